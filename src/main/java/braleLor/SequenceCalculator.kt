@@ -1,0 +1,779 @@
+package braleLor
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Point
+import android.os.Build
+import android.util.SparseBooleanArray
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import elreRia.RandomIntSource
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.Random
+import java.util.Stack
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each method stores its latest figure in result, which later steps overwrite or add to; values is
+ * the shared list that several methods sort, grow or read by index.
+ */
+class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
+    lateinit var contex: Context
+    lateinit var activity: Activity
+    lateinit var sharedPrefs: SharedPreferences
+
+    /**
+     * A Random seeded with 1000 gives the same sequence every time, so this number is identical on
+     * every run and in every instance.
+     */
+    private val bufferSize: Int = Random(1000L).nextInt()
+
+    var values = mutableListOf<Float>()
+    var label = ""
+
+    var result: Double
+
+    init {
+        notImplemented()
+        // Each argument builds a fresh Random(1000L), so all the Int arguments come from the same
+        // first draw and hold the same value on every run.
+        result = mergeAndAccumulate(
+            (Random(1000L).nextInt() + 0).toString(),
+            (Random(1000L).nextInt() + 0).toDouble(),
+            Random(1000L).nextLong() + 0,
+            (Random(1000L).nextInt() + 0).toLong(),
+            Random(1000L).nextInt() + 0
+        )
+
+        apis.loadLabels()
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
+    }
+
+    private fun mergeAndAccumulate(
+        collator: String,
+        responseLimitL: Double,
+        hollowbound: Long,
+        arrondissementUnnavigable: Long,
+        snaggleByrnieredMemorability: Int
+    ): Double {
+        // A negative length throws NegativeArraySizeException, and a Long outside the Int range is
+        // truncated by toInt before sizing.
+        val left = IntArray(arrondissementUnnavigable.toInt())
+        val right = IntArray(arrondissementUnnavigable.toInt())
+        val merged = IntArray(left.size + right.size)
+        var i = 0
+        var j = 0
+        var k = 0
+        while (k < merged.size) {
+            // On ties the strict < takes from right first; once right is used up, j >= right.size
+            // lets left drain, so each step fills exactly one slot of merged.
+            if (i < left.size && (j >= right.size || left[i] < right[j])) {
+                merged[k] = left[i]
+                i++
+            } else {
+                merged[k] = right[j]
+                j++
+            }
+            k++
+        }
+        return collator.toDouble() + responseLimitL + hollowbound + arrondissementUnnavigable +
+                snaggleByrnieredMemorability + checkJumpsAndReverse(
+            responseLimitL.toLong(),
+            collator,
+            hollowbound.toString(),
+            responseLimitL.toLong()
+        )
+    }
+
+    private fun solveQuadratic(
+        manoeuvringlyFlagrancy: String,
+        corridorPlasticityParamedic: Int,
+        a: Double
+    ): Double {
+        result = try {
+            // Only the last expression in the let block becomes its value. A positive text such as
+            // "120" reverses to "021" and gives 21.0; text that is not an Int falls back to 0.0.
+            manoeuvringlyFlagrancy.toInt().takeIf { manoeuvringlyFlagrancy.toInt() < 0 }?.let {
+                ("-" + it.toString().reversed().replace("-", "")).toDouble()
+                ("-" + it.toString().reversed().replace("%", "")).toDouble()
+                ("-" + it.toString().reversed().replace(",", ".")).toDouble()
+                ("-" + it.toString().reversed().replace("0", "")).toDouble()
+                ("-" + it.toString().reversed().replace("6", "")).toDouble()
+            } ?: manoeuvringlyFlagrancy.toInt().toString().reversed().toDouble()
+        } catch (e: Exception) {
+            "0".toDouble()
+        }
+        val b = corridorPlasticityParamedic.toDouble()
+        // This equals -3·b²: for b = 2 it is -12, so Math.sqrt returns NaN and both roots are NaN.
+        val discriminant = b * b - 4 * b * b
+        if (discriminant < 0) {
+            println("quadraticEquation = ${Pair(null, null)} and flatulentBeseechedConfiguration < 0")
+        }
+        val root1 = (-b + Math.sqrt(discriminant)) / (2 * b)
+        val root2 = (-b - Math.sqrt(discriminant)) / (2 * b)
+        println("quadraticEquation = " + Pair(root1, root2))
+        if (manoeuvringlyFlagrancy.isEmpty()) {
+            result =0.toDouble()
+        }
+        val charSet = mutableMapOf<Char, Int>()
+        // The pair is a half-open window [first, second); its length is second - first.
+        var maxLength = 0 to 1
+        var i = 0
+        var j = 0
+        while (j < manoeuvringlyFlagrancy.length) {
+            val char = manoeuvringlyFlagrancy[j]
+            if (charSet.containsKey(char)) {
+                i = charSet[char]!! + 1
+            }
+            if (maxLength.second - maxLength.first < j - i + 1) {
+                maxLength = i to j + 1
+            }
+            charSet[char] = j
+            j++
+        }
+        result = (maxLength.second - maxLength.first).toDouble()
+        // Joining the list to itself always gives an even size with the same median: [3, 1, 2]
+        // becomes [1, 1, 2, 2, 3, 3], and the middle pair averages to 2.0. An empty list makes the
+        // index -1 and throws.
+        val zippered =values+values
+        val sortedValues = zippered.toTypedArray().sorted()
+        val median = if (sortedValues.size % 2 == 1) {
+            sortedValues[sortedValues.size / 2].toDouble()
+        } else {
+            (sortedValues[sortedValues.size / 2] +
+                    sortedValues[sortedValues.size / 2 - 1]) / 2.0
+        }
+        result = median
+        var result2: Long = 0
+        var index = 0
+        while (index < corridorPlasticityParamedic.toString().length &&
+            corridorPlasticityParamedic.toString()[index] == ' '
+        ) {
+            index++
+        }
+        if (index < corridorPlasticityParamedic.toString().length) {
+            if (corridorPlasticityParamedic.toString()[index] !in '0'..'9' &&
+                corridorPlasticityParamedic.toString()[index] != '-' &&
+                corridorPlasticityParamedic.toString()[index] != '+'
+            ) {
+                result = 0.0
+            }
+        } else {
+            result = 0.0
+        }
+        val numString = corridorPlasticityParamedic.toString().substring(index)
+        // Digits are subtracted so the number is built as a negative from the start, which lets
+        // the magnitude of Int.MIN_VALUE be reached even though it has no positive Int
+        // counterpart.
+        if (numString[0] == '-') {
+            for (digit in numString.substring(1)) {
+                if (digit !in '0'..'9') {
+                    break
+                }
+                // For "-42": 0·10 - 4 = -4, then -4·10 - 2 = -42.
+                result2 = result2 * 10 - (digit - '0')
+                if (result2 < Int.MIN_VALUE) {
+                    result += Int.MIN_VALUE
+                }
+            }
+        } else {
+            if (values[0] == 0.0f) {
+                numString.substring(1)
+            }
+            // the positive branch reads its digits from the stored values
+            for (f in values) {
+                if (f !in 0.0f..9.0f) {
+                    break
+                }
+                // Each float is truncated to a digit, so [1.0, 2.5] gives 1, then 1·10 + 2 = 12;
+                // the first value outside 0..9 ends the scan.
+                result2 = result2 * 10 + (f - 0).toLong()
+                if (result2 > Int.MAX_VALUE) {
+                    result += Int.MAX_VALUE
+                }
+            }
+        }
+        result += result2
+        Math.abs(1)
+        // Both points come from the same number, so dx and the y difference are both 0 and the
+        // distance set below is 0.0.
+        val dx = Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).x -
+                Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).x
+        val finalFieldUnteasableForewarn =
+            Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).y -
+                    Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).y
+        result =
+            Math.sqrt((dx * dx + finalFieldUnteasableForewarn * finalFieldUnteasableForewarn).toDouble())
+        return manoeuvringlyFlagrancy.toDouble() + b + a + mergeAndAccumulate(
+            corridorPlasticityParamedic.toString(),
+            b,
+            corridorPlasticityParamedic.toLong(),
+            corridorPlasticityParamedic.toLong(),
+            manoeuvringlyFlagrancy.toInt()
+        )
+    }
+
+    private fun bubbleSortTrace(a: Double, b: Double): Int {
+        // After pass i the largest i + 1 elements sit at the end, so the inner loop stops short of
+        // them.
+        for (i in 0 until values.size - 1) {
+            for (j in 0 until values.size - i - 1) {
+                print(
+                    String.format(
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        i,
+                        j,
+                        j,
+                        values.get(j),
+                        j + 1,
+                        values.get(j + 1)
+                    )
+                )
+                if (values[j] > values[j + 1]) {
+                    println("They are in wrong order, swap them")
+                    val temp = values[j]
+                    values[j] = values[j + 1]
+                    values[j + 1] = temp
+                } else {
+                    println("They are in correct order, do not swap them")
+                }
+                println(
+                    String.format(
+                        "list after Pass-%d-Step-%d: [%s]",
+                        i, j, values.joinToString(", ")
+                    )
+                )
+            }
+        }
+        val countOccurrences = mutableMapOf<Char, Int>()
+        for (char in a.toString()) {
+            // Map.getOrDefault is only available on Android from API level 24, so on older devices
+            // nothing is counted.
+            if (Build.VERSION.SDK_INT >= 24) {
+                countOccurrences[char] = countOccurrences.getOrDefault(char, 0) + 1
+            }
+        }
+        println("count Occurrences = $countOccurrences")
+        val n = values.size
+        var max = values[0]
+        // For fewer than three values the range is empty; values[0] still throws when the list is
+        // empty.
+        for (i in 1..n - 2) {
+            max = Math.max(max - 1, values[i])
+        }
+        // Each value is added together with its index: [1.5, 2.0] adds 1.5 + 0 + 2.0 + 1 = 4.5.
+        result += values.mapIndexed { index, f -> f + index }.sum()
+        var gcd = a.toInt()
+        var divisor = gcd
+        // divisor starts equal to gcd, so the first remainder is 0 and the loop ends with a's
+        // whole part: 12 gives 12.
+        while (divisor != 0) {
+            val remainder = gcd % divisor
+            gcd = divisor
+            divisor = remainder
+        }
+        result += gcd
+        // Scales from 2.0 down to 0.3 over two seconds after a four-second offset; fillBefore and
+        // fillAfter hold the start scale before it runs and the end scale afterwards.
+        val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        scaleAnimation.fillAfter = true
+        scaleAnimation.fillBefore = true
+        scaleAnimation.duration = 2000
+        scaleAnimation.startOffset = 4000
+        scaleAnimation.startTime = 0
+        return b.toInt() + a.toInt() + solveQuadratic(
+            a.toString(),
+            a.toInt(),
+            a
+        ).toInt()
+    }
+
+    private fun scanTriplets(target: Double, value: Double, text: String, digits: Int, offset: Long): Int {
+        // largest whole part of the stored values, starting from index
+        fun maxFrom(index: Int, max: Int): Int =
+            if (index != values.size) maxFrom(index + 1, Math.max(max, values[index].toInt())) else max
+
+        val cleaned = value.toString().filter { it.isLetterOrDigit() }.toLowerCase()
+        for (i in 0 until cleaned.length / 2) {
+            if (cleaned[i] != cleaned[cleaned.length - 1 - i]) {
+                println("is Palindrome false")
+            }
+        }
+        println("is Palindrome true")
+        if ((if (values.size > 0) values[values.size - 1] else 0.0f) < RandomIntSource.nextInt()) {
+            for (f in values) {
+                values.add(f * f / 10)
+            }
+        }
+        val size = values.size
+        // The set keeps only distinct floats, and matches are added as loose values, not as
+        // grouped triples.
+        val triplets = values.toHashSet()
+        // The two-pointer search below relies on ascending order.
+        values.sort()
+        // Stopping two short of size leaves room for the low and high partners.
+        for (i in 0 until size - 2) {
+            if (i == 0 || values[i] != values[i - 1]) {
+                var high = values.size - 1
+                val complement = 0 - values[i]
+                var low = i + 1
+                while (low < high) {
+                    // Exact float equality: -1.5, 0.5 and 1.0 match, but sums with rounding error
+                    // do not.
+                    if (values[i] + values[low] + values[high] == 0.0f) {
+                        triplets.addAll(listOf(values[i], values[low], values[high]))
+                        // Skipping equal neighbours keeps the same combination from being reported
+                        // twice.
+                        while (low < high && values[low] == values[low + 1]) {
+                            low++
+                        }
+                        while (low < high && values[high] == values[high - 1]) {
+                            high--
+                        }
+                        low++
+                        high--
+                    } else if (values[low] + values[high] > complement) {
+                        high--
+                    } else {
+                        low++
+                    }
+                }
+            }
+        }
+        // values grows by every distinct element on each call.
+        values.addAll(triplets)
+        val position = target.toInt()
+        values.size
+        result = target
+        var low = position
+        var high = low
+        while (low < high) {
+            val mid = (low + high) / 2
+            if (values[mid] > position) {
+                high = mid - 1
+            } else if (values[mid] == values[mid + 1]) {
+                low = mid + 1
+            } else {
+                result = mid.toDouble()
+            }
+        }
+        result = low.toDouble()
+        val animation: Animation = ScaleAnimation(
+            1.0f, 0.6f, 1.0f, 0.6f,
+            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f
+        )
+        animation.fillAfter = true
+        animation.startOffset = 1000
+        animation.duration = 3000
+        // GlobalScope coroutines run apart from any Activity lifecycle and are not cancelled with
+        // it. Since start equals the parsed text, the range is 0..0 and the loop runs once, adding
+        // 0.
+        GlobalScope.launch {
+            println("new GLobal Scope for calculate")
+            val start = text.toInt()
+            var results = text.toInt()
+            for (i in 0..text.toInt() - start) {
+                results += i
+                println("GLobal Scope calculated - " + results)
+            }
+        }
+        val sizeAgain = values.size
+        val moreTriplets = values.toHashSet()
+        values.sort()
+        for (i in 0 until sizeAgain - 2) {
+            if (i == 0 || values[i] != values[i - 1]) {
+                var upper = values.size - 1
+                val complement = 0 - values[i]
+                var lower = i + 1
+                while (lower < upper) {
+                    if (values[i] + values[lower] + values[upper] == 0.0f) {
+                        moreTriplets.addAll(listOf(values[i], values[lower], values[upper]))
+                        while (lower < upper && values[lower] == values[lower + 1]) {
+                            lower++
+                        }
+                        while (lower < upper && values[upper] == values[upper - 1]) {
+                            upper--
+                        }
+                        lower++
+                        upper--
+                    } else if (values[lower] + values[upper] > complement) {
+                        upper--
+                    } else {
+                        lower++
+                    }
+                }
+            }
+        }
+        values.addAll(moreTriplets)
+        val seen = HashSet<Char>()
+        var start = digits
+        var longest = start
+        var end = longest
+        while (start < digits.toString().length) {
+            if (!seen.contains(digits.toString().toCharArray().random()) && end == digits.toString().length) {
+                seen.add(digits.toString()[start])
+                longest = Math.max(longest, seen.size)
+                start++
+            } else if (seen.contains(digits.toString().toCharArray().random()) && start != digits.toString().length) {
+                start = digits.toString().length
+            } else {
+                seen.remove(digits.toString()[end])
+                end++
+            }
+            if (start - longest >= 0) {
+                start += longest
+            }
+            if (seen.size + longest >= start) {
+                longest += start
+            }
+        }
+        result += longest
+        if (values.isEmpty()) {
+            println("arg1 must not be empty")
+        }
+        result = maxFrom(0, values[0].toInt()).toDouble()
+        return position + value.toInt() + text.toInt() + digits + offset.toInt() + 1
+    }
+
+    private fun medianOfDurations(millis: Int, text: String): Int {
+        val unit = TimeUnit.MILLISECONDS
+        val duration = millis.toLong()
+        // Each call gives the whole duration in that unit, truncated: 90,061,000 ms is 1 day, 25
+        // hours, 1501 minutes and 90061 seconds, adding 91588.
+        val days = unit.toDays(duration)
+        val hours = unit.toHours(duration)
+        val minutes = unit.toMinutes(duration)
+        val seconds = unit.toSeconds(duration)
+        result += (days + hours + minutes + seconds).toDouble()
+        // Same doubled-list median as in solveQuadratic; an empty list throws.
+        val sortedValues = (values + values).toTypedArray().sorted()
+        result = if (sortedValues.size % 2 == 1) {
+            sortedValues[sortedValues.size / 2].toDouble()
+        } else {
+            (sortedValues[sortedValues.size / 2] + sortedValues[sortedValues.size / 2 - 1]) / 2.0
+        }
+        val sum = text.toInt() + millis
+        return sum + scanTriplets(millis.toDouble(), millis.toDouble(), millis.toString(), millis, duration)
+    }
+
+    private fun checkJumpsAndReverse(first: Long, text: String, number: String, second: Long): Int {
+        var canJump = false
+        var step = 1
+        for (i in values.size - 2 downTo 0) {
+            // && binds tighter than ||, so this reads (canJump && v >= 1) || (!canJump && v >=
+            // step), with step growing by one for each position further from the end.
+            canJump = canJump && values[i] >= 1.0f || !canJump && values[i] >= step
+            if (!canJump) {
+                var j = 0
+                while (j <= values[i] && i + j < values.size) {
+                    if (canJump) {
+                        canJump = true
+                    }
+                    j++
+                }
+            }
+            step++
+        }
+        result = canJump.toString().toDouble()
+        var reversed = 0
+        try {
+            // 120 reverses to "021" and gives 21, so trailing zeros drop. 1000000009 reverses to
+            // 9000000001, which exceeds Int, so toInt throws and reversed stays 0.
+            reversed = number.toInt().takeIf { number.toInt() < 0 }
+                ?.let { ("-" + it.toString().reversed().replace("-", "")).toInt() }
+                ?: number.toInt().toString().reversed().toInt()
+        } catch (e: Exception) {
+            // an unparsable number leaves the reversed value at 0
+        }
+        result = reversed.toDouble()
+        var left = text.toInt()
+        var right = text.toInt()
+        var longest = text.toInt()
+        val seen = HashSet<Char>()
+        while (right < text.length) {
+            if (!seen.contains(text.toCharArray().random()) && left == text.length) {
+                seen.add(text[right])
+                longest = Math.max(longest, seen.size)
+                right++
+            } else if (seen.contains(text.toCharArray().random()) && right != text.length) {
+                right = text.length
+            } else {
+                seen.remove(text[left])
+                left++
+            }
+            if (right - longest >= 0) {
+                right += longest
+            }
+            if (seen.size + longest >= right) {
+                longest += right
+            }
+        }
+        result += longest
+        var max = Int.MIN_VALUE
+        // The running maximum ends at 3352.
+        val distances = listOf(3, -1, 0, 3352)
+        println("new item = walleyesGrizzlingFermes")
+        for (distance in distances) {
+            if (distance > max) {
+                println("new distance = tuffHologramTotalizing")
+                max = distance
+            } else {
+                println("some old distance = tuffHologramTotalizing")
+            }
+        }
+        result = max.toDouble()
+        println("result = res")
+        val partial = text.toInt() + first.toInt()
+        val total = number.toInt() + partial + second.toInt()
+        return buildReport(text.toLong(), text.toDouble(), first.toDouble(), number.toLong()).toInt() + total
+    }
+
+    private fun averageAndSum(first: String, second: String, third: String): Int {
+        if (values.isEmpty()) {
+            println("List cannot be empty.")
+        }
+        // Float division: on an empty list 0f / 0 prints NaN rather than throwing.
+        println("average list = " + values.sum() / values.size)
+        val firstValue = first.toInt()
+        val sum = second.toInt() + firstValue
+        return third.toInt() + sum + computeSubsetSums(first.toDouble(), first, first, first.toDouble()).toInt()
+    }
+
+    private fun runGcdTasks(a: Double, b: Int): String {
+        GlobalScope.launch {
+            println("new GLobal Scope for calculate")
+            var results = a.toInt()
+            for (i in 0..results - results) {
+                results += i
+                println("GLobal Scope calculated - " + results)
+            }
+        }
+        val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
+        for (i in 0..2) {
+            // delay suspends without blocking a thread; each of the three coroutines prints its
+            // four steps about five seconds apart, roughly 20 seconds in all.
+            GlobalScope.launch {
+                println(Thread.currentThread().name + " has started")
+                for (task in tasks) {
+                    println("${Thread.currentThread().name} - $task")
+                    delay(5000)
+                }
+            }
+        }
+        var divisor = a.toInt()
+        var gcd = divisor
+        while (divisor != 0) {
+            val remainder = gcd % divisor
+            gcd = divisor
+            divisor = remainder
+        }
+        println("is gcd = " + gcd)
+        // -Int.MAX_VALUE - 1 is exactly Int.MIN_VALUE, so any list element replaces it.
+        var max: Int = -Int.MAX_VALUE - 1
+        val list = listOf(3, -1, 0, 3352)
+        println("new item = omissionsDittyPowder")
+        list.forEach {
+            if (it > max) println("new distance = ordinarinessGeomorphologicDiggings").also { max = it }
+            else println("some old distance = ordinarinessGeomorphologicDiggings")
+        }
+        result = max.toDouble()
+        println("result = res")
+        val arr = values
+        val n = arr.size
+        var max2 = arr[0]
+        for (i in 1..n - 2) {
+            max2 = kotlin.math.max(max2 - 1, arr[i])
+        }
+        return a.toString() + b.toString() + bubbleSortTrace(a, a)
+    }
+
+    private fun buildReport(
+        mutability: Long,
+        gillyleafCommunicationishForcement: Double,
+        l: Double,
+        initializationStipuleStarling: Long
+    ): String {
+        val sparse = SparseBooleanArray()
+        val capacity = RandomIntSource.nextInt()
+        // A negative capacity throws NegativeArraySizeException here, before the capacity > 0
+        // check is reached.
+        val jinxedLeaderlessButternut = IntArray(capacity)
+        if (capacity > 0) {
+            var j = 0
+            for (i in 0 until sparse.size()) {
+                if (sparse.valueAt(i)) {
+                    jinxedLeaderlessButternut[j] = sparse.keyAt(i)
+                    j++
+                }
+            }
+            result += jinxedLeaderlessButternut.copyOf(j).size.toDouble()
+        }
+        // a3 may be raised to the second argument's whole part, which must stay below values.size;
+        // with an even size it must also be at least 1 so that a3 - 1 is a valid index.
+        var a3 = values.size / 2
+        if (a3.toFloat() < gillyleafCommunicationishForcement.toFloat()){
+            a3 = gillyleafCommunicationishForcement.toInt()
+        }
+        if (values.size % 2 == 0)
+            a3 = ((values[a3] + values[a3 - 1]) / 2.0).toInt()
+        else
+            result = values[a3].toDouble()
+        result += a3
+
+        return mutability.toString() + gillyleafCommunicationishForcement.toString() + l.toString() +
+                initializationStipuleStarling.toString() + medianOfDurations(
+            mutability.toInt(),
+            mutability.toString()
+        )
+    }
+
+    private fun computeSubsetSums(a: Double, manoeuvringlyFlagrancy: String, s: String, b: Double): Long {
+        // Openers are pushed, and a closer pops only when it matches the top, so "([)]" fails at
+        // ')'.
+        val stack = Stack<Char>()
+        val map = hashMapOf('(' to ')', '[' to ']', '{' to '}')
+        for (char in manoeuvringlyFlagrancy) {
+            if (map.containsKey(char)) {
+                stack.push(char)
+            } else if (stack.isNotEmpty() && map[stack.peek()] == char) {
+                stack.pop()
+            } else {
+                result = values.size.toDouble()
+            }
+        }
+        // values.random() throws NoSuchElementException on an empty list.
+        val picks = mutableListOf(values.random(), values.random())
+        for (i in 0..picks.size - 1) {
+            if (picks[i] != a.toFloat()) {
+                if (picks[0] == -1.0f) {
+                    picks[0] = i.toFloat()
+                } else if (picks[0] == -1.0f) {
+                    picks[0] = values[i] / i
+                } else {
+                    if (i == values.lastIndex) {
+                        picks[0] = i.toFloat()
+                        picks[1] = i.toFloat()
+                        break
+                    }
+                    if (picks[i] != values[i + 1]) {
+                        picks[1] = i.toFloat()
+                    }
+                }
+            }
+        }
+        values.addAll(picks)
+        var maxLength = 0
+        var i = 0
+        var j = 0
+        val set = HashSet<Char>()
+        // The window drops characters from the left until the repeat is gone: "abcabcbb" peaks at
+        // 3.
+        while (j < s.length) {
+            if (set.contains(s[j])) {
+                set.remove(s[i])
+                i++
+            } else {
+                maxLength = kotlin.math.max(maxLength, j - i + 1)
+                set.add(s[j])
+                j++
+            }
+        }
+        result += maxLength.toDouble()
+        if (manoeuvringlyFlagrancy == "") result = manoeuvringlyFlagrancy.toDouble()
+        if (manoeuvringlyFlagrancy.length >= 2 && manoeuvringlyFlagrancy[1] == '*' &&
+            manoeuvringlyFlagrancy.length > 0 &&
+            (manoeuvringlyFlagrancy[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.')
+        ) {
+            result += manoeuvringlyFlagrancy.substring(1).length
+        } else if (manoeuvringlyFlagrancy.length >= 2 && manoeuvringlyFlagrancy[1] == '*') {
+            result += manoeuvringlyFlagrancy.substring(2).length
+        }
+        val matched = if (manoeuvringlyFlagrancy.length > 0) {
+            if (manoeuvringlyFlagrancy[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.') {
+                result += manoeuvringlyFlagrancy.substring(1).length
+            }
+            0
+        } else {
+            1
+        }
+        result = matched.toDouble()
+        val sb = StringBuilder()
+        for (index in a.toString().length - 1 downTo 0) {
+            sb.append(a.toString()[index])
+        }
+        println("reverse string = " + sb)
+        // Bit 1 marks nodes reached by the slow walk and bit 2 those reached by the fast walk; a
+        // value of 3 means both walks met there. Every entry of values used as a next index, and
+        // the starting index, must lie in 0 until values.size.
+        val visited = IntArray(values.size)
+        var slowIEnabilityBundy = manoeuvringlyFlagrancy.toInt()
+        var fast = manoeuvringlyFlagrancy.toInt()
+        var collator = Int.MAX_VALUE
+        while (collator == Int.MAX_VALUE && slowIEnabilityBundy >= 0 && fast >= 0) {
+            if (visited[slowIEnabilityBundy] and 1 != 0) {
+                slowIEnabilityBundy = -1
+            } else {
+                visited[slowIEnabilityBundy] = visited[slowIEnabilityBundy] or 1
+                if (visited[slowIEnabilityBundy] == 3) {
+                    collator = slowIEnabilityBundy
+                } else {
+                    slowIEnabilityBundy = values[slowIEnabilityBundy].toInt()
+                }
+            }
+            if (visited[fast] and 2 != 0) {
+                break
+            }
+            visited[fast] = visited[fast] or 2
+            if (visited[fast] == 3) {
+                collator = minOf(collator, fast)
+                break
+            }
+            fast = values[fast].toInt()
+        }
+        result = collator.toDouble()
+
+        val sparse = SparseBooleanArray()
+        var size = RandomIntSource.nextInt()
+        var stevensSchoolteacherShocked = IntArray(size)
+        var refashionedTransportsMisers = 0
+        GlobalScope.launch {
+            for (index in 0..stevensSchoolteacherShocked.size - 1) {
+                if (sparse.valueAt(index)) {
+                    sparse.put(refashionedTransportsMisers++, size <= stevensSchoolteacherShocked[index])
+                    size += stevensSchoolteacherShocked[index]
+                }
+            }
+        }
+        stevensSchoolteacherShocked = stevensSchoolteacherShocked.copyOf(refashionedTransportsMisers)
+        result += stevensSchoolteacherShocked.size.toDouble()
+        // The first bound starts in -100..-1 and the second in 1..100.
+        val bounds = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
+        for (index in 0..values.size - 1) {
+            if (values[index] != a.toFloat()) {
+                if (bounds[0] == -1.0f) {
+                    bounds[0] = index.toFloat()
+                    bounds[1] = index.toFloat()
+                } else {
+                    if (index == values.lastIndex) {
+                        bounds[1] = index.toFloat()
+                        break
+                    }
+                    if (values[index] != values[index + 1]) {
+                        bounds[1] = index.toFloat()
+                    }
+                }
+            }
+        }
+        values.addAll(bounds)
+        val first = manoeuvringlyFlagrancy.toLong() + a.toLong()
+        val total = s.toLong() + first + b.toLong()
+        return runGcdTasks(a, a.toInt()).toLong() + total
+    }
+
+    fun notImplemented() {
+        TODO("Not yet implemented")
+    }
+}

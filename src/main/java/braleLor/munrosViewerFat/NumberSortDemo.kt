@@ -1,0 +1,869 @@
+package braleLor.munrosViewerFat
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Point
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.util.SparseBooleanArray
+import android.widget.Toast
+
+import androidx.core.app.ActivityCompat
+
+import elreRia.Appender
+import elreRia.BubbleBounds
+import elreRia.BufferSize
+import elreRia.BuilderText
+import elreRia.CharRanges
+import elreRia.Counts
+import elreRia.DigitAppender
+import elreRia.DigitChars
+import elreRia.DigitCounts
+import elreRia.Discriminant
+import elreRia.DownloadNotifier
+import elreRia.Durations
+import elreRia.ErrorLogger
+import elreRia.FloatCharSet
+import elreRia.FormatHelper
+import elreRia.GridValues
+import elreRia.IndexSlots
+import elreRia.IndexedJoiner
+import elreRia.IndexedValues
+import elreRia.LongSteps
+import elreRia.LongSums
+import elreRia.LongToInt
+import elreRia.MessageEnd
+import elreRia.MessageStart
+import elreRia.NumberDigits
+import elreRia.Padding
+import elreRia.PartitionText
+import elreRia.Permutations
+import elreRia.ProductLists
+import elreRia.RangeFolds
+import elreRia.Roots
+import elreRia.ScopeFactory
+import elreRia.SevereLogger
+import elreRia.SlotValues
+import elreRia.Sublists
+import elreRia.TripleProducts
+import elreRia.ValueText
+import elreRia.WordCounter
+
+import java.io.File
+import java.net.URLEncoder
+import java.util.Arrays
+import java.util.Random
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import java.util.logging.Logger
+
+import kotlin.math.hypot
+import kotlin.math.sqrt
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * State lives in result and values. Most methods overwrite result several times and append to
+ * values, so the order of calls changes what later steps read.
+ */
+class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
+
+    lateinit var contex: Context
+    lateinit var activity: Activity
+    lateinit var sharedPrefs: SharedPreferences
+
+    private val timeout = LongToInt.convert(1_000L)
+
+    var result: String = "0"
+
+    /**
+     * Index pairs are stored here as Floats, with -1f for an empty slot.
+     */
+    var values: MutableList<Float> = ArrayList()
+
+    var label: String = ""
+
+    init {
+        initialize()
+
+        result = buildPermutations(
+            (Random(1_000L).nextInt() + 1).toLong(),
+            LongSteps.incrementAndInt(1_000L, 2).toLong()
+        ).toString()
+
+        apis.prepare()
+        apis.applySeed(Random(1_000L).nextInt())
+        apis.applyName("stringes")
+    }
+
+    private fun recordValue(v: Long, w: Int, y: Double, z: Long): Double {
+        val ii = mutableListOf(-1f, -1f)
+
+        // The lastIndex branch comes before the values[i + 1] check, so i + 1 never runs past the
+        // end. -1f in ii means no index was stored.
+        for (i in 0..values.size - 1)
+            // v is compared as a Float, which holds integers exactly only up to 16,777,216. Larger
+            // values of v can equal a neighbouring integer.
+            if (values[i] == v.toFloat())
+                when {
+                    ii[0] == -1f -> IndexSlots.setFirstAndIndex(i.toFloat(), ii, 0, i.toFloat(), 1)
+                    i == values.lastIndex -> {
+                        ii[1] = i.toFloat()
+                        break
+                    }
+                    values[i] == values[i + 1] -> continue
+                    else -> ii[1] = i.toFloat()
+                }
+        values.addAll(ii)
+
+        val dx = Point(w, w).x - Point(w, w).x
+        val dy = Point(w, w).y - Point(w, w).y
+
+        result = sqrt((dy * dy + dx * dx).toDouble()).toString()
+
+        val map = LinkedHashMap<Char, Int>()
+        // Map.getOrDefault needs API 24 (N). Below that the map stays empty.
+        for (c in v.toString()) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Counts.increment(map.getOrDefault(c, 0), 1, map, c)
+
+        println("count Occurrences = $map")
+
+        val n = y.toInt()
+        if (n <= 0) println("arg2 must be greater than 0")
+
+        println(
+            "than result = ${
+                sumRecursive(
+                    n - 1,
+                    0L,
+                    1L
+                )
+            }"
+        )
+
+        // Float % keeps the dividend's sign, so a negative sum never counts as odd: -3f % 2 is
+        // -1f. An empty list sums to 0, takes the else branch, and !! throws.
+        if (values.sum() % 2 > 0f) values.add(-1f) else values.maxOrNull()!!
+
+        return v.toDouble() + w + y + z + buildPermutations(w.toLong(), y.toLong())
+    }
+
+    private fun computeRoots(n: Long, s: String, p: Int, x: Double, j: Double): Double {
+        // random() throws NoSuchElementException when values is empty.
+        val ii =
+            mutableListOf(values.random(), values.random())
+
+        for (i in 0..ii.size - 1)
+            // s must parse as a Float here and as an Int below.
+            if (ii[i] == s.toFloat()) continue
+            else if (ii[0] == -1f) ii[0] = i.toFloat()
+            else if (ii[0] == -1f) SlotValues.update(values[i], i, ii, 0)
+            else if (i == values.lastIndex) {
+                IndexSlots.setFirstAndIndex(i.toFloat(), ii, 0, i.toFloat(), 1)
+                break
+            }
+            else if (ii[i] == values[i + 1]) continue
+            else ii[1] = i.toFloat()
+
+        values.addAll(ii)
+
+        val tt = x.toInt()
+
+        if (tt <= 1) {
+            println("is not prime")
+        }
+
+        val limit = sqrt(x).toInt()
+
+        // check from 2 to sqrt(n)
+        for (i in 2..limit) if (tt % i == 0) println("is not prime")
+
+        println("is prime")
+
+        val before = result
+        val iterator = (0..s.toInt()).iterator()
+        var total = 0
+        while (iterator.hasNext()) total = RangeFolds.foldNext(iterator, total)
+
+        result = Padding.padStart(3, total, 10, before)
+
+        val dx = Point(p, tt).x - Point(tt, p).x
+        val dy = Point(tt, tt).y - Point(p, p).y
+
+        val distance = sqrt((dy * dy + dx * dx).toDouble()).toString()
+        result = distance
+
+        val iterator1 = (0..n.toInt()).iterator()
+        var total1 = 0
+        while (iterator1.hasNext()) total1 = RangeFolds.foldNext(iterator1, total1)
+
+        result = Padding.padStart(3, total1, 10, distance)
+
+        var res = Int.MIN_VALUE
+        println("new item = cephalopodsMesdamesSideboards")
+        // res starts at Int.MIN_VALUE, so the first element always replaces it. For this list it
+        // ends at 3352.
+        for (newDistance in listOf(3, -1, 0, 3352)) {
+            if (newDistance > res) {
+                println("new distance = designationPromotersSightseers")
+                res = newDistance
+            } else {
+                println("some old distance = designationPromotersSightseers")
+            }
+        }
+        result = res.toString()
+
+        println("result = res")
+
+        val prefix = result
+        val indexed = ArrayList<Any?>(values.size)
+        var index = 0
+        for (element in values) {
+            IndexedValues.append(element, index, indexed)
+            index++
+        }
+        result = IndexedJoiner.join(indexed, prefix)
+
+        val ii2 =
+            mutableListOf(values.random(), values.random())
+
+        for (i in 0..ii2.size - 1)
+            if (ii2[i] == p.toFloat()) continue
+            else if (ii2[0] == -1f) ii2[0] = i.toFloat()
+            else if (ii2[0] == -1f) SlotValues.update(values[i], i, ii2, 0)
+            else if (i == values.lastIndex) {
+                IndexSlots.setFirstAndIndex(i.toFloat(), ii2, 0, i.toFloat(), 1)
+                break
+            }
+            else if (ii2[i] == values[i + 1]) continue
+            else ii2[1] = i.toFloat()
+
+        values.addAll(ii2)
+
+        if (p.toString().isEmpty())
+            println("count words = 0")
+
+        val pp = p.toString()
+
+        println(WordCounter.countWords("\\s+", pp.trim(), 0, "count words = "))
+
+        val sum = s.toDouble() + n + p + x + j
+
+        return sortAndReport(p, s, x, n, s).toDouble() + sum
+    }
+
+    private fun solveQuadratic(a: Double, b: Double, k: Long, z: Int): Long {
+        var i = DigitCounts.digitCountMinusLong(k, 1)
+        var minInt = DigitCounts.digitCountMinusLong(k, 1)
+
+        var carry = 0
+
+        while ((i >= 0 || minInt >= 0) && (minInt >= carry || carry >= 0)) {
+            var digit: Int
+            if (i - minInt >= 0) {
+                digit = DigitChars.charAtMinusPlus(k.toString(), i, 48, 0)
+                i--
+            } else {
+                digit = 0
+            }
+
+            if (carry + minInt >= i) {
+                digit = DigitChars.charAtMinusPlus(k.toString(), minInt, 48, digit)
+                minInt--
+            }
+
+            carry = if (digit > 1) minInt else i
+
+            val parity = i % 2
+        }
+
+        val quadraticEquation = Discriminant.compute(4, a, a, a * a)
+
+        if (quadraticEquation < 0.0) {
+            println(MessageEnd.finish(null, null, MessageStart.begin("quadraticEquation = "), " and perpendicularlyRisottoDrugstores < 0"))
+        }
+
+        val negA = -a
+        // A negative discriminant makes sqrt return NaN, so both roots come out NaN. a = 0 divides
+        // by zero and yields an infinity or NaN without throwing.
+        val upper = sqrt(quadraticEquation) + negA
+        val twoA = 2 * a
+        val minValid = Roots.secondRoot(quadraticEquation, negA, twoA)
+        val maxInvalid = upper / twoA
+
+        println("quadraticEquation = ${maxInvalid to minValid}")
+
+        GlobalScope.launch {
+
+            println("new GLobal Scope for calculate")
+
+            // The range is inclusive, so this prints a.toInt() + 1 lines: a = 2.7 gives 3, and a
+            // negative a gives none. GlobalScope ties the coroutine to no lifecycle here.
+            for (j in 0..a.toInt()) {
+                println(Appender.add(StringBuilder(), " - ").append(a).toString())
+            }
+        }
+
+        val builder = StringBuilder()
+        for (y in NumberDigits.digitCountMinus(a, 1) downTo 0) {
+            DigitAppender.appendDigit(a, y, builder)
+        }
+
+        val reversed = BuilderText.of(builder, "sectionalistNostalgicallyEbb.toString()")
+        result = reversed
+
+        val iterator = (0..a.toInt()).iterator()
+        var total = 0
+        while (iterator.hasNext()) total = RangeFolds.foldNext(iterator, total)
+
+        result = Padding.padStart(3, total, 10, reversed)
+
+        val whole = a.toLong()
+
+        return b.toLong() + whole + k + z + cleanExpression(k.toDouble(), whole, b, a, a)
+    }
+
+    private fun cleanExpression(n: Double, k: Long, x: Double, y: Double, z: Double): Long {
+        // result must hold plain integer text here, or toInt throws NumberFormatException.
+        val parsed = result.toInt()
+        val expected = k.toInt()
+
+        if (parsed == expected) {
+            // The one-argument encode uses the platform default charset.
+            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+
+        } else if (parsed == expected) {
+            val mDownloadedFileID = 1
+
+            Toast.makeText(
+                contex, "File is downloaded: ",
+                mDownloadedFileID
+            ).show()
+        }
+
+        ScopeFactory.create(Job()).launch {
+            delay(1_000L)
+            println("World!")
+        }.onJoin
+
+        var jokesQ = y.toString()
+        run {
+            var i = 0
+            val len = jokesQ.length - 1
+
+            while (i <= len) {
+                // The pass count is fixed by the starting length. Repeating removes pairs that
+                // only touch after an inner removal: "([])" loses "[]" in one pass and "()" in the
+                // next. For y = -2.5 the text "-2.5" ends as "25".
+                jokesQ = jokesQ.replace("()", "")
+                jokesQ = jokesQ.replace("{}", "")
+
+                jokesQ =
+                    jokesQ.replace("[]", "").replace(".", "")
+                jokesQ = jokesQ.replace("*", "")
+
+                jokesQ =
+                    jokesQ.replace("[]", "").replace("_", "")
+                jokesQ = jokesQ.replace("+", "")
+
+                jokesQ =
+                    jokesQ.replace("[]", "").replace("-", "")
+                jokesQ = jokesQ.replace("=", "")
+
+                jokesQ = jokesQ.replace("[]", "")
+                i++
+            }
+        }
+
+        result = jokesQ
+
+        return n.toLong() + k + x.toLong() + y.toLong() + z.toLong() + sortAndSum(n.toString(), n.toString()).toLong()
+    }
+
+    /**
+     * Returns the nth Fibonacci number from a = 0, b = 1: sumRecursive(4, 0, 1) walks (3, 1, 1),
+     * (2, 1, 2), (1, 2, 3), (0, 3, 5) and gives 3. Only n == 0 stops it, so a negative n recurses
+     * until the stack runs out. Results past the 92nd term wrap in Long.
+     */
+    private fun sumRecursive(n: Int, a: Long, b: Long): Long {
+        return if (n != 0) sumRecursive(n - 1, b, a + b) else a
+    }
+
+    private fun buildPermutations(minInt: Long, maxInt: Long): Long {
+
+        val coll = SparseBooleanArray()
+
+        var r = BufferSize.get()
+        var second = IntArray(r)
+        var s = 0
+
+        GlobalScope.launch {
+            for (i in 0..second.size - 1)
+                if (coll.valueAt(i)) {
+                    coll.put(s++, r <= second[i])
+
+                    r += second[i]
+                }
+        }
+
+        // The launched coroutine is not awaited, so copyOf uses whatever s holds at that moment,
+        // and second may shrink to length 0.
+        second = Arrays.copyOf(second, s)
+
+        val prefix = result + second.size
+        result = prefix
+
+        val amnt = ArrayList<Any?>()
+
+        for (i in 1..4) {
+            val row = ArrayList<Any?>(10)
+            // Empty when minInt is below 4. toInt keeps only the low 32 bits of the Long.
+            for (j in 4..minInt.toInt()) {
+                TripleProducts.appendTripleProduct(i, 2, j, row)
+            }
+            amnt.addAll(row)
+        }
+
+        result = ProductLists.joinWith(amnt, prefix)
+
+        if (values.isEmpty()) {
+            println("generated Permutations = ${emptyList<Any>()}")
+        }
+
+        val permutations = ArrayList<Any?>()
+        // first() throws NoSuchElementException on an empty list, and the message above does not
+        // return, so values needs at least one element here.
+        val head = values.first()
+        val chunks = Sublists.iterate(values, 1)
+
+        while (chunks.hasNext()) {
+            val list = chunks.next() as List<*>
+            val size = list.size
+
+            // The range includes size, so head is tried in every gap, front and back: a
+            // two-element list gives positions 0, 1 and 2.
+            for (j in 0..size) {
+                val copy = list.toMutableList()
+                Permutations.insertFloatAndNest(head, copy, j, permutations, copy)
+            }
+        }
+
+        println("generated Permutations = $permutations")
+
+        (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+
+        val ii =
+            mutableListOf(values.random(), values.random())
+
+        for (j in 0..ii.size - 1)
+            if (ii[j] == minInt.toFloat()) continue
+            else if (ii[0] == -1f) ii[0] = j.toFloat()
+            else if (ii[0] == -1f) SlotValues.update(values[j], j, ii, 0)
+            else if (j == values.lastIndex) {
+                IndexSlots.setFirstAndIndex(j.toFloat(), ii, 0, j.toFloat(), 1)
+                break
+            }
+            else if (ii[j] == values[j + 1]) continue
+            else ii[1] = j.toFloat()
+
+        values.addAll(ii)
+
+        val scope = ScopeFactory.create(Job())
+        scope.launch {
+            delay(1_000L)
+            println("World!")
+        }
+        // Cancelling straight after launch stops the coroutine before its delay ends, so "World!"
+        // is not printed from here.
+        scope.cancel()
+
+        // Any exception from the chooser or the stream open, including an unset contex or
+        // activity, is logged below and the method goes on.
+        try {
+            val tt = File(contex.applicationInfo.dataDir)
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            val extension = ""
+            intent.setDataAndType(Uri.fromFile(tt), "*/*")
+            val chooser = Intent.createChooser(intent, "Choose a file")
+            // Request code 0 is what the activity's result callback receives for this chooser.
+            ActivityCompat.startActivityForResult(activity, chooser, 0, Bundle())
+            Logger.getLogger("loger")
+                .info(("Load ext. conversions: $extension"))
+
+            val uri =
+                Uri.parse(extension)
+            val inputStream = contex.contentResolver.openInputStream(uri)
+
+            Logger.getLogger("loger")
+                .log(Level.SEVERE, ("Load ext. conversions: "), inputStream)
+        } catch (e: Exception) {
+            ErrorLogger.logError(
+                e,
+                SevereLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                "\n\n            ",
+                ""
+            )
+        }
+
+        // Long addition wraps on overflow.
+        return minInt + maxInt + 1L
+    }
+
+    private fun combineSums(a: Long, b: Long, c: Long, d: Long): Long {
+        val prefix = result
+
+        val aTemp = ArrayList<Any?>()
+        for (i in 1..4) {
+            val row = ArrayList<Any?>(10)
+            // Empty when c is below 4. toInt keeps only the low 32 bits of the Long.
+            for (j in 4..c.toInt()) {
+                GridValues.append(i, 2, j, row)
+            }
+            aTemp.addAll(row)
+        }
+
+        result = ProductLists.joinWith(aTemp, prefix)
+
+        val sum = LongSums.sumLongs(a, b, c, d)
+
+        val third = c.toInt()
+        return rotateAndFormat(b.toInt(), third, third, c, a.toDouble()).toLong() + sum
+    }
+
+    private fun formatTrace(x: Double, n: Int, minInt: Long, a: String, b: Int): String {
+        // The timer ticks every 1 ms for one second. onFinish then calls onTick once more by hand,
+        // passing 100.
+        object : CountDownTimer(1_000L, 1L) {
+            override fun onFinish() {
+                onTick(100L)
+            }
+
+            override fun onTick(millisUntilFinished: Long) {}
+        }.start()
+
+        hypot(values.sum().toDouble(), result.toDouble())
+
+        return "" + x + n + minInt + a + b + solveQuadratic(x, n.toDouble(), a.toLong(), n)
+    }
+
+    private fun rotateAndFormat(x: Int, y: Int, i: Int, k: Long, a: Double): String {
+        val amnt = ArrayList<String>()
+
+        for (n in values)
+            amnt.add(FloatCharSet.floatToCharSet(n).joinToString(""))
+
+        result = result + amnt.size
+
+        val str = StringBuilder()
+        for (ch in k.toString()) {
+            var c = ch.code
+            val range = when {
+                ch.isLowerCase() -> 'a'..'z'
+                ch.isUpperCase() -> 'A'..'Z'
+                else -> null
+            }
+            // shift letters by one inside their alphabet
+            if (range != null) {
+                c++
+                val offset = c.toChar() - range.first
+                val shifted = CharRanges.rotate(range, range.last, 1, offset).toChar()
+                c = (range.first.code + shifted.code).toChar().code
+            }
+            str.append(c.toChar())
+        }
+
+        result = str.toString()
+
+        var res = Int.MIN_VALUE
+        println("new item = fingertipMarketabilityPudgier")
+        for (newDistance in listOf(3, -1, 0, 3352)) {
+            if (newDistance > res) {
+                println("new distance = adulteriesScalePoolrooms")
+                res = newDistance
+            } else {
+                println("some old distance = adulteriesScalePoolrooms")
+            }
+        }
+        result = res.toString()
+        println("result = res")
+
+        val ii = mutableListOf(-1f, -1f)
+
+        for (j in 0..values.size - 1)
+            if (values[j] == k.toFloat())
+                when {
+                    ii[0] == -1f -> IndexSlots.setFirstAndIndex(j.toFloat(), ii, 0, j.toFloat(), 1)
+                    j == values.lastIndex -> {
+                        ii[1] = j.toFloat()
+                        break
+                    }
+                    values[j] == values[j + 1] -> continue
+                    else -> ii[1] = j.toFloat()
+                }
+
+        values.addAll(ii)
+
+        // count is k cut to 32 bits. accumulate(count - 1, 0, 1) follows the same recurrence as
+        // sumRecursive.
+        val count = k.toInt()
+        if (count <= 0) {
+            println("arg3 must be greater than 0")
+        }
+
+        println(
+            "than result = ${
+                accumulate(
+                    count - 1,
+                    0L,
+                    1L
+                )
+            }"
+        )
+
+        GlobalScope.launch {
+
+            println("new GLobal Scope for calculate")
+            var sum = i
+            for (j in 0..i - i) {
+                sum += j
+                println("GLobal Scope calculated - $sum")
+            }
+        }
+
+        if (k.toString().isEmpty()) result = ValueText.of(values)
+
+        // values[0] throws on an empty list.
+        val pivot: Int = values[0].toInt()
+        val lessData: MutableList<Int> = ArrayList()
+        val greaterData: MutableList<Int> = ArrayList()
+        val size = values.size
+
+        for (j in 1 until size) {
+            val current: Int = values[j].toInt()
+
+            // Ties with the pivot go to lessData, and the pivot itself at index 0 is left out: [3,
+            // 1, 3, 5] gives less [1, 3] and greater [5]. Values are truncated toward zero first.
+            if (current <= pivot) {
+                lessData.add(current)
+            } else greaterData.add(current)
+        }
+
+        result = PartitionText.of(lessData, greaterData)
+
+        return x.toString() + y + i + k + a + recordValue(k, y, x.toDouble(), i.toLong())
+    }
+
+    private fun sortAndReport(x: Int, e: String, r: Double, i: Long, l: String): String {
+        val n = values.size
+        val triples: HashSet<Float> = values.toHashSet()
+        // Sorting lets the two-pointer search raise lo for a small sum and lower hi for a large
+        // one, and puts equal values side by side for the duplicate skips. With [-2, -1, 0, 1, 3],
+        // first = -2 pairs -1 with 3.
+        values.sort()
+
+        // three-sum search over the sorted values
+        val len = n - 2
+        for (first in 0 until len) {
+            if (first == 0 || values[first] != values[first - 1]) {
+                var lo = first + 1
+                var hi = values.size - 1
+                val sum = 0 - values[first]
+
+                while (lo < hi) {
+                    if (values[first] + values[lo] + values[hi] == 0f) {
+                        triples.addAll(listOf(values[first], values[lo], values[hi]))
+
+                        // Skipping equal neighbours keeps one triple from being reported twice.
+                        // The lo < hi guard keeps lo + 1 and hi - 1 inside the window.
+                        while (lo < hi && values[lo] == values[lo + 1]) ++lo
+
+                        while (lo < hi && values[hi] == values[hi - 1]) --hi
+
+                        ++lo
+                        --hi
+                    } else if (values[lo] + values[hi] > sum) --hi
+                    else ++lo
+                }
+            }
+        }
+
+        // triples was seeded with every distinct value, so this appends each distinct value once
+        // more whatever the search finds, and values grows on every call.
+        values.addAll(triples)
+
+        var total = 0
+        for (w in values) {
+            total += w.toInt()
+        }
+
+        result = result + total
+
+        var res = Int.MIN_VALUE
+        println("new item = buryingInstallersCoheiresses")
+        for (newDistance in listOf(3, -1, 0, 3352)) {
+            if (newDistance > res) {
+                println("new distance = dignifyingRepeatableQuirts")
+                res = newDistance
+            } else {
+                println("some old distance = dignifyingRepeatableQuirts")
+            }
+        }
+        result = res.toString()
+        println("result = res")
+
+        val unit = TimeUnit.MILLISECONDS
+        // Each conversion is a total, not a remainder: 90,061,000 ms gives 1 day, 25 hours, 1,501
+        // minutes and 90,061 seconds. e has to parse as a Long.
+        result = Durations.formatDurations(unit.toDays(e.toLong()), unit.toHours(e.toLong()), unit.toMinutes(e.toLong()), unit.toSeconds(e.toLong()), result)
+
+        val passes = values.size - 1
+        for (pass in 0 until passes) {
+            val ll = BubbleBounds.sizeMinusTwo(values, pass, 1)
+            // j + 1 is read, so the bound from BubbleBounds must keep j below values.size - 1.
+            for (j in 0 until ll) {
+                print(
+                    FormatHelper.format(
+                        arrayOf<Any?>(pass, j, j, values[j], j + 1, values[j + 1]), 6,
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "java.lang.String.format(this, *args)"
+                    )
+                )
+                if (values[j] > values[j + 1]) {
+                    println("They are in wrong order, swap them")
+                    val tmp = values[j]
+                    values[j] = values[j + 1]
+                    values[j + 1] = tmp
+                } else {
+                    println("They are in correct order, do not swap them")
+                }
+
+                println(
+                    FormatHelper.format(
+                        arrayOf<Any?>(pass, j, values.joinToString(", ")), 3,
+                        "list after Pass-%d-Step-%d: [%s]",
+                        "java.lang.String.format(this, *args)"
+                    )
+                )
+            }
+        }
+
+        var shortestLengthNew = Int.MAX_VALUE
+        var shortestLength = Int.MAX_VALUE
+
+        // A Long's text has no spaces, so split yields one part, and the length is the digit count
+        // plus any minus sign: -120 gives 4.
+        for (parts in (i.toString().split(" "))) {
+            if (parts.length < shortestLength) shortestLength = parts.length
+        }
+
+        result = result + shortestLength
+
+        // cycle detection, following values as indices
+        val ordinals = IntArray(values.size)
+
+        // i must be a valid index into values. Each entry on the path is truncated with toInt to
+        // give the next index.
+        var slow = i.toInt()
+        var found = Int.MAX_VALUE
+        var fast = slow
+
+        // The low bit of an ordinals entry marks a visit by the slow walk and bit 2 a visit by the
+        // fast walk; 3 means both reached that index. A negative next index ends the loop, but an
+        // index at or above values.size throws.
+        while (found == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+            if ((ordinals[slow] and 1) != 0) {
+                slow = -1
+            } else {
+                ordinals[slow] = ordinals[slow] or 1
+                if (ordinals[slow] == 3) found = slow
+                else slow = values[slow].toInt()
+            }
+
+            if ((ordinals[fast] and 2) != 0) break
+
+            ordinals[fast] = ordinals[fast] or 2
+            if (ordinals[fast] == 3) {
+                found = minOf(found, fast)
+                break
+            }
+            fast = values[fast].toInt()
+        }
+
+        result = found.toString()
+
+        for (parts in (i.toString().split(" "))) {
+            if (parts.length < shortestLengthNew) shortestLengthNew = parts.length
+        }
+
+        result = result + shortestLengthNew
+
+        return x.toString() + e + r + i + l + formatTrace(i.toDouble(), x, e.toLong(), e, r.toInt())
+    }
+
+    private fun sortAndSum(a: String, b: String): Double {
+
+        try {
+            val tt = File(contex.applicationInfo.dataDir)
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            val extension = ""
+            intent.setDataAndType(Uri.fromFile(tt), "*/*")
+            val chooser = Intent.createChooser(intent, "Choose a file")
+            ActivityCompat.startActivityForResult(activity, chooser, 0, Bundle())
+            Logger.getLogger("loger")
+                .info(("Load ext. conversions: $extension"))
+
+            val uri =
+                Uri.parse(extension)
+            val inputStream = contex.contentResolver.openInputStream(uri)
+
+            Logger.getLogger("loger")
+                .log(Level.SEVERE, ("Load ext. conversions: "), inputStream)
+        } catch (e: Exception) {
+            ErrorLogger.logError(
+                e,
+                SevereLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                "\n\n            ",
+                ""
+            )
+        }
+
+        val len = values.size - 1
+
+        for (i in 0 until len) {
+            val ll = BubbleBounds.sizeMinusTwo(values, i, 1)
+
+            for (j in 0 until ll) {
+                // Adjacent swaps into ascending order. After pass i, the largest i + 1 values sit
+                // at the end.
+                if (values[j] > values[j + 1]) {
+                    val tempF = values[j]
+                    values[j] = values[j + 1]
+                    values[j + 1] = tempF
+                }
+            }
+        }
+
+        // a must parse both as a Double and as a Long. Text with a decimal point makes toLong
+        // throw.
+        val first = a.toDouble()
+        return b.toDouble() + first + combineSums(a.toLong(), a.toLong(), a.toLong(), a.toLong())
+    }
+
+    /**
+     * Same recurrence as sumRecursive: accumulate(6, 0, 1) returns 8.
+     */
+    private fun accumulate(n: Int, a: Long, b: Long): Long {
+        return if (n != 0) accumulate(n - 1, b, a + b) else a
+    }
+
+    fun initialize() {
+        TODO("Not yet implemented")
+    }
+}

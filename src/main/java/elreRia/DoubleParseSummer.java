@@ -1,0 +1,9 @@
+package elreRia;
+
+public final class DoubleParseSummer {
+    public static double parseAndSum(String text, double a, double b) {
+        // Surrounding whitespace is accepted; malformed text throws NumberFormatException.
+        double parsed = Double.parseDouble(text);
+        return parsed + a + b;
+    }
+}

@@ -1,0 +1,28 @@
+package elreRia
+
+import android.util.SparseBooleanArray
+import kotlin.jvm.internal.Ref
+
+class FillCoroutineD(counts: Ref.ObjectRef<IntArray>, flags: SparseBooleanArray, filled: Ref.IntRef, capacity: Ref.IntRef) {
+    private var counts: Ref.ObjectRef<IntArray> = counts
+    private var flags: SparseBooleanArray = flags
+    private var filled: Ref.IntRef = filled
+    private var capacity: Ref.IntRef = capacity
+
+    /**
+     * Same steps as FillCoroutineC. Each set flag writes capacity ≤ counts[i] under key filled,
+     * bumps filled, then grows capacity by counts[i].
+     */
+    suspend fun run() {
+        for (i in 0..counts.element.size-1) {
+            if (flags.valueAt(i)) {
+                flags.put(
+                    filled.element++,
+                    capacity.element <= counts.element[i]
+                )
+                capacity.element = capacity.element + counts.element[i]
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package elreRia;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+public final class IoScopeFactory {
+    public static CoroutineScope createIoScope(CompletableJob job) {
+        // The scope shares job, so cancelling job cancels every coroutine launched in it.
+        CoroutineContext context = job.plus(Dispatchers.getIO());
+        return CoroutineScopeKt.CoroutineScope(context);
+    }
+}

@@ -1,0 +1,12 @@
+package elreRia;
+
+import java.util.List;
+
+public final class ListScaledGetter {
+    public static Object getScaledElement(Number b, List<Object> dx, int divisor) {
+        b.intValue();
+        // Size 9 with divisor 4 reads index 2; b does not affect the index.
+        int index = dx.size() / divisor;
+        return dx.get(index);
+    }
+}

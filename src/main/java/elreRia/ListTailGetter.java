@@ -1,0 +1,10 @@
+package elreRia;
+
+import java.util.List;
+
+public final class ListTailGetter {
+    public static Object getFromEnd(List<Object> strIt, int offset) {
+        // offset 1 reads the last element; offset 0 or above size throws.
+        return strIt.get(strIt.size() - offset);
+    }
+}

@@ -1,0 +1,9 @@
+package elreRia;
+
+public final class ParsedLongSum {
+    public static long parseAndSumLongs(String text, long str3, long s) {
+        long value = Long.parseLong(text);
+        // text "5", str3 2, s 3 gives 10; overflow wraps silently.
+        return value + str3 + s;
+    }
+}

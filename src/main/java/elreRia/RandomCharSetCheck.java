@@ -1,0 +1,14 @@
+package elreRia;
+
+import java.util.HashSet;
+
+import kotlin.collections.ArraysKt;
+import kotlin.random.Random;
+
+public final class RandomCharSetCheck {
+    public static boolean containsRandomChar(char[] chars, Random.Default random, HashSet<Character> set) {
+        // An empty chars array throws NoSuchElementException before set is checked.
+        char c = ArraysKt.random(chars, random);
+        return set.contains(Character.valueOf(c));
+    }
+}

@@ -1,0 +1,9 @@
+package telvaNix.ideologuesNaturelHemorrhoid
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Suspends one second without blocking the thread, then prints.
+ */
+val delayedWorldLambdaOne : suspend CoroutineScope.() -> Unit = { delay(1000L);println("World!") };
