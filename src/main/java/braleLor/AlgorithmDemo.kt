@@ -5,22 +5,22 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.SparseBooleanArray
 import elreRia.AverageFormatter
-import elreRia.BuilderAppender
+
 import elreRia.BuilderHash
 import elreRia.BuilderLengthAdder
 import elreRia.CharArrayLengthOffset
 import elreRia.CharRangeModulo
-import elreRia.CharSetAdder
+
 import elreRia.CharSetRemover
 import elreRia.DoubleDigitCounter
 import elreRia.FloatListAdder
-import elreRia.FloatListSummary
+import elreRia.CharSetRemoveSum
 import elreRia.FloatToIntConverter
 import elreRia.FormatHelper
-import elreRia.IntMixer
+import elreRia.IntStringAdder
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
-import elreRia.ListIndexedGetter
+import elreRia.ListScaledGetter
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListSizeOffset
@@ -35,16 +35,16 @@ import elreRia.MixedStringConcat
 import elreRia.PaddedListMiddleGetter
 import elreRia.PaddedListOffsetGetter
 import elreRia.PaddedListSizeModulo
-import elreRia.PartitionSizer
+import elreRia.ListsIntParser
 import elreRia.QuotientAppender
 import elreRia.RandomIntSource
 import elreRia.ReverseCharAt
-import elreRia.ScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SquareListAdder
-import elreRia.StringHalfLength
+import elreRia.SquareListAppender
+import elreRia.HalfLengthCalculator
 import java.io.IOException
 import java.util.Locale
 import java.util.Stack
@@ -66,7 +66,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
      * unassigned lateinit throws UninitializedPropertyAccessException.
      */
     lateinit var sharedPrefs: SharedPreferences
-    private val limit = SeededRandom.nextInt(1000L)
+    private val limit = SeededRandom.seededNextInt(1000L)
 
     /**
      * Shared by every method, which read, append to and reorder it in place. Most steps index
@@ -86,14 +86,14 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         // above this block, is already an empty list here.
         result = buildJumpReport(
             (java.util.Random(1000L).nextInt() + 1).toDouble(),
-            SeededRandomString.next(1000L, 0),
-            SeededRandomString.next(1000L, 1),
-            SeededRandomString.next(1000L, 0),
-            SeededRandomOffset.next(1000L, 1)
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 1),
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomOffset.nextDouble(1000L, 1)
         ).toInt()
-        apis.generateLabelAllDay()
-        apis.generateLabelAllDay()
-        ApisBinder.bind(1000L, apis)
+        apis.loadLabels()
+        apis.loadLabels()
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
     private fun calculateCombination(n: Long, r: Double, label2: String): Double {
@@ -110,9 +110,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[middle])
+            result = FloatToIntConverter.floatToInt(values[middle])
         }
-        result = IntMixer.mix(middle, result)
+        result = IntStringAdder.addIntViaString(middle, result)
 
         // sliding window over the digits of r
         val seen = LinkedHashSet<Char>()
@@ -124,17 +124,17 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var left = right
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                left = CharSetRemover.removeAndStep(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
             if (left - right >= 0) {
                 seen.add(r.toString().toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.lengthMinus(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 seen.add(r.toString().toCharArray()[right])
                 right--
             }
-            right = CharSetAdder.addAndMeasure(chars[index], seen, right)
+            right = elreRia.CharOrderTracker.trackCharCount(chars[index], seen, right)
         }
         result = right
 
@@ -145,12 +145,12 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                 consonants.append(char)
             }
         }
-        result = BuilderLengthAdder.add(consonants, "grizzlyNuttiestHerdsman.toString()", result)
+        result = elreRia.ConsonantScore.add(consonants, "grizzlyNuttiestHerdsman.toString()", result)
 
         val last = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f
-        if (last < RandomIntSource.next()) {
+        if (last < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatListAdder.add(value * value, 10, values)
+                elreRia.FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -165,7 +165,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         println("reverse string = $reversed")
 
         val job = Job()
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -185,7 +185,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         result = "false".toInt()
 
         // edit distance of r's text against itself
-        val matrix = Array(DoubleDigitCounter.lengthPlus(r, 1)) { IntArray(DoubleDigitCounter.lengthPlus(r, 1)) }
+        val matrix = Array(DoubleDigitCounter.digitCountPlus(r, 1)) { IntArray(DoubleDigitCounter.digitCountPlus(r, 1)) }
         for (i in 0..r.toString().length) {
             matrix[i][0] = i
         }
@@ -227,9 +227,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var longest = 0
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                start = CharSetRemover.removeAndStep(chars[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            longest = CharSetAdder.addAndMeasure(chars[index], seen, longest)
+            longest = elreRia.CharOrderTracker.trackCharCount(chars[index], seen, longest)
         }
         result = longest
 
@@ -292,10 +292,10 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         // one taken.
         val doubled = (values + values).toTypedArray().sorted()
         val median: Double = if (doubled.size % 2 == 1) {
-            (ListMiddleGetter.middle(doubled, 2) as Number).toFloat().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListMiddleGetter.middle(doubled, 2) as Number).toFloat()
-            ((ListOffsetGetter.offsetFromMiddle(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat()
+            ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
@@ -361,14 +361,14 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         } else {
             0.0f
         }
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (value in values) {
-                FloatListAdder.add(value * value, (0..bound).random(), values)
+                elreRia.FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             for (step in 0..last.toInt()) {
-                bound = SquareListAdder.add(step * step + bound, values, bound, 1)
+                bound = SquareListAppender.append(step * step + bound, values, bound, 1)
             }
         }
 
@@ -389,7 +389,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         // result gains 0. keys is allocated before the capacity check, so a negative capacity
         // throws NegativeArraySizeException.
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var count = 0
@@ -460,7 +460,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // toLong truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
         val truncated = extra.toLong()
@@ -504,7 +504,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         val job = Job()
         // onJoin only reads the select clause and does not wait. Nothing here cancels job, so
         // "World!" prints after 1000 ms while this method goes on.
-        ScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -530,7 +530,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             // The loop runs target + 1 times; target 2 prints 3 lines.
             for (step in 0..target) {
-                println(BuilderAppender.append(StringBuilder(), " - ").append(target).toString())
+                println(elreRia.ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(target).toString())
             }
         }
 
@@ -540,18 +540,18 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var longest = 0
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                start = CharSetRemover.removeAndStep(chars[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            longest = CharSetAdder.addAndMeasure(chars[index], seen, longest)
+            longest = elreRia.CharOrderTracker.trackCharCount(chars[index], seen, longest)
         }
         result = longest
 
         val doubled = (values + values).toTypedArray().sorted()
         val median: Double = if (doubled.size % 2 == 1) {
-            (ListMiddleGetter.middle(doubled, 2) as Number).toFloat().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListMiddleGetter.middle(doubled, 2) as Number).toFloat()
-            ((ListOffsetGetter.offsetFromMiddle(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat()
+            ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
@@ -559,7 +559,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             val bound = ListSizeOffset.remaining(values, pass, 1)
             for (index in 0 until bound) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(index, index, values[index]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -577,7 +577,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                     values[index] = swapped
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, index, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -633,7 +633,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         println("levenshtein Distance = " + matrix[text.length][text.length])
 
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.next()
+        var capacity = RandomIntSource.nextRandomInt()
         var selected = IntArray(capacity)
         var count = 0
         GlobalScope.launch {
@@ -649,10 +649,10 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         val doubled = (values + values).toTypedArray().sorted()
         val median: Double = if (doubled.size % 2 == 1) {
-            (ListMiddleGetter.middle(doubled, 2) as Number).toFloat().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListMiddleGetter.middle(doubled, 2) as Number).toFloat()
-            ((ListOffsetGetter.offsetFromMiddle(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat()
+            ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
@@ -711,54 +711,54 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[middle])
+            result = FloatToIntConverter.floatToInt(values[middle])
         }
-        result = IntMixer.mix(middle, result)
+        result = IntStringAdder.addIntViaString(middle, result)
 
         // Lowercasing follows the device locale, so the same text can fold differently, e.g. 'I'
         // under a Turkish locale.
         val lowered = text.filter { Character.isLetterOrDigit(it) }.lowercase(Locale.getDefault())
-        val halfLength = StringHalfLength.half(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until halfLength) {
-            if (lowered[index] != ReverseCharAt.charAt(lowered, 1, index)) {
+            if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")
             }
         }
         println("is Palindrome true")
 
-        val numbers = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val numbers = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (numbers.size % 10 != 0) {
-            (ListMiddleGetter.middle(numbers, 10) as Number).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(numbers, 10) as Number).toInt()
         } else if (numbers.size % 2 != 0) {
-            QuotientAppender.append((ListOffsetGetter.offsetFromMiddle(numbers, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetGetter.getOffsetScaledElement(numbers, 2, 6) as Number).toInt(), 2, values)
         } else if (numbers.size % 3 != 0) {
-            val lower = (ListOffsetGetter.offsetFromMiddle(numbers, 3, 8) as Number).toInt()
-            result = (((ListMiddleGetter.middle(numbers, 2) as Number).toInt() + lower).toDouble() / 2).toInt()
+            val lower = (ListOffsetGetter.getOffsetScaledElement(numbers, 3, 8) as Number).toInt()
+            result = (((ListMiddleGetter.getElementAtScaledIndex(numbers, 2) as Number).toInt() + lower).toDouble() / 2).toInt()
         } else {
-            (ListIndexedGetter.pick(ListOffsetGetter.offsetFromMiddle(numbers, 2, 1) as Number, numbers, 2) as Number)
+            (ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(numbers, 2, 1) as Number, numbers, 2) as Number)
                 .toInt()
         }
 
         val doubled = (values + values).toTypedArray().sorted()
         var median: Double = if (doubled.size % 2 == 1) {
-            (ListMiddleGetter.middle(doubled, 2) as Number).toFloat().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListMiddleGetter.middle(doubled, 2) as Number).toFloat()
-            ((ListOffsetGetter.offsetFromMiddle(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat()
+            ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         // Both branches repeat the median expression above, so on the even path median ends at
         // twice its first value: 2.0 becomes 4.0 and result becomes 4.
         if (doubled.size % 2 == 1) {
-            result = (ListMiddleGetter.middle(doubled, 2) as Number).toFloat().toInt()
+            result = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListMiddleGetter.middle(doubled, 2) as Number).toFloat()
-            median += ((ListOffsetGetter.offsetFromMiddle(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat()
+            median += ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
         if (text.isEmpty()) {
-            result = FloatListSummary.summarize(values)
+            result = elreRia.ListSizeParser.parseListSize(values)
         }
 
         // partition around the first element
@@ -773,7 +773,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                 higherPart.add(item)
             }
         }
-        result = PartitionSizer.combine(lowerPart, higherPart)
+        result = ListsIntParser.parseConcatenatedInt(lowerPart, higherPart)
 
         val steps = IntArray(values.size)
         val origin = text.toInt()
@@ -819,7 +819,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + wrapped.code).toChar()
             }
             shifted.append(code)
@@ -834,7 +834,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..third.toInt()) {
-                println(BuilderAppender.append(StringBuilder(), " - ").append(third).toString())
+                println(elreRia.ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(third).toString())
             }
         }
 
@@ -845,7 +845,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                 count++
             }
         }
-        result = IntMixer.mix(count, result)
+        result = IntStringAdder.addIntViaString(count, result)
 
         // marks which positions can reach the end
         val reachable = BooleanArray(values.size) { false }
@@ -882,7 +882,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
     private fun searchAndSort(target: Int, text: String, extra: Int): String {
         val size = values.size
-        val middle = LinearStepCalc.calc(size, target, 2, target)
+        val middle = LinearStepCalc.stepDivide(size, target, 2, target)
         val missing: Float = -1.0f
         if (target == size) {
             mutableListOf(missing, missing)
@@ -908,7 +908,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             val bound = ListSizeOffset.remaining(values, pass, 1)
             for (index in 0 until bound) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(index, index, values[index]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -926,7 +926,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                     values[index] = swapped
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, index, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"

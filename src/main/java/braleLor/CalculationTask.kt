@@ -38,9 +38,9 @@ class CalculationTask : BaseTask {
         Random(1000L).nextInt() + 0,
         (Random(1000L).nextInt() + 0).toLong(),
         Random(1000L).nextInt() + 0).toString()
-    this.apis.prepare()
-    StoreScheduler.schedule(1000L, this.apis)
-    this.apis.start()
+    this.apis.loadNames()
+    TarotSeedDispatcher.seedAndDispatch(1000L, this.apis)
+    this.apis.loadNames()
   }
 
   lateinit var contex: Context
@@ -217,7 +217,7 @@ class CalculationTask : BaseTask {
       // Appending the list to itself doubles it: [1, 2] becomes [1, 2, 1, 2].
       values.addAll(values)
     } else {
-      ListIndexDuplicator.duplicate(text, values)
+      ListIndexDuplicator.duplicateElementAt(text, values)
     }
     val job = Job()
     // Not joined: reading onJoin does not suspend, so this method returns before the print, which
@@ -444,11 +444,11 @@ class CalculationTask : BaseTask {
     amount: Double,
     count: Int
   ): String {
-    val numbers = ListFactory.combine(2, IntArray((1..100).random()), IntArray((1..100).random()))
+    val numbers = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
     if (numbers.size % 10 != 0) {
       numbers[numbers.size / 10]
     } else if (numbers.size % 2 != 0) {
-      QuotientAppender.append(numbers[numbers.size / 2 - 6], 2, values)
+      QuotientAppender.appendQuotient(numbers[numbers.size / 2 - 6], 2, values)
     } else if (numbers.size % 3 != 0) {
       val third = numbers[numbers.size / 3 - 8]
       result = ((numbers[numbers.size / 2] + third).toDouble() / 2).toString()

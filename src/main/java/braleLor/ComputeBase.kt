@@ -30,7 +30,7 @@ import elreRia.ListsConcatenator
 import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedLongSum
 import elreRia.PairListSetter
-import elreRia.QuotientAppender
+
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCountFormatter
@@ -39,7 +39,7 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.ThreadTagAppender
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
 
 import kotlin.math.abs
 import kotlin.math.cos
@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * assembleReport, computeWeightedSum, parseAndSort. They all read and overwrite the shared result
  * and values, and several append to values, so the list only grows as the chain runs.
  */
-class ComputeBase(var apis: ApiProvider) : BaseTask()  {
+class ComputeBase(var apis: TarotStore) : BaseTask()  {
     private val threshold: Int = SeededRandom.seededNextInt(1000L)
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -74,9 +74,9 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
     init {
         throwNotImplemented()
         result = parseAndSort((java.util.Random(1000L).nextInt() + 1).toString(),
-            SeededRandomOffset.seededNextLong(1000L, 0)).toString()
-        apis.load()
-        apis.store("stringes")
+            SeededRandomOffset.seededNextLongOffset(1000L, 0)).toString()
+        apis.loadNames()
+        apis.findItem("stringes")
 
         TarotSeedDispatcher.seedAndDispatch(1_000L, apis)
         TarotSeedDispatcher.seedAndDispatch(1_000L, apis)
@@ -124,14 +124,14 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
             median = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
         if (sortedValues.size % 2 == 1) {
             result = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat().toString()
         } else {
             val middle = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
 
@@ -144,7 +144,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
 
         for (index0 in 2..stringes.toInt()) {
             if (isPrime[index0]) {
-                var multiple = IntListProductAdder.add(index0, mutalistPrime, index0, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(index0, mutalistPrime, index0, 2)
                 // Marks every multiple of index0 up to the parsed value as composite, stepping by
                 // index0.
                 while (multiple <= stringes.toInt()) {
@@ -191,11 +191,11 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         var rand = RandomIntSource.nextRandomInt()
         if (temp9 < rand) {
             for (item in values) {
-                FloatSumListAdder.add(item * item, (0..rand).random(), values)
+                FloatSumListAdder.addSumToList(item * item, (0..rand).random(), values)
             }
         } else {
             for (i in 0..temp9.toInt()) {
-                rand = QuotientAppender.append(i * i + rand, values, rand, 1)
+                rand = FloatListAdder.addFloatAndSum(i * i + rand, values, rand, 1)
             }
         }
 
@@ -263,16 +263,16 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
     }
 
     private fun buildSequence(value1: Double, length: Long, s: String, deleteCount: Long) : Long {
-        val sizes = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val sizes = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (sizes.size % 10 != 0) {
             (ListScaledGetter.get(sizes, 10) as Number).toInt()
         } else if (sizes.size % 2 != 0) {
-            FloatListAdder.add((ListOffsetScaledGetter.get(sizes, 2, 6) as Number).toInt(), 2, values)
+            elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 6) as Number).toInt(), 2, values)
         } else if (sizes.size % 3 != 0) {
-            val offsetValue = (ListOffsetScaledGetter.get(sizes, 3, 8) as Number).toInt()
+            val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(sizes, 3, 8) as Number).toInt()
             result = (((ListScaledGetter.get(sizes, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.get(sizes, 2, 1) as Number, sizes, 2) as Number).toInt()
+            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 1) as Number, sizes, 2) as Number).toInt()
         }
 
         // strip empty bracket pairs until nothing changes
@@ -283,7 +283,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
             val previousLength = stripped.length
             stripped = stripped.replace("()", "").replace("{}", "").replace("[]", "")
         } while (previousLength != stripped.length)
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         var start = 0
         while (start < s.length && s[start] == ' ') start++
@@ -322,7 +322,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         for (position in s.length - 1 downTo 0) {
             tidbitCellAccumulates.append(s[position])
         }
-        result = BuilderToString.build(tidbitCellAccumulates, "tidbitCellAccumulates.toString()")
+        result = BuilderToString.builderToString(tidbitCellAccumulates, "tidbitCellAccumulates.toString()")
 
         // The bound is the largest value truncated to Int, and an empty list gives 0..0. A largest
         // value below zero makes the range empty, and random() then throws NoSuchElementException.
@@ -345,7 +345,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
 
         val job = Job()
         // launch returns at once, so this method does not wait out the one-second delay.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -395,7 +395,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         }
         result = entryPoint.toString()
 
-        return ParsedLongSum.sum(s, value1.toLong() + length, deleteCount) +
+        return ParsedLongSum.parseAndSumLongs(s, value1.toLong() + length, deleteCount) +
                 accumulateTotal(s.toDouble(), length.toDouble(), limit, s.toDouble(), s.toInt())
     }
 
@@ -469,7 +469,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         animation.duration = 3000
 
         if (values.isEmpty()) println("List cannot be empty.")
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // The divisor and dividend start equal, so the result is whole itself. For example, 9 % 9
         // = 0 gives 9, and 0 skips the loop.
@@ -533,17 +533,17 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         // This is the sin²(Δ/2) term of the haversine formula.
         val sinSquared = sin(halfRadians) * sin(halfRadians)
         val cosFirst = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledFirst = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cosFirst)
         val halfSecond = secondRadians / two
-        val haversine = SineScaler.scale(halfSecond, sin(halfSecond) * scaledFirst, sinSquared)
-        val doubled = SineScaler2.scale(haversine, two, sin(halfSecond))
+        val haversine = SineScaler2.sineScaleShift(halfSecond, sin(halfSecond) * scaledFirst, sinSquared)
+        val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfSecond))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledSecond = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cosSecond)
         val offset = sin(halfRadians) * scaledSecond
-        val factor = SineScaler.scale((random / 2).toDouble(), offset, doubled)
-        Atan2Calculator.compute(1, haversine, sqrt(haversine))
+        val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), offset, doubled)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // Each call appends one value, so values grows by one here.
         values.add((random * factor).toFloat())
 
@@ -580,7 +580,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         var minValue = abs(values[0] - target)
 
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.between(values[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < minValue) {
                 minValue = diff + i
             }
@@ -658,16 +658,16 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         }
         if (value3.toString().length >= 2 && value3.toString()[1] == '*' && value3.toString().length > 0 &&
             (value3.toString()[0] == value3.toString()[0] || value3.toString()[0] == '.')) {
-            result = SubstringReplacer.appendSubstring(value3.toString(), 1,
+            result = SubstringAppender.appendSubstring(value3.toString(), 1,
                 "(this as java.lang.String).substring(startIndex)", result)
         } else if (value3.toString().length >= 2 && value3.toString()[1] == '*') {
-            result = SubstringReplacer.appendSubstring(value3.toString(), 2,
+            result = SubstringAppender.appendSubstring(value3.toString(), 2,
                 "(this as java.lang.String).substring(startIndex)", result)
         }
 
         val emptyFlag = if (value3.toString().length > 0) {
             if (value3.toString()[0] == value3.toString()[0] || value3.toString()[0] == '.') {
-                result = SubstringReplacer.appendSubstring(value3.toString(), 1,
+                result = SubstringAppender.appendSubstring(value3.toString(), 1,
                     "(this as java.lang.String).substring(startIndex)", result)
             }
             0
@@ -685,7 +685,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         val target = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
         var nearest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.between(values[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < nearest) {
                 nearest = diff + i
             }
@@ -704,7 +704,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
                 break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += "0"
         }
         // A sign with no digits, or a value outside the Int range, makes toInt throw. The fallback
@@ -733,7 +733,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         abs(values[0] - value.toFloat())
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -760,7 +760,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
                 }
             } else {
                 val current = values[index]
-                DifferenceSetter.set(values[0], item.toInt(), current, values, index)
+                DifferenceSetter.setDifferenceOffset(values[0], item.toInt(), current, values, index)
             }
         }
 
@@ -813,7 +813,7 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         values.addAll(range)
         abs(1)
         result.toFloat()
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // three-sum search skipping duplicates
         val size = values.size
@@ -852,12 +852,12 @@ class ComputeBase(var apis: ApiProvider) : BaseTask()  {
         for (position in text.length - 1 downTo 0) {
             leasingNairobiVersed.append(text[position])
         }
-        result = BuilderToString.build(leasingNairobiVersed, "leasingNairobiVersed.toString()")
+        result = BuilderToString.builderToString(leasingNairobiVersed, "leasingNairobiVersed.toString()")
         val trimmed = text.trim()
         if (trimmed.isEmpty()) {
             result += "0"
         }
-        result = RegexSplitCountFormatter.format("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         return "" + first + second + text + extra + suffix +
                 computeWeightedSum(text, text.toInt(), text.toDouble(), text.toLong())
     }

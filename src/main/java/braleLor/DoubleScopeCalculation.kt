@@ -10,7 +10,7 @@ fun DoubleScopeCalculation(int:Double)
     val y:Int = int.toInt()
 
     for (i in 0..y){
-        println(ThreadTagAppender.appendWithThread(java.lang.StringBuilder(), " - ").append(int).toString())
+        println(ThreadTagAppender.appendThreadTag(java.lang.StringBuilder(), " - ").append(int).toString())
     }
 
 

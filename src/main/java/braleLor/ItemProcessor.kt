@@ -9,7 +9,7 @@ import android.util.SparseBooleanArray
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.BoolIntParser
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharacterIntMapPutter
@@ -35,20 +35,21 @@ import elreRia.LongSumCalculator
 import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
 import elreRia.ProductSubtractCalc
-import elreRia.ProductSumCalc
+
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.ScaledSumCalculator
+import elreRia.ProductSumCalc
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
-import elreRia.SquareAccumulator
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringPairConcat
+import elreRia.SineScaler2
+import elreRia.SquareListAppender
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import kotlin.NotImplementedError
@@ -65,7 +66,7 @@ import kotlinx.coroutines.launch
 
 class ItemProcessor
 (
-    var apis: ApiProvider
+    var apis: TarotStore
 
 ) : BaseTask()
 {
@@ -75,7 +76,7 @@ class ItemProcessor
     // assigned throws UninitializedPropertyAccessException.
     lateinit var sharedPrefs: SharedPreferences
 
-    private val bound: Int = SeededRandom.nextInt(1000L)
+    private val bound: Int = SeededRandom.seededNextInt(1000L)
 
     // Every method reads and appends to this one list, so its size and order depend on the calls
     // made before.
@@ -88,12 +89,12 @@ class ItemProcessor
         notImplemented()
 
         total = storeToken((Random(1000).nextInt()+0).toDouble(),
-            SeededRandomOffset.nextInt(1000L, 0).toLong(), SeededRandomString.next(1000L, 0)).toInt()
-        apis.refresh()
-        apis.load("stringes")
-        apis.load("stringes")
-        ApiRegistrar.register(1000L, apis)
-        apis.refresh()
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(), SeededRandomString.seededIntAsString(1000L, 0)).toInt()
+        apis.loadNames()
+        apis.findItem("stringes")
+        apis.findItem("stringes")
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
+        apis.loadNames()
     }
 
     // Calls chain through moveDisks, processList, binarySearchSum, processDigits, buildResult,
@@ -119,7 +120,7 @@ class ItemProcessor
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", bs)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", bs)) {
             total += 0;
         }
         // Преобразуем строку в число
@@ -136,15 +137,15 @@ class ItemProcessor
         val seconds = TimeUnit.SECONDS.convert(params, TimeUnit.MILLISECONDS)
         total += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
         val b = params.toDouble()
-        val cit = ProductSubtractCalc.calculate(4, b, b, b * b)
+        val cit = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         if (cit < 0) {
             println(PairTaggedBuilder.build(null, null,
-                StringBuilderCreator.create("quadraticEquation = "), " and agonisedPointedVilli < 0"))
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and agonisedPointedVilli < 0"))
         }
 
         // sqrt of a negative cit is NaN, which carries into both components. b = 0 makes the
         // division give Infinity or NaN.
-        val solution1 = Pair((-b + sqrt(cit)) / (2 * b), SqrtRatioCalc.calculate(cit, -b, 2 * b))
+        val solution1 = Pair((-b + sqrt(cit)) / (2 * b), SqrtRatioCalc.differenceOfSqrtOverDivisor(cit, -b, 2 * b))
 
         println("quadraticEquation = $solution1")
         return params + digit + moveDisks(params.toString(), params, params.toInt());
@@ -155,7 +156,7 @@ class ItemProcessor
         // Int, for example a Long beyond Int range.
         bamboszlePodrizka.toInt()
 
-        println(StringConcat4.concat("Move disk from ", bamboszlePodrizka, " to ", bamboszlePodrizka))
+        println(StringConcat4.concatFour("Move disk from ", bamboszlePodrizka, " to ", bamboszlePodrizka))
         val tryn = ventMoskovki;
         var countTrynN = 0;
         for(s in tryn.toString()){
@@ -169,7 +170,7 @@ class ItemProcessor
         for (char in bamboszlePodrizka) {
             // getOrDefault needs API 24. On older devices occurrences stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(occurrences.getOrDefault(char, 0), 1, occurrences, char)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(char, 0), 1, occurrences, char)
             }
         }
         println("count Occurrences = $occurrences")
@@ -178,7 +179,7 @@ class ItemProcessor
         for (i in 0 until values.size - 1) {
             val steps = ListSizeOffset.remaining(values, i, 1)
             for (j in 0 until steps) {
-                print(FormatHelper.format(arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[j] > values[j + 1]) {
@@ -189,7 +190,7 @@ class ItemProcessor
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(i, j, values.joinToString(separator = ", ")), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(i, j, values.joinToString(separator = ", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
@@ -201,9 +202,9 @@ class ItemProcessor
         val theta2 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180)
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
         val cosTheta = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaled = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosTheta)
-        val x = SineScaler.scale(theta2 / 2, sin(theta2 / 2) * scaled, sinHalf)
-        val d = 6371 * Atan2Calculator.calculate(1, x, sqrt(x), 2.0)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosTheta)
+        val x = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaled, sinHalf)
+        val d = 6371 * Atan2Scaler.atan2Scale(1, x, sqrt(x), 2.0)
 
         values.add(d.toFloat())
         // -1f marks "no match". Both slots stay -1f when no element equals bamboszlePodrizka as a
@@ -243,12 +244,12 @@ class ItemProcessor
         var po = RandomIntSource.nextRandomInt()
         if(isBrouillamini < po){
             for (item in values) {
-                FloatSumListAdder.add(item * item, (0..po).random(), values)
+                FloatSumListAdder.addSumToList(item * item, (0..po).random(), values)
             }
         }else {
 
             for (i in 0..isBrouillamini.toInt()) {
-                po = SquareIteratorOffset.next(i * i + po, values, po, 1)
+                po = SquareListAppender.append(i * i + po, values, po, 1)
             }
 
         }
@@ -258,11 +259,11 @@ class ItemProcessor
     private fun measureExecutionTime(bamboszlePodrizka: String, ventMoskovki: Long, peressadka: Int, sits: Double, z: Double): Double{
         val `in` = sits.toInt()
         // sits.toInt() must not be negative, or IntArray throws NegativeArraySizeException.
-        val pairs = ListFactory.create(2, IntArray(`in`), IntArray(`in`))
+        val pairs = ListFactory.mergeArrays(2, IntArray(`in`), IntArray(`in`))
         ((if (pairs.size % 2 != 0) {
             ListScaledGetter.get(pairs, 2)
         } else {
-            ListScaledElement.get(ListOffsetScaledGetter.get(pairs, 2, 1) as Number, pairs, 2)
+            ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
         }) as Number).toInt()
 
         // Doubling the list makes its size even, so the odd-size branch is never taken. [1, 3]
@@ -274,21 +275,21 @@ class ItemProcessor
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
         if (sorted.size % 2 == 1) {
             total = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
 
         if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f)
             < RandomIntSource.nextRandomInt()) {
             for (item in values) {
-                FloatSumListAdder.add(item * item, 10, values)
+                FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
 
@@ -304,9 +305,9 @@ class ItemProcessor
         // скользящее окно по символам без повторов
         for (i in (0 until charArray.size)) {
             while (charArray[i] in setChar) {
-                left = CharSetRemoveSum.remove(charArray[left], setChar, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(charArray[left], setChar, left, 1)
             }
-            longest = CharOrderTracker.track(charArray[i], setChar, longest)
+            longest = CharOrderTracker.trackCharCount(charArray[i], setChar, longest)
         }
         this.total = longest
         // The list is fixed, so max is always 3352.
@@ -354,7 +355,7 @@ class ItemProcessor
         }
         total = "true".toInt()
 
-        val parsedSum = DoubleParseSummer.sum(u, b.toDouble(), z.toDouble())
+        val parsedSum = DoubleParseSummer.parseAndSum(u, b.toDouble(), z.toDouble())
         return gj.toDouble() + parsedSum + mj + measureExecutionTime(z.toString(), z, gj.toInt(), b.toDouble(), b.toDouble())
     }
 
@@ -368,7 +369,7 @@ class ItemProcessor
                 println("GLobal Scope calculated - $sum")
             }
         }
-        val firstScope = IoScopeFactory.create(Job())
+        val firstScope = IoScopeFactory.createIoScope(Job())
         // cancel() follows launch at once, so the one-second delay is cut short and "World!" after
         // it is not printed.
         firstScope.launch {
@@ -379,12 +380,12 @@ class ItemProcessor
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (K != 2) {
                 if (K != 3) {
                     val current = values[i]
-                    DifferenceSetter.set(values[0], K, current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], K, current, values, i)
                 } else {
                     ListSetter.set(values[i], if (bound == 0) 0 - K else (bound - K) * i, values, i)
                 }
@@ -394,7 +395,7 @@ class ItemProcessor
             }
         }
 
-        val secondScope = IoScopeFactory.create(Job())
+        val secondScope = IoScopeFactory.createIoScope(Job())
         secondScope.launch {
             delay(1000L)
             println("World!")
@@ -408,16 +409,16 @@ class ItemProcessor
         val theta2 = (0..theta1.toInt()).random().toDouble()
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
         val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledFirst = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosFirst)
-        val angle = SineScaler.scale(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
-        val arc = Atan2Scaler.scale(angle, 2.0, sin(theta2 / 2))
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosFirst)
+        val angle = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
+        val arc = SineScaler.scaledSineOfRatio(angle, 2.0, sin(theta2 / 2))
         val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledSecond = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosSecond)
-        val distance = SineScaler.scale((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
-        ProductSumCalc.calculate(1, angle, sqrt(angle))
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosSecond)
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
+        Atan2Calculator.computeAtan2(1, angle, sqrt(angle))
         values.add((random * distance).toFloat())
 
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -453,12 +454,12 @@ class ItemProcessor
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (target != 2) {
                 if (target != 3) {
                     val current = values[i]
-                    DifferenceSetter.set(values[0], target, current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], target, current, values, i)
                 } else {
                     ListSetter.set(values[i], if (bound == 0) 0 - target else (bound - target) * i, values, i)
                 }
@@ -527,7 +528,7 @@ class ItemProcessor
             values.maxOrNull()!!
         }
 
-        val coroutineScope = IoScopeFactory.create(Job())
+        val coroutineScope = IoScopeFactory.createIoScope(Job())
         coroutineScope.launch {
             delay(1000L)
             println("World!")
@@ -545,7 +546,7 @@ class ItemProcessor
             if (K != 2) {
                 if (K != 3) {
                     val current = values[i]
-                    DifferenceSetter.set(values[0], K, current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], K, current, values, i)
                 } else {
                     ListSetter.set(values[i], if (bound != 0) (bound - K) * i else 0 - K, values, i)
                 }
@@ -585,7 +586,7 @@ class ItemProcessor
             if (!vowels.contains(k))
                 disorderedMonumentalityConcretised.append(k)
         }
-        total = BuilderAppender.append(disorderedMonumentalityConcretised,
+        total = ConsonantScore.add(disorderedMonumentalityConcretised,
             "disorderedMonumentalityConcretised.toString()", total)
 
         // A negative K always ends in the catch. For K = -120 the first parse gives -21, but the
@@ -609,12 +610,12 @@ class ItemProcessor
 
         val cladis = total
 
-        val iterator = IntRangeIteratorFactory.create(0, K)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, K)
         var ltyr = 0
         while (iterator.hasNext()) {
-            ltyr = SquareAccumulator.add(iterator as IntIterator, ltyr)
+            ltyr = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, ltyr)
         }
-        total = ScaledSumCalculator.calculate(3, ltyr, 10, cladis)
+        total = ProductSumCalc.multiplyAddTwo(3, ltyr, 10, cladis)
         values.size
         // values must be non-empty here, or values[0] throws.
         var efficiency: Float = values[0]
@@ -720,7 +721,7 @@ class ItemProcessor
         val grezhnuvshisia = LinkedHashMap<Char, Int>()
         for (element in K.toString()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(grezhnuvshisia.getOrDefault(element, 0), 1, grezhnuvshisia, element)
+                CharacterIntMapPutter.putShiftedValue(grezhnuvshisia.getOrDefault(element, 0), 1, grezhnuvshisia, element)
             }
         }
 
@@ -728,12 +729,12 @@ class ItemProcessor
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (K != 2) {
                 if (K != 3) {
                     val current = values[i]
-                    DifferenceSetter.set(values[0], K, current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], K, current, values, i)
                 } else {
                     ListSetter.set(values[i], if (bound == 0) 0 - K else (bound - K) * i, values, i)
                 }
@@ -753,13 +754,13 @@ class ItemProcessor
         val theta2 = (0..theta1.toInt()).random().toDouble()
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
         val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledFirst = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosFirst)
-        val angle = SineScaler.scale(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
-        val arc = Atan2Scaler.scale(angle, 2.0, sin(theta2 / 2))
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosFirst)
+        val angle = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
+        val arc = SineScaler.scaledSineOfRatio(angle, 2.0, sin(theta2 / 2))
         val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledSecond = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosSecond)
-        val distance = SineScaler.scale((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
-        ProductSumCalc.calculate(1, angle, sqrt(angle))
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosSecond)
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
+        Atan2Calculator.computeAtan2(1, angle, sqrt(angle))
         values.add((random * distance).toFloat())
         return digits + time + K +
                 checkIfPrime(time.toString(), digits, digits.toLong(), time.toString(), digits.toInt())
@@ -772,7 +773,7 @@ class ItemProcessor
         }
 
         val job = Job()
-        val active = IoScopeFactory.create(job)
+        val active = IoScopeFactory.createIoScope(job)
         // The scope is cancelled right after launch, so whether this print runs depends on
         // scheduling.
         active.launch {
@@ -793,7 +794,7 @@ class ItemProcessor
         val ddf = total
         val ff = ArrayList<Float>(values.size)
         for (i in values) {
-            FloatMultiplyAdder.add(2, i, 3f * i.pow(2), ff)
+            FloatMultiplyAdder.multiplyAddToList(2, i, 3f * i.pow(2), ff)
         }
         total = ddf + ff.sum().toInt()
 
@@ -863,6 +864,6 @@ class ItemProcessor
 
     // This always throws NotImplementedError and returns normally on no path.
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

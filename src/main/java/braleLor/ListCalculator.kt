@@ -22,17 +22,15 @@ import elreRia.DoubleDigitDiff
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
 import elreRia.FloatListInserter
-import elreRia.HaversineCombiner
+import elreRia.SineScaler2
 import elreRia.IntDigitCounter
 import elreRia.IntRangeIteratorFactory
 import elreRia.IoScopeFactory
-import elreRia.IteratorAccumulator
+import elreRia.SquareIteratorOffset
 import elreRia.ListFactory
-import elreRia.ListMiddleAverager
-import elreRia.ListMiddleElement
+import elreRia.ListScaledGetter
 import elreRia.ListMiddleGetter
-import elreRia.ListMiddleOffsetElement
-import elreRia.ListMiddleOffsetGetter
+import elreRia.ListOffsetGetter2
 import elreRia.ListSizeModulo
 import elreRia.ListSizeOffset
 import elreRia.ListSlotSetter
@@ -45,13 +43,13 @@ import elreRia.PermutationInserter
 import elreRia.PrintAndNewBuilder
 import elreRia.QuotientAppender
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.StringCharAppender
-import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.ThreadTagAppender
+import elreRia.CharAppender
 import java.util.Random
 import kotlin.math.cos
 import kotlin.math.sin
@@ -132,7 +130,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             GlobalScope.launch {
                 println("${StringBuilder().append(Thread.currentThread()).append(" has started")}")
                 list.forEach {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", it))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", it))
                     delay(5000L)
                 }
             }
@@ -158,8 +156,8 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         val yups = removeEmpties(s)
 
         val reverseString = StringBuilder()
-        for (i in IntDigitCounter.lastIndex(start, -1) downTo 0) {
-            DigitCharAppender.appendDigit(start, i, reverseString)
+        for (i in IntDigitCounter.digitCountPlus(start, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(start, i, reverseString)
         }
 
         println("reverse string = $reverseString")
@@ -169,16 +167,16 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         val testArray = IntArray((1..100).random())
         val testArray2 = IntArray((1..100).random())
 
-        val intersectionList = ListFactory.merge(2, testArray, testArray2)
+        val intersectionList = ListFactory.mergeArrays(2, testArray, testArray2)
 
         if (intersectionList.size % 10 != 0) {
-            ListMiddleGetter.get(intersectionList, 10).toInt()
+            ListMiddleGetter.getElementAtScaledIndex(intersectionList, 10).toInt()
         } else if (intersectionList.size % 2 != 0) {
-            QuotientAppender.append(ListMiddleOffsetGetter.get(intersectionList, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 6).toInt(), 2, values)
         } else if (intersectionList.size % 3 != 0) {
-            output = ((ListMiddleOffsetGetter.get(intersectionList, 3, 8) + ListMiddleGetter.get(intersectionList, 2)).toDouble() / 2).toString()
+            output = ((ListOffsetGetter2.getAtSizeOffset(intersectionList, 3, 8) + ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2)).toDouble() / 2).toString()
         } else {
-            ListMiddleAverager.average(ListMiddleOffsetGetter.get(intersectionList, 2, 1), intersectionList, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
         }
 
 
@@ -214,7 +212,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             };
             if (null != range) {
                 // shift the letter by one, wrapping around inside its range
-                val offset = CharRangeModulo.wrap(range, range.last, 1, char + 1 - range.first)
+                val offset = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, char + 1 - range.first)
                 builder.append(range.first + offset)
             } else {
                 builder.append(char)
@@ -223,7 +221,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         output = builder.toString()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             // New coroutine that can call suspend functions
             delay(1000L)
@@ -237,7 +235,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         if (data10.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", data10.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", data10.trim(), 0, "count words = "))
 
 
         for (i in 0 until values.size - 1) {
@@ -282,7 +280,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
     private fun combineValues(data15: String, speed16: Double, createdMs17: Long, ticks18: String, distancePerUpdate19: Int): Double {
 
         val status = SparseBooleanArray()
-        var count = RandomIntSource.nextSize()
+        var count = RandomIntSource.nextRandomInt()
         var numbers = IntArray(count)
         var size = 0
 
@@ -302,7 +300,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
@@ -344,7 +342,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
 
         val status2 = SparseBooleanArray()
-        val keyCount = RandomIntSource.nextSize()
+        val keyCount = RandomIntSource.nextRandomInt()
         val keys = IntArray(keyCount)
         // status2 is freshly created, so size() is 0, j stays 0 and output gains "0". copyOf(j)
         // keeps only the j slots actually filled.
@@ -397,16 +395,16 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         val biggerList = values.plus(values)
         val sortedBiggerList: List<Float> = biggerList.toTypedArray().sorted()
         var median = if (sortedBiggerList.size % 2 == 1) {
-            ListMiddleGetter.get(sortedBiggerList, 2).toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2).toDouble()
         } else {
-            (ListMiddleGetter.get(sortedBiggerList, 2) + ListMiddleOffsetGetter.get(sortedBiggerList, 2, 1)) / 2.0
+            (ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2) + ListOffsetGetter2.getAtSizeOffset(sortedBiggerList, 2, 1)) / 2.0
         }
         output = median.toString()
 
         if (sortedBiggerList.size % 2 == 1) {
-            output = ListMiddleGetter.get(sortedBiggerList, 2).toString()
+            output = ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2).toString()
         } else {
-            median += (ListMiddleGetter.get(sortedBiggerList, 2) + ListMiddleOffsetGetter.get(sortedBiggerList, 2, 1)) / 2.0
+            median += (ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2) + ListOffsetGetter2.getAtSizeOffset(sortedBiggerList, 2, 1)) / 2.0
         }
 
         output = median.toString()
@@ -469,7 +467,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val n = values.size
         var h: Int
@@ -523,7 +521,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         var newValue1 = if (isNegative1) "-" else ""
         for (reverse1 in (reverseInput1.length - 1) downTo 0)
         {
-            newValue1 = StringCharAppender.append(reverseInput1, reverse1, newValue1)
+            newValue1 = CharAppender.append(reverseInput1, reverse1, newValue1)
         }
         // toIntOrNull() returns null for text with a stray sign or outside Int range, and output
         // then falls back to "0".
@@ -582,17 +580,17 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
         merge1(array1, array2)
 
-        var start1 = DoubleDigitDiff.lastIndex(ticks26, 1)
-        var end1 = DoubleDigitDiff.lastIndex(ticks26, 1)
+        var start1 = DoubleDigitDiff.digitCountMinus(ticks26, 1)
+        var end1 = DoubleDigitDiff.digitCountMinus(ticks26, 1)
         var end = 0
         while ((start1 >= 0 || end1 >= 0) && (end1 >= end || end >= 0)) {
             var digitSum = 0
             if (start1 - end1 >= 0) {
-                digitSum = CharCodeOffset.addDigit(ticks26.toString(), start1, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(ticks26.toString(), start1, 48, 0)
                 start1--
             }
             if (end + end1 >= start1) {
-                digitSum = CharCodeOffset.addDigit(ticks26.toString(), end1, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(ticks26.toString(), end1, 48, digitSum)
                 end1--
             }
             end = if (digitSum > 1) end1 else start1
@@ -611,18 +609,18 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
         val cosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random().times(Math.PI / 180.0))
 
-        val radius = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180.0, cosine)
+        val radius = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180.0, cosine)
 
         val alpha2 = (degreeOfRandom2 / 2)
 
-        val totalDegree2 = HaversineCombiner.combine(alpha2, sin(alpha2) * radius, totalDegree)
+        val totalDegree2 = SineScaler2.sineScaleShift(alpha2, sin(alpha2) * radius, totalDegree)
 
-        val radius2 = 6371 * Atan2Scaler.angle(1, totalDegree2, sqrt(totalDegree2), 2.0)
+        val radius2 = 6371 * Atan2Scaler.atan2Scale(1, totalDegree2, sqrt(totalDegree2), 2.0)
 
         values.add(radius2.toFloat())
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             // New coroutine that can call suspend functions
             delay(1000L)
@@ -635,16 +633,16 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         val testArray = IntArray((1..100).random())
         val testArray2 = IntArray((1..100).random())
 
-        val intersectionList = ListFactory.merge(2, testArray, testArray2)
+        val intersectionList = ListFactory.mergeArrays(2, testArray, testArray2)
 
         if (intersectionList.size % 10 != 0) {
-            ListMiddleGetter.get(intersectionList, 10).toInt()
+            ListMiddleGetter.getElementAtScaledIndex(intersectionList, 10).toInt()
         } else if (intersectionList.size % 2 != 0) {
-            QuotientAppender.append(ListMiddleOffsetGetter.get(intersectionList, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 6).toInt(), 2, values)
         } else if (intersectionList.size % 3 != 0) {
-            output = ((ListMiddleOffsetGetter.get(intersectionList, 3, 8) + ListMiddleGetter.get(intersectionList, 2)).toDouble() / 2.0).toString()
+            output = ((ListOffsetGetter2.getAtSizeOffset(intersectionList, 3, 8) + ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2)).toDouble() / 2.0).toString()
         } else {
-            ListMiddleAverager.average(ListMiddleOffsetGetter.get(intersectionList, 2, 1), intersectionList, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
         }
 
         object : CountDownTimer(1000L, 1L) {
@@ -656,16 +654,16 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         }.start()
 
         val reverseString1 = StringBuilder()
-        for (i in DoubleDigitCounter.lastIndex(data25, -1) downTo 0) {
-            DoubleDigitAppender.appendDigit(data25, i, reverseString1)
+        for (i in DoubleDigitCounter.digitCountPlus(data25, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(data25, i, reverseString1)
         }
 
         println("reverse string = $reverseString1")
 
-        val iterator = IntRangeIteratorFactory.iterator(0, ticks26.toInt())
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, ticks26.toInt())
         var total = 0
         while (iterator.hasNext()) {
-            total = IteratorAccumulator.accumulate(iterator as IntIterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, total)
         }
         output = PaddingFormatter.format(3, total, 10, output)
 
@@ -724,7 +722,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         output = "true"
 
         val status = SparseBooleanArray()
-        val keyCount = RandomIntSource.nextSize()
+        val keyCount = RandomIntSource.nextRandomInt()
         val keys = IntArray(keyCount)
         if (keyCount > 0) {
             var j = 0
@@ -741,7 +739,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             // The range is inclusive, so data27 + 1 lines are printed; a negative data27 prints
             // none.
             for (i in 0..data27) {
-                println(ThreadTaggedBuilder.append(StringBuilder(), " - ").append(data27).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(data27).toString())
             }
         }
 
@@ -751,11 +749,11 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         while ((start1 >= 0 || end1 >= 0) && (end1 >= end || end >= 0)) {
             var digitSum = 0
             if (start1 - end1 >= 0) {
-                digitSum = CharCodeOffset.addDigit(updatesPerSecond29.toString(), start1, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(updatesPerSecond29.toString(), start1, 48, 0)
                 start1--
             }
             if (end + end1 >= start1) {
-                digitSum = CharCodeOffset.addDigit(updatesPerSecond29.toString(), end1, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(updatesPerSecond29.toString(), end1, 48, digitSum)
                 end1--
             }
             end = if (digitSum > 1) end1 else start1
@@ -763,17 +761,17 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         // binary-style digit addition with carry
-        var first = DigitCountOffset.lastIndex(data28, 1)
-        var second = DigitCountOffset.lastIndex(data28, 1)
+        var first = DigitCountOffset.digitCountMinus(data28, 1)
+        var second = DigitCountOffset.digitCountMinus(data28, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             var sum = carry
             if (first >= 0) {
-                sum = CharCodeOffset.addDigit(data28.toString(), first, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(data28.toString(), first, 48, sum)
                 first--
             }
             if (second >= 0) {
-                sum = CharCodeOffset.addDigit(data28.toString(), second, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(data28.toString(), second, 48, sum)
                 second--
             }
             carry = if (sum > 1) 1 else 0
@@ -781,7 +779,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             // New coroutine that can call suspend functions
             delay(1000L)
             println("World!")
@@ -797,7 +795,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
                 else -> null
             };
             if (null != range) {
-                val offset = CharRangeModulo.wrap(range, range.last, 1, char + 1 - range.first)
+                val offset = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, char + 1 - range.first)
                 data28Upper.append(range.first + offset)
             } else {
                 data28Upper.append(char)
@@ -833,15 +831,15 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         } else if (values[middle] < data33.toInt()) {
             values.addAll(values)
         } else {
-            FloatListInserter.insertParsed(data33, values)
+            elreRia.ListIndexDuplicator.duplicateElementAt(data33, values)
         }
 
-        val intersectionList = ListFactory.merge(2, IntArray(data31.toInt()), IntArray(data31.toInt()))
+        val intersectionList = ListFactory.mergeArrays(2, IntArray(data31.toInt()), IntArray(data31.toInt()))
 
         if (intersectionList.size % 2 != 0) {
-            ListMiddleGetter.get(intersectionList, 2).toInt()
+            ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2).toInt()
         } else {
-            ListMiddleAverager.average(ListMiddleOffsetGetter.get(intersectionList, 2, 1), intersectionList, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
         }
 
         if (data32.toInt() == 1) {
@@ -873,7 +871,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         var newValue2 = if (isNegative2) "-" else ""
         for (reverse2 in (reverseInput2.length - 1) downTo 0)
         {
-            newValue2 = StringCharAppender.append(reverseInput2, reverse2, newValue2)
+            newValue2 = CharAppender.append(reverseInput2, reverse2, newValue2)
         }
         val reversedValue2 = newValue2.toIntOrNull()
 
@@ -914,17 +912,17 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
     private fun buildLabel(createdMs12: Double, data15: String, createdMs13: Int, distancePerUpdate11: Int, ticks14: String): String {
 
-        var start1 = DigitCountOffset.lastIndex(createdMs13, 1)
-        var end1 = DigitCountOffset.lastIndex(createdMs13, 1)
+        var start1 = DigitCountOffset.digitCountMinus(createdMs13, 1)
+        var end1 = DigitCountOffset.digitCountMinus(createdMs13, 1)
         var end = 0
         while ((start1 >= 0 || end1 >= 0) && (end1 >= end || end >= 0)) {
             var digitSum = 0
             if (start1 - end1 >= 0) {
-                digitSum = CharCodeOffset.addDigit(createdMs13.toString(), start1, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(createdMs13.toString(), start1, 48, 0)
                 start1--
             }
             if (end + end1 >= start1) {
-                digitSum = CharCodeOffset.addDigit(createdMs13.toString(), end1, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(createdMs13.toString(), end1, 48, digitSum)
                 end1--
             }
             end = if (digitSum > 1) end1 else start1
@@ -935,7 +933,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         // values[0] throws IndexOutOfBoundsException on an empty list.
         var minValue = Math.abs(values[0] - random)
         for (index in 1 until values.size) {
-            val currentValue = AbsoluteDifference.of(values[index], random.toFloat()).toInt().toFloat()
+            val currentValue = AbsoluteDifference.absoluteDifferenceOf(values[index], random.toFloat()).toInt().toFloat()
             if (currentValue < minValue) {
                 minValue = currentValue + index
             }
@@ -978,7 +976,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             // Map.getOrDefault is only available from API 24 (VERSION_CODES.N). On older devices
             // every character is skipped and itemCounts stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(itemCounts.getOrDefault(character, 0), 1, itemCounts, character)
+                CharacterIntMapPutter.putShiftedValue(itemCounts.getOrDefault(character, 0), 1, itemCounts, character)
             }
         }
 
@@ -991,7 +989,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         // With distancePerUpdate11 = 5 this is recursiveSum(4, 0, 1) = 3. A value of 0 or less
         // passes a negative count; the print above does not return.
         val string = "than result = ${recursiveSum(distancePerUpdate11 - 1, 0L, 1L)}"
-        val placeHolder = PrintAndNewBuilder.printAndCreate(System.out, string)
+        val placeHolder = PrintAndNewBuilder.printAndNewBuilder(System.out, string)
 
         for (char in data15) {
             val vowels = "AEIOUaeiou"
@@ -1015,7 +1013,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         // An empty list prints the line above and still reaches first(), which throws
         // NoSuchElementException.
         val firstElement = values.first()
-        val permutations = DroppedListIterator.iterator(values, 1)
+        val permutations = DroppedListIterator.iterateAfterDrop(values, 1)
         while (permutations.hasNext()) {
             val permutation = permutations.next()
             for (index in 0..permutation.size) {
@@ -1055,9 +1053,9 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         // Both arrays are zero-filled, so every element is 0 and the median is 0.0; data15 = "3"
         // gives six zeros. data15 = "0" leaves newList empty.
         val median = if (ListSizeModulo.of(newList, 2) == 0) {
-            (ListMiddleOffsetElement.get(newList, 2, 1) + ListMiddleElement.get(newList, 2)).toDouble() / 2
+            (ListOffsetGetter2.getAtSizeOffset(newList, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(newList, 2)).toDouble() / 2
         } else {
-            ListMiddleElement.get(newList, 2).toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(newList, 2).toDouble()
         }
 
         output += median
@@ -1094,7 +1092,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         val iterator = (0..data15.toInt()).iterator()
         var total = 0
         while (iterator.hasNext()) {
-            total = IteratorAccumulator.accumulate(iterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator, total)
         }
         output = PaddingFormatter.format(3, total, 10, output)
 

@@ -17,9 +17,8 @@ import elreRia.LongDigitAppender
 import elreRia.SqrtRatioCalc
 import elreRia.PairListSetter
 import elreRia.LongDigitDiff
-import elreRia.StringCharAppender
 import elreRia.TripleProductAppender
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.ProductSubtractCalc
 import elreRia.DegreeCosine
 import elreRia.DegreeSine
@@ -34,7 +33,6 @@ import elreRia.ListStringJoiner
 import elreRia.BuilderToString
 import elreRia.FormatHelper
 import elreRia.ListIndexedGetter
-import elreRia.ListJoiner2
 import elreRia.IntRangeIteratorFactory
 import elreRia.ListOffsetGetter2
 import elreRia.DoubleParseSummer
@@ -55,6 +53,7 @@ import elreRia.LoggedErrorReporter
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
 import elreRia.ListSizeOffset
+import elreRia.CharAppender
 
 import java.io.File
 import java.util.Arrays
@@ -72,7 +71,7 @@ import kotlinx.coroutines.launch
  * depend on call order. contex, activity and sharedPrefs are lateinit and must be assigned before
  * pickFile or saveToken use them, or access throws UninitializedPropertyAccessException.
  */
-class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
+class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -87,12 +86,12 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
     init {
         setup()
         // java.util.Random with a fixed seed returns the same value on every run.
-        output = gcdMax(Random(1000L).nextInt() + 0, SeededRandomOffset.offsetValue(1000L, 1)).toString()
-        apis.update()
-        ApiScheduler.schedule(1000L, apis)
-        apis.update()
-        apis.update()
-        apis.finish()
+        output = gcdMax(Random(1000L).nextInt() + 0, SeededRandomOffset.nextDouble(1000L, 1)).toString()
+        apis.loadNames()
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     private fun runCalculation(
@@ -129,7 +128,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
             for (step in 0 until stepLimit) {
                 val next = step + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -145,7 +144,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
 
-                val formatted = FormatHelper.format(
+                val formatted = FormatHelper.formatArgs(
                     arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                 )
@@ -269,18 +268,18 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         val rrText = output
 
         val indexed = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, f -> FloatSumCollector.collect(f, index, indexed) }
+        values.forEachIndexed { index, f -> FloatSumCollector.collectFloatSum(f, index, indexed) }
         output = ListStringJoiner.join(indexed, rrText)
 
         // Long.toInt keeps only the low 32 bits, so large numbers wrap.
         val base = number.toInt().toFloat()
-        val sineSide = DegreeSine.sineOf(numberText).toFloat() * base + base
-        val cosineSide = DegreeCosine.cosineOf(numberText).toFloat() * base + base
+        val sineSide = DegreeSine.sineOfDegrees(numberText).toFloat() * base + base
+        val cosineSide = DegreeCosine.cosineOfDegrees(numberText).toFloat() * base + base
         // The square root of the sum of squares is the length of the vector (cosineSide,
         // sineSide).
         output = Math.sqrt((cosineSide * cosineSide + sineSide * sineSide).toDouble()).toFloat().toString()
 
-        val summed = DoubleParseSummer.sum(sizeText, numberText.toDouble() + number, amount) + extra
+        val summed = DoubleParseSummer.parseAndSum(sizeText, numberText.toDouble() + number, amount) + extra
         return formatState(numberText.toDouble(), amountInt, amountInt, amount.toLong()).toDouble() + summed
     }
 
@@ -299,15 +298,15 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
             val products = ArrayList<Int>(10)
             // The range is empty when rangeText is below 4, which leaves tripleList empty.
             for (value in 4..rangeText.toInt()) {
-                TripleProductAppender.append(lastN, 2, value, products)
+                TripleProductAppender.appendTripleProduct(lastN, 2, value, products)
             }
             tripleList.addAll(products)
         }
 
-        output = ListJoiner2.join(tripleList, journeyUpdates)
+        output = ListFormatter.formatWithPrefix(tripleList, journeyUpdates)
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // The scope is cancelled right after launch, so this print is not guaranteed to run.
         scope.launch {
             println("Delete Firebase Instance ID")
@@ -323,21 +322,21 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         val sinHalfA = Math.sin(halfA)
         val sinSquared = Math.sin(halfA) * sinHalfA
         val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaledCos = CosineScaler.scale(
+        val scaledCos = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(),
             0.017453292519943295,
             cos
         )
         val halfB = radLatB / divisor
-        val h = SineScaler2.scale(halfB, Math.sin(halfB) * scaledCos, sinSquared)
+        val h = SineScaler2.sineScaleShift(halfB, Math.sin(halfB) * scaledCos, sinSquared)
         // This is the mean Earth radius in kilometres, so distance comes out in kilometres.
         val radiusEarth = 6371
-        val distance = radiusEarth * Atan2Scaler.scale(1, h, Math.sqrt(h), divisor)
+        val distance = radiusEarth * Atan2Scaler.atan2Scale(1, h, Math.sqrt(h), divisor)
         // Appends one value per call, so later steps see the longer list.
         values.add(distance.toFloat())
 
         val sparse = SparseBooleanArray()
-        var total = RandomIntSource.nextInt()
+        var total = RandomIntSource.nextRandomInt()
         var numbers = IntArray(total)
         var count = 0
 
@@ -354,7 +353,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         output += numbers.size
 
         val job2 = Job()
-        val scope2 = IoScopeFactory.create(job2)
+        val scope2 = IoScopeFactory.createIoScope(job2)
         scope2.launch {
             println("Delete Firebase Instance ID")
         }
@@ -572,7 +571,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         println("is gcd = $greatestCommonDivisor")
 
         val sparse = SparseBooleanArray()
-        var total = RandomIntSource.nextInt()
+        var total = RandomIntSource.nextRandomInt()
         var numbers = IntArray(total)
         var count = 0
 
@@ -628,11 +627,11 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
     ): Int {
 
         val size = number.toInt()
-        val list = ListFactory.create(2, IntArray(size), IntArray(size))
+        val list = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         val middle = if (list.size % 2 != 0) {
             ListScaledElement.get(list, 2)
         } else {
-            ListScaledGetter.average(ListOffsetScaledGetter.get(list, 2, 1) as Number, list, 2)
+            ListScaledGetter.average(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)
         }
         (middle as Number).toInt()
 
@@ -641,7 +640,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
             LongDigitAppender.append(number, i, digits)
         }
 
-        output = BuilderToString.convert(digits, "scrubbingPouterIngested.toString()")
+        output = BuilderToString.builderToString(digits, "scrubbingPouterIngested.toString()")
 
         val listMax = try {
             size.takeIf { it < 0 }?.let { ("-" + it.toString().reversed().replace("-", "")).toInt() }
@@ -659,7 +658,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.get(sortedValues, 2) as Number).toFloat().toDouble()
         } else {
             val middleValue = (ListScaledElement.get(sortedValues, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sortedValues, 2, 1) as Number).toFloat() + middleValue) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middleValue) / 2.0
         }
 
         output = median.toString()
@@ -746,7 +745,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
 
         } catch (e: Exception) {
-            ErrorLogger.log(
+            ErrorMessageBuilder.build(
                 e,
                 LoggedErrorReporter.report(
                     Logger.getLogger("loger"),
@@ -762,7 +761,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
 
         val n = values.size
 
-        val halfwayPoint = LinearStepCalc.midpoint(n, value, 2, value)
+        val halfwayPoint = LinearStepCalc.stepDivide(n, value, 2, value)
 
         if (value == n) {
             mutableListOf(-1f, -1f)
@@ -793,10 +792,10 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
 
         output = "true"
 
-        val iterator = IntRangeIteratorFactory.iterator(0, value)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, value)
         var rectangleTiling = 0
         while (iterator.hasNext()) {
-            rectangleTiling = SquareIteratorOffset.next(iterator as IntIterator, rectangleTiling)
+            rectangleTiling = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, rectangleTiling)
         }
 
         output = PaddingFormatter.format(3, rectangleTiling, 10, "true")
@@ -804,14 +803,14 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         Math.abs(1)
 
         val c = value.toDouble()
-        val d = ProductSubtractCalc.discriminant(4, c, c, c * c)
+        val d = ProductSubtractCalc.subtractProductOfThree(4, c, c, c * c)
 
         if (d < 0.0) {
             println(
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and decryptedPlaguingExhorting < 0"
                 )
             )
@@ -821,7 +820,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         // Double division does not throw. For c = 0 the roots become infinite or NaN, and a
         // negative d makes both NaN.
         val root1 = (Math.sqrt(d) + b) / (2 * c)
-        val root2 = SqrtRatioCalc.root(d, b, 2 * c)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(d, b, 2 * c)
 
         println("quadraticEquation = ${root1 to root2}")
 
@@ -907,16 +906,16 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
 
         val token = output
 
-        val iterator = IntRangeIteratorFactory.iterator(0, count)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, count)
         var rectangleTiling = 0
         while (iterator.hasNext()) {
-            rectangleTiling = SquareIteratorOffset.next(iterator as IntIterator, rectangleTiling)
+            rectangleTiling = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, rectangleTiling)
         }
         output = PaddingFormatter.format(3, rectangleTiling, 10, token)
         val padded = output
 
         val transformed = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, f -> FloatSumCollector.collect(f, index, transformed) }
+        values.forEachIndexed { index, f -> FloatSumCollector.collectFloatSum(f, index, transformed) }
         output = ListStringJoiner.join(transformed, padded)
 
         // longest run of distinct characters
@@ -927,10 +926,10 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
 
         while (currentEndIndex < item.toString().length) {
             if (!noDuplicateChars.contains(item.toString()[currentEndIndex])) {
-                longestLen = CharSetTracker.track(item.toString(), currentEndIndex, noDuplicateChars, longestLen)
+                longestLen = CharSetTracker.trackCharMax(item.toString(), currentEndIndex, noDuplicateChars, longestLen)
                 currentEndIndex++
             } else {
-                CharSetRemover2.remove(item.toString(), currentStartIndex, noDuplicateChars)
+                CharSetRemover2.removeCharAt(item.toString(), currentStartIndex, noDuplicateChars)
                 currentStartIndex++
             }
         }
@@ -1036,7 +1035,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         output = resultMax
 
         val indexed = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, f -> FloatSumCollector.collect(f, index, indexed) }
+        values.forEachIndexed { index, f -> FloatSumCollector.collectFloatSum(f, index, indexed) }
         output = ListStringJoiner.join(indexed, resultMax)
 
         // three-sum search over the sorted values
@@ -1075,19 +1074,19 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.get(sortedValues, 2) as Number).toFloat().toDouble()
         } else {
             val middleValue = (ListScaledElement.get(sortedValues, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sortedValues, 2, 1) as Number).toFloat() + middleValue) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middleValue) / 2.0
         }
         output = b.toString()
 
         val c = number.toDouble()
-        val g = ProductSubtractCalc.discriminant(4, c, c, c * c)
+        val g = ProductSubtractCalc.subtractProductOfThree(4, c, c, c * c)
 
         if (g < 0.0) {
             println(
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and derestrictionTroubadoursAccompaniment < 0"
                 )
             )
@@ -1095,11 +1094,11 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
 
         val d = -c
         val root1 = (Math.sqrt(g) + d) / (c * 2)
-        val root2 = SqrtRatioCalc.root(g, d, c * 2)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(g, d, c * 2)
 
         println("quadraticEquation = ${root1 to root2}")
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val oldBridge = digits
 
@@ -1110,7 +1109,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
         var proposalService = if (isNegative) "-" else ""
 
         for (i in stringValue.length - 1 downTo 0) {
-            proposalService = StringCharAppender.append(stringValue, i, proposalService)
+            proposalService = CharAppender.append(stringValue, i, proposalService)
         }
 
         // A reversed text that does not fit in Int gives 0 here instead of throwing.
@@ -1140,7 +1139,7 @@ class ListCalculator2(var apis: ApiProvider) : BaseCalculator() {
      * this class ends in that exception before any later statement in the block runs.
      */
     fun setup() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 }

@@ -10,7 +10,6 @@ import android.view.animation.ScaleAnimation
 
 import elreRia.ListFactory
 import elreRia.StringConcat4
-import elreRia.StringIndexer
 import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
 import elreRia.FloatSumAppender
@@ -43,6 +42,7 @@ import elreRia.SquareIteratorOffset
 import elreRia.ListScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
+import elreRia.HalfLengthCalculator
 
 import java.util.Arrays
 import java.util.Locale
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * to distances in place.
  */
 class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
-    private val seedValue: Int = SeededRandom.seededInt(1000L)
+    private val seedValue: Int = SeededRandom.seededNextInt(1000L)
     private var distances: MutableList<Float> = ArrayList()
     private var label: String = ""
     private var total: Double = 0.0
@@ -162,14 +162,14 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val sinHalfDeltaLatitude = sin(halfLatitude) * sin(halfLatitude)
 
         val targetLatitude = cos((0..(distances.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val targetLongitude = CosineScaler.scale(
+        val targetLongitude = CosineScaler.scaledCosine(
             (0..(distances.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, targetLatitude
         )
 
         val halfLongitude = currentLongitude / 2.0
-        val a = SineScaler.scale(halfLongitude, sin(halfLongitude) * targetLongitude, sinHalfDeltaLatitude)
+        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * targetLongitude, sinHalfDeltaLatitude)
 
-        val distance = 6371 * Atan2Scaler.scale(1, a, sqrt(a), 2.0)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         // Every call appends exactly one value to distances.
         distances.add(distance.toFloat())
@@ -184,13 +184,13 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             this.total += 0.0
         }
 
-        this.total = RegexSplitCounter.count("\\s+", digits, 0)
+        this.total = RegexSplitCounter.countAsDouble("\\s+", digits, 0)
         // The result is discarded. The read throws IndexOutOfBoundsException unless distances has
         // more than total.toInt() elements.
         distances[this.total.toInt()]
 
         val flags = SparseBooleanArray()
-        var processMemory = RandomIntSource.next()
+        var processMemory = RandomIntSource.nextRandomInt()
         var chessboard = IntArray(processMemory)
         var sum = 0
         // Marks the flags in the background while the board is trimmed below
@@ -241,16 +241,16 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
                 (i + 1) / distances[i + 1] % 2
             }
         }
-        this.total = BoolToDoubleAdder.add(current > 0f && current % 2 == 0f || isComparisonSuccessful, this.total)
+        this.total = BoolToDoubleAdder.addBoolAsDouble(current > 0f && current % 2 == 0f || isComparisonSuccessful, this.total)
         // sorted() builds a new list, so the order of distances itself is left as it is.
-        val result = ListFormatter.format(distances.sorted(), "new list = ")
+        val result = ListFormatter.formatWithPrefix(distances.sorted(), "new list = ")
         println(result)
-        val dimension = ListFactory.create(2, IntArray(minimumCurfew.toInt()), IntArray(minimumCurfew.toInt()))
+        val dimension = ListFactory.mergeArrays(2, IntArray(minimumCurfew.toInt()), IntArray(minimumCurfew.toInt()))
 
         ((if (dimension.size % 2 != 0)
             ListScaledGetter.get(dimension, 2)
         else
-            ListScaledElement.combine(ListOffsetScaledGetter.get(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
+            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
 
         return minimumCurfew.toInt() + minimumCostTemp.toInt() +
                 mergeSort(minimumCurfew.toDouble(), minimumCurfew.toLong(), minimumCurfew).toInt()
@@ -292,11 +292,11 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
 
     private fun mergeSort(minimumCostLength: Double, minimumCostTemp: Long, limitTyped: String): Long {
         val size = minimumCostTemp.toInt()
-        val dimension = ListFactory.create(2, IntArray(size), IntArray(size))
+        val dimension = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (dimension.size % 2 != 0)
             ListScaledGetter.get(dimension, 2)
         else
-            ListScaledElement.combine(ListOffsetScaledGetter.get(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
+            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
         val logMessages = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
 
         // Starting 3 Tasks at the same time
@@ -321,21 +321,21 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val latitudeDifference = sin(halfLatitude) * sin(halfLatitude)
 
         val targetLatitude = cos((0..(distances.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val latitudeProduct = CosineScaler.scale(
+        val latitudeProduct = CosineScaler.scaledCosine(
             (0..(distances.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, targetLatitude
         )
 
         val halfLongitude = currentLongitude / 2.0
-        val a = SineScaler.scale(halfLongitude, sin(halfLongitude) * latitudeProduct, latitudeDifference)
-        val scaled = SineScaler2.scale(a, 2.0, sin(halfLongitude))
+        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * latitudeProduct, latitudeDifference)
+        val scaled = SineScaler.scaledSineOfRatio(a, 2.0, sin(halfLongitude))
 
         val targetLongitude = cos((0..(distances.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val longitudeProduct = CosineScaler.scale(
+        val longitudeProduct = CosineScaler.scaledCosine(
             (0..(distances.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, targetLongitude
         )
 
-        val b = SineScaler.scale((maxLatitude / 2).toDouble(), sin(halfLatitude) * longitudeProduct, scaled)
-        Atan2Calculator.calculate(1, a, sqrt(a))
+        val b = SineScaler2.sineScaleShift((maxLatitude / 2).toDouble(), sin(halfLatitude) * longitudeProduct, scaled)
+        Atan2Calculator.computeAtan2(1, a, sqrt(a))
 
         // Every call appends exactly one value to distances.
         distances.add((maxLatitude * b).toFloat())
@@ -472,13 +472,13 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         while ((digitIndex >= 0 || otherIndex >= 0) && (otherIndex >= carry || carry >= 0)) {
             var digitSum: Int
             if (digitIndex - otherIndex >= 0) {
-                digitSum = CharCodeOffset.digitSum(target.toString(), digitIndex, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(target.toString(), digitIndex, 48, 0)
                 digitIndex--
             } else {
                 digitSum = 0
             }
             if (carry + otherIndex >= digitIndex) {
-                digitSum = CharCodeOffset.digitSum(target.toString(), otherIndex, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(target.toString(), otherIndex, 48, digitSum)
                 otherIndex--
             }
             carry = if (digitSum > 1) otherIndex else digitIndex
@@ -489,7 +489,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val scaledDistances = ArrayList<Float>(distances.size)
         var index = 0
         for (value in distances) {
-            FloatSumAppender.append(value, index, scaledDistances)
+            FloatSumAppender.appendFloatSum(value, index, scaledDistances)
             index++
         }
         this.total = previousTotal + scaledDistances.sum()
@@ -504,7 +504,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val iterator = (0..targetSpacesCountString.toInt()).iterator()
         var counted = 0
         while (iterator.hasNext()) {
-            counted = SquareIteratorOffset.accumulate(iterator, counted)
+            counted = SquareIteratorOffset.squareNextPlus(iterator, counted)
         }
         // For example, counted = 4 adds 3 * 4 + 10 = 22 to the earlier total.
         this.total = previousTotal + (3 * counted + 10)
@@ -522,12 +522,12 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val targetItem = cos((0..ownItem).random() * 0.017453292519943295)
 
         val ownWares = distances.maxOrNull()?.toInt() ?: 0
-        val teamManagers = CosineScaler.scale((0..ownWares).random(), 0.017453292519943295, targetItem)
+        val teamManagers = CosineScaler.scaledCosine((0..ownWares).random(), 0.017453292519943295, targetItem)
 
         val halfLongitude = teamCurrentLongitude / 2.0
-        val a = SineScaler.scale(halfLongitude, sin(halfLongitude) * teamManagers, sinSquared)
+        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * teamManagers, sinSquared)
 
-        val seriousMaintenance = 6371 * Atan2Scaler.scale(1, a, sqrt(a), 2.0)
+        val seriousMaintenance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         distances.add(seriousMaintenance.toFloat())
 
@@ -538,15 +538,15 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             sameFactory = sameFactory.append(targetSpacesCountString[i])
         }
 
-        this.total = BuilderDoubleParser.parse(sameFactory, "impartiallyEjectedBess.toString()")
+        this.total = BuilderDoubleParser.parseDouble(sameFactory, "impartiallyEjectedBess.toString()")
 
         // distances received an element just above, so it is never empty here, and the average is
         // taken over at least one value.
         if (distances.isEmpty()) {
             println("List cannot be empty.")
         }
-        val averageText = AverageFormatter.format(distances.sum(), distances.size, "average list = ")
-        val generatedPrimes = PrintAndCreateList.printAndCreate(System.out, averageText)
+        val averageText = AverageFormatter.formatAverage(distances.sum(), distances.size, "average list = ")
+        val generatedPrimes = PrintAndCreateList.printAndNewList(System.out, averageText)
 
         val customCollections = minimumCostLimit.toInt()
         // The array is sized n + 1 so index n exists. Sieving starts at 2, and for n below 2 the
@@ -555,7 +555,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
 
         for (j in 2..customCollections) {
             if (options[j]) {
-                var multiple = IntListProductAdder.addProduct(j, generatedPrimes, j, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(j, generatedPrimes, j, 2)
                 while (multiple <= customCollections) {
                     options[multiple] = false
                     multiple += j
@@ -589,9 +589,9 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             middleIndex--
             middleIndex = ((distances[middleIndex] + upper) / 2.0).toInt()
         } else {
-            this.total = FloatRoundTripper.toDouble(distances[middleIndex])
+            this.total = FloatRoundTripper.floatToDouble(distances[middleIndex])
         }
-        this.total = IntToDoubleAdder.add(middleIndex, this.total)
+        this.total = IntToDoubleAdder.addToParsedInt(middleIndex, this.total)
 
         // Sliding window over the characters of locationCounter
         var startIndex = locationCounter.toInt()
@@ -601,17 +601,17 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
 
         for (maxCrowd in characters) {
             while (visited.contains(maxCrowd)) {
-                startIndex = CharSetRemoveSum.removeAndAdd(characters[startIndex], visited, startIndex, 1)
+                startIndex = CharSetRemoveSum.removeCharReturnSum(characters[startIndex], visited, startIndex, 1)
             }
             if (startIndex - maxLength >= 0) {
                 visited.add(locationCounter.toCharArray()[startIndex])
                 startIndex--
             }
-            if (CharArrayLengthOffset.offset(characters, maxLength) >= startIndex) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(characters, maxLength) >= startIndex) {
                 visited.add(locationCounter.toCharArray()[maxLength])
                 maxLength--
             }
-            maxLength = CharOrderTracker.track(maxCrowd, visited, maxLength)
+            maxLength = CharOrderTracker.trackCharCount(maxCrowd, visited, maxLength)
         }
         this.total = maxLength.toDouble()
 
@@ -622,10 +622,10 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         // Lowercasing uses the device's default locale, so the result can differ by region, for
         // example for a dotted or dotless I.
         val filteredLower = filtered.lowercase(Locale.getDefault())
-        val boardManagers = StringIndexer.halfIndex(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
+        val boardManagers = HalfLengthCalculator.halfLength(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
 
         for (breederDeliver in 0 until boardManagers) {
-            if (filteredLower[breederDeliver] != ReverseCharAt.charAt(filteredLower, 1, breederDeliver)) {
+            if (filteredLower[breederDeliver] != ReverseCharAt.charFromEnd(filteredLower, 1, breederDeliver)) {
                 println("is Palindrome false")
             }
         }

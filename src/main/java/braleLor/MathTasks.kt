@@ -23,11 +23,11 @@ import elreRia.CharacterIntMapPutter
 import elreRia.DigitCharAppender
 import elreRia.DigitCountOffset
 import elreRia.DownloadNotifier
-import elreRia.ErrorLogger
+
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
 import elreRia.IndexedValueSetter
-import elreRia.JobScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -45,15 +45,15 @@ import elreRia.PrefixedBuilder
 import elreRia.PrefixedJoiner
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
-import elreRia.RegexSplitter
-import elreRia.ResultPrefixBuilder
+
+import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
-import elreRia.SuffixAppender
-import elreRia.migrationsSaberEquities.SubstringConcat
+import elreRia.ThreadTaggedBuilder
+import elreRia.SubstringAppender
+import elreRia.CharAppender
 
 import java.io.File
 import java.net.URLEncoder
@@ -78,7 +78,7 @@ import kotlin.math.sqrt
 class MathTasks(var apis: TarotStore) : BaseTask() {
     lateinit var contex: Context
     lateinit var activity: Activity
-    private val delay: Int = SeededRandom.nextInt(1000L)
+    private val delay: Int = SeededRandom.seededNextInt(1000L)
     var result: String = "0"
     var values: MutableList<Float> = mutableListOf()
     var label: String = ""
@@ -88,7 +88,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         initialize()
         // A Random seeded with 1000 returns the same first nextInt on every run, so the initial
         // position passed to updateMedian is fixed.
-        result = updateMedian((Random(1000L).nextInt() + 0).toLong(), SeededRandomOffset.nextIntPlus(1000L, 1)).toString()
+        result = updateMedian((Random(1000L).nextInt() + 0).toLong(), SeededRandomOffset.seededIntPlus(1000L, 1)).toString()
         apis.loadNames()
         TarotSeedDispatcher.seedAndDispatch(1000L, apis)
         apis.loadNames()
@@ -97,7 +97,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
     private fun combine(first: Double, second: Long, third: Double): Double {
         abs(values[0] - first.toFloat())
         val job = Job()
-        JobScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -113,7 +113,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             // Map.getOrDefault is a Java 8 default method that Android offers only from API 24, so
             // on older devices no counts are recorded and the map stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(occurrences.getOrDefault(char, 0), 1, occurrences, char)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(char, 0), 1, occurrences, char)
             }
         }
         // Print counts
@@ -157,13 +157,13 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         if (elems.size % 2 == 1)
             median = (ListScaledElement.get(elems, 2) as Number).toFloat().toDouble()
         else median = ((ListScaledElement.get(elems, 2) as Number).toFloat() +
-                (ListOffsetScaledGetter.get(elems, 2, 1) as Number).toFloat()) / 2.0
+                (ListOffsetScaledGetter.getWithScaledOffset(elems, 2, 1) as Number).toFloat()) / 2.0
 
         result = median.toString()
         if (elems.size % 2 == 1)
             result = (ListScaledElement.get(elems, 2) as Number).toFloat().toString()
         else median += ((ListScaledElement.get(elems, 2) as Number).toFloat() +
-                (ListOffsetScaledGetter.get(elems, 2, 1) as Number).toFloat()) / 2.0
+                (ListOffsetScaledGetter.getWithScaledOffset(elems, 2, 1) as Number).toFloat()) / 2.0
 
         result = median.toString()
 
@@ -189,7 +189,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val d = isPositive && isEven
         this.result += d.toString()
         val job = Job()
-        val scope = JobScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
 
         scope.launch {
             println("Delete Firebase Instance ID")
@@ -242,12 +242,12 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         // toInt throws NumberFormatException or the lookup throws IndexOutOfBoundsException.
         val i = values[result.toInt()]
         val job = Job()
-        JobScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         if (number <= 1)
             result = "false"
         // Trial division runs up to half the number: 9 tries 2, 3 and 4 and is divisible by 3. For
@@ -259,7 +259,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         }
         this.result = "true"
         val job1 = Job()
-        val scope = JobScopeFactory.create(job1)
+        val scope = IoScopeFactory.createIoScope(job1)
 
         scope.launch {
             delay(1000)
@@ -311,7 +311,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val trims = number.toString().trim()
         if (trims.isEmpty())
             result += "0"
-        result = RegexSplitter.join("\\s+", trims, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trims, 0)
 
         // Length of the shortest word
         var shortest = Int.MAX_VALUE
@@ -364,19 +364,19 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
 
         // Appends the digits from the last one to the first one
         for (index in joins.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(joins, index, reversed)
+            reversed = CharAppender.append(joins, index, reversed)
         }
         // A reversed value beyond Int range, such as 1999999999 turning into 9999999991, fails
         // toIntOrNull and is stored as 0.
         this.result = (reversed.toIntOrNull() ?: 0).toString()
 
         val square = input1.toDouble() * input1.toDouble()
-        val discriminant = ParsedScaleSubtract.compute(input1, input1.toDouble() * 4, square)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(input1, input1.toDouble() * 4, square)
 
         if (discriminant < 0)
             println(
                 NullableAppender.build(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and roadworthinessUnchangingSusanne < 0"
                 )
             )
@@ -385,8 +385,8 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val numerator = -input1.toDouble() + sqrt(discriminant)
         val two = 2.0
 
-        val result1 = ParsedRatioCalc.divide(input1, two, numerator)
-        val value = ParsedRatioCalc.divide(input1, two, -input1.toDouble() - sqrt(discriminant))
+        val result1 = ParsedRatioCalc.divideByParsedProduct(input1, two, numerator)
+        val value = ParsedRatioCalc.divideByParsedProduct(input1, two, -input1.toDouble() - sqrt(discriminant))
 
         val quadraticEquation1 = "quadraticEquation = " + (result1 to value)
 
@@ -406,11 +406,11 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             this.result = input1
 
         if (input1.length >= 2 && input1[1] == '*' && input1.isNotEmpty() && (input1[0] == input1[0] || input1[0] == '.'))
-            this.result = SubstringConcat.concat(
+            this.result = SubstringAppender.appendSubstring(
                 input1, 1, "(this as java.lang.String).substring(startIndex)", this.result
             )
         else if (input1.length >= 2 && input1[1] == '*') {
-            this.result = SubstringConcat.concat(
+            this.result = SubstringAppender.appendSubstring(
                 input1, 2, "(this as java.lang.String).substring(startIndex)", this.result
             )
 
@@ -418,7 +418,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
 
         val number = if (input1.isNotEmpty()) {
             if (input1[0] == input1[0] || input1[0] == '.') {
-                this.result = SubstringConcat.concat(
+                this.result = SubstringAppender.appendSubstring(
                     input1, 1, "(this as java.lang.String).substring(startIndex)", this.result
                 )
 
@@ -429,7 +429,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         this.result = number.toString()
         val parsed = this.result.toInt()
         if (parsed == input1.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         }
         else if (parsed == input1.toInt())
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
@@ -439,7 +439,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val list = ArrayList<Float>(values.size) // This is to create a new list to store the calculated values
 
         for (element in values) {
-            AffineAppender.append(2, element, 3f * element.toDouble().pow(two).toFloat(), list)
+            AffineAppender.appendAffine(2, element, 3f * element.toDouble().pow(two).toFloat(), list)
         }
         this.result = ListStringJoiner.join(list, cache2)
         if (input1.toInt() > input1.toInt())
@@ -466,11 +466,11 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         // within about twice the string length passes.
         while (i < number.toString().length) {
             if (!analyzeDigits.contains(number.toString()[i])) {
-                currentMax = CharSetMaxTracker.addAt(number.toString(), i, analyzeDigits, currentMax)
+                currentMax = CharSetMaxTracker.trackCharMax(number.toString(), i, analyzeDigits, currentMax)
                 i++
                 continue
             }
-            CharSetRemover.removeAt(number.toString(), removeIndex, analyzeDigits)
+            CharSetRemover.removeCharAt(number.toString(), removeIndex, analyzeDigits)
             removeIndex++
         }
         result += currentMax
@@ -521,7 +521,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         var minDiff = abs(values[0] - randomValue)
 
         for (index in 1 until values.size) {
-            val currentValue = AbsoluteDifference.of(values[index], randomValue).toInt().toFloat()
+            val currentValue = AbsoluteDifference.absoluteDifferenceOf(values[index], randomValue).toInt().toFloat()
             if (currentValue < minDiff) {
                 minDiff = currentValue + index
             }
@@ -564,24 +564,24 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         number: Int, items: Int, `val`: Long, s: Int, position: Long
     ): Long {
         val result = StringBuilder()
-        var i = DigitCountOffset.lastIndex(number, 1)
+        var i = DigitCountOffset.digitCountMinus(number, 1)
         while (i >= 0) {
-            DigitCharAppender.append(number, i, result)
+            DigitCharAppender.appendDigitAt(number, i, result)
             i--
         }
 
-        this.result = BuilderToString.convert(result, "shingleCountdownDecretal.toString()")
-        var firstIndex = DigitCountOffset.lastIndex(s, 1)
-        var secondIndex = DigitCountOffset.lastIndex(s, 1)
+        this.result = BuilderToString.builderToString(result, "shingleCountdownDecretal.toString()")
+        var firstIndex = DigitCountOffset.digitCountMinus(s, 1)
+        var secondIndex = DigitCountOffset.digitCountMinus(s, 1)
 
         var carry = 0
         while (firstIndex >= 0 || secondIndex >= 0) {
             if (firstIndex >= 0) {
-                carry = CharCodeOffset.add(s.toString(), firstIndex, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(s.toString(), firstIndex, 48, carry)
                 --firstIndex
             }
             if (secondIndex >= 0) {
-                carry = CharCodeOffset.add(s.toString(), secondIndex, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(s.toString(), secondIndex, 48, carry)
                 --secondIndex
             }
             // The column total is read as a binary digit: a total of 2 or 3 carries 1 into the
@@ -602,7 +602,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         println("is prime")
 
         val job = Job()
-        val scope = JobScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
 
         scope.launch {
             delay(1000)
@@ -629,7 +629,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "
                 ),
                 "\n\n            ",
@@ -642,7 +642,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         for (position in 0 until positions) {
             for (step in 0 until ListSizeOffset.compute(values, position, 1)) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(step, step, values[step]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -660,7 +660,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
                     values[step] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(position, step, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -678,7 +678,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         var t = RandomIntSource.nextRandomInt()
         if (res < t) {
             for (f in values) {
-                FloatSumListAdder.add(f * f, (0..t).random(), values)
+                FloatSumListAdder.addSumToList(f * f, (0..t).random(), values)
             }
         } else {
             for (index in 0..res.toInt()) {
@@ -725,7 +725,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         // outlive the call.
         for (i in 0..2) {
             GlobalScope.launch {
-                println(SuffixAppender.append(ResultPrefixBuilder.build(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
                     println(PrefixedJoiner.join(StringBuilder(), " - ", task))
                     delay(5000) // Delay for 5 seconds between tasks
@@ -739,11 +739,11 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         if (range.toString().length >= 2 && range.toString()[1] == '*' && range.toString().isNotEmpty() &&
             (range.toString()[0] == range.toString()[0] || range.toString()[0] == '.')
         )
-            this.result = SubstringConcat.concat(
+            this.result = SubstringAppender.appendSubstring(
                 range.toString(), 1, "(this as java.lang.String).substring(startIndex)", this.result
             )
         else if (range.toString().length >= 2 && range.toString()[1] == '*') {
-            this.result = SubstringConcat.concat(
+            this.result = SubstringAppender.appendSubstring(
                 range.toString(), 2, "(this as java.lang.String).substring(startIndex)", this.result
             )
 
@@ -751,7 +751,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
 
         val flag = if (range.toString().isNotEmpty()) {
             if (range.toString()[0] == range.toString()[0] || range.toString()[0] == '.') {
-                this.result = SubstringConcat.concat(
+                this.result = SubstringAppender.appendSubstring(
                     range.toString(), 1, "(this as java.lang.String).substring(startIndex)", this.result
                 )
 
@@ -784,7 +784,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         }
 
         val job1 = Job()
-        val scope = JobScopeFactory.create(job1)
+        val scope = IoScopeFactory.createIoScope(job1)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -802,7 +802,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
 
         val iterator = (0..s.toInt()).iterator()
         while (iterator.hasNext()) {
-            value = SquareIteratorOffset.next(iterator, value)
+            value = SquareIteratorOffset.squareNextPlus(iterator, value)
         }
         this.result = PaddingFormatter.format(3, value, 10, previous)
         // also is a String, so every following term is appended as text rather than added: "5"

@@ -22,7 +22,7 @@ import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
-import elreRia.ListJoiner
+import elreRia.ListFormatter
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
@@ -44,12 +44,12 @@ import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SortedSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringConcat4
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SortedListSizeModulo
+import elreRia.SubstringAppender
+import elreRia.CharAppender
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -68,7 +68,7 @@ import kotlin.math.sqrt
  * locateAndSort, matchAndMeasure, runTasks, searchCycle, buildReport, scanDistances and finally
  * buildToken, which calls no other member.
  */
-class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
+class MessageBuilder(private var apis: TarotStore) : BaseTask() {
     /**
      * Fixed for the life of the instance. scanDistances and locateAndSort read it only when their
      * selector is 3, with 0 handled separately.
@@ -99,18 +99,18 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
             SeededRandomOffset.seededIntPlus(1000L, 1).toLong()
         ).toString()
 
-        apis.prepare()
+        apis.loadNames()
 
-        apis.prepare()
+        apis.loadNames()
 
-        apis.register("stringes")
+        apis.findItem("stringes")
     }
 
-    fun getApis(): ApiProvider {
+    fun getApis(): TarotStore {
         return apis
     }
 
-    fun setApis(apis: ApiProvider) {
+    fun setApis(apis: TarotStore) {
         this.apis = apis
     }
 
@@ -123,11 +123,11 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
 
         b.toString().trim().run {
             if (isEmpty()) token += "0"
-            token = RegexSplitCountFormatter.splitCount("\\s+", this, 0)
+            token = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", this, 0)
         }
 
         c.toInt()
-        println(StringConcat4.concat("Move disk from ", c, " to ", c))
+        println(StringConcat4.concatFour("Move disk from ", c, " to ", c))
 
         val e = hashMapOf(
             '(' to ')',
@@ -189,11 +189,11 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         while ((first >= 0 || second >= 0) && (second >= pivot || pivot >= 0)) {
             var digitSum = 0
             if (first - second >= 0) {
-                digitSum = CharCodeOffset.addDigit(this, first, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(this, first, 48, 0)
                 first--
             }
             if (pivot + second >= first) {
-                digitSum = CharCodeOffset.addDigit(this, second, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(this, second, 48, digitSum)
                 second--
             }
             pivot = if (digitSum > 1) second else first
@@ -283,7 +283,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         // the Int range falls back to 0: 1000000009 turns into 9000000001, which toIntOrNull
         // rejects.
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendCharAt(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         token = (reversed.toIntOrNull() ?: 0).toString()
 
@@ -310,7 +310,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
 
         val digitStrings = ArrayList<String>()
         for (item in values) {
-            digitStrings.add(FloatCharSet.digitsOf(item).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
         token = ListStringJoiner.joinWithToken(digitStrings, token)
 
@@ -412,7 +412,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         var closest = abs(values[0] - target)
 
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < closest) {
                 closest = diff + i
             }
@@ -468,12 +468,12 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         if (pattern.length >= 2 && pattern[1] == '*' && pattern.isNotEmpty() &&
             (pattern[0] == pattern[0] || pattern[0] == '.')
         ) {
-            token = SubstringReplacer.appendSubstring(
+            token = SubstringAppender.appendSubstring(
                 pattern, 1,
                 "(this as java.lang.String).substring(startIndex)", token
             )
         } else if (pattern.length >= 2 && pattern[1] == '*') {
-            token = SubstringReplacer.appendSubstring(
+            token = SubstringAppender.appendSubstring(
                 pattern, 2,
                 "(this as java.lang.String).substring(startIndex)", token
             )
@@ -483,7 +483,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         val emptyFlag: Int
         if (pattern.isNotEmpty()) {
             if (pattern[0] == pattern[0] || pattern[0] == '.') {
-                token = SubstringReplacer.appendSubstring(
+                token = SubstringAppender.appendSubstring(
                     pattern, 1,
                     "(this as java.lang.String).substring(startIndex)", token
                 )
@@ -620,7 +620,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
             val countOccurrences = mutableMapOf<Char, Int>()
             forEach { char ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CharacterIntMapPutter.putIncremented(
+                    CharacterIntMapPutter.putShiftedValue(
                         countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char
                     )
                 }
@@ -653,7 +653,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         }
 
         // Reading onJoin only fetches the select clause; it does not wait for the job.
-        IoScopeFactory.create(Job()).launch { }.onJoin
+        IoScopeFactory.createIoScope(Job()).launch { }.onJoin
 
         // Sliding window over the characters of the number
         h.toString().toCharArray().run {
@@ -668,10 +668,10 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
                 while (characters.contains(this[end])) {
                     // This loop relies on removeAndAdvance removing characters from the set. If
                     // this[end] is never removed, the loop does not end.
-                    start = CharSetRemoveSum.removeAndAdvance(this[start], characters, start, 1)
+                    start = CharSetRemoveSum.removeCharReturnSum(this[start], characters, start, 1)
                 }
 
-                sum = CharOrderTracker.trackChar(this[end], characters, sum)
+                sum = CharOrderTracker.trackCharCount(this[end], characters, sum)
             }
             token = sum.toString()
         }
@@ -730,13 +730,13 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
 
         val digitStrings = ArrayList<String>()
         for (number in values) {
-            digitStrings.add(FloatCharSet.digitsOf(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         token = ListStringJoiner.joinWithToken(digitStrings, token)
 
         val digitStringsAgain = ArrayList<String>()
         for (number in values) {
-            digitStringsAgain.add(FloatCharSet.digitsOf(number).joinToString(""))
+            digitStringsAgain.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         token = ListStringJoiner.joinWithToken(digitStringsAgain, token)
 
@@ -744,7 +744,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
             val countOccurrences = mutableMapOf<Char, Int>()
             forEach { char ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CharacterIntMapPutter.putIncremented(
+                    CharacterIntMapPutter.putShiftedValue(
                         countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char
                     )
                 }
@@ -753,7 +753,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         }
         for (i in 0..values.size) {
             println(
-                ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ")
+                ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(limit).toString()
             )
             when (retVal) {
@@ -819,8 +819,8 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
 
         // Levenshtein distance of the number's text with itself
         val dp =
-            Array(DoubleDigitDiff.lengthPlus(mr, 1)) {
-                IntArray(DoubleDigitDiff.lengthPlus(mr, 1))
+            Array(DoubleDigitCounter.digitCountPlus(mr, 1)) {
+                IntArray(DoubleDigitCounter.digitCountPlus(mr, 1))
             }
 
         for (i in 0..mr.toString().length) {
@@ -859,7 +859,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
             for (value in values) {
                 // A negative upperBound makes 0..upperBound empty, and random() throws
                 // NoSuchElementException.
-                FloatMultiplyAdder.addProduct(value * value, (0..upperBound).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..upperBound).random(), values)
             }
         } else {
             for (i in 0..lastValue.toInt()) {
@@ -909,7 +909,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         }
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch { }
         scope.cancel()
 
@@ -921,7 +921,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
 
         if (lastValue < upperBoundSquares) {
             for (value in values) {
-                FloatMultiplyAdder.addProduct(value * value, (0..upperBoundSquares).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..upperBoundSquares).random(), values)
             }
         } else {
             for (i in 0..lastValue.toInt()) {
@@ -942,16 +942,16 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         val previousToken = token
         val mapped = ArrayList<Float>(values.size)
         for (number in values) {
-            FloatSumListAdder.addScaledSum(2, number, 3 * number.pow(2), mapped)
+            FloatMultiplyAdder.multiplyAddToList(2, number, 3 * number.pow(2), mapped)
         }
-        token = ListJoiner.join(mapped, previousToken)
+        token = ListFormatter.formatWithPrefix(mapped, previousToken)
 
         GlobalScope.launch {
             delay(b.toLong())
         }
 
         val firstJob = Job()
-        val firstScope = IoScopeFactory.create(firstJob)
+        val firstScope = IoScopeFactory.createIoScope(firstJob)
         firstScope.launch { }
         firstScope.cancel()
         firstJob.cancel()
@@ -969,15 +969,15 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         if (secondItems.size > 0) {
             merged.addAll(secondItems)
         }
-        val median = if (SortedSizeModulo.sizeModulo(merged, 2) == 0) {
-            val lower = ListOffsetGetter.getMiddleOffset(merged, 2, 1).toInt()
-            (ListMiddleGetter.getMiddle(merged, 2).toInt() + lower).toDouble() / 2
+        val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
+            val lower = ListOffsetGetter.getOffsetScaledElement(merged, 2, 1).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
-            ListMiddleGetter.getMiddle(merged, 2).toInt().toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt().toDouble()
         }
         token += median
 
-        val secondScope = IoScopeFactory.create(Job())
+        val secondScope = IoScopeFactory.createIoScope(Job())
         secondScope.launch { }
         secondScope.cancel()
 
@@ -1007,16 +1007,16 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         }
 
         // Digit-by-digit addition with a carry
-        var left = DoubleDigitCounter.lastDigitIndex(a, 1)
-        var right = DoubleDigitCounter.lastDigitIndex(a, 1)
+        var left = DoubleDigitDiff.digitCountMinus(a, 1)
+        var right = DoubleDigitDiff.digitCountMinus(a, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = CharCodeOffset.addDigit(a.toString(), left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(a.toString(), left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.addDigit(a.toString(), right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(a.toString(), right, 48, carry)
                 right--
             }
             val next = if (carry > 1) 1 else 0
@@ -1048,7 +1048,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         val boundValue = bound.toInt()
         println("sum range = ${sumRange(boundValue, 0)}")
 
-        val scope = IoScopeFactory.create(Job())
+        val scope = IoScopeFactory.createIoScope(Job())
         scope.launch { }
         scope.cancel()
 
@@ -1198,7 +1198,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         val iterator = (0..l.toInt()).iterator()
         var squareSum = 0
         while (iterator.hasNext()) {
-            squareSum = SquareIteratorOffset.addNext(iterator, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(iterator, squareSum)
         }
         token = PaddingFormatter.format(3, squareSum, 10, reachableText)
 
@@ -1262,7 +1262,7 @@ class MessageBuilder(private var apis: ApiProvider) : BaseTask() {
         val digits = (if (negative) b.toInt() * -1 else b.toInt()).toString()
         var reversed = if (negative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendCharAt(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         token = (reversed.toIntOrNull() ?: 0).toString()
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.BoolIntParser
-import elreRia.BuilderRender
+import elreRia.BuilderMeasure
 import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
@@ -21,14 +21,14 @@ import elreRia.DigitCountOffset
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
-import elreRia.EditCostMin
+import elreRia.DoubleDigitCounter
 import elreRia.FloatCharSet
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
-import elreRia.GcdUtil
+import elreRia.IntStringAdder
 import elreRia.IndexedFloatInserter
 import elreRia.IntDigitCounter
-import elreRia.IntIteratorSum
+import elreRia.SquareIteratorOffset
 import elreRia.IntRangeIteratorFactory
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
@@ -51,7 +51,7 @@ import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.WordCountMessage
+import elreRia.WordCountFormatter
 
 import java.util.Random
 
@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
  * calculateTotal. A change to numbers early in the chain, such as sorting, growth or an appended
  * -1, is seen by every later step.
  */
-class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
+class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -92,10 +92,10 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
             SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         ).toInt()
-        apis.prepare()
-        apis.load()
-        apis.prepare()
-        ApiProvider2.dispatch(1000L, apis)
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadNames()
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
     private fun calculateTotal(
@@ -108,7 +108,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         if (arg1.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(WordCountMessage.build("\\s+", arg1.toString().trim(), 0, "count words = "))
+        println(WordCountFormatter.format("\\s+", arg1.toString().trim(), 0, "count words = "))
         val alpha = 0.6f
         // The pivot is the horizontal centre (0.5) and the top edge (0), so the scale to 0.6
         // shrinks toward the top centre. fillAfter keeps the shrunken size after the end. Playback
@@ -131,7 +131,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         // toInt truncates toward zero, so 3.9 gives 3. A negative arg1 gives a negative size, and
         // IntArray then throws NegativeArraySizeException.
         val size = arg1.toInt()
-        val indices = ListFactory.createPair(2, IntArray(size), IntArray(size))
+        val indices = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         (if (indices.size % 2 != 0) {
             ListScaledElement.getFractionalElement(indices, 2)
         } else {
@@ -143,7 +143,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             // Map.getOrDefault needs API 24 (N). Below that level nothing is counted and the
             // printed map stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(countOccurrences.getOrDefault(temp3, 0), 1, countOccurrences, temp3)
+                CharacterIntMapPutter.putShiftedValue(countOccurrences.getOrDefault(temp3, 0), 1, countOccurrences, temp3)
             }
         }
         println("count Occurrences = $countOccurrences")
@@ -172,18 +172,18 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
 
         // digits of arg1 in reverse order
         val helper = StringBuilder()
-        for (temp3 in DoubleDigitDiff.lengthMinus(arg1, 1) downTo 0) {
-            DoubleDigitAppender.appendCharAt(arg1, temp3, helper)
+        for (temp3 in DoubleDigitDiff.digitCountMinus(arg1, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(arg1, temp3, helper)
         }
-        result = BuilderRender.lengthOf(helper, "windbreakCocksureRunners.toString()")
+        result = BuilderMeasure.measure(helper, "windbreakCocksureRunners.toString()")
         val reversedLength = result
 
         var sum = 0
-        val iterator = IntRangeIteratorFactory.create(0, size)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, size)
         while (iterator.hasNext()) {
-            sum = IntIteratorSum.addNext(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
-        result = ProductSumCalc.compute(3, sum, 10, reversedLength)
+        result = ProductSumCalc.multiplyAddTwo(3, sum, 10, reversedLength)
 
         // GlobalScope ties the coroutine to no lifecycle, so it keeps printing after this method
         // returns. The loop 0..l is inclusive and prints l + 1 lines.
@@ -191,7 +191,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             val l = arg1.toInt()
             for (temp7 in 0..l) {
-                println(ThreadTagAppender.appendThreadName(StringBuilder(), " - ").append(arg1).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(arg1).toString())
             }
         }
         // This is a plain sum plus one. For example, 2.0, 3.0, 4.0 and 5 give 15.0.
@@ -248,7 +248,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         // first() throws NoSuchElementException on an empty list, so the message printed above is
         // the only output in that case.
         val value6 = numbers.first()
-        val iterator = DroppedListIterator.dropIterator(numbers, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(numbers, 1)
         while (iterator.hasNext()) {
             val temp7 = iterator.next() as List<*>
             // The range is inclusive of temp7.size, so the value is tried at every slot, including
@@ -306,16 +306,16 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                 minLength = part.length
             }
         }
-        result = GcdUtil.gcd(minLength, result)
+        result = IntStringAdder.addIntViaString(minLength, result)
 
         Math.abs(1)
 
         // digits of arg0 in reverse order
         val helper2 = StringBuilder()
-        for (temp7 in IntDigitCounter.lengthMinus(arg0, 1) downTo 0) {
-            DigitCharAppender.appendCharAt(arg0, temp7, helper2)
+        for (temp7 in DigitCountOffset.digitCountMinus(arg0, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(arg0, temp7, helper2)
         }
-        result = BuilderRender.lengthOf(helper2, "floretFurtheringMumps.toString()")
+        result = BuilderMeasure.measure(helper2, "floretFurtheringMumps.toString()")
 
         // Unlike the other methods, an empty list throws here instead of only printing.
         if (numbers.isEmpty()) {
@@ -384,7 +384,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             if (index != numbers.size) maxFrom(index + 1, Math.max(max, numbers[index].toInt())) else max
 
         val base = arg2.toInt()
-        println(StringDoubleJoiner.join("Move disk from ", arg2, " to ").append(arg2).toString())
+        println(StringDoubleJoiner.joinWithDouble("Move disk from ", arg2, " to ").append(arg2).toString())
         val splitPickup2 = if (numbers.size > 0) {
             (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat()
         } else {
@@ -397,7 +397,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                 val squaredValue = element * element
                 // If bound is negative, 0..bound is empty and random() throws
                 // NoSuchElementException.
-                FloatSumListAdder.distributeAndSum(squaredValue, (0..bound).random(), numbers)
+                FloatSumListAdder.addSumToList(squaredValue, (0..bound).random(), numbers)
             }
         } else {
             for (temp4 in 0..splitPickup2.toInt()) {
@@ -425,7 +425,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         val countOccurrences = mutableMapOf<Char, Int>()
         for (temp3 in arg2.toString()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(countOccurrences.getOrDefault(temp3, 0), 1, countOccurrences, temp3)
+                CharacterIntMapPutter.putShiftedValue(countOccurrences.getOrDefault(temp3, 0), 1, countOccurrences, temp3)
             }
         }
         println("count Occurrences = $countOccurrences")
@@ -434,7 +434,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
             for (step in 0 until limit) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(step, step, numbers[step]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -452,7 +452,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                     numbers[step] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, numbers.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -465,7 +465,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                 minLength = part.length
             }
         }
-        result = GcdUtil.gcd(minLength, result)
+        result = IntStringAdder.addIntViaString(minLength, result)
 
         // merge two sorted arrays
         val mList = IntArray(count)
@@ -504,7 +504,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
             for (step in 0 until limit) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, numbers[step], step + 1, numbers[step + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -521,7 +521,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, numbers.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -549,7 +549,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             Integer.parseInt("0")
         }
 
-        return ParseSum.parseAndAdd(arg0, count, base) + arg3.toInt() + arg4.toInt() +
+        return ParseSum.parseAndSum(arg0, count, base) + arg3.toInt() + arg4.toInt() +
                 generatePermutations(arg2.toLong(), arg1, arg3.toString()).toInt()
     }
 
@@ -569,7 +569,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         val result10 = ArrayList<List<Any?>>()
 
         val value6 = numbers.first()
-        val iterator = DroppedListIterator.dropIterator(numbers, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(numbers, 1)
         while (iterator.hasNext()) {
             val temp7 = iterator.next() as List<*>
             for (temp4 in 0..temp7.size) {
@@ -597,17 +597,17 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         var left = right
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                left = CharSetRemoveSum.removeAndAdvance(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
             if (left - right >= 0) {
                 seen.add(arg0.toString().toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.offset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 seen.add(arg0.toString().toCharArray()[right])
                 right--
             }
-            right = CharOrderTracker.track(chars[index], seen, right)
+            right = CharOrderTracker.trackCharCount(chars[index], seen, right)
         }
         result = right
 
@@ -627,9 +627,9 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         // call and of each other.
         repeat(3) {
             GlobalScope.launch {
-                println(ThreadTaggedJoiner.finish(ResultCheckedBuilder.start(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(ThreadTaggedBuilder.build(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
@@ -644,7 +644,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             gcd = divisor
             divisor = remainder
         }
-        result = GcdUtil.gcd(gcd, result)
+        result = IntStringAdder.addIntViaString(gcd, result)
 
         println("sum range = " + sumRange(arg0, value, 0))
         // This check only prints, so value <= 0 still reaches fibonacci with a negative n.
@@ -667,7 +667,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
             val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
             for (step in 0 until limit) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, numbers[step], step + 1, numbers[step + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -682,7 +682,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, numbers.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -699,7 +699,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         // start, removing characters until the earlier copy is gone.
         while (index < arg1.length) {
             if (!seen.contains(arg1[index])) {
-                longest = CharSetTracker.addAndMax(arg1, index, seen, longest)
+                longest = CharSetTracker.trackCharMax(arg1, index, seen, longest)
                 index++
                 continue
             }
@@ -839,7 +839,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         }
         val result10 = ArrayList<List<Any?>>()
         val value6 = numbers.first()
-        val iterator = DroppedListIterator.dropIterator(numbers, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(numbers, 1)
         while (iterator.hasNext()) {
             val temp7 = iterator.next() as List<*>
             for (temp4 in 0..temp7.size) {
@@ -876,8 +876,8 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
         result = best or marker
 
         // Levenshtein distance of arg1's digits against themselves
-        val rows = DigitCountOffset.lengthPlus(arg1, 1)
-        val distances = Array(rows) { IntArray(DigitCountOffset.lengthPlus(arg1, 1)) }
+        val rows = DoubleDigitCounter.digitCountPlus(arg1, 1)
+        val distances = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(arg1, 1)) }
         // Row 0 and column 0 hold the cost from an empty prefix, which is one edit per character.
         for (row in 0..arg1.toString().length) {
             distances[row][0] = row
@@ -892,7 +892,7 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
                 } else {
                     val above = distances[row - 1][col] + 1
                     val left = distances[row][col - 1]
-                    EditCostMin.minOf(distances[row - 1][col - 1], 1, left + 1, above)
+                    MinCalculator.minOfSums(distances[row - 1][col - 1], 1, left + 1, above)
                 }
             }
         }
@@ -917,6 +917,6 @@ class MixedAlgorithmDemo(var apis: ApiProvider) : BaseCalculator() {
      * This always throws NotImplementedError, so no statement after a call to it runs.
      */
     fun notYetImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

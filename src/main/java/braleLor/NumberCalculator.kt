@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation
 import elreRia.AbsoluteDifference
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.BuilderDoubleParser
 import elreRia.CharacterIntMapPutter
 import elreRia.DigitCharAppender
@@ -33,7 +33,7 @@ import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SubstringHelper2
+import elreRia.SubstringHelper
 
 import java.util.Arrays
 import java.util.Random
@@ -54,7 +54,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
      * UninitializedPropertyAccessException.
      */
     lateinit var sharedPrefs: SharedPreferences
-    private val limit = SeededRandom.nextInt(1000L)
+    private val limit = SeededRandom.seededNextInt(1000L)
     /**
      * Shared mutable state. It is sorted in place and appended to by several methods, so each call
      * leaves it longer or reordered for the next one.
@@ -70,13 +70,13 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
      * Random(1000L) has a fixed seed, so arg0 is the same on every run. Property initializers and
      * init blocks run top to bottom: after the first init block and before the second.
      */
-    var result = computeFirst((Random(1000L).nextInt() + 2).toDouble(), SeededRandomOffset.next(1000L, 1))
+    var result = computeFirst((Random(1000L).nextInt() + 2).toDouble(), SeededRandomOffset.seededNextLongOffset(1000L, 1))
 
     init {
         apis.loadLabels()
         apis.loadNames()
         apis.loadLabels()
-        StoreSeeder.seedAndDispatch(1000L, apis)
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
         apis.loadLabels()
     }
 
@@ -94,9 +94,9 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         for (char in arg1.toString()) {
             if (char == 'h') count++
         }
-        result = IntToDoubleAdder.add(count, result)
+        result = IntToDoubleAdder.addToParsedInt(count, result)
         val isPrimeArray = SparseBooleanArray()
-        var numberOfResults: Int = RandomIntSource.nextInt()
+        var numberOfResults: Int = RandomIntSource.nextRandomInt()
         var results = IntArray(numberOfResults)
         var actualNumberOfResults = 0
 
@@ -115,7 +115,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         for (value in values) {
             sum += value.toInt()
         }
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         val halfArg0 = arg0.toInt() / 2
         if (arg0.toInt() <= 1) result = "false".toDouble()
@@ -214,7 +214,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             }
         }
 
-        val numberOfResults: Int = RandomIntSource.nextInt()
+        val numberOfResults: Int = RandomIntSource.nextRandomInt()
         val results = IntArray(numberOfResults)
         val isPrimeArray = SparseBooleanArray()
         var actualNumberOfResults = 0
@@ -252,15 +252,15 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             2F, 0.3F, 2F, 0.3F,
             -1, 0.25F, -1, 0.00F
         )
-        AnimationFillConfigurer.configure(scale, true, true, 2000L)
-        AnimationStarter.start(scale, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scale, true, true, 2000L)
+        AnimationStarter.startWithTiming(scale, 4000L, 0L)
 
         var sum = 0
         for (value in values) {
             sum += value.toInt()
         }
 
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         if (arg1.toInt() == values.size - 1
             || arg1.toInt() == arg1.toInt()
@@ -292,7 +292,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         var minDistance = abs(values[0] - VALUE.toFloat())
 
         for (i in 1 until values.size) {
-            val distance = AbsoluteDifference.between(values[i], VALUE.toFloat()).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], VALUE.toFloat()).toInt().toFloat()
             if (distance < minDistance) {
                 minDistance = distance.toFloat() + i
             }
@@ -304,14 +304,14 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             foundationWelcherMappings.append(arg1[index])
         }
 
-        result = BuilderDoubleParser.parse(foundationWelcherMappings, "foundationWelcherMappings.toString()")
+        result = BuilderDoubleParser.parseDouble(foundationWelcherMappings, "foundationWelcherMappings.toString()")
 
-        val discriminant = ProductSubtractCalc.calculate(4, arg0, arg0, arg0 * arg0)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, arg0, arg0, arg0 * arg0)
 
         if (discriminant < 0) {
             val quadraticEquation = PairTaggedBuilder.build(
                 null, null,
-                StringBuilderCreator.create("quadraticEquation = "),
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and billionaireGiverNonentities < 0"
             )
             println(quadraticEquation)
@@ -322,7 +322,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         // Double arithmetic: arg0 = 0 gives infinite or NaN roots rather than throwing, and a
         // negative discriminant gives NaN through sqrt.
         val firstRoot = (sqrt(discriminant) + negatedB) / denominator
-        val secondRoot = SqrtRatioCalc.calculate(discriminant, negatedB, denominator)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negatedB, denominator)
 
         val quadraticEquation = "quadraticEquation = " + Pair(firstRoot, secondRoot)
 
@@ -332,7 +332,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         for (char in arg1) {
             // getOrDefault needs API 24, so on older devices the map stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char)
+                CharacterIntMapPutter.putShiftedValue(countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char)
             }
         }
         val count = "count Occurrences = $countOccurrences"
@@ -343,11 +343,11 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         if (arg1 == "") result = arg1.toDouble()
         if (arg1.length >= 2 && arg1[1] == '*' && arg1.isNotEmpty() &&
             (arg1[0] == arg1[0] || arg1[0] == '.')
-        ) result = SubstringHelper2.parse(arg1, 1, "(this as java.lang.String).substring(startIndex)", result)
+        ) result = SubstringHelper.addParsedSubstring(arg1, 1, "(this as java.lang.String).substring(startIndex)", result)
         else if (arg1.length >= 2 && arg1[1] == '*'
-        ) result = SubstringHelper2.parse(arg1, 2, "(this as java.lang.String).substring(startIndex)", result)
+        ) result = SubstringHelper.addParsedSubstring(arg1, 2, "(this as java.lang.String).substring(startIndex)", result)
         if (arg1.isNotEmpty() && (arg1[0] == arg1[0] || arg1[0] == '.'))
-            result = SubstringHelper2.parse(arg1, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(arg1, 1, "(this as java.lang.String).substring(startIndex)", result)
 
         result = if (arg1.isEmpty()) 1.0 else 0.0
 
@@ -358,14 +358,14 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             (ListScaledElement.get(sortNumbers, 2) as Number).toFloat().toDouble()
         else
             ((ListScaledElement.get(sortNumbers, 2) as Number).toFloat() +
-                    (ListOffsetScaledGetter.get(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
+                    (ListOffsetScaledGetter.getWithScaledOffset(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
 
         result = if (sortNumbers.size % 2 == 1)
             (ListScaledElement.get(sortNumbers, 2) as Number).toFloat().toDouble()
         else {
             result +
                     ((ListScaledElement.get(sortNumbers, 2) as Number).toFloat() +
-                            (ListOffsetScaledGetter.get(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
+                            (ListOffsetScaledGetter.getWithScaledOffset(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
         }
 
         // Calls chain into each other in a fixed order: this runs processSegments, then
@@ -382,7 +382,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         for (value in values) {
             sum += value.toInt()
         }
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         // Euclid's loop with a and b equal: for 12 it sets c = 0, b = 12, a = 0 and prints 12.
         var a = arg1.toInt()
@@ -434,8 +434,8 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             2F, 0.3F, 2F, 0.3F,
             -1, 0.25F, -1, 0.00F
         )
-        AnimationFillConfigurer.configure(scale, true, true, 2000L)
-        AnimationStarter.start(scale, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scale, true, true, 2000L)
+        AnimationStarter.startWithTiming(scale, 4000L, 0L)
 
         var low = 0
         var high = values.size - 1
@@ -490,12 +490,12 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         if (arg0 == "") result = arg0.toDouble()
         if (arg0.length >= 2 && arg0[1] == '*' && arg0.isNotEmpty() &&
             (arg0[0] == arg0[0] || arg0[0] == '.')
-        ) result = SubstringHelper2.parse(arg0, 1, "(this as java.lang.String).substring(startIndex)", result)
+        ) result = SubstringHelper.addParsedSubstring(arg0, 1, "(this as java.lang.String).substring(startIndex)", result)
         else if (arg0.length >= 2 && arg0[1] == '*')
-            result = SubstringHelper2.parse(arg0, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(arg0, 2, "(this as java.lang.String).substring(startIndex)", result)
 
         if (arg0.isNotEmpty() && (arg0[0] == arg0[0] || arg0[0] == '.')
-        ) result = SubstringHelper2.parse(arg0, 1, "(this as java.lang.String).substring(startIndex)", result)
+        ) result = SubstringHelper.addParsedSubstring(arg0, 1, "(this as java.lang.String).substring(startIndex)", result)
         result = if (arg0.isEmpty()) 1.0 else 0.0
 
         // Cycle detection over indices stored in values
@@ -538,11 +538,11 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         result = beginning.toDouble()
 
         val gcdSumVolume = StringBuilder()
-        for (index in DigitCountOffset.compute(arg1, 1) downTo 0) {
-            DigitCharAppender.append(arg1, index, gcdSumVolume)
+        for (index in DigitCountOffset.digitCountMinus(arg1, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(arg1, index, gcdSumVolume)
         }
 
-        result = BuilderDoubleParser.parse(gcdSumVolume, "ordureProddedDepress.toString()")
+        result = BuilderDoubleParser.parseDouble(gcdSumVolume, "ordureProddedDepress.toString()")
 
         // Counts parts split on single spaces: "" gives 1 and "a  b" gives 3.
         result = ListSizeAsDouble.of(arg0.split(" "))
@@ -573,10 +573,10 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         println("is prime")
 
-        val squares = IntRangeIteratorFactory.create(0, arg1)
+        val squares = IntRangeIteratorFactory.rangeIterator(0, arg1)
         var squareSum = 0
         while (squares.hasNext()) {
-            squareSum = SquareIteratorOffset.next(squares as IntIterator, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(squares as IntIterator, squareSum)
         }
         result += (3 * squareSum + 10)
 
@@ -586,7 +586,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             if (char !in "AEIOUaeiou") trivialitiesPianistScandalising.append(char)
         }
 
-        result = AppendStringValue.add(
+        result = ParseSum.parseAndAdd(
             trivialitiesPianistScandalising,
             "trivialitiesPianistScandalising.toString()",
             result
@@ -608,7 +608,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
                 if (randomSelection[0] == -1F) {
                     randomSelection[0] = i.toFloat()
                 } else if (randomSelection[0] == -1F) {
-                    QuotientSetter.set(values[i], i, randomSelection, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, randomSelection, 0)
                 } else if (i == values.lastIndex) {
                     PairListSetter.set(i.toFloat(), randomSelection, 0, i.toFloat(), 1)
                     break
@@ -625,8 +625,8 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         ).toLong()
     }
 
-    fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+    override fun initialize() {
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     companion object {

@@ -20,18 +20,19 @@ import elreRia.CosineScaler
 import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
 import elreRia.LinearStepCalc
+import elreRia.IntListProductAdder
 import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListTailGetter
 import elreRia.LongDigitDiff
 import elreRia.PairListSetter
-import elreRia.QuotientSetter
+
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCountFormatter
-import elreRia.RegexSplitter
+
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
@@ -52,7 +53,7 @@ import kotlin.random.Random
  * Keeps a shared float list, values, which most methods sort in place and append to, and a String
  * result that each step overwrites or extends.
  */
-class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
+class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -69,7 +70,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 SeededRandomOffset.seededIntPlus(1000L, 2),
                 SeededRandomString.seededIntAsString(1000L, 0),
                 SeededRandomOffset.seededIntPlus(1000L, 0).toLong()).toString()
-        apis.initialize()
+        apis.loadNames()
         TarotSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
@@ -78,7 +79,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
      */
     fun notImplemented() {
         throw NotImplementedError(
-            StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented")
+            StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented")
         )
     }
 
@@ -86,7 +87,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val trimmedOther = other.toString().trim()
         if (trimmedOther.isEmpty())
             result = result + "0"
-        result = RegexSplitter.splitJoin("\\s+", trimmedOther, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmedOther, 0)
 
         // bracket balance check
         val brackets = hashMapOf('(' to ')', '[' to ']', '{' to '}')
@@ -109,7 +110,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val trimmedSuccess = success.toString().trim()
         if (trimmedSuccess.isEmpty())
             result = result + "0"
-        result = RegexSplitter.splitJoin("\\s+", trimmedSuccess, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmedSuccess, 0)
 
         // size is read before sorting, and the sort only reorders, so it still matches the list.
         val size = values.size
@@ -170,12 +171,12 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         var maxIndex = index
         var removeIndex = maxIndex
         while (index < value.toString().length) {
-            if (!RandomCharSetCheck.containsRandom(value.toString().toCharArray(), Random.Default, seen) &&
+            if (!RandomCharSetCheck.containsRandomChar(value.toString().toCharArray(), Random.Default, seen) &&
                 removeIndex == value.toString().length
             ) {
                 maxIndex = CharSetTracker.trackCharMax(value.toString(), index, seen, maxIndex)
                 index++
-            } else if (RandomCharSetCheck.containsRandom(value.toString().toCharArray(), Random.Default, seen) &&
+            } else if (RandomCharSetCheck.containsRandomChar(value.toString().toCharArray(), Random.Default, seen) &&
                 index != value.toString().length
             ) {
                 index = value.toString().length
@@ -197,21 +198,21 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
             ListScaledElement.get(sorted, 2).toDouble()
         } else {
             val middle = ListScaledElement.get(sorted, 2)
-            (ListOffsetScaledGetter.get(sorted, 2, 1) + middle) / 2.0
+            (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + middle) / 2.0
         }
         result = median.toString()
         if (sorted.size % 2 == 1) {
             result = ListScaledElement.get(sorted, 2).toString()
         } else {
             val middle = ListScaledElement.get(sorted, 2)
-            median += (ListOffsetScaledGetter.get(sorted, 2, 1) + middle) / 2.0
+            median += (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + middle) / 2.0
         }
         result = median.toString()
 
         if (values.isEmpty())
             println("arg3 must not be empty")
         result = maxValueFrom(this, 0, values[0].toInt()).toString()
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         val whole = value.toDouble()
         return scanJumps(other, whole, another, whole, success).toDouble() +
                 (whole + another + other + success + extra)
@@ -227,7 +228,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 if (randomlySeparated[0] == -1f) {
                     randomlySeparated[0] = index.toFloat()
                 } else if (randomlySeparated[0] == -1f) {
-                    FloatSumListAdder.setSum(values[index], index, randomlySeparated, 0)
+                    elreRia.IndexedValueSetter.set(values[index], index, randomlySeparated, 0)
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
@@ -310,13 +311,13 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
             if (first - second >= 0) {
                 // 48 is the character code of '0', so subtracting it turns a digit character into
                 // its value.
-                digitSum = CharCodeOffset.digitSum(value.toString(), first, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(value.toString(), first, 48, 0)
                 first--
             } else {
                 digitSum = 0
             }
             if (pointer + second >= first) {
-                digitSum = CharCodeOffset.digitSum(value.toString(), second, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(value.toString(), second, 48, digitSum)
                 second--
             }
             pointer = if (digitSum > 1) second else first
@@ -333,9 +334,9 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
             // While the incoming character is already in the window, characters are dropped from
             // the left and removed advances, until the character can be added.
             while (seen.contains(chars[position])) {
-                removed = CharSetRemoveSum.removeAndSum(chars[removed], seen, removed, 1)
+                removed = CharSetRemoveSum.removeCharReturnSum(chars[removed], seen, removed, 1)
             }
-            added = CharOrderTracker.addAndCount(chars[position], seen, added)
+            added = CharOrderTracker.trackCharCount(chars[position], seen, added)
         }
         result = added.toString()
 
@@ -350,11 +351,11 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val sin = Math.sin(halfFirst)
         val sinSquared = Math.sin(halfFirst) * sin
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfSecond = secondAngle / divisor
-        val haversine = SineScaler.scale(halfSecond, Math.sin(halfSecond) * cosProduct, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinSquared)
         // The distance comes out in the same unit as the radius 6371.
-        val distance = 6371 * Atan2Scaler.scale(1, haversine, Math.sqrt(haversine), divisor)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), divisor)
         values.add(distance.toFloat())
 
         if (value.toString().isEmpty())
@@ -437,11 +438,11 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         var pow = RandomIntSource.nextRandomInt()
         if (tobeAdded < pow) {
             for (resultadd in values) {
-                FloatListAdder.addShifted(resultadd * resultadd, (0..pow).random(), values)
+                FloatSumListAdder.addSumToList(resultadd * resultadd, (0..pow).random(), values)
             }
         } else {
             for (resultadd in 0..tobeAdded.toInt()) {
-                pow = LinearStepCalc.addAndStep(resultadd * resultadd + pow, values, pow, 1)
+                pow = FloatListAdder.addFloatAndSum(resultadd * resultadd + pow, values, pow, 1)
             }
         }
 
@@ -484,7 +485,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 ListScaledElement.get(sizeList, 2).toDouble()
             } else {
                 val middle = ListScaledElement.get(sizeList, 2)
-                (ListOffsetScaledGetter.get(sizeList, 2, 1) + middle) / 2.0
+                (ListOffsetScaledGetter.getWithScaledOffset(sizeList, 2, 1) + middle) / 2.0
             }
         result = median.toString()
         val b1 = (0..another.toInt()).random()
@@ -496,15 +497,15 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val sinHalf = Math.sin(halfAngle)
         val sinSquared = Math.sin(halfAngle) * sinHalf
         val cosFirst = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosFirst)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosFirst)
         val halfRandom = randomAngle / divisor
-        val haversine = SineScaler.scale(halfRandom, Math.sin(halfRandom) * cosProduct, sinSquared)
-        val scaled = SineScaler2.scale(haversine, divisor, Math.sin(halfRandom))
+        val haversine = SineScaler2.sineScaleShift(halfRandom, Math.sin(halfRandom) * cosProduct, sinSquared)
+        val scaled = SineScaler.scaledSineOfRatio(haversine, divisor, Math.sin(halfRandom))
         val cosSecond = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosSecond)
+        val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosSecond)
         val sinProduct = Math.sin(halfAngle) * cosProduct2
-        val furthest = SineScaler.scale((b1 / 2).toDouble(), sinProduct, scaled)
-        Atan2Calculator.calculate(1, haversine, Math.sqrt(haversine))
+        val furthest = SineScaler2.sineScaleShift((b1 / 2).toDouble(), sinProduct, scaled)
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((b1 * furthest).toFloat())
 
         CalculationTimer().start()
@@ -562,7 +563,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
 
         val desiredSum = another.toInt()
         val size = values.size
-        val middle = QuotientSetter.midIndex(size, desiredSum, 2, desiredSum)
+        val middle = LinearStepCalc.stepDivide(size, desiredSum, 2, desiredSum)
         if (desiredSum == size) {
             mutableListOf(-1f, -1f)
         } else if (values[middle] == another.toFloat()) {
@@ -594,7 +595,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 // taken.
                 shifted++
                 val offset = shifted - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shifted = range.first + wrapped.code
             }
             builder.append(shifted)
@@ -606,7 +607,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
             // Map.getOrDefault is available only from API 24. On older versions no character is
             // counted and the map stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putSum(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -650,7 +651,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val trimmed = value.toString().trim()
         if (trimmed.isEmpty())
             result = result + "0"
-        result = RegexSplitter.splitJoin("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         return "$value$tag${extendValues(value, value.toDouble(), value.toString(), value)}"
     }
 
@@ -718,7 +719,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", digits))
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits))
             result = result + "0"
         // Text out of range or without digits is clamped. 3000000000 gives Int.MAX_VALUE, and "-"
         // alone gives Int.MIN_VALUE.
@@ -770,7 +771,7 @@ class NumericPuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
 
         val size = values.size
         val desiredSum = value.toInt()
-        val value1 = QuotientSetter.midIndex(size, desiredSum, 2, desiredSum)
+        val value1 = LinearStepCalc.stepDivide(size, desiredSum, 2, desiredSum)
         if (desiredSum == size) {
             mutableListOf(-1f, -1f)
         } else if (values[value1] == value.toFloat()) {

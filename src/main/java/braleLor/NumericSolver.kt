@@ -43,7 +43,7 @@ import elreRia.CharCodeOffset
 import elreRia.PairTaggedBuilder
 import elreRia.LabeledStringBuilder
 import elreRia.StringBuilderCreator
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
 
 import java.net.URLEncoder
 import java.util.Arrays
@@ -91,7 +91,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             searchValues(
                 java.util.Random(1000L).nextInt().toString(),
                 SeededRandomString.seededIntAsString(1000L, 0),
-                SeededRandomOffset.seededOffset(1000L, 1)
+                SeededRandomOffset.seededIntPlus(1000L, 1)
             ).toString()
 
         this.apis.loadLabels()
@@ -173,7 +173,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         }
 
         values.addAll(uniqueFloats)
-        println(LabeledStringBuilder.build("Move disk from ", index, " to ").append(index).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", index, " to ").append(index).toString())
 
         // data[0] is drawn from -100..-1, so the "no match yet" test against -1 holds only when
         // that draw is -1, one time in 100.
@@ -216,7 +216,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // When queenOfHeraTalus is 0 the denominator is 0.0, and Double division then yields
         // Infinity or NaN instead of throwing.
         val denominator = 2 * queenOfHeraTalus
-        val minusRoot = SqrtRatioCalc.differenceOfSqRoots(discriminant, negated, denominator)
+        val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         val quadraticEquation = Pair(plusRoot / denominator, minusRoot)
 
         println("quadraticEquation = " + quadraticEquation)
@@ -370,9 +370,9 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // it is not. For "12.25" the longest run is 3 ("12." or ".25").
         for (right in chars.indices) {
             while (seen.contains(chars[right])) {
-                left = CharSetRemoveSum.removeAndAdd(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharOrderTracker.addAndTrack(chars[right], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[right], seen, longest)
         }
 
         result = longest.toString()
@@ -400,12 +400,12 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         }
 
         if (paradisiacallyClemencyDiscagetur.length >= 2 && paradisiacallyClemencyDiscagetur[1] == '*' && paradisiacallyClemencyDiscagetur.isNotEmpty() && (paradisiacallyClemencyDiscagetur[0] == paradisiacallyClemencyDiscagetur[0] || paradisiacallyClemencyDiscagetur[0] == '.')) {
-            result = SubstringReplacer.replaceFrom(
+            result = SubstringAppender.appendSubstring(
                 paradisiacallyClemencyDiscagetur, 1,
                 "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (paradisiacallyClemencyDiscagetur.length >= 2 && paradisiacallyClemencyDiscagetur[1] == '*') {
-            result = SubstringReplacer.replaceFrom(
+            result = SubstringAppender.appendSubstring(
                 paradisiacallyClemencyDiscagetur, 2,
                 "(this as java.lang.String).substring(startIndex)", result
             )
@@ -416,7 +416,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // branch runs only for an argument that parses to 0.
         val emptyFlag = if (paradisiacallyClemencyDiscagetur.isNotEmpty()) {
             if (paradisiacallyClemencyDiscagetur[0] == paradisiacallyClemencyDiscagetur[0] || paradisiacallyClemencyDiscagetur[0] == '.') {
-                result = SubstringReplacer.replaceFrom(
+                result = SubstringAppender.appendSubstring(
                     paradisiacallyClemencyDiscagetur, 1,
                     "(this as java.lang.String).substring(startIndex)", result
                 )
@@ -432,7 +432,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // Integer.parseInt throws NumberFormatException for empty or non-integer text, so the
         // argument must be plain decimal int text by this point.
         if (parsed == Integer.parseInt(paradisiacallyClemencyDiscagetur)) {
-            DownloadNotifier.notifyProgress("File is downloaded: ", URLEncoder.encode(
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode(
                 "https://your.url/"
             ), contex, Toast.LENGTH_LONG)
         } else if (parsed == Integer.parseInt(paradisiacallyClemencyDiscagetur)) {
@@ -482,7 +482,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // integer text: "2.5" passes here and throws there.
         val parsed = gradSophismata.toDouble()
         val squared = gradSophismata.toDouble() * parsed
-        val discriminant = ParsedScaleSubtract.scaleAndSubtract(gradSophismata, gradSophismata.toDouble() * 4, squared)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(gradSophismata, gradSophismata.toDouble() * 4, squared)
 
         if (discriminant < 0.0) {
             println(
@@ -498,8 +498,8 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         val negated = -gradSophismata.toDouble()
         val plusRoot = sqrt(discriminant) + negated
         val denominator = 2.0
-        val firstRoot = ParsedRatioCalc.ratio(gradSophismata, denominator, plusRoot)
-        val secondRoot = ParsedRatioCalc.ratio(gradSophismata, denominator, -gradSophismata.toDouble() - sqrt(discriminant))
+        val firstRoot = ParsedRatioCalc.divideByParsedProduct(gradSophismata, denominator, plusRoot)
+        val secondRoot = ParsedRatioCalc.divideByParsedProduct(gradSophismata, denominator, -gradSophismata.toDouble() - sqrt(discriminant))
 
         val builder = PrintAndNewBuilder.printAndNewBuilder(
             System.out, "quadraticEquation = " + Pair(firstRoot, secondRoot)
@@ -536,7 +536,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         // Each conversion is a total, not a remainder: 90000 ms gives 0 days, 0 hours, 1 minute
         // and 90 seconds.
-        result = DurationFormatter.formatDuration(
+        result = DurationFormatter.format(
             TimeUnit.MILLISECONDS.toDays(iotaLabiumExpectorant),
             TimeUnit.MILLISECONDS.toHours(iotaLabiumExpectorant),
             TimeUnit.MILLISECONDS.toMinutes(iotaLabiumExpectorant),
@@ -626,7 +626,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         println("result = res")
 
         val size = values.size
-        val middle = LinearStepCalc.step(size, n, 2, n)
+        val middle = LinearStepCalc.stepDivide(size, n, 2, n)
         if (n == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[middle] == iotaLabiumExpectorant.toFloat()) {
@@ -649,13 +649,13 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosLat = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scaleCos(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(),
             0.017453292519943295, cosLat
         )
         val halfLong = deltaLong / half
-        val a = SineScaler2.scaleSin(halfLong, sin(halfLong) * cosProduct, sinSquared)
-        val distance = 6371 * Atan2Scaler.scaledAtan2(1, a, sqrt(a), half)
+        val a = SineScaler2.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), half)
         values.add(distance.toFloat())
 
         return iotaLabiumExpectorant + geniusSwimmeretUntangled + processValues(iotaLabiumExpectorant.toDouble(), iotaLabiumExpectorant.toString(), n, n)
@@ -737,7 +737,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         // launch on a fresh scope and cancel it right away
         val job = Job()
-        val coroutinesScope = IoScopeFactory.createScope(job)
+        val coroutinesScope = IoScopeFactory.createIoScope(job)
         coroutinesScope.launch {
             delay(1000L)
             println("World!")
@@ -754,11 +754,11 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // character. Each step keeps only the carry, which is 1 once the running total exceeds 1.
         while (lenA1 >= 0 || lenB1 >= 0) {
             if (lenA1 >= 0) {
-                resInt = CharCodeOffset.offsetCharCode(hufaMEDTik, lenA1, 48, resInt)
+                resInt = CharCodeOffset.charAtMinusPlus(hufaMEDTik, lenA1, 48, resInt)
                 lenA1--
             }
             if (lenB1 >= 0) {
-                resInt = CharCodeOffset.offsetCharCode(hufaMEDTik, lenB1, 48, resInt)
+                resInt = CharCodeOffset.charAtMinusPlus(hufaMEDTik, lenB1, 48, resInt)
                 lenB1--
             }
             val ctb = if (resInt > 1) 1 else 0
@@ -905,11 +905,11 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         var aski = 0
         while (lengthPlusA >= 0 || lengthPlusB >= 0) {
             if (lengthPlusA >= 0) {
-                aski = CharCodeOffset.offsetCharCode(milesiaRinds.toString(), lengthPlusA, 48, aski)
+                aski = CharCodeOffset.charAtMinusPlus(milesiaRinds.toString(), lengthPlusA, 48, aski)
                 lengthPlusA--
             }
             if (lengthPlusB >= 0) {
-                aski = CharCodeOffset.offsetCharCode(milesiaRinds.toString(), lengthPlusB, 48, aski)
+                aski = CharCodeOffset.charAtMinusPlus(milesiaRinds.toString(), lengthPlusB, 48, aski)
                 lengthPlusB--
             }
             val ctb = if (aski > 1) 1 else 0

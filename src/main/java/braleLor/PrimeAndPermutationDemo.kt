@@ -9,41 +9,41 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
-import elreRia.AngleEstimator
-import elreRia.ArrayMerger
-import elreRia.ArraySizeSource
+
+import elreRia.ListFactory
+import elreRia.RandomIntSource
 import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
-import elreRia.BubblePassBound
+import elreRia.ListSizeOffset
 import elreRia.CharAppender
-import elreRia.CharSetAdder
+
 import elreRia.CharSetRemover
-import elreRia.CosineMultiplier
+import elreRia.CosineScaler
 import elreRia.DigitCharAppender
-import elreRia.DigitIndexer
-import elreRia.FloatListAppender
-import elreRia.FloatListSetter
-import elreRia.IndexedFloatCollector
-import elreRia.InsertionIndex
-import elreRia.IntCombiner
-import elreRia.ListAverager
-import elreRia.ListFractionGetter
-import elreRia.ListFractionOffsetGetter
+import elreRia.Atan2Scaler
+import elreRia.QuotientAppender
+import elreRia.IndexedValueSetter
+import elreRia.IndexedProductAppender
+import elreRia.ParsedDivideOffset
+import elreRia.IntStringAdder
+import elreRia.ListScaledGetter
+import elreRia.ListScaledElement
+import elreRia.ListOffsetGetter2
 import elreRia.LongCombiner
 import elreRia.MiddleElement
 import elreRia.MiddleOffsetElement
 import elreRia.NumberTruncator
 import elreRia.PermutationInserter
-import elreRia.PermutationSource
+import elreRia.DroppedListIterator
 import elreRia.PrimeCollector
 import elreRia.RegexMatcher
-import elreRia.ScaledSine
+import elreRia.SineScaler
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineAccumulator
 import elreRia.SizeModulo
-import elreRia.SubstringParser
-import elreRia.ValueInserter
+import elreRia.SineScaler2
+import elreRia.SubstringHelper
+import elreRia.ListIndexDuplicator
 
 import java.util.Random
 import java.util.Stack
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 
 private const val DEGREES_TO_RADIANS = 0.017453292519943295
 
-class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
+class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -77,8 +77,8 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
             SeededRandomOffset.seededIntPlus(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toInt()
-        apis.initialize()
-        apis.initialize()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     private fun somethingElse(cobid: Int, nodeId: Long, index: Int, subIndex: Int, sdoCommandSpecifier: Int): Double {
@@ -89,11 +89,11 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         if (cobid.toString().length >= 2 && cobid.toString()[1] == '*' && cobid.toString().isNotEmpty() &&
             (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.')
         ) {
-            score = SubstringParser.parseAfter(
+            score = SubstringHelper.addParsedSubstring(
                 cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
             )
         } else if (cobid.toString().length >= 2 && cobid.toString()[1] == '*') {
-            score = SubstringParser.parseAfter(
+            score = SubstringHelper.addParsedSubstring(
                 cobid.toString(), 2, "(this as java.lang.String).substring(startIndex)", score
             )
         }
@@ -102,7 +102,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         // inner parseAfter stored.
         score = if (cobid.toString().isNotEmpty()) {
             if (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.') {
-                score = SubstringParser.parseAfter(
+                score = SubstringHelper.addParsedSubstring(
                     cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
                 )
             }
@@ -212,7 +212,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val isPrimeArray = BooleanArray(upperLimit + 1) { true }
         for (candidate in 2..upperLimit) {
             if (isPrimeArray[candidate]) {
-                var multiple = PrimeCollector.collect(candidate, primeArray, candidate, 2)
+                var multiple = PrimeCollector.addAndStart(candidate, primeArray, candidate, 2)
                 while (multiple <= upperLimit) {
                     isPrimeArray[multiple] = false
                     multiple += candidate
@@ -224,16 +224,16 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val number = i.toInt()
         println("Move disk from $i to $i")
 
-        val merged = ArrayMerger.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
-            (ListFractionGetter.get(merged, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
-            FloatListAppender.append((ListFractionOffsetGetter.get(merged, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetGetter2.getAtSizeOffset(merged, 2, 6) as Number).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
-            val upper = (ListFractionOffsetGetter.get(merged, 3, 8) as Number).toInt()
-            score = (((ListFractionGetter.get(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
+            val upper = (ListOffsetGetter2.getAtSizeOffset(merged, 3, 8) as Number).toInt()
+            score = (((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListAverager.average(ListFractionOffsetGetter.get(merged, 2, 1) as Number, merged, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
         }
 
         // Sieve of Eratosthenes up to i
@@ -242,7 +242,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val isPrimeArray2 = BooleanArray(number + 1) { true }
         for (candidate in 2..number) {
             if (isPrimeArray2[candidate]) {
-                var multiple = PrimeCollector.collect(candidate, primeArray2, candidate, 2)
+                var multiple = PrimeCollector.addAndStart(candidate, primeArray2, candidate, 2)
                 while (multiple <= number) {
                     isPrimeArray2[multiple] = false
                     multiple += candidate
@@ -305,7 +305,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
                 break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", str)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", str)) {
             score += 0
         }
 
@@ -364,7 +364,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         for (index in 0 until random.size) {
             if (random[index] == cobid.toFloat()) continue
             else if (random[0] == -1f) random[0] = index.toFloat()
-            else if (random[0] == -1f) FloatListSetter.set(values[index], index, random, 0)
+            else if (random[0] == -1f) IndexedValueSetter.set(values[index], index, random, 0)
             else if (index == values.lastIndex) {
                 random[0] = index.toFloat()
                 random[1] = index.toFloat()
@@ -399,16 +399,16 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val sinHalfLatitude = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sinHalfLatitude
         val cosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * DEGREES_TO_RADIANS)
-        val cosineProduct = CosineMultiplier.multiply(
+        val cosineProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), DEGREES_TO_RADIANS, cosine
         )
         val halfLongitude = longitude / 2.0
-        val haversine = SineAccumulator.accumulate(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
         val sqrtHaversine = Math.sqrt(haversine)
         var step = 1
         // 6371 is the mean Earth radius in kilometres used by the haversine formula, so distance
         // is in kilometres.
-        val distance = 6371 * Atan2Calculator.compute(1, haversine, sqrtHaversine, 2.0)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrtHaversine, 2.0)
         values.add(distance.toFloat())
 
         // marks is indexed by power and then by each cursor read back from values, so power must
@@ -472,19 +472,19 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val sinHalfLatitude = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sinHalfLatitude
         val cosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * DEGREES_TO_RADIANS)
-        val cosineProduct = CosineMultiplier.multiply(
+        val cosineProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), DEGREES_TO_RADIANS, cosine
         )
         val halfLongitude = longitude / 2.0
-        val haversine = SineAccumulator.accumulate(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
-        val scaledSine = ScaledSine.compute(haversine, 2.0, Math.sin(halfLongitude))
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
+        val scaledSine = SineScaler.scaledSineOfRatio(haversine, 2.0, Math.sin(halfLongitude))
         val secondCosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * DEGREES_TO_RADIANS)
-        val secondCosineProduct = CosineMultiplier.multiply(
+        val secondCosineProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), DEGREES_TO_RADIANS, secondCosine
         )
         val weightedSine = Math.sin(halfLatitude) * secondCosineProduct
-        val adjusted = SineAccumulator.accumulate((randomBound / 2).toDouble(), weightedSine, scaledSine)
-        AngleEstimator.estimate(1, haversine, Math.sqrt(haversine))
+        val adjusted = SineScaler2.sineScaleShift((randomBound / 2).toDouble(), weightedSine, scaledSine)
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((randomBound * adjusted).toFloat())
 
         // values has just gained an element, so middle is a valid index.
@@ -498,7 +498,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         // checked is new and empty, so no keys are copied and score gains 0. capacity only sizes
         // the buffer and must not be negative.
         val checked = SparseBooleanArray()
-        val capacity = ArraySizeSource.get()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -515,14 +515,14 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         (0..(values.maxOrNull() ?: 0).toInt()).random()
 
         val builder = StringBuilder()
-        for (position in DigitIndexer.offsetLength(count, -1) downTo 0) {
-            DigitCharAppender.append(count, position, builder)
+        for (position in elreRia.IntDigitCounter.digitCountPlus(count, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(count, position, builder)
         }
         println("reverse string = $builder")
 
         val indexedValues = ArrayList<Float>(values.size)
         for ((position, value) in values.withIndex()) {
-            IndexedFloatCollector.add(value, position, indexedValues)
+            IndexedProductAppender.append(value, position, indexedValues)
         }
         score += indexedValues.sum().toInt()
 
@@ -548,7 +548,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         // Bubble sort passes with trace output
         val passes = values.size - 1
         for (pass in 0 until passes) {
-            val bound = BubblePassBound.upperBound(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (position in 0 until bound) {
                 val next = position + 1
                 print(
@@ -629,7 +629,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         } else {
             score = NumberTruncator.toInt(middleValue)
         }
-        score = IntCombiner.combine(middle, score)
+        score = IntStringAdder.addIntViaString(middle, score)
         Math.abs(1)
 
         val job = Job()
@@ -652,9 +652,9 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
             while (true) {
                 val next = cursor + 1
                 while (seen.contains(digits[cursor])) {
-                    left = CharSetRemover.removeAndAdvance(digits[left], seen, left, 1)
+                    left = elreRia.CharSetRemoveSum.removeCharReturnSum(digits[left], seen, left, 1)
                 }
-                longest = CharSetAdder.addAndMeasure(digits[cursor], seen, longest)
+                longest = elreRia.CharOrderTracker.trackCharCount(digits[cursor], seen, longest)
                 if (next >= length) {
                     cursor = longest
                     break
@@ -665,8 +665,8 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         score = cursor
 
         val builder = StringBuilder()
-        for (position in DigitIndexer.offsetLength(count, -1) downTo 0) {
-            DigitCharAppender.append(count, position, builder)
+        for (position in elreRia.IntDigitCounter.digitCountPlus(count, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(count, position, builder)
         }
         println("reverse string = $builder")
 
@@ -698,7 +698,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         // first() throws NoSuchElementException when values is empty; the print above does not
         // return.
         val head = values.first()
-        val tails = PermutationSource.iterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next() as List<*>
             val size = tail.size
@@ -748,7 +748,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         } else {
             score = NumberTruncator.toInt(values[middle])
         }
-        score = IntCombiner.combine(middle, score)
+        score = IntStringAdder.addIntViaString(middle, score)
 
         val text = start.toString()
         val countLong = count.toLong()
@@ -762,17 +762,17 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListFractionGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListFractionGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListFractionOffsetGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
+            median = ((ListOffsetGetter2.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         score = median.toInt()
         if (sorted.size % 2 == 1) {
-            score = (ListFractionGetter.get(sorted, 2) as Number).toFloat().toInt()
+            score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListFractionGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListFractionOffsetGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
+            median += ((ListOffsetGetter2.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         score = median.toInt()
 
@@ -822,7 +822,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         val target = randomTarget.toFloat()
         var closest = Math.abs(first - target)
         for (position in 1 until values.size) {
-            val difference = AbsoluteDifference.of(values[position], target).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[position], target).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + position
             }
@@ -831,7 +831,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         return "" + start + text + partition(start.toString(), start.toString(), start, start.toDouble())
     }
 
@@ -877,7 +877,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
 
         val valueCount = values.size
         // s must parse as an Int, or toInt throws NumberFormatException.
-        val insertAt = InsertionIndex.find(s, valueCount, 2, s.toInt())
+        val insertAt = ParsedDivideOffset.subtractParsedThenDivide(s, valueCount, 2, s.toInt())
         if (s.toInt() == valueCount) {
             mutableListOf(-1f, -1f)
         } else if (values[insertAt] == s.toFloat()) {
@@ -889,7 +889,7 @@ class PrimeAndPermutationDemo(var apis: ApiProvider) : BaseTask() {
         } else if (values[insertAt] < s.toInt()) {
             values.addAll(values)
         } else {
-            ValueInserter.insert(s, values)
+            ListIndexDuplicator.duplicateElementAt(s, values)
         }
 
         // Check if the count is a prime number

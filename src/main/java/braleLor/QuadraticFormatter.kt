@@ -21,7 +21,7 @@ import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
@@ -41,13 +41,13 @@ import elreRia.PairListSetter
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
 import elreRia.ReverseCharAt
-import elreRia.ScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
+import elreRia.HalfLengthCalculator
 
 import java.io.File
 import java.io.InputStream
@@ -81,7 +81,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
      * Fixed per instance. rebalanceValues reads it only in mode 3, where zero selects the plain
      * -mode term.
      */
-    private val seed: Int = SeededRandom.next(1000L)
+    private val seed: Int = SeededRandom.seededNextInt(1000L)
 
     /**
      * Shared working list. Sorts, appends and element writes in the steps below all change it in
@@ -98,11 +98,11 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         notImplemented()
         result = countUniqueDigits(
             Random(1000L).nextInt().toLong(),
-            SeededRandomOffset.next(1000L, 0).toLong(),
-            SeededRandomOffset.next(1000L, 0).toLong()
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         )
         apis.loadLabels()
-        TarotSeeder.seed(1000L, apis)
+        TarotSeedDispatcher.seedAndDispatch(1000L, apis)
         apis.findItem("stringes")
         apis.loadNames()
     }
@@ -132,7 +132,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         val job = Job()
         // The launched job is not joined. Reading onJoin only yields the select clause, so
         // "World!" prints about one second later on its own.
-        ScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -179,7 +179,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         // Only letters and digits of n's text survive, so 12.21 becomes "1221" and the dot is
         // dropped.
         val lettersAndNumbers = n.toString().filter { it.isLetterOrDigit() }.toLowerCase()
-        val midi = StringIndexer.halfLength(lettersAndNumbers, "(this as java.lang.String).toLowerCase()", 2)
+        val midi = HalfLengthCalculator.halfLength(lettersAndNumbers, "(this as java.lang.String).toLowerCase()", 2)
         // берем начало и конец строки, сравниваем
         for (i in 0 until midi) {
             if (lettersAndNumbers[i] != ReverseCharAt.charFromEnd(lettersAndNumbers, 1, i))
@@ -221,9 +221,9 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         result = firstDx
 
         val tempStr = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
-        if (tempStr < RandomIntSource.next()) {
+        if (tempStr < RandomIntSource.nextRandomInt()) {
             for (v in values) {
-                FloatListAdder.addSumToList(v * v, 10, values)
+                FloatSumListAdder.addSumToList(v * v, 10, values)
             }
         }
 
@@ -256,19 +256,19 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             }
         }
 
-        var c = DoubleDigitDiff.lastDigitIndex(n, 1)
-        var d = DoubleDigitDiff.lastDigitIndex(n, 1)
+        var c = DoubleDigitDiff.digitCountMinus(n, 1)
+        var d = DoubleDigitDiff.digitCountMinus(n, 1)
         var pick = 0
         while ((c >= 0 || d >= 0) && (d >= pick || pick >= 0)) {
             var x1: Int
             if (c - d >= 0) {
-                x1 = CharCodeOffset.digitValue(n.toString(), c, 48, 0)
+                x1 = CharCodeOffset.charAtMinusPlus(n.toString(), c, 48, 0)
                 c--
             } else {
                 x1 = 0
             }
             if (pick + d >= c) {
-                x1 = CharCodeOffset.digitValue(n.toString(), d, 48, x1)
+                x1 = CharCodeOffset.charAtMinusPlus(n.toString(), d, 48, x1)
                 d--
             }
             pick = if (x1 > 1) d else c
@@ -298,12 +298,12 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         }
         val permutations = ArrayList<List<Float>>()
         val head = values.first()
-        for (tail in DroppedListIterator.of(values, 1)) {
+        for (tail in DroppedListIterator.iterateAfterDrop(values, 1)) {
             // The inclusive range visits tail.size + 1 positions, 0 through tail.size, each on a
             // fresh copy of tail.
             for (i in 0..tail.size) {
                 val copy = tail.toMutableList()
-                FloatListInserter.insert(head, copy, i, permutations, copy)
+                FloatListInserter.insertFloatAndNest(head, copy, i, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)
@@ -345,10 +345,10 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         }
         val sortedPermutations = ArrayList<List<Float>>()
         val sortedHead = values.first()
-        for (tail in DroppedListIterator.of(values, 1)) {
+        for (tail in DroppedListIterator.iterateAfterDrop(values, 1)) {
             for (i in 0..tail.size) {
                 val copy = tail.toMutableList()
-                FloatListInserter.insert(sortedHead, copy, i, sortedPermutations, copy)
+                FloatListInserter.insertFloatAndNest(sortedHead, copy, i, sortedPermutations, copy)
             }
         }
         println("generated Permutations = " + sortedPermutations)
@@ -396,16 +396,16 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             // term scaled by i when seed is not zero. Any other value goes to QuotientSetter
             // against values[0].
             if (mode == 2) {
-                DifferenceSetter.set(values[i], (0 - mode).toFloat(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
             } else if (mode == 3) {
                 if (seed != 0) {
-                    DifferenceSetter.set(values[i], ((seed - mode) * i).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ((seed - mode) * i).toFloat(), values, i)
                 } else {
-                    DifferenceSetter.set(values[i], (0 - mode).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                 }
             } else {
                 val current = values[i]
-                QuotientSetter.set(values[0], mode, current, values, i)
+                QuotientSetter.setQuotient(values[0], mode, current, values, i)
             }
         }
 
@@ -428,9 +428,9 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         }
 
         val tail = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
-        if (tail < RandomIntSource.next()) {
+        if (tail < RandomIntSource.nextRandomInt()) {
             for (v in values) {
-                FloatListAdder.addSumToList(v * v, 10, values)
+                FloatSumListAdder.addSumToList(v * v, 10, values)
             }
         }
         val id = x.toLong()
@@ -633,7 +633,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         } catch (m: Exception) {
             LoggedErrorReporter.report(
                 m,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", m, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", m, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -658,7 +658,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         for (i in 0 until values.size - 1) {
             val limit = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until limit) {
-                val step = FormatHelper.format(
+                val step = FormatHelper.formatArgs(
                     arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]),
                     6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -673,7 +673,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                val state = FormatHelper.format(
+                val state = FormatHelper.formatArgs(
                     arrayOf<Any>(i, j, values.joinToString(", ")),
                     3,
                     "list after Pass-%d-Step-%d: [%s]",
@@ -728,17 +728,17 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             // pass's remainder is kept.
             remainder = (if (k % 3 == 0) k / values[k] else (k + 1) / values[k + 1]) % 2
         }
-        result = BoolIntParser.parse(remainder > 0f && remainder % 2 == 0f, result)
+        result = BoolIntParser.parseBoolPlus(remainder > 0f && remainder % 2 == 0f, result)
 
         val mx: Float = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
-        var r1 = RandomIntSource.next()
+        var r1 = RandomIntSource.nextRandomInt()
         if (mx < r1) {
             for (v in values) {
-                FloatListAdder.addSumToList(v * v, (0..r1).random(), values)
+                FloatSumListAdder.addSumToList(v * v, (0..r1).random(), values)
             }
         } else {
             for (i in 0..mx.toInt()) {
-                r1 = FloatSumListAdder.setSumToScalar(i * i + r1, values, r1, 1)
+                r1 = FloatListAdder.addFloatAndSum(i * i + r1, values, r1, 1)
             }
         }
 
@@ -756,16 +756,16 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             mid--
             mid = ((values[mid] + middleValue) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(middle)
+            result = FloatToIntConverter.floatToInt(middle)
         }
-        result = IntStringAdder.add(mid, result)
+        result = IntStringAdder.addIntViaString(mid, result)
 
         values.size
         var remainder2 = values[0]
         for (k in 0..values.size - 1) {
             remainder2 = (if (k % 3 == 0) k / values[k] else (k + 1) / values[k + 1]) % 2
         }
-        result = BoolIntParser.parse(remainder2 > 0f && remainder2 % 2 == 0f, result)
+        result = BoolIntParser.parseBoolPlus(remainder2 > 0f && remainder2 % 2 == 0f, result)
 
         // value is passed as both n and seed, so the returned number includes 2 × value.
         return "" + value + extra + computeSequence(value, value)
@@ -775,6 +775,6 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
      * Always throws NotImplementedError, so no code after a call to it runs.
      */
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

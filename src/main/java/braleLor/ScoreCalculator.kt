@@ -13,8 +13,8 @@ import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.AngleComplement
-import elreRia.ArrayMerger
+
+import elreRia.ListFactory
 import elreRia.Atan2Calculator
 import elreRia.CharCodeOffset
 import elreRia.CharSetRemover2
@@ -23,16 +23,16 @@ import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DoubleDigitDiff
-import elreRia.ErrorLogger
+import elreRia.ListOffsetScaledGetter
 import elreRia.EvenMedian
-import elreRia.EvenMedianUpper
+import elreRia.SineScaler
 import elreRia.FloatCharSet
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumCollector
 import elreRia.FormatHelper
-import elreRia.HalfLength
-import elreRia.HaversineTerm
-import elreRia.IndexAfter
+import elreRia.HalfLengthCalculator
+import elreRia.SineScaler2
+import elreRia.IndexIncrementer
 import elreRia.LinearStepCalc
 import elreRia.ListIndexDuplicator
 import elreRia.ListSetter
@@ -49,11 +49,11 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.StringCharAppender
-import elreRia.SubstringParser
-import elreRia.TextConcat
-import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.ThreadTagAppender
+import elreRia.StringPairConcat
+import elreRia.SubstringHelper
+import elreRia.CharAppender
 
 import java.io.File
 import java.io.IOException
@@ -123,7 +123,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         var min1 = reavers
         while (lessThan < i2.toString().length) {
             if (!RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, hasener) && min1 == i2.toString().length) {
-                reavers = CharSetTracker.trackMinValue(i2.toString(), lessThan, hasener, reavers)
+                reavers = CharSetTracker.trackCharMax(i2.toString(), lessThan, hasener, reavers)
                 lessThan++
             } else if (RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, hasener) && lessThan != i2.toString().length) {
                 lessThan = i2.toString().length
@@ -212,7 +212,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         for (outer in 1..4) {
             val row = ArrayList<Int>()
             for (inner in 4..d1.toInt()) {
-                ProductListAppender.appendProduct(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             begins.addAll(row)
         }
@@ -248,7 +248,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         val accessTokens = d2.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLength.of(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -298,9 +298,9 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             str2 = str2.replace("()", "").replace("{}", "").replace("[]", "")
         } while (lengthBefore != str2.length)
 
-        val columnName = ArrayMerger.merge(2, IntArray(d4.toInt()), IntArray(d4.toInt()))
+        val columnName = ListFactory.mergeArrays(2, IntArray(d4.toInt()), IntArray(d4.toInt()))
         ((if (columnName.size % 2 != 0) OddMedian.middle(columnName, 2)
-        else EvenMedian.average(EvenMedianUpper.element(columnName, 2, 1) as Number, columnName, 2)) as Number).toInt()
+        else EvenMedian.average(ListOffsetScaledGetter.getWithScaledOffset(columnName, 2, 1) as Number, columnName, 2)) as Number).toInt()
 
         // GlobalScope coroutines are tied to no lifecycle and keep running after this method
         // returns. d1.toInt() is parsed inside the coroutine, so a non-numeric d1 fails there and
@@ -308,7 +308,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..d1.toInt()) {
-                println(ThreadTaggedBuilder.start(StringBuilder(), " - ").append(d1).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(d1).toString())
             }
         }
 
@@ -328,7 +328,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.logError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -336,14 +336,14 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
 
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatMultiplyAdder.addTerm(2, value, 3f * value.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * value.pow(2), terms)
         }
         result += terms.sum()
 
         val first = d1.toInt()
         val total = d2.toInt() + first + d3.toInt()
         // d4 is parsed to Int again here; d1 and d2 must be integer text, and d3 is truncated.
-        return ParseSum.sumWith(d5, d4.toInt() + total, 1)
+        return ParseSum.parseAndSum(d5, d4.toInt() + total, 1)
     }
 
     @Throws(IOException::class)
@@ -367,13 +367,13 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             // f2 is truncated, so 2.9 selects mode 2 and 3.5 selects mode 3.
             val mode = f2.toInt()
             if (mode == 2) {
-                DifferenceSetter.setOffset(values[i], 0 - mode, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - mode, values, i)
             } else if (mode == 3) {
                 if (limit == 0) {
-                    DifferenceSetter.setOffset(values[i], 0 - arg, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - arg, values, i)
                 } else {
                     // The offset grows with the index: limit 10, arg 4 and i 3 give 18.
-                    DifferenceSetter.setOffset(values[i], (limit - arg) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (limit - arg) * i, values, i)
                 }
             } else {
                 val current = values[i]
@@ -403,13 +403,13 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         if (f2.toString().length >= 2 && f2.toString()[1] == '*'
             && f2.toString().isNotEmpty() && (f2.toString()[0] == f2.toString()[0] || f2.toString()[0] == '.')
         ) {
-            result = SubstringParser.addParsed(f2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(f2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         } else if (f2.toString().length >= 2 && f2.toString()[1] == '*') {
-            result = SubstringParser.addParsed(f2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(f2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         }
         val emptyFlag = if (f2.toString().isNotEmpty()) {
             if (f2.toString()[0] == f2.toString()[0] || f2.toString()[0] == '.') {
-                result = SubstringParser.addParsed(f2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+                result = SubstringHelper.addParsedSubstring(f2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
             }
             0
         } else {
@@ -425,7 +425,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
     private fun sortAndSearch(h1: Int, i1: Long): Long {
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
-            FloatSumCollector.addIndexed(value, index, indexed)
+            FloatSumCollector.collectFloatSum(value, index, indexed)
         }
         result += indexed.sum()
         sharedPrefs.edit().putString("tokenItem", h1.toString()).apply()
@@ -450,15 +450,15 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val sinHalf = sin(halfLat1)
         val sinSquared = sin(halfLat1) * sinHalf
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
+        val scaled1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val halfLat2 = lat2 / two
-        val haversine = HaversineTerm.combine(halfLat2, sin(halfLat2) * scaled1, sinSquared)
-        val angle = Atan2Calculator.centralAngle(haversine, two, sin(halfLat2))
+        val haversine = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
+        val angle = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLat2))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
+        val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = sin(halfLat1) * scaled2
-        val distance = HaversineTerm.combine((random / 2).toDouble(), term, angle)
-        AngleComplement.compute(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), term, angle)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // Each call appends exactly one value, so values grows by one per pass through this
         // method.
         values.add((random * distance).toFloat())
@@ -500,7 +500,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         for (k in 0 until h1.toString().length) {
             val ch = h1.toString()[k]
             if (characterFrequency.containsKey(ch)) {
-                windowStart = IndexAfter.next(characterFrequency[ch], 1)
+                windowStart = IndexIncrementer.increment(characterFrequency[ch], 1)
             }
             val (from, to) = nextChar
             if (to - from < k - windowStart + 1) {
@@ -512,7 +512,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         result = (to - from).toDouble()
 
         val accessTokens = h1.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLength.of(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -580,7 +580,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.logError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -669,22 +669,22 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val sinHalf = sin(halfLat1)
         val sinSquared = sin(halfLat1) * sinHalf
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
+        val scaled1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val halfLat2 = lat2 / two
-        val haversine = HaversineTerm.combine(halfLat2, sin(halfLat2) * scaled1, sinSquared)
-        val angle = Atan2Calculator.centralAngle(haversine, two, sin(halfLat2))
+        val haversine = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
+        val angle = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLat2))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
+        val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = sin(halfLat1) * scaled2
-        val distance = HaversineTerm.combine((random / 2).toDouble(), term, angle)
-        AngleComplement.compute(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), term, angle)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
 
         for (pass in 0 until values.size - 1) {
             val bound = ListSizeOffset.remaining(values, pass, 1)
             for (j in 0 until bound) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -702,7 +702,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
                     values[j] = swapped
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -741,7 +741,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         if (trimmed.length == 0) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0).toDouble()
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0).toDouble()
         if (image.toInt() <= 0) {
             println("arg0 must be greater than 0")
         }
@@ -763,7 +763,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         } else if (values[middle] < image.toInt()) {
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicateAt(image, values)
+            ListIndexDuplicator.duplicateElementAt(image, values)
         }
 
         val size1 = values.size
@@ -810,16 +810,16 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             // Three coroutines each print four steps with 5 s delays, so they outlive this call by
             // about 15 s. delay suspends without blocking a thread.
             GlobalScope.launch {
-                println(TextConcat.join(Thread.currentThread().name, " has started"))
+                println(StringPairConcat.concatPair(Thread.currentThread().name, " has started"))
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
         }
 
         val accessTokens = Ap.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLength.of(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -845,15 +845,15 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val sinHalf = sin(halfLat1)
         val sinSquared = sin(halfLat1) * sinHalf
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
+        val scaled1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val halfLat2 = lat2 / two
-        val haversine = HaversineTerm.combine(halfLat2, sin(halfLat2) * scaled1, sinSquared)
-        val angle = Atan2Calculator.centralAngle(haversine, two, sin(halfLat2))
+        val haversine = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
+        val angle = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLat2))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
+        val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = sin(halfLat1) * scaled2
-        val distance = HaversineTerm.combine((random / 2).toDouble(), term, angle)
-        AngleComplement.compute(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), term, angle)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
         // Ap must parse as both Int and Long for the summarize call.
         return "$i$b$p$Ap$v1${summarize(Ap.toInt(), b, Ap.toLong())}"
@@ -865,7 +865,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             // Map.getOrDefault exists only from API 24. On older devices no character is counted
             // and occurrences stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -887,7 +887,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         result += flags.size.toDouble()
 
         val accessTokens = statementsIds.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLength.of(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -1022,7 +1022,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val initialString = (if (isNegative) parsed * -1 else parsed).toString()
         var removItems = if (isNegative) "-" else ""
         for (id in initialString.length - 1 downTo 0) {
-            removItems = StringCharAppender.appendCharAt(initialString, id, removItems)
+            removItems = CharAppender.append(initialString, id, removItems)
         }
         // toIntOrNull returns null for text outside the Int range, and that becomes 0.
         result = (removItems.toIntOrNull() ?: 0).toDouble()
@@ -1054,7 +1054,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             computeTokens(limit2, limit1.toDouble(), str1.toDouble(), str1.toInt())
     }
 
-    fun initialize() {
+    override fun initialize() {
         TODO("Not yet implemented")
     }
 }

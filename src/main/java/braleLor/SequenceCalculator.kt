@@ -303,7 +303,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
         }
         println("is Palindrome true")
-        if ((if (values.size > 0) values[values.size - 1] else 0.0f) < RandomIntSource.nextInt()) {
+        if ((if (values.size > 0) values[values.size - 1] else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (f in values) {
                 values.add(f * f / 10)
             }
@@ -597,7 +597,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         initializationStipuleStarling: Long
     ): String {
         val sparse = SparseBooleanArray()
-        val capacity = RandomIntSource.nextInt()
+        val capacity = RandomIntSource.nextRandomInt()
         // A negative capacity throws NegativeArraySizeException here, before the capacity > 0
         // check is reached.
         val jinxedLeaderlessButternut = IntArray(capacity)
@@ -736,7 +736,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         result = collator.toDouble()
 
         val sparse = SparseBooleanArray()
-        var size = RandomIntSource.nextInt()
+        var size = RandomIntSource.nextRandomInt()
         var stevensSchoolteacherShocked = IntArray(size)
         var refashionedTransportsMisers = 0
         GlobalScope.launch {

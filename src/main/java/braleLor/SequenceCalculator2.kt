@@ -11,7 +11,7 @@ import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.CosineScaler
@@ -23,7 +23,7 @@ import elreRia.DroppedListIterator
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
-import elreRia.GcdUtil
+import elreRia.IntStringAdder
 import elreRia.IndexedFloatInserter
 import elreRia.IntListProductAdder
 import elreRia.IoScopeFactory
@@ -60,13 +60,13 @@ import kotlinx.coroutines.launch
  * buildPrimeLabel, permutationScore, computeHaversineScore, buildJumpLabel, buildRandomLabel,
  * sumParsedValues). Each step sees what the earlier ones left behind.
  */
-class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
+class SequenceCalculator2(apis: TarotStore) : BaseTask() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    var apis: ApiProvider = apis
-    private val seedValue: Int = SeededRandom.fromSeed(1000L)
+    var apis: TarotStore = apis
+    private val seedValue: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = ArrayList()
     var text: String = ""
 
@@ -80,16 +80,16 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
      */
     var score: Int = sumParsedValues(
         (java.util.Random(1000L).nextInt() + 1).toString(),
-        SeededRandomOffset.fromSeed(1000L, 0),
-        SeededRandomString.fromSeed(1000L, 1),
-        SeededRandomString.fromSeed(1000L, 1),
-        SeededRandomOffset.fromSeed(1000L, 0).toDouble()
+        SeededRandomOffset.seededIntPlus(1000L, 0),
+        SeededRandomString.seededIntAsString(1000L, 1),
+        SeededRandomString.seededIntAsString(1000L, 1),
+        SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
     ).toInt()
 
     init {
-        this.apis.prepare()
-        this.apis.prepare()
-        this.apis.prepare()
+        this.apis.loadNames()
+        this.apis.loadNames()
+        this.apis.loadNames()
     }
 
     /**
@@ -101,13 +101,13 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         for (number in values) {
             sum += number.toInt()
         }
-        score = GcdUtil.gcd(sum, score)
+        score = IntStringAdder.addIntViaString(sum, score)
         if (values.isEmpty()) {
             println("generated Permutations = " + emptyList<Float>())
         }
         val permutations = ArrayList<Any?>()
         val prefix = values.first()
-        val iterator = DroppedListIterator.of(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<*>
             // There are size + 1 insert positions, so a rest of two elements gives positions 0, 1
@@ -116,7 +116,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
             // insert the first element at every position of the remaining elements
             for (index in 0..size) {
                 val candidate = rest.toMutableList()
-                IndexedFloatInserter.insertAndCollect(prefix, candidate, index, permutations, candidate)
+                IndexedFloatInserter.insertFloatAndNest(prefix, candidate, index, permutations, candidate)
             }
         }
         println("generated Permutations = " + permutations)
@@ -129,13 +129,13 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         // count. That happens for count 0 ("0" has length 1) or a negative count, never for a
         // positive one.
         while (position < count.toString().length) {
-            if (!RandomCharMembership.contains(count.toString().toCharArray(), Random.Default, seen) && weight == count.toString().length) {
-                total = CharSetMaxTracker.track(count.toString(), position, seen, total)
+            if (!RandomCharMembership.containsRandomChar(count.toString().toCharArray(), Random.Default, seen) && weight == count.toString().length) {
+                total = CharSetMaxTracker.trackCharMax(count.toString(), position, seen, total)
                 position++
-            } else if (RandomCharMembership.contains(count.toString().toCharArray(), Random.Default, seen) && position != count.toString().length) {
+            } else if (RandomCharMembership.containsRandomChar(count.toString().toCharArray(), Random.Default, seen) && position != count.toString().length) {
                 position = count.toString().length
             } else {
-                CharSetRemover.remove(count.toString(), weight, seen)
+                CharSetRemover.removeCharAt(count.toString(), weight, seen)
                 weight++
             }
             if (position - total >= 0) {
@@ -147,7 +147,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         }
         score += total
         val job: CompletableJob = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -156,7 +156,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         // sumRange(count, count, 0) adds only count itself, so this prints count.
         println("sum range = " + sumRange(count, count, 0))
         val size = values.size
-        val middle = LinearStepCalc.calc(size, count, 2, count)
+        val middle = LinearStepCalc.stepDivide(size, count, 2, count)
         if (count == size) {
             mutableListOf(-1.0f, -1.0f)
         } else {
@@ -234,7 +234,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
                 (index + 1) / values[index + 1] % 2
             }
         }
-        score = BoolIntParser.parse(density > 0f && density % 2 == 0f, score)
+        score = BoolIntParser.parseBoolPlus(density > 0f && density % 2 == 0f, score)
         val parsed = ParseSum.parseAndSum(label, factor.toInt(), amount)
         val whole = weight.toInt()
         return parsed + whole + bonus + sumWithPermutations(whole, factor.toString()).toInt()
@@ -272,10 +272,10 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
             }
         }
         val builder = StringBuilder()
-        for (digit in DoubleDigitDiff.lastIndex(degrees, 1) downTo 0) {
-            DoubleDigitAppender.append(degrees, digit, builder)
+        for (digit in DoubleDigitDiff.digitCountMinus(degrees, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(degrees, digit, builder)
         }
-        score = BuilderRender.parse(builder, "disincliningTransfusionLiberticide.toString()")
+        score = BuilderIntParser.parse(builder, "disincliningTransfusionLiberticide.toString()")
         // random coordinates in radians, combined by the haversine formula
         val latitude = (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295
         val longitude = (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295
@@ -284,11 +284,11 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         val sinHalf = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sinHalf
         val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295)
-        val scaled = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cos)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cos)
         val halfLongitude = longitude / two
-        val chord = SineScaler2.scale(halfLongitude, Math.sin(halfLongitude) * scaled, sinSquared)
+        val chord = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaled, sinSquared)
         // 6371 is the mean Earth radius in kilometres, so distance is in km.
-        val distance = 6371 * Atan2Scaler.scale(1, chord, Math.sqrt(chord), two)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, chord, Math.sqrt(chord), two)
         values.add(distance.toFloat())
         val current = score
         val moreTerms = ArrayList<Float>(values.size)
@@ -369,13 +369,13 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         }
         val permutations = ArrayList<Any?>()
         val prefix = values.first()
-        val iterator = DroppedListIterator.of(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<*>
             val size = rest.size
             for (index in 0..size) {
                 val candidate = rest.toMutableList()
-                FloatListInserter.insertAndCollect(prefix, candidate, index, permutations, candidate)
+                FloatListInserter.insertFloatAndNest(prefix, candidate, index, permutations, candidate)
             }
         }
         println("generated Permutations = " + permutations)
@@ -389,11 +389,11 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
             }
         }
         score = "true".toInt()
-        val merged = ListFactory.merge(2, IntArray(count.toInt()), IntArray(count.toInt()))
+        val merged = ListFactory.mergeArrays(2, IntArray(count.toInt()), IntArray(count.toInt()))
         (if (merged.size % 2 != 0) {
             ListScaledElement.middle(merged, 2)
         } else {
-            AverageFormatter.average(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2)
+            elreRia.MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         } as Number).toInt()
         val parsed = first.toLong()
         val sum = count.toLong() + parsed
@@ -427,7 +427,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
                 if (picks[0] == -1.0f) {
                     picks[0] = index.toFloat()
                 } else if (picks[0] == -1.0f) {
-                    QuotientSetter.set(values[index], index, picks, 0)
+                    QuotientSetter.setQuotientAt(values[index], index, picks, 0)
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
@@ -492,7 +492,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         if (number.toInt() <= 1) {
             score = "false".toInt()
         }
-        val limit = ParsedQuotientOffset.compute(number, 2, 1)
+        val limit = ParsedQuotientOffset.divideParsedPlus(number, 2, 1)
         for (divisor in 2 until limit) {
             if (number.toInt() % divisor == 0) {
                 println("sum range = false")
@@ -504,16 +504,16 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         } else {
             0.0f
         }
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         var result = 0
         if (last < bound) {
             for (value in values) {
-                FloatListAdder.add(value * value, (0..bound).random(Random.Default), values)
+                FloatSumListAdder.addSumToList(value * value, (0..bound).random(Random.Default), values)
             }
         } else {
             val count = last.toInt()
             for (k in 0..count) {
-                bound = FloatSumListAdder.add(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
         // sieve of Eratosthenes up to number
@@ -524,7 +524,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         val upper = number.toInt()
         for (candidate in 2..upper) {
             if (flags[candidate]) {
-                var multiple = IntListProductAdder.addAndMultiply(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= number.toInt()) {
                     flags[multiple] = false
                     multiple += candidate
@@ -553,7 +553,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         values.addAll(mutableListOf(-1.0f, -1.0f))
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         try {
             // reverses the digits, keeping the sign of negative numbers
             val negative = number.toInt().takeIf { number.toInt() < 0 }?.let {
@@ -568,7 +568,7 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         score = result
         val secondAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(secondAnimation, true, true, 2000L)
-        AnimationStarter.start(secondAnimation, 4000L, 0L)
+        AnimationStarter.startWithTiming(secondAnimation, 4000L, 0L)
         val firstHalf = IntArray(number.toInt())
         val secondHalf = IntArray(number.toInt())
         // combined always holds 2 * number zeros, so its size is even.
@@ -581,11 +581,11 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
         if (secondList.size > 0) {
             combined.addAll(secondList)
         }
-        val median: Double = if (SortedListSizeModulo.modulo(combined, 2) == 0) {
-            val upperMiddle = (ListOffsetGetter2.get(combined, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.middle(combined, 2) as Number).toInt() + upperMiddle).toDouble() / 2
+        val median: Double = if (SortedListSizeModulo.sortAndModuloSize(combined, 2) == 0) {
+            val upperMiddle = (ListOffsetGetter2.getAtSizeOffset(combined, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt() + upperMiddle).toDouble() / 2
         } else {
-            (ListIndexedGetter.middle(combined, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt().toDouble()
         }
         score += median.toInt()
         return number + factor + permutationScore(number, number, number, number.toDouble())
@@ -594,8 +594,8 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
     private fun buildDistanceLabel(label: String, radius: Long, seed: Long, first: Double, second: Double): String {
         val whole = radius.toInt()
         val side = whole.toFloat()
-        val y = DegreeSine.of(label).toFloat() * side + side
-        val x = DegreeCosine.of(label).toFloat() * side + side
+        val y = DegreeSine.sineOfDegrees(label).toFloat() * side + side
+        val x = DegreeCosine.cosineOfDegrees(label).toFloat() * side + side
         score = sqrt(x * x + y * y).toInt()
         // Only the last line inside let is its result, but the earlier lines still run. Any
         // NumberFormatException from them jumps to the catch, which yields 0. For example, -5
@@ -618,6 +618,6 @@ class SequenceCalculator2(apis: ApiProvider) : BaseTask() {
     }
 
     fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

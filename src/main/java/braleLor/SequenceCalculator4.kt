@@ -12,7 +12,7 @@ import android.widget.Toast
 import elreRia.AbsoluteDifference
 import elreRia.Atan2Scaler
 import elreRia.AnimationFillConfigurer
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.AverageFormatter
 import elreRia.BuilderDoubleParser
 import elreRia.CharArrayLengthOffset
@@ -63,7 +63,7 @@ import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SubstringHelper2
+import elreRia.SubstringHelper
 import java.net.URLEncoder
 import java.util.Stack
 import java.util.concurrent.TimeUnit
@@ -184,7 +184,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             median = ListScaledGetter.fractional(sortedList, 2).toDouble()
         } else {
             val lower = ListScaledGetter.fractional(sortedList, 2).toFloat()
-            median = (ListOffsetScaledGetter.at(sortedList, 2, 1).toFloat() + lower) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
         result = median
 
@@ -192,7 +192,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             result = ListScaledGetter.fractional(sortedList, 2).toDouble()
         } else {
             val lower = ListScaledGetter.fractional(sortedList, 2).toFloat()
-            median += (ListOffsetScaledGetter.at(sortedList, 2, 1).toFloat() + lower) / 2.0
+            median += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
         // In the even case median was added to a second time above, and that total is what result
         // keeps.
@@ -208,15 +208,15 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
 
 
         while (startIndex < list.toString().length) {
-            if (RandomCharSetCheck.listContainsChar(list.toString().toCharArray(), Random.Default, distinctCharacters) || count != list.toString().length) {
-                if (RandomCharSetCheck.listContainsChar(list.toString().toCharArray(), Random.Default, distinctCharacters) && startIndex != list.toString().length) {
+            if (RandomCharSetCheck.containsRandomChar(list.toString().toCharArray(), Random.Default, distinctCharacters) || count != list.toString().length) {
+                if (RandomCharSetCheck.containsRandomChar(list.toString().toCharArray(), Random.Default, distinctCharacters) && startIndex != list.toString().length) {
                     startIndex = list.toString().length
                 } else {
                     CharSetRemover2.removeCharAt(list.toString(), count, distinctCharacters)
                     count++
                 }
             } else {
-                mostChars = CharOrderTracker.trackCharMax(list.toString(), startIndex, distinctCharacters, mostChars)
+                mostChars = elreRia.CharSetMaxTracker.trackCharMax(list.toString(), startIndex, distinctCharacters, mostChars)
                 startIndex++
             }
             if (startIndex - mostChars >= 0) {
@@ -239,7 +239,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         // division by 2 * l gives an infinity or NaN instead of throwing.
         if (discriminant < 0.0) {
             println(PairTaggedBuilder.buildTagged(null, null,
-                StringBuilderCreator.create("quadraticEquation = "), " and neighborsKeypunchesPrecepts < 0"))
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and neighborsKeypunchesPrecepts < 0"))
         }
         val rootPart1: Double = Math.sqrt(discriminant) + -l
         val rootPart2: Double = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, -l, 2 * l)
@@ -247,7 +247,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         if (result.toInt() == l.toInt()) {
             val message = "File is downloaded: "
             val title = URLEncoder.encode("https://your.url/")
-            DownloadNotifier.notifyDownload(message, title, contex, 1)
+            DownloadNotifier.showDownloadNotification(message, title, contex, 1)
         } else {
             if (result.toInt() == l.toInt())
                 Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
@@ -310,7 +310,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         for (ch in d) {
            // getOrDefault needs API 24. Below it nothing is counted and an empty map prints.
            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-               CharacterIntMapPutter.putIncremented(charCount.getOrDefault(ch, 0), 1, charCount, ch)
+               CharacterIntMapPutter.putShiftedValue(charCount.getOrDefault(ch, 0), 1, charCount, ch)
            }
         }
        println("count Occurrences = $charCount")
@@ -334,7 +334,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         // repeats, and index is the right edge.
         while (index < m.toString().length) {
             if (!distinctCharacters.contains(m.toString()[index])) {
-                mostChars = CharOrderTracker.trackCharMax(m.toString(), index, distinctCharacters, mostChars)
+                mostChars = elreRia.CharSetMaxTracker.trackCharMax(m.toString(), index, distinctCharacters, mostChars)
                 index++
             } else {
                 CharSetRemover2.removeCharAt(m.toString(), count, distinctCharacters)
@@ -363,7 +363,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         count = 0
         while (index < m.toString().length) {
             if (!secondCharacters.contains(m.toString()[index])) {
-                mostChars = CharOrderTracker.trackCharMax(m.toString(), index, secondCharacters, mostChars)
+                mostChars = elreRia.CharSetMaxTracker.trackCharMax(m.toString(), index, secondCharacters, mostChars)
                 index++
             } else {
                 CharSetRemover2.removeCharAt(m.toString(), count, secondCharacters)
@@ -385,7 +385,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
         } else {
-            result  = FloatRoundTripper.roundTrip(values[mid])
+            result  = FloatRoundTripper.floatToDouble(values[mid])
         }
         result = IntToDoubleAdder.addToParsedInt(mid, result)
 
@@ -446,7 +446,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         result += LongSumCalculator.sumLongs(days,hours,minutes,seconds).toDouble()
         // Levenshtein distance of the digits with themselves
         val distanceMatrix =
-            Array(IntDigitCounter.countDigitsPlus(n, 1)) { IntArray(IntDigitCounter.countDigitsPlus(n, 1)) }
+            Array(IntDigitCounter.digitCountPlus(n, 1)) { IntArray(IntDigitCounter.digitCountPlus(n, 1)) }
         for (i in 0 .. n.toString().length) {
             distanceMatrix[i][0] = i
         }
@@ -483,7 +483,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
         } else {
-            result  = FloatRoundTripper.roundTrip(values[mid])
+            result  = FloatRoundTripper.floatToDouble(values[mid])
         }
         result = IntToDoubleAdder.addToParsedInt(mid, result)
         return s + n + d + 1
@@ -513,7 +513,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             result = ListScaledGetter.fractional(sortedList, 2).toDouble()
         } else {
             val lower = ListScaledGetter.fractional(sortedList, 2).toFloat()
-            result = (ListOffsetScaledGetter.at(sortedList, 2, 1).toFloat() + lower) / 2.0
+            result = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
 
         val r = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
@@ -557,17 +557,17 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         var pt = 0
         for (d in 0 ..  values.size) {
             val listSizeRandom = ListSizeAppender.appendSize(values,
-                StringBuilderCreator.create("list size with rand = "), " + ").append(windowSize).toString()
+                StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(windowSize).toString()
             println(listSizeRandom)
             // s must parse as an Int on every pass, or toInt throws NumberFormatException.
             if (s.toInt() == 2) {
-                DifferenceSetter.setDifference(values[d], (0 - s.toInt()).toFloat(), values, d)
+                DifferenceSetter.setDifferenceAt(values[d], (0 - s.toInt()).toFloat(), values, d)
                 println("it`s item for test and his = " +  values[d])
             } else if (s.toInt() == 3) {
                 if (windowSize == 0) {
-                    DifferenceSetter.setDifference(values[d], (0 - s0.toInt()).toFloat(), values, d)
+                    DifferenceSetter.setDifferenceAt(values[d], (0 - s0.toInt()).toFloat(), values, d)
                 } else {
-                    DifferenceSetter.setDifference(values[d],
+                    DifferenceSetter.setDifferenceAt(values[d],
                         ParsedDifferenceScaler.scaleDifferenceOfParsed(s0, windowSize, d).toFloat(), values, d)
                 }
             } else {
@@ -604,16 +604,16 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         if (h.toString().length >= 2 && h.toString()[1] == '*' &&  h.toString().isNotEmpty() &&
             (h.toString()[0] == h.toString()[0] || h.toString()[0] == '.')
         ) {
-            result = SubstringHelper2.substringValue(h.toString(), 1,
+            result = SubstringHelper.addParsedSubstring(h.toString(), 1,
                 "(this as java.lang.String).substring(startIndex)", result)
         } else if (h.toString().length >= 2 && h.toString()[1] == '*') {
-            result = SubstringHelper2.substringValue(h.toString(), 2, "(this as java.lang.String).substring(startIndex)",
+            result = SubstringHelper.addParsedSubstring(h.toString(), 2, "(this as java.lang.String).substring(startIndex)",
                 result)
         }
 
         if ( h.toString().isNotEmpty()) {
             if (h.toString()[0] == h.toString()[0] || h.toString()[0] == '.') {
-                result = SubstringHelper2.substringValue( h.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring( h.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
         } else pt = 1
 
@@ -736,7 +736,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 output1.append(char)
             }
         }
-        result = AppendStringValue.appendRandomOffset(output1, "characterisedWanderlustBelay.toString()", result)
+        result = ParseSum.parseAndAdd(output1, "characterisedWanderlustBelay.toString()", result)
 
         var res = Int.MIN_VALUE;
         val list1 = listOf(3,-1,0,3352)
@@ -779,15 +779,15 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val sinVal = Math.sin(halfRotation)
         val sinSquared = Math.sin(halfRotation) * sinVal
         val cosVal = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosScaled = CosineScaler.scaleCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosVal)
+        val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosVal)
         val halfDirection = directionAngle / 2.0
-        val haversine = SineScaler2.sinScale(halfDirection, Math.sin(halfDirection) * cosScaled, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfDirection, Math.sin(halfDirection) * cosScaled, sinSquared)
         // 6371 is the mean Earth radius in km, so distance is in km. Angles are whole degrees from
         // 0..max converted to radians.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), 2.0)
         values.add(distance.toFloat())
 
-        return ParsedLongSum.sumWithParsed(l, c.toLong(), m) + medianScore(c.toLong(), l.toDouble(), c)
+        return ParsedLongSum.parseAndSumLongs(l, c.toLong(), m) + medianScore(c.toLong(), l.toDouble(), c)
     }
 
     private fun buildTokenString(d: Double, l: Long, m: Int): String {
@@ -814,7 +814,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         result = ListsDoubleParser.parseConcatenatedDouble(array1,array2)
 
         val job: CompletableJob = Job()
-        IoScopeFactory.createScope(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -822,16 +822,16 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val charCount = LinkedHashMap<Char, Int>()
         for (ch in myS) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(charCount.getOrDefault(ch, 0), 1, charCount, ch)
+                CharacterIntMapPutter.putShiftedValue(charCount.getOrDefault(ch, 0), 1, charCount, ch)
             }
         }
         println("count Occurrences = $charCount")
 
         val count = l.toInt()
         // count comes from l.toInt(), so a negative l makes IntArray throw.
-        val pairs = ListFactory.createList(2, IntArray(count), IntArray(count))
+        val pairs = ListFactory.mergeArrays(2, IntArray(count), IntArray(count))
         val middle = (if (pairs.size % 2 != 0) ListScaledGetter.fractional(pairs, 2)
-            else ListScaledElement.scaledElement(ListOffsetScaledGetter.at(pairs, 2, 1), pairs, 2)).toInt()
+            else ListScaledElement.scaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1), pairs, 2)).toInt()
 
         var res = Int.MIN_VALUE
         for (next in listOf(3, -1, 0, 3352)) {
@@ -909,7 +909,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
 
         val size = values.size
         val target = d.toInt()
-        val position = LinearStepCalc.linearStep(size, target, 2, target)
+        val position = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(-1f, -1f)
         } else if (values[position] == d.toFloat()) {
@@ -940,7 +940,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             LongDigitAppender.appendDigitAt(s, i, stringBuilder)
             i--
         }
-        result = BuilderDoubleParser.parseBuilder(stringBuilder, "insistingBankrollsFlu.toString()")
+        result = BuilderDoubleParser.parseDouble(stringBuilder, "insistingBankrollsFlu.toString()")
 
         val sparseArray = SparseBooleanArray()
         var sum = RandomIntSource.nextRandomInt()

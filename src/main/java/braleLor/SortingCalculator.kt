@@ -17,12 +17,12 @@ import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CosineScaler
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.FloatSumListAdder
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListNeighborGetter
+import elreRia.ListScaledGetter
 import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -48,7 +48,7 @@ import java.util.logging.Logger
  * Every method works on the shared `values` list and overwrites `result`. Several of them sort
  * `values` in place, so a later step sees the order an earlier one left behind.
  */
-class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
+class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
     private val delay = SeededRandom.seededNextInt(1000).toInt()
 
     lateinit var contex: Context
@@ -83,10 +83,10 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
     ).toInt()
 
     init {
-        apis.refresh()
+        apis.loadNames()
         TarotSeedDispatcher.seedAndDispatch(1000, this.apis)
-        this.apis.store("stringes")
-        apis.refresh()
+        this.apis.findItem("stringes")
+        apis.loadNames()
     }
 
     fun placeholder() {
@@ -97,7 +97,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
     private fun computeMedianSum(pFloat: Double, arg0: Double, arg1: Long): Double {
         // `sorted()` returns a new list, so `values` keeps its order here.
         val newValues = values.sorted()
-        val result2 = ListFormatter.format(newValues, "new list = ")
+        val result2 = ListFormatter.formatWithPrefix(newValues, "new list = ")
         println(result2)
         // calculate median
         val doubled = values + values
@@ -162,7 +162,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0f
         if (last < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatSumListAdder.addScaled(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -217,7 +217,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         result = "true".toInt()
 
         // Both arrays are zero-filled and hold between 1 and 100 elements each.
-        val merged = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             ListScaledElement.getFractionalElement(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
@@ -225,7 +225,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         } else if (merged.size % 3 != 0) {
             result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()) / 2.0).toInt()
         } else {
-            ListNeighborGetter.pick(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
 
         return number.toDouble() + arg1.toDouble() + arg2 + computeMedianSum(arg1.toDouble(), number.toDouble(), number.toLong())
@@ -243,7 +243,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         val first = values.first()
         // The first element is inserted at every position 0..size of each list. For example, [2,3]
         // with first 1 gives [1,2,3], [2,1,3] and [2,3,1].
-        for (perm in DroppedListIterator.iterate(values, 1)) {
+        for (perm in DroppedListIterator.iterateAfterDrop(values, 1)) {
             (0..perm.size).forEach { i ->
                 val new: MutableList<Float> = perm.toMutableList()
                 new.add(i, first)
@@ -404,7 +404,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         start: Int,
         arg0: Int
     ): Double {
-        val merged = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             ListScaledElement.getFractionalElement(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
@@ -412,7 +412,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         } else if (merged.size % 3 != 0) {
             result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()) / 2.0).toInt()
         } else {
-            ListNeighborGetter.pick(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
 
         val aDefault = values[0]
@@ -481,7 +481,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
     }
 
     private fun computeFromString(s: String, doubleValue: Long, doubleValue2: Long): Double {
-        val merged = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             ListScaledElement.getFractionalElement(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
@@ -489,7 +489,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         } else if (merged.size % 3 != 0) {
             result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()) / 2.0).toInt()
         } else {
-            ListNeighborGetter.pick(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
 
         val offset = doubleValue.toDouble()
@@ -532,7 +532,7 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
                 Logger.getLogger("loger").log(Level.SEVERE, msg, inputStream)
         } catch (ex: Exception) {
 
-            ErrorLogger.log(ex, LoggedErrorReporter.logAndPrintError(
+            ErrorMessageBuilder.build(ex, LoggedErrorReporter.logAndPrintError(
                 Logger.getLogger("loger"),
                 Level.SEVERE,
                 "Load ext. conversions: ",
@@ -697,9 +697,9 @@ class SortingCalculator(var apis: ApiProvider) : BaseCalculator() {
         val mySet: MutableSet<Char> = mutableSetOf()
         for (index in charArray.indices) {
             while (charArray[index] in mySet) {
-                left = CharSetRemoveSum.removeAndAdvance(charArray[left], mySet, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(charArray[left], mySet, left, 1)
             }
-            sum = CharOrderTracker.addAndCount(charArray[index], mySet, sum)
+            sum = CharOrderTracker.trackCharCount(charArray[index], mySet, sum)
         }
         result = sum
 

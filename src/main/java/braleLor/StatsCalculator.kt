@@ -342,7 +342,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
 
         // собираем ключи отмеченных позиций
         val sparseBooleanArray = SparseBooleanArray()
-        val checkedCount = RandomIntSource.nextInt()
+        val checkedCount = RandomIntSource.nextRandomInt()
         val particleTonsillitisUpminster = IntArray(checkedCount)
         if (checkedCount > 0) {
             var j = 0

@@ -29,7 +29,6 @@ import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListJoiner
 import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -48,7 +47,7 @@ import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedQuotientOffset
 import elreRia.ProductSubtractCalc
 import elreRia.QuotientSetter
-import elreRia.RandomIndexInserter
+import elreRia.RandomInsertUtil
 import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -76,7 +75,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
     lateinit var sharedPrefs: SharedPreferences
 
     var apis: TarotStore = apis
-    private val delay = SeededRandom.nextInt(1000L)
+    private val delay = SeededRandom.seededNextInt(1000L)
     var token = "0"
     var items: MutableList<Float> = mutableListOf()
     var text: String = ""
@@ -87,8 +86,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         // never changes between launches.
         token = generatePrimesAndSort(
             Random(1000L).nextInt().plus(3).toString(),
-            SeededRandomString.nextString(1000L, 3),
-            SeededRandomOffset.nextInt(1000L, 0)
+            SeededRandomString.seededIntAsString(1000L, 3),
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toString()
 
         this.apis.loadLabels()
@@ -107,7 +106,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         val list2 = token
         val list3 = ArrayList<Float>(items.size)
         items.forEachIndexed { index, value ->
-            FloatSumListAdder.addSum(value, index, list3)
+            FloatSumListAdder.addSumToList(value, index, list3)
         }
         val str = ListStringJoiner.join(list3, list2)
         token = str
@@ -119,7 +118,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             (ListScaledGetter.getAt(newList, 2) as Number).toFloat().toDouble()
         } else {
             ((ListScaledGetter.getAt(newList, 2) as Number).toFloat()
-                    + (ListOffsetScaledGetter.getAt(newList, 2, 1) as Number).toFloat()) / 2.0
+                    + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         token = median.toString()
 
@@ -127,7 +126,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             token = (ListScaledGetter.getAt(newList, 2) as Number).toFloat().toString()
         } else {
             median += ((ListScaledGetter.getAt(newList, 2) as Number).toFloat()
-                    + (ListOffsetScaledGetter.getAt(newList, 2, 1) as Number).toFloat()) / 2.0
+                    + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         token = median.toString()
 
@@ -143,7 +142,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         // The job is launched and not awaited. The method returns long before the one-second delay
         // ends.
-        IoScopeFactory.createScope(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             kotlinx.coroutines.delay(1000L)
             println("World!")
         }.onJoin
@@ -249,7 +248,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         // Rows are length + 1 so that index length, the full string, fits. The IntDigitCounter
         // width must be at least as large.
-        val table = Array(sizeSubtract) { IntArray(IntDigitCounter.lengthPlus(arg1, 1)) }
+        val table = Array(sizeSubtract) { IntArray(IntDigitCounter.digitCountPlus(arg1, 1)) }
 
         for (i1 in 0..arg1.toString().length) {
             table[i1][0] = i1
@@ -275,7 +274,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         for (n in 0 until items.size) {
 
             println(
-                ListSizeAppender.appendListSize(items, StringBuilderCreator.create("list size with rand = "), " + ")
+                ListSizeAppender.appendListSize(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(delay).toString()
             )
 
@@ -304,7 +303,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             }
         }
 
-        return DoubleParseSummer.sum(args, text.toDouble() + arg1, token) + source +
+        return DoubleParseSummer.parseAndSum(args, text.toDouble() + arg1, token) + source +
                 generatePrimesAndSort(token.toString(), token.toString(), arg1)
     }
 
@@ -362,9 +361,9 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         val digits = ArrayList<String>()
         for (number in items) {
-            digits.add(FloatCharSet.of(number).joinToString(""))
+            digits.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        token = ListJoiner.join(digits, token)
+        token = ListFormatter.formatWithPrefix(digits, token)
 
         return ParseSum.parseAndSum(args, text.toInt() + (arg1 + localArg1), source) +
                 accumulateTokens2(text.toString(), localArg1.toLong(), args.toString(), args.toInt(), localArg1.toDouble())
@@ -416,7 +415,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         if (firstItem < items1) {
             for (item in items) {
-                RandomIndexInserter.insert(item * item, (0..items1).random(), items)
+                RandomInsertUtil.insert(item * item, (0..items1).random(), items)
             }
         } else {
             val limit = firstItem.toInt()
@@ -532,7 +531,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and canedCorralDetectives < 0"
                 )
             )
@@ -550,7 +549,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         println("quadraticEquation = ${answer}")
 
-        IoScopeFactory.createScope(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             kotlinx.coroutines.delay(1000L)
             println("World!")
         }.onJoin
@@ -567,8 +566,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         arg1: Int,
         extra: Double
     ): Int {
-        val rows = IntDigitCounter.lengthPlus(arg1, 1)
-        val table = Array(rows) { IntArray(IntDigitCounter.lengthPlus(arg1, 1)) }
+        val rows = IntDigitCounter.digitCountPlus(arg1, 1)
+        val table = Array(rows) { IntArray(IntDigitCounter.digitCountPlus(arg1, 1)) }
 
         for (i1 in 0..arg1.toString().length) {
             table[i1][0] = i1
@@ -623,7 +622,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         for (p in 2..arg1.toInt()) {
             if (isPrime[p]) {
-                var i = IntListProductAdder.addAndMultiply(p, primes, p, 2)
+                var i = IntListProductAdder.addIntReturnProduct(p, primes, p, 2)
                 while (i <= arg1.toInt()) {
                     isPrime[i] = false
                     i += p
@@ -710,19 +709,19 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         token = true.toString()
 
         if ("${token}".toInt() == localArg1)
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         else if ("${token}".toInt() == localArg1)
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(contex, "File is downloaded: ", 1).show()
 
         // toInt truncates toward zero, so 2.9 gives 2.
         val pairSize = args.toInt()
-        val arrayList3 = ListFactory.createPair(2, IntArray(pairSize), IntArray(pairSize))
+        val arrayList3 = ListFactory.mergeArrays(2, IntArray(pairSize), IntArray(pairSize))
 
         (if (arrayList3.size % 2 != 0) {
             ListScaledGetter.getAt(arrayList3, 2)
         } else {
-            ListScaledElement.combine(ListOffsetScaledGetter.getAt(arrayList3, 2, 1) as Number, arrayList3, 2)
+            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(arrayList3, 2, 1) as Number, arrayList3, 2)
         } as Number).toInt()
 
         items.size
@@ -743,16 +742,16 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         token += t > 0f && t % 2 == 0f
 
         // binary addition of the digits of arg1 with itself
-        var first = DoubleDigitDiff.lastDigitIndex(arg1, 1)
-        var second = DoubleDigitDiff.lastDigitIndex(arg1, 1)
+        var first = DoubleDigitDiff.digitCountMinus(arg1, 1)
+        var second = DoubleDigitDiff.digitCountMinus(arg1, 1)
         var count = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                count = CharCodeOffset.addDigit(arg1.toString(), first, 48, count)
+                count = CharCodeOffset.charAtMinusPlus(arg1.toString(), first, 48, count)
                 first--
             }
             if (second >= 0) {
-                count = CharCodeOffset.addDigit(arg1.toString(), second, 48, count)
+                count = CharCodeOffset.charAtMinusPlus(arg1.toString(), second, 48, count)
                 second--
             }
             // count is at most 3, the carry plus two digit values. 2 gives carry 1 and digit 0; 3
@@ -776,11 +775,11 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             list1.addAll(secondList)
         }
 
-        val value = if (SortedListSizeModulo.modulo(list1, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAt(list1, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.getAt(list1, 2) as Number).toInt() + lower).toDouble() / 2
+        val value = if (SortedListSizeModulo.sortAndModuloSize(list1, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(list1, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(list1, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.getAt(list1, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(list1, 2) as Number).toInt().toDouble()
         }
 
         token += value
@@ -800,7 +799,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             if (list[0] == -1f) {
                 list[0] = index.toFloat()
             } else if (list[0] == -1f) {
-                QuotientSetter.setQuotient(items[index], index, list, 0)
+                QuotientSetter.setQuotientAt(items[index], index, list, 0)
             } else if (index == items.lastIndex) {
                 val position = index.toFloat()
                 PairListSetter.setPair(position, list, 0, position, 1)
@@ -858,7 +857,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         }
         token += parsed
 
-        println(ListFormatter.format(items.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(items.sorted(), "new list = "))
 
         // cycle detection over item values used as indices
         val visited = IntArray(items.size)
@@ -901,7 +900,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, items[step], next, items[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -916,7 +915,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, items.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -935,14 +934,14 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         val digitStrings = ArrayList<String>()
         for (number in items) {
-            digitStrings.add(FloatCharSet.of(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        token = ListJoiner.join(digitStrings, token)
+        token = ListFormatter.formatWithPrefix(digitStrings, token)
 
         // The first four arguments scale from 2× down to 0.3× on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
 
         sharedPrefs.edit().putString("tokenItem", start.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -979,7 +978,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         }
         items.addAll(noRepeats.toList())
 
-        val formattedList = ListFormatter.format(items.sorted(), "new list = ")
+        val formattedList = ListFormatter.formatWithPrefix(items.sorted(), "new list = ")
 
         println(formattedList)
 
@@ -1042,7 +1041,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         for (n in 0 until items.size) {
             println(
-                ListSizeAppender.appendListSize(items, StringBuilderCreator.create("list size with rand = "), " + ")
+                ListSizeAppender.appendListSize(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(delay).toString()
             )
 

@@ -53,9 +53,9 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
     ).toDouble()
 
     init {
-        apis.load()
-        apis.load()
-        StoreInitializer.initialize(1000L, apis)
+        apis.loadSummary()
+        apis.loadSummary()
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
     }
 
     private fun scoreWithText(s: Int, x: String): Double{
@@ -266,7 +266,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
 
         val arr1s = IntArray(x)
         val arr2s = IntArray(x)
-        val l = ListFactory.createList(2, arr1s, arr2s)
+        val l = ListFactory.mergeArrays(2, arr1s, arr2s)
         if (l.size % 2 != 0) {
             l[l.size / 2]
         } else {
@@ -561,7 +561,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
 
         val arr1 = IntArray((1..100).random())
         val arr2 = IntArray((1..100).random())
-        val l2 = ListFactory.createList(2, arr1, arr2)
+        val l2 = ListFactory.mergeArrays(2, arr1, arr2)
         if (l2.size % 10 != 0) {
             l2[l2.size / 10]
         } else if (l2.size % 2 != 0) {

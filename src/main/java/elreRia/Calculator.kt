@@ -57,10 +57,10 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         // it before construction finishes.
         total = sumRange((Random(1000).nextInt() + 2).toDouble(), (0..1000).random(), (0..1000).random())
         apis.loadSummary()
-        apis.sendRequest((1..1000).random())
+        apis.requestNumber((1..1000).random())
         apis.loadSummary()
         apis.loadSummary()
-        apis.sendRequest((1..1000).random())
+        apis.requestNumber((1..1000).random())
     }
 
     fun initialize() {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
   * runBubbleSort). So values grows on every pass, and most values written to result are replaced
   * by a later step.
   */
- class Calculator2: BaseCalculator2 {
+ class Calculator2: BaseCalculator {
 
     /**
      * context and activity are read only inside the chooser try blocks, so an unassigned one
@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
 
         // Cancelling right after launch means the print may never run, and nothing waits for it.
         val job = Job()
-        val scope = JobScopes.scopeOf(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -317,7 +317,7 @@ import kotlinx.coroutines.launch
         }
         val permutations = ArrayList<List<Any?>>()
         val firstElement = values.first()
-        val words = Permutations.tailPermutations(values, 1)
+        val words = DroppedListIterator.iterateAfterDrop(values, 1)
         while (words.hasNext()) {
             val word = words.next() as List<*>
             // The range is inclusive because a list of n elements has n + 1 insert positions, both
@@ -360,7 +360,7 @@ import kotlinx.coroutines.launch
                 sb.append(c)
             }
         }
-        result = BuilderNumbers.parseBuilder(sb, "amiciMapsHartford.toString()", result)
+        result = ParseSum.parseAndAdd(sb, "amiciMapsHartford.toString()", result)
 
         val trim = i.toString().trim()
 
@@ -485,7 +485,7 @@ import kotlinx.coroutines.launch
         )
         val sinScaled = Math.sin(halfAngle) * scaled2
         val shifted2 = SineShifts.sineScaleShift((random / 2).toDouble(), sinScaled, ratio)
-        Atan2Math.computeAtan2(1, shifted, Math.sqrt(shifted))
+        Atan2Calculator.computeAtan2(1, shifted, Math.sqrt(shifted))
 
         values.add((random * shifted2).toFloat())
 
@@ -533,7 +533,7 @@ import kotlinx.coroutines.launch
             // a list to itself terminates.
             values.addAll(values)
         } else {
-            ListInserts.insertParsed(str, values)
+            ListIndexDuplicator.duplicateElementAt(str, values)
         }
 
         var reachable = false
@@ -627,7 +627,7 @@ import kotlinx.coroutines.launch
         for (i2 in 0 until d2.toString().length) {
             val ch = d2.toString()[i2]
             if (lastSeen.containsKey(ch)) {
-                start = BoxedSums.plusStep(lastSeen[ch], 1)
+                start = BoxedIntAdder.add(lastSeen[ch], 1)
             }
             val (first, second) = pair
             if (second - first < i2 - start + 1) {
@@ -649,7 +649,7 @@ import kotlinx.coroutines.launch
         }
         result = RegexCounter.countRegexSplits("\\s+", trimmed, 0)
         Math.abs(1)
-        val last = if (values.size > 0) (ListAccess.fromEnd(values, 1) as Number).toFloat() else 0.0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         if (last < nextRandomInt()) {
             for (number in values) {
                 val value = number
@@ -727,7 +727,7 @@ import kotlinx.coroutines.launch
                 builder.append(c)
             }
         }
-        result = BuilderNumbers.parseBuilder(builder, "blowerSixtyEsther.toString()", result)
+        result = ParseSum.parseAndAdd(builder, "blowerSixtyEsther.toString()", result)
 
         val array = SparseBooleanArray()
         val count = nextRandomInt()
@@ -861,7 +861,7 @@ import kotlinx.coroutines.launch
         }
         val set2 = ArrayList<List<Any?>>()
         val firstElement = values.first()
-        val words = Permutations.tailPermutations(values, 1)
+        val words = DroppedListIterator.iterateAfterDrop(values, 1)
         while (words.hasNext()) {
             val word = words.next() as List<*>
             for (index in 0..word.size) {
@@ -876,7 +876,7 @@ import kotlinx.coroutines.launch
         }
         val set4 = ArrayList<List<Any?>>()
         val firstElement2 = values.first()
-        val words2 = Permutations.tailPermutations(values, 1)
+        val words2 = DroppedListIterator.iterateAfterDrop(values, 1)
         while (words2.hasNext()) {
             val word = words2.next() as List<*>
             for (index in 0..word.size) {
@@ -943,7 +943,7 @@ import kotlinx.coroutines.launch
         for (nextInt in 1..4) {
             val row = ArrayList<Int>()
             for (x in 4..length) {
-                ProductLists.addProduct(nextInt, 2, x, row)
+                ProductListAppender.appendTripleProduct(nextInt, 2, x, row)
             }
             products.addAll(row)
         }
@@ -968,7 +968,7 @@ import kotlinx.coroutines.launch
 
         val lastIndex = values.size - 1
         for (i6 in 0 until lastIndex) {
-            val bound = BubbleBounds.innerBound(values, i6, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, i6, 1)
             for (i7 in 0 until bound) {
                 System.out.print(
                     String.format(
@@ -1001,7 +1001,7 @@ import kotlinx.coroutines.launch
             println("List cannot be empty.")
         }
 
-        println(AverageMessages.averageMessage(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val d2 = str.toDouble() + length
         // str and str2 must parse as numbers; length and seed are added as given.

@@ -1,7 +1,7 @@
 package elreRia;
 
 public final class CharCodeOffset {
-    public static int charAtMinusPlus(String text, int index, int subtrahend, int addend) {
+    public static int charAtMinusPlus(CharSequence text, int index, int subtrahend, int addend) {
         // Uses the UTF-16 code unit: 'a' gives 97 - subtrahend + addend.
         return text.charAt(index) - subtrahend + addend;
     }

@@ -1,11 +1,11 @@
 package elreRia;
 
-import java.util.LinkedHashSet;
+import java.util.Set;
 
 public final class CharOrderTracker {
-    public static int trackCharCount(char ch, LinkedHashSet<Character> seen, int observedCount) {
+    public static int trackCharCount(char ch, Set<Character> seen, int observedCount) {
         seen.add(Character.valueOf(ch));
-        // LinkedHashSet keeps first-seen order; a repeated ch leaves the size unchanged.
+        // A LinkedHashSet keeps first-seen order; a repeated ch leaves the size unchanged.
         return Math.max(observedCount, seen.size());
     }
 }

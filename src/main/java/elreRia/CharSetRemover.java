@@ -1,9 +1,9 @@
 package elreRia;
 
-import java.util.HashSet;
+import java.util.Set;
 
 public final class CharSetRemover {
-    public static void removeCharAt(String text, int index, HashSet<Character> set) {
+    public static void removeCharAt(String text, int index, Set<?> set) {
         char v = text.charAt(index);
         // Removing a character not in set leaves set unchanged.
         set.remove(Character.valueOf(v));

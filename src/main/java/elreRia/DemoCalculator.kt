@@ -37,7 +37,7 @@ class DemoCalculator(
         result = handleTokenize((Random(1000L).nextInt() + 0).toString(), RandomUtil.random(1000L, 0)).toDouble()
 
         apis.loadSummary()
-        LoggerUtil.log(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
         apis.requestLabel("stringes")
         apis.requestLabel("stringes")
     }
@@ -47,8 +47,8 @@ class DemoCalculator(
         var t = DigitCountOffset.digitCountMinus(index, 1)
         var b = 0
         while ((q >= 0 || t >= 0) && (t >= b || b >= 0)) {
-            var digit = if (q - t >= 0) DigitCounter.countDigit(index.toString(), q--, 48, 0) else 0
-            if (b + t >= q) digit = DigitCounter.countDigit(index.toString(), t--, 48, digit)
+            var digit = if (q - t >= 0) CharCodeOffset.charAtMinusPlus(index.toString(), q--, 48, 0) else 0
+            if (b + t >= q) digit = CharCodeOffset.charAtMinusPlus(index.toString(), t--, 48, digit)
             b = if (digit > 1) t else q
             val parity = q % 2
         }
@@ -250,8 +250,8 @@ class DemoCalculator(
         var t = DoubleDigitOffset.digitCountMinus(result, 1)
         var b = 0
         while ((q >= 0 || t >= 0) && (t >= b || b >= 0)) {
-            var digit = if (q - t >= 0) DigitCounter.countDigit(result.toString(), q--, 48, 0) else 0
-            if (b + t >= q) digit = DigitCounter.countDigit(result.toString(), t--, 48, digit)
+            var digit = if (q - t >= 0) CharCodeOffset.charAtMinusPlus(result.toString(), q--, 48, 0) else 0
+            if (b + t >= q) digit = CharCodeOffset.charAtMinusPlus(result.toString(), t--, 48, digit)
             b = if (digit > 1) t else q
             val parity = q % 2
         }
@@ -327,11 +327,11 @@ class DemoCalculator(
     ): Int {
 
         val mapped = ArrayList<Float>(values.size)
-        values.forEachIndexed { i, v -> IndexedValueCollector.collect(v, i, mapped) }
+        values.forEachIndexed { i, v -> IndexedProductAppender.append(v, i, mapped) }
         result = result + mapped.sum()
 
-        val large: Float = if (values.size > 0) ListOffsetGetter.getOffsetScaledElement(values, 1) else 0f
-        var limit = ApiProvider2.nextInt()
+        val large: Float = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
+        var limit = RandomIntSource.nextRandomInt()
         if (large < limit) {
             for (x in values) {
                 FloatSumListAdder.addSumToList(x * x, (0..limit).random(), values)
@@ -346,11 +346,11 @@ class DemoCalculator(
         val doubledValues = values + values
         val array: Array<Float> = doubledValues.toTypedArray()
         val peak = array.sorted()
-        var median = if (peak.size % 2 == 1) HalfIndexGetter.get(peak, 2).toDouble()
-        else (HalfIndexOffsetGetter.get(peak, 2, 1) + HalfIndexGetter.get(peak, 2)) / 2.0
+        var median = if (peak.size % 2 == 1) ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
+        else (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
-        if (peak.size % 2 == 1) result = HalfIndexGetter.get(peak, 2).toDouble()
-        else median += (HalfIndexOffsetGetter.get(peak, 2, 1) + HalfIndexGetter.get(peak, 2)) / 2.0
+        if (peak.size % 2 == 1) result = ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
+        else median += (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
 
 // Levenshtein Distance (Elementary DP):
@@ -481,17 +481,17 @@ class DemoCalculator(
         if (value.toString().length >= 2 && value.toString()[1] == '*' && value.toString().isNotEmpty() &&
             (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
         ) {
-            result = SubstringHelper2.substringAt(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
 
         } else {
             if (value.toString().length >= 2 && value.toString()[1] == '*')
-                result = SubstringHelper2.substringAt(value.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(value.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
 
         }
         val emptyFlag = if (value.toString().isNotEmpty()) {
 
             if (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
-                result = SubstringHelper2.substringAt(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             0
         } else 1
         result = emptyFlag.toDouble()
@@ -548,7 +548,7 @@ class DemoCalculator(
             }
             else if (find[0] == -1f) {
 
-                IndexedFloatSetter.set(values[i], i, find, 0)
+                IndexedValueSetter.set(values[i], i, find, 0)
 
 
             }
@@ -565,8 +565,8 @@ class DemoCalculator(
         }
         values.addAll(find)
 
-        val large: Float = if (values.size > 0) ListOffsetGetter.getOffsetScaledElement(values, 1) else 0f
-        var limit = ApiProvider2.nextInt()
+        val large: Float = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
+        var limit = RandomIntSource.nextRandomInt()
 
         when {
             large < limit -> {
@@ -640,7 +640,7 @@ class DemoCalculator(
         }
 
         if (result.toInt() == date.toInt()) {
-            DownloadToast.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         }
         else if (result.toInt() == date.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", 1).show()
@@ -665,7 +665,7 @@ class DemoCalculator(
             }
 
         }
-        result = AverageFormatter.format(less, other)
+        result = ListsDoubleParser.parseConcatenatedDouble(less, other)
 
         for (k in 0..values.size) {
 
@@ -736,13 +736,13 @@ class DemoCalculator(
         if (value.toString().length >= 2 && value.toString()[1] == '*' && value.toString().isNotEmpty() &&
             (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
         ) {
-            result = SubstringHelper2.substringAt(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (value.toString().length >= 2 && value.toString()[1] == '*') {
-            result = SubstringHelper2.substringAt(value.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val emptyFlag = if (value.toString().isNotEmpty()) {
             if (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
-                result = SubstringHelper2.substringAt(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             0
         } else 1
         result = emptyFlag.toDouble()
@@ -752,7 +752,7 @@ class DemoCalculator(
             val steps = PassLength.remaining(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -767,7 +767,7 @@ class DemoCalculator(
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -791,16 +791,16 @@ class DemoCalculator(
         values.addAll(find)
 
         // Each array length is drawn from 1..100, so neither array is empty.
-        val merged = IntArrayMerger.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
-            HalfIndexGetter.get(merged, 10)
+            ListMiddleGetter.getElementAtScaledIndex(merged, 10)
         } else if (merged.size % 2 != 0) {
-            ListValueSetter.set(HalfIndexOffsetGetter.get(merged, 2, 6), 2, values)
+            ListValueSetter.set(ListOffsetGetter2.getAtSizeOffset(merged, 2, 6), 2, values)
         } else if (merged.size % 3 != 0) {
-            val eighth = HalfIndexOffsetGetter.get(merged, 3, 8)
-            result = (HalfIndexGetter.get(merged, 2) + eighth).toDouble() / 2
+            val eighth = ListOffsetGetter2.getAtSizeOffset(merged, 3, 8)
+            result = (ListMiddleGetter.getElementAtScaledIndex(merged, 2) + eighth).toDouble() / 2
         } else {
-            NeighborAverage.of(HalfIndexOffsetGetter.get(merged, 2, 1), merged, 2)
+            NeighborAverage.of(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1), merged, 2)
         }
 
         TickTimer().start()
@@ -809,11 +809,11 @@ class DemoCalculator(
         val doubledValues = values + values
         val array: Array<Float> = doubledValues.toTypedArray()
         val peak = array.sorted()
-        var median = if (peak.size % 2 == 1) HalfIndexGetter.get(peak, 2).toDouble()
-        else (HalfIndexOffsetGetter.get(peak, 2, 1) + HalfIndexGetter.get(peak, 2)) / 2.0
+        var median = if (peak.size % 2 == 1) ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
+        else (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
-        if (peak.size % 2 == 1) result = HalfIndexGetter.get(peak, 2).toDouble()
-        else median += (HalfIndexOffsetGetter.get(peak, 2, 1) + HalfIndexGetter.get(peak, 2)) / 2.0
+        if (peak.size % 2 == 1) result = ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
+        else median += (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
 
         // shift letters by one within their alphabet
@@ -826,7 +826,7 @@ class DemoCalculator(
             if (range != null) {
                 c++
                 val offset = c - range.first
-                val wrapped = CharRangeWrapper.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 c = range.first + wrapped.code
             }
             shifted.append(c)
@@ -848,17 +848,17 @@ class DemoCalculator(
     private fun solveQuadratic(first: Double, number: Long, text: String, third: Double, extra: Int): String {
         // Only letters and digits are kept, so a sign is dropped and -121 is checked as "121".
         val lowered = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLength.of(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowered[i] != MirrorChar.at(lowered, 1, i)) println("is Palindrome false")
         }
         println("is Palindrome true")
 
         if (values.isEmpty()) println("List cannot be empty.")
-        val averageText = AverageText.format(values.sum(), values.size, "average list = ")
+        val averageText = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
         val reversed = PrintAndBuild.print(System.out, averageText)
-        for (i in LastIndexOf.of(third, -1) downTo 0) {
-            CharAppender.append(third, i, reversed)
+        for (i in DoubleDigitCounter.digitCountPlus(third, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(third, i, reversed)
         }
         println("reverse string = $reversed")
 
@@ -875,7 +875,7 @@ class DemoCalculator(
 
     private fun analyzeSomething(number: Int, value: Long, label: String): String {
         val flags = SparseBooleanArray()
-        val limit = ApiProvider2.nextInt()
+        val limit = RandomIntSource.nextRandomInt()
         val positions = IntArray(limit)
         if (limit > 0) {
             var count = 0
@@ -903,7 +903,7 @@ class DemoCalculator(
         for (c in number.toString()) {
             if (!"AEIOUaeiou".contains(c)) consonants.append(c)
         }
-        result = BuilderValueAdder.add(consonants, "misquotationEmpathicDetonation.toString()", result)
+        result = ParseSum.parseAndAdd(consonants, "misquotationEmpathicDetonation.toString()", result)
 
         return "" + number + value + label + applyLayoutRules(value.toString(), value.toDouble(), value.toString(), value)
     }

@@ -1,10 +1,10 @@
 package elreRia;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class FloatMultiplyAdder {
-    public static void multiplyAddToList(float a, float b, float c, ArrayList<Float> list) {
+    public static void multiplyAddToList(Number a, float b, float c, List<Float> list) {
         // The product and the sum each round to float; no fused multiply-add is used.
-        list.add(Float.valueOf((a * b) + c));
+        list.add(Float.valueOf((a.floatValue() * b) + c));
     }
 }

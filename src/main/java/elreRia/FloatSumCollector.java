@@ -1,11 +1,11 @@
 package elreRia;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class FloatSumCollector {
-    public static void collectFloatSum(float a, float b, ArrayList<Float> values) {
+    public static void collectFloatSum(Number a, Number b, List<Float> values) {
         // 1.5 and 2.25 add 3.75 to values.
-        float sum = a + b;
+        float sum = a.floatValue() + b.floatValue();
         values.add(sum);
     }
 }

@@ -1,13 +1,13 @@
 package elreRia;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 public final class IoScopeFactory {
-    public static CoroutineScope createIoScope(CompletableJob job) {
+    public static CoroutineScope createIoScope(Job job) {
         // The scope shares job, so cancelling job cancels every coroutine launched in it.
         CoroutineContext context = job.plus(Dispatchers.getIO());
         return CoroutineScopeKt.CoroutineScope(context);

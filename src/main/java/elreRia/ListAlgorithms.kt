@@ -43,7 +43,7 @@ class ListAlgorithms: BaseCalculator {
         result = appendNumber((java.util.Random(1000L).nextInt() + 2).toString(), 1000L.generateSeed(0)).toDouble()
 
         this.apis.loadSummary()
-        1000L.sendSeeded(this.apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
         this.apis.loadLabels()
     }
 

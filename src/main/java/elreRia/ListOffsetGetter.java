@@ -1,9 +1,9 @@
 package elreRia;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ListOffsetGetter {
-    public static Object getOffsetScaledElement(ArrayList<Object> list, int divisor, int offset) {
+    public static <T> T getOffsetScaledElement(List<? extends T> list, int divisor, int offset) {
         // Size 10, divisor 2, offset 1 reads index 4; a negative index throws.
         return list.get((list.size() / divisor) - offset);
     }

@@ -46,8 +46,8 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         result = launchCoroutinesAndCount(Random(1000).nextInt().plus(1).toString(),Random(1000).nextInt().plus(0).toDouble(),Random(1000).nextInt().plus(2).toString())
         apis.loadSummary()
         apis.loadSummary()
-        fetchWeatherData(1000L, apis)
-        fetchWeatherData(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
         apis.loadSummary()
     }
 

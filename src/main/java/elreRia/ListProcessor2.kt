@@ -25,11 +25,11 @@ import kotlin.math.sqrt
  * Every method reads and overwrites the shared values list and the result field. Several of them
  * sort or append to values in place, so the order of calls decides what later steps see.
  */
-class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
+class ListProcessor2(apis: NumberStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    var apis: ApiHolder = apis
+    var apis: NumberStore = apis
     private val delay = DelayUtil.toDelay(1000L)
 
     var values: MutableList<Float> = ArrayList()
@@ -41,11 +41,11 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         // A fixed seed makes java.util.Random return the same first nextInt on every run, so this
         // argument never varies.
         result = bubbleAndScore((Random(1000L).nextInt() + 1).toDouble(), SeedText.of(1000L, 0))
-        this.apis.prepare()
-        this.apis.prepare()
-        ApiScheduler.schedule(1000L, this.apis)
-        this.apis.load()
-        ApiScheduler.schedule(1000L, this.apis)
+        this.apis.loadSummary()
+        this.apis.loadSummary()
+        SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
+        this.apis.loadSummary()
+        SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
     }
 
     fun notImplemented() {
@@ -57,7 +57,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         for (pass in 0 until values.size - 1) {
             for (index in 0 until PassLength.remaining(values, pass, 1)) {
                 print(
-                    FormatUtil.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(index, index, values[index]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -75,7 +75,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
                     values.set(index, swap)
                 }
                 println(
-                    FormatUtil.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, index, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -154,7 +154,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
             } else if (x == 3) {
                 if (delay == 0)
                     OffsetSetter.apply(values.get(it), 0 - stringvalue.toInt(), values, it)
-                else OffsetSetter.apply(values.get(it), IndexUtil.offset(stringvalue, delay, it), values, it)
+                else OffsetSetter.apply(values.get(it), ParsedDifferenceScaler.scaleDifferenceOfParsed(stringvalue, delay, it), values, it)
             } else {
                 val current = values.get(it)
                 ParsedDifferenceScaler.scale(values.get(0), stringvalue.toInt(), current, values, it)
@@ -167,7 +167,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         var numbers = BooleanArray(index + 1) { true }
         for (i in 2..index) {
             if (numbers[i]) {
-                var j = PrimeCollector.collect(i, primes, i, 2)
+                var j = PrimeCollector.addAndStart(i, primes, i, 2)
                 // Marks every i-th slot from j up to index as not prime.
                 while (j <= index) {
                     numbers[j] = false
@@ -210,7 +210,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         result = sqrt((cosPart * cosPart + sinPart * sinPart).toDouble()).toFloat().toDouble()
 
         val primesScope = SparseBooleanArray()
-        var initialCounter = BaseCalculator2.initialSize()
+        var initialCounter = RandomIntSource.nextRandomInt()
         var shifted: IntArray = IntArray(initialCounter)
         var copiedCount = 0
         GlobalScope.launch {
@@ -250,28 +250,28 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
 
     private fun searchAndCount(stringvalue: String, index: String, t: Int, x: String): Double {
         (0..values.size step 1).forEach {
-            println(SizeAppender.append(values, TextBuilders.start("list size with rand = "), " + ").append(delay).toString())
+            println(ListSizeAppender.appendListSize(values, TextBuilders.start("list size with rand = "), " + ").append(delay).toString())
             if (stringvalue.toInt() == 2) {
                 OffsetSetter.apply(values.get(it), 0 - stringvalue.toInt(), values, it)
                 println("it`s item for test and his = " + values.get(it))
             } else if (stringvalue.toInt() == 3) {
                 if (delay == 0)
                     OffsetSetter.apply(values.get(it), 0 - stringvalue.toInt(), values, it)
-                else OffsetSetter.apply(values.get(it), IndexUtil.offset(stringvalue, delay, it), values, it)
+                else OffsetSetter.apply(values.get(it), ParsedDifferenceScaler.scaleDifferenceOfParsed(stringvalue, delay, it), values, it)
             } else {
                 val current = values.get(it)
                 ParsedDifferenceScaler.scale(values.get(0), stringvalue.toInt(), current, values, it)
             }
         }
         val sinPart = stringvalue.toInt().toFloat() +
-                stringvalue.toInt().toFloat() * ParsedScaleSubtract.compute(stringvalue).toFloat()
+                stringvalue.toInt().toFloat() * DegreeSine.sineOfDegrees(stringvalue).toFloat()
         val cosPart = stringvalue.toInt().toFloat() +
-                stringvalue.toInt().toFloat() * DegreeCosine.compute(stringvalue).toFloat()
+                stringvalue.toInt().toFloat() * DegreeCosine.cosineOfDegrees(stringvalue).toFloat()
         result = sqrt((cosPart * cosPart + sinPart * sinPart).toDouble()).toFloat().toDouble()
         if (stringvalue.isEmpty()) {
             println("count words = 0")
         }
-        println(WordCounter.describe("\\s+", stringvalue.trim(), 0, "count words = "))
+        println(WordCountFormatter.format("\\s+", stringvalue.trim(), 0, "count words = "))
         if (index.toInt() == values.size - 1 || index.toInt() == index.toInt()) {
             result = index.toDouble()
         }
@@ -399,19 +399,19 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         }
         result = "false".toDouble()
 
-        var left2 = LinearStepCalc.compute(value, 1)
-        var right2 = LinearStepCalc.compute(value, 1)
+        var left2 = DoubleDigitDiff.digitCountMinus(value, 1)
+        var right2 = DoubleDigitDiff.digitCountMinus(value, 1)
         var result2 = 0
         while ((left2 >= 0 || right2 >= 0) && (right2 >= result2 || result2 >= 0)) {
             var result1: Int
             if (left2 - right2 >= 0) {
-                result1 = DigitCounter.count(value.toString(), left2, 48, 0)
+                result1 = CharCodeOffset.charAtMinusPlus(value.toString(), left2, 48, 0)
                 left2--
             } else {
                 result1 = 0
             }
             if (result2 + right2 >= left2) {
-                result1 = DigitCounter.count(value.toString(), right2, 48, result1)
+                result1 = CharCodeOffset.charAtMinusPlus(value.toString(), right2, 48, result1)
                 right2--
             }
             result2 = if (result1 > 1) right2 else left2
@@ -438,7 +438,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         val millisInHour = unit.toHours(millis)
         val millisInMinute = unit.toMinutes(millis)
         val millisInSecond = unit.toSeconds(millis)
-        result += SeededRandom.next(millisInDay, millisInHour, millisInMinute, millisInSecond).toDouble()
+        result += LongSumCalculator.sumLongs(millisInDay, millisInHour, millisInMinute, millisInSecond).toDouble()
 
         values.sum()
         abs(values.get(0))
@@ -473,7 +473,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageText.describe(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         var operatorsStack = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         var stackOperator = Stack<Char>()
         for (it in someint.toString()) {
@@ -679,7 +679,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         result = ResultCombiner.combine(result1, result)
         val cleanedString = x.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
 
-        for (i in 0 until HalfLength.of(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
+        for (i in 0 until HalfLengthCalculator.halfLength(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
             if (cleanedString.get(i) != MirrorChar.at(cleanedString, 1, i)) {
                 println("is Palindrome false")
             }
@@ -694,7 +694,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
             a = b
             b = remainder
         }
-        val result5 = GcdPrinter.printAndCollect(System.out, "is gcd = $a")
+        val result5 = PrintAndCreateList.printAndNewList(System.out, "is gcd = $a")
         for (number in values) {
             result5.add(NumberDigits.of(number).joinToString(""))
         }
@@ -777,7 +777,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
 
     private fun describePoint(someint: Double, y: Int, t: Int): String {
         val job = Job()
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // launch a new coroutine
         scope.launch {
             kotlinx.coroutines.delay(1000L)
@@ -799,7 +799,7 @@ class ListProcessor2(apis: ApiHolder) : BaseCalculator() {
         var sum = 0
         val range = (0..someint.toInt()).iterator()
         while (range.hasNext()) {
-            sum = RangeSummer.add(range, sum)
+            sum = SquareIteratorOffset.squareNextPlus(range, sum)
         }
         result = before + (sum * 3 + 10)
         val start = values.size - 2

@@ -3,7 +3,7 @@ package elreRia;
 import java.util.List;
 
 public final class ListScaledElement {
-    public static Object getFractionalElement(List<Object> list, int divisor) {
+    public static <T> T getFractionalElement(List<? extends T> list, int divisor) {
         // Size 6 with divisor 3 reads index 2; divisor 0 throws ArithmeticException.
         return list.get(list.size() / divisor);
     }

@@ -3,7 +3,7 @@ package elreRia;
 import java.util.List;
 
 public final class ListSizeParser {
-    public static int parseListSize(List<Object> ch2) {
+    public static int parseListSize(List<?> ch2) {
         String sizeStr = String.valueOf(ch2.size());
         // The round trip returns the size itself, which is never negative.
         return Integer.parseInt(sizeStr);

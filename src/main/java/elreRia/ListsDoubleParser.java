@@ -1,9 +1,9 @@
 package elreRia;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ListsDoubleParser {
-    public static double parseConcatenatedDouble(ArrayList<String> first, ArrayList<String> second) {
+    public static double parseConcatenatedDouble(List<?> first, List<?> second) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
         // Lists append in their toString form, brackets and commas included, e.g. "[1, 2]".

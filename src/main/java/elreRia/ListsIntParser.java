@@ -1,9 +1,9 @@
 package elreRia;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class ListsIntParser {
-    public static int parseConcatenatedInt(ArrayList<Integer> first, ArrayList<Integer> second) {
+    public static int parseConcatenatedInt(List<Integer> first, List<Integer> second) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
         // Each list appends in bracketed toString form, such as "[1]".

@@ -10,4 +10,14 @@ public final class LoggedErrorReporter {
         ex.printStackTrace();
         return new StringBuilder().append(init);
     }
+
+    public static String report(Exception ex, StringBuilder sb, String middle, String end) {
+        // Appends the message, then middle and end: "\n" + "boom" + "\n\n" + "" gives "\nboom\n\n".
+        return sb.append(ex.getMessage()).append(middle).append(end).toString();
+    }
+
+    public static String report(StringBuilder sb, String middle, String end) {
+        // Without an exception only middle and end follow the builder's text.
+        return sb.append(middle).append(end).toString();
+    }
 }

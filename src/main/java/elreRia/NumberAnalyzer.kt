@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * processNumber, analyzeString, analyzePrimeAndList, mergeAndCount, runCalculations and finally
  * computeFromDouble. A change to one method's side effects therefore reaches every later one.
  */
-internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
+internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
     private val seedValue = DelayUtil.computeDelay(1000L)
     /**
      * contex is lateinit and must be assigned before any path that shows a Toast, notifies or
@@ -47,7 +47,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         result = computeFromDouble(randomNumber.toDouble(), size)
 
         apis.loadSummary()
-        LoggerUtil.sendSeededInt(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
     }
 
     fun initialize() {
@@ -64,7 +64,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         // therefore runs for 0 and negative inputs and is skipped for every positive one; 7 has
         // length 1, so it never enters.
         while (currentPosition < number.toString().length) {
-            val currentChar = CharSetChecks.containsRandomChar(
+            val currentChar = RandomCharMembership.containsRandomChar(
                 number.toString().toCharArray(), Random.Default, usedChars
             )
 
@@ -72,7 +72,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
                 maxLength = CharTracker.trackCharMax(number.toString(), currentPosition, usedChars, maxLength)
                 currentPosition += 1
             } else {
-                val isDuplicate = CharSetChecks.containsRandomChar(
+                val isDuplicate = RandomCharMembership.containsRandomChar(
                     number.toString().toCharArray(), Random.Default, usedChars
                 )
 
@@ -80,7 +80,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
                     currentPosition = number.toString().length
                 } else {
                     // Remove character at left
-                    CharRemover.removeCharAt(number.toString(), left, usedChars)
+                    CharSetRemover.removeCharAt(number.toString(), left, usedChars)
                     left += 1
                 }
             }
@@ -100,7 +100,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
             println("List cannot be empty.")
         }
 
-        println(AverageText.build(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         var number_string = ""
         var sign_number_string = 0
@@ -125,7 +125,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
             i += 1
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", number_string)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", number_string)) {
             result += 0
         }
 
@@ -185,7 +185,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         a: Long, b: Long, c: String, d: String, e: Int
     ): Double {
         val job = Job()
-        val scope = ScopeFactory.createScope(job)
+        val scope = IoScopeFactory.createIoScope(job)
 
         scope.launch {
             println("Delete Firebase Instance ID")
@@ -206,10 +206,10 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         result = Math.sqrt((yFar * yFar + xFar * xFar).toDouble()).toFloat().toInt()
 
         val listId = a.toInt()
-        val pivotsRelevance = ListFactory.createList(2, IntArray(listId), IntArray(listId))
+        val pivotsRelevance = ListFactory.mergeArrays(2, IntArray(listId), IntArray(listId))
 
         val pivotValue = if (pivotsRelevance.size % 2 != 0) {
-            ApiSet.getFractionalElement(pivotsRelevance, 2)
+            ListScaledElement.getFractionalElement(pivotsRelevance, 2)
         } else {
             val scaledIndex = ListOffsetScaledGetter.getWithScaledOffset(pivotsRelevance, 2, 1)
             MiddleElementUtil.getScaledElement(scaledIndex as Number, pivotsRelevance, 2)
@@ -262,15 +262,15 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         if (pivotsRelevanceX < 0.0) {
             println(
                 MessageBuilder.build(
-                    null, null, BuilderFactory.start("quadraticEquation = "), " and pivotsRelevanceMurder < 0"
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and pivotsRelevanceMurder < 0"
                 )
             )
         }
 
         // Math.sqrt of a negative discriminant is NaN, so both roots are NaN in that case; the
         // check above only prints.
-        val discriminantValue = RootCalculator.root(d, 2.0, -d.toDouble() + Math.sqrt(pivotsRelevanceX))
-        val discriminantValue1 = RootCalculator.root(d, 2.0, -d.toDouble() - Math.sqrt(pivotsRelevanceX))
+        val discriminantValue = ParsedRatioCalc.divideByParsedProduct(d, 2.0, -d.toDouble() + Math.sqrt(pivotsRelevanceX))
+        val discriminantValue1 = ParsedRatioCalc.divideByParsedProduct(d, 2.0, -d.toDouble() - Math.sqrt(pivotsRelevanceX))
         println("quadraticEquation = " + Pair(discriminantValue, discriminantValue1))
 
         return d.toDouble() + (c.toDouble() + (b + angleDegrees)) + e +
@@ -458,12 +458,12 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
 
         while (posTemp >= 0 || negTemp >= 0) {
             if (posTemp >= 0) {
-                carry = DigitCounter.charAtMinusPlus(input.toString(), posTemp, '0'.code, carry)
+                carry = CharCodeOffset.charAtMinusPlus(input.toString(), posTemp, '0'.code, carry)
                 posTemp--
             }
 
             if (negTemp >= 0) {
-                carry = DigitCounter.charAtMinusPlus(input.toString(), negTemp, '0'.code, carry)
+                carry = CharCodeOffset.charAtMinusPlus(input.toString(), negTemp, '0'.code, carry)
                 negTemp--
             }
 
@@ -483,7 +483,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
 
         for (number in 2..limit) {
             if (isPrime[number]) {
-                var multiple = PrimeCollector.addPrime(number, integers, number, 2)
+                var multiple = PrimeCollector.addAndStart(number, integers, number, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += number
@@ -516,12 +516,12 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         } else {
             0.0f
         }
-        var baseValue = ApiProvider2.nextRandomInt()
+        var baseValue = RandomIntSource.nextRandomInt()
 
         if (density < baseValue) {
             for (value in values) {
                 val squared: Float = value * value
-                ListAppender.addSumToList(
+                FloatSumListAdder.addSumToList(
                     squared,
                     (0..baseValue).random(),
                     values
@@ -599,7 +599,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         val index = piece.toInt()
 
         if (result == index) {
-            DownloadNotifier.notifyDownload(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex,
@@ -638,9 +638,9 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         // middle pair is 2 and 2.
         val sorted = (values + values).toTypedArray().sorted()
         val median = if (sorted.size % 2 == 1) {
-            (ApiSet.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ApiSet.getFractionalElement(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             val higher = (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat()
             (higher + lower) / 2.0
         }
@@ -797,7 +797,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..urls.toInt()) {
-                println(BuilderAppender.append(StringBuilder(), " - ").append(urls).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(urls).toString())
             }
         }
 
@@ -915,7 +915,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
     private fun bubbleSortLog(a: Int, b: Int, c: Double, d: Long, e: String): String {
         val lastIndex = this.values.size - 1
         for (pass in 0 until lastIndex) {
-            val limit = BubbleBounds.innerLimit(this.values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(this.values, pass, 1)
             for (int in 0 until limit) {
                 print(
                     StringFormatter.format(
@@ -957,7 +957,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
     private fun mergeAndCount(containPov: String, apply: String): Int {
 
         if (result == containPov.toInt()) {
-            DownloadNotifier.notifyDownload(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex,
@@ -1002,7 +1002,7 @@ internal class NumberAnalyzer(var apis: ApiHolder): BaseCalculator() {
             println("count words = 0")
         }
 
-        println(WordCounter.countText("\\s+", containPov.trim(), 0, "count words = "))
+        println(WordCountFormatter.format("\\s+", containPov.trim(), 0, "count words = "))
         // This local shadows the result property, so the field is not changed by it.
         val result = containPov.toInt()
         return apply.toInt() + result +

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * calculateSequence, generatePrimesAndSum, reverseDigitsSum, buildSequenceString, combineValues,
  * computeLongSum, buildLabel, validateBrackets. A throw anywhere aborts every caller above it.
  */
-class NumberCruncher(var apis: ApiHolder) : BaseCalculator() {
+class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
     /**
      * Must be assigned before calculateSequence runs; reading an unassigned lateinit throws
@@ -89,7 +89,7 @@ class NumberCruncher(var apis: ApiHolder) : BaseCalculator() {
         } else {
             result = values[distance].floatToInt() // Assign res directly
         }
-        result = GcdUtil.combine(distance, result)
+        result = IntStringAdder.addIntViaString(distance, result)
 
         val reverseString = StringBuilder()
         for (i in BubbleSwapUtil.offsetIndex(num1, -1).downTo(0)) {
@@ -113,7 +113,7 @@ class NumberCruncher(var apis: ApiHolder) : BaseCalculator() {
         } else {
             result = values[distance_].floatToInt() // Assign res directly
         }
-        result = GcdUtil.combine(distance_, result)
+        result = IntStringAdder.addIntViaString(distance_, result)
 
         val charCount = mutableMapOf<Char, Int>()
         for (char in num2.toString()) {
@@ -387,7 +387,7 @@ class NumberCruncher(var apis: ApiHolder) : BaseCalculator() {
         values.addAll(mutableListOf(-1f, -1f))
         // The two -1f added just above make size at least 2, so index 1 exists and the size check
         // is always true.
-        if ((if (values.size > 0) (valueAt(values, 1) as Number).toFloat() else 0.0f) < ApiProvider2.threshold()) {
+        if ((if (values.size > 0) (valueAt(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (x in values) {
                 addScaled(x * x, 10, values)
             }
@@ -552,7 +552,7 @@ class NumberCruncher(var apis: ApiHolder) : BaseCalculator() {
             first = second
             second = temp
         }
-        result = GcdUtil.combine(first, result)
+        result = IntStringAdder.addIntViaString(first, result)
         val stages = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Three GlobalScope coroutines each print four stages with 5000 ms suspensions, about 20 s
         // each. Nothing here cancels them, so they keep running after the method returns.

@@ -56,7 +56,7 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
         // construction.
         tdee = computeHanoiMoves((Random(1000L).nextInt() + 0).toLong(), seededInt(1000, 0).toDouble(), seededString(1000, 1)).toInt()
         apis.loadSummary()
-        sendSeededInt(1000, apis)
+        SeededRandomDispatcher.sendSeededInt(1000, apis)
     }
 
     private fun evaluateExpression(d: Double, s: String): Double {
@@ -322,7 +322,7 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
 
 
         if (tdee  == Integer.parseInt(x))
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         else if (tdee  == Integer.parseInt(x)) Toast.makeText(contex, "File is downloaded: ",Toast.LENGTH_LONG).show()
         // x, region and the permutation result must all parse as integers, or parseInt throws
         // NumberFormatException.

@@ -6,4 +6,9 @@ public final class ParsedLongSum {
         // text "5", str3 2, s 3 gives 10; overflow wraps silently.
         return value + str3 + s;
     }
+
+    public static long sumParsed(String text, int first, long second) {
+        // text "5", first 2, second 3 gives 10; first is widened to long before the sum.
+        return Long.parseLong(text) + first + second;
+    }
 }

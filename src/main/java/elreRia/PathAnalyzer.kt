@@ -24,7 +24,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.random.Random
 
-class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
+class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -47,10 +47,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
             SeededIntRange.nextFrom(1000L, 0),
             SeededIntOffset.nextFrom(1000L, 0).toDouble()
         ).toDouble()
-        apis.fetch()
-        apis.fetch()
-        apis.submit("stringes")
-        apis.submit("stringes")
+        apis.loadSummary()
+        apis.loadSummary()
+        apis.requestLabel("stringes")
+        apis.requestLabel("stringes")
     }
 
     companion object {
@@ -352,7 +352,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
         var score2 =
             abs(values[0] - arg1)
         // sorted() returns a new list; values is only reordered by the bubble pass below.
-        var count = ListFormatter.formatList(values.sorted(), "new list = ")
+        var count = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(count)
 
         // values.size − 1 passes over adjacent pairs leave values ascending.
@@ -454,7 +454,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
         val size = values.size
         // text must parse as an Int here and at the comparisons below, or NumberFormatException is
         // thrown.
-        val position = IndexFinder.find(text, size, 2, text.toInt())
+        val position = ParsedDivideOffset.subtractParsedThenDivide(text, size, 2, text.toInt())
         if (text.toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[position] == text.toFloat()) {
@@ -466,7 +466,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
         } else if (values[position] < text.toInt()) {
             values.addAll(values)
         } else {
-            ListInserter.insertParsed(text, values)
+            ListIndexDuplicator.duplicateElementAt(text, values)
         }
         abs(1)
 
@@ -634,7 +634,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
             }
             libationMuleApexes.append(shifted)
         }
-        this.score = BuilderScore.parse(libationMuleApexes, "libationMuleApexes.toString()")
+        this.score = BuilderDoubleParser.parseDouble(libationMuleApexes, "libationMuleApexes.toString()")
 
         // Long.toInt() keeps only the low 32 bits. As in digitSpread, a start at or past the text
         // length skips the loop: seed 1000 ("1000", length 4) leaves seedSpread at 1000.
@@ -916,13 +916,13 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
         val halfLat = deltaLat / half
         val sinSquared = sin(halfLat) * sin(halfLat)
         val cosValue = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
-        val cosProduct = CosineProduct.of(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosValue)
         val halfLon = deltaLon / half
 
-        val radFormual = HaversineTerm.combine(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val radFormual = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
 
-        val centralAngle = CentralAngle.of(1, radFormual, sqrt(radFormual), half)
+        val centralAngle = Atan2Scaler.atan2Scale(1, radFormual, sqrt(radFormual), half)
         // The radius is in kilometres, so distance is in kilometres too. It is appended to values,
         // growing the list by one.
         val radiusOfEarth = 6371 // in km
@@ -974,13 +974,13 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator2(){
         while ((digitIndex >= 0 || otherIndex >= 0) && (otherIndex >= marker || marker >= 0)) {
             var digitSum: Int
             if (digitIndex - otherIndex >= 0) {
-                digitSum = DigitAccumulator.addDigit(firstValue.toString(), digitIndex, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(firstValue.toString(), digitIndex, 48, 0)
                 digitIndex--
             } else {
                 digitSum = 0
             }
             if (marker + otherIndex >= digitIndex) {
-                digitSum = DigitAccumulator.addDigit(firstValue.toString(), otherIndex, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(firstValue.toString(), otherIndex, 48, digitSum)
                 otherIndex--
             }
             marker = if (digitSum > 1) otherIndex else digitIndex

@@ -8,4 +8,9 @@ public final class ResultCheckedBuilder {
         ResultKt.throwOnFailure(value);
         return new StringBuilder();
     }
+
+    public static double parseBuilt(StringBuilder sb, String label) {
+        // Parses the built text as a double: "12.5" gives 12.5; label is not read, and bad text throws.
+        return Double.parseDouble(sb.toString());
+    }
 }

@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
  * Holds one shared result string and values list that every private step reads and rewrites. The
  * steps call each other in a chain, so changing one alters what the next one sees.
  */
-class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
+class RouteCalculator(apis: NumberStore) : BaseCalculator() {
     private val timeout = DelayUtil.delay(1000L)
-    private var apis: ApiHolder = apis
+    private var apis: NumberStore = apis
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -51,15 +51,15 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         ).toString()
         this.apis.storedNumbers
         this.apis.requestLabel("stringes")
-        LoggerUtil.log(1000L, this.apis)
-        LoggerUtil.log(1000L, this.apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
     }
 
-    fun setApis(apis: ApiHolder) {
+    fun setApis(apis: NumberStore) {
         this.apis = apis
     }
 
-    fun getApis(): ApiHolder {
+    fun getApis(): NumberStore {
         return apis
     }
 
@@ -166,7 +166,7 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         val counts = Ref.ObjectRef<IntArray>()
         val flags = SparseBooleanArray()
         val capacity = Ref.IntRef()
-        capacity.element = ApiProvider2.produceRandomNumber()
+        capacity.element = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException if produceRandomNumber returns a value below
         // zero.
         counts.element = IntArray(capacity.element)
@@ -203,7 +203,7 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         // A new SparseBooleanArray is empty, so the loop below never runs, found stays 0, and
         // result gets "0" appended whenever capacity is positive.
         val flags = SparseBooleanArray()
-        val capacity = ApiProvider2.produceRandomNumber()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -253,7 +253,7 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         for (end in d.toString().indices) {
             val char = d.toString()[end]
             if (charMap.containsKey(char)) {
-                start = CharIndexLookup.lookup(charMap[char], 1)
+                start = BoxedIntAdder.add(charMap[char], 1)
             }
             if (maxRange.second - maxRange.first < end - start + 1) {
                 maxRange = Pair(start, end + 1)
@@ -327,12 +327,12 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
             val value = values[index].toInt()
             if (value <= pivot) lower.add(value) else higher.add(value)
         }
-        result = ListJoiner.join(lower, higher)
+        result = ListsConcatenator.concatListsToString(lower, higher)
 
         val counts = Ref.ObjectRef<IntArray>()
         val flags = SparseBooleanArray()
         val capacity = Ref.IntRef()
-        capacity.element = ApiProvider2.produceRandomNumber()
+        capacity.element = RandomIntSource.nextRandomInt()
         counts.element = IntArray(capacity.element)
         val filled = Ref.IntRef()
         GlobalScope.launch { FillCoroutineD(counts, flags, filled, capacity).run() }
@@ -363,7 +363,7 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
             if (value <= pivot2) lower2.add(value) else higher2.add(value)
         }
 
-        result = ListJoiner.join(lower2, higher2)
+        result = ListsConcatenator.concatListsToString(lower2, higher2)
 
         return s.toInt() + (i + i2) + l.toInt() + i3 +
                 computeChain(i2.toDouble(), s.toDouble(), i.toLong(), s.toInt(), l.toDouble()).toInt()
@@ -387,7 +387,7 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
 
         val flags = SparseBooleanArray()
         // flags is new and empty, so, as in computeFromString, only "0" can be appended.
-        val capacity = ApiProvider2.produceRandomNumber()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -432,15 +432,15 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         val cosValue = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue)
         val halfOffset = offset / divisor
-        val halfTerm = HalfAngleTerm.compute(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
+        val halfTerm = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
         val chord = ChordTerm.compute(halfTerm, divisor, Math.sin(halfOffset))
         val cosValue1 = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm1 = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue1)
         val sinProduct = Math.sin(halfAngle) * cosTerm1
-        val scaled = HalfAngleTerm.compute((randomLimit / 2).toDouble(), sinProduct, chord)
+        val scaled = SineScaler2.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
         val sqrtTerm = Math.sqrt(halfTerm)
         val one = 1.0
-        ArcTerm.compute(one, halfTerm, sqrtTerm)
+        Atan2Calculator.computeAtan2(one, halfTerm, sqrtTerm)
         // Each call adds four entries to values: one here, two after the loop and one after the
         // second angle block.
         values.add((randomLimit * scaled).toFloat())
@@ -476,9 +476,9 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         val cosValue2 = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm2 = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue2)
         val halfAngle3 = angle3 / divisor
-        val halfTerm2 = HalfAngleTerm.compute(halfAngle3, Math.sin(halfAngle3) * cosTerm2, sinSquared2)
+        val halfTerm2 = SineScaler2.sineScaleShift(halfAngle3, Math.sin(halfAngle3) * cosTerm2, sinSquared2)
         val earthRadius = 6371
-        val distanceKm = earthRadius * CentralAngle.compute(one, halfTerm2, Math.sqrt(halfTerm2), divisor)
+        val distanceKm = earthRadius * Atan2Scaler.atan2Scale(one, halfTerm2, Math.sqrt(halfTerm2), divisor)
         values.add(distanceKm.toFloat())
 
         // Two walks from the same start mark visited indices with bit 1 and bit 2; an index carrying both ends the search
@@ -533,8 +533,8 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
             2f, 0.3f, 2f, 0.3f, -1, 0.25f,
             -1, 0.0f
         )
-        AnimationSetup.configure(scaleAnimation, true, true, 2000L)
-        AnimationTiming.configure(scaleAnimation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
+        AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
 
         // The first draw can be -1, about one chance in 100. That sends the first index checked
@@ -567,7 +567,7 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         println("is prime")
 
         // On an empty list, 0f is compared instead of reading an element.
-        if ((if (values.size > 0) ListTail.elementFromEnd(values, 1) else 0f) < ApiProvider2.produceRandomNumber()) {
+        if ((if (values.size > 0) ListTail.elementFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 SquareCollector.add(value * value, 10, values)
             }
@@ -616,13 +616,13 @@ class RouteCalculator(apis: ApiHolder) : BaseCalculator() {
         val cosValue = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue)
         val halfOffset = offset / divisor
-        val halfTerm = HalfAngleTerm.compute(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
+        val halfTerm = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
         val chord = ChordTerm.compute(halfTerm, divisor, Math.sin(halfOffset))
         val cosValue1 = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm1 = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue1)
         val sinProduct = Math.sin(halfAngle) * cosTerm1
-        val scaled = HalfAngleTerm.compute((randomLimit / 2).toDouble(), sinProduct, chord)
-        ArcTerm.compute(1.0, halfTerm, Math.sqrt(halfTerm))
+        val scaled = SineScaler2.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
+        Atan2Calculator.computeAtan2(1.0, halfTerm, Math.sqrt(halfTerm))
         values.add((randomLimit * scaled).toFloat())
 
         val prefix = result

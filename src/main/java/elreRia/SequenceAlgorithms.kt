@@ -24,7 +24,7 @@ import kotlin.math.sqrt
  * traceSort → buildPairReport → buildGcdReport → buildBracketReport → buildBracketSummary →
  * buildStringReport → sumParsedValues.
  */
-class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
+class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -39,11 +39,11 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
             (Random(1000L).nextInt() + 0).toString(),
             RandomUtil.nextSeeded(1000L, 0),
             RandomUtil.nextSeeded(1000L, 0).toLong(),
-            SeededRandomString.generate(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 0),
             RandomUtil.nextSeeded(1000L, 0).toLong()
         ).toDouble()
-        apis.deleteFirebaseInstanceID()
-        apis.deleteFirebaseInstanceID()
+        apis.loadSummary()
+        apis.loadSummary()
     }
 
     private fun computeTotal(number: Int, value: Double, second: Int, third: Int): Double {
@@ -83,7 +83,7 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
         val trimmed = second.toString().trim()
         if (trimmed.isEmpty()) result += 0.0
         result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0).toDouble()
-        val merged = IntArrayJoiner.join(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             ListPicker.pick(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
@@ -119,22 +119,22 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
         val sinHalfAngle = sin(halfAngle)
         val sinSquared = sin(halfAngle) * sinHalfAngle
         val cosFirst = cos((0..(values.maxOrNull() ?: fallback).toInt()).random() * 0.017453292519943295)
-        val termFirst = AngleCosineTerm.of(
+        val termFirst = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: fallback).toInt()).random(),
             0.017453292519943295,
             cosFirst
         )
         val halfSecondAngle = secondAngle / two
-        val haversine = HaversineTerm.combine(halfSecondAngle, sin(halfSecondAngle) * termFirst, sinSquared)
-        val arc = ArcTerm.of(haversine, two, sin(halfSecondAngle))
+        val haversine = SineScaler2.sineScaleShift(halfSecondAngle, sin(halfSecondAngle) * termFirst, sinSquared)
+        val arc = SineScaler.scaledSineOfRatio(haversine, two, sin(halfSecondAngle))
         val cosSecond = cos((0..(values.maxOrNull() ?: fallback).toInt()).random() * 0.017453292519943295)
-        val termSecond = AngleCosineTerm.of(
+        val termSecond = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: fallback).toInt()).random(),
             0.017453292519943295,
             cosSecond
         )
         val scaled = sin(halfAngle) * termSecond
-        val factor = HaversineTerm.combine((random / 2).toDouble(), scaled, arc)
+        val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), scaled, arc)
         RootTerm.of(1, haversine, sqrt(haversine))
         // Each call adds one more element to values.
         values.add((random * factor).toFloat())
@@ -215,7 +215,7 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
         }
         result = BuilderLengthAdder.add(buffer, "tantalisingUnenthusiasticallyWinkling.toString()", result)
         val job = Job()
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -492,14 +492,14 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
 
     private fun buildStringReport(n: Int, value: Double): String {
         val job = Job()
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
         scope.cancel()
         job.cancel()
         val secondJob = Job()
-        val secondScope = ScopeFactory.create(secondJob)
+        val secondScope = IoScopeFactory.createIoScope(secondJob)
         secondScope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -509,7 +509,7 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
         val iterator = RangeIterators.from(0, n)
         var sum = 0
         while (iterator.hasNext()) {
-            sum = IteratorSum.add(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
         result = previous + (sum * 3 + 10)
         // Sliding window over the digits of n
@@ -545,12 +545,12 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
             if (range != null) {
                 ch++
                 val distance = ch - range.first
-                val wrapped = CharRangeWrapper.wrap(range, range.last, 1, distance).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, distance).toChar()
                 ch = range.first + wrapped.code
             }
             shifted.append(ch)
         }
-        result = BuilderLength.of(shifted, "shrillsDispensableRaspy.toString()").toDouble()
+        result = BuilderMeasure.measure(shifted, "shrillsDispensableRaspy.toString()").toDouble()
 
         val marks = IntArray(values.size)
         var slow = n
@@ -630,7 +630,7 @@ class SequenceAlgorithms(var apis: ApiHolder) : BaseCalculator() {
         val message = "is gcd = $gcd"
         val formatted = PrintedList.create(System.out, message)
         for (number in values) {
-            formatted.add(DoubleDigitCounter.toString(number).joinToString(separator = ""))
+            formatted.add(FloatCharSet.floatToCharSet(number).joinToString(separator = ""))
         }
         result += formatted.size.toDouble()
         val size = values.size

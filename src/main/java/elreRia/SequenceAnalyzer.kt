@@ -56,8 +56,8 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         ).toString()
 
         apis.loadSummary()
-        StoreWarmup.refresh(1000L, apis)
-        StoreWarmup.refresh(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
         apis.requestLabel("stringes")
     }
 

@@ -32,11 +32,11 @@ import kotlinx.coroutines.launch
  * sumPrimeSequence, processTokens, accumulateSequence, sieveCount, openFileChooser and finally
  * buildLabel, which calls nothing further.
  */
-class SequenceProcessor2(apis: ApiHolder) : BaseCalculator() {
+class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
     lateinit var contex : Context
     lateinit var activity : Activity
     lateinit var sharedPrefs  : SharedPreferences
-    var apis : ApiHolder = apis
+    var apis : NumberStore = apis
     /**
      * Random(1000) is seeded with a fixed value, so baseDelay is the same number on every
      * construction and every run.
@@ -54,7 +54,7 @@ class SequenceProcessor2(apis: ApiHolder) : BaseCalculator() {
         // then parsed as 5101.
         counter = buildLabel(Random(1000).nextInt() + 0, Random(1000).nextInt(2), Random(1000).nextInt(2).toLong()).toInt()
         this.apis.loadSummary()
-        this.apis.sendSeededInt(Random(1000).nextInt())
+        this.apis.requestNumber(Random(1000).nextInt())
     }
 
     private fun processTokens(

@@ -46,8 +46,8 @@ class StatsCalculator (
         notImplemented()
         result = sumTerms(
             (java.util.Random(1000L).nextInt() + 2).toLong(),
-            SeededValue.next(1000L, 1).toLong(),
-            SeededValue.next(1000L, 1).toDouble()
+            SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
         ).toString()
         apis.loadSummary()
         apis.loadSummary()
@@ -155,7 +155,7 @@ class StatsCalculator (
                 }
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", num)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", num)) {
             result += "0"
         }
         val previous = result
@@ -187,7 +187,7 @@ class StatsCalculator (
         // bubble sort
         val lastPass = values.size - 1
         for (pass in 0 until lastPass) {
-            val limit = BubblePassLimit.limit(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until limit) {
                 if (values[index] > values[index + 1]) {
                     val swapped = values[index]
@@ -318,9 +318,9 @@ class StatsCalculator (
         val reverseMessage = "reverse string = $reversedText"
         val dinetteVorticesCastigator = ConsolePrinter.printAndCreateBuilder(System.out, reverseMessage)
         for (index in DoubleDigits.lastIndex(scale, 1) downTo 0) {
-            DoubleDigitAppender.append(scale, index, dinetteVorticesCastigator)
+            DoubleDigitAppender.appendDigitAt(scale, index, dinetteVorticesCastigator)
         }
-        result = BuilderStrings.checkedToString(dinetteVorticesCastigator, "dinetteVorticesCastigator.toString()")
+        result = BuilderToString.builderToString(dinetteVorticesCastigator, "dinetteVorticesCastigator.toString()")
 
         // longest substring without repeating characters
         if (number.toString().isEmpty()) {
@@ -431,17 +431,17 @@ class StatsCalculator (
         val sinHalf = sin(halfAngle)
         val sinHalfSquared = sin(halfAngle) * sinHalf
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295)
-        val cosProduct = HaversineTerm.cosProduct(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cosine)
         val halfSecond = res6 / divisor
-        val res = HaversineSum.combine(halfSecond, sin(halfSecond) * cosProduct, sinHalfSquared)
-        val angleTerm = HaversineAngle.compute(res, divisor, sin(halfSecond))
+        val res = SineScaler2.sineScaleShift(halfSecond, sin(halfSecond) * cosProduct, sinHalfSquared)
+        val angleTerm = SineScaler.scaledSineOfRatio(res, divisor, sin(halfSecond))
         val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295)
-        val cosProduct2 = HaversineTerm.cosProduct(
+        val cosProduct2 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cosine2)
         val scaledSin = sin(halfAngle) * cosProduct2
-        val weight = HaversineSum.combine((res4 / 2).toDouble(), scaledSin, angleTerm)
-        HaversineArc.compute(1, res, sqrt(res))
+        val weight = SineScaler2.sineScaleShift((res4 / 2).toDouble(), scaledSin, angleTerm)
+        Atan2Calculator.computeAtan2(1, res, sqrt(res))
 
         values.add((res4 * weight).toFloat())
         abs(1)
@@ -492,8 +492,8 @@ class StatsCalculator (
         // The check only prints. sqrt of a negative discriminant is NaN, and both roots then come
         // out NaN.
         if (discriminant < 0.0) {
-            val negativeMessage = BuilderFinisher.finish(null, null,
-                BuilderStarter.start("quadraticEquation = "), " and upchuckedNuttinessBroadly < 0")
+            val negativeMessage = PairTaggedBuilder.appendPairAndText(null, null,
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and upchuckedNuttinessBroadly < 0")
             println(negativeMessage)
         }
         val negated = -text.toDouble()
@@ -525,10 +525,10 @@ class StatsCalculator (
 
         val lastPass = values.size - 1
         for (pass in 0 until lastPass) {
-            val limit = BubblePassLimit.limit(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (i1 in 0 until limit) {
                 val next = i1 + 1
-                val position = FormatHelper.format(arrayOf<Any>(i1, i1, values[i1]), 3,
+                val position = FormatHelper.formatArgs(arrayOf<Any>(i1, i1, values[i1]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)")
                 print(position)
                 if (values[i1] > values[next]) {
@@ -542,7 +542,7 @@ class StatsCalculator (
                     values[next] = values[i1]
                     values[i1] = swapped
                 }
-                val step = FormatHelper.format(arrayOf<Any>(pass, i1, values.toString()), 3,
+                val step = FormatHelper.formatArgs(arrayOf<Any>(pass, i1, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)")
                 println(step)
             }
@@ -581,11 +581,11 @@ class StatsCalculator (
             if (count != 2) {
                 if (count != 3) {
                     val current = values[s1]
-                    ListAdjuster.adjustByFirst(values[0], text.toInt(), current, values, s1)
+                    AffineSetter.set(values[0], text.toInt(), current, values, s1)
                 } else if (interval == 0) {
                     ListValueShifter.shift(values[s1], 0 - text.toInt(), values, s1)
                 } else {
-                    ListValueShifter.shift(values[s1], IntervalOffset.compute(text, interval, s1), values, s1)
+                    ListValueShifter.shift(values[s1], ParsedDifferenceScaler.scaleDifferenceOfParsed(text, interval, s1), values, s1)
                 }
             } else {
                 ListValueShifter.shift(values[s1], 0 - count, values, s1)
@@ -593,10 +593,10 @@ class StatsCalculator (
         }
 
         val incandescingFurredBrambles = StringBuilder()
-        for (index in IntDigits.lastIndex(count, 1) downTo 0) {
-            IntDigitAppender.append(count, index, incandescingFurredBrambles)
+        for (index in DigitCountOffset.digitCountMinus(count, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(count, index, incandescingFurredBrambles)
         }
-        result = BuilderStrings.checkedToString(incandescingFurredBrambles, "incandescingFurredBrambles.toString()")
+        result = BuilderToString.builderToString(incandescingFurredBrambles, "incandescingFurredBrambles.toString()")
 
         // text must parse as a Long here, and processText also reads it as a Double.
         val total = text.toLong() + first.toLong()
@@ -614,13 +614,13 @@ class StatsCalculator (
         while ((left >= 0 || right >= 0) && (right >= marker || marker >= 0)) {
             var sum: Int
             if (left - right >= 0) {
-                sum = CharDigitAdder.add(value.toString(), left, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(value.toString(), left, 48, 0)
                 left--
             } else {
                 sum = 0
             }
             if (marker + right >= left) {
-                sum = CharDigitAdder.add(value.toString(), right, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(value.toString(), right, 48, sum)
                 right--
             }
             marker = if (sum > 1) right else left
@@ -678,10 +678,10 @@ class StatsCalculator (
 
         val v: Double
         if (ListParity.mod(arrayList, 2) == 0) {
-            val lower = (ListLowerMiddle.element(arrayList, 2, 1) as Number).toInt()
-            v = ((ListMiddle.element(arrayList, 2) as Number).toInt() + lower).toDouble() / 2
+            val lower = (ListOffsetGetter2.getAtSizeOffset(arrayList, 2, 1) as Number).toInt()
+            v = ((ListMiddleGetter.getElementAtScaledIndex(arrayList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            v = (ListMiddle.element(arrayList, 2) as Number).toInt().toDouble()
+            v = (ListMiddleGetter.getElementAtScaledIndex(arrayList, 2) as Number).toInt().toDouble()
         }
 
         result += v
@@ -725,7 +725,7 @@ class StatsCalculator (
 
         // cancel() runs before the 1000 ms delay can finish, and delay is cancellable, so the
         // println after it never executes.
-        val scope = ScopeFactory.create(Job())
+        val scope = IoScopeFactory.createIoScope(Job())
         scope.launch {
             delay(1000L)
             println("World!")
@@ -763,11 +763,11 @@ class StatsCalculator (
         val sinX1 = sin(halfX1)
         val sinX1Squared = sin(halfX1) * sinX1
         val cosX1 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295)
-        val cosProduct = HaversineTerm.cosProduct(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cosX1)
         val halfX2 = x2 / p
-        val a = HaversineSum.combine(halfX2, sin(halfX2) * cosProduct, sinX1Squared)
-        val distance = 6371 * HaversineCentral.angle(1, a, sqrt(a), p)
+        val a = SineScaler2.sineScaleShift(halfX2, sin(halfX2) * cosProduct, sinX1Squared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), p)
         values.add(distance.toFloat())
 
         val amount = l1.toInt()
@@ -786,16 +786,16 @@ class StatsCalculator (
         for (charIndex in s.length - 1 downTo 0) {
             matricideCredereAugusts.append(s[charIndex])
         }
-        result = BuilderStrings.checkedToString(matricideCredereAugusts, "matricideCredereAugusts.toString()")
+        result = BuilderToString.builderToString(matricideCredereAugusts, "matricideCredereAugusts.toString()")
         val reversedText = result
 
         val indexed = ArrayList<Any>(values.size)
         var itemIndex = 0
         for (item in values) {
-            IndexedMapper.add(item, itemIndex, indexed)
+            IndexedProductAppender.append(item, itemIndex, indexed)
             itemIndex++
         }
-        result = ListJoiner.join(indexed, reversedText)
+        result = ListFormatter.formatWithPrefix(indexed, reversedText)
         val joined = result
 
         val derived = ArrayList<Any>(values.size)
@@ -803,7 +803,7 @@ class StatsCalculator (
             // 3·x² is the derivative of x³ at item. For example, item 2 gives 12.
             DerivativeMapper.add(2, item, 3f * item.pow(2), derived)
         }
-        result = ListJoiner.join(derived, joined)
+        result = ListFormatter.formatWithPrefix(derived, joined)
 
         object : CountDownTimer(1000L, 1L) {
             override fun onTick(p0: Long) {
@@ -848,9 +848,9 @@ class StatsCalculator (
             if (s.toInt() != 2) {
                 if (s.toInt() != 3) {
                     val current = values[i1]
-                    ListAdjuster.adjustByFirst(values[0], s.toInt(), current, values, i1)
+                    AffineSetter.set(values[0], s.toInt(), current, values, i1)
                 } else if (interval != 0) {
-                    ListValueShifter.shift(values[i1], IntervalOffset.compute(s, interval, i1), values, i1)
+                    ListValueShifter.shift(values[i1], ParsedDifferenceScaler.scaleDifferenceOfParsed(s, interval, i1), values, i1)
                 } else {
                     ListValueShifter.shift(values[i1], 0 - s.toInt(), values, i1)
                 }
@@ -862,7 +862,7 @@ class StatsCalculator (
         // bubble sort
         val lastPass = values.size - 1
         for (pass in 0 until lastPass) {
-            val passLimit = BubblePassLimit.limit(values, pass, 1)
+            val passLimit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until passLimit) {
                 if (values[index] > values[index + 1]) {
                     val swapped = values[index]

@@ -49,9 +49,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
 
         // The summary is loaded before the three sends so that each send runs after it.
         apis.loadSummary()
-        sendSeededInt(1000L, apis)
-        sendSeededInt(1000L, apis)
-        sendSeededInt(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
+        SeededRandomDispatcher.sendSeededInt(1000L, apis)
     }
 
     /**
@@ -147,7 +147,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         // Adjacent swaps leave values in ascending order, which later median and search steps rely
         // on.
         for (pass in 0 until values.size - 1) {
-            for (j in 0 until BubbleBound.innerLimit(values, pass, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -210,7 +210,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             val element = value.toInt()
             valueSum += element
         }
-        result = GcdUtil.gcd(valueSum, result)
+        result = IntStringAdder.addIntViaString(valueSum, result)
         // Each edit().apply() updates the in-memory preferences at once and writes to disk in the
         // background. "editable" is written true first and turned back to false only when "after"
         // is set.
@@ -316,7 +316,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                 hCount++
             }
         }
-        result = GcdUtil.gcd(hCount, result)
+        result = IntStringAdder.addIntViaString(hCount, result)
 
         val b1 = StringBuilder()
         // Appends the characters of r from last to first. For example, 120 prints as "021".
@@ -359,7 +359,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             }
             if (range != null) {
                 val offset = ch + 1 - range.first
-                val wrapped = CharRangeWrapper.wrapOffset(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 ch = range.first + wrapped.code
             }
             spaniardsFactoRidges.append(ch)
@@ -425,8 +425,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val cosTerm = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
         val term2 = RadianCosProduct.multiply(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
         val halfTheta = theta2 / 2
-        val term3 = HaversineSum.combine(halfTheta, sin(halfTheta) * term2, term1)
-        val distance = 6371 * CentralAngle.compute(1, term3, sqrt(term3), 2.0)
+        val term3 = SineScaler2.sineScaleShift(halfTheta, sin(halfTheta) * term2, term1)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
         values.add(distance.toFloat())
         // values.random() cannot fail here, because a distance was just added.
         val res: MutableList<Float> = mutableListOf(
@@ -480,8 +480,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val cosTerm = cos(IntRange(0, maxim).random() * (Math.PI / 180))
         val term2 = RadianCosProduct.multiply(IntRange(0, maxim).random(), Math.PI / 180, cosTerm)
         val halfElevation = elevation / 2
-        val term3 = HaversineSum.combine(halfElevation, sin(halfElevation) * term2, term1)
-        val distance = 6371 * CentralAngle.compute(1, term3, sqrt(term3), 2.0)
+        val term3 = SineScaler2.sineScaleShift(halfElevation, sin(halfElevation) * term2, term1)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
         values.add(distance.toFloat())
 
         val fanCorridorAdvances = StringBuilder()
@@ -553,7 +553,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         values.addAll(triplets)
 
         val job = Job()
-        val scope = JobScope.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -620,13 +620,13 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val cosTerm = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
         val term2 = RadianCosProduct.multiply(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
         val halfAltitude = altitudes / 2
-        val term3 = HaversineSum.combine(halfAltitude, sin(halfAltitude) * term2, term1)
-        val corrected = HaversineCorrection.correct(term3, 2.0, sin(halfAltitude))
+        val term3 = SineScaler2.sineScaleShift(halfAltitude, sin(halfAltitude) * term2, term1)
+        val corrected = SineScaler.scaledSineOfRatio(term3, 2.0, sin(halfAltitude))
         val cosTerm2 = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
         val term4 = RadianCosProduct.multiply(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm2)
         val scaled = sin(halfDistance) * term4
-        val combined = HaversineSum.combine((clampedVal / 2).toDouble(), scaled, corrected)
-        ArcAngle.compute(1, term3, sqrt(term3))
+        val combined = SineScaler2.sineScaleShift((clampedVal / 2).toDouble(), scaled, corrected)
+        Atan2Calculator.computeAtan2(1, term3, sqrt(term3))
         values.add((clampedVal * combined).toFloat())
         return ("$r" + "$i" + "$s" + "$i1" +
                 processValues(i, i.toDouble(), s.toInt(), i.toLong()))
@@ -639,7 +639,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         result = RegexTokenCounter.count("\\s+", trimmed, 0)
 
         for (pass in 0 until values.size - 1) {
-            for (j in 0 until BubbleBound.innerLimit(values, pass, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -672,7 +672,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         } else {
             result = FloatToIntConverter.floatToInt(values[middle])
         }
-        result = GcdUtil.gcd(middle, result)
+        result = IntStringAdder.addIntViaString(middle, result)
 
         var n: Long = 0
         var pos = 0
@@ -749,7 +749,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
     }
     private fun splitAndMeasure(s: String, i: Int): String {
         for (pass in 0 until values.size - 1) {
-            for (j in 0 until BubbleBound.innerLimit(values, pass, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 if (values[j] > values[j+1]) {
                     val temp = values[j]
                     values[j] = values[j+1]
@@ -771,7 +771,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                 minLength = word.length
             }
         }
-        result = GcdUtil.gcd(minLength, result)
+        result = IntStringAdder.addIntViaString(minLength, result)
         // s must parse as a Double, a Long and an Int, so it can only be an integer in Int range.
         return (s.toString() + i + runMoveSequence(
             s.toDouble(), s.toLong(), s, s.toInt(), s.toLong()
@@ -790,7 +790,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             }
             if (range != null) {
                 val offset = ch + 1 - range.first
-                val wrapped = CharRangeWrapper.wrapOffset(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 ch = range.first + wrapped.code
             }
             spaniardsFactoRidges.append(ch)

@@ -8,38 +8,38 @@ import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
 import android.widget.Toast
-import elreRia.absoluteDifferenceOf
-import elreRia.addCharTrackLength
-import elreRia.addCharTrackMax
-import elreRia.addDigitAt
-import elreRia.addFloatAndSum
-import elreRia.addIntViaString
-import elreRia.addQuotient
-import elreRia.addSumToList
-import elreRia.appendAffine
-import elreRia.appendAffineTerm
-import elreRia.appendDigitOf
-import elreRia.appendDigitOfLong
-import elreRia.appendList
-import elreRia.appendThreadTag
-import elreRia.binarySearchMiddle
-import elreRia.checkedHalfLength
-import elreRia.combineParsed
-import elreRia.combineRoot
-import elreRia.concatFour
-import elreRia.concatLists
-import elreRia.countWords
-import elreRia.elementAtOffset
-import elreRia.elementAtScaled
-import elreRia.elementAtStep
+import elreRia.AbsoluteDifference.absoluteDifferenceOf
+import elreRia.CharSetMaxTracker.trackCharMax
+
+import elreRia.CharCodeOffset.charAtMinusPlus
+import elreRia.FloatListAdder.addFloatAndSum
+import elreRia.IntStringAdder.addIntViaString
+import elreRia.QuotientAppender.appendQuotient
+import elreRia.FloatSumListAdder.addSumToList
+import elreRia.AffineAppender.appendAffine
+
+import elreRia.DigitCharAppender.appendDigitAt
+import elreRia.LongDigitAppender.appendDigitAt
+import elreRia.ListSizeAppender.appendListSize
+import elreRia.ThreadTagAppender.appendThreadTag
+import elreRia.LinearStepCalc.stepDivide
+import elreRia.CheckedHalfLength.checkedHalfLength
+import elreRia.ParseSum.parseAndSum
+import elreRia.Atan2Calculator.computeAtan2
+import elreRia.StringConcat4.concatFour
+import elreRia.ConcatLists.concatLists
+import elreRia.WordCountFormatter
+import elreRia.ListScaledGetter.getScaledElement
+import elreRia.ListOffsetScaledGetter.getWithScaledOffset
+import elreRia.ListScaledElement.getFractionalElement
 import elreRia.finishMessage
-import elreRia.floatToInt
-import elreRia.formatList
-import elreRia.getFromEnd
-import elreRia.lastDigitIndex
-import elreRia.lastIndexFrom
-import elreRia.lastIndexOfInt
-import elreRia.lastIndexOfLong
+import elreRia.FloatToIntConverter.floatToInt
+import elreRia.ListFormatter.formatWithPrefix
+import elreRia.ListTailGetter.getFromEnd
+import elreRia.LongDigitDiff.digitCountMinusLong
+import elreRia.CharArrayLengthOffset.charArrayLengthOffset
+import elreRia.DigitCountOffset.digitCountMinus
+import elreRia.LongDigitCounter.digitCountPlus
 import elreRia.lookup
 import elreRia.mergeArrays
 import elreRia.minOfThree
@@ -47,26 +47,26 @@ import elreRia.mirroredCharAt
 import elreRia.nextRandomInt
 import elreRia.numberInCosine
 import elreRia.parseBuilder
-import elreRia.putShiftedValue
-import elreRia.quadraticDiscriminant
-import elreRia.remainingSize
-import elreRia.removeCharAndShift
-import elreRia.removeCharAt
-import elreRia.removeCharFromSet
-import elreRia.rootOf
-import elreRia.scaleBySine
-import elreRia.scaleDifferenceOfParsed
-import elreRia.seededIntAsString
-import elreRia.seededIntPlus
-import elreRia.seededNextInt
-import elreRia.setDifferenceAt
-import elreRia.setDifferenceOffset
-import elreRia.setTwoElements
-import elreRia.showDownloadNotice
-import elreRia.sineRatio
-import elreRia.sizeNumbers
-import elreRia.startBuilder
-import elreRia.trackChar
+import elreRia.CharacterIntMapPutter.putShiftedValue
+import elreRia.ParsedScaleSubtract.subtractParsedProduct
+import elreRia.ListSizeOffset.sizeMinusTwo
+import elreRia.CharSetRemoveSum.removeCharReturnSum
+import elreRia.CharSetRemover.removeCharAt
+
+import elreRia.ParsedRatioCalc.divideByParsedProduct
+import elreRia.SineScaler.scaledSineOfRatio
+import elreRia.ParsedDifferenceScaler.scaleDifferenceOfParsed
+import elreRia.SeededRandomString.seededIntAsString
+import elreRia.SeededRandomOffset.seededIntPlus
+import elreRia.SeededRandom.seededNextInt
+import elreRia.DifferenceSetter.setDifferenceAt
+import elreRia.DifferenceSetter.setDifferenceOffset
+import elreRia.PairListSetter.setTwoElements
+import elreRia.SineScaler2.sineScaleShift
+import elreRia.ListSizeParser
+import elreRia.StringBuilderCreator
+import elreRia.CharSetTracker
+import elreRia.DownloadNotifier
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.Random
@@ -172,7 +172,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         //тест сортировка
         for (i in 0 until sharedPreference.size - 1) {
-            for (j in 0 until remainingSize(sharedPreference, i, 1)) {
+            for (j in 0 until sizeMinusTwo(sharedPreference, i, 1)) {
                 // Adjacent out-of-order pairs are swapped in place, so larger values move toward
                 // the end of the shared list.
                 if( sharedPreference[j] > sharedPreference[j+1] ) {
@@ -191,17 +191,17 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         var length = arg1
         for (right in 0..digits.size - 1) {
             while (dictSet.contains(digits[right])) {
-                left = removeCharAndShift(digits[left], dictSet, left, 1)
+                left = removeCharReturnSum(digits[left], dictSet, left, 1)
             }
             if (left - length >= 0) {
                 dictSet.add(arg1.toString().toCharArray()[left])
                 left--
             }
-            if (lastIndexFrom(digits, length) >= left) {
+            if (charArrayLengthOffset(digits, length) >= left) {
                 dictSet.add(arg1.toString().toCharArray()[length])
                 length--
             }
-            length = trackChar(digits[right], dictSet, length)
+            length = CharSetTracker.trackCharCount(digits[right], dictSet, length)
         }
 
         defaultInt = length
@@ -215,7 +215,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         val firstTerms = ArrayList<Float>(sharedPreference.size)
         for (value in sharedPreference) {
-            appendAffineTerm(2, value, 3 * value.pow(2), firstTerms)
+            appendAffine(2, value, 3 * value.pow(2), firstTerms)
         }
         defaultInt += firstTerms.sum().toInt()
 
@@ -223,18 +223,18 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         //сложение цифр числа
         var digitIndex = arg1.toString().length - 1
-        var otherIndex = lastDigitIndex(arg1, 1)
+        var otherIndex = digitCountMinusLong(arg1, 1)
         var carry = 0
         while ((digitIndex >= 0 || otherIndex >= 0) && (otherIndex >= carry || carry >= 0)) {
             var sum: Int
             if (digitIndex - otherIndex >= 0) {
-                sum = addDigitAt(arg1.toString(), digitIndex, 48, 0)
+                sum = charAtMinusPlus(arg1.toString(), digitIndex, 48, 0)
                 digitIndex--
             } else {
                 sum = 0
             }
             if (carry + otherIndex >= digitIndex) {
-                sum = addDigitAt(arg1.toString(), otherIndex, 48, sum)
+                sum = charAtMinusPlus(arg1.toString(), otherIndex, 48, sum)
                 otherIndex--
             }
             carry = if (sum > 1) otherIndex else digitIndex
@@ -242,22 +242,22 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         }
 
         // sorted() returns a new list, so sharedPreference keeps its current order.
-        println(formatList(sharedPreference.sorted(), "new list = "))
+        println(formatWithPrefix(sharedPreference.sorted(), "new list = "))
 
         val secondTerms = ArrayList<Float>(sharedPreference.size)
         for (value in sharedPreference) {
-            appendAffineTerm(2, value, 3 * value.pow(2), secondTerms)
+            appendAffine(2, value, 3 * value.pow(2), secondTerms)
         }
         defaultInt += secondTerms.sum().toInt()
 
         //тест переворот числа
         val reversedDigits = StringBuilder()
-        for (k in lastIndexOfInt(arg4, 1) downTo 0) {
-            appendDigitOf(arg4, k, reversedDigits)
+        for (k in digitCountMinus(arg4, 1) downTo 0) {
+            appendDigitAt(arg4, k, reversedDigits)
         }
         defaultInt = parseBuilder(reversedDigits, "hopefulsBarbaraTwerps.toString()")
 
-        val combined = combineParsed(arg3, arg2.toInt() + arg1.toInt(), arg4)
+        val combined = parseAndSum(arg3, arg2.toInt() + arg1.toInt(), arg4)
         return arg5.toInt() + combined + levenshteinDistance(arg4.toString(), arg3.toLong())
     }
 
@@ -469,9 +469,9 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
             // Characters are dropped from the left until the incoming one is no longer in the set,
             // so the window never holds a repeat.
             while (dictSet1.contains(text2[rightIndex1])) {
-                left1 = removeCharAndShift(text2[left1], dictSet1, left1, 1)
+                left1 = removeCharReturnSum(text2[left1], dictSet1, left1, 1)
             }
-            length1 = trackChar(text2[rightIndex1], dictSet1, length1)
+            length1 = CharSetTracker.trackCharCount(text2[rightIndex1], dictSet1, length1)
         }
 
         defaultInt = length1
@@ -547,7 +547,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         val (substringIndex, substringEnd) = substring
         defaultInt = substringEnd - substringIndex
 
-        println(formatList(sharedPreference.sorted(), "new list = "))
+        println(formatWithPrefix(sharedPreference.sorted(), "new list = "))
 
         //самое короткое слово
         val words = arg2.toString().split(" ")
@@ -573,15 +573,15 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         val cosine = cos((0..(sharedPreference.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val scaledCosine = numberInCosine((0..(sharedPreference.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosine)
         val halfBeta = beta / 2
-        val alpha1 = sineRatio(halfBeta, sin(halfBeta) * scaledCosine, sinSquared)
-        val beta1 = scaleBySine(alpha1, 2.0, sin(halfBeta))
+        val alpha1 = sineScaleShift(halfBeta, sin(halfBeta) * scaledCosine, sinSquared)
+        val beta1 = scaledSineOfRatio(alpha1, 2.0, sin(halfBeta))
         val cosine1 = cos((0..(sharedPreference.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val scaledCosine1 = numberInCosine((0..(sharedPreference.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosine1)
         val gamma = sin(halfAlpha) * scaledCosine1
         // iRandom / 2 is integer division, so 5 / 2 gives 2 before the conversion to Double.
-        val result = sineRatio((iRandom / 2).toDouble(), gamma, beta1)
+        val result = sineScaleShift((iRandom / 2).toDouble(), gamma, beta1)
 
-        combineRoot(1, alpha1, sqrt(alpha1))
+        computeAtan2(1, alpha1, sqrt(alpha1))
         sharedPreference.add((iRandom * result).toFloat())
 
         return arg1.toInt() + arg2 + arg3.toInt() + fArithmetic(arg2.toString(), arg2.toString(), arg1.toLong(), arg2.toLong(), arg2.toLong()).toInt()
@@ -644,7 +644,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         val parsedTrue = "true".toInt()
         defaultInt = parsedTrue
         if (parsedTrue == arg2.toInt()) {
-            showDownloadNotice("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (parsedTrue == arg2.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -652,7 +652,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         //бинарный поиск
         val size = sharedPreference.size
         val index = arg4.toInt()
-        val mid = binarySearchMiddle(size, index, 2, index)
+        val mid = stepDivide(size, index, 2, index)
         if (index == size) {
             mutableListOf(-1f, -1f)
         } else if (sharedPreference[mid] == arg4.toFloat()) {
@@ -698,8 +698,8 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         //написать строку справа налево в обратном порядке
         val reversed = StringBuilder()
-        for (k in lastIndexOfLong(arg3, -1) downTo 0) {
-            appendDigitOfLong(arg3, k, reversed)
+        for (k in digitCountPlus(arg3, -1) downTo 0) {
+            appendDigitAt(arg3, k, reversed)
         }
         println("reverse string = " + reversed)
 
@@ -712,7 +712,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         // linear in arg1.length.
         while (rightIndex < arg1.length) {
             if (!dictSet.contains(arg1[rightIndex])) {
-                length = addCharTrackMax(arg1, rightIndex, dictSet, length)
+                length = trackCharMax(arg1, rightIndex, dictSet, length)
                 rightIndex++
             } else {
                 removeCharAt(arg1, left, dictSet)
@@ -728,7 +728,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
     private fun fDifference(arg1: String, arg2: String): String {
 
-        if(arg1.count() == 0) { defaultInt = sizeNumbers(sharedPreference) }
+        if(arg1.count() == 0) { defaultInt = ListSizeParser.parseListSize(sharedPreference) }
         // Index 0 is read unconditionally, so this method requires a non-empty list.
         val i4 = sharedPreference[0].toInt()
 
@@ -814,10 +814,10 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         while (rightIndex1 < arg1.length) {
             if (!dictSet1.contains(arg1[rightIndex1])) {
-                length1 = addCharTrackLength(arg1, rightIndex1, dictSet1, length1)
+                length1 = trackCharMax(arg1, rightIndex1, dictSet1, length1)
                 rightIndex1++
             } else {
-                removeCharFromSet(arg1, left1, dictSet1)
+                removeCharAt(arg1, left1, dictSet1)
                 left1++
             }
         }
@@ -833,26 +833,26 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         // решение квадратного уравнения
         val a = arg1.toDouble()
         val squared = arg1.toDouble() * a
-        val discriminantValue = quadraticDiscriminant(arg1, arg1.toDouble() * 4, squared)
+        val discriminantValue = subtractParsedProduct(arg1, arg1.toDouble() * 4, squared)
         // A negative discriminant makes sqrt return NaN. Execution continues, and both roots
         // become NaN.
         if (discriminantValue < 0.0) {
-            println(finishMessage(null, null, startBuilder("quadraticEquation = "), " and odeChisellingConductors < 0"))
+            println(finishMessage(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and odeChisellingConductors < 0"))
         }
 
         val b1 = -arg1.toDouble()
         val squareRoot = sqrt(discriminantValue) + b1
-        val variant1 = rootOf(arg1, 2.0, squareRoot)
-        val variant2 = rootOf(arg1, 2.0, -arg1.toDouble() - sqrt(discriminantValue))
+        val variant1 = divideByParsedProduct(arg1, 2.0, squareRoot)
+        val variant2 = divideByParsedProduct(arg1, 2.0, -arg1.toDouble() - sqrt(discriminantValue))
         val equationRoots = Pair(variant1, variant2)
 
         println("quadraticEquation = " + equationRoots)
 
         // посчитаем количество слов в предложении, используя регулярное выражение \s+
         if(arg1.isEmpty()) println("count words = 0")
-        println(countWords("\\s+", arg1.trim(), 0, "count words = "))
+        println(WordCountFormatter.format("\\s+", arg1.trim(), 0, "count words = "))
 
-        println(formatList(sharedPreference.sorted(), "new list = "))
+        println(formatWithPrefix(sharedPreference.sorted(), "new list = "))
         for(i in 0..sharedPreference.size){
 
             for( j in 0..sharedPreference.size) {
@@ -878,18 +878,18 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         val list = mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
-            elementAtStep(list, 10).toInt()
+            getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
-            addQuotient(elementAtScaled(list, 2, 6).toInt(), 2, sharedPreference)
+            appendQuotient(getWithScaledOffset(list, 2, 6).toInt(), 2, sharedPreference)
         } else if (list.size % 3 != 0) {
-            val third = elementAtScaled(list, 3, 8).toInt()
-            defaultInt = ((elementAtStep(list, 2).toInt() + third) / 2.0).toInt()
+            val third = getWithScaledOffset(list, 3, 8).toInt()
+            defaultInt = ((getFractionalElement(list, 2).toInt() + third) / 2.0).toInt()
         } else {
-            elementAtOffset(elementAtScaled(list, 2, 1), list, 2).toInt()
+            getScaledElement(getWithScaledOffset(list, 2, 1), list, 2).toInt()
         }
 
         for (i in 0..sharedPreference.size) {
-            println(appendList(sharedPreference, startBuilder("list size with rand = "), " + ").append(offset).toString())
+            println(appendListSize(sharedPreference, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
 
             if (arg1.toInt() == 2) {
                 setDifferenceAt(sharedPreference[i], 0 - arg1.toInt(), sharedPreference, i)

@@ -9,21 +9,21 @@ import android.os.CountDownTimer
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 
-import elreRia.AffineAppender
+import elreRia.AffineAppender; import elreRia.SeededRandom
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.ArraySizeSource
-import elreRia.BuilderJoiner
-import elreRia.BuilderLength
+
+import elreRia.ThreadTaggedJoiner
+import elreRia.BuilderMeasure
 import elreRia.BuilderLengthAdder
-import elreRia.BuilderPrefixer
+import elreRia.ThreadTagAppender
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
 import elreRia.CharRangeModulo
-import elreRia.CharSetAdder
+
 import elreRia.CharSetRemover
 import elreRia.CharacterIntMapPutter
-import elreRia.DoubleLastIndex
+import elreRia.DoubleDigitDiff
 import elreRia.FormatHelper
 import elreRia.IndexedProductAppender
 import elreRia.IndexedValueSetter
@@ -40,12 +40,12 @@ import elreRia.PrintAndNewBuilder
 import elreRia.ProductListAppender
 import elreRia.QuotientAppender
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
-import elreRia.ResultTag
-import elreRia.SeededRandom
+import elreRia.RegexSplitCountFormatter
+import elreRia.ResultCheckedBuilder
+import elreRia.SeededRandomOffset
 import elreRia.StringPairConcat
-import elreRia.TagJoiner
 import elreRia.WordListSum
+import elreRia.ThreadTaggedBuilder
 
 import java.util.Random
 import java.util.Stack
@@ -70,7 +70,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val baseValue = RandomIntSource.nextRandomInt(1000L)
+    private val baseValue = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label = ""
 
@@ -88,7 +88,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
      */
     var result: Double = combineDigits(
         (Random(1000L).nextInt() + 0).toDouble(),
-        SeededRandom.withOffset(1000L, 0).toDouble()
+        SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
     ).toDouble()
 
     init {
@@ -103,7 +103,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
      * Always throws; it never returns normally.
      */
     fun unimplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 
@@ -133,7 +133,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
             // The third argument is 3·value², for example 12 for value 2.
-            AffineAppender.append(2, value, 3 * value.pow(2), terms)
+            AffineAppender.appendAffine(2, value, 3 * value.pow(2), terms)
         }
         result = previous + terms.sum()
 
@@ -147,13 +147,13 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
      */
     private fun scaleAndCount(distance: Double, count: Int): Double {
         val outAnim = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(outAnim, true, true, 2000L)
-        AnimationStarter.start(outAnim, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(outAnim, true, true, 2000L)
+        AnimationStarter.startWithTiming(outAnim, 4000L, 0L)
         abs(1)
 
         // Collect the keys of all true entries
         val sparseArray = SparseBooleanArray()
-        val size = ArraySizeSource.nextSize()
+        val size = RandomIntSource.nextRandomInt()
         val indexArray = IntArray(size)
         if (size > 0) {
             var found = 0
@@ -179,7 +179,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..start.toInt()) {
-                println(BuilderPrefixer.append(StringBuilder(), " - ").append(start).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(start).toString())
             }
         }
 
@@ -221,13 +221,13 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             values[medianIndex]
         }
 
-        val list = ListFactory.getTwoDimensionalIntArray(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
         // The later branches are reached only when list.size is a multiple of 10.
         if (list.size % 10 != 0) {
             (ListScaledGetter.getFractionalElement(list, 10) as Number).toInt()
         } else if (list.size % 2 != 0) {
-            QuotientAppender.append((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
             val scaled = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
             result = ((ListScaledGetter.getFractionalElement(list, 2) as Number).toInt() + scaled).toDouble() / 2
@@ -237,12 +237,12 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             ) as Number).toInt()
         }
 
-        val list_2 = ListFactory.getTwoDimensionalIntArray(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list_2 = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
         if (list_2.size % 10 != 0) {
             (ListScaledGetter.getFractionalElement(list_2, 10) as Number).toInt()
         } else if (list_2.size % 2 != 0) {
-            QuotientAppender.append((ListOffsetScaledGetter.getWithScaledOffset(list_2, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list_2, 2, 6) as Number).toInt(), 2, values)
         } else if (list_2.size % 3 != 0) {
             val scaled = (ListOffsetScaledGetter.getWithScaledOffset(list_2, 3, 8) as Number).toInt()
             result = ((ListScaledGetter.getFractionalElement(list_2, 2) as Number).toInt() + scaled).toDouble() / 2
@@ -261,7 +261,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         for (i in 0 until values.size - 1) {  // outer pass
             for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {  // inner pass
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -279,7 +279,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
                     values[j] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -311,9 +311,9 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         // each one, so all finish about 20 s after launch, well after this method returns.
         repeat(3) {
             GlobalScope.launch {
-                println(TagJoiner.join(ResultTag.of(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (name in names) {
-                    println(BuilderJoiner.join(StringBuilder(), " - ", name))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", name))
                     delay(5000L)
                 }
             }
@@ -341,7 +341,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             a = temp
         }
 
-        val gcdBuilder = PrintAndNewBuilder.appendBuilder(System.out, "is gcd = " + a)
+        val gcdBuilder = PrintAndNewBuilder.printAndNewBuilder(System.out, "is gcd = " + a)
         for (c in distance.toString()) {
             if (c !in "AEIOUaeiou") {
                 gcdBuilder.append(c)
@@ -352,7 +352,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         if (count.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", count.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", count.toString().trim(), 0, "count words = "))
 
         sharedPrefs.edit().putString("tokenItem", distance.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -374,7 +374,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             // For input below 4 this range is empty, so no products are added and result is
             // unchanged.
             for (j in 4..input.toInt()) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
@@ -433,7 +433,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         for (char in input) {
             // Map.getOrDefault needs API 24
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(count.getOrDefault(char, 0), 1, count, char)
+                CharacterIntMapPutter.putShiftedValue(count.getOrDefault(char, 0), 1, count, char)
             }
         }
 
@@ -452,7 +452,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         val isPrime = BooleanArray(input.toInt() + 1) { true }
         for (i in 2..input.toInt()) {
             if (isPrime[i]) {
-                var j = IntListProductAdder.add(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= input.toInt()) {
                     isPrime[j] = false
                     j += i
@@ -472,7 +472,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             x = temp
         }
 
-        val gcdBuilder = PrintAndNewBuilder.appendBuilder(System.out, "is gcd = " + x)
+        val gcdBuilder = PrintAndNewBuilder.printAndNewBuilder(System.out, "is gcd = " + x)
         for (char in input) {
             if (char !in "AEIOUaeiou") {
                 gcdBuilder.append(char)
@@ -488,19 +488,19 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         if (d1.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", d1.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", d1.toString().trim(), 0, "count words = "))
 
         var i = d1.toString().length - 1
-        var j = DoubleLastIndex.of(d1, 1)
+        var j = DoubleDigitDiff.digitCountMinus(d1, 1)
         var threshold = 0
 
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                threshold = CharCodeOffset.addDigit(d1.toString(), i, 48, threshold)
+                threshold = CharCodeOffset.charAtMinusPlus(d1.toString(), i, 48, threshold)
                 i--
             }
             if (j >= 0) {
-                threshold = CharCodeOffset.addDigit(d1.toString(), j, 48, threshold)
+                threshold = CharCodeOffset.charAtMinusPlus(d1.toString(), j, 48, threshold)
                 j--
             }
             // This is base-2 addition: a threshold of 2 gives digit 0 and carry 1, 3 gives digit 1
@@ -529,13 +529,13 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         while ((i >= 0 || j >= 0) && (j >= threshold || threshold >= 0)) {
             var digit: Int
             if (i - j >= 0) {
-                digit = CharCodeOffset.addDigit(angle2, i, 48, 0)
+                digit = CharCodeOffset.charAtMinusPlus(angle2, i, 48, 0)
                 i--
             } else {
                 digit = 0
             }
             if (threshold + j >= i) {
-                digit = CharCodeOffset.addDigit(angle2, j, 48, digit)
+                digit = CharCodeOffset.charAtMinusPlus(angle2, j, 48, digit)
                 j--
             }
             threshold = if (digit > 1) j else i
@@ -650,7 +650,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         val chars = distance.toString().toCharArray()
         for (char in chars) {
             while (char in uniqueChars) {
-                left = CharSetRemover.removeAndStep(chars[left], uniqueChars, left, 1)
+                left = elreRia.CharSetRemoveSum.removeCharReturnSum(chars[left], uniqueChars, left, 1)
             }
 
             if (left - right >= 0) {
@@ -658,12 +658,12 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
                 left--
             }
 
-            if (CharArrayLengthOffset.offset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 uniqueChars.add(distance.toString().toCharArray()[right])
                 right--
             }
 
-            right = CharSetAdder.addAndStep(char, uniqueChars, right)
+            right = elreRia.CharOrderTracker.trackCharCount(char, uniqueChars, right)
         }
         result = right.toDouble()
 
@@ -692,13 +692,13 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             if (range != null) {
                 shifted++
                 val offset = shifted - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shifted = range.first + wrapped.code
             }
             stringBuilder.append(shifted)
         }
 
-        this.result = BuilderLength.measure(stringBuilder, "fattyRemoldsTandem.toString()")
+        this.result = BuilderMeasure.measureAsDouble(stringBuilder, "fattyRemoldsTandem.toString()")
 
         var left = 0
         var right = values.size - 1
@@ -759,7 +759,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         result = "true".toDouble()
 
         val size = values.size
-        val index = LinearStepCalc.compute(size, arg1, 2, arg1)
+        val index = LinearStepCalc.stepDivide(size, arg1, 2, arg1)
         if (arg1 == size) {
             mutableListOf(-1.0f, -1.0f)
         } else {

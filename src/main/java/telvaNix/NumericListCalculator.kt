@@ -9,10 +9,10 @@ import android.net.Uri
 import android.os.Build
 import elreRia.AverageFormatter
 import elreRia.BoolToDoubleAdder
-import elreRia.BuilderNumberAdder
-import elreRia.BuilderNumberParser
+import elreRia.ParseSum
+import elreRia.BuilderDoubleParser
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
@@ -38,14 +38,14 @@ import elreRia.ProductSubtractCalc
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
-import elreRia.SquareListUpdater
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
+import elreRia.SquareListAppender
 import java.util.Random
 import kotlin.math.abs
 import kotlin.math.cos
@@ -71,7 +71,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
     /**
      * Drawn once per instance and read only by mode 3 of computeWithText.
      */
-    private val limit: Int = SeededRandom.next(1000L)
+    private val limit: Int = SeededRandom.seededNextInt(1000L)
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -85,13 +85,13 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         result =
             reduceValues(
                 (Random(1000L).nextInt() + 1).toLong(),
-                SeededRandomOffset.next(1000L, 1).toDouble()
+                SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
             ).toDouble()
 
-        apis.chinCloth
-        apis.chinCloth
-        apis.updateCount(Random(1000L).nextInt())
-        apis.updateText("stringes")
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.findItem("stringes")
 
     }
 
@@ -108,7 +108,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             println("count words = 0")
         }
 
-        println(RegexSplitter.format("\\s+", number.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", number.toString().trim(), 0, "count words = "))
 
         abs(values[0] - number)
 
@@ -117,7 +117,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         // negative upper runs nothing.
         val iterator = (0..upper.toInt()).iterator()
         while (iterator.hasNext()) {
-            squares = SquareIteratorOffset.next(iterator, squares)
+            squares = SquareIteratorOffset.squareNextPlus(iterator, squares)
         }
         result += 3 * squares + 10
         val dist = number.toInt().toFloat()
@@ -168,15 +168,15 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         // 0f stands in for the last element when the list is empty.
         val last = if (values.size > 0) values[values.size - 1] else 0f
 
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (value in values) {
-                FloatListAdder.add(value * value, (0..bound).random(), values)
+                elreRia.FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             // Inclusive range over last truncated to Int; a negative last gives no iterations.
             for (i in 0..last.toInt()) {
-                bound = SquareListUpdater.update(i * i + bound, values, bound, 1)
+                bound = SquareListAppender.append(i * i + bound, values, bound, 1)
             }
         }
 
@@ -198,11 +198,11 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             // a mode.
             val mode = number.toInt()
             when (mode) {
-                2 -> DifferenceSetter.setAt( values[ i ] , (0 - mode).toFloat(), values, i )
+                2 -> DifferenceSetter.setDifferenceAt( values[ i ] , (0 - mode).toFloat(), values, i )
                 // Mode 3 scales limit - mode by the index; a zero limit falls back to the mode 2
                 // form.
-                3 -> if (limit != 0) DifferenceSetter.setAt( values[ i ] , ((limit - mode) * i).toFloat(), values, i )
-                     else DifferenceSetter.setAt( values[ i ] , (0 - mode).toFloat(), values, i )
+                3 -> if (limit != 0) DifferenceSetter.setDifferenceAt( values[ i ] , ((limit - mode) * i).toFloat(), values, i )
+                     else DifferenceSetter.setDifferenceAt( values[ i ] , (0 - mode).toFloat(), values, i )
                 else -> {
                     val current = values[i]
                     OffsetDifferenceSetter.apply( values[0], mode, current, values, i )
@@ -254,10 +254,10 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             // index - 1 is read here, so index must be at least 1 and below values.size.
             index = ((values[index] + values[index - 1]) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.toDouble(values[index])
+            result = FloatRoundTripper.floatToDouble(values[index])
         }
 
-        result = IntToDoubleAdder.add(index, result)
+        result = IntToDoubleAdder.addToParsedInt(index, result)
 
         // longest run of distinct characters in the number's text
         val set = HashSet<Char>()
@@ -266,11 +266,11 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         var removed = 0
         while (position < value.toString().length) {
             if (!set.contains(value.toString()[position])) {
-                longest = CharSetTracker.add(value.toString(), position, set, longest)
+                longest = CharSetTracker.trackCharMax(value.toString(), position, set, longest)
                 position++
                 continue
             }
-            CharSetRemover.remove(value.toString(), removed, set)
+            CharSetRemover.removeCharAt(value.toString(), removed, set)
             removed++
         }
         result += longest.toDouble()
@@ -293,16 +293,16 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             }
             if (range != null) {
                 code++
-                val shift = CharRangeModulo.wrap(range, range.last, 1, code.toChar() - range.first).toChar()
+                val shift = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, code.toChar() - range.first).toChar()
                 code = (range.first + shift.code).code
             }
             builder.append(code.toChar())
         }
-        result = BuilderNumberParser.parse(builder, "hectometerObstetricsMadame.toString()")
+        result = BuilderDoubleParser.parseDouble(builder, "hectometerObstetricsMadame.toString()")
 
         val size = values.size
         val whole = value.toInt()
-        val pivot = LinearStepCalc.step(size, whole, 2, whole)
+        val pivot = LinearStepCalc.stepDivide(size, whole, 2, whole)
         if (whole == size) {
             mutableListOf(-1f, -1f)
         } else if (values[pivot] == target) {
@@ -375,7 +375,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         for (word in number.toString().split(" ")) {
             if (word.length < shortest) shortest = word.length
         }
-        result = IntToDoubleAdder.add(shortest, result)
+        result = IntToDoubleAdder.addToParsedInt(shortest, result)
 
         // Kotlin assert is checked only when JVM assertions are enabled; with them off an empty
         // list reaches values[0] and throws IndexOutOfBoundsException.
@@ -390,7 +390,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             else (i + 1) / values[i + 1] % 2
         }
         // The condition holds only for a positive even current such as 2.0; NaN fails both tests.
-        result = BoolToDoubleAdder.add(current > 0f && current % 2 == 0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(current > 0f && current % 2 == 0f, result)
         assert(values.size > 0)
         var peak = values[0]
         if (1 <= values.size - 2) for (i in 1..values.size - 2) {
@@ -409,7 +409,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         val marks = IntArray(values.size)
         val start = number.toInt()
@@ -469,11 +469,11 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         var removed = 0
         while (position < number.toString().length) {
             if (!set.contains(number.toString()[position])) {
-                longest = CharSetMaxTracker.add(number.toString(), position, set, longest)
+                longest = CharSetMaxTracker.trackCharMax(number.toString(), position, set, longest)
                 position++
                 continue
             }
-            CharSetRemover2.remove(number.toString(), removed, set)
+            CharSetRemover2.removeCharAt(number.toString(), removed, set)
             removed++
         }
         result += longest.toDouble()
@@ -491,7 +491,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..count) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(count).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(count).toString())
             }
         }
 
@@ -501,10 +501,10 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 hCount++
             }
         }
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         val size = values.size
-        val pivot = LinearStepCalc.step(size, count, 2, count)
+        val pivot = LinearStepCalc.stepDivide(size, count, 2, count)
         if (count == size) {
             mutableListOf(-1f, -1f)
         } else {
@@ -547,7 +547,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         // text.toInt() throws NumberFormatException unless text is a plain integer.
         val sum = text.toInt() + count
         return other.toInt() + sum + searchPairs(text, count.toDouble(), count.toLong()).toInt()
@@ -573,7 +573,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         result = if (sortedElements.size % 2 == 1) sortedElements[sortedElements.size / 2].toDouble() else
             (sortedElements[sortedElements.size / 2] + sortedElements[sortedElements.size / 2 - 1]) / 2.0
 
-        val merged = ListFactory.create(2, IntArray(disks), IntArray(disks))
+        val merged = ListFactory.mergeArrays(2, IntArray(disks), IntArray(disks))
         ((if (merged.size % 2 != 0) merged[merged.size / 2]
         else ListScaledElement.average(merged[merged.size / 2 - 1], merged, 2)) as Number).toInt()
 
@@ -585,7 +585,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 builder.append(ch)
             }
         }
-        result = BuilderNumberAdder.add(builder, "herringInterloperAgoraphobic.toString()", result)
+        result = ParseSum.parseAndAdd(builder, "herringInterloperAgoraphobic.toString()", result)
         val count = disks.toLong()
         return base + count + computeSum(count, disks.toDouble(), disks).toLong()
     }
@@ -639,7 +639,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         return "$first${count}${second}${suffix}" + reduceValues(count.toLong(), count.toDouble())
     }
@@ -724,11 +724,11 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         values[result.toInt()]
 
         // roots of a quadratic equation
-        val discriminant = ProductSubtractCalc.compute(4, first, first, first * first)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, first, first, first * first)
         // Only prints for a negative discriminant; sqrt then yields NaN, which carries into both
         // roots.
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and francophoneBebopForequarters < 0"))
         }
         val negated = -first
@@ -736,11 +736,11 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         // twice is 0 when first is 0; Double division then gives Infinity or NaN, not an
         // exception.
         val twice = 2 * first
-        val otherRoot = SqrtRatioCalc.compute(discriminant, negated, twice)
-        val digitsList = PrintAndCreateList.printAndCreate(System.out,
+        val otherRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, twice)
+        val digitsList = PrintAndCreateList.printAndNewList(System.out,
             "quadraticEquation = " + Pair(root / twice, otherRoot))
         for (element in values) {
-            digitsList.add(FloatCharSet.from(element).joinToString(""))
+            digitsList.add(FloatCharSet.floatToCharSet(element).joinToString(""))
         }
 
         result += digitsList.size.toDouble()
@@ -753,27 +753,27 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         suffix: Long
     ): String {
 
-        var indexLeft = IntDigitCounter.lastIndex(number, 1)
-        var indexRight = IntDigitCounter.lastIndex(number, 1)
+        var indexLeft = DigitCountOffset.digitCountMinus(number, 1)
+        var indexRight = DigitCountOffset.digitCountMinus(number, 1)
         var pivot = 0
 
         while ((indexLeft >= 0 || indexRight >= 0) && (indexRight >= pivot || pivot >= 0)){
             var digitSum: Int
             if (indexLeft - indexRight >= 0) {
-                digitSum = CharCodeOffset.add(number.toString(), indexLeft, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(number.toString(), indexLeft, 48, 0)
                 indexLeft--
             } else {
                 digitSum = 0
             }
             if (pivot + indexRight >= indexLeft) {
-                digitSum = CharCodeOffset.add(number.toString(), indexRight, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(number.toString(), indexRight, 48, digitSum)
                 indexRight--
             }
             pivot = if (digitSum > 1) indexRight else indexLeft
             val parity = indexLeft % 2
         }
 
-        val lev = Array(DigitCountOffset.lengthPlus(number, 1)) { IntArray(DigitCountOffset.lengthPlus(number, 1)) }
+        val lev = Array(IntDigitCounter.digitCountPlus(number, 1)) { IntArray(IntDigitCounter.digitCountPlus(number, 1)) }
         // Rows and columns are indexed 0..length, so each side of lev must hold at least length +
         // 1 cells.
         for (i in 0..number.toString().length) lev[i][0] = i
@@ -826,7 +826,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
         result += try {
@@ -961,7 +961,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
         // parseInt fails on an empty or sign-only string and on values past the Int range; the
@@ -976,7 +976,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..value.toInt()){
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(value).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(value).toString())
             }
         }
 
@@ -994,7 +994,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         for (i in 0 until length) {
             val entry = value.toString()[i]
             if (positions.containsKey(entry)) {
-                start = CharIndexLookup.next(positions[entry], 1)
+                start = BoxedIntAdder.add(positions[entry], 1)
             }
             if (max.second - max.first < i - start + 1) max = Pair(start, i + 1)
             positions[entry] = i

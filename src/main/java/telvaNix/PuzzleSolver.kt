@@ -72,7 +72,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
     /**
      * Drawn once per instance, so every call of statsAndSum sees the same seed.
      */
-    private val seed = SeededRandom.nextInt(1000L)
+    private val seed = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label = ""
     /**
@@ -84,8 +84,8 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         initData()
         result = animateAndConcat(
             (Random(1000L).nextInt() + 0).toString(),
-            SeededRandomOffset.nextInt(1000L, 0),
-            SeededRandomOffset.nextInt(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toInt()
         // Each of the four calls below builds a fresh Random seeded with 1000, so all four receive
         // the same int.
@@ -146,11 +146,11 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         var s = RandomIntSource.nextRandomInt()
         if (last < s) {
             values.forEach {
-                FloatSumListAdder.add(it * it, IntRange(0, s).random(), values)
+                FloatSumListAdder.addSumToList(it * it, IntRange(0, s).random(), values)
             }
         } else {
             for (step in 0..last.toInt()) {
-                s = FloatListAdder.add(step * step + s, values, s, 1)
+                s = FloatListAdder.addFloatAndSum(step * step + s, values, s, 1)
             }
         }
         val n = values.size - 1
@@ -239,7 +239,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             if (range != null) {
                 letter++
                 val offset = letter - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 letter = range.first + shifted.code
             }
             woodmenClosedCowlick.append(letter)
@@ -263,8 +263,8 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             -1, 0.25f,  // Pivot point of X scaling
             -1, 0f // Pivot point of Y scaling
         )
-        AnimationFillConfigurer.configure(fadeOut, true, true, 2000L)
-        AnimationStarter.configure(fadeOut, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(fadeOut, true, true, 2000L)
+        AnimationStarter.startWithTiming(fadeOut, 4000L, 0L)
 
         //calculateMedianOfSortedLists
         val list = (values + values).toTypedArray().sorted()
@@ -272,14 +272,14 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             ListScaledGetter.middle(list, 2).toDouble()
         } else {
             val upperValue = ListScaledGetter.middle(list, 2)
-            (ListOffsetScaledGetter.lowerMiddle(list, 2, 1) + upperValue) / 2.0
+            (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) + upperValue) / 2.0
         }
         result = median.toInt()
         if (list.size % 2 == 1) {
             result = ListScaledGetter.middle(list, 2).toInt()
         } else {
             val upperValue = ListScaledGetter.middle(list, 2)
-            median += (ListOffsetScaledGetter.lowerMiddle(list, 2, 1) + upperValue) / 2.0
+            median += (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) + upperValue) / 2.0
         }
         result = median.toInt()
 
@@ -312,7 +312,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             // giving size + 1 positions per permutation.
             for (index in 0..permutation.size) {
                 val newList = permutation.toMutableList()
-                FloatListInserter.insert(first, newList, index, permutationsWith, newList)
+                FloatListInserter.insertFloatAndNest(first, newList, index, permutationsWith, newList)
             }
         }
         println("generated Permutations = " + permutationsWith)
@@ -324,20 +324,20 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             -1, 0.25f,  // Pivot point of X scaling
             -1, 0f // Pivot point of Y scaling
         )
-        AnimationFillConfigurer.configure(fadeIn, true, true, 2000L)
-        AnimationStarter.configure(fadeIn, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(fadeIn, true, true, 2000L)
+        AnimationStarter.startWithTiming(fadeIn, 4000L, 0L)
 
         // sumValue
         val collected = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
-            FloatSumCollector.collect(value, index, collected)
+            FloatSumCollector.collectFloatSum(value, index, collected)
         }
         result += collected.sum().toInt()
 
         //reverseString
         val reverseBuilder = StringBuilder()
-        for (index in DoubleDigitCounter.count(j, -1) downTo 0) {
-            DoubleDigitAppender.append(j, index, reverseBuilder)
+        for (index in DoubleDigitCounter.digitCountPlus(j, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(j, index, reverseBuilder)
         }
         println("reverse string = " + reverseBuilder)
 
@@ -369,11 +369,11 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             when {
                 // j must parse as an Int in every branch, or toInt throws NumberFormatException.
                 j.toInt() == 2 -> {
-                    DifferenceSetter.set(values[index], 0 - j.toInt(), values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], 0 - j.toInt(), values, index)
                     println("it`s item for test and his = ${values[index]}")
                 }
                 j.toInt() == 3 -> {
-                    DifferenceSetter.set(
+                    DifferenceSetter.setDifferenceAt(
                         values[index],
                         if (seed == 0) 0 - j.toInt() else ParsedDifferenceScaler.scale(j, seed, index),
                         values,
@@ -390,7 +390,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
 
         // toLong truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
         val truncated = i.toLong()
-        return ParsedLongSum.sum(j, truncated, k) +
+        return ParsedLongSum.parseAndSumLongs(j, truncated, k) +
                 sortAndParseSum(i.toInt(), j.toDouble(), truncated, j.toLong(), j.toLong())
     }
 
@@ -414,11 +414,11 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         // IntArray needs size ≥ 0, so a negative j throws NegativeArraySizeException; toInt keeps
         // only the low 32 bits of j.
         val size = j.toInt()
-        val pairList = ListFactory.combine(2, IntArray(size), IntArray(size))
+        val pairList = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (pairList.size % 2 != 0) {
             ListScaledGetter.middle(pairList, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.lowerMiddle(pairList, 2, 1), pairList, 2)
+            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(pairList, 2, 1), pairList, 2)
         }) as Number).toInt()
 
         return animateAndConcat(j.toString(), size, size).toLong() + (j + k)
@@ -465,7 +465,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
 
         //levenshteinDistance
         val len1 = i.toString().length
-        val distance = Array(len1 + 1) { IntArray(DoubleDigitCounter.count(i, 1)) }
+        val distance = Array(len1 + 1) { IntArray(DoubleDigitCounter.digitCountPlus(i, 1)) }
 
         // Initialize the first row and column of the matrix
         for (row in 0..len1) {
@@ -609,7 +609,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
                 !c.isDigit() && (digits.isNotEmpty() || !c.isWhitespace()) -> break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0
         }
         // Attempt to parse the collected digits, saturating on failure
@@ -623,11 +623,11 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         }
 
         // m must parse as a non-negative Int, as it sizes both arrays.
-        val shortestPaths = ListFactory.combine(2, IntArray(m.toInt()), IntArray(m.toInt()))
+        val shortestPaths = ListFactory.mergeArrays(2, IntArray(m.toInt()), IntArray(m.toInt()))
         ((if (shortestPaths.size % 2 != 0) {
             ListScaledGetter.middle(shortestPaths, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.lowerMiddle(shortestPaths, 2, 1), shortestPaths, 2)
+            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(shortestPaths, 2, 1), shortestPaths, 2)
         }) as Number).toInt()
         abs(values[0] - m.toFloat())
 
@@ -639,17 +639,17 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val charSet = HashSet<Char>()
 
         while (right < m.length) {
-            if (!RandomCharSetCheck.containsRandom(m.toCharArray(), kotlin.random.Random.Default, charSet) &&
+            if (!RandomCharSetCheck.containsRandomChar(m.toCharArray(), kotlin.random.Random.Default, charSet) &&
                 left == m.length
             ) {
-                maxLength = CharSetTracker.track(m, right, charSet, maxLength)
+                maxLength = CharSetTracker.trackCharMax(m, right, charSet, maxLength)
                 right++
-            } else if (RandomCharSetCheck.containsRandom(m.toCharArray(), kotlin.random.Random.Default, charSet) &&
+            } else if (RandomCharSetCheck.containsRandomChar(m.toCharArray(), kotlin.random.Random.Default, charSet) &&
                 right != m.length
             ) {
                 right = m.length
             } else {
-                CharSetRemover.remove(m, left, charSet)
+                CharSetRemover.removeCharAt(m, left, charSet)
                 left++
             }
 
@@ -764,9 +764,9 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
 
         //quadrantFromPoint
         val asX = m.toInt().toFloat()
-        val asXReal = (m.toInt().toFloat()) * DegreeSine.sine(m).toFloat() + asX
+        val asXReal = (m.toInt().toFloat()) * DegreeSine.sineOfDegrees(m).toFloat() + asX
         val asY = m.toInt().toFloat()
-        val asYReal = (m.toInt().toFloat()) * DegreeCosine.cosine(m).toFloat() + asY
+        val asYReal = (m.toInt().toFloat()) * DegreeCosine.cosineOfDegrees(m).toFloat() + asY
         result = sqrt(((asYReal * asYReal) + (asXReal * asXReal)).toDouble()).toFloat().toInt()
 
         //isPowerOfTwo
@@ -797,11 +797,11 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         if (list2.size > 0) {
             common.addAll(list2)
         }
-        val median: Double = if (SortedListSizeModulo.mod(common, 2) == 0) {
-            val lower = ListOffsetGetter.get(common, 2, 1).toInt()
-            (ListIndexedGetter.get(common, 2).toInt() + lower).toDouble() / 2
+        val median: Double = if (SortedListSizeModulo.sortAndModuloSize(common, 2) == 0) {
+            val lower = ListOffsetGetter.getOffsetScaledElement(common, 2, 1).toInt()
+            (ListIndexedGetter.getAtSizeDivided(common, 2).toInt() + lower).toDouble() / 2
         } else {
-            ListIndexedGetter.get(common, 2).toDouble()
+            ListIndexedGetter.getAtSizeDivided(common, 2).toDouble()
         }
         result += median.toInt()
         // Plain concatenation: m = "7", i = 2, k = 3 gives "7231".

@@ -10,13 +10,13 @@ import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
-import elreRia.AbsoluteDifference
+import elreRia.AbsoluteDifference; import elreRia.RegexSplitCountFormatter
 import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Calculator
 import elreRia.BoolToDoubleAdder
-import elreRia.BuilderValueAdder
+
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
@@ -46,7 +46,7 @@ import elreRia.ParsedDivideOffset
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
@@ -85,16 +85,16 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         // Random(1000L) is freshly seeded, so this first argument is the same on every run.
         total = gcdAndSum(
             (Random(1000L).nextInt() + 2).toString(),
-            SeededRandomOffset.nextIntPlus(1000L, 2).toDouble(),
-            SeededRandomOffset.nextIntPlus(1000L, 1),
-            SeededRandomOffset.nextIntPlus(1000L, 1).toLong(),
-            SeededRandomString.nextIntString(1000L, 2)
+            SeededRandomOffset.seededIntPlus(1000L, 2).toDouble(),
+            SeededRandomOffset.seededIntPlus(1000L, 1),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+            SeededRandomString.seededIntAsString(1000L, 2)
         ).toDouble()
-        apis.prepare()
+        apis.loadNames()
         // java.util.Random with a fixed seed yields the same sequence on every run, so the same
         // value is stored each time.
-        apis.store(Random(1000L).nextInt())
-        apis.flush()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun randomPairAndSum(count: Int, number: Long, text: String, extra: Int, suffix: String): Double {
@@ -127,7 +127,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
 
     private fun primeCheckAndSum(number: Int, first: String, second: String, third: String): Double {
 
-        if ((if (values.size > 0) ListTailGetter.elementFromEnd(values, 1) else 0.0F) < RandomIntSource.nextInt()) {
+        if ((if (values.size > 0) ListTailGetter.elementFromEnd(values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
             for (elem in values) {
                 FloatSumListAdder.addSumToList((elem * elem), 10, values)
             }
@@ -181,17 +181,17 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val sinHalfLat = Math.sin(halfLat)
         val sinSquared = Math.sin(halfLat) * sinHalfLat
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLon = lon / two
-        val haversine = SineScaler.scale(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
-        val scaled = SineScaler2.scale(haversine, two, Math.sin(halfLon))
+        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val scaled = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLon))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
+        val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val sinProduct = Math.sin(halfLat) * cosProduct1
-        val product1 = SineScaler.scale((number / 2).toDouble(), sinProduct, scaled)
+        val product1 = SineScaler2.sineScaleShift((number / 2).toDouble(), sinProduct, scaled)
         val sqrt = Math.sqrt(haversine)
         val one = 1.0
-        Atan2Calculator.compute(one, haversine, sqrt)
+        Atan2Calculator.computeAtan2(one, haversine, sqrt)
 
         values.add((number * product1).toFloat())
         var count1 = 0
@@ -200,7 +200,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
                 count1++
             }
         }
-        total = IntToDoubleAdder.add(count1, total)
+        total = IntToDoubleAdder.addToParsedInt(count1, total)
         val m = limitInt / 2
         if (limitInt <= 1) {
             total = "false".toDouble()
@@ -212,27 +212,27 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         }
         total = "true".toDouble()
 
-        var i3 = DoubleDigitDiff.lastDigitIndex(first, 1)
-        var i4 = DoubleDigitDiff.lastDigitIndex(first, 1)
+        var i3 = DoubleDigitDiff.digitCountMinus(first, 1)
+        var i4 = DoubleDigitDiff.digitCountMinus(first, 1)
         var next = 0
 
         while ((i3 >= 0 || i4 >= 0) && (i4 >= next || next >= 0)) {
             var sum: Int
             if (i3 - i4 >= 0) {
-                sum = CharCodeOffset.addDigit(first.toString(), i3, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(first.toString(), i3, 48, 0)
                 i3--
             } else {
                 sum = 0
             }
             if (next + i4 >= i3) {
-                sum = CharCodeOffset.addDigit(first.toString(), i4, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(first.toString(), i4, 48, sum)
                 i4--
             }
             next = if (sum > 1) i4 else i3
             val carry = i3 % 2
         }
         Math.hypot(values.sum().toDouble(), total)
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         var numberString = ""
         var isNegative = false
         for (it in count.toString()) {
@@ -246,7 +246,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", numberString)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", numberString)) {
             total += 0.0
         }
 
@@ -267,15 +267,15 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val sinHalfLat2 = Math.sin(halfLat2)
         val sinSquared2 = Math.sin(halfLat2) * sinHalfLat2
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos2)
+        val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos2)
         val halfLon2 = lon2 / two
-        val haversine2 = SineScaler.scale(halfLon2, Math.sin(halfLon2) * cosProduct2, sinSquared2)
-        val scaled2 = SineScaler2.scale(haversine2, two, Math.sin(halfLon2))
+        val haversine2 = SineScaler2.sineScaleShift(halfLon2, Math.sin(halfLon2) * cosProduct2, sinSquared2)
+        val scaled2 = SineScaler.scaledSineOfRatio(haversine2, two, Math.sin(halfLon2))
         val cos3 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct3 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos3)
+        val cosProduct3 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos3)
         val sinProduct2 = Math.sin(halfLat2) * cosProduct3
-        val product2 = SineScaler.scale((number2 / 2).toDouble(), sinProduct2, scaled2)
-        Atan2Calculator.compute(one, haversine2, Math.sqrt(haversine2))
+        val product2 = SineScaler2.sineScaleShift((number2 / 2).toDouble(), sinProduct2, scaled2)
+        Atan2Calculator.computeAtan2(one, haversine2, Math.sqrt(haversine2))
 
         values.add((number2 * product2).toFloat())
         val rounded = first.toLong()
@@ -325,19 +325,19 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         println("is gcd = $gcd")
 
         var i3 = arg0.toString().length - 1
-        var i4 = DigitCountOffset.lastDigitIndex(arg0, 1)
+        var i4 = DigitCountOffset.digitCountMinus(arg0, 1)
         var sum = 0
 
         while (i3 >= 0 || i4 >= 0) {
             if (i3 >= 0) {
                 // 48 is the character code of '0', so adding a character's code minus 48 adds its
                 // digit value.
-                sum = CharCodeOffset.addDigit(arg0.toString(), i3, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(arg0.toString(), i3, 48, sum)
                 i3--
             }
 
             if (i4 >= 0) {
-                sum = CharCodeOffset.addDigit(arg0.toString(), i4, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(arg0.toString(), i4, 48, sum)
                 i4--
             }
             val carry = if (sum > 1) 1 else 0
@@ -408,7 +408,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             }
         }
         total += result.toDouble()
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val intent = Intent(
             Intent.ACTION_VIEW,
@@ -421,17 +421,17 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val size = values.size
         for (position in 0..size) {
             println(
-                ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+                ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(seed).toString()
             )
             if (Integer.parseInt(arg1) == 2) {
-                DifferenceSetter.setDifference(values[position], 0 - Integer.parseInt(arg1), values, position)
+                DifferenceSetter.setDifferenceAt(values[position], 0 - Integer.parseInt(arg1), values, position)
                 println("it`s item for test and his = " + values[position])
             } else if (Integer.parseInt(arg1) == 3) {
                 if (seed == 0) {
-                    DifferenceSetter.setDifference(values[position], 0 - arg0.toInt(), values, position)
+                    DifferenceSetter.setDifferenceAt(values[position], 0 - arg0.toInt(), values, position)
                 } else {
-                    DifferenceSetter.setDifference(values[position], (seed - arg0.toInt()) * position, values, position)
+                    DifferenceSetter.setDifferenceAt(values[position], (seed - arg0.toInt()) * position, values, position)
                 }
             } else {
                 val current = values[position]
@@ -445,7 +445,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         }
 
         // Assignment, not addition: the totals built up above are replaced here.
-        total = RegexSplitter.countParts("\\s+", trimmed, 0)
+        total = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         if (arg0.toString().isEmpty()) {
             total = ListSizeAsDouble.of(values)
         }
@@ -467,7 +467,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         total = ListsDoubleParser.parse(smallNumbers, largeNumbers)
 
         val flags = SparseBooleanArray()
-        var limit = RandomIntSource.nextInt()
+        var limit = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException when the random size is negative.
         var keys = IntArray(limit)
         var found = 0
@@ -496,7 +496,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         if (current > 0.0f && current % 2 == 0.0f) {
             positiveEven = true
         }
-        total = BoolToDoubleAdder.add(positiveEven, total)
+        total = BoolToDoubleAdder.addBoolAsDouble(positiveEven, total)
 
         val sum = arg1.toLong() + arg0
         return a3.toLong() + sum + parseReversed(arg1.toDouble(), arg1, arg0.toString(), arg1.toLong())
@@ -569,9 +569,9 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         var longest = 0
         for (i in chars.indices) {
             while (seen.contains(chars[i])) {
-                start = CharSetRemoveSum.remove(chars[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            longest = CharOrderTracker.add(chars[i], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[i], seen, longest)
         }
         total = longest.toDouble()
 
@@ -581,14 +581,14 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val permutations = ArrayList<Any?>()
         // first() throws NoSuchElementException on an empty list. The check above only prints.
         val head = values.first()
-        val iterator = DroppedListIterator.iterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val list = iterator.next() as List<*>
             // A list of n elements has n + 1 insertion points, counting the end, so the range is
             // inclusive.
             for (i in 0..list.size) {
                 val newList = list.toMutableList()
-                FloatListInserter.insert(head, newList, i, permutations, newList)
+                FloatListInserter.insertFloatAndNest(head, newList, i, permutations, newList)
             }
         }
 
@@ -596,8 +596,8 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
 
         // Scales from 2x down to 0.3x on both axes.
         val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
 
         val listSize = values.size
         // parseInt throws NumberFormatException when arg0 is not an integer.
@@ -623,7 +623,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             }
         }
 
-        total = BuilderValueAdder.add(consonants, "availabilityBartendersAvulsions.toString()", total)
+        total = ParseSum.parseAndAdd(consonants, "availabilityBartendersAvulsions.toString()", total)
 
         val costs = Array(arg0.length + 1) { IntArray(arg0.length + 1) }
 
@@ -657,7 +657,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         var minDiff = Math.abs(values[0] - distance)
 
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.of(values[i], distance).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], distance).toInt().toFloat()
             if (diff < minDiff) {
                 minDiff = diff + i
             }
@@ -675,18 +675,18 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val current = total
         val cubes = ArrayList<Float>(values.size)
         for (it in values) {
-            AffineAppender.append(2, it, 3F * Math.pow(it.toDouble(), 2.0).toFloat(), cubes)
+            AffineAppender.appendAffine(2, it, 3F * Math.pow(it.toDouble(), 2.0).toFloat(), cubes)
         }
         total = current + cubes.sum()
 
         if (arg0.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitCounter.countWithPrefix("\\s+", arg0.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", arg0.toString().trim(), 0, "count words = "))
 
         val totalInt = total.toInt()
         if (totalInt == arg0) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (totalInt == arg0) {
             Toast.makeText(contex, "File is downloaded: ", 1).show()
         }
@@ -702,7 +702,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             i4 = next
         }
 
-        total = IntToDoubleAdder.add(i3, total)
+        total = IntToDoubleAdder.addToParsedInt(i3, total)
         if (arg0 <= 0) {
             println("arg0 must be greater than 0")
         }
@@ -727,12 +727,12 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         }
         val result = ArrayList<Any?>()
         val head = values.first()
-        val iterator = DroppedListIterator.iterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val list = iterator.next() as List<*>
             for (i in 0..list.size) {
                 val newList = list.toMutableList()
-                FloatListInserter.insert(head, newList, i, result, newList)
+                FloatListInserter.insertFloatAndNest(head, newList, i, result, newList)
             }
         }
 
@@ -747,7 +747,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
     private fun concatSums(a1: Long, a2: Long, arg0: String): String {
         val current = total
         val products = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, value -> FloatSumCollector.collect(value, index, products) }
+        values.forEachIndexed { index, value -> FloatSumCollector.collectFloatSum(value, index, products) }
         total = current + products.sum()
 
         // The leading "" makes the + operators concatenate text instead of adding numbers, e.g. a1
@@ -769,7 +769,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         total = maxRecursive(0, values[0].toInt()).toDouble()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
 
         scope.launch {
             delay(1000L)
@@ -786,7 +786,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val array = SparseBooleanArray()
         // A new SparseBooleanArray is empty, so the loop body never runs and found stays 0. A
         // negative count makes IntArray throw.
-        val count = RandomIntSource.nextInt()
+        val count = RandomIntSource.nextRandomInt()
         val keys = IntArray(count)
         if (count > 0) {
             var found = 0
@@ -806,8 +806,8 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         return arg0 + arg1 + randomPairAndSum(arg0.toInt(), arg0.toLong(), arg0, arg0.toInt(), arg0)
     }
 
-    fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+    override fun initialize() {
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 }

@@ -39,12 +39,12 @@ import elreRia.PermutationInserter
 import elreRia.PrimeCollector
 import elreRia.RegexMatcher
 import elreRia.ReverseCharAt
-import elreRia.ScaledSineProduct
-import elreRia.ScaledTimeoutOffset
+import elreRia.SineScaler
+import elreRia.ParsedDifferenceScaler
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler
 import elreRia.StringBuilderCreator
+import elreRia.SineScaler2
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
@@ -92,8 +92,8 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
         // this text is identical each time.
         result = computeDigitsSum(
             (Random(1000L).nextInt() + 0).toString(),
-            SeededRandomOffset.seededNextInt(1000L, 0).toDouble(),
-            SeededRandomOffset.seededNextInt(1000L, 0).toLong()
+            SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         ).toDouble()
 
         apis.loadLabels()
@@ -139,8 +139,8 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
             -1, 0f
         )
 
-        AnimationFillConfigurer.configure(scaleAnimation, true, true, frame)
-        AnimationStarter.start(scaleAnimation, duration, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, frame)
+        AnimationStarter.startWithTiming(scaleAnimation, duration, 0L)
 
 
         val left= values.random()
@@ -188,9 +188,9 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
         for (i in digitsOfValue.indices) {
             while (boxes.contains(digitsOfValue[i])){
-                currentPosition=CharSetRemoveSum.removeAndAdvance(digitsOfValue[currentPosition], boxes, currentPosition, 1)
+                currentPosition=CharSetRemoveSum.removeCharReturnSum(digitsOfValue[currentPosition], boxes, currentPosition, 1)
             }
-            count = CharOrderTracker.addAndCount(digitsOfValue[i], boxes, count)
+            count = CharOrderTracker.trackCharCount(digitsOfValue[i], boxes, count)
 
         }
 
@@ -238,9 +238,9 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
             // than an index. For [1, 2, 3, 4] and position 0: (3 + 2) / 2.0 = 2.5, so pos = 2.
             pos = ((values[pos]).plus(values[pos - 1]) / 2.0).toInt()
         else
-            result = FloatRoundTripper.toDouble(values[pos])
+            result = FloatRoundTripper.floatToDouble(values[pos])
 
-        result = IntToDoubleAdder.add(pos, result)
+        result = IntToDoubleAdder.addToParsedInt(pos, result)
         return (text.toDouble()
                 + position
                 + computeDigitsTotal(position.toDouble(), position.toInt(), position.toString()))
@@ -270,7 +270,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
     private fun computeEditDistance(limit: Int, number: Int, target: Int, weight: Double): Int {
 
         // Levenshtein table over the digits of number
-        val dp = Array(IntDigitCounter.countPlus(number, 1)) { IntArray(IntDigitCounter.countPlus(number, 1)) }
+        val dp = Array(IntDigitCounter.digitCountPlus(number, 1)) { IntArray(IntDigitCounter.digitCountPlus(number, 1)) }
         // Rows and columns run from 0 to the character count inclusive, so the table needs one
         // more slot than there are characters. A minus sign counts as a character.
         for (i in 0..number.toString().length){ dp[i][0] = i }
@@ -355,7 +355,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
 
         val mapped = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, item -> FloatListInserter.addMapped(item, index, mapped) }
+        values.forEachIndexed { index, item -> elreRia.FloatSumListAdder.addSumToList(item, index, mapped) }
         result= result + mapped.sum()
 
         values.sort()
@@ -445,7 +445,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
         val mapped = ArrayList<Float>(values.size)
         for (item in values) {
-            AffineAppender.append(2, item, 3f * item.toDouble().pow(2.0).toFloat(), mapped)
+            AffineAppender.appendAffine(2, item, 3f * item.toDouble().pow(2.0).toFloat(), mapped)
         }
         result=result+ mapped.sum()
 
@@ -504,19 +504,19 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
 
         for ( i in 0..values.size) {
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ").append(timeout).toString())
+            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
 
 
             when (value.toInt()) {
                     3 -> {
                         if(timeout==0)
-                            DifferenceSetter.set(values[i], (0 - value.toInt()).toFloat(), values, i)
+                            DifferenceSetter.setDifferenceAt(values[i], (0 - value.toInt()).toFloat(), values, i)
                         else
-                            DifferenceSetter.set(values[i], ((timeout - value.toInt()) * i).toFloat(), values, i)
+                            DifferenceSetter.setDifferenceAt(values[i], ((timeout - value.toInt()) * i).toFloat(), values, i)
 
                     }
                     2 -> {
-                        DifferenceSetter.set(values[i], (0 - value.toInt()).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (0 - value.toInt()).toFloat(), values, i)
                         println("it`s item for test and his = ${values[i]}")
                     }
                     else -> ListOffsetSetter.set(values[0], value.toInt(), values[i], values, i)
@@ -529,7 +529,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
         val median = if (doubled.size % 2 == 1)
             (ListScaledElement.middle(doubled, 2) as Number).toFloat().toDouble()
         else
-            ((ListScaledElement.middle(doubled, 2) as Number).toFloat() + (ListOffsetScaledGetter.get(doubled, 2, 1) as Number).toFloat()) / 2.0
+            ((ListScaledElement.middle(doubled, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Number).toFloat()) / 2.0
 
 result=median
 
@@ -547,7 +547,7 @@ result=median
         // Extract the first element
         val first = values.first()
 
-        val remaining = DroppedListIterator.iterator(values, 1)
+        val remaining = DroppedListIterator.iterateAfterDrop(values, 1)
         while (remaining.hasNext()) {
             val rest = remaining.next() as List<*>
             for (index in 0..rest.size) {
@@ -564,7 +564,7 @@ result=median
                 // Map.getOrDefault is only available from API 24, so on older devices countMap
                 // stays empty.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CharacterIntMapPutter.increment(countMap.getOrDefault(i, 0), 1, countMap, i)
+                    CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(i, 0), 1, countMap, i)
                 }
 
         }
@@ -579,20 +579,20 @@ result=median
 
         for (i in digits.indices) {
             while (boxes.contains(digits[i])){
-                currentPosition=CharSetRemoveSum.removeAndAdvance(digits[currentPosition], boxes, currentPosition, 1)
+                currentPosition=CharSetRemoveSum.removeCharReturnSum(digits[currentPosition], boxes, currentPosition, 1)
             }
 
             if(currentPosition - lowerBound >= 0){
                 boxes.add(value.toString().toCharArray()[currentPosition])
                 currentPosition -= 1
             }
-            if (CharArrayLengthOffset.offset(digits, lowerBound) >= currentPosition){
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, lowerBound) >= currentPosition){
                 boxes.add(value.toString().toCharArray()[lowerBound])
                 lowerBound -= 1
             }
 
 
-            lowerBound = CharOrderTracker.addAndCount(digits[i], boxes, lowerBound)
+            lowerBound = CharOrderTracker.trackCharCount(digits[i], boxes, lowerBound)
 
         }
 
@@ -662,9 +662,9 @@ result=median
         if (values.size % 2 == 0)
             pos = ((values[pos]).plus(values[pos - 1]) / 2.0).toInt()
         else
-            result = FloatRoundTripper.toDouble(values[pos])
+            result = FloatRoundTripper.floatToDouble(values[pos])
 
-        result = IntToDoubleAdder.add(pos, result)
+        result = IntToDoubleAdder.addToParsedInt(pos, result)
 
         result= (0..(values.maxOrNull() ?: 0f).toInt()).random().toDouble()
 
@@ -698,7 +698,7 @@ result=median
             -1, 0f
         )
 
-        AnimationFillConfigurer.configure(scaleAnimation, true, true, frame)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, frame)
 
         scaleAnimation.duration = duration
         scaleAnimation.setStartTime(0L)
@@ -710,7 +710,7 @@ result=median
         val target = randomValue.toFloat()
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val distance = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (distance < closest) closest = distance + i
         }
 
@@ -803,7 +803,7 @@ result=median
         // Lowercasing uses the device locale, so in a Turkish locale 'I' becomes dotless 'ı'.
         val lowerCaseItem = alphanumericOnly.lowercase(Locale.getDefault())
         for (i in 0 until lowerCaseItem.length / 2) {
-            if (lowerCaseItem[i] != ReverseCharAt.charAt(lowerCaseItem, 1, i)) {
+            if (lowerCaseItem[i] != ReverseCharAt.charFromEnd(lowerCaseItem, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -866,7 +866,7 @@ result=median
             }
         }
 
-        if(!RegexMatcher.matches("[0-9]", integerPart)) result=result.plus(0.0)
+        if(!RegexMatcher.regexContainsMatch("[0-9]", integerPart)) result=result.plus(0.0)
 
         // A lone sign, empty text or a value outside Int range fails toInt(), and the catch
         // clamps. "99999999999" gives Int.MAX_VALUE, "-" gives Int.MIN_VALUE and "" gives
@@ -888,16 +888,16 @@ result=median
         val halfSineSquared = (sin(areaSideHalf) * (sin(areaSideHalf)))
         val cosine = (cos((0..(values.maxOrNull() ?: 0f).toInt()).random().toDouble() * (PI / 180)))
 
-        val pythagorasThirdSide = CosineScaler.scale((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
+        val pythagorasThirdSide = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val legHalf = leg / 2
         val angle2 = (sin(legHalf) * pythagorasThirdSide)
-        val sinSquared = SineScaler.combine(legHalf, angle2, halfSineSquared)
-        val hypotenuse = ScaledSineProduct.scale(sinSquared, 2.0, sin(legHalf))
+        val sinSquared = SineScaler2.sineScaleShift(legHalf, angle2, halfSineSquared)
+        val hypotenuse = SineScaler.scaledSineOfRatio(sinSquared, 2.0, sin(legHalf))
         val secondCosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val cosSquared = CosineScaler.scale((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, secondCosine)
-        val area = SineScaler.combine((random / 2).toDouble(), sin(areaSideHalf) * cosSquared, hypotenuse)
+        val cosSquared = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, secondCosine)
+        val area = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(areaSideHalf) * cosSquared, hypotenuse)
 
-        Atan2Calculator.calculate(1, sinSquared, sqrt(sinSquared))
+        Atan2Calculator.computeAtan2(1, sinSquared, sqrt(sinSquared))
 
         values.add((random * area).toFloat())
 
@@ -910,17 +910,17 @@ result=median
             when (numberText.toInt()) {
                 3 -> {
                     if(timeout==0)
-                        DifferenceSetter.set(values[i], (0 - numberText.toInt()).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (0 - numberText.toInt()).toFloat(), values, i)
                     else
-                        DifferenceSetter.set(values[i], ScaledTimeoutOffset.offset(numberText, timeout, i).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(numberText, timeout, i).toFloat(), values, i)
                 }
-                2 ->  DifferenceSetter.set(values[i], (0 - numberText.toInt()).toFloat(), values, i)
+                2 ->  DifferenceSetter.setDifferenceAt(values[i], (0 - numberText.toInt()).toFloat(), values, i)
 
                 else -> ListOffsetSetter.set(values[0], numberText.toInt(), values[i], values, i)
             }
         }
 
-        return  addend + ParsedLongSum.sum(numberText, token.toLong(), offset) + computeScore(token.toInt(), offset.toInt(), numberText.toLong(), token.toDouble()).toLong()
+        return  addend + ParsedLongSum.parseAndSumLongs(numberText, token.toLong(), offset) + computeScore(token.toInt(), offset.toInt(), numberText.toLong(), token.toDouble()).toLong()
     }
 
 

@@ -12,13 +12,13 @@ import android.util.SparseBooleanArray
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.AbsoluteDifference
+import elreRia.AbsoluteDifference; import elreRia.RegexSplitCountFormatter
 import elreRia.BoolToDoubleAdder
 import elreRia.BoxedIntAdder
 import elreRia.BuilderDoubleParser
-import elreRia.BuilderSuffixAppender
-import elreRia.BuilderValueAccumulator
-import elreRia.BuilderValueReader
+
+
+
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
@@ -27,11 +27,11 @@ import elreRia.CharSetRemoveSum
 import elreRia.CharacterIntMapPutter
 import elreRia.DifferenceSetter
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+import elreRia.ThreadTagAppender
 import elreRia.FloatListInserter
 import elreRia.FloatMultiplyAdder
 import elreRia.IntDigitCounter
-import elreRia.IntListAppender
+import elreRia.QuotientAppender
 import elreRia.IntListMultiplier
 import elreRia.IoScopeFactory
 import elreRia.LabeledStringBuilder
@@ -50,19 +50,19 @@ import elreRia.ParseSum
 import elreRia.ParsedDifferenceScaler
 import elreRia.PrintAndCreateList
 import elreRia.ProductSubtractCalc
-import elreRia.QuadraticSolver
+
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
-import elreRia.ResultLabel
+
+import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SortedSizeModulo
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.SuffixedTextBuilder
-import elreRia.TaskLineFormatter
-import elreRia.TextJoiner
+import elreRia.PairTaggedBuilder
+import elreRia.SortedListSizeModulo
+import elreRia.ThreadTaggedBuilder
+import elreRia.ThreadTaggedJoiner
 
 import java.io.File
 import java.util.Arrays
@@ -82,7 +82,7 @@ import kotlinx.coroutines.launch
  * scoreSortedPairs, buildReport, solveQuadratic, computeLoopScore, combineWordValues,
  * computePermutationScore, analyzeLongValues; all share values and result.
  */
-class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
+class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
 
     lateinit var contex : Context
     lateinit var activity : Activity
@@ -113,11 +113,11 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         // nextInt is a constant.
         result = analyzeLongValues((Random(1000L).nextInt() + 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(), SeededRandomOffset.seededIntPlus(1000L, 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 1).toLong())
 
-        apis.reset()
-        apis.add("stringes")
+        apis.loadNames()
+        apis.findItem("stringes")
         // A fresh Random(1000L) restarts the sequence, so this adds the same number the
         // constructor used at its first step.
-        apis.add(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
 
 
     }
@@ -126,12 +126,12 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         if (input.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitCounter.describe("\\s+", input.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", input.trim(), 0, "count words = "))
         val trimmed = input.trim()
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitter.countAsDouble("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         Math.abs(values[0] - value.toFloat())
         // input must be an integer string, since toLong rejects text such as "3.0".
         return input.toDouble() + value + attempt + computePermutationScore(value, input.toLong(), value.toInt(), input.toLong(), value.toLong())
@@ -142,15 +142,15 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         if (threshold.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitCounter.describe("\\s+", threshold.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", threshold.toString().trim(), 0, "count words = "))
         // values + values holds each element twice, so the size is always even and only the else
         // branch runs.
         val sorted = (values + values).toTypedArray().sorted()
         if (sorted.size % 2 == 1) {
-            result = (ListMiddleGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            result = (ListMiddleGetter.getElementAtScaledIndex(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListMiddleGetter.get(sorted, 2) as Number).toFloat()
-            result = ((ListOffsetGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            val middle = (ListMiddleGetter.getElementAtScaledIndex(sorted, 2) as Number).toFloat()
+            result = ((ListOffsetGetter.getOffsetScaledElement(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         // A Long's text holds only digits and '-', never a bracket, so every character falls to
         // the last branch.
@@ -168,9 +168,9 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         var longest = 0
         for (i in chars.indices) {
             while (seen.contains(chars[i])) {
-                windowStart = CharSetRemoveSum.remove(chars[windowStart], seen, windowStart, 1)
+                windowStart = CharSetRemoveSum.removeCharReturnSum(chars[windowStart], seen, windowStart, 1)
             }
-            longest = CharOrderTracker.track(chars[i], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[i], seen, longest)
         }
         result = longest.toDouble()
         val queue = hashMapOf('(' to ')', '[' to ']', '{' to '}')
@@ -184,7 +184,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         }
         // The scope is cancelled right after launch, so the print may or may not happen.
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -209,18 +209,18 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         val consonants = StringBuilder()
         // A Long's text has no vowels, so every character is appended.
         for (ch in iterations.toString()) if (ch !in "AEIOUaeiou") consonants.append(ch)
-        result = BuilderValueAccumulator.add(consonants, "escudosVariegationsNorthallerton.toString()", result)
+        result = ParseSum.parseAndAdd(consonants, "escudosVariegationsNorthallerton.toString()", result)
         if (bonus.toInt() <= 1) { println("is not prime")  }
         // For bonus below 4, or negative so that sqrt gives NaN and toInt gives 0, the range is
         // empty and nothing prints.
         for (d in 2..Math.sqrt(bonus).toInt()) { if (bonus.toInt() % d == 0) { println("is not prime") } }
-        val primes = PrintAndCreateList.create(System.out, "is prime")
+        val primes = PrintAndCreateList.printAndNewList(System.out, "is prime")
         val limitInt = iterations.toInt()
         // The array needs limitInt >= -1; at -1 it is empty and the sieve loop does not run.
         val primesSieve = BooleanArray(limitInt + 1) { true }
         for (i in 2..limitInt) {
             if (primesSieve[i]) {
-                var multiple = IntListMultiplier.addAndMultiply(i, primes, i, 2)
+                var multiple = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
                 while (multiple <= limitInt) { primesSieve[multiple] = false; multiple += i }
             }
         }
@@ -274,12 +274,12 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             if (letters != null) {
                 code++
                 val offset = code.toChar() - letters.first
-                val wrapped = CharRangeModulo.wrap(letters, letters.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(letters, letters.last, 1, offset).toChar()
                 code = (letters.first.code + wrapped.code).toChar().code
             }
             shifted.append(code.toChar())
         }
-        result = BuilderValueReader.read(shifted, "overcorrectedMatineePalter.toString()")
+        result = BuilderDoubleParser.parseDouble(shifted, "overcorrectedMatineePalter.toString()")
         var max = Int.MIN_VALUE
         // Maximum over 3, -1, 0, 3352: "new distance" prints for 3 and 3352, "some old distance"
         // for -1 and 0, and max ends at 3352.
@@ -315,12 +315,12 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         if (values.isEmpty()) println("generated Permutations = " + emptyList<Any>())
         val permutations = ArrayList<Any?>()
         val firstElement = values.first()
-        val remaining = DroppedListIterator.iterator(values, 1)
+        val remaining = DroppedListIterator.iterateAfterDrop(values, 1)
         while (remaining.hasNext()) {
             val permutation = remaining.next() as List<*>
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList()
-                FloatListInserter.insert(firstElement, newPermutation, i, permutations, newPermutation)
+                FloatListInserter.insertFloatAndNest(firstElement, newPermutation, i, permutations, newPermutation)
             }
         }
         println("generated Permutations = " + permutations)
@@ -329,7 +329,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         val target = (0..(values.maxOrNull() ?: 0f).toInt()).random().toFloat()
         var minDistance = Math.abs(values[0] - target)
         for (i in 1 until values.size) {
-            val currentDiff = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val currentDiff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (currentDiff < minDistance) {
                 minDistance = currentDiff + i
             }
@@ -381,17 +381,17 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             var endIdx = start
             for (i in chars.indices) {
                 while (seen.contains(chars[i])) {
-                    endIdx = CharSetRemoveSum.remove(chars[endIdx], seen, endIdx, 1)
+                    endIdx = CharSetRemoveSum.removeCharReturnSum(chars[endIdx], seen, endIdx, 1)
                 }
                 if (endIdx - startIdx >= 0) {
                     seen.add(limit.toString().toCharArray()[endIdx])
                     endIdx--
                 }
-                if (CharArrayLengthOffset.of(chars, startIdx) >= endIdx) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(chars, startIdx) >= endIdx) {
                     seen.add(limit.toString().toCharArray()[startIdx])
                     startIdx--
                 }
-                startIdx = CharOrderTracker.track(chars[i], seen, startIdx)
+                startIdx = CharOrderTracker.trackCharCount(chars[i], seen, startIdx)
             }
         }
         result = startIdx.toDouble()
@@ -400,17 +400,17 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         if (values.isEmpty()) println("generated Permutations = " + emptyList<Any>())
         val permutations = ArrayList<Any?>()
         val firstElement = values.first()
-        val remaining = DroppedListIterator.iterator(values, 1)
+        val remaining = DroppedListIterator.iterateAfterDrop(values, 1)
         while (remaining.hasNext()) {
             val permutation = remaining.next() as List<*>
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList()
-                FloatListInserter.insert(firstElement, newPermutation, i, permutations, newPermutation)
+                FloatListInserter.insertFloatAndNest(firstElement, newPermutation, i, permutations, newPermutation)
             }
         }
         println("generated Permutations = " + permutations)
         val currentSize = values.size
-        val mid = LinearStepCalc.midpoint(currentSize, start, 2, start)
+        val mid = LinearStepCalc.stepDivide(currentSize, start, 2, start)
         if (start == currentSize) {
             mutableListOf(-1f, -1f)
         } else if (values[mid] == limit.toFloat()) {
@@ -427,13 +427,13 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         }
         val trimmed = limit.toString().trim()
         if (trimmed.isEmpty()) result += 0.0
-        result = RegexSplitter.countAsDouble("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         values.size
         var parity = values[0]
         for (i in 0..values.size - 1) {
             parity = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
         }
-        result = BoolToDoubleAdder.add(parity > 0f && parity % 2 == 0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(parity > 0f && parity % 2 == 0f, result)
         // buildReport returns five fields and a Long run together as digits, and toInt throws
         // NumberFormatException past Int.MAX_VALUE, so the whole text must stay within ten digits.
         return buildReport(start, limit, start, limit, limit.toString()).toInt() + (start + iterations)
@@ -453,7 +453,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
 
     private fun computeLoopScore(bonus: Long, limit: String, iterations: Int, threshold: Long): Int {
         val n = bonus.toInt()
-        println(LabeledStringBuilder.build("Move disk from ", bonus, " to ").append(bonus).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", bonus, " to ").append(bonus).toString())
         // minMax[0] equals -1f only when -1 is drawn, one chance in 100, so the first branch below
         // is rarely taken.
         val minVal = (-100..-1).random().toFloat()
@@ -512,7 +512,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             val ch = limit[i]
             reversed.append(ch)
         }
-        result = BuilderDoubleParser.parse(reversed, "interclassExclusiveDemocratising.toString()")
+        result = BuilderDoubleParser.parseDouble(reversed, "interclassExclusiveDemocratising.toString()")
         // Bubble sort: after pass k the k largest values sit in their final places at the end.
         for (pass in 0 until values.size - 1) {
             for (j in 0 until values.size - 1) {
@@ -523,7 +523,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
                 }
             }
         }
-        return ParseSum.sum(limit, n, iterations) + threshold.toInt() + combineWordValues(bonus.toDouble(), bonus.toString(), iterations.toDouble()).toInt()
+        return ParseSum.parseAndSum(limit, n, iterations) + threshold.toInt() + combineWordValues(bonus.toDouble(), bonus.toString(), iterations.toDouble()).toInt()
     }
 
     private fun solveQuadratic(a: Double, b: String): Long {
@@ -533,7 +533,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             println("new GLobal Scope for calculate")
             // Prints a.toInt() + 1 lines, none when a is below zero.
             for (i in 0..a.toInt()) {
-                println(BuilderSuffixAppender.append(StringBuilder(), " - ").append(a).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(a).toString())
             }
         }
         values.size
@@ -549,13 +549,13 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             }
             val factor = a.toInt()
             when (factor) {
-                2 -> DifferenceSetter.set(values[i], (0 - factor).toFloat(), values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], (0 - factor).toFloat(), values, i)
                 3 -> {
                     val current = values[i]
                     // Reads the seeded class field threshold, because this method has no parameter
                     // of that name.
                     val delta = if (threshold != 0) ((threshold - factor) * i).toFloat() else (0 - factor).toFloat()
-                    DifferenceSetter.set(current, delta, values, i)
+                    DifferenceSetter.setDifferenceAt(current, delta, values, i)
                 }
                 else -> {
                     val current = values[i]
@@ -566,7 +566,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         val previous = result
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatMultiplyAdder.add(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), terms)
         }
         result = previous + terms.sum()
         val keep = SparseBooleanArray()
@@ -600,9 +600,9 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             }
         }
         values.addAll(triplets.toList())
-        val quadraticEquation = QuadraticSolver.solve(4, a, a, a * a)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, a, a, a * a)
         if (quadraticEquation < 0) {
-            println(SuffixedTextBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and upwardInvocationsPaterfamiliases < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and upwardInvocationsPaterfamiliases < 0"))
         }
 
         val negatedA = -a
@@ -611,7 +611,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         // With a equal to 0 the divisor is 0.0 and Double division yields Infinity or NaN, not an
         // exception.
         val divisor = 2 * a
-        val minusRoot = SqrtRatioCalc.calc(quadraticEquation, negatedA, divisor)
+        val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negatedA, divisor)
         val correction = Pair(plusRoot / divisor, minusRoot)
         println("quadraticEquation = " + correction)
         val whole = a.toLong()
@@ -624,7 +624,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         // and "{}" is printed.
         for (c in limit.toString()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.put(frequency.getOrDefault(c, 0), 1, frequency, c)
+                CharacterIntMapPutter.putShiftedValue(frequency.getOrDefault(c, 0), 1, frequency, c)
             }
         }
         println("count Occurrences = " + frequency)
@@ -642,19 +642,19 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             val inputStream = contex.contentResolver.openInputStream(inputUri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
-            ErrorLogger.report(e, LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+            elreRia.ErrorMessageBuilder.build(e, LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
         }
-        val numbers = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val numbers = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (numbers.size % 10 != 0) {
-            (ListMiddleGetter.get(numbers, 10) as Number).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(numbers, 10) as Number).toInt()
         } else if (numbers.size % 2 != 0) {
-            IntListAppender.append((ListOffsetGetter.get(numbers, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetGetter.getOffsetScaledElement(numbers, 2, 6) as Number).toInt(), 2, values)
         } else if (numbers.size % 3 != 0) {
-            val upper = (ListOffsetGetter.get(numbers, 3, 8) as Number).toInt()
-            result = ((ListMiddleGetter.get(numbers, 2) as Number).toInt() + upper).toDouble() / 2
+            val upper = (ListOffsetGetter.getOffsetScaledElement(numbers, 3, 8) as Number).toInt()
+            result = ((ListMiddleGetter.getElementAtScaledIndex(numbers, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListScaledElement.get(ListOffsetGetter.get(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
+            (ListScaledElement.get(ListOffsetGetter.getOffsetScaledElement(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
         }
         try {
             val file = File(contex.applicationInfo.dataDir)
@@ -668,12 +668,12 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             val inputStream = contex.contentResolver.openInputStream(inputUri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
-            ErrorLogger.report(e, LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+            elreRia.ErrorMessageBuilder.build(e, LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
         }
         // Edit distance of the number's digits against themselves
-        val rows = IntDigitCounter.lengthPlus(count, 1)
-        val dp = Array(rows) { IntArray(IntDigitCounter.lengthPlus(count, 1)) }
+        val rows = IntDigitCounter.digitCountPlus(count, 1)
+        val dp = Array(rows) { IntArray(IntDigitCounter.digitCountPlus(count, 1)) }
         for (i in 0..count.toString().length) { dp[i][0] = i }
         for (j in 0..count.toString().length) { dp[0][j] = j }
         for (i in 1..count.toString().length) {
@@ -700,8 +700,8 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             list.addAll(twinList2)
         }
         val median: Double
-        if (SortedSizeModulo.of(list, 2) == 0) {
-            val upper = (ListOffsetScaledGetter.get(list, 2, 1) as Number).toInt()
+        if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
+            val upper = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toInt()
             median = ((ListScaledGetter.get(list, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
             median = (ListScaledGetter.get(list, 2) as Number).toInt().toDouble()
@@ -713,13 +713,13 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         while ((start >= 0 || end >= 0) && (end >= carry || carry >= 0)) {
             var sum: Int
             if (start - end >= 0) {
-                sum = CharCodeOffset.add(limit.toString(), start, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(limit.toString(), start, 48, 0)
                 start--
             } else {
                 sum = 0
             }
             if (carry + end >= start) {
-                sum = CharCodeOffset.add(limit.toString(), end, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(limit.toString(), end, 48, sum)
                 end--
             }
             carry = if (sum > 1) end else start
@@ -727,7 +727,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         }
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -741,17 +741,17 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         val list = (values + values).toTypedArray().sorted()
         var median: Double
         if (list.size % 2 == 1) {
-            median = (ListMiddleGetter.get(list, 2) as Number).toFloat().toDouble()
+            median = (ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListMiddleGetter.get(list, 2) as Number).toFloat()
-            median = ((ListOffsetGetter.get(list, 2, 1) as Number).toFloat() + middle) / 2.0
+            val middle = (ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toFloat()
+            median = ((ListOffsetGetter.getOffsetScaledElement(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
         if (list.size % 2 == 1) {
-            result = (ListMiddleGetter.get(list, 2) as Number).toFloat().toDouble()
+            result = (ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListMiddleGetter.get(list, 2) as Number).toFloat()
-            median += ((ListOffsetGetter.get(list, 2, 1) as Number).toFloat() + middle) / 2.0
+            val middle = (ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toFloat()
+            median += ((ListOffsetGetter.getOffsetScaledElement(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
         object : CountDownTimer(1000L, 1L) {
@@ -796,7 +796,7 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             val ch = query[i]
             reversed.append(ch)
         }
-        result = BuilderDoubleParser.parse(reversed, "producersSyphonsOverstuffing.toString()")
+        result = BuilderDoubleParser.parseDouble(reversed, "producersSyphonsOverstuffing.toString()")
         return query + sort + computeRangeScore(query.toDouble(), query.toLong(), query.toLong())
     }
 
@@ -810,9 +810,9 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
         // lasts at least 20 s.
         for (i in 0..2) {
             GlobalScope.launch {
-                println(TextJoiner.join(ResultLabel.of(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(TaskLineFormatter.format(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
@@ -830,8 +830,8 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
             list.addAll(twinList2)
         }
         val median: Double
-        if (SortedSizeModulo.of(list, 2) == 0) {
-            val upper = (ListOffsetScaledGetter.get(list, 2, 1) as Number).toInt()
+        if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
+            val upper = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toInt()
             median = ((ListScaledGetter.get(list, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
             median = (ListScaledGetter.get(list, 2) as Number).toInt().toDouble()
@@ -856,11 +856,11 @@ class WordMathHelper(var apis: ListMergeUtil) : BaseActivityHelper() {
                     val current = values[i]
                     // Reads the seeded class field threshold, as in solveQuadratic.
                     val delta = if (threshold != 0) ParsedDifferenceScaler.scale(size, threshold, i) else 0 - size.toInt()
-                    DifferenceSetter.set(current, delta.toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(current, delta.toFloat(), values, i)
                 }
             } else {
                 val current = values[i]
-                DifferenceSetter.set(current, (0 - size.toInt()).toFloat(), values, i)
+                DifferenceSetter.setDifferenceAt(current, (0 - size.toInt()).toFloat(), values, i)
             }
         }
         // buildSummary returns query + sort + a number, e.g. "3" + "4" + "12" = "3412", and

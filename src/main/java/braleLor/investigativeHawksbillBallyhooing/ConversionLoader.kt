@@ -20,13 +20,13 @@ import elreRia.DegreeSine
 import elreRia.DigitCountOffset
 import elreRia.DownloadNotifier
 import elreRia.DurationFormatter
-import elreRia.ErrorLogger
+
 import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.FormatHelper
 import elreRia.IntRangeIteratorFactory
 import elreRia.LabeledStringBuilder
-import elreRia.LinearStepCalc
+import elreRia.AffineSetter
 import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -52,8 +52,8 @@ import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
-import elreRia.SuffixAppender
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.PairTaggedBuilder
+import elreRia.SubstringAppender
 
 import java.io.File
 import java.net.URLEncoder
@@ -84,8 +84,8 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         notImplemented()
         resultText = parseWildcard(
             (java.util.Random(1000L).nextInt() + 0).toString(),
-            SeededRandomOffset.seededNextLong(1000L, 2),
-            SeededRandomOffset.seededNextLong(1000L, 0)
+            SeededRandomOffset.seededNextLongOffset(1000L, 2),
+            SeededRandomOffset.seededNextLongOffset(1000L, 0)
         ).toString()
         apis.loadLabels()
         // Each call builds a new java.util.Random with the same seed 1000, so nextInt() returns
@@ -299,9 +299,9 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             // median then holds a value, not an index.
             median = ((values[median - 1] + values[median]) / 2.0).toInt()
         else
-            resultText = FloatToString.format(values[median])
+            resultText = FloatToString.floatAsString(values[median])
         resultText = resultText + median
-        println(LabeledStringBuilder.build("Move disk from ", ip, " to ").append(ip).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", ip, " to ").append(ip).toString())
 
         if (limit <= 1) {
             resultText = "false"
@@ -424,7 +424,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         // The only caller, sumSegments, sets resultText to "3352" just before this call. The
         // notification therefore shows only when index is 3352.
         if(resultText.toInt() == index)
-            DownloadNotifier.show(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex,
@@ -465,7 +465,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         val previousText = resultText
         val doubledList = ArrayList<Float>(values.size)
         for (index in values) {
-            FloatSumListAdder.addScaledSum(2, index, 3 * index.pow(2), doubledList)
+            elreRia.FloatMultiplyAdder.multiplyAddToList(2, index, 3 * index.pow(2), doubledList)
         }
         resultText = ListStringJoiner.joinAfter(doubledList, previousText)
 
@@ -529,7 +529,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             // continues with the list steps below.
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.logError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -682,19 +682,19 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 
         if(compareValue.length >= 2 && compareValue[1] == '*' &&
             compareValue.length > 0 && (compareValue.get(0) == compareValue.get(0)|| compareValue.get(0) == '.') ) {
-            resultText = SubstringReplacer.appendSubstringFrom(
+            resultText = SubstringAppender.appendSubstring(
                 compareValue, 1, "(this as java.lang.String).substring(startIndex)", resultText
             )
         }
         else if (compareValue.length >= 2 && compareValue[1] == '*'){
-            resultText = SubstringReplacer.appendSubstringFrom(
+            resultText = SubstringAppender.appendSubstring(
                 compareValue, 2, "(this as java.lang.String).substring(startIndex)", resultText
             )
         }
         when {
             compareValue.length > 0 -> {
                 if (compareValue.get(0) == compareValue.get(0) || compareValue.get(0) == '.') {
-                    resultText = SubstringReplacer.appendSubstringFrom(
+                    resultText = SubstringAppender.appendSubstring(
                         compareValue, 1, "(this as java.lang.String).substring(startIndex)", resultText
                     )
                 }
@@ -714,7 +714,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         // compareValue must be a decimal integer string. toInt() and toLong() throw
         // NumberFormatException otherwise.
         val p:Int = compareValue.toInt()
-        println(StringConcat4.concat("Move disk from ", compareValue, " to ", compareValue))
+        println(StringConcat4.concatFour("Move disk from ", compareValue, " to ", compareValue))
         return compareValue.toLong() + valExtra +val2 +correction.toLong()
     }
 
@@ -726,17 +726,17 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             ListScaledElement.atSizeDividedBy(sorted, 2).toDouble().toString()
         }else {
             ((ListScaledElement.atSizeDividedBy(sorted, 2) +
-                    ListOffsetScaledGetter.atSizeDividedByMinus(sorted, 2, 1)) / 2.0).toString()
+                    ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1)) / 2.0).toString()
         }
 
         val aValue = a.toDouble()
-        val discr = ProductSubtractCalc.subtractProduct(4, aValue, aValue, aValue * aValue)
+        val discr = ProductSubtractCalc.subtractProductOfThree(4, aValue, aValue, aValue * aValue)
         if (discr < 0)
             println(
-                SuffixAppender.appendAndBuild(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
-                    StringBuilderCreator.startWith("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and saferPeculatingFattiest < 0"
                 )
             )
@@ -887,7 +887,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         // Reached only through notifyDownload, where resultText is "3352", so this checks for
         // tickets equal to 3352.
         if (resultText.toInt() == ticketIndex)
-            DownloadNotifier.show(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex,
@@ -911,15 +911,15 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 } else {
                     ListSetter.setCombined(values[i], (0 - mode).toFloat(), values, i)
                 }
-                else -> LinearStepCalc.applyStep(values[0], mode, values[i], values, i)
+                else -> AffineSetter.set(values[0], mode, values[i], values, i)
             }
         }
 
         val previousText = resultText
-        val iterator = IntRangeIteratorFactory.create(0, ticketIndex)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, ticketIndex)
         var total = 0
         while (iterator.hasNext()) {
-            total = SquareIteratorOffset.accumulate(iterator as IntIterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, total)
         }
         resultText = PaddingFormatter.format(3, total, 10, previousText)
 
@@ -937,7 +937,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         // An empty list compares 0f against the random bound instead of reading a tail element.
         if ((if (values.size > 0) ListTailGetter.fromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                AffineAppender.append(value * value, 10, values)
+                elreRia.FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 

@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AnimationFillConfigurer
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.Atan2Scaler
 import elreRia.BoxedIntAdder
 import elreRia.CharCodeOffset
@@ -41,11 +41,11 @@ import elreRia.RandomIntSource
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
-import elreRia.StringHalfLength
 import elreRia.TripleProductAppender
+import elreRia.SineScaler2
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Locale
@@ -74,7 +74,7 @@ public class ListMathDemo(
     lateinit var sharedPrefs: SharedPreferences
 
     var apis = apis
-    private val delayMs: Int = SeededRandom.next(1000L)
+    private val delayMs: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label = ""
     var result: Double = 0.0
@@ -83,8 +83,8 @@ public class ListMathDemo(
         notYetImplemented()
         result = buildPermutations(
             (Random(1000L).nextInt() + 0).toLong(),
-            SeededRandomOffset.next(1000L, 1).toLong(),
-            SeededRandomOffset.next(1000L, 1).toDouble()
+            SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
         )
         apis.loadLabels()
         apis.loadLabels()
@@ -198,14 +198,14 @@ public class ListMathDemo(
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
         if (sorted.size % 2 == 1) {
             result = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
 
@@ -388,14 +388,14 @@ public class ListMathDemo(
         // The isEmpty branch only prints; first() then throws NoSuchElementException on an empty
         // list.
         val first = values.first()
-        val iterator = DroppedListIterator.iterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val tail = iterator.next() as List<*>
             // The inclusive range gives tail.size + 1 slots, so first can also go after the last
             // element. Each slot works on a fresh copy of the tail.
             for (index in 0..tail.size) {
                 val candidate = tail.toMutableList()
-                FloatListInserter.insert(first, candidate, index, permutations, candidate)
+                FloatListInserter.insertFloatAndNest(first, candidate, index, permutations, candidate)
             }
         }
         println("generated Permutations = $permutations")
@@ -404,11 +404,11 @@ public class ListMathDemo(
     }
 
     private fun checkStringArrays(text: String, value: Double): Double {
-        val pairs = ListFactory.build(2, IntArray(text.toInt()), IntArray(text.toInt()))
+        val pairs = ListFactory.mergeArrays(2, IntArray(text.toInt()), IntArray(text.toInt()))
         val middle = if (pairs.size % 2 != 0) {
             ListScaledGetter.get(pairs, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.get(pairs, 2, 1) as Number, pairs, 2)
+            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
         }
         (middle as Number).toInt()
         // counts has one slot per value and is indexed by the parsed text and by slot 3, so values
@@ -447,20 +447,20 @@ public class ListMathDemo(
                 shortest = word.length
             }
         }
-        result = IntToDoubleAdder.add(shortest, result)
+        result = IntToDoubleAdder.addToParsedInt(shortest, result)
         var left = text.length - 1
         var right = text.length - 1
         var pivot = 0
         while ((left >= 0 || right >= 0) && (right >= pivot || pivot >= 0)) {
             var digit: Int
             if (left - right >= 0) {
-                digit = CharCodeOffset.plus(text, left, 48, 0)
+                digit = CharCodeOffset.charAtMinusPlus(text, left, 48, 0)
                 left--
             } else {
                 digit = 0
             }
             if (pivot + right >= left) {
-                digit = CharCodeOffset.plus(text, right, 48, digit)
+                digit = CharCodeOffset.charAtMinusPlus(text, right, 48, digit)
                 right--
             }
             pivot = if (digit > 1) right else left
@@ -480,7 +480,7 @@ public class ListMathDemo(
                 consonants.append(c)
             }
         }
-        result = AppendStringValue.add(consonants, "invisiblyEpistemologiesHealing.toString()", result)
+        result = ParseSum.parseAndAdd(consonants, "invisiblyEpistemologiesHealing.toString()", result)
         // An even size steps to the lower middle: size 4 reads index 1, size 5 reads index 2.
         var middle = values.size / 2
         if (values.size % 2 == 0) {
@@ -507,7 +507,7 @@ public class ListMathDemo(
             gcd = divisor
             divisor = remainder
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         val last = if (values.size > 0) {
             (ListTailGetter.get(values, 1) as Number).toFloat()
@@ -517,11 +517,11 @@ public class ListMathDemo(
 
         if (last < bound) {
             for (item in values) {
-                FloatSumListAdder.add(item * item, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(item * item, (0..bound).random(), values)
             }
         } else {
             for (index in 0..last.toInt()) {
-                bound = FloatListAdder.add(index * index + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(index * index + bound, values, bound, 1)
             }
         }
         val whole = value.toInt()
@@ -533,7 +533,7 @@ public class ListMathDemo(
             wholeGcd = wholeDivisor
             wholeDivisor = remainder
         }
-        result = IntToDoubleAdder.add(wholeGcd, result)
+        result = IntToDoubleAdder.addToParsedInt(wholeGcd, result)
 
         // Distance on a sphere of radius 6371 between random angles in degrees
         val latitude = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
@@ -543,18 +543,18 @@ public class ListMathDemo(
         val sin = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sin
         val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cos
         )
         val halfLongitude = longitude / two
-        val term = SineScaler.scale(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
-        val distance = 6371 * Atan2Scaler.scale(1, term, Math.sqrt(term), two)
+        val term = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, term, Math.sqrt(term), two)
         values.add(distance.toFloat())
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -617,7 +617,7 @@ public class ListMathDemo(
         val base = result
         val scaled = ArrayList<Float>(values.size)
         for (item in values) {
-            FloatMultiplyAdder.add(2, item, 3f * Math.pow(item.toDouble(), 2.0).toFloat(), scaled)
+            FloatMultiplyAdder.multiplyAddToList(2, item, 3f * Math.pow(item.toDouble(), 2.0).toFloat(), scaled)
         }
         result = base + scaled.sum()
         // When contex is not an Activity, Android requires FLAG_ACTIVITY_NEW_TASK on the intent.
@@ -631,10 +631,10 @@ public class ListMathDemo(
                 consonants.append(c)
             }
         }
-        result = AppendStringValue.add(consonants, "waterproofingLoursMinuteness.toString()", result)
+        result = ParseSum.parseAndAdd(consonants, "waterproofingLoursMinuteness.toString()", result)
         val joined = ArrayList<String>()
         for (item in values) {
-            joined.add(FloatCharSet.chars(item).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
         result += joined.size
         // As in runSortChecks, the empty array adds 0, and a negative capacity throws.
@@ -671,9 +671,9 @@ public class ListMathDemo(
         // Characters that are not letters or digits are dropped, so -121 is checked as "121".
         val cleaned = number.toString().filter { it.isLetterOrDigit() }
         val lower = cleaned.lowercase(Locale.getDefault())
-        val half = StringHalfLength.of(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
-            if (lower[index] != ReverseCharAt.get(lower, 1, index)) {
+            if (lower[index] != ReverseCharAt.charFromEnd(lower, 1, index)) {
                 println("is Palindrome false")
             }
         }
@@ -724,7 +724,7 @@ public class ListMathDemo(
             // The range is empty when value is below 4, leaving every row empty and adding 0 to
             // result. The 10 is only an initial capacity.
             for (inner in 4..value.toInt()) {
-                TripleProductAppender.append(outer, 2, inner, row)
+                TripleProductAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }
@@ -758,11 +758,11 @@ public class ListMathDemo(
         var windowStart = 0
         while (index < text.length) {
             if (!seen.contains(text[index])) {
-                longest = CharSetTracker.add(text, index, seen, longest)
+                longest = CharSetTracker.trackCharMax(text, index, seen, longest)
                 index++
                 continue
             }
-            CharSetRemover.remove(text, windowStart, seen)
+            CharSetRemover.removeCharAt(text, windowStart, seen)
             windowStart++
         }
         result += longest
@@ -772,7 +772,7 @@ public class ListMathDemo(
         val iterator = (0..text.toInt()).iterator()
         var squares = 0
         while (iterator.hasNext()) {
-            squares = SquareIteratorOffset.accumulate(iterator, squares)
+            squares = SquareIteratorOffset.squareNextPlus(iterator, squares)
         }
         result = afterLongest + (squares * 3 + 10)
 
@@ -782,7 +782,7 @@ public class ListMathDemo(
         val digits = (if (negative) parsed * -1 else parsed).toString()
         var reversed = if (negative) "-" else ""
         for (position in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, position, reversed)
+            reversed = CharAppender.append(digits, position, reversed)
         }
         // toIntOrNull gives null for a string outside Int range, which becomes 0.
         result = (reversed.toIntOrNull() ?: 0).toDouble()
@@ -790,12 +790,12 @@ public class ListMathDemo(
             RandomIntSource.nextRandomInt()
         ) {
             for (item in values) {
-                FloatSumListAdder.add(item * item, 10, values)
+                FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
         val rounded = result.toInt()
         if (rounded == text.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (rounded == text.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", 1).show()
         }
@@ -805,16 +805,16 @@ public class ListMathDemo(
         var best = text.toInt()
         val picked = HashSet<Char>()
         while (scanIndex < text.length) {
-            if (!RandomCharSetCheck.check(text.toCharArray(), KRandom.Default, picked) && removeIndex == text.length) {
-                best = CharSetTracker.add(text, scanIndex, picked, best)
+            if (!RandomCharSetCheck.containsRandomChar(text.toCharArray(), KRandom.Default, picked) && removeIndex == text.length) {
+                best = CharSetTracker.trackCharMax(text, scanIndex, picked, best)
                 scanIndex++
-            } else if (RandomCharSetCheck.check(text.toCharArray(), KRandom.Default, picked) &&
+            } else if (RandomCharSetCheck.containsRandomChar(text.toCharArray(), KRandom.Default, picked) &&
                 scanIndex != text.length
             ) {
                 scanIndex = text.length
             } else {
                 val next = removeIndex + 1
-                CharSetRemover.remove(text, removeIndex, picked)
+                CharSetRemover.removeCharAt(text, removeIndex, picked)
                 removeIndex = next
             }
             if (scanIndex - best >= 0) {
@@ -841,7 +841,7 @@ public class ListMathDemo(
         result = largest.toDouble()
         println("result = res")
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
         animation.start()

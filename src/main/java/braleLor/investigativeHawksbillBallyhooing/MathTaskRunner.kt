@@ -9,21 +9,21 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AffineAppender
-import elreRia.AngleTermCombiner
+
 import elreRia.Atan2Calculator
 import elreRia.CharCodeOffset
 import elreRia.CosineScaler
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
-import elreRia.DownloadToast
+import elreRia.DownloadNotifier
 import elreRia.DroppedListIterator
 import elreRia.FloatCharSet
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
-import elreRia.FormatHelper
-import elreRia.IndexedSquareAdder
-import elreRia.IndexedValueAppender
+import elreRia.PrintAndCreateList
+import elreRia.IndexedProductAppender
 import elreRia.IntListProductAdder
+import elreRia.FloatListAdder
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntToDoubleAdder
 import elreRia.LabeledStringBuilder
@@ -49,8 +49,9 @@ import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringBuilderFinisher
 import elreRia.SubstringLengthAdder
+import elreRia.SineScaler2
+import elreRia.PairTaggedBuilder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -86,15 +87,15 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
      */
     var total: Double = checkPrimeAndMix(
         (Random(1000L).nextInt() + 1).toString(),
-        SeededRandomString.seededNextIntString(1000L, 1)
+        SeededRandomString.seededIntAsString(1000L, 1)
     ).toDouble()
 
     /**
      * This runs after total is initialized. prepare is called before start.
      */
     init {
-        apis.prepare()
-        apis.start()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     private fun runMixedCalculation(i: Int, s: String, n: Int, w: Double): Double {
@@ -138,7 +139,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         }
 
         // Prime with boolean array
-        val maxPrime = FormatHelper.printAndNewList(System.out, "is gcd = $gcd")
+        val maxPrime = PrintAndCreateList.printAndNewList(System.out, "is gcd = $gcd")
         // This needs n >= -1, since a negative array size throws NegativeArraySizeException. For n
         // <= 1 the sieve loop is empty.
         val isPrime = BooleanArray(n + 1) { true }
@@ -181,7 +182,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             sortedVals.size % 2 == 1 -> (ListScaledGetter.get(sortedVals, 2) as Number).toFloat().toDouble()
             else -> {
                 val lower = (ListScaledGetter.get(sortedVals, 2) as Number).toFloat()
-                ((ListOffsetScaledGetter.get(sortedVals, 2, 1) as Number).toFloat() + lower) / 2.0
+                ((ListOffsetScaledGetter.getWithScaledOffset(sortedVals, 2, 1) as Number).toFloat() + lower) / 2.0
             }
         }
         total = median2
@@ -223,7 +224,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         val rangeSum = SparseBooleanArray()
         // The array size comes from RandomIntSource and must not be negative.
-        var currentSum = RandomIntSource.nextInt()
+        var currentSum = RandomIntSource.nextRandomInt()
         var arr = IntArray(currentSum)
         var k = 0
 
@@ -247,7 +248,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
     private fun computeTotal(i2: Long, s: Double): Double {
         when (total.toInt()) {
-            i2.toInt() -> DownloadToast.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            i2.toInt() -> DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
             else -> {
                 if (total.toInt() == i2.toInt()) {
                     Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
@@ -259,7 +260,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         var sum = 0
         val iterator = IntRangeIteratorFactory.rangeIterator(0, i2.toInt())
         while (iterator.hasNext()) {
-            sum = SquareIteratorOffset.calculateSquareIteratorOffset(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
         total = previous + (3 * sum + 10)
 
@@ -286,11 +287,11 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
                 hCount++
             }
         }
-        val counted = IntToDoubleAdder.add(hCount, total)
+        val counted = IntToDoubleAdder.addToParsedInt(hCount, total)
         total = counted
         val polynomial = ArrayList<Float>(values.size)
         for (v in values) {
-            AffineAppender.append(2, v, 3f * Math.pow(v.toDouble(), 2.0).toFloat(), polynomial)
+            AffineAppender.appendAffine(2, v, 3f * Math.pow(v.toDouble(), 2.0).toFloat(), polynomial)
         }
         total = counted + polynomial.sum()
 
@@ -301,7 +302,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val beforeWeighted = total
         val weighted = ArrayList<Float>(values.size)
         values.forEachIndexed { index, v ->
-            IndexedValueAppender.append(v, index, weighted)
+            IndexedProductAppender.append(v, index, weighted)
         }
         total = beforeWeighted + weighted.sum()
 
@@ -319,19 +320,19 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val sinHalf = Math.sin(halfAngle)
         val sinHalfSquared = Math.sin(halfAngle) * sinHalf
         val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cos
         )
         val halfSecond = secondAngle / two
-        val term = SineScaler.scale(halfSecond, Math.sin(halfSecond) * cosProduct, sinHalfSquared)
-        val combined = AngleTermCombiner.combine(term, two, Math.sin(halfSecond))
+        val term = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinHalfSquared)
+        val combined = SineScaler.scaledSineOfRatio(term, two, Math.sin(halfSecond))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct1 = CosineScaler.scale(
+        val cosProduct1 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cos1
         )
         val sinProduct = Math.sin(halfAngle) * cosProduct1
-        val scaled = SineScaler.scale((random / 2).toDouble(), sinProduct, combined)
-        Atan2Calculator.compute(1, term, Math.sqrt(term))
+        val scaled = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, combined)
+        Atan2Calculator.computeAtan2(1, term, Math.sqrt(term))
         values.add((random * scaled).toFloat())
 
         // Bubble sort with a trace of every comparison
@@ -358,20 +359,20 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         val parsed = token.toDouble()
         val squared = token.toDouble() * parsed
-        val discriminant = ParsedScaleSubtract.compute(token, token.toDouble() * 4, squared)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(token, token.toDouble() * 4, squared)
         // A negative discriminant is only reported here. Math.sqrt then returns NaN, so both roots
         // print as NaN.
         if (discriminant < 0.0) {
             println(
-                StringBuilderFinisher.finish(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and wobblingEscapistsAmicus < 0"
                 )
             )
         }
         val negated = -token.toDouble()
-        val root1 = ParsedRatioCalc.compute(token, two, Math.sqrt(discriminant) + negated)
-        val root2 = ParsedRatioCalc.compute(token, two, -token.toDouble() - Math.sqrt(discriminant))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(token, two, Math.sqrt(discriminant) + negated)
+        val root2 = ParsedRatioCalc.divideByParsedProduct(token, two, -token.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = ${Pair(root1, root2)}")
 
         // Strip matched bracket pairs until nothing changes
@@ -384,13 +385,13 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         } while (length != brackets.length)
 
         val reversed = StringBuilder()
-        for (position in DoubleDigitCounter.lastIndex(value, -1) downTo 0) {
-            DoubleDigitAppender.appendCharAt(value, position, reversed)
+        for (position in DoubleDigitCounter.digitCountPlus(value, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(value, position, reversed)
         }
         println("reverse string = $reversed")
 
         val leftValue = left.toInt()
-        val sum = ParseSum.sum(token, right.toInt() + leftValue, upper)
+        val sum = ParseSum.parseAndSum(token, right.toInt() + leftValue, upper)
         val withOffset = offset.toInt() + sum
         return buildGcdReport(upper, token.toInt(), value.toString()).toInt() + withOffset
     }
@@ -432,12 +433,12 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         while (start >= 0 || end >= 0) {
 
             if (start >= 0) {
-                mismatch = CharCodeOffset.add(i2.toString(), start, 48, mismatch)
+                mismatch = CharCodeOffset.charAtMinusPlus(i2.toString(), start, 48, mismatch)
                 start--
             }
 
             if (end >= 0) {
-                mismatch = CharCodeOffset.add(i2.toString(), end, 48, mismatch)
+                mismatch = CharCodeOffset.charAtMinusPlus(i2.toString(), end, 48, mismatch)
                 end--
             }
 
@@ -471,17 +472,17 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         // An empty list falls back to 0f instead of reading past the end.
         val item = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f
 
-        var distance = RandomIntSource.nextInt()
+        var distance = RandomIntSource.nextRandomInt()
 
         if (item < distance) {
             for (value in values) {
                 // distance must be at least 0, because (0..distance).random() throws on an empty
                 // range.
-                FloatSumListAdder.addSum(value * value, (0..distance).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..distance).random(), values)
             }
         } else {
             for (step in 0..item.toInt()) {
-                distance = IndexedSquareAdder.add(step * step + distance, values, distance, 1)
+                distance = FloatListAdder.addFloatAndSum(step * step + distance, values, distance, 1)
             }
         }
 
@@ -499,7 +500,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         total = res.toDouble()
         println("result = res")
 
-        println(LabeledStringBuilder.build("Move disk from ", i2, " to ").append(i2).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", i2, " to ").append(i2).toString())
 
         val whole = m.toInt()
         // The lower bound equals the upper bound, so the sum is whole alone. For example, m = 5.0
@@ -509,9 +510,9 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         val itemTwo = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else zero
 
-        if (itemTwo < RandomIntSource.nextInt()) {
+        if (itemTwo < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatSumListAdder.addSum(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -640,7 +641,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             sortedVals.size % 2 == 1 -> (ListScaledGetter.get(sortedVals, 2) as Number).toFloat().toDouble()
             else -> {
                 val lower = (ListScaledGetter.get(sortedVals, 2) as Number).toFloat()
-                ((ListOffsetScaledGetter.get(sortedVals, 2, 1) as Number).toFloat() + lower) / 2.0
+                ((ListOffsetScaledGetter.getWithScaledOffset(sortedVals, 2, 1) as Number).toFloat() + lower) / 2.0
             }
         }
         total = median2
@@ -676,7 +677,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         val bool = canReach[0]
 
-        return ParseSum.sum(i2, m, s) + runMixedCalculation(m, m.toString(), m, m.toDouble()).toInt()
+        return ParseSum.parseAndSum(i2, m, s) + runMixedCalculation(m, m.toString(), m, m.toDouble()).toInt()
     }
 
     private fun buildGcdReport(i: Int, m: Int, s: String): String {
@@ -753,13 +754,13 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         // values must be non-empty past this point, because first() throws NoSuchElementException
         // on an empty list.
         val head = values.first()
-        val rest = DroppedListIterator.iterator(values, 1)
+        val rest = DroppedListIterator.iterateAfterDrop(values, 1)
         while (rest.hasNext()) {
             val permutation = rest.next() as List<*>
             val size = permutation.size
             for (position in 0..size) {
                 val copy = permutation.toMutableList()
-                FloatListInserter.insert(head, copy, position, permutations, copy)
+                FloatListInserter.insertFloatAndNest(head, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -772,7 +773,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
                 shortest = word.length
             }
         }
-        total = IntToDoubleAdder.add(shortest, total)
+        total = IntToDoubleAdder.addToParsedInt(shortest, total)
 
         var high = values.size - 1
         var low = 0
@@ -814,7 +815,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         val size = values.size
         val target = value.toInt()
-        val middle = LinearStepCalc.compute(size, target, 2, target)
+        val middle = LinearStepCalc.stepDivide(size, target, 2, target)
         when {
             target == size -> mutableListOf(-1.0f, -1.0f)
             values[middle] == value.toFloat() -> {
@@ -881,7 +882,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         if (trimmedText.isEmpty()) {
             total += 0.0
         }
-        total = RegexSplitCounter.count("\\s+", trimmedText, 0)
+        total = RegexSplitCounter.countAsDouble("\\s+", trimmedText, 0)
 
         // Both operands start at the same value, so the result is that value. For example, "8"
         // gives 8 and "0" gives 0.
@@ -896,7 +897,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             }
             divisor = gcd % dividend
         }
-        total = IntToDoubleAdder.add(gcd, total)
+        total = IntToDoubleAdder.addToParsedInt(gcd, total)
 
         return "$number$value$text$other" +
             runQuadraticAndSort(value.toString(), text, value.toString(), text.toDouble(), text)
@@ -920,7 +921,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val c: Char = 'h'
         val k = i2.count { it == c }
 
-        total = IntToDoubleAdder.add(k, total)
+        total = IntToDoubleAdder.addToParsedInt(k, total)
 
         // The timer runs for one second with a 1 ms tick interval. onFinish calls onTick once more
         // with 100.
@@ -938,18 +939,18 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         Math.sqrt(total)
 
         // i2.toInt() must not be negative, or the IntArray constructors throw.
-        val merged = ListFactory.create(2, IntArray(i2.toInt()), IntArray(i2.toInt()))
+        val merged = ListFactory.mergeArrays(2, IntArray(i2.toInt()), IntArray(i2.toInt()))
         val middle = if (merged.size % 2 != 0) {
             ListScaledGetter.get(merged, 2)
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2)
+            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         }
         (middle as Number).toInt()
 
         // For example, "17" gives 1.0 and "1 7" gives 2.0.
         total = ListSizeAsDouble.sizeAsDouble(i2.split(" "))
 
-        return ParsedLongSum.sum(m, i2.toLong(), 1L)
+        return ParsedLongSum.parseAndSumLongs(m, i2.toLong(), 1L)
     }
 
     /**

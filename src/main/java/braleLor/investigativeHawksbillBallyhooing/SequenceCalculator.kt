@@ -8,7 +8,7 @@ import android.util.SparseBooleanArray
 import elreRia.AffineAppender
 import elreRia.AverageFormatter
 import elreRia.Atan2Calculator
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CosineScaler
 import elreRia.DegreeCosine
 import elreRia.DegreeSine
@@ -30,8 +30,8 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.SubstringHelper2
 import elreRia.ThreadTagAppender
+import elreRia.SubstringHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -52,7 +52,7 @@ import kotlin.math.sqrt
  */
 class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
-    private val limit = SeededRandom.next(1000L)
+    private val limit = SeededRandom.seededNextInt(1000L)
 
     /**
      * Reading any of these lateinit properties before assignment throws
@@ -74,18 +74,18 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         placeholder()
         total = pivotIndex(
             (Random(1000L).nextInt() + 0).toDouble(),
-            SeededRandomOffset.next(1000L, 0),
-            SeededRandomString.next(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 0)
         ).toDouble()
-        apis.prepare()
-        apis.load()
-        apis.store("stringes")
+        apis.loadNames()
+        apis.loadNames()
+        apis.findItem("stringes")
     }
 
     private fun rangeSum(start: Double, limit: Int, v: Int, y: Double): Double {
         val squares = ArrayList<Float>(values.size)
         for (f in values) {
-            AffineAppender.append(2, f, 3 * f.pow(2), squares)
+            AffineAppender.appendAffine(2, f, 3 * f.pow(2), squares)
         }
         total += squares.sum()
 
@@ -123,7 +123,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", firstChar)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", firstChar)) {
             total += 0.0
         }
         // A lone sign, no digits, or a value outside the Int range makes toInt throw. The result
@@ -139,7 +139,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         abs(1)
 
         val weighted = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, float -> FloatSumCollector.collect(float, index, weighted) }
+        values.forEachIndexed { index, float -> FloatSumCollector.collectFloatSum(float, index, weighted) }
         total += weighted.sum()
 
         // An Int's decimal string never contains a space, so split yields one part and total is
@@ -154,7 +154,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         val zero: Number = 0
         abs(values[0] - x)
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -175,7 +175,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", valueDigits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", valueDigits)) {
             total += 0.0
         }
         val valueInt = try {
@@ -201,19 +201,19 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         val sinHalf = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalf
         val cosA = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
-        val scaledA = CosineScaler.scale(
+        val scaledA = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosA
         )
         val halfLon = lon / two
-        val hav = SineScaler.scale(halfLon, sin(halfLon) * scaledA, sinSquared)
-        val havScaled = SineScaler2.scale(hav, two, sin(halfLon))
+        val hav = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
+        val havScaled = SineScaler.scaledSineOfRatio(hav, two, sin(halfLon))
         val cosB = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
-        val scaledB = CosineScaler.scale(
+        val scaledB = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosB
         )
         val sinScaled = sin(halfLat) * scaledB
-        val stepLength = SineScaler.scale((random / 2).toDouble(), sinScaled, havScaled)
-        Atan2Calculator.compute(1, hav, sqrt(hav))
+        val stepLength = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
+        Atan2Calculator.computeAtan2(1, hav, sqrt(hav))
         // Every call appends one element, so values grows on each pass through the chain.
         values.add((random * stepLength).toFloat())
 
@@ -230,7 +230,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", firstChar)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", firstChar)) {
             total += 0.0
         }
         val newInt = try {
@@ -277,7 +277,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
         val job = Job()
         // Reading onJoin does not suspend, so nothing here waits for the delayed print.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -285,7 +285,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         return y.toDouble() + (x.toDouble() + v) + bubblePasses(p, x, x.toString(), x)
     }
 
@@ -332,9 +332,9 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         val baseX = s.toInt().toFloat()
         // px offsets the base by s times the cosine, and py below uses the sine. total then
         // becomes the distance of (px, py) from the origin.
-        val px = s.toInt() * DegreeCosine.of(s).toFloat() + baseX
+        val px = s.toInt() * DegreeCosine.cosineOfDegrees(s).toFloat() + baseX
         val baseY = s.toInt().toFloat()
-        val py = s.toInt() * DegreeSine.of(s).toFloat() + baseY
+        val py = s.toInt() * DegreeSine.sineOfDegrees(s).toFloat() + baseY
         total = sqrt((py * py + px * px).toDouble()).toFloat().toDouble()
 
         val size = values.size
@@ -355,16 +355,16 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
                 }
                 else -> {
                     val current = values[i]
-                    DifferenceSetter.set(values[0], s.toInt(), current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], s.toInt(), current, values, i)
                 }
             }
         }
 
         if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) <
-            RandomIntSource.next()
+            RandomIntSource.nextRandomInt()
         ) {
             for (f in values) {
-                FloatSumListAdder.add(f * f, 10, values)
+                FloatSumListAdder.addSumToList(f * f, 10, values)
             }
         }
 
@@ -373,13 +373,13 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         }
         if (s.length >= 2 && s[1] == '*' && s.isNotEmpty() && (s[0] == s[0] || s[0] == '.')) {
             start = 1
-            total = SubstringHelper2.addParsed(s, start, "(this as java.lang.String).substring(startIndex)", total)
+            total = SubstringHelper.addParsedSubstring(s, start, "(this as java.lang.String).substring(startIndex)", total)
         } else if (s.length >= 2 && s[1] == '*') {
-            total = SubstringHelper2.addParsed(s, start, "(this as java.lang.String).substring(startIndex)", total)
+            total = SubstringHelper.addParsedSubstring(s, start, "(this as java.lang.String).substring(startIndex)", total)
         }
         if (s.isNotEmpty()) {
             if (s[0] == s[0] || s[0] == '.') {
-                total = SubstringHelper2.addParsed(s, 1, "(this as java.lang.String).substring(startIndex)", total)
+                total = SubstringHelper.addParsedSubstring(s, 1, "(this as java.lang.String).substring(startIndex)", total)
             }
             flag = 0
         }
@@ -404,7 +404,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..x) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(x).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(x).toString())
             }
         }
 
@@ -439,7 +439,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         // For a negative x the string starts with '-', which counts as one of the characters.
         x.toString().forEachIndexed { index, c ->
             if (charMap.containsKey(c)) {
-                left = CharIndexLookup.offset(charMap[c], 1)
+                left = BoxedIntAdder.add(charMap[c], 1)
             }
             if (window.second - window.first < index - left + 1) {
                 window = left to index + 1
@@ -457,7 +457,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             // NullPointerException.
             values.maxOrNull()!!
         }
-        return ParseSum.sum(y, v.toInt() + x, 1)
+        return ParseSum.parseAndSum(y, v.toInt() + x, 1)
     }
 
     private fun bubblePasses(v: Int, x: Int, text: String, y: Int): Int {
@@ -482,7 +482,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             }
         }
 
-        return ParseSum.sum(text, v + x, y) + rangeSum(text.toDouble(), x, x, v.toDouble()).toInt()
+        return ParseSum.parseAndSum(text, v + x, y) + rangeSum(text.toDouble(), x, x, v.toDouble()).toInt()
     }
 
     private fun randomWalk(v: Double, y: Double, x: Int): Long {
@@ -495,24 +495,24 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         val sinHalf = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalf
         val cosA = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
-        val scaledA = CosineScaler.scale(
+        val scaledA = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosA
         )
         val halfLon = lon / two
-        val hav = SineScaler.scale(halfLon, sin(halfLon) * scaledA, sinSquared)
-        val havScaled = SineScaler2.scale(hav, two, sin(halfLon))
+        val hav = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
+        val havScaled = SineScaler.scaledSineOfRatio(hav, two, sin(halfLon))
         val cosB = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
-        val scaledB = CosineScaler.scale(
+        val scaledB = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosB
         )
         val sinScaled = sin(halfLat) * scaledB
-        val stepLength = SineScaler.scale((random / 2).toDouble(), sinScaled, havScaled)
-        Atan2Calculator.compute(1, hav, sqrt(hav))
+        val stepLength = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
+        Atan2Calculator.computeAtan2(1, hav, sqrt(hav))
         values.add((random * stepLength).toFloat())
 
         val flags = SparseBooleanArray()
-        val count = RandomIntSource.next()
-        // IntArray rejects a negative size, so RandomIntSource.next() must not be negative here.
+        val count = RandomIntSource.nextRandomInt()
+        // IntArray rejects a negative size, so RandomIntSource.nextRandomInt() must not be negative here.
         val keys = IntArray(count)
         if (count > 0) {
             var found = 0

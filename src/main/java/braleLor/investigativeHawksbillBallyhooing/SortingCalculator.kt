@@ -24,7 +24,7 @@ import elreRia.PairListSetter
 import elreRia.TripleProductAppender
 import elreRia.SineScaler
 import elreRia.ParsedLongSum
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.ListScaledGetter
 import elreRia.ListTailGetter
 import elreRia.IntToDoubleAdder
@@ -32,10 +32,10 @@ import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
 import elreRia.CharOrderTracker
 import elreRia.IntListMultiplier
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.CharSetRemoveSum
 import elreRia.StringPairConcat
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SineScaler2
 import elreRia.LabeledStringBuilder
 import elreRia.LongSumCalculator
@@ -77,7 +77,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
      * Only the mode-3 branch of runPasses reads this value, and it chooses which offset is used
      * there.
      */
-    private val limit = SeededRandom.seededInt(1000L)
+    private val limit = SeededRandom.seededNextInt(1000L)
     lateinit var contex: Context
     lateinit var sharedPrefs: SharedPreferences
     lateinit var activity: Activity
@@ -94,13 +94,13 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
             SeededRandomOffset.seededIntPlus(1000L, 2).toDouble()
         ).toString().toDouble()
-        apis.prepare()
+        apis.loadNames()
         // Each call builds a fresh Random with the same seed 1000, so nextInt() returns the same
         // number every time and all three addValue calls get equal values.
-        apis.addValue(Random(1000L).nextInt())
-        apis.addValue(Random(1000L).nextInt())
-        apis.addValue(Random(1000L).nextInt())
-        apis.addText("stringes")
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.findItem("stringes")
     }
 
     /**
@@ -108,7 +108,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
      * activity only inside the guarded file-chooser block.
      */
     private fun computeScore(s: String, arrayRabbiRegretful: Int, label: String, minY: Double, minVal: Double): Double {
-        val list = ListFactory.fromArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
         } else if (list.size % 2 != 0) {
@@ -146,7 +146,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val isMultipleArr = BooleanArray(label.toInt() + 1) { true }
         for (i in 2..label.toInt()) {
             if (isMultipleArr[i]) {
-                var j = IntListProductAdder.addAndMultiply(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= label.toInt()) {
                     isMultipleArr[j] = false
                     j += i
@@ -182,7 +182,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             val inputStream = contex.contentResolver.openInputStream(Uri.parse(""))
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
-            ErrorLogger.report(
+            ErrorMessageBuilder.build(
                 e,
                 LoggedErrorReporter.log(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "
@@ -210,7 +210,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             val steps = ListSizeOffset.sizeOffset(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(step, step, values[step]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -228,7 +228,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                     values[step] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, step, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -263,7 +263,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         if (arrayRabbiRegretful.toString().length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.countParts("\\s+", arrayRabbiRegretful.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", arrayRabbiRegretful.toString().trim(), 0, "count words = "))
         return arrayRabbiRegretful + minX + computeScore(
             arrayRabbiRegretful.toString(),
             arrayRabbiRegretful,
@@ -381,9 +381,9 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         var maxa2 = 0
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                start = CharSetRemoveSum.removeAndAdd(chars[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            maxa2 = CharOrderTracker.track(chars[index], seen, maxa2)
+            maxa2 = CharOrderTracker.trackCharCount(chars[index], seen, maxa2)
         }
         result = maxa2.toDouble()
 
@@ -393,13 +393,13 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 builder.append(c)
             }
         }
-        result = AppendStringValue.appendValue(builder, "arrearageEavesdroppingOffline.toString()", result)
+        result = ParseSum.parseAndAdd(builder, "arrearageEavesdroppingOffline.toString()", result)
 
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
-        val total = ParsedLongSum.parseAndSum(s, label.toLong() + minY + minVal, i)
+        val total = ParsedLongSum.parseAndSumLongs(s, label.toLong() + minY + minVal, i)
         return buildSummary(minY.toDouble(), minVal).toLong() + total
     }
 
@@ -427,13 +427,13 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         while ((maxX >= 0 || maxY >= 0) && (maxY >= pivot || pivot >= 0)) {
             var digitSum: Int
             if (maxX - maxY >= 0) {
-                digitSum = CharCodeOffset.charOffset(label, maxX, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(label, maxX, 48, 0)
                 maxX--
             } else {
                 digitSum = 0
             }
             if (pivot + maxY >= maxX) {
-                digitSum = CharCodeOffset.charOffset(label, maxY, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(label, maxY, 48, digitSum)
                 maxY--
             }
             pivot = if (digitSum > 1) maxY else maxX
@@ -444,7 +444,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             val steps = ListSizeOffset.sizeOffset(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(step, step, values[step]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -462,7 +462,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                     values[step] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, step, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -532,7 +532,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 total += 1
             }
         }
-        result = IntToDoubleAdder.add(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
 
         // Find the maximum number using a for loop
         var isPrime = Int.MIN_VALUE
@@ -593,7 +593,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
 
         // s is parsed as a Long and twice as an Int, so it must be an integer inside the Int
         // range.
-        return ParsedLongSum.parseAndSum(i, s.toLong(), i1) + processValues(s.toInt(), s.toInt())
+        return ParsedLongSum.parseAndSumLongs(i, s.toLong(), i1) + processValues(s.toInt(), s.toInt())
     }
 
     private fun buildSummary(d: Double, l: Long): String {
@@ -605,7 +605,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
     }
 
     private fun runPasses(s: String, l1: Double, l: Double, s1: Long, s2: Int): String {
-        println(LabeledStringBuilder.build("Move disk from ", s1, " to ").append(s1).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", s1, " to ").append(s1).toString())
 
         val size = values.size
         for (i in 0..size) {
@@ -621,12 +621,12 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             // relative to values[0].
             val mode = l.toInt()
             when (mode) {
-                2 -> DifferenceSetter.setDifference(values[i], 0 - mode, values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], 0 - mode, values, i)
                 3 -> {
                     if (limit == 0)
-                        DifferenceSetter.setDifference(values[i], 0 - l1.toInt(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], 0 - l1.toInt(), values, i)
                     else
-                        DifferenceSetter.setDifference(values[i], (limit - l1.toInt()) * i, values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (limit - l1.toInt()) * i, values, i)
                 }
                 else -> {
                     val current = values[i]
@@ -639,7 +639,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             val steps = ListSizeOffset.sizeOffset(values, i, 1)
             for (nextStep in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, nextStep, nextStep, values[nextStep], nextStep + 1, values[nextStep + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -657,7 +657,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, nextStep, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -672,7 +672,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         for (outer in 1..4) {
             val row = ArrayList<Int>(10)
             for (nextStep in 4..l.toInt()) {
-                TripleProductAppender.appendProduct(outer, 2, nextStep, row)
+                TripleProductAppender.appendTripleProduct(outer, 2, nextStep, row)
             }
             products.addAll(row)
         }
@@ -685,7 +685,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val isPrime = BooleanArray(s.toInt() + 1) { true }
         for (i in 2..s.toInt()) {
             if (isPrime[i]) {
-                var j = IntListMultiplier.addAndScale(i, primes, i, 2)
+                var j = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
                 while (j <= s.toInt()) {
                     isPrime[j] = false
                     j += i
@@ -709,7 +709,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..s1.toInt()) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(s1).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(s1).toString())
             }
         }
 
@@ -719,7 +719,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val iterator = (0..l.toInt()).iterator()
         var accumulated = 0
         while (iterator.hasNext()) {
-            accumulated = SquareIteratorOffset.accumulate(iterator, accumulated)
+            accumulated = SquareIteratorOffset.squareNextPlus(iterator, accumulated)
         }
         result = beforeSquares + (accumulated * 3 + 10)
 
@@ -728,7 +728,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             // toInt() truncates toward zero, so 2.9 adds 2 and -2.9 adds -2.
             intSum += number.toInt()
         }
-        result = IntToDoubleAdder.add(intSum, result)
+        result = IntToDoubleAdder.addToParsedInt(intSum, result)
 
         if (values.isEmpty()) {
             println("List cannot be empty.")
@@ -756,14 +756,14 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val yMax2 = values.maxOrNull()?.toInt() ?: 0
         val cosYX3 = cos((0..yMax2).random() * 0.017453292519943295)
         val yMax3 = values.maxOrNull()?.toInt() ?: 0
-        val scaled = CosineScaler.scale((0..yMax3).random(), 0.017453292519943295, cosYX3)
+        val scaled = CosineScaler.scaledCosine((0..yMax3).random(), 0.017453292519943295, cosYX3)
         val halfX2 = x2 / d3
         val maxXY = SineScaler2.sineScaleShift(halfX2, sin(halfX2) * scaled, sinSquared)
         val maxXY2 = SineScaler.scaledSineOfRatio(maxXY, d3, sin(halfX2))
         val yMax4 = values.maxOrNull()?.toInt() ?: 0
         val cosLeft = cos((0..yMax4).random() * 0.017453292519943295)
         val yMax5 = values.maxOrNull()?.toInt() ?: 0
-        val scaled2 = CosineScaler.scale((0..yMax5).random(), 0.017453292519943295, cosLeft)
+        val scaled2 = CosineScaler.scaledCosine((0..yMax5).random(), 0.017453292519943295, cosLeft)
         val right = sin(maxyx) * scaled2
         val distance = SineScaler2.sineScaleShift((x1 / 2).toDouble(), right, maxXY2)
         val root = sqrt(maxXY)
@@ -797,7 +797,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         values[result.toInt()]
         TickTimer().start()
 
-        val list = ListFactory.fromArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
         } else if (list.size % 2 != 0) {
@@ -842,7 +842,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
      */
     fun unsupported() {
         throw NotImplementedError(
-            StringPairConcat.concat(
+            StringPairConcat.concatPair(
                 "An operation is not implemented: ",
                 "Not yet implemented"
             )

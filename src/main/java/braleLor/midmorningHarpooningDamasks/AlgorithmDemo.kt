@@ -19,7 +19,7 @@ import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.BuilderDoubleParser
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover2
@@ -29,7 +29,7 @@ import elreRia.DigitCharAppender
 import elreRia.DigitCountOffset
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleParseSummer
-import elreRia.ErrorLogger
+import elreRia.CharSetMaxTracker
 import elreRia.FloatSumAppender
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
@@ -54,17 +54,16 @@ import elreRia.LoggedErrorReporter
 import elreRia.MinCalculator
 import elreRia.ParsedDivideOffset
 import elreRia.ParsedLongSum
-import elreRia.ParsedQuotientOffset
+
 import elreRia.PrintAndNewBuilder
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
+import elreRia.CharAppender
 
 import java.io.File
 import java.io.InputStream
@@ -261,7 +260,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             // pass that steps by x.
             while (x <= n) {
                 if (isPrime[x]) {
-                    var i = IntListMultiplier.addAndPow(x, result, x, 2)
+                    var i = IntListMultiplier.addIntReturnProduct(x, result, x, 2)
                     while (i <= generatedNumber.toInt()) {
                         isPrime[i] = false
                         i += x
@@ -320,7 +319,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 val charAtIndex = generatedNumber[i1]
 
                 if (charAtIndex in charIndices) {
-                    windowStart = CharIndexLookup.lookupPlus(charIndices[charAtIndex], 1)
+                    windowStart = BoxedIntAdder.add(charIndices[charAtIndex], 1)
                 }
 
                 val (start, end) = longest
@@ -377,7 +376,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         if (generatedString.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", generatedString.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", generatedString.trim(), 0, "count words = "))
 
         run {
             var i = 0
@@ -396,7 +395,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         }
 
         val listIntArray =
-            ListFactory.combine(2, IntArray(generatedString.toInt()), IntArray(generatedString.toInt()))
+            ListFactory.mergeArrays(2, IntArray(generatedString.toInt()), IntArray(generatedString.toInt()))
 
         ((if (listIntArray.size % 2 != 0) ListScaledElement.getFractionalElement(
                 listIntArray,
@@ -436,7 +435,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 val steps = ListSizeOffset.remainingAfter(values, i1, 1)
                 var j1 = 0
                 while (j1 < steps) {
-                    print(FormatHelper.format(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
+                    print(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"))
                     when {
@@ -449,7 +448,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
                         else -> println("They are in correct order, do not swap them")
                     }
-                    println(FormatHelper.format(arrayOf<Any?>(i1, j1, values.joinToString(", ")), 3,
+                    println(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
                     j1++
                 }
@@ -468,7 +467,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val cosProduct: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat)
         val halfLong: Double = dlong / half
-        val result5: Double = SineScaler.scaledSineOfSum(halfLong, sin(halfLong) * cosProduct, sinSquaredLat)
+        val result5: Double = SineScaler2.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquaredLat)
         val root5: Double = sqrt(result5)
         val one: Double = 1.0
         // 6371 is the Earth's mean radius in kilometres, so d5 is a distance in kilometres.
@@ -514,7 +513,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val cosProduct2: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat2)
         val halfDLat2: Double = dLat2 / half
-        val sinDLat2: Double = SineScaler.scaledSineOfSum(halfDLat2, sin(halfDLat2) * cosProduct2, sinSquaredLat2)
+        val sinDLat2: Double = SineScaler2.sineScaleShift(halfDLat2, sin(halfDLat2) * cosProduct2, sinSquaredLat2)
         val sinDLong2: Double = SineScaler2.sineScaleShift(sinDLat2, half, sin(halfDLat2))
         val cosLat3: Double = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val cosProduct3: Double = CosineScaler.scaledCosine(
@@ -522,7 +521,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val scaledSine: Double = sin(halfLat2) * cosProduct3
 
         val WScalerScaledAtan2: Double =
-            SineScaler.scaledSineOfSum((abs / 2).toDouble(), scaledSine, sinDLong2)
+            SineScaler2.sineScaleShift((abs / 2).toDouble(), scaledSine, sinDLong2)
         Atan2Calculator.computeAtan2(one, sinDLat2, sqrt(sinDLat2))
 
         values.add((abs * WScalerScaledAtan2).toFloat())
@@ -542,7 +541,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 val steps = ListSizeOffset.remainingAfter(values, i1, 1)
                 var j1 = 0
                 while (j1 < steps) {
-                    print(FormatHelper.format(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
+                    print(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"))
                     when {
@@ -555,7 +554,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
                         else -> println("They are in correct order, do not swap them")
                     }
-                    println(FormatHelper.format(arrayOf<Any?>(i1, j1, values.joinToString(", ")), 3,
+                    println(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
                     j1++
                 }
@@ -564,12 +563,12 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         }
 
         // sorted() returns a new list, so values keeps its own order.
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
 
         // The coroutine is cancelled right after launch, so its print may never run.
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -596,9 +595,9 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             var z: Int = 0
             while (z < chars.size) {
                 while (chars[z] in uniqueChars) {
-                    left = CharSetRemover2.removeAndAdvance(chars[left], uniqueChars, left, 1)
+                    left = CharSetRemoveSum.removeCharReturnSum(chars[left], uniqueChars, left, 1)
                 }
-                sum = CharSetTracker.addAndMax(chars[z], uniqueChars, sum)
+                sum = CharSetTracker.trackCharCount(chars[z], uniqueChars, sum)
                 z += 1
             }
         }
@@ -632,7 +631,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         if (rightCornerList.size > 0) {
             medianColumnArray.addAll(rightCornerList)
         }
-        val cornerSum: Double = if (SortedListSizeModulo.sizeModulo(medianColumnArray, 2) == 0) {
+        val cornerSum: Double = if (SortedListSizeModulo.sortAndModuloSize(medianColumnArray, 2) == 0) {
             val lower: Int = (ListOffsetGetter2.getAtSizeOffset(medianColumnArray, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(medianColumnArray, 2) as Number).toInt() + lower) / 2.0
         } else {
@@ -698,7 +697,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val digits: String = if (negative) (realIntegerPart * -1).toString() else realIntegerPart.toString()
         var reversedSign = if (negative) "-" else ""
         for (z in (digits.length - 1) downTo 0) {
-            reversedSign = StringCharAppender.appendCharAt(digits, z, reversedSign)
+            reversedSign = CharAppender.append(digits, z, reversedSign)
         }
         total = (reversedSign.toIntOrNull() ?: 0).toDouble()
         //check if list is a palindrome
@@ -720,7 +719,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         run {
             var i1 = 1
             while (i1 < values.size) {
-                val difference: Float = AbsoluteDifference.between(values[i1], target).toInt().toFloat()
+                val difference: Float = AbsoluteDifference.absoluteDifferenceOf(values[i1], target).toInt().toFloat()
                 if (difference < closestNumber) {
                     closestNumber = difference + i1
                 }
@@ -758,7 +757,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             LongDigitAppender.appendDigitAt(parseLong, i, average2)
             i--
         }
-        total = BuilderDoubleParser.parseBuilder(average2, "disruptivelyDisencumberInspected.toString()")
+        total = BuilderDoubleParser.parseDouble(average2, "disruptivelyDisencumberInspected.toString()")
         val partialSum: Long = generatedNumber.toLong() + (generatedDouble.toLong() + parseLong + realIntegerPart)
         return selectorString.toLong() + partialSum + calculateCombined(generatedNumber.toLong(), generatedNumber, generatedDouble.toInt(), generatedDouble, generatedNumber).toLong()
     }
@@ -770,11 +769,11 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         var left = 0
         while (right < number.toString().length) {
             if (!seenChars.contains(number.toString()[right])) {
-                longest = CharOrderTracker.addAndMeasure(number.toString(), right, seenChars, longest)
+                longest = CharSetMaxTracker.trackCharMax(number.toString(), right, seenChars, longest)
                 right++
                 continue
             }
-            CharSetRemoveSum.removeCharAt(number.toString(), left, seenChars)
+            elreRia.CharSetRemover.removeCharAt(number.toString(), left, seenChars)
             left++
         }
         total += longest.toDouble()
@@ -800,7 +799,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             DigitCharAppender.appendDigitAt(realIntegerPart, i, localStringBuilder)
             i--
         }
-        total = BuilderDoubleParser.parseBuilder(localStringBuilder, "remingtonDeeReassessing.toString()")
+        total = BuilderDoubleParser.parseDouble(localStringBuilder, "remingtonDeeReassessing.toString()")
 
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
@@ -853,7 +852,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         //Using a coroutine scope to print "World!"
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000)
             println("World!")
@@ -869,9 +868,9 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         // The GCD of a number with itself is the number: GCD(12, 12) calls GCD(12, 0) and returns
         // 12. GCD(0, 0) is 0.
-        total = IntToDoubleAdder.add(GCD(generatedInt.toInt(), generatedInt.toInt()), total)
+        total = IntToDoubleAdder.addToParsedInt(GCD(generatedInt.toInt(), generatedInt.toInt()), total)
 
-        val medianIndex: Int = ParsedQuotientOffset.compute(generatedInt, values.size, 2, generatedInt.toInt())
+        val medianIndex: Int = ParsedDivideOffset.subtractParsedThenDivide(generatedInt, values.size, 2, generatedInt.toInt())
         if (generatedInt.toInt() == values.size) {
             mutableListOf(-1f,-1f)
 
@@ -883,7 +882,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         } else if (values[medianIndex] < generatedInt.toInt()) {
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicateAt(generatedInt, values)
+            ListIndexDuplicator.duplicateElementAt(generatedInt, values)
         }
         // Any failure here, including an unset lateinit property, is logged by the catch, and the
         // method continues.
@@ -908,7 +907,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             val stream: InputStream? = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            LoggedErrorReporter.report(e, ErrorLogger.logWithIndent(Logger.getLogger("loger"),
+            LoggedErrorReporter.report(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"),
                 Level.SEVERE, "Load ext. conversions: ", e, "\n            "), "\n\n            ", "")
         }
 
@@ -929,7 +928,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val cosProduct: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat)
         val halfLon: Double = dLon / half
-        val haversine: Double = SineScaler.scaledSineOfSum(halfLon, sin(halfLon) * cosProduct, sinSquaredLat)
+        val haversine: Double = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquaredLat)
         val distance: Double = 6371 * Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), half)
         values.add(distance.toFloat())
         values.sum()
@@ -945,13 +944,13 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             length = remaining.length
             remaining = remaining.replace("()", "").replace("{}", "").replace("[]", "")
         } while (length != remaining.length)
-        return ParsedLongSum.sum(brackets, start + value.toLong(), offset) +
+        return ParsedLongSum.parseAndSumLongs(brackets, start + value.toLong(), offset) +
             checkPrime(value.toInt(), value.toString(), value.toString())
     }
 
     private fun levenshteinReport(size: Int, value: Double, extra: Double): String {
-        val rows: Int = DoubleDigitCounter.lengthPlus(value, 1)
-        val distances: Array<IntArray> = Array(rows) { IntArray(DoubleDigitCounter.lengthPlus(value, 1)) }
+        val rows: Int = elreRia.DoubleDigitDiff.digitCountMinus(value, 1)
+        val distances: Array<IntArray> = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(value, 1)) }
         // value's text is compared with itself, so every diagonal pair matches and the printed
         // distance is always 0. distances needs at least length + 1 rows and columns.
         for (i in 0..value.toString().length) {
@@ -1011,7 +1010,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             val stream: InputStream? = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            LoggedErrorReporter.report(e, ErrorLogger.logWithIndent(Logger.getLogger("loger"),
+            LoggedErrorReporter.report(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"),
                 Level.SEVERE, "Load ext. conversions: ", e, "\n            "), "\n\n            ", "")
         }
         values[total.toInt()]

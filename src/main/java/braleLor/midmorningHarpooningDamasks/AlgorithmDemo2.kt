@@ -9,9 +9,9 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AffineAppender
-import elreRia.BuilderAppender2
+
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.DifferenceSetter
 import elreRia.DigitCountOffset
@@ -29,15 +29,15 @@ import elreRia.ListsDoubleParser
 import elreRia.MinCalculator
 import elreRia.ParsedDifferenceScaler
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.StringPairConcat
-import elreRia.SubstringHelper2
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.SubstringHelper
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -51,7 +51,7 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
+class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -70,16 +70,16 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         unimplemented()
         result = combineValues(
             (java.util.Random(1000L).nextInt() + 1).toString(),
-            SeededRandomOffset.nextIntPlus(1000L, 0),
-            SeededRandomString.nextIntString(1000L, 0),
-            SeededRandomOffset.nextIntPlus(1000L, 0).toLong(),
-            SeededRandomOffset.nextIntPlus(1000L, 1).toDouble()
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
         )
-        apis.refresh()
-        ApiSeedRunner.run(1000L, apis)
-        apis.refresh()
-        ApiSeedRunner.run(1000L, apis)
-        apis.refresh()
+        apis.loadNames()
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
+        apis.loadNames()
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
+        apis.loadNames()
     }
 
     private fun scoreToken(token: Int, offset: Double): Double {
@@ -146,7 +146,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             if (range != null) {
                 code++
                 val position = code - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, position).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, position).toChar()
                 code = (range.first.code + wrapped.code).toChar()
             }
             shifted.append(code)
@@ -176,7 +176,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         for (end in token.toString().indices) {
             val den = token.toString()[end]
             if (maxtv.containsKey(den)) {
-                start = CharIndexLookup.nextIndex(maxtv[den], 1)
+                start = BoxedIntAdder.add(maxtv[den], 1)
             }
             val (first, last) = longest
             if (last - first < end - start + 1) {
@@ -191,7 +191,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         for (item in items) {
             total += item.toInt()
         }
-        result = IntToDoubleAdder.add(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
 
         // The view scales to 60% about its top centre. fillAfter keeps the shrunken state after
         // the animation ends, and it starts 1000 ms late and runs for 3000 ms.
@@ -240,7 +240,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             gcd = divisor
             divisor = remainder
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
         sharedPrefs.edit().putString("tokenItem", count.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
         if (sharedPrefs.getBoolean("after", false)) {
@@ -267,19 +267,19 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             }
         }
         result = ListsDoubleParser.parse(lower, higher)
-        var v1 = DigitCountOffset.lastIndex(g, 1)
+        var v1 = DigitCountOffset.digitCountMinus(g, 1)
         // Both cursors start on the digits of g, so every column adds each digit of g twice.
-        var v2 = DigitCountOffset.lastIndex(g, 1)
+        var v2 = DigitCountOffset.digitCountMinus(g, 1)
         var carry = 0
 
         // 48 is the code of '0'
         while (v1 >= 0 || v2 >= 0) {
             if (v1 >= 0) {
-                carry = CharCodeOffset.addDigit(g.toString(), v1, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(g.toString(), v1, 48, carry)
                 v1--
             }
             if (v2 >= 0) {
-                carry = CharCodeOffset.addDigit(g.toString(), v2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(g.toString(), v2, 48, carry)
                 v2--
             }
             // This is base-2 carry handling: a column sum of 2 or 3 carries 1, and the digit is
@@ -331,7 +331,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
     private fun computeDistanceText(first: Double, second: Double): String {
         val digits = ArrayList<String>()
         for (item in items) {
-            digits.add(FloatCharSet.of(item).joinToString(""))
+            digits.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
         result += digits.size
         return "$first$second${findMinMax(first.toLong(), first.toInt())}"
@@ -367,18 +367,18 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         if (value.toString().length >= 2 && value.toString()[1] == '*' && value.toString().length > 0 &&
             (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
         ) {
-            result = SubstringHelper2.parseSuffix(
+            result = SubstringHelper.addParsedSubstring(
                 value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (value.toString().length >= 2 && value.toString()[1] == '*') {
-            result = SubstringHelper2.parseSuffix(
+            result = SubstringHelper.addParsedSubstring(
                 value.toString(), 2, "(this as java.lang.String).substring(startIndex)", result
             )
         }
         val empty: Int
         if (value.toString().length > 0) {
             if (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.') {
-                result = SubstringHelper2.parseSuffix(
+                result = SubstringHelper.addParsedSubstring(
                     value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
                 )
             }
@@ -392,7 +392,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         contex.startActivity(intent)
         val digits = ArrayList<String>()
         for (item in items) {
-            digits.add(FloatCharSet.of(item).joinToString(""))
+            digits.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
         result += digits.size
         val n = items.size - 1
@@ -403,7 +403,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             // Each pass moves the largest remaining value toward the end. The comparison reads
             // items[i + 1], so steps must keep i + 1 below items.size.
             for (i in 0 until steps) {
-                val comparing = FormatHelper.format(
+                val comparing = FormatHelper.formatArgs(
                     arrayOf<Any>(j, i, i, items[i], i + 1, items[i + 1]),
                     6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -418,7 +418,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                val listText = FormatHelper.format(
+                val listText = FormatHelper.formatArgs(
                     arrayOf<Any>(j, i, items.joinToString(", ")),
                     3,
                     "list after Pass-%d-Step-%d: [%s]",
@@ -434,13 +434,13 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
                 hCount++
             }
         }
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         // An empty list yields 0f, so the tail is never read.
         val lastValue = if (items.size > 0) (ListTailGetter.fromEnd(items, 1) as Number).toFloat() else 0f
-        if (lastValue < RandomIntSource.next()) {
+        if (lastValue < RandomIntSource.nextRandomInt()) {
             for (item in items) {
-                FloatSumListAdder.add(item * item, 10, items)
+                FloatSumListAdder.addSumToList(item * item, 10, items)
             }
         }
         return "$value$amount$count${
@@ -450,7 +450,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
 
     private fun findMinMax(amount: Long, count: Int): String {
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -474,9 +474,9 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             // These coroutines belong to no caller scope. Each prints four steps 5 seconds apart
             // and outlives this call by about 20 seconds.
             GlobalScope.launch {
-                println(BuilderAppender2.appendText(ThreadTaggedBuilder.start(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (step in steps) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", step))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", step))
                     delay(5000L)
                 }
             }
@@ -484,7 +484,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         if (alsb.length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", alsb.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", alsb.trim(), 0, "count words = "))
 
         val map = hashMapOf('(' to ')', '/' to '/')
         val stack = Stack<Char>()
@@ -516,12 +516,12 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             medi--
             medi = ((items[medi] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.roundTrip(items[medi])
+            result = FloatRoundTripper.floatToDouble(items[medi])
         }
-        result = IntToDoubleAdder.add(medi, result)
+        result = IntToDoubleAdder.addToParsedInt(medi, result)
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -616,7 +616,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
         val before = result
         val transformed = ArrayList<Float>(items.size)
         for (item in items) {
-            AffineAppender.append(2, item, 3f * item.pow(2), transformed)
+            AffineAppender.appendAffine(2, item, 3f * item.pow(2), transformed)
         }
         result = before + transformed.sum()
         if (value.toInt() <= 1) {
@@ -698,7 +698,7 @@ class AlgorithmDemo2(var apis: ApiProvider3) : BaseProcessor() {
             // for items[i]. Only index 3 with a nonzero limit uses ParsedDifferenceScaler.
             if (index.toInt() != 2) {
                 if (index.toInt() != 3) {
-                    DifferenceSetter.apply(items[0], index.toInt(), items[i], items, i)
+                    DifferenceSetter.setDifferenceOffset(items[0], index.toInt(), items[i], items, i)
                 } else if (limit != 0) {
                     ListSetter.assign(items[i], ParsedDifferenceScaler.scale(index, limit, i), items, i)
                 } else {

@@ -7,9 +7,9 @@ import android.os.Build
 import android.util.SparseBooleanArray
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
-import elreRia.AppendStringValue
+
 import elreRia.BoolToDoubleAdder
-import elreRia.BuilderAppender2
+import elreRia.BuilderDoubleParser
 import elreRia.CharRangeModulo
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -32,17 +32,17 @@ import elreRia.QuotientAppender
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
 import elreRia.ParseSum
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 import java.util.Locale
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
     lateinit var activity: Activity
 
     var apis: DamaskStore = apis
-    private val pollIntervalMs = SeededRandom.nextInt(1000L)
+    private val pollIntervalMs = SeededRandom.seededNextInt(1000L)
 
     var values = mutableListOf<Float>()
     var inputText = ""
@@ -79,16 +79,16 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         initUnsupported()
         result = checkPalindromeAndSum(
             (Random(1000L).nextInt() + 2).toDouble(),
-            SeededRandomOffset.nextInt(1000L, 1)
+            SeededRandomOffset.seededIntPlus(1000L, 1)
         ).toDouble()
-        this.apis.initialize()
-        this.apis.refresh()
-        this.apis.refresh()
-        StoreScheduler.schedule(1000L, this.apis)
+        this.apis.loadNames()
+        this.apis.loadNames()
+        this.apis.loadNames()
+        DamaskSeedDispatcher.seedAndDispatch(1000L, this.apis)
     }
 
     fun initUnsupported() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     /**
@@ -101,7 +101,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             sum += value.toInt()
         }
 
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
         var parsed = Int.MAX_VALUE
 
         var minLen = Int.MAX_VALUE
@@ -114,7 +114,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             }
         }
 
-        result = IntToDoubleAdder.add(minLen, result)
+        result = IntToDoubleAdder.addToParsedInt(minLen, result)
         var numericStart = ""
         var isNegative = false
         // Keeps an optional leading sign plus the digits that follow it, stopping at the first
@@ -133,7 +133,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         val match = "[0-9]"
 
-        val isTrue = RegexMatcher.matches(match, numericStart)
+        val isTrue = RegexMatcher.regexContainsMatch(match, numericStart)
 
         if (!isTrue) {
             result += 0.0
@@ -180,7 +180,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         values.addAll(randomRangeOddNumbers)
 
-        val comparedWithThreeNums = ListFactory.create(
+        val comparedWithThreeNums = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -189,17 +189,17 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         if (comparedWithThreeNums.size % 10 != 0) {
             ListScaledGetter.get(comparedWithThreeNums, 10).toInt()
         } else if (comparedWithThreeNums.size % 2 != 0) {
-            QuotientAppender.append(
-                ListOffsetScaledGetter.get(comparedWithThreeNums, 2, 6).toInt(),
+            QuotientAppender.appendQuotient(
+                ListOffsetScaledGetter.getWithScaledOffset(comparedWithThreeNums, 2, 6).toInt(),
                 2,
                 values
             )
         } else if (comparedWithThreeNums.size % 3 != 0) {
-            val offsetValue = ListOffsetScaledGetter.get(comparedWithThreeNums, 3, 8).toInt()
+            val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(comparedWithThreeNums, 3, 8).toInt()
             result = (ListScaledGetter.get(comparedWithThreeNums, 2).toInt() + offsetValue).toDouble() / 2
         } else {
             ListScaledElement.get(
-                ListOffsetScaledGetter.get(comparedWithThreeNums, 2, 1),
+                ListOffsetScaledGetter.getWithScaledOffset(comparedWithThreeNums, 2, 1),
                 comparedWithThreeNums,
                 2
             ).toInt()
@@ -215,11 +215,11 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             }
         }
         val value5 = sb4.toString().lowercase(Locale.getDefault())
-        val n = StringIndexer.index(value5, "(this as java.lang.String).toLowerCase()", 2)
+        val n = HalfLengthCalculator.halfLength(value5, "(this as java.lang.String).toLowerCase()", 2)
         var x = 0
 
         while (x < n) {
-            if (value5[x] != ReverseCharAt.get(value5, 1, x)) {
+            if (value5[x] != ReverseCharAt.charFromEnd(value5, 1, x)) {
                 println("is Palindrome false")
             }
             x++
@@ -233,7 +233,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
     private fun scheduleAndSumAll(number: Int, b: Long, str: String): Int {
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000)
             println("World!")
@@ -258,7 +258,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             }
 
             if (offsetArray[0] == -1f) {
-                QuotientSetter.set(values[i], i, offsetArray, 0)
+                QuotientSetter.setQuotientAt(values[i], i, offsetArray, 0)
                 continue
             }
 
@@ -339,7 +339,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         result = mForRouteToOne.toDouble()
 
         val job2 = Job()
-        val scope2 = IoScopeFactory.create(job2)
+        val scope2 = IoScopeFactory.createIoScope(job2)
         scope2.launch {
             println("Delete Firebase Instance ID")
         }
@@ -366,7 +366,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         for (i in 0 until n) {
             for (j in 0 until ListSizeOffset.compute(values, i, 1)) {
-                        val comparingStr = FormatHelper.format(
+                        val comparingStr = FormatHelper.formatArgs(
                             arrayOf<Any?>(
                                 i,
                                 j,
@@ -391,7 +391,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
                         } else {
                             println("They are in correct order, do not swap them")
                         }
-                        val formatStr = FormatHelper.format(
+                        val formatStr = FormatHelper.formatArgs(
                             arrayOf<Any?>(
                                 i,
                                 j,
@@ -409,11 +409,11 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // The range includes sNumber itself, and sNumber must parse as an Int.
         val iterator = (0..sNumber.toInt()).iterator()
         while (iterator.hasNext()) {
-            sum = SquareIteratorOffset.add(iterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator, sum)
         }
         result += 3 * sum + 10
 
-        val parsed = ParseSum.sum(sNumber, number.toInt(), b) + number2.toInt()
+        val parsed = ParseSum.parseAndSum(sNumber, number.toInt(), b) + number2.toInt()
         val total = aString.toInt() + parsed
 
         return subsetSumCheck(number, b.toString(), number.toDouble()).toInt() + total
@@ -426,7 +426,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             one = if (index % 3 == 0) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
         }
         val booleanResult = (one > 0f)
-        result = BoolToDoubleAdder.add(booleanResult && one % 2 == 0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(booleanResult && one % 2 == 0f, result)
 
         val n = number.toInt()
         if(n <= 1) {
@@ -469,7 +469,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         }
 
 
-        result = AppendStringValue.add(sb, "receivershipSniggerersCanes.toString()", result)
+        result = ParseSum.parseAndAdd(sb, "receivershipSniggerersCanes.toString()", result)
 
         // toLong truncates the fraction, so 7.9 adds 7.
         val whole = number.toLong()
@@ -518,7 +518,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             // Map.getOrDefault is available on Android only from API 24. Below that nothing is
             // counted and the map prints as {}.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(map.getOrDefault(c, 0), 1, map, c)
+                CharacterIntMapPutter.putShiftedValue(map.getOrDefault(c, 0), 1, map, c)
             }
         }
 
@@ -568,7 +568,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             ListScaledGetter.get(sortedList, 2).toDouble()
         } else {
             val middle = ListScaledGetter.get(sortedList, 2)
-            (ListOffsetScaledGetter.get(sortedList, 2, 1) + middle) / 2.0
+            (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + middle) / 2.0
         }
         result = median
 
@@ -576,7 +576,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             result = ListScaledGetter.get(sortedList, 2).toDouble()
         } else {
             val middle = ListScaledGetter.get(sortedList, 2)
-            median += (ListOffsetScaledGetter.get(sortedList, 2, 1) + middle) / 2.0
+            median += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + middle) / 2.0
         }
         result = median
 
@@ -643,7 +643,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
     }
     private fun caesarShiftAndPermute(aString: String, number: Double, b: Long):Long  {
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -661,12 +661,12 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             }
             val c2 = chatCaseRange?.let {
                 val shifted = c + 1
-                val offset = CharRangeModulo.shift(it, it.last, 1, shifted - it.first).toChar()
+                val offset = CharRangeModulo.moduloByRangeOffset(it, it.last, 1, shifted - it.first).toChar()
                 it.first + offset.code
             } ?: c
             sb3.append(c2)
         }
-        result = BuilderAppender2.parse(sb3, "vulgarisedSenatoriallyAsserts.toString()")
+        result = BuilderDoubleParser.parseDouble(sb3, "vulgarisedSenatoriallyAsserts.toString()")
 
 
         if(values.isEmpty()) {
@@ -680,11 +680,11 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val first = char // first element
 
         // Insert the first element at every position of the permutations of the remaining elements
-        for(perm in DroppedListIterator.iterator(values, 1)) {
+        for(perm in DroppedListIterator.iterateAfterDrop(values, 1)) {
             for(i in 0 until perm.size+1) {
                 val nList = perm.toMutableList()
 
-                IndexedFloatInserter.insert(first, nList, i, result2, nList)
+                IndexedFloatInserter.insertFloatAndNest(first, nList, i, result2, nList)
             }
         }
         println("generated Permutations = $result2")
@@ -708,7 +708,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val sinSquared = sin(halfRad) * sinFrac
         val cosRad = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
 
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             cosRad
@@ -716,9 +716,9 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val halfRad2 = degRadrad2 / divisor
 
         // Haversine formula
-        val a = SineScaler.scale(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
+        val a = SineScaler2.sineScaleShift(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
 
-        val c = 6371 * Atan2Calculator.compute(1, a, sqrt(a), divisor)
+        val c = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), divisor)
 
 
         // 6371 * 0 is zero, so the value appended is c itself.
@@ -726,7 +726,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         val cubic = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatMultiplyAdder.add(2, value, 3f * Math.pow(value.toDouble(), divisor).toFloat(), cubic)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * Math.pow(value.toDouble(), divisor).toFloat(), cubic)
         }
         result += cubic.sum()
 
@@ -745,14 +745,14 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val digits = if (isNegative) (n * -1).toString() else n.toString()
         var reversed = if (isNegative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         // Leading zeros vanish when parsing, so -120 becomes "-021" and then -21. Values past Int
         // range also fall back to 0.
         result = (reversed.toIntOrNull() ?: 0).toDouble()
 
         // Sort the list
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // A negative n makes 0..n empty, and random() then throws NoSuchElementException.
         val sign = (0..n).random()
@@ -768,20 +768,20 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         val sinSquared = sin(halfRad) * sinFrac
         val cosRad = cos((0..degRadrads).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..degRadrads).random(), 0.017453292519943295, cosRad)
+        val cosProduct = CosineScaler.scaledCosine((0..degRadrads).random(), 0.017453292519943295, cosRad)
 
         val halfRad2 = rad2 / divisor
-        val a = SineScaler.scale(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
-        val scaled = SineScaler2.scale(a, divisor, sin(halfRad2))
+        val a = SineScaler2.sineScaleShift(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
+        val scaled = SineScaler.scaledSineOfRatio(a, divisor, sin(halfRad2))
 
         val cos2 = cos((0..degRadrads).random() * 0.017453292519943295)
-        val cosProduct2 = CosineScaler.scale((0..degRadrads).random(), 0.017453292519943295, cos2)
+        val cosProduct2 = CosineScaler.scaledCosine((0..degRadrads).random(), 0.017453292519943295, cos2)
 
         val sinCosFrac = sin(halfRad) * cosProduct2
 
-        val mm = SineScaler.scale((sign / 2).toDouble(), sinCosFrac, scaled)
+        val mm = SineScaler2.sineScaleShift((sign / 2).toDouble(), sinCosFrac, scaled)
 
-        Atan2Scaler.scale(1, a, sqrt(a))
+        Atan2Calculator.computeAtan2(1, a, sqrt(a))
         values.add((sign * mm).toFloat())
 
         val outerResultFloat = values.size - 1
@@ -848,7 +848,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // Iterating through the string
         for (c in str) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(map.getOrDefault(c, 0), 1, map, c)
+                CharacterIntMapPutter.putShiftedValue(map.getOrDefault(c, 0), 1, map, c)
             }
         }
         println("count Occurrences = $map")
@@ -874,7 +874,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // The array is new and empty, so size() is 0 and count stays 0.
         val  array = SparseBooleanArray()
 
-        val size = RandomIntSource.next()
+        val size = RandomIntSource.nextRandomInt()
         val uniqueNumbers = IntArray(size)
         if (size > 0) {
             // Collect the keys whose value is true
@@ -889,7 +889,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         }
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -950,9 +950,9 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         // A Double's text has no whitespace, so the split produces a single word.
         val convertedString = number3.toString().trim()
-        println(RegexSplitter.split("\\s+", convertedString, 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", convertedString, 0, "count words = "))
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         return number + number2 + b + number3 + number4 +
                 sortAndRandomTrig(

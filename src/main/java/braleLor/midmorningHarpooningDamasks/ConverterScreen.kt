@@ -17,24 +17,24 @@ import androidx.core.app.ActivityCompat
 import elreRia.AbsoluteDifference
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.ArcCalculator
+import elreRia.SineScaler
 import elreRia.BuilderHash
-import elreRia.BuilderValueAdder
+
 import elreRia.CharArrayLengthOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
-import elreRia.CoordinateX
-import elreRia.CoordinateY
+import elreRia.DegreeCosine
+import elreRia.DegreeSine
 import elreRia.CosineScaler
-import elreRia.CounterAdder
+import elreRia.IntStringAdder
 import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
 import elreRia.DownloadNotifier
-import elreRia.ErrorLogger
+import elreRia.ConsonantScore
 import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
@@ -57,20 +57,20 @@ import elreRia.PairTaggedBuilder
 import elreRia.ParsedDifferenceScaler
 import elreRia.PrimeCollector
 import elreRia.ProductSubtractCalc
-import elreRia.ProductSumCalc
+import elreRia.SineScaler2
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
-import elreRia.RangeSummer
+import elreRia.SquareIteratorOffset
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SqrtRatioCalc
-import elreRia.SqrtTermCalc
 import elreRia.StringBuilderCreator
 import elreRia.TripleProductAppender
-import elreRia.WeightedCounter
+import elreRia.ProductSumCalc
+import elreRia.Atan2Calculator
 
 import java.io.File
 import java.io.InputStream
@@ -93,12 +93,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
+class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    var apis: ApiProvider3 = apis
+    var apis: DamaskStore = apis
 
     private val offset: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = ArrayList<Float>()
@@ -114,11 +114,11 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
 
         // A fixed seed makes java.util.Random return the same number on every construction. Adding
         // 2 can wrap past Int.MAX_VALUE.
-        counter = parseTokenValue(java.util.Random(1000L).nextInt() + 2, SeededRandomOffset.nextWithOffset(1000L, 1).toDouble())
+        counter = parseTokenValue(java.util.Random(1000L).nextInt() + 2, SeededRandomOffset.seededIntPlus(1000L, 1).toDouble())
 
-        apis.loadFirst()
-        apis.loadFirst()
-        apis.loadSecond()
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadLabels()
     }
 
     /**
@@ -175,8 +175,8 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         counter = "true".toInt()
 
         val radius = a.toInt().toFloat()
-        val x = CoordinateX.fromString(c).toFloat() * radius + radius
-        val y = CoordinateY.fromString(c).toFloat() * radius + radius
+        val x = DegreeCosine.cosineOfDegrees(c).toFloat() * radius + radius
+        val y = DegreeSine.sineOfDegrees(c).toFloat() * radius + radius
         // counter becomes the truncated Euclidean length of the point (x, y).
         counter = sqrt(y * y + x * x).toInt()
 
@@ -215,20 +215,20 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
                 consonants.append(char)
             }
         }
-        counter = BuilderValueAdder.add(consonants, "reconventionHuisRhubarb.toString()", counter)
+        counter = ConsonantScore.add(consonants, "reconventionHuisRhubarb.toString()", counter)
 
-        val discriminant = ProductSubtractCalc.compute(4, b, b, b * b)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         // A negative discriminant is only printed and the method goes on. sqrt of a negative then
         // gives NaN, so root1 is NaN. With b equal to 0 the denominator is 0 and the division
         // yields an infinity or NaN rather than throwing.
         if (discriminant < 0.0) {
-            val message = PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and racialistSynchedSatirized < 0")
+            val message = PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and racialistSynchedSatirized < 0")
             println(message)
         }
         val negB = -b
         val root1 = sqrt(discriminant) + negB
         val denominator = 2 * b
-        val root2 = SqrtRatioCalc.compute(discriminant, negB, denominator)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, denominator)
         println("quadraticEquation = " + Pair(root1 / denominator, root2))
 
         // Bubble sort with a log line per comparison
@@ -237,7 +237,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         for (pass in 0 until lastPosition) {
             val steps = ListSizeOffset.remaining(values, pass, 1)
             for (step in 0 until steps) {
-                print(FormatHelper.format(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
@@ -248,7 +248,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
@@ -307,7 +307,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", parsed)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", parsed)) {
             counter += 0
         }
         val previous = counter
@@ -342,7 +342,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
             if (range != null) {
                 code++
                 val position = code - range.first
-                code = range.first + CharRangeModulo.wrap(range, range.last, 1, position)
+                code = range.first + CharRangeModulo.moduloByRangeOffset(range, range.last, 1, position)
             }
             shifted.append(code)
         }
@@ -369,13 +369,13 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
     private fun accumulateScore(a: Double, b: Long, c: String, d: Int, e: String): Double {
         // An empty list makes last 0.0f instead of reading from the tail.
         val last = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {
             for (value in values) {
                 // If bound is negative, 0..bound is empty and random() throws
                 // NoSuchElementException.
-                FloatSumListAdder.add(value * value, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             for (i in 0..last.toInt()) {
@@ -403,14 +403,14 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
             val row = ArrayList<Int>()
             // When a is below 4, this range is empty and no products are added.
             for (j in 4..a.toInt()) {
-                TripleProductAppender.append(i, 2, j, row)
+                TripleProductAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
         counter = products.sum() + previous
 
         val job = Job()
-        val coroutineScope3 = IoScopeFactory.create(job)
+        val coroutineScope3 = IoScopeFactory.createIoScope(job)
 
         coroutineScope3.launch {
             println("Delete Firebase Instance ID")
@@ -422,7 +422,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         job.cancel()
 
         val passed = SparseBooleanArray()
-        var runningSum = RandomIntSource.next()
+        var runningSum = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException if the source returns a negative number.
         var prefixValues = IntArray(runningSum)
         var passedCount = 0
@@ -442,7 +442,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
 
         val mode = a.toInt()
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ").append(offset).toString())
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when (mode) {
                 2 -> {
                     ListSetter.set(values[i], (0 - mode).toFloat(), values, i)
@@ -456,13 +456,13 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
                 }
                 else -> {
                     val item = values[i]
-                    DifferenceSetter.set(values[0], mode, item, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], mode, item, values, i)
                 }
             }
         }
 
         val passedPrefixSum = SparseBooleanArray()
-        var prefixSum = RandomIntSource.next()
+        var prefixSum = RandomIntSource.nextRandomInt()
         var prefixSumValues = IntArray(prefixSum)
         var prefixSumCount = 0
 
@@ -498,10 +498,10 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         if (trimmed.isEmpty()) {
             counter += 0
         }
-        counter = RegexSplitCounter.count("\\s+", trimmed, 0)
+        counter = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         val animation = ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // These lines come after the configure call, so they take precedence over anything it set
         // on the same fields.
         animation.duration = 4000L
@@ -522,14 +522,14 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         var cursor = right
 
         while (left < c.toString().length) {
-            if (!RandomCharSetCheck.check(c.toString().toCharArray(), Random.Default, charsToRemove) && cursor == c.toString().length) {
-                right = CharSetRemoveSum.remove(c.toString(), left, charsToRemove, right)
+            if (!RandomCharSetCheck.containsRandomChar(c.toString().toCharArray(), Random.Default, charsToRemove) && cursor == c.toString().length) {
+                right = CharSetRemoveSum.removeAndSum(c.toString(), left, charsToRemove, right)
                 left++
             } else {
-                if (RandomCharSetCheck.check(c.toString().toCharArray(), Random.Default, charsToRemove) && left != c.toString().length) {
+                if (RandomCharSetCheck.containsRandomChar(c.toString().toCharArray(), Random.Default, charsToRemove) && left != c.toString().length) {
                     left = c.toString().length
                 } else {
-                    CharSetTracker.track(c.toString(), cursor, charsToRemove)
+                    CharSetTracker.addFrom(c.toString(), cursor, charsToRemove)
                     cursor++
                 }
             }
@@ -546,7 +546,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
             println("count words = 0")
         }
 
-        println(RegexSplitter.splitWithPrefix("\\s+", d.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", d.trim(), 0, "count words = "))
 
         // split(" ") keeps empty pieces, so two spaces in a row or an empty a give a shortest
         // length of 0. For "a  bc" the pieces are ["a","","bc"]. split never returns an empty
@@ -560,7 +560,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
             }
         }
 
-        counter = CounterAdder.add(resultLength, counter)
+        counter = IntStringAdder.addIntViaString(resultLength, counter)
 
         // Collect the elements of zero-sum triplets, skipping duplicates
         val n = values.size
@@ -597,7 +597,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
 
         counter = ListSizeParser.size(d.split(" "))
 
-        return DoubleParseSummer.sum(d, a.toDouble() + b + c, e) + loadExternalConversions(a.toDouble(), c.toString())
+        return DoubleParseSummer.parseAndSum(d, a.toDouble() + b + c, e) + loadExternalConversions(a.toDouble(), c.toString())
     }
 
     private fun loadExternalConversions(a: Double, b: String): Long {
@@ -615,7 +615,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -632,9 +632,9 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         val iterator = (0..d.toInt()).iterator()
         var rangeSum = 0
         while (iterator.hasNext()) {
-            rangeSum = RangeSummer.addNext(iterator, rangeSum)
+            rangeSum = SquareIteratorOffset.squareNextPlus(iterator, rangeSum)
         }
-        counter = WeightedCounter.combine(3, rangeSum, 10, previous)
+        counter = ProductSumCalc.multiplyAddTwo(3, rangeSum, 10, previous)
 
         val seen = LinkedHashSet<Char>()
         var left = d.toInt()
@@ -642,25 +642,25 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         val chars = d.toCharArray()
         for (i in 0 until chars.size) {
             while (seen.contains(chars[i])) {
-                left = CharSetRemover.remove(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
             if (left - right >= 0) {
                 seen.add(d.toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.offset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 seen.add(d.toCharArray()[right])
                 right--
             }
-            right = CharOrderTracker.track(chars[i], seen, right)
+            right = CharOrderTracker.trackCharCount(chars[i], seen, right)
         }
         counter = right
 
-        val iterator1 = IntRangeIteratorFactory.create(0, a)
+        val iterator1 = IntRangeIteratorFactory.rangeIterator(0, a)
         while (iterator1.hasNext()) {
-            total = RangeSummer.addNext(iterator1 as IntIterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator1 as IntIterator, total)
         }
-        counter = WeightedCounter.combine(3, total, 10, right)
+        counter = ProductSumCalc.multiplyAddTwo(3, total, 10, right)
 
         // Point keeps its constructor arguments as x and y, so dx is a - d and dy is d - a. For
         // a=3, d=0 that gives sqrt(18) ≈ 4.24, stored as 4. dy * dy is Int arithmetic and
@@ -716,7 +716,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         for (i in 0 until b.length) {
             val char = b[i]
             if (lastSeen.containsKey(char)) {
-                windowStart = CharIndexLookup.next(lastSeen[char], 1)
+                windowStart = BoxedIntAdder.add(lastSeen[char], 1)
             }
             val (currentFrom, currentTo) = window
             if (currentTo - currentFrom < i - windowStart + 1) {
@@ -733,7 +733,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         // Needs a non-empty list, or values[0] throws.
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val difference = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }
@@ -743,7 +743,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
 
         val mode = a.toInt()
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ").append(offset).toString())
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when (mode) {
                 2 -> {
                     ListSetter.set(values[i], (0 - mode).toFloat(), values, i)
@@ -756,21 +756,21 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
                 }
                 else -> {
                     val item = values[i]
-                    DifferenceSetter.set(values[0], b.toInt(), item, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], b.toInt(), item, values, i)
                 }
             }
         }
 
-        val list = ListFactory.combine(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             (ListScaledGetter.pick(list, 10) as Number).toInt()
         } else if (list.size % 2 != 0) {
-            FloatListAdder.add((ListOffsetScaledGetter.pick(list, 2, 6) as Number).toInt(), 2, values)
+            elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
-            val upper = (ListOffsetScaledGetter.pick(list, 3, 8) as Number).toInt()
+            val upper = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
             counter = (((ListScaledGetter.pick(list, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.pick(ListOffsetScaledGetter.pick(list, 2, 1) as Number, list, 2) as Number).toInt()
+            (ListScaledElement.pick(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
         }
 
         if (values.isEmpty()) {
@@ -786,7 +786,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         val maxValue = values.maxOrNull() ?: 0.0f
         Pair(minValue, maxValue)
 
-        val partial = DoubleParseSummer.sum(b, a, c) + d
+        val partial = DoubleParseSummer.parseAndSum(b, a, c) + d
         return e.toDouble() + partial + solveQuadratic(c, a, c.toString(), b.toInt())
     }
 
@@ -825,20 +825,20 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
         val sinHalf = sin(halfAngle)
         val sinHalfSquared = sin(halfAngle) * sinHalf
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfAngle2 = angle2 / two
-        val term = ProductSumCalc.compute(halfAngle2, sin(halfAngle2) * scaled, sinHalfSquared)
-        val arc = ArcCalculator.compute(term, two, sin(halfAngle2))
+        val term = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinHalfSquared)
+        val arc = SineScaler.scaledSineOfRatio(term, two, sin(halfAngle2))
         val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaled2 = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine2)
+        val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine2)
         val product = sin(halfAngle) * scaled2
-        val distance = ProductSumCalc.compute((index / 2).toDouble(), product, arc)
-        SqrtTermCalc.compute(1, term, sqrt(term))
+        val distance = SineScaler2.sineScaleShift((index / 2).toDouble(), product, arc)
+        Atan2Calculator.computeAtan2(1, term, sqrt(term))
 
         values.add((index * distance).toFloat())
 
         if (counter == a) {
-            DownloadNotifier.showNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (counter == a) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -849,7 +849,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
             // The running Int sum can still wrap.
             total += value.toInt()
         }
-        counter = CounterAdder.add(total, counter)
+        counter = IntStringAdder.addIntViaString(total, counter)
 
         val bAsDouble = b.toDouble()
         return e.toDouble() + (a + bAsDouble + c + d) + aggregateValues(bAsDouble, d.toString())
@@ -857,8 +857,8 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
 
     private fun buildPrimesReport(a: Long, b: Int, c: Double, d: Int, e: Double): String {
         val animation = ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
 
         val lastPosition = values.size - 1
         for (pass in 0 until lastPosition) {
@@ -897,7 +897,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
             dividend = divisor
             divisor = remainder
         }
-        counter = CounterAdder.add(dividend, counter)
+        counter = IntStringAdder.addIntViaString(dividend, counter)
 
         var hCount = 0
         for (char in d.toString()) {
@@ -905,7 +905,7 @@ class ConverterScreen(apis: ApiProvider3) : ComputeBase() {
                 hCount++
             }
         }
-        counter = CounterAdder.add(hCount, counter)
+        counter = IntStringAdder.addIntViaString(hCount, counter)
 
         // Sieve of Eratosthenes up to a
         val primes = ArrayList<Int>()

@@ -10,11 +10,11 @@ import android.widget.Toast
 import elreRia.AbsoluteDifference
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.BuilderDigitsParser
+
 import elreRia.BuilderDoubleParser
-import elreRia.BuilderSumParser
+import elreRia.ParseSum
 import elreRia.CharCodeOffset
-import elreRia.CharFromEnd
+
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
@@ -31,8 +31,8 @@ import elreRia.FormatHelper
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
-import elreRia.ListHalfGetter
-import elreRia.ListHalfOffsetGetter
+import elreRia.ListIndexedGetter
+import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -50,7 +50,7 @@ import elreRia.ProductSubtractCalc
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
@@ -58,9 +58,9 @@ import elreRia.SeededRandomOffset
 import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringIndexer
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.HalfLengthCalculator
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -117,12 +117,12 @@ class DataProcessor(private var apis: DamaskStore) :
 
     init {
         notYetImplemented()
-        this.result = checkPrimeAndMerge(Random(1000L).nextInt().toDouble(), SeededRandomOffset.seededIntRange(1000L, 0).toLong(), SeededRandomOffset.seededIntRange(1000L, 0).toLong(), SeededRandomOffset.seededIntRange(1000L, 0), SeededRandomOffset.seededIntRange(1000L, 0).toLong()).toDouble()
-        apis.refresh()
+        this.result = checkPrimeAndMerge(Random(1000L).nextInt().toDouble(), SeededRandomOffset.seededIntPlus(1000L, 0).toLong(), SeededRandomOffset.seededIntPlus(1000L, 0).toLong(), SeededRandomOffset.seededIntPlus(1000L, 0), SeededRandomOffset.seededIntPlus(1000L, 0).toLong()).toDouble()
+        apis.loadNames()
         DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
-        apis.refresh()
-        apis.refresh()
-        apis.submit("stringes")
+        apis.loadNames()
+        apis.loadNames()
+        apis.findItem("stringes")
     }
 
     fun setContext(e: Context) {
@@ -205,7 +205,7 @@ class DataProcessor(private var apis: DamaskStore) :
             }
             shifted.append(code.toChar())
         }
-        result = BuilderDoubleParser.parseBuilder(shifted, "waldenIraqisEscheator.toString()")
+        result = BuilderDoubleParser.parseDouble(shifted, "waldenIraqisEscheator.toString()")
 
         // An empty `values` is rejected here with `IllegalArgumentException`.
         if (values.isEmpty()) {
@@ -291,7 +291,7 @@ class DataProcessor(private var apis: DamaskStore) :
         for (index in DigitCountOffset.digitCountMinus(number, 1) downTo 0) {
             DigitCharAppender.appendDigitAt(number, index, digits)
         }
-        result = BuilderDigitsParser.parseBuilder(digits, "immodestDisposedAcetic.toString()")
+        result = BuilderDoubleParser.parseDouble(digits, "immodestDisposedAcetic.toString()")
         return runTasks(shiftSource, number.toString(), token.toInt(), token.toLong(), shiftSource).toDouble() + (number + token + shiftSource + extra)
     }
 
@@ -310,7 +310,7 @@ class DataProcessor(private var apis: DamaskStore) :
             d = e
             e = f
         }
-        result = IntToDoubleAdder.add(d, result)
+        result = IntToDoubleAdder.addToParsedInt(d, result)
 
         // This is an ascending in-place bubble sort: n-1 passes, each comparing every adjacent
         // pair. For 0 or 1 elements the range `1..size-1` is empty and nothing moves.
@@ -373,7 +373,7 @@ class DataProcessor(private var apis: DamaskStore) :
             val fileName = "File is downloaded: "
             // The one-argument `URLEncoder.encode` uses the platform's default charset.
             val fileUrl = URLEncoder.encode("https://your.url/")
-            DownloadNotifier.notify(fileName, fileUrl, getContext(), 1)
+            DownloadNotifier.showDownloadNotification(fileName, fileUrl, getContext(), 1)
         } else if(result.toInt() == i.toInt()) {
             Toast.makeText(getContext(), "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -395,15 +395,15 @@ class DataProcessor(private var apis: DamaskStore) :
         result += LongSumCalculator.sum(day, hour, minute, seconds).toDouble()
         // Solve the Quadratic Equation
         val coefficient = i.toDouble()
-        val discriminant = ProductSubtractCalc.discriminant(4, coefficient, coefficient, coefficient * coefficient)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
         if (discriminant < 0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and impregnationSerbiaStratospheric < 0"))
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and impregnationSerbiaStratospheric < 0"))
         }
         // These are Double operations, so nothing throws here. A negative discriminant makes
         // `sqrt` return NaN, and a zero coefficient divides by zero into Infinity or NaN. The
         // message printed above does not stop execution.
         val root1 = (-coefficient + Math.sqrt(discriminant)) / (2 * coefficient)
-        val root2 = SqrtRatioCalc.negativeRoot(discriminant, -coefficient, 2 * coefficient)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, -coefficient, 2 * coefficient)
         println("quadraticEquation = " + Pair(root1, root2))
         val printResult = b.toInt() + (i.toInt() + l.toInt() + a.toInt() + e.toInt()) + reduceAndSort(e.toLong(), l.toInt()).toInt()
         return printResult
@@ -443,17 +443,17 @@ class DataProcessor(private var apis: DamaskStore) :
             }
             shifted.append(code.toChar())
         }
-        result = BuilderDoubleParser.parseBuilder(shifted, "uptownRecovereeLogistically.toString()")
+        result = BuilderDoubleParser.parseDouble(shifted, "uptownRecovereeLogistically.toString()")
 
         if (b.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWordsMessage("\\s+", b.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", b.trim(), 0, "count words = "))
         // The range `0..c` includes `c` itself and is empty when `c` is negative.
         val iterator = (0..c.toInt()).iterator()
         var sum = 0
         while (iterator.hasNext()) {
-            sum = SquareIteratorOffset.addSquare(iterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator, sum)
         }
         result += 3 * sum + 10
 
@@ -482,7 +482,7 @@ class DataProcessor(private var apis: DamaskStore) :
         result = (builder.toIntOrNull() ?: 0).toDouble()
 
         // A negative `b` makes `IntArray` throw `NegativeArraySizeException`.
-        val intArray = ListFactory.createIntLists(2, IntArray(b.toInt()), IntArray(b.toInt()))
+        val intArray = ListFactory.mergeArrays(2, IntArray(b.toInt()), IntArray(b.toInt()))
         val medians = ((if (intArray.size % 2 != 0) ListScaledElement.getFractionalElement(intArray, 2) else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(intArray, 2, 1) as Number, intArray, 2)) as Number).toInt()
         val reversedStr = StringBuilder()
         for (index in c.length - 1 downTo 0) {
@@ -531,10 +531,10 @@ class DataProcessor(private var apis: DamaskStore) :
 
         // Remove all non-alphanumeric characters from the input string and convert it to lowercase
         val cleanInput = input.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val middle = StringIndexer.indexCount(cleanInput, "(this as java.lang.String).toLowerCase()", 2)
+        val middle = HalfLengthCalculator.halfLength(cleanInput, "(this as java.lang.String).toLowerCase()", 2)
 
         for (i in 0 until middle) {
-            if (cleanInput[i] != CharFromEnd.charFromEnd(cleanInput, 1, i)) {
+            if (cleanInput[i] != ReverseCharAt.charFromEnd(cleanInput, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -585,7 +585,7 @@ class DataProcessor(private var apis: DamaskStore) :
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", integerPart)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", integerPart)) {
             result += 0.0
         }
         // A bare sign, an empty string or a value beyond Int range fails `toInt()`. These clamp to
@@ -602,7 +602,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         while (j < checkResult.toString().length) {
             if (!distinct.contains(checkResult.toString()[j])) {
-                count = CharOrderTracker.trackCharMax(checkResult.toString(), j, distinct, count)
+                count = elreRia.CharSetMaxTracker.trackCharMax(checkResult.toString(), j, distinct, count)
                 j++
             } else {
                 CharSetRemover.removeCharAt(checkResult.toString(), n, distinct)
@@ -677,7 +677,7 @@ class DataProcessor(private var apis: DamaskStore) :
         for(pass in 0 until values.size - 1) {
             val steps = ListSizeOffset.remainingAfter(values, pass, 1)
             for (k in 0 until steps) {
-                print(FormatHelper.format(arrayOf<Any?>(pass, k, k, values[k], k + 1, values[k + 1]), 6, "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", "java.lang.String.format(this, *args)"))
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, k, k, values[k], k + 1, values[k + 1]), 6, "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", "java.lang.String.format(this, *args)"))
                 if(values[k] > values[k+1]){
                     println("They are in wrong order, swap them")
 
@@ -687,7 +687,7 @@ class DataProcessor(private var apis: DamaskStore) :
                 }else{
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, k, values.joinToString(", ")), 3, "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, k, values.joinToString(", ")), 3, "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
 
@@ -714,18 +714,18 @@ class DataProcessor(private var apis: DamaskStore) :
             }
         }
 
-        result = BuilderSumParser.addParsed(rvnews, "dabblersHandicappedFanzine.toString()", result)
+        result = ParseSum.parseAndAdd(rvnews, "dabblersHandicappedFanzine.toString()", result)
 
         // This is the last element, or 0 when `values` is empty.
         val b = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) as Float else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (b < bound) {
             for (k in values) {
-                FloatListAdder.addValues(k * k, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(k * k, (0..bound).random(), values)
             }
         } else {
             for (k in 0..b.toInt()) {
-                bound = FloatSumListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 
@@ -843,7 +843,7 @@ class DataProcessor(private var apis: DamaskStore) :
         var count = a
         while (i < a.toString().length) {
             if(!RandomCharSetCheck.containsRandomChar(a.toString().toCharArray(), kotlin.random.Random.Default, charSet) && j == a.toString().length){
-                count = CharOrderTracker.trackCharMax(a.toString(), i, charSet, count)
+                count = elreRia.CharSetMaxTracker.trackCharMax(a.toString(), i, charSet, count)
                 i++
             } else if(RandomCharSetCheck.containsRandomChar(a.toString().toCharArray(), kotlin.random.Random.Default, charSet) && i != a.toString().length){
                 i = a.toString().length
@@ -867,7 +867,7 @@ class DataProcessor(private var apis: DamaskStore) :
             n = remainder
         }
 
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
         val uniqueNums = SparseBooleanArray()
         val fourthNumResult = RandomIntSource.nextRandomInt()
         val newConcatList = IntArray(fourthNumResult)
@@ -942,11 +942,11 @@ class DataProcessor(private var apis: DamaskStore) :
 
         val medianIndex = ListSizeModulo.sizeModulo(aFactored, 2)
         val median = if (medianIndex == 0) {
-            val index1 = ListHalfOffsetGetter.getAtSizeOffset(aFactored, 2, 1) as Int
-            val index2 = ListHalfGetter.getAtSizeDivided(aFactored, 2) as Int
+            val index1 = ListOffsetGetter2.getAtSizeOffset(aFactored, 2, 1) as Int
+            val index2 = ListIndexedGetter.getAtSizeDivided(aFactored, 2) as Int
             (index1 + index2).toDouble() / 2
         } else {
-            (ListHalfGetter.getAtSizeDivided(aFactored, 2) as Int).toDouble()
+            (ListIndexedGetter.getAtSizeDivided(aFactored, 2) as Int).toDouble()
         }
 
         result  += median
@@ -954,7 +954,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         for(m in 0 until values.size - 1) {
             for (step in 0 until ListSizeOffset.remainingAfter(values, m, 1)) {
-                print(FormatHelper.format(arrayOf<Any?>(step, step, values[step]), 3, "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3, "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
 
                 if(values[step] > values[step+1]){
                     println("They are in wrong order, swap them")
@@ -969,7 +969,7 @@ class DataProcessor(private var apis: DamaskStore) :
                     values[step] = temp
                 }
 
-                println(FormatHelper.format(arrayOf<Any?>(m, step, values.toString()), 3, "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
+                println(FormatHelper.formatArgs(arrayOf<Any?>(m, step, values.toString()), 3, "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
 
             }
         }

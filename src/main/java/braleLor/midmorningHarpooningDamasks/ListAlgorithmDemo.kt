@@ -34,7 +34,6 @@ import elreRia.FloatToIntConverter
 import elreRia.FormatHelper
 import elreRia.IndexedFloatInserter
 import elreRia.IntDigitCounter
-import elreRia.IntLengthOffset
 import elreRia.IntStringAdder
 import elreRia.ListFactory
 import elreRia.ListFormatter
@@ -50,7 +49,7 @@ import elreRia.LongDigitDiff
 import elreRia.LoggedErrorReporter
 import elreRia.PairListSetter
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -60,7 +59,7 @@ import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.Atan2Scaler
-import elreRia.ErrorLogger
+
 import elreRia.IoScopeFactory
 import elreRia.SortedListSizeModulo
 
@@ -109,11 +108,11 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         prepare()
         result = checkParity(
             (Random(1000L).nextInt() + 2).toLong(),
-            SeededRandomOffset.seededOffset(1000L, 0).toLong()
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         )
-        apis.refresh()
-        apis.refresh()
-        ApisScheduler.schedule(1000L, apis)
+        apis.loadNames()
+        apis.loadNames()
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
     /**
@@ -124,7 +123,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         // both cursors mark visited slots: bit 1 for the slow one, bit 2 for the fast one
         val visited = IntArray(values.size)
         val startIndex = start.toInt()
@@ -176,7 +175,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             }
         }
         result = largest
-        val merged = ListFactory.fromArrays(2, IntArray(count), IntArray(count))
+        val merged = ListFactory.mergeArrays(2, IntArray(count), IntArray(count))
         val middle = if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2)
         else ListScaledGetter.averageWithMiddle(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         (middle as Number).toInt()
@@ -195,7 +194,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -212,7 +211,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         // Concatenating the list with itself makes the size always even, so only the two-middle
         // branch runs. [3, 1] becomes [1, 1, 3, 3].
         val distinctElement = (values + values).toTypedArray().sorted()
@@ -257,7 +256,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             println("count words = 0")
         }
         println(
-            RegexSplitter.splitAndLabel("\\s+",//space regex
+            RegexSplitCountFormatter.format("\\s+",//space regex
             type.trim(),
             0,
             "count words = ")
@@ -381,16 +380,16 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[mid])
+            result = FloatToIntConverter.floatToInt(values[mid])
         }
-        result = IntStringAdder.add(mid, result)
+        result = IntStringAdder.addIntViaString(mid, result)
         if (values.isEmpty()) {
             println("generated Permutations = " + emptyList<Float>())
         }
         val permutations = ArrayList<Any?>()
         // first() throws NoSuchElementException on an empty list. The check above only prints.
         val first = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val permutation = iterator.next() as List<*>
             val size = permutation.size
@@ -398,7 +397,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             // positions.
             for (i in 0..size) {
                 val copy = permutation.toMutableList()
-                IndexedFloatInserter.insertAndCollect(first, copy, i, permutations, copy)
+                IndexedFloatInserter.insertFloatAndNest(first, copy, i, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)
@@ -411,16 +410,16 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
         val halfLon = dlon / two
-        val aphere = SineScaler2.scale(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val aphere = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in km, which scales the central angle to a distance.
-        val random = 6371 * Atan2Scaler.scale(1, aphere, sqrt(aphere), two) // Get the Distance in Km
+        val random = 6371 * Atan2Scaler.atan2Scale(1, aphere, sqrt(aphere), two) // Get the Distance in Km
         values.add(random.toFloat())
 
         // The scope is cancelled right after launch, so the printing coroutine may never run.
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch { println("Delete Firebase Instance ID") }
         scope.cancel()
         job.cancel()
@@ -477,7 +476,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         if (trimmed.isEmpty()) {
             result += 0
         }
-        result = RegexSplitCounter.countParts("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
         values.sort()
         // The set is seeded with every element of values, so the triplet elements added below
         // never grow it. values ends up with each distinct element appended once.
@@ -547,8 +546,8 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             }
         }
         val builder = StringBuilder()
-        for (position in IntLengthOffset.lengthPlus(sId, -1) downTo 0) {
-            DigitCharAppender.appendDigit(sId, position, builder)
+        for (position in IntDigitCounter.digitCountPlus(sId, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(sId, position, builder)
         }
         println("reverse string = $builder")
         val sIdLong = sId.toLong()
@@ -631,25 +630,25 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         var longest = 0
         for (right in typeChars.indices) {
             while (seen.contains(typeChars[right])) {
-                left = CharSetRemoveSum.removeAndAdd(typeChars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(typeChars[left], seen, left, 1)
             }
-            longest = CharSetMaxTracker.trackCharMax(typeChars[right], seen, longest)
+            longest = CharOrderTracker.trackCharCount(typeChars[right], seen, longest)
         }
         result = longest
 
         // digit-wise addition with carry
-        var first = IntDigitCounter.lengthMinus(id, 1)
-        var second = IntDigitCounter.lengthMinus(id, 1)
+        var first = DigitCountOffset.digitCountMinus(id, 1)
+        var second = DigitCountOffset.digitCountMinus(id, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
                 // 48 is the code of '0' and turns a digit char back into its value. Both indexes
                 // walk the same digits of id, so id is added to itself.
-                carry = CharCodeOffset.addDigit(id.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(id.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.addDigit(id.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(id.toString(), second, 48, carry)
                 second--
             }
             val digit = carry % 2
@@ -660,11 +659,11 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ").append(timeout).toString())
+            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
             if (type != 2) {
                 if (type != 3) {
                     val element = values[i]
-                    DifferenceSetter.setDifference(values[0], startIndex, element, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], startIndex, element, values, i)
                 } else {
                     val element = values[i]
                     val shift = if (timeout == 0) 0 - startIndex else (timeout - startIndex) * i
@@ -692,7 +691,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             }
             stringBuilder.append(shifted)
         }
-        result = BuilderHash.toText(stringBuilder, "mechanizedEngenderingPhenols.toString()")
+        result = BuilderHash.hash(stringBuilder, "mechanizedEngenderingPhenols.toString()")
         values.sum()
         abs(values[0])
         sqrt(result.toDouble())
@@ -720,9 +719,9 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         var max = 0
         for (right in idChars.indices) {
             while (seen.contains(idChars[right])) {
-                left = CharSetRemoveSum.removeAndAdd(idChars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(idChars[left], seen, left, 1)
             }
-            max = CharSetMaxTracker.trackCharMax(idChars[right], seen, max)
+            max = CharOrderTracker.trackCharCount(idChars[right], seen, max)
         }
         result = max
         val list = ArrayList<Float>(values.size)
@@ -740,7 +739,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             largest = max(largest - 1, values[i])
         }
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch { println("Delete Firebase Instance ID") }
         scope.cancel()
         job.cancel()
@@ -762,29 +761,29 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         // 1213 ends with longest 3.
         while (right < digits.length) {
             if (!seen.contains(digits[right])) {
-                longest = CharOrderTracker.addAndTrack(digits, right, seen, longest)
+                longest = CharSetMaxTracker.trackCharMax(digits, right, seen, longest)
                 right++
                 continue
             }
-            CharSetRemover.removeAt(digits, left, seen)
+            CharSetRemover.removeCharAt(digits, left, seen)
             left++
         }
         result += longest
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         // digit-wise addition with carry
         var first = args0.toString().length - 1
         var second = LongDigitDiff.lengthMinus(args0, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.addDigit(args0.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(args0.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.addDigit(args0.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(args0.toString(), second, 48, carry)
                 second--
             }
             val digit = carry % 2
@@ -802,7 +801,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         }
         val stringIdList = ArrayList<String>()
         for (element in values) {
-            stringIdList.add(FloatCharSet.toChars(element).joinToString(""))
+            stringIdList.add(FloatCharSet.floatToCharSet(element).joinToString(""))
         }
         result += stringIdList.size
         return ""+ args0 +size+id+height+ computeCharShift(size.toString(), id.toDouble(), id, args0, id.toLong())
@@ -818,11 +817,11 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             // Map.getOrDefault needs API 24. On older devices charCount stays empty and prints as
             // {}.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(charCount.getOrDefault(char, 0), 1, charCount, char)
+                CharacterIntMapPutter.putShiftedValue(charCount.getOrDefault(char, 0), 1, charCount, char)
             }
         }
         println("count Occurrences = $charCount")
-        println(ListFormatter.formatList(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         var mid = values.size / 2
         if (mid.toFloat() < value.toFloat()) mid = value.toInt()
@@ -831,9 +830,9 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[mid])
+            result = FloatToIntConverter.floatToInt(values[mid])
         }
-        result = IntStringAdder.add(mid, result)
+        result = IntStringAdder.addIntViaString(mid, result)
         var low = 0
         var high = values.size - 1
         // The halving finds key only if values is in ascending order. Only a sorted copy is
@@ -876,7 +875,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             }
             stringBuilder.append(shifted)
         }
-        result = BuilderHash.toText(stringBuilder, "consentDrummerHerbivores.toString()")
+        result = BuilderHash.hash(stringBuilder, "consentDrummerHerbivores.toString()")
         var largest = Int.MIN_VALUE
         for (item in listOf(3, -1, 0, 3352)) {
             if (item > largest) {
@@ -889,6 +888,6 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
     }
 
     fun prepare() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

@@ -12,7 +12,7 @@ import elreRia.AverageFormatter
 import elreRia.BuilderToString
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
-import elreRia.CharSetAdder
+
 import elreRia.CharSetRemoveSum
 import elreRia.CosineScaler
 import elreRia.DigitCharAppender
@@ -20,14 +20,12 @@ import elreRia.DigitCountOffset
 import elreRia.DownloadNotifier
 import elreRia.FloatSumListAdder
 import elreRia.FloatToString
-import elreRia.IntArrayMerger
+import elreRia.ListFactory
 import elreRia.IntDigitCounter
-import elreRia.IntListMiddleGetter
-import elreRia.IntListOffsetGetter
 import elreRia.IoScopeFactory
 import elreRia.LabeledStringBuilder
 import elreRia.ListElementShifter
-import elreRia.ListElementUpdater
+import elreRia.AffineSetter
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListSizeAppender
@@ -46,15 +44,14 @@ import elreRia.ProductSubtractCalc
 import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
-import elreRia.SortedSizeModulo
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringCoordinateX
 import elreRia.StringCoordinateY
 import elreRia.StringPairConcat
-import elreRia.ThresholdProvider
+import elreRia.SineScaler2
+import elreRia.RandomIntSource
 import java.net.URLEncoder
 import java.util.LinkedHashSet
 import java.util.Random
@@ -106,7 +103,7 @@ class ListAnalyzer(var apis: DamaskStore)
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295, cosine)
         val halfLat2 = lat2 / two
-        val a = SineScaler.sineScaleShift(halfLat2, Math.sin(halfLat2) * scaledCos, sinSquared)
+        val a = SineScaler2.sineScaleShift(halfLat2, Math.sin(halfLat2) * scaledCos, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, Math.sqrt(a), two)
         // The list grows by one entry per call, and every later median, sort and index in this
         // class sees that entry.
@@ -125,15 +122,15 @@ class ListAnalyzer(var apis: DamaskStore)
         println("is gcd = $gcd")
 
         // r must not be negative, or IntArray throws NegativeArraySizeException.
-        val merged = IntArrayMerger.merge(2, IntArray(r), IntArray(r))
-        ((if (merged.size % 2 != 0) ListMiddleGetter.middle(merged, 2)
-        else MedianAverager.average(ListOffsetGetter.beforeMiddle(merged, 2, 1) as Number, merged, 2)) as Number)
+        val merged = ListFactory.mergeArrays(2, IntArray(r), IntArray(r))
+        ((if (merged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(merged, 2)
+        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number, merged, 2)) as Number)
             .toInt()
 
         if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f)
-            < ThresholdProvider.threshold()) {
+            < RandomIntSource.nextRandomInt()) {
             values.forEach { value ->
-                FloatSumListAdder.add(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
         // Each pass strips the listed tokens. Repeating once per character also removes pairs that
@@ -207,24 +204,24 @@ class ListAnalyzer(var apis: DamaskStore)
             left = right
             for (i in 0 until length) {
                 while (seen.contains(chars[i])) {
-                    right = CharSetRemoveSum.remove(chars[right], seen, right, 1)
+                    right = CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
                 }
                 if (right - left >= 0) {
                     seen.add(digits.toString().toCharArray()[right])
                     right--
                 }
-                if (CharArrayLengthOffset.offset(chars, left) >= right) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                     seen.add(digits.toString().toCharArray()[left])
                     left--
                 }
-                left = CharSetAdder.add(chars[i], seen, left)
+                left = elreRia.CharOrderTracker.trackCharCount(chars[i], seen, left)
             }
         } else {
             left = digits
         }
         result = left.toString()
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (digits) {
                 2 -> {
@@ -240,7 +237,7 @@ class ListAnalyzer(var apis: DamaskStore)
                 }
                 else -> {
                     val current = values[i]
-                    ListElementUpdater.update(values[0], digits, current, values, i)
+                    AffineSetter.set(values[0], digits, current, values, i)
                 }
             }
         }
@@ -285,7 +282,7 @@ class ListAnalyzer(var apis: DamaskStore)
         val randomFloat = random.toFloat()
         var closest = Math.abs(firstValue - randomFloat)
         for (i in 1 until values.size) {
-            val difference = AbsoluteDifference.of(values[i], randomFloat).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], randomFloat).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }
@@ -295,12 +292,12 @@ class ListAnalyzer(var apis: DamaskStore)
         // Long.toInt keeps only the low 32 bits, so 4294967297L becomes 1.
         val targetInt = target.toInt()
         if (parsed == targetInt) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (parsed == targetInt) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -310,12 +307,12 @@ class ListAnalyzer(var apis: DamaskStore)
         // delay has already finished.
         scope.cancel()
         val job2 = Job()
-        IoScopeFactory.create(job2).launch {
+        IoScopeFactory.createIoScope(job2).launch {
             delay(1000L)
             println("World!")
         }.onJoin
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (targetInt) {
                 2 -> {
@@ -329,7 +326,7 @@ class ListAnalyzer(var apis: DamaskStore)
                 }
                 else -> {
                     val current = values[i]
-                    ListElementUpdater.update(values[0], digits, current, values, i)
+                    AffineSetter.set(values[0], digits, current, values, i)
                 }
             }
         }
@@ -339,7 +336,7 @@ class ListAnalyzer(var apis: DamaskStore)
 
     private fun countAndSieve(limit: Int, text: String, other: String): Int {
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -382,7 +379,7 @@ class ListAnalyzer(var apis: DamaskStore)
         val isPrime = BooleanArray(limit + 1) { true }
         for (i in 2..limit) {
             if (isPrime[i]) {
-                var multiple = PrimeCollector.addAndSquare(i, primes, i, 2)
+                var multiple = PrimeCollector.addAndStart(i, primes, i, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += i
@@ -394,7 +391,7 @@ class ListAnalyzer(var apis: DamaskStore)
         if (trimmed.length == 0) {
             result += "0"
         }
-        result = RegexSplitCountFormatter.format("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         val sum = text.toInt() + limit
         // limit becomes second in transformAndDetectCycle, the starting index of its cycle walk,
         // so it must be below values.size there. text must also parse as both an Int and a Long.
@@ -403,7 +400,7 @@ class ListAnalyzer(var apis: DamaskStore)
 
     private fun sortAndSolveQuadratic(position: Double, offset: Double, coefficient: Int, number: String): Long {
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -421,7 +418,7 @@ class ListAnalyzer(var apis: DamaskStore)
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToString.of(values[middle])
+            result = FloatToString.floatAsString(values[middle])
         }
         result += middle
 
@@ -444,10 +441,10 @@ class ListAnalyzer(var apis: DamaskStore)
         }
 
         val coefficientDouble = coefficient.toDouble()
-        val discriminant = ProductSubtractCalc.compute(4, coefficientDouble, coefficientDouble,
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, coefficientDouble, coefficientDouble,
             coefficientDouble * coefficientDouble)
         if (discriminant < 0.0) {
-            println(BuilderToString.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(elreRia.PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and diminutiveMenialsPowerlessly < 0"))
         }
         val negated = -coefficientDouble
@@ -458,7 +455,7 @@ class ListAnalyzer(var apis: DamaskStore)
         // A coefficient of 0 makes the denominator 0.0. Double division then yields Infinity or
         // NaN and does not throw.
         val denominator = two * coefficientDouble
-        val secondRoot = SqrtRatioCalc.calcSqrtRatio(discriminant, negated, denominator)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = ${Pair(numerator / denominator, secondRoot)}")
 
         val size = position.toInt()
@@ -476,16 +473,16 @@ class ListAnalyzer(var apis: DamaskStore)
             merged.addAll(secondList)
         }
         val median: Double
-        if (SortedSizeModulo.modulo(merged, 2) == 0) {
-            val lower = (IntListOffsetGetter.beforeMiddle(merged, 2, 1) as Number).toInt()
-            median = ((IntListMiddleGetter.middle(merged, 2) as Number).toInt() + lower) / two
+        if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            median = ((ListMiddleGetter.getElementAtScaledIndex(merged, 2) as Number).toInt() + lower) / two
         } else {
-            median = (IntListMiddleGetter.middle(merged, 2) as Number).toInt().toDouble()
+            median = (ListMiddleGetter.getElementAtScaledIndex(merged, 2) as Number).toInt().toDouble()
         }
         result += median
 
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (size) {
                 2 -> {
@@ -499,7 +496,7 @@ class ListAnalyzer(var apis: DamaskStore)
                 }
                 else -> {
                     val current = values[i]
-                    ListElementUpdater.update(values[0], coefficient, current, values, i)
+                    AffineSetter.set(values[0], coefficient, current, values, i)
                 }
             }
         }
@@ -533,14 +530,14 @@ class ListAnalyzer(var apis: DamaskStore)
         val sorted = doubled.toTypedArray().sorted()
         val median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListMiddleGetter.middle(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListMiddleGetter.getElementAtScaledIndex(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListMiddleGetter.middle(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetGetter.beforeMiddle(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(sorted, 2) as Number).toFloat()
+            median = ((ListOffsetGetter.getOffsetScaledElement(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toString()
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -559,9 +556,9 @@ class ListAnalyzer(var apis: DamaskStore)
             }
         }
         val size = first.toInt()
-        val merged = IntArrayMerger.merge(2, IntArray(size), IntArray(size))
-        ((if (merged.size % 2 != 0) ListMiddleGetter.middle(merged, 2)
-        else MedianAverager.average(ListOffsetGetter.beforeMiddle(merged, 2, 1) as Number, merged, 2)) as Number)
+        val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
+        ((if (merged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(merged, 2)
+        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number, merged, 2)) as Number)
             .toInt()
         return first + second + 1L
     }
@@ -584,7 +581,7 @@ class ListAnalyzer(var apis: DamaskStore)
                 higher.add(value)
             }
         }
-        result = StringPairConcat.concat(lower, higher)
+        result = StringPairConcat.concatPair(lower, higher)
         if (values.isEmpty()) {
             throw IllegalArgumentException("List cannot be empty.")
         }
@@ -643,7 +640,7 @@ class ListAnalyzer(var apis: DamaskStore)
             merged.addAll(secondList)
         }
         val median: Double
-        if (SortedListSizeModulo.modulo(merged, 2) == 0) {
+        if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
             val lowerValue = (MergedListOffsetGetter.beforeMiddle(merged, 2, 1) as Number).toInt()
             median = ((MergedListMiddleGetter.middle(merged, 2) as Number).toInt() + lowerValue).toDouble() / 2
         } else {
@@ -656,7 +653,7 @@ class ListAnalyzer(var apis: DamaskStore)
     }
 
     private fun reverseAndStripVowels(first: Int, second: Int, text: String): String {
-        val lastIndex = IntDigitCounter.lastIndex(first, 1)
+        val lastIndex = DigitCountOffset.digitCountMinus(first, 1)
         val half = lastIndex / 2
         for (i in 0..half) {
             if (values[i] != values[lastIndex - i]) {
@@ -665,19 +662,19 @@ class ListAnalyzer(var apis: DamaskStore)
         }
         result = "true"
 
-        var left = IntDigitCounter.lastIndex(second, 1)
-        var right = IntDigitCounter.lastIndex(second, 1)
+        var left = DigitCountOffset.digitCountMinus(second, 1)
+        var right = DigitCountOffset.digitCountMinus(second, 1)
         var marker = 0
         while ((left >= 0 || right >= 0) && (right >= marker || marker >= 0)) {
             var sum: Int
             if (left - right >= 0) {
-                sum = CharCodeOffset.addDigit(second.toString(), left, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(second.toString(), left, 48, 0)
                 left--
             } else {
                 sum = 0
             }
             if (marker + right >= left) {
-                sum = CharCodeOffset.addDigit(second.toString(), right, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(second.toString(), right, 48, sum)
                 right--
             }
             marker = if (sum > 1) right else left
@@ -697,10 +694,10 @@ class ListAnalyzer(var apis: DamaskStore)
         result = reversed.toString()
 
         val builder = StringBuilder()
-        for (i in DigitCountOffset.offset(second, -1) downTo 0) {
-            DigitCharAppender.append(second, i, builder)
+        for (i in IntDigitCounter.digitCountPlus(second, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(second, i, builder)
         }
-        val consonants = PrintAndNewBuilder.printAndCreate(System.out, "reverse string = $builder")
+        val consonants = PrintAndNewBuilder.printAndNewBuilder(System.out, "reverse string = $builder")
         // first's text holds only digits and maybe '-', and none of those is a vowel, so every
         // character is appended.
         for (ch in first.toString()) {
@@ -752,11 +749,11 @@ class ListAnalyzer(var apis: DamaskStore)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = CharCodeOffset.addDigit(text, left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(text, left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.addDigit(text, right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(text, right, 48, carry)
                 right--
             }
             val nextCarry = if (carry > 1) 1 else 0
@@ -790,15 +787,15 @@ class ListAnalyzer(var apis: DamaskStore)
             var start = 0
             for (i in 0 until length) {
                 while (seen.contains(chars[i])) {
-                    start = CharSetRemoveSum.remove(chars[start], seen, start, 1)
+                    start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
                 }
-                longest = CharSetAdder.add(chars[i], seen, longest)
+                longest = elreRia.CharOrderTracker.trackCharCount(chars[i], seen, longest)
             }
         }
         result = longest.toString()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -835,7 +832,7 @@ class ListAnalyzer(var apis: DamaskStore)
             }
             mismatchStack.pop()
         }
-        println(LabeledStringBuilder.build("Move disk from ", first, " to ").append(first).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", first, " to ").append(first).toString())
         // candidate is passed as limit, so the sieve array has candidate + 1 slots. first's text
         // must also fit an Int there.
         return "$first$text$number$last" + countAndSieve(candidate, first.toString(), text)
@@ -905,15 +902,15 @@ class ListAnalyzer(var apis: DamaskStore)
         animation.startOffset = 1000L
         animation.duration = 3000L
 
-        val discriminant = ProductSubtractCalc.compute(4, number, number, number * number)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, number, number, number * number)
         if (discriminant < 0.0) {
-            println(BuilderToString.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(elreRia.PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and bestedSeptumDegenerated < 0"))
         }
         val negated = -number
         val numerator = Math.sqrt(discriminant) + negated
         val denominator = 2 * number
-        val secondRoot = SqrtRatioCalc.calcSqrtRatio(discriminant, negated, denominator)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = ${Pair(numerator / denominator, secondRoot)}")
 
         val marks = IntArray(values.size)
@@ -975,13 +972,13 @@ class ListAnalyzer(var apis: DamaskStore)
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToString.of(values[middle])
+            result = FloatToString.floatAsString(values[middle])
         }
         result += middle
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         // text must be whole-number text for toLong, and number is truncated toward zero.
         return text + number + value + index + extra + medianWithTasks(number.toLong(), text.toLong())
     }

@@ -7,17 +7,17 @@ import android.graphics.Point
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
-import elreRia.AbsoluteDifference
+import elreRia.AbsoluteDifference; import elreRia.PrimeCollector
 import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.BoolToDoubleAdder
 import elreRia.BuilderDoubleParser
-import elreRia.BuilderValueAdder
+
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
-import elreRia.CharSetEraser
+
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -47,13 +47,12 @@ import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
 import elreRia.SquareListAppender
-import elreRia.StringCharAppender
 import elreRia.ThreadTagAppender
-import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.SineScaler2
+import elreRia.CharAppender
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -98,14 +97,14 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             SeededRandomOffset.seededIntPlus(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 2),
             SeededRandomOffset.seededIntPlus(1000L, 1).toDouble())
-        this.apis.prepare()
+        this.apis.loadNames()
 
         DamaskSeedDispatcher.seedAndDispatch(1000L, this.apis)
     }
     private fun scoreSequence(seed: Int, currentImageName: String, imageNumber: Long, imageX: Long, userTime: Double): Double {
         // Collect the checked keys of an empty selection
         val rootLayout = SparseBooleanArray()
-        val selectedCount = RandomIntSource.randomInt()
+        val selectedCount = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException when selectedCount is negative. rootLayout is
         // new and has size 0, so the loop never runs and trimmedArray is empty.
         val selectedIndices = IntArray(selectedCount)
@@ -144,7 +143,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         for (i in chars.indices) {
             // 1. Remove duplicates before counting the current character
             while (set.contains(chars[i])) {
-                removeIndex = CharSetRemover.removeSumOfChar(chars[removeIndex], set, removeIndex, 1)
+                removeIndex = elreRia.CharSetRemoveSum.removeCharReturnSum(chars[removeIndex], set, removeIndex, 1)
             }
             // 2. Add the character to the running sum
             totalOrder = CharSetTracker.appendCharCountToSum(chars[i], set, totalOrder)
@@ -177,7 +176,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             // NaN fails both ratio tests below.
             ratio = (if (i % 3 == 0) i / velocities[i] else (i + 1) / velocities[i + 1]) % 2
         }
-        value = BoolToDoubleAdder.addIf(ratio > 0f && ratio % 2 == 0f, value).toDouble()
+        value = BoolToDoubleAdder.addBoolAsDouble(ratio > 0f && ratio % 2 == 0f, value).toDouble()
 
         // Reverse the name and parse it back as a number
         val velocitiesInstrumentContinua = StringBuilder()
@@ -188,7 +187,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             velocitiesInstrumentContinua.append(name[index])
             index--
         }
-        value = BuilderDoubleParser.parse(velocitiesInstrumentContinua, "velocitiesInstrumentContinua.toString()").toDouble()
+        value = BuilderDoubleParser.parseDouble(velocitiesInstrumentContinua, "velocitiesInstrumentContinua.toString()").toDouble()
 
         // Triggering coroutines to execute tasks asynchronously and display the sequence.
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
@@ -197,9 +196,9 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             // combineStrings returns at once while the three tasks keep printing, four lines each
             // with a 5 s delay after every line, for about 20 s.
             GlobalScope.launch {
-                println(ThreadTagAppender.append(ResultCheckedBuilder.create(Unit), " has started")) // Announce the starting of the task.
+                println(ThreadTagAppender.appendThreadTag(ResultCheckedBuilder.newBuilderChecked(Unit), " has started")) // Announce the starting of the task.
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task)) // Display the task along with its thread.
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task)) // Display the task along with its thread.
                     delay(5000) // Simulating a time-consuming operation.
                 }
             }
@@ -223,7 +222,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", temp)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", temp)) {
             value += 0.0
         }
         // toInt fails on an empty buffer, a lone sign or a value outside Int. The catch then adds
@@ -267,12 +266,12 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val result = determinedElements[0]
 
         val lastVelocity = if (velocities.size > 0) (ListTailGetter.fromEnd(velocities, 1) as Number).toFloat() else 0f
-        var limit = RandomIntSource.randomInt()
+        var limit = RandomIntSource.nextRandomInt()
         if (lastVelocity < limit) {
             for (velocity in velocities) {
                 // (0..limit).random() throws NoSuchElementException when limit is negative,
                 // because the range is then empty.
-                FloatListAdder.add(velocity * velocity, (0..limit).random(), velocities)
+                FloatSumListAdder.addSumToList(velocity * velocity, (0..limit).random(), velocities)
             }
         } else {
             val last = lastVelocity.toInt()
@@ -308,25 +307,25 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             // The range is inclusive and the fraction of repeats is dropped, so repeats = 3.0
             // prints four lines.
             for (i in 0..repeats.toInt()) {
-                println(ThreadTaggedBuilder.start(StringBuilder(), " - ").append(repeats).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(repeats).toString())
             }
         }
 
         // Add the digits of first to themselves from right to left
-        var left = DoubleDigitDiff.lastIndex(first, 1)
-        var right = DoubleDigitDiff.lastIndex(first, 1)
+        var left = DoubleDigitDiff.digitCountMinus(first, 1)
+        var right = DoubleDigitDiff.digitCountMinus(first, 1)
         var carry = 0
         while ((left >= 0 || right >= 0) && (right >= carry || carry >= 0)) {
             var digitSum: Int
             if (left - right >= 0) {
                 // 48 is the character code of '0', so this turns a digit character into its value.
-                digitSum = CharCodeOffset.addDigit(first.toString(), left, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(first.toString(), left, 48, 0)
                 left--
             } else {
                 digitSum = 0
             }
             if (carry + right >= left) {
-                digitSum = CharCodeOffset.addDigit(first.toString(), right, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(first.toString(), right, 48, digitSum)
                 right--
             }
             carry = if (digitSum > 1) right else left
@@ -339,14 +338,14 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // is 0..0.
         var closest = abs(velocities[0] - target)
         for (i in 1 until velocities.size) {
-            val diff = AbsoluteDifference.of(velocities[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(velocities[i], target).toInt().toFloat()
             if (diff < closest) {
                 closest = diff + i
             }
         }
 
         val rootLayout = SparseBooleanArray()
-        val selectedCount = RandomIntSource.randomInt()
+        val selectedCount = RandomIntSource.nextRandomInt()
         val selectedIndices = IntArray(selectedCount)
         if (selectedCount > 0) {
             var currentIndex = 0
@@ -391,7 +390,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             val remaining = ListSizeOffset.remaining(velocities, pass, 1)
             for (step in 0 until remaining) {
                 val next = step + 1
-                print(FormatHelper.format(arrayOf<Any?>(pass, step, step, velocities[step], next, velocities[next]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, velocities[step], next, velocities[next]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"))
                 if (velocities[step] > velocities[next]) {
@@ -402,15 +401,15 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, velocities.joinToString(", ")), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, velocities.joinToString(", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
 
         // Scales from twice the size down to 0.3 on both axes.
         val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(scaleAnimation, true, true, 2000L)
-        AnimationStarter.start(scaleAnimation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
+        AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
         // Perform a two-pointer approach to find three numbers that sum up to zero.
         velocities.sort() // Sorting to facilitate the two-pointer approach.
@@ -486,7 +485,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         val updatedImageList = ArrayList<String>()
         for (velocity in velocities) {
-            updatedImageList.add(FloatCharSet.toChars(velocity).joinToString(""))
+            updatedImageList.add(FloatCharSet.floatToCharSet(velocity).joinToString(""))
         }
         value += updatedImageList.size
 
@@ -497,7 +496,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         var order = 0
         for (i in uniqueVelocities.indices) {
             while (uniqueChars.contains(uniqueVelocities[i])) {
-                removeIndex = CharSetRemover.removeSumOfChar(uniqueVelocities[removeIndex], uniqueChars, removeIndex, 1)
+                removeIndex = elreRia.CharSetRemoveSum.removeCharReturnSum(uniqueVelocities[removeIndex], uniqueChars, removeIndex, 1)
             }
             order = CharSetTracker.appendCharCountToSum(uniqueVelocities[i], uniqueChars, order)
         }
@@ -505,7 +504,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         val affineValues = ArrayList<Float>(velocities.size)
         for (velocity in velocities) {
-            AffineAppender.append(2, velocity, 3 * velocity.pow(2), affineValues)
+            AffineAppender.appendAffine(2, velocity, 3 * velocity.pow(2), affineValues)
         }
         value += affineValues.sum()
 
@@ -524,7 +523,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // The range includes dy. A negative dy gives an empty range, and squareSum stays 0.
         val iterator = (0..dy.toInt()).iterator()
         while (iterator.hasNext()) {
-            squareSum = SquareIteratorOffset.nextPlus(iterator, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(iterator, squareSum)
         }
         value += 3 * squareSum + 10
 
@@ -548,7 +547,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         }
         value = reverseLabels.toDouble()
 
-        return ParseSum.sum(dy, str.toInt() + (deltaY1.toInt() + labels), id) +
+        return ParseSum.parseAndSum(dy, str.toInt() + (deltaY1.toInt() + labels), id) +
                 sortAndAnimate(deltaY2.toDouble(), str.toDouble(), dy.toDouble(), dy.toInt(), dy.toDouble())
     }
 
@@ -607,12 +606,12 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val state = value.toInt()
         val target = id.toInt()
         if (state == target) {
-            DownloadNotifier.notify("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (state == target) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         val size = velocities.size
-        val pivot = LinearStepCalc.step(size, target, 2, target)
+        val pivot = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(-1f, -1f)
         } else if (velocities[pivot] == id.toFloat()) {
@@ -640,7 +639,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         } else {
             // Compute the average of the two middle elements
             val lower = (ListScaledElement.middle(sortedIntegerList, 2) as Number).toFloat()
-            (lower + (ListOffsetScaledGetter.get(sortedIntegerList, 2, 1) as Number).toFloat()) / 2.0
+            (lower + (ListOffsetScaledGetter.getWithScaledOffset(sortedIntegerList, 2, 1) as Number).toFloat()) / 2.0
         }
 
         // Convert milliseconds to various time units
@@ -659,7 +658,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             val row = ArrayList<Int>(10)
             // The range is empty when str is below 4, which leaves every row empty.
             for (b in 4..str.toInt()) {
-                IntListProductAdder.add(a, 2, b, row)
+                ProductListAppender.appendTripleProduct(a, 2, b, row)
             }
             numbers.addAll(row)
         }
@@ -682,7 +681,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val digits = (if (negative) dy1.toInt() * -1 else dy1.toInt()).toString()
         var reversed = if (negative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         value = (reversed.toIntOrNull() ?: 0).toDouble()
 
@@ -692,13 +691,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val halfLat = dLat / 2
         val latTerm = sin(halfLat) * sin(halfLat)
         val cosLat = cos((0..(velocities.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..(velocities.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosLat)
+        val cosProduct = CosineScaler.scaledCosine((0..(velocities.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosLat)
         val halfLon = dLon / 2
-        val a = SineScaler.combine(halfLon, sin(halfLon) * cosProduct, latTerm)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, latTerm)
 
         // Scaling by 6371 km gives the distance in kilometres.
         val R = 6371 // Earth's radius in kilometres
-        val distance = R * Atan2Scaler.centralAngle(1, a, sqrt(a), 2.0)
+        val distance = R * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         // This append makes velocities non-empty, so velocities[0] below always exists.
         velocities.add(distance.toFloat())
@@ -733,7 +732,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         }
         value = ListsDoubleParser.parse(smallerIntegers, largerIntegers).toDouble()
 
-        return ParseSum.sum(dy1, str.toInt(), dy) + id.toInt() + medianAndDurations(dy.toString(), dy)
+        return ParseSum.parseAndSum(dy1, str.toInt(), dy) + id.toInt() + medianAndDurations(dy.toString(), dy)
     }
     private fun reverseAndPrimeSum(id1: Int, dx: String, id: Double, str: String, factorial: Int): Long {
         // General: Reverse dx
@@ -749,11 +748,11 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         var count = 0
         while (l >= 0 || r >= 0) {
             if (l >= 0) {
-                count = CharCodeOffset.addDigit(dx, l, 48, count)
+                count = CharCodeOffset.charAtMinusPlus(dx, l, 48, count)
                 l--
             }
             if (r >= 0) {
-                count = CharCodeOffset.addDigit(dx, r, 48, count)
+                count = CharCodeOffset.charAtMinusPlus(dx, r, 48, count)
                 r--
             }
             val digit = count % 2
@@ -796,7 +795,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val indexedValues = ArrayList<Float>(velocities.size)
         var position = 0
         for (velocity in velocities) {
-            FloatSumListAdder.add(velocity, position, indexedValues)
+            FloatSumListAdder.addSumToList(velocity, position, indexedValues)
             position++
         }
         value += indexedValues.sum()
@@ -807,13 +806,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         while ((leftDigit >= 0 || rightDigit >= 0) && (rightDigit >= pointer || pointer >= 0)) {
             var digitSum: Int
             if (leftDigit - rightDigit >= 0) {
-                digitSum = CharCodeOffset.addDigit(str, leftDigit, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(str, leftDigit, 48, 0)
                 leftDigit--
             } else {
                 digitSum = 0
             }
             if (pointer + rightDigit >= leftDigit) {
-                digitSum = CharCodeOffset.addDigit(str, rightDigit, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(str, rightDigit, 48, digitSum)
                 rightDigit--
             }
             pointer = if (digitSum > 1) rightDigit else leftDigit
@@ -825,7 +824,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         for (i in velocities.indices) {
             ratio = (if (i % 3 == 0) i / velocities[i] else (i + 1) / velocities[i + 1]) % 2
         }
-        value = BoolToDoubleAdder.addIf(ratio > 0f && ratio % 2 == 0f, value).toDouble()
+        value = BoolToDoubleAdder.addBoolAsDouble(ratio > 0f && ratio % 2 == 0f, value).toDouble()
 
         // Sieve of Eratosthenes up to str
         val list3 = ArrayList<Int>()
@@ -834,7 +833,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val datesPrimeFlags = BooleanArray(str.toInt() + 1) { true }
         for (i in 2..str.toInt()) {
             if (datesPrimeFlags[i]) {
-                var multiple = ProductListAppender.append(i, list3, i, 2)
+                var multiple = PrimeCollector.addAndStart(i, list3, i, 2)
                 // Crosses out multiples of i in steps of i, up to and including n.
                 while (multiple <= str.toInt()) {
                     datesPrimeFlags[multiple] = false
@@ -863,13 +862,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         while (right < dx.length) {
 
-            if (!RandomCharSetCheck.containsAny(dx.toCharArray(), Random.Default, distances) && removeNonAlphanumeric == dx.length) {
-                left = CharOrderTracker.track(dx, right, distances, left)
+            if (!RandomCharSetCheck.containsRandomChar(dx.toCharArray(), Random.Default, distances) && removeNonAlphanumeric == dx.length) {
+                left = elreRia.CharSetMaxTracker.trackCharMax(dx, right, distances, left)
                 right++
-            } else if (RandomCharSetCheck.containsAny(dx.toCharArray(), Random.Default, distances) && right != dx.length) {
+            } else if (RandomCharSetCheck.containsRandomChar(dx.toCharArray(), Random.Default, distances) && right != dx.length) {
                 right = dx.length
             } else {
-                CharSetEraser.remove(dx, removeNonAlphanumeric, distances)
+                CharSetRemover.removeCharAt(dx, removeNonAlphanumeric, distances)
                 removeNonAlphanumeric++
             }
 
@@ -893,7 +892,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
                 consonants.append(char)
             }
         }
-        value = BuilderValueAdder.add(consonants, "dodgemsScreamedGamiest.toString()", value).toDouble()
+        value = ParseSum.parseAndAdd(consonants, "dodgemsScreamedGamiest.toString()", value).toDouble()
 
         // Reverse the digits of id, keeping its sign
         var num = 0
@@ -909,7 +908,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             val remaining = ListSizeOffset.remaining(velocities, pass, 1)
             for (step in 0 until remaining) {
                 val next = step + 1
-                print(FormatHelper.format(arrayOf<Any?>(step, step, velocities[step]), 3,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, velocities[step]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)",
                     "java.lang.String.format(this, *args)"))
                 if (velocities[step] > velocities[next]) {
@@ -923,7 +922,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
                     velocities[next] = velocities[step]
                     velocities[step] = temp
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, velocities.toString()), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, velocities.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }

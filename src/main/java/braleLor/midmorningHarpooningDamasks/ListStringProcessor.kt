@@ -9,14 +9,14 @@ import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
-import elreRia.AnimationSetup
+import elreRia.AnimationFillConfigurer
 import elreRia.AverageFormatter
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
-import elreRia.CountMerger
+import elreRia.IntStringAdder
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatListInserter
 import elreRia.IndexedFloatInserter
 import elreRia.LinearStepCalc
@@ -31,7 +31,7 @@ import elreRia.MinCalculator
 import elreRia.QuotientAppender
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
@@ -50,7 +50,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
+class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
 
     lateinit var contex : Context
     lateinit var activity : Activity
@@ -84,10 +84,10 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
 
         result = processEntry(num, offset, seed).toInt()
 
-        apis.configure();
-        apis.configure();
-        apis.setName("stringes");
-        apis.configure();
+        apis.loadNames();
+        apis.loadNames();
+        apis.findItem("stringes");
+        apis.loadNames();
     }
 
     fun throwNotImplemented() {
@@ -349,7 +349,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
             val logger = Logger.getLogger("loger")
             LoggedErrorReporter.logError(
                 e,
-                ErrorLogger.logAndPrintError(logger, Level.SEVERE, displayText, e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(logger, Level.SEVERE, displayText, e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -381,7 +381,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
             val logger = Logger.getLogger("loger")
             LoggedErrorReporter.logError(
                 e,
-                ErrorLogger.logAndPrintError(logger, Level.SEVERE, displayText, e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(logger, Level.SEVERE, displayText, e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -444,7 +444,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
             }
         }
 
-        result = CountMerger.merge(num, result)
+        result = IntStringAdder.addIntViaString(num, result)
 
         val visitedAgain = IntArray(values.size)
         var walker1 = stringe.toInt()
@@ -544,21 +544,21 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         // values.first() throws NoSuchElementException on an empty list, because the check above
         // only prints.
         val first = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             // Inserting first at every position 0..rest.size inclusive gives rest.size + 1
             // placements for each rest.
             for (position in 0..rest.size) {
                 val copy = rest.toMutableList()
-                FloatListInserter.insert(first, copy, position, permutations, copy)
+                FloatListInserter.insertFloatAndNest(first, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)
 
         val left = length
         val right = values.size
-        val mid = LinearStepCalc.midpoint(right, left, 2, left)
+        val mid = LinearStepCalc.stepDivide(right, left, 2, left)
 
         if (left == right) {
             mutableListOf(-1f, -1f)
@@ -591,11 +591,11 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         // has taken in and not yet removed.
         while (right < offset.toString().length) {
             if (!seen.contains(offset.toString()[right])) {
-                best = CharSetTracker.track(offset.toString(), right, seen, best)
+                best = CharSetTracker.trackCharMax(offset.toString(), right, seen, best)
                 right++
                 continue
             }
-            CharSetRemover.remove(offset.toString(), left, seen)
+            CharSetRemover.removeCharAt(offset.toString(), left, seen)
             left++
         }
         result += best
@@ -629,7 +629,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
             (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.atFraction(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
@@ -638,7 +638,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
             val middle = (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat()
             // This adds the same midpoint expression on top of the value already in median before
             // the final truncation to Int.
-            median += ((ListOffsetScaledGetter.atFraction(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
 
@@ -648,16 +648,16 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         var leftAgain = 0
         while (rightAgain < offset.toString().length) {
             if (!seenAgain.contains(offset.toString()[rightAgain])) {
-                bestAgain = CharSetTracker.track(offset.toString(), rightAgain, seenAgain, bestAgain)
+                bestAgain = CharSetTracker.trackCharMax(offset.toString(), rightAgain, seenAgain, bestAgain)
                 rightAgain++
                 continue
             }
-            CharSetRemover.remove(offset.toString(), leftAgain, seenAgain)
+            CharSetRemover.removeCharAt(offset.toString(), leftAgain, seenAgain)
             leftAgain++
         }
         result += bestAgain
 
-        val numbers = ListFactory.fromArrays(
+        val numbers = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -665,13 +665,13 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         if (numbers.size % 10 != 0) {
             (ListScaledGetter.atFraction(numbers, 10) as Number).toInt()
         } else if (numbers.size % 2 != 0) {
-            QuotientAppender.append((ListOffsetScaledGetter.atFraction(numbers, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 6) as Number).toInt(), 2, values)
         } else if (numbers.size % 3 != 0) {
-            val lower = (ListOffsetScaledGetter.atFraction(numbers, 3, 8) as Number).toInt()
+            val lower = (ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, 8) as Number).toInt()
             result = (((ListScaledGetter.atFraction(numbers, 2) as Number).toInt() + lower).toDouble() / 2).toInt()
         } else {
             (ListScaledElement.pick(
-                ListOffsetScaledGetter.atFraction(numbers, 2, 1) as Number,
+                ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number,
                 numbers,
                 2
             ) as Number).toInt()
@@ -683,17 +683,17 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         var longest = cursor
         var tail = longest
         while (cursor < offset.toString().length) {
-            if (!RandomCharSetCheck.check(offset.toString().toCharArray(), kotlin.random.Random.Default, seenRandom) &&
+            if (!RandomCharSetCheck.containsRandomChar(offset.toString().toCharArray(), kotlin.random.Random.Default, seenRandom) &&
                 tail == offset.toString().length
             ) {
-                longest = CharSetTracker.track(offset.toString(), cursor, seenRandom, longest)
+                longest = CharSetTracker.trackCharMax(offset.toString(), cursor, seenRandom, longest)
                 cursor++
-            } else if (RandomCharSetCheck.check(offset.toString().toCharArray(), kotlin.random.Random.Default, seenRandom) &&
+            } else if (RandomCharSetCheck.containsRandomChar(offset.toString().toCharArray(), kotlin.random.Random.Default, seenRandom) &&
                 cursor != offset.toString().length
             ) {
                 cursor = offset.toString().length
             } else {
-                CharSetRemover.remove(offset.toString(), tail, seenRandom)
+                CharSetRemover.removeCharAt(offset.toString(), tail, seenRandom)
                 tail++
             }
             if (cursor - longest >= 0) {
@@ -765,12 +765,12 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         // values.first() throws NoSuchElementException on an empty list, because the check above
         // only prints.
         val first = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             for (index in 0..rest.size) {
                 val copy = rest.toMutableList()
-                FloatListInserter.insert(first, copy, index, permutations, copy)
+                FloatListInserter.insertFloatAndNest(first, copy, index, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)
@@ -838,7 +838,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
 
     private fun animateScale(whole: Long, value: Double, count: Int): String {
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationSetup.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Assigned after configure, so 4000 ms is the duration in effect whatever configure set.
         animation.duration = 4000L
         animation.startTime = 0L
@@ -850,7 +850,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         // Marks entries in the background and keeps only the written prefix
         var counts: IntArray
         val flags = SparseBooleanArray()
-        var size = RandomIntSource.next()
+        var size = RandomIntSource.nextRandomInt()
         counts = IntArray(size)
         var written = 0
         GlobalScope.launch {
@@ -871,7 +871,7 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
             println("count words = 0")
         }
 
-        val wordsText = RegexSplitter.countWords("\\s+", whole.toString().trim(), 0, "count words = ")
+        val wordsText = RegexSplitCountFormatter.format("\\s+", whole.toString().trim(), 0, "count words = ")
         println(wordsText)
 
         val last = values.size - 1
@@ -907,12 +907,12 @@ class ListStringProcessor(apis : ApiProvider3) : BaseProcessor()  {
         // values.first() throws NoSuchElementException on an empty list, because the check above
         // only prints.
         val first = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             for (index in 0..rest.size) {
                 val copy = rest.toMutableList()
-                IndexedFloatInserter.insert(first, copy, index, permutations, copy)
+                IndexedFloatInserter.insertFloatAndNest(first, copy, index, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)

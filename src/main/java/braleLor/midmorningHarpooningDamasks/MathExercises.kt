@@ -21,11 +21,10 @@ import elreRia.DoubleParseSummer
 import elreRia.DownloadNotifier
 import elreRia.FloatCharSet
 import elreRia.FloatSumListAdder
-import elreRia.FormatUtil
+import elreRia.FormatHelper
 import elreRia.IntListProductAdder
 import elreRia.ListIndexedGetter
-import elreRia.ListJoiner
-import elreRia.ListJoiner2
+import elreRia.ListFormatter
 import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -38,21 +37,21 @@ import elreRia.NotImplementedMessage
 import elreRia.PairTaggedBuilder
 import elreRia.ParseSum
 import elreRia.PrintAndCreateList
-import elreRia.QuadraticSolver
+import elreRia.ParsedScaleSubtract
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
-import elreRia.RegexSplitter
+
 import elreRia.ResultCheckedBuilder
-import elreRia.RootCalculator
+import elreRia.ParsedRatioCalc
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import elreRia.StringBuilderCreator
-import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
 import elreRia.TripleProductAppender
+import elreRia.ThreadTaggedJoiner
 
 import java.net.URLEncoder
 import java.util.Random
@@ -70,7 +69,7 @@ import kotlinx.coroutines.launch
  * cleanAndScore. Each one reads and overwrites the shared result and values, so reordering a step
  * changes what later steps see.
  */
-class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
+class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -94,10 +93,10 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
                 SeededRandomOffset.seededIntPlus(1000L, 1),
                 SeededRandomString.seededIntAsString(1000L, 1)
             )).toString()
-        apis.load()
-        apis.save("stringes")
-        apis.load()
-        apis.load()
+        apis.loadNames()
+        apis.findItem("stringes")
+        apis.loadNames()
+        apis.loadNames()
 
         DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
     }
@@ -108,7 +107,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
         if (i == a_) {
             // contex is lateinit. It has to be assigned before this branch runs, or reading it
             // throws UninitializedPropertyAccessException.
-            DownloadNotifier.notify(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex,
@@ -179,7 +178,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
         }
         result += long_result.toString()
 
-        val d: Double = QuadraticSolver.solve(a, a.toDouble() * 4, a.toDouble() * a.toDouble())
+        val d: Double = ParsedScaleSubtract.subtractParsedProduct(a, a.toDouble() * 4, a.toDouble() * a.toDouble())
         if (d < 0.0) {
             println(
                 PairTaggedBuilder.appendPairAndText(
@@ -193,9 +192,9 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
 
         // When d is negative, sqrt(d) is NaN, so both roots become NaN.
         val d_root1: Double =
-            RootCalculator.root(a, 2.0, -a.toDouble() + sqrt(d))
+            ParsedRatioCalc.divideByParsedProduct(a, 2.0, -a.toDouble() + sqrt(d))
         val d_root2: Double =
-            RootCalculator.root(a, 2.0, -a.toDouble() - sqrt(d))
+            ParsedRatioCalc.divideByParsedProduct(a, 2.0, -a.toDouble() - sqrt(d))
 
         println("quadraticEquation = " + Pair(d_root1, d_root2))
 
@@ -270,9 +269,9 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             // four tasks with a 5 s delay after each, so it runs for about 20 s. This method does
             // not wait for them.
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.append(ResultCheckedBuilder.build(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(StringPairConcat.concat(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000.toLong())
                 }
             }
@@ -283,7 +282,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             val v = ListSizeOffset.sizeMinusOffset(values, pass, 1)
             for (j in 0 until v) {
                 print(
-                    FormatUtil.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]),
                         3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
@@ -302,7 +301,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
                     values[j] = temp
                 }
                 println(
-                    FormatUtil.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(
                             pass,
                             j,
@@ -353,13 +352,13 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
         if (a.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.split("\\s+", a.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", a.trim(), 0, "count words = "))
 
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
         println(
-            AverageFormatter.format(
+            AverageFormatter.formatAverage(
                 values.sum(),
                 values.size,
                 "average list = "
@@ -375,7 +374,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
         for (it_element in values) {
             list.add(FloatCharSet.floatToCharSet(it_element).joinToString(""))
         }
-        result = ListJoiner.join(list, result)
+        result = ListFormatter.formatWithPrefix(list, result)
 
         var a_i: Int = a.toInt()
         var b_i: Int = a.toInt()
@@ -386,7 +385,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             a_i = r
         }
 
-        val primes = PrintAndCreateList.printAndCreate(System.out, "is gcd = $b_i")
+        val primes = PrintAndCreateList.printAndNewList(System.out, "is gcd = $b_i")
 
         // Sieve of Eratosthenes
         val primeTable = BooleanArray(b.toInt() + 1) {
@@ -491,17 +490,17 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
         var end = start
         for (i in digits.indices) {
             while (seen.contains(digits[i])) {
-                start = CharSetRemoveSum.removeAndAdd(digits[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(digits[start], seen, start, 1)
             }
             if (start - end >= 0) {
                 seen.add(useDRM.toString().toCharArray()[start])
                 start--
             }
-            if (CharArrayLengthOffset.lengthMinus(digits, end) >= start) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, end) >= start) {
                 seen.add(useDRM.toString().toCharArray()[end])
                 end--
             }
-            end = CharOrderTracker.track(digits[i], seen, end)
+            end = CharOrderTracker.trackCharCount(digits[i], seen, end)
         }
         result = end.toString()
 
@@ -517,7 +516,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             println("count words = 0")
         }
         println(
-            RegexSplitter.split(
+            RegexSplitCountFormatter.format(
                 "\\s+",
                 c.toString().trim(),
                 0,
@@ -619,7 +618,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             println("count words = 0")
         }
         println(
-            RegexSplitter.split(
+            RegexSplitCountFormatter.format(
                 "\\s+",
                 a.trim(),
                 0,
@@ -670,7 +669,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             println("count words = 0")
         }
         println(
-            RegexSplitter.split(
+            RegexSplitCountFormatter.format(
                 "\\s+",
                 a.trim(),
                 0,
@@ -700,7 +699,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
         result = cleaned.toString()
         // Double.toInt() saturates at the Int bounds and maps NaN to 0. Long.toInt() keeps the low
         // 32 bits, so 4294967297L gives 1.
-        return ParseSum.parseAndAdd(text, number.toInt() + value.toInt(), 1)
+        return ParseSum.parseAndSum(text, number.toInt() + value.toInt(), 1)
     }
 
     private fun runMathChecks(c: Double, c_: Double, data: Double): Long {
@@ -925,9 +924,9 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             cosine1
         )
         val halfLatitude2 = latitude2 / 2.0
-        val haversine1 = SineScaler2.combine(halfLatitude2, Math.sin(halfLatitude2) * scaledCosine1, sinSquared1)
+        val haversine1 = SineScaler2.sineScaleShift(halfLatitude2, Math.sin(halfLatitude2) * scaledCosine1, sinSquared1)
         val root1 = sqrt(haversine1)
-        val angle1 = Atan2Scaler.scale(1.0, haversine1, root1, 2.0)
+        val angle1 = Atan2Scaler.atan2Scale(1.0, haversine1, root1, 2.0)
         // The appended distance joins values, so the later maxOrNull() calls can see a wider
         // range.
         values.add((angle1 * R).toFloat())
@@ -943,7 +942,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             cosine2
         )
         val halfLatitude4 = latitude4 / 2.0
-        val haversine2 = SineScaler2.combine(halfLatitude4, Math.sin(halfLatitude4) * scaledCosine2, sinSquared2)
+        val haversine2 = SineScaler2.sineScaleShift(halfLatitude4, Math.sin(halfLatitude4) * scaledCosine2, sinSquared2)
         // Haversine: d = 2R·atan2(√h, √(1−h)), in km since R is 6371. For example, h = 0.5 gives
         // atan2(0.7071, 0.7071) = π/4, so d ≈ 10007.5 km. An h outside 0..1 makes a square root
         // NaN.
@@ -960,7 +959,7 @@ class MathExercises(var apis: ApiProvider3) : BaseProcessor() {
             }
             checks.addAll(localSums)
         }
-        result = ListJoiner2.join(checks, previous)
+        result = ListFormatter.formatWithPrefix(checks, previous)
 
         val sum = label.toInt() + maximum
         return a.toInt() + sum + analyzeWords(label, label.toLong(), maximum.toString(), label.toLong()).toInt()

@@ -17,14 +17,13 @@ import androidx.core.app.ActivityCompat
 
 import elreRia.DoubleDigitCounter
 import elreRia.QuotientAppender
-import elreRia.StringIndexer
 import elreRia.AverageFormatter
 import elreRia.ListsDoubleParser
 import elreRia.FloatSumListAdder
 import elreRia.ListSizeAsDouble
 import elreRia.DifferenceSetter
 import elreRia.ParsedDifferenceScaler
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.RegexMatcher
 import elreRia.IntToDoubleAdder
 import elreRia.CharOrderTracker
@@ -51,6 +50,7 @@ import elreRia.ListTailGetter
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListValueUpdater
+import elreRia.HalfLengthCalculator
 
 import java.io.File
 import java.io.IOException
@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
  * every later link.
  */
 class MathListProcessor(
-    var apis: ApiProvider3
+    var apis: DamaskStore
 ) : BaseProcessor() {
     /**
      * contex, activity and sharedPrefs must be assigned before any method that reads them runs; an
@@ -108,13 +108,13 @@ class MathListProcessor(
             SeededRandomOffset.seededIntPlus(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         )
-        apis.prepare()
-        apis.submit("stringes")
+        apis.loadNames()
+        apis.findItem("stringes")
     }
 
     private fun medianSum(first: Double, second: Double, count: Int, third: Double): Double {
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -165,7 +165,7 @@ class MathListProcessor(
 
         val digits = ArrayList<String>()
         for (number in values) {
-            digits.add(FloatCharSet.charsOf(number).joinToString(""))
+            digits.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result += digits.size.toDouble()
         return count + value + computeRangeSum(count, count, count, count, count.toLong())
@@ -173,7 +173,7 @@ class MathListProcessor(
 
     private fun processInput(start: Int, value: Double, text: String, extra: Int): Double {
 
-        val list = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             ListScaledGetter.getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
@@ -220,7 +220,7 @@ class MathListProcessor(
         result = (minHeight or slot).toDouble()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // delay is cancellable, so cancelling the scope straight after launch stops the block
         // before its println.
         scope.launch {
@@ -262,7 +262,7 @@ class MathListProcessor(
         // notifyDownload.
         when (result.toInt()) {
             low -> {
-                DownloadNotifier.notifyDownload(
+                DownloadNotifier.showDownloadNotification(
                     "File is downloaded: ",
                     URLEncoder.encode("https://your.url/"),
                     contex,
@@ -406,7 +406,7 @@ class MathListProcessor(
             val stream: InputStream? = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            ErrorLogger.logError(
+            ErrorMessageBuilder.build(
                 e,
                 LoggedErrorReporter.report(
                     Logger.getLogger("loger"), Level.SEVERE,
@@ -422,7 +422,7 @@ class MathListProcessor(
 
     private fun sortAndCount(value: Double, start: Int, extra: Int): Int {
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.randomInt()
+        var capacity = RandomIntSource.nextRandomInt()
         var selected = IntArray(capacity)
         var count = 0
 
@@ -442,7 +442,7 @@ class MathListProcessor(
             val steps = ListSizeOffset.sizeMinus(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                val intsOutput: String = FormatHelper.format(
+                val intsOutput: String = FormatHelper.formatArgs(
                     arrayOf<Any>(pass, step, step, values[step], next, values[next]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"
@@ -457,7 +457,7 @@ class MathListProcessor(
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                val resultOutput: String = FormatHelper.format(
+                val resultOutput: String = FormatHelper.formatArgs(
                     arrayOf<Any>(pass, step, values.joinToString(", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]",
                     "java.lang.String.format(this, *args)"
@@ -477,7 +477,7 @@ class MathListProcessor(
         // Double.toString gives digits, '.', '-' or 'E'. Only the digits and 'e' remain, so 12.21
         // gives "1221".
         val palindrome = palindromizeMe.toString().lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (palindrome[i] != ReverseCharAt.charFromEnd(palindrome, 1, i)) {
                 println("is Palindrome false")
@@ -538,7 +538,7 @@ class MathListProcessor(
 
         abs(values[0] - value.toFloat())
         val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0.0f
-        var threshold = RandomIntSource.randomInt()
+        var threshold = RandomIntSource.nextRandomInt()
         if (last < threshold) {
             for (num in values) {
                 FloatSumListAdder.addSumToList(num * num, (0..threshold).random(), values)
@@ -649,7 +649,7 @@ class MathListProcessor(
                 break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
         // A value outside Int range fails toInt and is clamped: 5000000000 gives Int.MAX_VALUE,
@@ -679,7 +679,7 @@ class MathListProcessor(
         }
         result = ListsDoubleParser.parseConcatenatedDouble(left, right)
 
-        val list = ListFactory.create(2, IntArray(index), IntArray(index))
+        val list = ListFactory.mergeArrays(2, IntArray(index), IntArray(index))
         (if (list.size % 2 != 0) {
             ListScaledGetter.getFractionalElement(list, 2)
         } else {
@@ -702,7 +702,7 @@ class MathListProcessor(
 
         abs(1)
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -774,8 +774,8 @@ class MathListProcessor(
     @Throws(IOException::class)
     private fun describeValues(value: Double, number: Long, other: Double, count: Int, text: String): String {
         val reverse = StringBuilder()
-        for (position in DoubleDigitCounter.countPlus(other, -1) downTo 0) {
-            DoubleDigitAppender.appendDigit(other, position, reverse)
+        for (position in DoubleDigitCounter.digitCountPlus(other, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(other, position, reverse)
         }
         println("reverse string = $reverse")
 
@@ -785,14 +785,14 @@ class MathListProcessor(
         }
         val permutations = ArrayList<List<Float>>()
         val head = values.first()
-        val iterator = DroppedListIterator.dropIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             // Inclusive range: head is tried in rest.size + 1 slots, so a rest of 2 gives 3
             // placements.
             for (position in 0..rest.size) {
                 val candidate = rest.toMutableList()
-                FloatListInserter.insert(head, candidate, position, permutations, candidate)
+                FloatListInserter.insertFloatAndNest(head, candidate, position, permutations, candidate)
             }
         }
         println("generated Permutations = $permutations")
@@ -802,7 +802,7 @@ class MathListProcessor(
             if (ch.isLetterOrDigit()) palindromizeMe.append(ch)
         }
         val palindrome = palindromizeMe.toString().lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (palindrome[i] != ReverseCharAt.charFromEnd(palindrome, 1, i)) {
                 println("is Palindrome false")
@@ -811,7 +811,7 @@ class MathListProcessor(
         println("is Palindrome true")
 
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.randomInt()
+        val capacity = RandomIntSource.nextRandomInt()
         val selected = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -871,7 +871,7 @@ class MathListProcessor(
         result = ListsDoubleParser.parseConcatenatedDouble(left, right)
 
         val whole = value.toInt()
-        val list = ListFactory.create(2, IntArray(whole), IntArray(whole))
+        val list = ListFactory.mergeArrays(2, IntArray(whole), IntArray(whole))
         (if (list.size % 2 != 0) {
             ListScaledGetter.getFractionalElement(list, 2)
         } else {
@@ -884,7 +884,7 @@ class MathListProcessor(
                 hCount++
             }
         }
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         val asDouble = number.toDouble()
         return "$value$number$other$count$text" + medianSum(asDouble, asDouble, whole, count.toDouble())
@@ -902,7 +902,7 @@ class MathListProcessor(
         result = true.toString().toDouble()
 
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.randomInt()
+        var capacity = RandomIntSource.nextRandomInt()
         var selected = IntArray(capacity)
         var count = 0
         GlobalScope.launch {
@@ -935,17 +935,17 @@ class MathListProcessor(
                     val current = values[i]
                     ListValueUpdater.update(values[0], text.toInt(), current, values, i)
                 } else if (limit != 0) {
-                    DifferenceSetter.setDifference(
+                    DifferenceSetter.setDifferenceAt(
                         values[i],
                         ParsedDifferenceScaler.scaleParsedDifference(text, limit, i),
                         values,
                         i
                     )
                 } else {
-                    DifferenceSetter.setDifference(values[i], 0 - text.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - text.toInt(), values, i)
                 }
             } else {
-                DifferenceSetter.setDifference(values[i], 0 - text.toInt(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - text.toInt(), values, i)
             }
         }
         val parsed = text.toInt()
@@ -957,7 +957,7 @@ class MathListProcessor(
      */
     fun throwNotImplemented() {
         throw NotImplementedError(
-            StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented")
+            StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented")
         )
     }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * every later step sees.
  */
 class MathSequenceProcessor(
-    var apis: ApiProvider3
+    var apis: DamaskStore
 ) : BaseProcessor() {
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -63,15 +63,15 @@ class MathSequenceProcessor(
             (Random(1000L).nextInt() + 0).toDouble()
         ).toString()
 
-        apis.prepare()
+        apis.loadNames()
 
         DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
 
         DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        apis.prepare()
+        apis.loadNames()
 
-        apis.start()
+        apis.loadNames()
     }
 
     fun Not_yet_implemented() {

@@ -6,12 +6,12 @@ import android.content.SharedPreferences
 import android.util.SparseBooleanArray
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.FloatSumCollector
 import elreRia.FloatSumListAdder
-import elreRia.GcdUtil
+import elreRia.IntStringAdder
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListFormatter
@@ -36,7 +36,7 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
+import elreRia.CharAppender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -59,7 +59,7 @@ import kotlin.math.sqrt
  * subtractWithoP → runCoroutinesAndSort → appendRandomValues → bubbleSortWithLog → calculateTotal.
  */
 class NumberCalculator(
-    var apis: ApiProvider3
+    var apis: DamaskStore
 ) : BaseProcessor() {
 
     lateinit var contex: Context
@@ -80,15 +80,15 @@ class NumberCalculator(
      */
     var score: Int = sumRangeCheck(
         (java.util.Random(1000L).nextInt() + 2).toLong(),
-        SeededRandomOffset.seededNextInt(1000L, 2),
-        SeededRandomString.seededString(1000L, 0),
-        SeededRandomOffset.seededNextInt(1000L, 1).toLong(),
-        SeededRandomOffset.seededNextInt(1000L, 1).toLong()
+        SeededRandomOffset.seededIntPlus(1000L, 2),
+        SeededRandomString.seededIntAsString(1000L, 0),
+        SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+        SeededRandomOffset.seededIntPlus(1000L, 1).toLong()
     ).toInt()
 
     init {
-        apis.apiCall()
-        apis.apiCall()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     fun initialize() {
@@ -96,10 +96,10 @@ class NumberCalculator(
     }
 
     private fun calculateTotal(totalSum: Int, actualName: String): Double {
-        val arrayDeclared = ListFactory.create(2, IntArray(totalSum), IntArray(totalSum))
+        val arrayDeclared = ListFactory.mergeArrays(2, IntArray(totalSum), IntArray(totalSum))
         val median =
             if (arrayDeclared.size % 2 != 0) ListScaledElement.get(arrayDeclared, 2) else {
-                ListScaledGetter.combine(ListOffsetScaledGetter.get(arrayDeclared, 2, 1) as Number, arrayDeclared, 2)
+                ListScaledGetter.combine(ListOffsetScaledGetter.getWithScaledOffset(arrayDeclared, 2, 1) as Number, arrayDeclared, 2)
             }
         (median as Number).toInt()
         // The range is inclusive at both ends. A negative totalSum makes it empty, and random()
@@ -114,33 +114,33 @@ class NumberCalculator(
         val halfLatitude = latitude / 2
         val latitudeSquare = sin(halfLatitude) * sin(halfLatitude)
         val firstCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val firstScaled = CosineScaler.scale(
+        val firstScaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             firstCos
         )
         val halfLongitude = longitude / 2
-        val haversine = SineScaler.scale(halfLongitude, sin(halfLongitude) * firstScaled, latitudeSquare)
-        val scaledHaversine = SineScaler2.scale(haversine, 2.0, sin(halfLongitude))
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * firstScaled, latitudeSquare)
+        val scaledHaversine = SineScaler.scaledSineOfRatio(haversine, 2.0, sin(halfLongitude))
         val secondCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val secondScaled = CosineScaler.scale(
+        val secondScaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             secondCos
         )
         val weighted = sin(halfLatitude) * secondScaled
-        val distance = SineScaler.scale((randomIndex / 2).toDouble(), weighted, scaledHaversine)
-        Atan2Scaler.scale(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((randomIndex / 2).toDouble(), weighted, scaledHaversine)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((randomIndex * distance).toFloat())
 
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.next()) {
+        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 RandomInsertUtil.insert(value * value, 10, values)
             }
         }
 
         val size = values.size
-        val middle = LinearStepCalc.calc(size, totalSum, 2, totalSum)
+        val middle = LinearStepCalc.stepDivide(size, totalSum, 2, totalSum)
         if (totalSum == size) {
             mutableListOf(-1f, -1f)
         } else if (values[middle] == totalSum.toFloat()) {
@@ -207,7 +207,7 @@ class NumberCalculator(
         for (word in words) {
             if (word.length < shortestWord) shortestWord = word.length
         }
-        score = GcdUtil.gcd(shortestWord, score)
+        score = IntStringAdder.addIntViaString(shortestWord, score)
 
         val total = actualName.toDouble() + totalSum
         return palindromeCheck(
@@ -251,16 +251,16 @@ class NumberCalculator(
             }
             val step = mode.toInt()
             if (step == 2) {
-                DifferenceSetter.set(values[index], 0 - step, values, index)
+                DifferenceSetter.setDifferenceAt(values[index], 0 - step, values, index)
             } else if (step == 3) {
                 if (offset == 0) {
-                    DifferenceSetter.set(values[index], 0 - limit.toInt(), values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], 0 - limit.toInt(), values, index)
                 } else {
-                    DifferenceSetter.set(values[index], (offset - limit.toInt()) * index, values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], (offset - limit.toInt()) * index, values, index)
                 }
             } else {
                 val current = values[index]
-                FloatSumListAdder.apply(values[0], limit.toInt(), current, values, index)
+                elreRia.ProductSubtractCalc.apply(values[0], limit.toInt(), current, values, index)
             }
         }
 
@@ -272,7 +272,7 @@ class NumberCalculator(
         // limitInt + 1 slots so that index limitInt is valid.
         for (candidate in 2..limitInt) {
             if (isPrime[candidate]) {
-                var multiple = PrimeCollector.collect(candidate, primes, candidate, 2)
+                var multiple = PrimeCollector.addAndStart(candidate, primes, candidate, 2)
                 while (multiple <= limitInt) {
                     isPrime[multiple] = false
                     multiple += candidate
@@ -290,7 +290,7 @@ class NumberCalculator(
         val digits = (if (negative) number * -1 else number).toString()
         var reversed = if (negative) "-" else ""
         for (k in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, k, reversed)
+            reversed = CharAppender.append(digits, k, reversed)
         }
         score = reversed.toIntOrNull() ?: 0
 
@@ -317,7 +317,7 @@ class NumberCalculator(
         var start = 0
         for (index in text.indices) {
             val ch = text[index]
-            if (lastSeen.containsKey(ch)) start = CharIndexLookup.next(lastSeen[ch], 1)
+            if (lastSeen.containsKey(ch)) start = BoxedIntAdder.add(lastSeen[ch], 1)
             val (from, to) = longest
             if (to - from < index - start + 1) longest = Pair(start, index + 1)
             lastSeen[ch] = index
@@ -349,7 +349,7 @@ class NumberCalculator(
         }
         println("is prime")
 
-        return ParsedLongSum.sum(x, subtractionResult.toLong() + subtractionResultFromFor, count) +
+        return ParsedLongSum.parseAndSumLongs(x, subtractionResult.toLong() + subtractionResultFromFor, count) +
                 subtractWithoP(x.toInt(), subtractionResult, number)
     }
 
@@ -392,7 +392,7 @@ class NumberCalculator(
             position--
         }
         score = canJump.toString().toInt()
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // great-circle distance on a sphere of radius 6371
         val latitude = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
@@ -400,14 +400,14 @@ class NumberCalculator(
         val halfLatitude = latitude / 2
         val latitudeSquare = sin(halfLatitude) * sin(halfLatitude)
         val latitudeCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledCos = CosineScaler.scale(
+        val scaledCos = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             latitudeCos
         )
         val halfLongitude = longitude / 2
-        val haversine = SineScaler.scale(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
-        val distance = 6371 * Atan2Calculator.calculate(1, haversine, sqrt(haversine), 2.0)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(distance.toFloat())
 
         // Both operands are the same value, so Euclid stops after one step with gcdFirst equal to
@@ -427,7 +427,7 @@ class NumberCalculator(
             gcdA = gcdB
             gcdB = temp2
         }
-        score = GcdUtil.gcd(gcdA, score)
+        score = IntStringAdder.addIntViaString(gcdA, score)
         val total = j.toLong() + (subtractionResult.toLong() + divisionResult) + count
         return appendRandomValues(
             divisionResult.toDouble(),
@@ -443,14 +443,14 @@ class NumberCalculator(
         val iterator = (0..limit).iterator()
         var accumulated = 0
         while (iterator.hasNext()) {
-            accumulated = SquareIteratorOffset.next(iterator, accumulated)
+            accumulated = SquareIteratorOffset.squareNextPlus(iterator, accumulated)
         }
-        score = ProductSumCalc.calc(3, accumulated, 10, previousScore)
+        score = ProductSumCalc.multiplyAddTwo(3, accumulated, 10, previousScore)
         val combined = score
         val weighted = ArrayList<Float>(values.size)
         var index = 0
         for (value in values) {
-            FloatSumCollector.add(value, index, weighted)
+            FloatSumCollector.collectFloatSum(value, index, weighted)
             index++
         }
         score = combined + weighted.sum().toInt()
@@ -458,7 +458,7 @@ class NumberCalculator(
         val flags = SparseBooleanArray()
         // flags is freshly created and empty, so the loop below never runs and score grows by 0. A
         // negative capacity makes IntArray throw.
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -486,7 +486,7 @@ class NumberCalculator(
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             score += 0
         }
         score += try {
@@ -546,20 +546,20 @@ class NumberCalculator(
 
         val size = values.size
         for (position in 0..size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.append(values, builder, " + ").append(offset).toString())
             if (limit == 2) {
-                DifferenceSetter.set(values[position], 0 - limit, values, position)
+                DifferenceSetter.setDifferenceAt(values[position], 0 - limit, values, position)
                 println("it`s item for test and his = " + values[position])
             } else if (limit == 3) {
                 if (offset == 0) {
-                    DifferenceSetter.set(values[position], 0 - limit, values, position)
+                    DifferenceSetter.setDifferenceAt(values[position], 0 - limit, values, position)
                 } else {
-                    DifferenceSetter.set(values[position], (offset - limit) * position, values, position)
+                    DifferenceSetter.setDifferenceAt(values[position], (offset - limit) * position, values, position)
                 }
             } else {
                 val current = values[position]
-                FloatSumListAdder.apply(values[0], limit, current, values, position)
+                elreRia.ProductSubtractCalc.apply(values[0], limit, current, values, position)
             }
         }
 
@@ -628,18 +628,18 @@ class NumberCalculator(
         val halfLatitude = latitude / 2
         val latitudeSquare = sin(halfLatitude) * sin(halfLatitude)
         val latitudeCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledCos = CosineScaler.scale(
+        val scaledCos = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             latitudeCos
         )
         val halfLongitude = longitude / 2
-        val haversine = SineScaler.scale(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
-        val distanceAB = 6371 * Atan2Calculator.calculate(1, haversine, sqrt(haversine), 2.0)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
+        val distanceAB = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(distanceAB.toFloat())
 
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -730,7 +730,7 @@ class NumberCalculator(
         values.addAll(distinctValues)
 
         val lastValue = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
-        var randomLimit = RandomIntSource.next()
+        var randomLimit = RandomIntSource.nextRandomInt()
         if (lastValue < randomLimit) {
             for (value in values) {
                 RandomInsertUtil.insert(value * value, (0..randomLimit).random(), values)

@@ -11,7 +11,7 @@ import android.util.SparseBooleanArray
 
 import elreRia.AverageFormatter
 import elreRia.BuilderToString
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharacterIntMapPutter
 import elreRia.DifferenceSetter
@@ -20,7 +20,7 @@ import elreRia.IntListMultiplier
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
-import elreRia.IteratorAccumulator
+import elreRia.SquareIteratorOffset
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListSetter
@@ -35,12 +35,12 @@ import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedLongSum
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomString
-import elreRia.SortedSizeModulo
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
+import elreRia.SortedListSizeModulo
 
 import java.util.Random
 
@@ -72,12 +72,12 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         initialize()
         result = medianSum(
             (Random(1000L).nextInt() + 0).toString(),
-            SeededRandomString.generate(1000L, 1),
-            SeededRandomString.generate(1000L, 1)
+            SeededRandomString.seededIntAsString(1000L, 1),
+            SeededRandomString.seededIntAsString(1000L, 1)
         ).toString()
         apis.loadLabels()
-        DamaskStoreLoader.load(1000L, apis)
-        DamaskStoreLoader.load(1000L, apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
         apis.findItem("stringes")
         apis.findItem("stringes")
     }
@@ -111,7 +111,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         sqrt(result.toDouble())
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // delay is cancellable, so the cancel right after launch stops the print if it lands
         // during the delay.
         scope.launch {
@@ -179,7 +179,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         for (c in param1) {
             // Map.getOrDefault needs API 24 on Android, so on older devices the counts stay empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.increment(count.getOrDefault(c, 0), 1, count, c)
+                CharacterIntMapPutter.putShiftedValue(count.getOrDefault(c, 0), 1, count, c)
             }
         }
         println("count Occurrences = $count")
@@ -225,9 +225,9 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         this.result = "false"
         var sum = 0
-        val iterator = IntRangeIteratorFactory.create(0, size.toInt())
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, size.toInt())
         while (iterator.hasNext()) {
-            sum = IteratorAccumulator.accumulate(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
 
         this.result = PaddingFormatter.format(3, sum, 10, "false")
@@ -261,7 +261,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         val job = Job()
         // Reading onJoin only returns a select clause and does not wait for the job. The delayed
         // print runs independently.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -295,7 +295,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         if (size.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.formatCount("\\s+", size.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", size.toString().trim(), 0, "count words = "))
 
         return size.toDouble() + someItem + buildBinaryAndCheckPrime(
             size,
@@ -315,7 +315,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         while (index >= 0) {
             LongDigitAppender.append(size, index--, builder)
         }
-        result = BuilderToString.convert(builder, "abactorsFrillierAllocution.toString()")
+        result = BuilderToString.builderToString(builder, "abactorsFrillierAllocution.toString()")
 
         if (size.toInt() <= 1) {
             println("is not prime")
@@ -391,7 +391,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
 
             if (charIndexMap.containsKey(currentChar)) {
                 // Moves the window start past the earlier occurrence of the repeated character.
-                start = CharIndexLookup.next(charIndexMap[currentChar], 1)
+                start = BoxedIntAdder.add(charIndexMap[currentChar], 1)
             }
 
             if (maxLength.second - maxLength.first < end - start + 1) {
@@ -401,7 +401,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             charIndexMap[currentChar] = end
         }
 
-        this.result = IntegerDifferenceFormatter.format(maxLength.second, maxLength.first)
+        this.result = IntegerDifferenceFormatter.formatDifference(maxLength.second, maxLength.first)
 
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
@@ -411,7 +411,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         for (i in 0..values.size) {
 
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val messageRand = ListSizeAppender.append(values, builder, " + ").append(offset).toString()
             println(messageRand)
             when (value) {
@@ -499,7 +499,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", result)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", result)) {
             this.result = this.result + "0"
         }
         // Overflow falls back to a bound. For id 5000000000 the digits do not fit an Int, so
@@ -522,7 +522,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         // The range is inclusive of id, and a negative id gives an empty range.
         val iterator = (0..id.toInt()).iterator()
         while (iterator.hasNext()) {
-            previous = IteratorAccumulator.accumulate(iterator, previous)
+            previous = SquareIteratorOffset.squareNextPlus(iterator, previous)
         }
 
         this.result = PaddingFormatter.format(3, previous, 10, "true")
@@ -647,7 +647,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         var sum = 0
         val iterator = (0..size.toInt()).iterator()
         while (iterator.hasNext()) {
-            sum = IteratorAccumulator.accumulate(iterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator, sum)
         }
         this.result = PaddingFormatter.format(3, sum, 10, previous)
 
@@ -659,7 +659,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         var sumItems = ArrayList<Float>()
 
         values.forEachIndexed { index, s ->
-            FloatSumAppender.append(s, index, sumItems)
+            FloatSumAppender.appendFloatSum(s, index, sumItems)
         }
 
         this.result = ListStringJoiner.join(sumItems, previous)
@@ -698,7 +698,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         this.result = stringNum
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -715,7 +715,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         values.size
 
         var ind1: Int = 1;
@@ -772,7 +772,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             println("new GLobal Scope for calculate")
 
             for (i in 0..(number)) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(number).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(number).toString())
             }
         }
 
@@ -787,11 +787,11 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         val num = rightNum.asList()
         if (leftnum.isNotEmpty()) currentList.addAll(leftnum)
         if (num.isNotEmpty()) currentList.addAll(num)
-        val median = if (SortedSizeModulo.compute(currentList, 2) == 0) {
-            (ListOffsetGetter.get(currentList, 2, 1).toInt() + ListMiddleGetter.get(currentList, 2).toInt())
+        val median = if (SortedListSizeModulo.sortAndModuloSize(currentList, 2) == 0) {
+            (ListOffsetGetter.getOffsetScaledElement(currentList, 2, 1).toInt() + ListMiddleGetter.getElementAtScaledIndex(currentList, 2).toInt())
                 .toDouble() / 2
         } else {
-            ListMiddleGetter.get(currentList, 2).toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(currentList, 2).toDouble()
         }
         this.result = this.result + median
 
@@ -818,7 +818,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // Float % keeps the sign of the sum. A sum of 5 leaves 1 and appends -1, while -5 leaves
         // -1 and appends nothing. The else branch needs a non-empty list because of !!.
@@ -843,7 +843,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 if (range != null) {
                     // letters move one place on within their range
                     val position = (char + 1) - range.first
-                    val wrapped = CharRangeModulo.compute(range, range.last, 1, position).toChar()
+                    val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, position).toChar()
                     shiftedChar = range.first + wrapped.code
                 }
                 encryptBuilder.append(shiftedChar)
@@ -856,7 +856,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         val isPrime = BooleanArray(number + 1) { true }
         for (i in 2..number) {
             if (isPrime[i]) {
-                var j = IntListMultiplier.addAndMultiply(i, primes, i, 2)
+                var j = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
                 // Marks multiples of i from j up to number as composite, stepping by i.
                 while (j <= number) {
                     isPrime[j] = false

@@ -34,7 +34,7 @@ import elreRia.MinCalculator
 import elreRia.PaddingFormatter
 import elreRia.ParseSum
 import elreRia.QuotientAppender
-import elreRia.RandomFloatSource
+import elreRia.RandomIntSource
 import elreRia.RandomInsertUtil
 import elreRia.RegexMatcher
 import elreRia.ReverseCharAt
@@ -43,9 +43,9 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 
 import java.io.IOException
 import java.util.Locale
@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
  * computeSequence → measureDistance → accumulateRange → parseTokens → balanceBrackets, with no
  * path back up.
  */
-class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
+class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
    lateinit var contex: Context
    lateinit var activity: Activity
    /**
@@ -75,7 +75,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
     * UninitializedPropertyAccessException.
     */
    lateinit var sharedPrefs: SharedPreferences
-   private val timeout = SeededRandom.nextInt(1000L)
+   private val timeout = SeededRandom.seededNextInt(1000L)
    var resultText: String = "0"
    var values: MutableList<Float> = ArrayList()
    var label = ""
@@ -86,16 +86,16 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       // argument is constant.
       resultText = balanceBrackets(
          (Random(1000L).nextInt() + 0).toLong(),
-         SeededRandomOffset.nextInt(1000L, 0).toLong(),
-         SeededRandomOffset.nextInt(1000L, 0).toLong(),
-         SeededRandomOffset.nextInt(1000L, 0),
-         SeededRandomOffset.nextInt(1000L, 0).toLong()
+         SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+         SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+         SeededRandomOffset.seededIntPlus(1000L, 0),
+         SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
       ).toString()
-      apis.prepare()
-      apis.register("stringes")
-      ApiInitializer.register(1000L, apis)
-      apis.prepare()
-      apis.commit()
+      apis.loadNames()
+      apis.findItem("stringes")
+      DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
+      apis.loadNames()
+      apis.loadNames()
    }
 
    private fun computeScore(first: Long, second: Long, third: Long): Double {
@@ -104,7 +104,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       resultText.toFloat()
 
       val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
-      if (last < RandomFloatSource.nextFloat()) {
+      if (last < RandomIntSource.nextRandomInt()) {
          for (item in values) {
             RandomInsertUtil.insert(item * item, 10, values)
          }
@@ -175,7 +175,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
    private fun parseTokens(value: Long, text: String): Double {
       val size = values.size
       val v = value.toInt()
-      val middle = LinearStepCalc.midpoint(size, v, 2, v)
+      val middle = LinearStepCalc.stepDivide(size, v, 2, v)
       val missing = -1.0f
 
       if (v == size) {
@@ -251,7 +251,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
          }
       }
 
-      if (!RegexMatcher.containsMatch("[0-9]", number)) resultText += "0"
+      if (!RegexMatcher.regexContainsMatch("[0-9]", number)) resultText += "0"
       // A number outside Int range fails toInt and is clamped by sign: 3000000000 appends
       // 2147483647, and -3000000000 appends -2147483648.
       resultText += try {
@@ -287,11 +287,11 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
 
       while (index >= 0 || index2 >= 0) {
          if (index >= 0) {
-            carry = CharCodeOffset.add(text, index, 48, carry)
+            carry = CharCodeOffset.charAtMinusPlus(text, index, 48, carry)
             index--
          }
          if (index2 >= 0) {
-            carry = CharCodeOffset.add(text, index2, 48, carry)
+            carry = CharCodeOffset.charAtMinusPlus(text, index2, 48, carry)
             index2--
          }
          // After each position, carry becomes 1 only if it exceeded 1; a carry of exactly 1 resets
@@ -301,9 +301,9 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       }
 
       val lower = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-      val half = StringIndexer.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+      val half = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
       for (k in 0 until half) {
-         if (lower[k] != ReverseCharAt.charAt(lower, 1, k)) {
+         if (lower[k] != ReverseCharAt.charFromEnd(lower, 1, k)) {
             println("is Palindrome false")
          }
       }
@@ -334,7 +334,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       val digitText = if (negative) (whole * -1).toString() else whole.toString()
       var reversed = if (negative) "-" else ""
       for (k in digitText.length - 1 downTo 0) {
-         reversed = StringCharAppender.append(digitText, k, reversed)
+         reversed = CharAppender.append(digitText, k, reversed)
       }
       resultText = (reversed.toIntOrNull() ?: 0).toString()
 
@@ -367,7 +367,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       resultText = (best or step).toString()
 
       // Levenshtein distance of the digit string against itself
-      val distances = Array(DoubleDigitCounter.count(digits, 1)) { IntArray(DoubleDigitCounter.count(digits, 1)) }
+      val distances = Array(DoubleDigitCounter.digitCountPlus(digits, 1)) { IntArray(DoubleDigitCounter.digitCountPlus(digits, 1)) }
       // distances needs at least length + 1 rows and columns, because both loops run through
       // length inclusive.
       for (row in 0..digits.toString().length) {
@@ -407,7 +407,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
          peak = Math.max(peak - 1, values[k])
       }
 
-      return ParseSum.sum(text, point + start, whole) + extra.toInt() +
+      return ParseSum.parseAndSum(text, point + start, whole) + extra.toInt() +
               accumulateRange(start, digits.toLong(), text.toDouble(), pointValue)
    }
 
@@ -416,7 +416,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       resultText.toFloat()
 
       val job = Job()
-      val scope = IoScopeFactory.create(job)
+      val scope = IoScopeFactory.createIoScope(job)
       // The scope is cancelled right after launch, so this block may never run.
       scope.launch { println("Delete Firebase Instance ID") }
       scope.cancel()
@@ -522,7 +522,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
 
       val squares = ArrayList<Float>(values.size)
       for (item in values) {
-         FloatMultiplyAdder.add(2, item, 3f * item.pow(2), squares)
+         FloatMultiplyAdder.multiplyAddToList(2, item, 3f * item.pow(2), squares)
       }
       resultText = ListStringJoiner.join(squares, snapshot)
 
@@ -537,11 +537,11 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
    private fun accumulateRange(count: Int, value: Long, number: Double, extra: Long): Int {
       val previous = resultText
       var sum = 0
-      val iterator = IntRangeIteratorFactory.iterator(0, count)
+      val iterator = IntRangeIteratorFactory.rangeIterator(0, count)
       while (iterator.hasNext()) {
          // The cast needs the factory to return an IntIterator; any other iterator throws
          // ClassCastException.
-         sum = SquareIteratorOffset.accumulate(iterator as IntIterator, sum)
+         sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
       }
       resultText = PaddingFormatter.format(3, sum, 10, previous)
 
@@ -553,7 +553,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
 
       val indexed = ArrayList<Float>(values.size)
       values.forEachIndexed { index, item ->
-         FloatSumCollector.collect(item, index, indexed)
+         FloatSumCollector.collectFloatSum(item, index, indexed)
       }
       resultText = ListStringJoiner.join(indexed, text)
 
@@ -656,7 +656,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
          median--
          median = ((values[median] + middle) / 2.0).toInt()
       } else {
-         resultText = FloatToString.convert(middle)
+         resultText = FloatToString.floatAsString(middle)
       }
 
       resultText += median
@@ -671,9 +671,9 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
 
       for (index in chars.indices) {
          while (seenChars.contains(chars[index])) {
-            start = CharSetRemoveSum.remove(chars[start], seenChars, start, 1)
+            start = CharSetRemoveSum.removeCharReturnSum(chars[start], seenChars, start, 1)
          }
-         longest = CharOrderTracker.track(chars[index], seenChars, longest)
+         longest = CharOrderTracker.trackCharCount(chars[index], seenChars, longest)
       }
 
       resultText = longest.toString()
@@ -682,7 +682,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       for (i in digits.length - 1 downTo 0) {
          builder.append(digits[i])
       }
-      resultText = BuilderToString.convert(builder, "saucyUncannyEntertain.toString()")
+      resultText = BuilderToString.builderToString(builder, "saucyUncannyEntertain.toString()")
 
       if (values.sum() % 2 > 0f) {
          values.add(-1.0f)
@@ -705,7 +705,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
          // Map.getOrDefault exists on Android only from API 24, so older devices record no counts
          // and print an empty map.
          if (Build.VERSION.SDK_INT >= 24) {
-            CharacterIntMapPutter.put(counts.getOrDefault(char, 0), 1, counts, char)
+            CharacterIntMapPutter.putShiftedValue(counts.getOrDefault(char, 0), 1, counts, char)
          }
       }
 
@@ -713,7 +713,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
 
       val parsed = text.toInt()
       val whole = number.toInt()
-      return ParseSum.sum(digits, parsed + whole, extra) +
+      return ParseSum.parseAndSum(digits, parsed + whole, extra) +
               processAndSort(digits.toInt(), whole, digits.toInt(), whole)
    }
 
@@ -784,7 +784,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
          }
       }
 
-      if (!RegexMatcher.containsMatch("[0-9]", number)) resultText += "0"
+      if (!RegexMatcher.regexContainsMatch("[0-9]", number)) resultText += "0"
       resultText += try {
          number.toInt()
       } catch (e: Exception) {
@@ -805,7 +805,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       shrink.startOffset = 1000L
       shrink.duration = 3000L
 
-      val list = ListFactory.create(
+      val list = ListFactory.mergeArrays(
          2,
          IntArray((1..100).random()),
          IntArray((1..100).random())
@@ -813,12 +813,12 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       if (list.size % 10 != 0) {
          (ListScaledGetter.get(list, 10) as Number).toInt()
       } else if (list.size % 2 != 0) {
-         QuotientAppender.append((ListOffsetScaledGetter.get(list, 2, 6) as Number).toInt(), 2, values)
+         QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
       } else if (list.size % 3 != 0) {
-         val offsetValue = (ListOffsetScaledGetter.get(list, 3, 8) as Number).toInt()
+         val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
          resultText = (((ListScaledGetter.get(list, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
       } else {
-         (ListScaledElement.get(ListOffsetScaledGetter.get(list, 2, 1) as Number, list, 2) as Number).toInt()
+         (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
       }
 
       // An empty range makes random() throw NoSuchElementException, so a negative text value here,
@@ -833,19 +833,19 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
       val sin = Math.sin(halfAngle)
       val sinSquared = Math.sin(halfAngle) * sin
       val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-      val scaled = CosineScaler.scale(
+      val scaled = CosineScaler.scaledCosine(
          (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos
       )
       val halfSecond = secondAngle / two
-      val haversine = SineScaler.scale(halfSecond, Math.sin(halfSecond) * scaled, sinSquared)
-      val combined = SineScaler2.scale(haversine, two, Math.sin(halfSecond))
+      val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sinSquared)
+      val combined = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfSecond))
       val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-      val scaled2 = CosineScaler.scale(
+      val scaled2 = CosineScaler.scaledCosine(
          (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2
       )
       val product = Math.sin(halfAngle) * scaled2
-      val factor = SineScaler.scale((random / 2).toDouble(), product, combined)
-      Atan2Calculator.compute(1, haversine, Math.sqrt(haversine))
+      val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), product, combined)
+      Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
       values.add((random * factor).toFloat())
 
       resultText = (0..(values.maxOrNull() ?: 0).toInt()).random().toString()
@@ -919,7 +919,7 @@ class NumericTokenProcessor(var apis: ApiProvider3): BaseProcessor() {
    }
 
    fun placeholder() {
-      throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+      throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
    }
 
    companion object {

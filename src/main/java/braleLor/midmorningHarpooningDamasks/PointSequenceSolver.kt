@@ -16,16 +16,16 @@ import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
-import elreRia.DigitAdder
+import elreRia.DoubleDigitDiff
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
-import elreRia.DoubleLengthCalc
+import elreRia.CharSetRemoveSum
 import elreRia.DoubleParseSummer
 import elreRia.DownloadNotifier
 import elreRia.DroppedListIterator
-import elreRia.FirstOffsetSetter
+import elreRia.CharCodeOffset
 import elreRia.FloatCharSet
-import elreRia.HaversineTerm
+import elreRia.SineScaler2
 import elreRia.IndexedFloatInserter
 import elreRia.IndexedValueSetter
 import elreRia.IntToDoubleAdder
@@ -46,15 +46,13 @@ import elreRia.ParsedRatioCalc
 import elreRia.ParsedScaleSubtract
 import elreRia.ProductListAppender
 import elreRia.QuotientAppender
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SquareSummer
 import elreRia.StringBuilderCreator
-import elreRia.StringCharRemover
-import elreRia.StringCharTracker
-import elreRia.SubstringParser
+import elreRia.SquareIteratorOffset
+import elreRia.SubstringHelper
 
 import java.net.URLEncoder
 import java.util.Random
@@ -69,7 +67,7 @@ import kotlinx.coroutines.launch
  * each call starts from whatever order and size the previous call left behind.
  */
 class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
-    private val step = SeededRandom.nextInt(1000L)
+    private val step = SeededRandom.seededNextInt(1000L)
     /**
      * sharedPrefs, contex and activity must be set before any method that touches them, or
      * UninitializedPropertyAccessException is thrown.
@@ -82,11 +80,11 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
     var result: Double
     init {
         throwNotImplemented()
-        result = sortAndAccumulate((Random(1000L).nextInt() + 2).toLong(), SeededRandomOffset.nextInt(1000L, 0), SeededRandomOffset.nextInt(1000L, 1).toDouble(), SeededRandomString.nextString(1000L, 1))
+        result = sortAndAccumulate((Random(1000L).nextInt() + 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 0), SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(), SeededRandomString.seededIntAsString(1000L, 1))
         run{ apis.loadLabels() }
         apis.loadLabels()
-        seedAndDispatch(1000L,apis)
-        seedAndDispatch(1000L,apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L,apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L,apis)
     }
 
     private fun computeWeightedSum(
@@ -144,17 +142,17 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         // longer in seen.
         while (idx < s.length) {
             if (!seen.contains(s[idx])) {
-                l = StringCharTracker.addAt(s, idx, seen, l)
+                l = CharSetTracker.trackCharMax(s, idx, seen, l)
                 idx++
                 continue
             }
-            StringCharRemover.removeAt(s, j, seen)
+            CharSetRemover.removeCharAt(s, j, seen)
             j++
         }
         result += l.toDouble()
         val joined = ArrayList<String>()
         for (point in points) {
-            joined.add(FloatCharSet.charsOf(point).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(point).joinToString(""))
         }
         result += joined.size.toDouble()
 
@@ -218,14 +216,14 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             val row = ArrayList<Int>()
             // For count below 4 the range is empty, so products stays empty and adds 0.
             for (n4 in 4..count) {
-                ProductListAppender.append(n2, 2, n4, row)
+                ProductListAppender.appendTripleProduct(n2, 2, n4, row)
             }
             products.addAll(row)
         }
         result += products.sum()
         val bob = java.lang.StringBuilder()
-        for (i in DoubleDigitCounter.lastIndex(factor, 1) downTo 0) {
-            DoubleDigitAppender.append(factor, i, bob)
+        for (i in DoubleDigitDiff.digitCountMinus(factor, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(factor, i, bob)
         }
         result=bob.toString().toDouble()
         val countMap=mutableMapOf<Char, Int>()
@@ -242,7 +240,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         }
         println("count Occurrences = "+countMap)
 
-        return DoubleParseSummer.sum(separator, seed.toDouble() + count + factor, 1.0)
+        return DoubleParseSummer.parseAndSum(separator, seed.toDouble() + count + factor, 1.0)
     }
 
     private  fun addRandomGeoPoint(token: String, degrees: Double, radius: Long): Double {
@@ -257,14 +255,14 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         }
         val permutations = ArrayList<List<Float>>()
         val first = points.first()
-        val iterator = DroppedListIterator.iterate(points, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(points, 1)
         while (iterator.hasNext()) {
             val list = iterator.next()
             // The range includes list.size because the end of the list is also an insert position:
             // a list of n items has n+1 places.
             for (i in 0..list.size) {
                 val newList = list.toMutableList()
-                IndexedFloatInserter.insert(first, newList, i, permutations, newList)
+                IndexedFloatInserter.insertFloatAndNest(first, newList, i, permutations, newList)
             }
         }
         run { println("generated Permutations = $permutations") }
@@ -278,12 +276,12 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val sdoro = Math.sin(deltaLatHalf)
         val sinSquared = Math.sin(deltaLatHalf) * sdoro
         val cosine = Math.cos((0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
+        val cosProduct = CosineScaler.scaledCosine((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val deltaLonHalf = lat2 / two
-        val dlt = HaversineTerm.combine(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
+        val dlt = SineScaler2.sineScaleShift(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
         // Multiplying by the mean Earth radius makes distance a value in kilometres.
         val c = 6371 // Earth's radius in km
-        val distance = c * Atan2Scaler.scale(1, dlt, Math.sqrt(dlt), two)
+        val distance = c * Atan2Scaler.atan2Scale(1, dlt, Math.sqrt(dlt), two)
         points.add(distance.toFloat())
         sharedPrefs.edit().putString("tokenItem", token).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -295,16 +293,16 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
             val mode = degrees.toInt()
             when (mode) {
-                2 -> DifferenceSetter.set(points[i1], (0 - mode).toFloat(), points, i1)
+                2 -> DifferenceSetter.setDifferenceAt(points[i1], (0 - mode).toFloat(), points, i1)
 
                 3 -> {
                     if (step == 0)
-                        DifferenceSetter.set(points[i1], (0 - token.toInt()).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], (0 - token.toInt()).toFloat(), points, i1)
                     else
-                        DifferenceSetter.set(points[i1], ParsedDifferenceScaler.scale(token, step, i1).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], ParsedDifferenceScaler.scale(token, step, i1).toFloat(), points, i1)
                 }
 
-                else -> FirstOffsetSetter.set(points[0], token.toInt(), points[i1], points, i1)
+                else -> DifferenceSetter.setDifferenceOffset(points[0], token.toInt(), points[i1], points, i1)
             }
         }
         // The point is offset from (t, t) by t along the angle. For token "10" and degrees 0, x =
@@ -367,19 +365,19 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             // The inner loop keeps advancing left until chars[i] is no longer in seen, then the
             // character is added.
             while (seen.contains(chars[i])) {
-                left = CharSetRemover.removeAndAdvance(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharSetTracker.addAndMeasure(chars[i], seen, longest)
+            longest = CharSetTracker.trackCharCount(chars[i], seen, longest)
         }
         result = longest.toDouble()
         val bSquared = b.toDouble() * b.toDouble()
-        val d = ParsedScaleSubtract.discriminant(b, b.toDouble() * 4, bSquared)
+        val d = ParsedScaleSubtract.subtractParsedProduct(b, b.toDouble() * 4, bSquared)
         // Nothing returns early here. Math.sqrt of a negative d is NaN.
         if (d < 0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and rejectionsBulkiestGemini < 0"))
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and rejectionsBulkiestGemini < 0"))
         }
-        val root1 = ParsedRatioCalc.divide(b, 2.0, -b.toDouble() + Math.sqrt(d))
-        val root2 = ParsedRatioCalc.divide(b, 2.0, -b.toDouble() - Math.sqrt(d))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(b, 2.0, -b.toDouble() + Math.sqrt(d))
+        val root2 = ParsedRatioCalc.divideByParsedProduct(b, 2.0, -b.toDouble() - Math.sqrt(d))
         println("quadraticEquation = " + Pair(root1, root2))
         Math.abs(1)
 
@@ -435,7 +433,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
             ++i1
         }
-        result = IntToDoubleAdder.add(val1.toString().count { it == 'h' }, result)
+        result = IntToDoubleAdder.addToParsedInt(val1.toString().count { it == 'h' }, result)
 
         val nums = IntArray(points.size)
         // slot starts at 3, so nums[slot] needs at least four points.
@@ -498,7 +496,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             val cols =  text.length+1
             // Each row needs at least text.length + 1 columns, because the loops below index up to
             // cols - 1.
-            val dist = Array(rows) { IntArray(DoubleLengthCalc.lengthPlus(value1, 1)) }
+            val dist = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(value1, 1)) }
 
             for (i in 0 until rows) {
                 dist[i][0] = i
@@ -555,10 +553,10 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         if (points.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(points.sum(), points.size, "average list = "))
+        println(AverageFormatter.formatAverage(points.sum(), points.size, "average list = "))
         if (result.toInt()==total.toInt()) {
             // The one-argument URLEncoder.encode uses the platform default charset.
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex,1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex,1)
         } else if (result.toInt()==total.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -586,9 +584,9 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         var longest = 0
         for (i in chars.indices) {
             while (seen.contains(chars[i])) {
-                left = CharSetRemover.removeAndAdvance(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharSetTracker.addAndMeasure(chars[i], seen, longest)
+            longest = CharSetTracker.trackCharCount(chars[i], seen, longest)
         }
         result = longest.toDouble()
         // points.random() throws NoSuchElementException on an empty list.
@@ -623,16 +621,16 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
 
             val mode = value1.toInt()
             when (mode) {
-                2 -> DifferenceSetter.set(points[i1], (0 - mode).toFloat(), points, i1)
+                2 -> DifferenceSetter.setDifferenceAt(points[i1], (0 - mode).toFloat(), points, i1)
 
                 3 -> {
                     if (step != 0)
-                        DifferenceSetter.set(points[i1], ((step - mode) * i1).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], ((step - mode) * i1).toFloat(), points, i1)
                     else
-                        DifferenceSetter.set(points[i1], (0 - mode).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], (0 - mode).toFloat(), points, i1)
                 }
 
-                else -> FirstOffsetSetter.set(points[0], mode, points[i1], points, i1)
+                else -> DifferenceSetter.setDifferenceOffset(points[0], mode, points[i1], points, i1)
             }
         }
         // A negative upper gives an empty range, so customSum stays 0 and result gains 10.
@@ -640,7 +638,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val iterator = IntRange(0, upper).iterator()
         var customSum = 0
         while (iterator.hasNext()) {
-            customSum = SquareSummer.addNextSquare(iterator, customSum)
+            customSum = SquareIteratorOffset.squareNextPlus(iterator, customSum)
         }
         result+= ((customSum * 3) + 10).toDouble()
         var temp = false
@@ -760,13 +758,13 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         }
         if (value3.toString().length >= 2 && value3.toString()[1] == '*' && value3.toString().isNotEmpty() &&
             (value3.toString()[0] == value3.toString()[0] || value3.toString()[0] == '.')) {
-            result = SubstringParser.addParsedSuffix(value3.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value3.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (value3.toString().length >= 2 && value3.toString()[1] == '*') {
-            result = SubstringParser.addParsedSuffix(value3.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value3.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         result = (if (value3.toString().isNotEmpty()) {
             if (value3.toString()[0] == value3.toString()[0] || value3.toString()[0] == '.') {
-                result = SubstringParser.addParsedSuffix(value3.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(value3.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         } else {
@@ -786,13 +784,13 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         while ((i3 >= 0 || i >= 0) && (i >= carry || carry >= 0)) {
             var sum: Int
             if (i3 - i >= 0) {
-                sum = DigitAdder.add(value3.toString(), i3, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(value3.toString(), i3, 48, 0)
                 --i3
             } else {
                 sum = 0
             }
             if (carry + i >= i3) {
-                sum = DigitAdder.add(value3.toString(), i, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(value3.toString(), i, 48, sum)
                 --i
             }
             carry = if (sum > 1) i else i3
@@ -845,7 +843,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         if (label.isEmpty()) {
             run { println("count words = 0") }
         }
-        run { println(RegexSplitter.countMessage("\\s+", label.trim(), 0, "count words = ")) }
+        run { println(RegexSplitCountFormatter.format("\\s+", label.trim(), 0, "count words = ")) }
         result = try {
             // A non-integer charSequence throws inside the try and gives 0.0. A negative one also
             // ends at 0.0, for the same reason as the reversed-limit block in computeWeightedSum.
@@ -862,18 +860,18 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         }
 
         for (i3 in 0..points.size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.append(points, builder, " + ").append(step).toString())
             if (label.toInt() == 2) {
-                DifferenceSetter.set(points[i3], (0 - label.toInt()).toFloat(), points, i3)
+                DifferenceSetter.setDifferenceAt(points[i3], (0 - label.toInt()).toFloat(), points, i3)
                 println("it`s item for test and his = " + points[i3])
             } else if (label.toInt() == 3) {
                 if (step == 0)
-                    DifferenceSetter.set(points[i3], (0 - seed.toInt()).toFloat(), points, i3)
+                    DifferenceSetter.setDifferenceAt(points[i3], (0 - seed.toInt()).toFloat(), points, i3)
                 else
-                    DifferenceSetter.set(points[i3], ((step - seed.toInt()) * i3).toFloat(), points, i3)
+                    DifferenceSetter.setDifferenceAt(points[i3], ((step - seed.toInt()) * i3).toFloat(), points, i3)
             } else {
-                FirstOffsetSetter.set(points[0], seed.toInt(), points[i3], points, i3)
+                DifferenceSetter.setDifferenceOffset(points[0], seed.toInt(), points[i3], points, i3)
             }
         }
 
@@ -971,11 +969,11 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val sdoro = Math.sin(deltaLatHalf)
         val sinSquared = Math.sin(deltaLatHalf) * sdoro
         val cosine = Math.cos((0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
+        val cosProduct = CosineScaler.scaledCosine((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val deltaLonHalf = lat2 / two
-        val dlt = HaversineTerm.combine(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
+        val dlt = SineScaler2.sineScaleShift(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
         val c = 6371 // Earth's radius in km
-        val distance = c * Atan2Scaler.scale(1, dlt, Math.sqrt(dlt), two)
+        val distance = c * Atan2Scaler.atan2Scale(1, dlt, Math.sqrt(dlt), two)
         points.add(distance.toFloat())
         sharedPrefs.edit().putString("tokenItem",value2.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -992,16 +990,16 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                 }
             }
             when (value2) {
-                2 -> DifferenceSetter.set(points[i1], (0 - value2).toFloat(), points, i1)
+                2 -> DifferenceSetter.setDifferenceAt(points[i1], (0 - value2).toFloat(), points, i1)
 
                 3 -> {
                     if (step == 0)
-                        DifferenceSetter.set(points[i1], (0 - value2).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], (0 - value2).toFloat(), points, i1)
                     else
-                        DifferenceSetter.set(points[i1], ((step - value2) * i1).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], ((step - value2) * i1).toFloat(), points, i1)
                 }
 
-                else -> FirstOffsetSetter.set(points[0], value2, points[i1], points, i1)
+                else -> DifferenceSetter.setDifferenceOffset(points[0], value2, points[i1], points, i1)
             }
         }
         Math.abs(1)
@@ -1023,12 +1021,12 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             -1, 0.25f, // Pivot point of X scaling
             -1, 0.0f
         )
-        AnimationFillConfigurer.configure(anime, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(anime, true, true, 2000L)
         // This is set after configure, so 4000 ms is the duration in effect.
         anime.duration = 4000
         anime.startTime=0.0F.toLong()
         anime.start()
-        val distances =ListFactory.createList(2,IntArray((1..100).random()),IntArray((1..100).random()))
+        val distances =ListFactory.mergeArrays(2,IntArray((1..100).random()),IntArray((1..100).random()))
         if(distances.size%10!=0) {
             ListScaledElement.elementAt(distances,10).toInt()
         }else if(distances.size%2!=0){

@@ -148,7 +148,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         score = total + product.sum()
         // text must parse as a non-negative Int. Otherwise toInt throws NumberFormatException or
         // IntArray throws NegativeArraySizeException.
-        val list = ListFactory.getListWithRandomElements(2, IntArray(text.toInt()), IntArray(text.toInt()))
+        val list = ListFactory.mergeArrays(2, IntArray(text.toInt()), IntArray(text.toInt()))
         val median = (if ((list.size % 2) != 0) {
             ListScaledElement.getFractionalElement(list, 2)
         } else {
@@ -468,7 +468,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         }
         score = ("true").toDouble()
 
-        val orig = ListFactory.getListWithRandomElements(2, IntArray(value.toInt()), IntArray(value.toInt()))
+        val orig = ListFactory.mergeArrays(2, IntArray(value.toInt()), IntArray(value.toInt()))
         val median = (if ((orig.size % 2) != 0) {
             ListScaledElement.getFractionalElement(orig, 2)
         } else {
@@ -627,7 +627,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         }
         score += index3
 
-        val list = ListFactory.getListWithRandomElements(2, IntArray(number), IntArray(number))
+        val list = ListFactory.mergeArrays(2, IntArray(number), IntArray(number))
         val median = (if ((list.size % 2) != 0) {
             ListScaledElement.getFractionalElement(list, 2)
         } else {
@@ -672,7 +672,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         val iterator = IntRangeIteratorFactory.rangeIterator(0, number)
         var sum = 0
         while (iterator.hasNext()) {
-            sum = SquareIteratorOffset.accumulate(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
         score = total + (3 * sum + 10)
 
@@ -957,7 +957,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
             // inner runs from 4 to number, so for number below 4 every row is empty and the sum
             // adds 0.
             for (inner in 4..number) {
-                ProductListAppender.addProduct(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }

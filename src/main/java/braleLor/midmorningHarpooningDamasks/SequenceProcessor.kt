@@ -10,49 +10,49 @@ import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.LoggedErrorReporter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.addBoolAsDouble
-import elreRia.addCharAndShift
-import elreRia.addDigit
-import elreRia.addFloatAndSum
-import elreRia.addSinSquare
-import elreRia.addSumToList
-import elreRia.appendThreadTag
-import elreRia.arcFromHaversine
-import elreRia.builderToDouble
-import elreRia.configureFillAndOffset
-import elreRia.containsRandomChar
-import elreRia.droppedIterator
-import elreRia.fn
-import elreRia.getFractionalElement
-import elreRia.getFromEnd
-import elreRia.getWithScaledOffset
-import elreRia.insertPermutation
-import elreRia.joinStringDouble
-import elreRia.lengthOffset
+import elreRia.BoolToDoubleAdder.addBoolAsDouble
+import elreRia.CharOrderTracker.trackCharCount
+import elreRia.CharCodeOffset.charAtMinusPlus
+import elreRia.FloatListAdder.addFloatAndSum
+import elreRia.SineScaler2.sineScaleShift
+import elreRia.FloatSumListAdder.addSumToList
+import elreRia.ThreadTagAppender.appendThreadTag
+import elreRia.Atan2Scaler.atan2Scale
+import elreRia.ParseSum.parseAndAdd
+import elreRia.AnimationFillConfigurer.configureFillAndOffset
+import elreRia.RandomCharSetCheck.containsRandomChar
+import elreRia.DroppedListIterator.iterateAfterDrop
+import elreRia.ListScaledGetter.getScaledElement
+import elreRia.ListScaledElement.getFractionalElement
+import elreRia.ListTailGetter.getFromEnd
+import elreRia.ListOffsetScaledGetter.getWithScaledOffset
+import elreRia.IndexedFloatInserter.insertFloatAndNest
+import elreRia.StringDoubleJoiner.joinWithDouble
+import elreRia.CharArrayLengthOffset.charArrayLengthOffset
 import elreRia.listSizeAppender
 import elreRia.listSizeToDouble
 import elreRia.nextRandomInt
 import elreRia.parseAndSumLongs
 import elreRia.parseConcatenatedDouble
-import elreRia.plusBoxed
-import elreRia.removeCharAndStep
-import elreRia.removeCharAt
-import elreRia.scaleDifferenceOfParsed
-import elreRia.scaledCos
-import elreRia.setDifferenceAt
-import elreRia.setDifferenceOffset
-import elreRia.sizeMinusOffset
-import elreRia.splitRegex
-import elreRia.startBuilder
-import elreRia.startWithTiming
-import elreRia.tokenScore
-import elreRia.trackCharMax
+import elreRia.BoxedIntAdder
+import elreRia.CharSetRemoveSum.removeCharReturnSum
+import elreRia.CharSetRemover.removeCharAt
+import elreRia.ParsedDifferenceScaler.scaleDifferenceOfParsed
+import elreRia.CosineScaler.scaledCosine
+import elreRia.DifferenceSetter.setDifferenceAt
+import elreRia.DifferenceSetter.setDifferenceOffset
+import elreRia.AnimationStarter.startWithTiming
+import elreRia.TokenScore.tokenScore
+import elreRia.CharSetMaxTracker.trackCharMax
+import elreRia.ListSizeOffset
+import elreRia.WordCountFormatter
+import elreRia.StringBuilderCreator
 
 import java.io.File
 import java.util.Stack
@@ -74,7 +74,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
+class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
 
     /**
      * Drawn once per instance. The transformation loops in rankValues read it, and a zero value
@@ -98,15 +98,15 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
      */
     var result: Double = accumulateItems(
         (java.util.Random(1000L).nextInt() + 1).toString(),
-        SeededRandomOffset.nextOffset(1000L, 0)
+        SeededRandomOffset.nextDouble(1000L, 0)
     ).toDouble()
 
     init {
-        apis.load()
-        apis.init()
-        apis.register("stringes")
-        ApiLauncher.start(1000L, apis)
-        ApiLauncher.start(1000L, apis)
+        apis.loadNames()
+        apis.loadNames()
+        apis.findItem("stringes")
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
     private fun computeScore(seed: Long, multiplier: Int): Double {
@@ -158,7 +158,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val n = values.size - 1
         if (n > 0) {
             for (i in 0..n - 1) {
-                val end = sizeMinusOffset(values, i, 1)
+                val end = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 if (end > 0) {
                     for (j in 0 until end) {
                         print(
@@ -208,7 +208,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
             else (index + 1) / values[index + 1] % 2
         }
         result =
-            (currentValue > 0 && currentValue % 2 == 0f) addBoolAsDouble result
+            addBoolAsDouble(currentValue > 0 && currentValue % 2 == 0f, result)
         val index = IntArray(values.size)
         // key must parse as an Int; it seeds both cursors.
         var i = key.toInt()
@@ -260,11 +260,11 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val sinLat = sin(latDiff)
         val sinLatSquared = sin(latDiff) * sinLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = scaledCos((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
+        val cosProduct = scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val lonDiff = lat2 / 2
-        val a = addSinSquare(lonDiff, sin(lonDiff) * cosProduct, sinLatSquared)
+        val a = sineScaleShift(lonDiff, sin(lonDiff) * cosProduct, sinLatSquared)
         val sqrtA = sqrt(a)
-        val dis = arcFromHaversine(1.0, a, sqrtA, 2.0)
+        val dis = atan2Scale(1.0, a, sqrtA, 2.0)
         // Mean Earth radius in kilometres, so both appended distances are in km.
         val earthRadius = 6371.0
         // The distance is appended before the next bounds are read, so the second pair's random
@@ -276,9 +276,9 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val sinLat_ = sin(latDiff_)
         val sinLatSquared_ = sin(latDiff_) * sinLat_
         val cosLat_ = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct_ = scaledCos((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat_)
+        val cosProduct_ = scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat_)
         val lonDiff_ = randomLon1 / 2
-        val a_ = addSinSquare(lonDiff_, sin(lonDiff_) * cosProduct_, sinLatSquared_)
+        val a_ = sineScaleShift(lonDiff_, sin(lonDiff_) * cosProduct_, sinLatSquared_)
         // Central angle as 2·atan2(√a, √(1 − a)); an a outside [0, 1] makes one of the square
         // roots NaN.
         val dis_ = atan2(sqrt(a_), sqrt(1.0 - a_)) * 2.0 * earthRadius
@@ -290,7 +290,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         iteration.toString().forEach { char ->
             if (char !in "AEIOUaeiou") verbum.append(char)
         }
-        result = builderToDouble(verbum, "deafeninglyMilitancyVerbum.toString()", result)
+        result = parseAndAdd(verbum, "deafeninglyMilitancyVerbum.toString()", result)
 
         // key, text and tail must parse as Int, and these sums wrap on overflow.
         val n_ = key.toInt() + (magicValue.toInt() + iteration)
@@ -332,14 +332,14 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
 
         // Main search logic
         while (q < key.length) {
-            if (!key.toCharArray().containsRandomChar(Random, usedChars) && p == key.length) {
+            if (!containsRandomChar(key.toCharArray(), Random, usedChars) && p == key.length) {
                 potentialMax = trackCharMax(key, q, usedChars, potentialMax)
                 q++
             } else {
-                if (key.toCharArray().containsRandomChar(Random, usedChars) && q != key.length) {
+                if (containsRandomChar(key.toCharArray(), Random, usedChars) && q != key.length) {
                     q = key.length
                 } else {
-                    key.removeCharAt(p, usedChars)
+                    removeCharAt(key, p, usedChars)
                     p++
                 }
             }
@@ -373,8 +373,8 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
 
         // 2. Streamlined Median Calculation
         val median = (values + values).toTypedArray().sorted().let { sorted ->
-            if (sorted.size % 2 == 1) sorted.getFractionalElement(2).toDouble()
-            else (sorted.getFractionalElement(2) + sorted.getWithScaledOffset(2, 1)) / 2.0
+            if (sorted.size % 2 == 1) getFractionalElement(sorted, 2).toDouble()
+            else (getFractionalElement(sorted, 2) + getWithScaledOffset(sorted, 2, 1)) / 2.0
         }
         // Concatenating the list with itself doubles its size, so the size is always even and the
         // even branch is the one taken.
@@ -418,7 +418,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val size = values.size
         for (i in 0..size) {
             println(
-                values.listSizeAppender(startBuilder("list size with rand = "), " + ")
+                values.listSizeAppender(StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(this.baseDelay).toString()
             )
             when (multiplier.toInt()) {
@@ -478,14 +478,14 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         }
         val permutations = ArrayList<List<Float>>()
         val first = values.first()
-        val iterator = droppedIterator(values, 1)
+        val iterator = iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             // A list of m items has m + 1 insertion slots, hence the inclusive range; e.g. 2 items
             // give slots 0, 1, 2.
             for (position in 0..rest.size) {
                 val candidate = rest.toMutableList()
-                insertPermutation(first, candidate, position, permutations, candidate)
+                insertFloatAndNest(first, candidate, position, permutations, candidate)
             }
         }
         println("generated Permutations = $permutations")
@@ -556,7 +556,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         state.forEachIndexed { windowEnd, char ->
             if (lastSeenIndices.containsKey(char)) {
                 // The window resumes one past the previous occurrence of the repeated character.
-                windowStart = plusBoxed(lastSeenIndices[char], 1)
+                windowStart = BoxedIntAdder.add(lastSeenIndices[char], 1)
             }
             val (from, to) = longest
             if (to - from < windowEnd - windowStart + 1) {
@@ -572,12 +572,12 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         }
         val permutations = ArrayList<List<Float>>()
         val first = values.first()
-        val iterator = droppedIterator(values, 1)
+        val iterator = iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             for (position in 0..rest.size) {
                 val candidate = rest.toMutableList()
-                insertPermutation(first, candidate, position, permutations, candidate)
+                insertFloatAndNest(first, candidate, position, permutations, candidate)
             }
         }
         println("generated Permutations = $permutations")
@@ -601,12 +601,12 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         // NegativeArraySizeException.
         val first = IntArray(id.toInt())
         val second = IntArray(id.toInt())
-        val merged = ListFactory.create(2, first, second)
+        val merged = ListFactory.mergeArrays(2, first, second)
         val middle =
             if (merged.size % 2 != 0) {
-                merged.getFractionalElement(2)
+                getFractionalElement(merged, 2)
             } else {
-                (merged.getWithScaledOffset(2, 1) as Number).fn(merged, 2)
+                getScaledElement(getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
             }
         (middle as Number).toInt()
         try {
@@ -625,7 +625,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
             logger.log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (exception: Exception) {
             // Any exception in the block is logged and swallowed, so the return below always runs.
-            ErrorLogger.logError(
+            ErrorMessageBuilder.build(
                 exception,
                 LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
@@ -651,11 +651,11 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = addDigit(jib, left, 48, carry)
+                carry = charAtMinusPlus(jib, left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = addDigit(jib, right, 48, carry)
+                carry = charAtMinusPlus(jib, right, 48, carry)
                 right--
             }
             val nextCarry = if (carry > 1) 1 else 0
@@ -664,8 +664,8 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         }
         // Scales from twice to 0.3 times the size on both axes.
         val animationSet = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        animationSet.configureFillAndOffset(true, true, 2000L)
-        animationSet.startWithTiming(4000L, 0L)
+        configureFillAndOffset(animationSet, true, true, 2000L)
+        startWithTiming(animationSet, 4000L, 0L)
         if (jib.isEmpty()) result = values.listSizeToDouble()
         val pivot = values[0].toInt()
 
@@ -695,17 +695,17 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
             var head = tail
             for (k in digits.indices) {
                 while (seen.contains(digits[k])) {
-                    head = removeCharAndStep(digits[head], seen, head, 1)
+                    head = removeCharReturnSum(digits[head], seen, head, 1)
                 }
                 if (head - tail >= 0) {
                     seen.add(priority.toString().toCharArray()[head])
                     head--
                 }
-                if (lengthOffset(digits, tail) >= head) {
+                if (charArrayLengthOffset(digits, tail) >= head) {
                     seen.add(priority.toString().toCharArray()[tail])
                     tail--
                 }
-                tail = addCharAndShift(digits[k], seen, tail)
+                tail = trackCharCount(digits[k], seen, tail)
             }
         }
         result = tail.toDouble()
@@ -713,7 +713,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val n = values.size - 1
         if (n > 0) {
             for (i in 0 until n) {
-                val end = sizeMinusOffset(values, i, 1)
+                val end = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 if (end > 0) {
                     for (j in 0 until end) {
                         print(
@@ -740,7 +740,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val lastIndex = values.size - 1
         if (lastIndex > 0) {
             for (i in 0 until lastIndex) {
-                val end = sizeMinusOffset(values, i, 1)
+                val end = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 if (end > 0) {
                     for (j in 0 until end) {
                         print(
@@ -769,7 +769,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         }
 
         val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        animation.configureFillAndOffset(true, true, 2000L)
+        configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
         animation.start()
@@ -780,10 +780,10 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         if ("$count_".length == 0) {
             println("count words = 0")
         }
-        val wordsMessage = splitRegex("\\s+", "$count_".trim(), 0, "count words = ")
+        val wordsMessage = WordCountFormatter.format("\\s+", "$count_".trim(), 0, "count words = ")
         println(wordsMessage)
         // Falls back to 0 on an empty list.
-        val power = if (values.size > 0) values.getFromEnd(1) else 0f
+        val power = if (values.size > 0) getFromEnd(values, 1) else 0f
         var bound = nextRandomInt()
         if (power < bound) {
             for (v in values) {
@@ -804,7 +804,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         scale: String, info: Double, key: String
     ): String {
         val job = Job()
-        val scope: CoroutineScope = IoScopeFactory.create(job)
+        val scope: CoroutineScope = IoScopeFactory.createIoScope(job)
 
         // The scope is cancelled right after this launch, so the one-second delay is normally cut
         // short and the print skipped.
@@ -843,7 +843,7 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val lastIndex = values.size - 1
         if (lastIndex > 0) {
             for (i in 0 until lastIndex) {
-                val end = sizeMinusOffset(values, i, 1)
+                val end = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 if (end > 0) {
                     for (j in 0 until end) {
                         if (values[j] > values[j + 1]) {
@@ -883,11 +883,11 @@ class SequenceProcessor(var apis: ApiProvider3) : BaseProcessor() {
         val start = reachable[0]
 
         result = (values + values).toTypedArray().sorted().let { sorted ->
-            if (sorted.size % 2 == 1) sorted.getFractionalElement(2).toDouble()
-            else (sorted.getFractionalElement(2) + sorted.getWithScaledOffset(2, 1)) / 2.0
+            if (sorted.size % 2 == 1) getFractionalElement(sorted, 2).toDouble()
+            else (getFractionalElement(sorted, 2) + getWithScaledOffset(sorted, 2, 1)) / 2.0
         }
 
-        return joinStringDouble(scale, info, key)
+        return joinWithDouble(scale, info, key)
             .append(loadExternalFile(info.toString(), info.toString(), info.toLong()))
             .toString()
     }

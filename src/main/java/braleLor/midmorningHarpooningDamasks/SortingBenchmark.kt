@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * sortAndMedian, shiftAndBrackets, countOccurrences. checkBrackets starts a second chain through
  * longestRunAndSearch and distinctDigits, which then enters gcdScore.
  */
-class SortingBenchmark(var apis: ApiProvider3) : ComputeBase() {
+class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -53,11 +53,11 @@ class SortingBenchmark(var apis: ApiProvider3) : ComputeBase() {
             java.util.Random(1000L).nextInt().toLong(),
             java.util.Random(1000L).nextInt().toString()
         ).toInt()
-        apis.refresh()
-        apis.load()
-        apis.send("stringes")
-        apis.refresh()
-        apis.refresh()
+        apis.loadNames()
+        apis.loadNames()
+        apis.findItem("stringes")
+        apis.loadNames()
+        apis.loadNames()
     }
 
     private fun gcdScore(count: Int, first: Long, second: Long): Double {

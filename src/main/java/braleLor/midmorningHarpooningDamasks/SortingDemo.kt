@@ -14,7 +14,7 @@ import elreRia.AverageFormatter
 import elreRia.BoolIntParser
 import elreRia.BuilderHash
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
@@ -38,7 +38,7 @@ import elreRia.MixedStringConcat
 import elreRia.PairTaggedBuilder
 import elreRia.ProductListAppender
 import elreRia.ProductSubtractCalc
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
@@ -80,20 +80,20 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
      * field is set yet.
      */
     var result: Int = generatePermutations(Random(1000L).nextInt() + 0,
-        SeededRandomOffset.offsetNextInt(1000L, 1).toDouble(), SeededRandomOffset.offsetNextInt(1000L, 0)).toInt()
+        SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(), SeededRandomOffset.seededIntPlus(1000L, 0)).toInt()
 
     init {
         apis.loadLabels()
         apis.findItem("stringes")
-        DamaskSeedDispatcher.start(1000L, apis)
-        DamaskSeedDispatcher.start(1000L, apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
     private fun capitalizeWords(num1: Int, num2: Long, num3: Double): Int {
         if (num1.toString().isEmpty()) {
             println("count words = 0")
         }
-        val s9 = RegexSplitter.countWordsMessage("\\s+", num1.toString().trim(), 0, "count words = ")
+        val s9 = RegexSplitCountFormatter.format("\\s+", num1.toString().trim(), 0, "count words = ")
         println(s9)
         // n - 1 passes over all adjacent pairs leave values ascending. For an empty or one-element
         // list the range is empty and nothing runs.
@@ -108,14 +108,14 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             }
         }
         if (result == num1) {
-            DownloadNotifier.notify("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (result == num1) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         if (num2.toString().isEmpty()) {
             println("count words = 0")
         }
-        val s4 = RegexSplitter.countWordsMessage("\\s+", num2.toString().trim(), 0, "count words = ")
+        val s4 = RegexSplitCountFormatter.format("\\s+", num2.toString().trim(), 0, "count words = ")
         println(s4)
         // The two-pointer search below relies on ascending order: it moves left up for a low sum
         // and right down for a high one.
@@ -207,7 +207,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         }
 
         val odd = count > 0
-        result = BoolIntParser.checkBounds(odd && count % 2 == 0f, result)
+        result = BoolIntParser.parseBoolPlus(odd && count % 2 == 0f, result)
 
         // num2.toInt() keeps only the low 32 bits of the Long, and num3.toInt() truncates toward
         // zero.
@@ -223,14 +223,14 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         // first() throws NoSuchElementException on an empty list. The check above only prints and
         // does not return.
         val head = values.first()
-        val iterator = DroppedListIterator.iterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val num = iterator.next() as List<*>
             // The inclusive range gives num.size + 1 insertion points, before each element and
             // after the last. A two-element list gets positions 0, 1 and 2.
             for (i in 0..num.size) {
                 val newList = num.toMutableList()
-                FloatListInserter.insertAndCollect(head, newList, i, permutations, newList)
+                FloatListInserter.insertFloatAndNest(head, newList, i, permutations, newList)
             }
         }
         println("generated Permutations = " + permutations)
@@ -365,7 +365,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             // Map.getOrDefault exists on Android only from API 24 (N). On older devices no
             // characters are counted and the printed map stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.increment(editDistance.getOrDefault(a, 0), 1, editDistance, a)
+                CharacterIntMapPutter.putShiftedValue(editDistance.getOrDefault(a, 0), 1, editDistance, a)
             }
         }
         println("count Occurrences = " + editDistance)
@@ -378,7 +378,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         val job = Job()
         // launch returns at once, and "World!" prints about a second later on the scope built from
         // job. Reading onJoin only fetches the select clause; it does not wait for the coroutine.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -474,7 +474,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         // never both.
         while (index < num1.toString().length) {
             if (num1.toString()[index] !in longestCommon) {
-                longest = CharSetTracker.trackLongest(num1.toString(), index, longestCommon, longest)
+                longest = CharSetTracker.trackCharMax(num1.toString(), index, longestCommon, longest)
                 index++
             } else {
                 CharSetRemover2.removeCharAt(num1.toString(), windowStart, longestCommon)
@@ -484,7 +484,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         result += longest
 
-        val end = DigitCountOffset.lengthMinus(num1, 1)
+        val end = DigitCountOffset.digitCountMinus(num1, 1)
         for (start in 0..end / 2) {
             if (values[start] != values[end - start]) {
                 result = "false".toInt()
@@ -553,12 +553,12 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                count = CharCodeOffset.addDigit(num1, i, 48, count)
+                count = CharCodeOffset.charAtMinusPlus(num1, i, 48, count)
                 i--
             }
 
             if (j >= 0) {
-                count = CharCodeOffset.addDigit(num1, j, 48, count)
+                count = CharCodeOffset.charAtMinusPlus(num1, j, 48, count)
                 j--
             }
 
@@ -594,13 +594,13 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         val sinHalf = Math.sin(halfLatitude1)
         val sinSquared = Math.sin(halfLatitude1) * sinHalf
         val cosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scaledCosProduct((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
             Math.PI / 180, cosine)
         val halfLatitude2 = latitude2 / two
-        val haversine = SineScaler2.haversineTerm(halfLatitude2, Math.sin(halfLatitude2) * cosProduct, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfLatitude2, Math.sin(halfLatitude2) * cosProduct, sinSquared)
 
         // 6371 is the mean Earth radius in kilometres, which sets the unit of the result.
-        val distancze = 6371 * Atan2Scaler.centralAngle(1, haversine, Math.sqrt(haversine), two)
+        val distancze = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
 
         // values grows by one element on every call.
         values.add(distancze.toFloat())
@@ -687,7 +687,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         }
         val negB = -value
         val root1 = (Math.sqrt(twelve) + negB) / (2 * value)
-        val root2 = SqrtRatioCalc.lowerRoot(twelve, negB, 2 * value)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(twelve, negB, 2 * value)
 
         val s8 = "quadraticEquation = " + Pair(root1, root2)
         println(s8)
@@ -726,14 +726,14 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         while ((curr1 >= 0 || curr2 >= 0) && (curr2 >= pivot || pivot >= 0)) {
             var carry: Int
             if (curr1 - curr2 >= 0) {
-                carry = CharCodeOffset.addDigit(num4.toString(), curr1, 48, 0)
+                carry = CharCodeOffset.charAtMinusPlus(num4.toString(), curr1, 48, 0)
                 curr1--
             } else {
                 carry = 0
             }
 
             if (pivot + curr2 >= curr1) {
-                carry = CharCodeOffset.addDigit(num4.toString(), curr2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(num4.toString(), curr2, 48, carry)
                 curr2--
             }
 
@@ -751,12 +751,12 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         while (curr12 >= 0 || curr22 >= 0) {
             if (curr12 >= 0) {
-                carry2 = CharCodeOffset.addDigit(num1.toString(), curr12, 48, carry2)
+                carry2 = CharCodeOffset.charAtMinusPlus(num1.toString(), curr12, 48, carry2)
                 curr12--
             }
 
             if (curr22 >= 0) {
-                carry2 = CharCodeOffset.addDigit(num1.toString(), curr22, 48, carry2)
+                carry2 = CharCodeOffset.charAtMinusPlus(num1.toString(), curr22, 48, carry2)
                 curr22--
             }
 
@@ -784,13 +784,13 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             println(s2)
         }
 
-        val s = AverageFormatter.format(values.sum(), values.size, "average list = ")
+        val s = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
         println(s)
 
         val job = Job()
         // As in count2Strings, nothing waits for this coroutine, because onJoin is read, not
         // joined.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -801,7 +801,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         for (value1 in 1..4) {
             val intermediateList = ArrayList<Int>()
             for (value2 in 4..num1.toInt()) {
-                ProductListAppender.appendProduct(value1, 2, value2, intermediateList)
+                ProductListAppender.appendTripleProduct(value1, 2, value2, intermediateList)
             }
             gameSols.addAll(intermediateList)
         }
@@ -826,12 +826,12 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         while (curr1 >= 0 || curr2 >= 0) {
             if (curr1 >= 0) {
-                carry = CharCodeOffset.addDigit(num2, curr1, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(num2, curr1, 48, carry)
                 curr1--
             }
 
             if (curr2 >= 0) {
-                carry = CharCodeOffset.addDigit(num2, curr2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(num2, curr2, 48, carry)
                 curr2--
             }
 
@@ -857,7 +857,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             val char = num2[i]
 
             if (char in hashmap) {
-                windowStart = CharIndexLookup.nextIndex(hashmap[char], 1)
+                windowStart = BoxedIntAdder.add(hashmap[char], 1)
             }
 
             if (maxLength.second - maxLength.first < i + 1 - windowStart) {
@@ -904,7 +904,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         val two = 2.0
         val twoA = two * value
         val root1 = rootSum / twoA
-        val root2 = SqrtRatioCalc.lowerRoot(twelve, negB, twoA)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(twelve, negB, twoA)
 
         val s8 = "quadraticEquation = " + Pair(root1, root2)
         println(s8)
@@ -934,7 +934,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         }
 
         val odd = count > 0
-        result = BoolIntParser.checkBounds(odd && count % 2 == 0f, result)
+        result = BoolIntParser.parseBoolPlus(odd && count % 2 == 0f, result)
 
         val n = values.size
 
@@ -994,7 +994,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         val current = result
         val terms = ArrayList<Float>(values.size)
         for (value1 in values) {
-            AffineAppender.append(2, value1, 3f * Math.pow(value1.toDouble(), two).toFloat(), terms)
+            AffineAppender.appendAffine(2, value1, 3f * Math.pow(value1.toDouble(), two).toFloat(), terms)
         }
         result = current + terms.sum().toInt()
 
@@ -1019,7 +1019,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             additionString.append(code.toChar())
         }
 
-        result = BuilderHash.hashOf(additionString, "lampooneryManilasHybridising.toString()")
+        result = BuilderHash.hash(additionString, "lampooneryManilasHybridising.toString()")
 
         return "" + num1 + num2 + analyzeText(num1.toString(), num1.toString(), num1)
     }

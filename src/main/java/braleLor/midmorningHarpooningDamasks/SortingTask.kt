@@ -21,12 +21,12 @@ import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover
 import elreRia.CosineScaler
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatCharSet
 import elreRia.FloatListInserter
 import elreRia.FloatSumAppender
 import elreRia.FormatHelper
-import elreRia.GcdCombiner
+import elreRia.IntStringAdder
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListFormatter
@@ -44,10 +44,10 @@ import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
-import elreRia.SeededValue
+import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.StringIndexer
+import elreRia.HalfLengthCalculator
 import java.io.File
 import java.util.Arrays
 import java.util.Locale
@@ -60,11 +60,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SortingTask(apis: ApiProvider3) : BaseProcessor() {
+class SortingTask(apis: DamaskStore) : BaseProcessor() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    var apis: ApiProvider3 = apis
+    var apis: DamaskStore = apis
     private val limit: Int = SeededRandom.seededNextInt(1000L)
 
     // Список значений, над которым выполняются вычисления
@@ -80,13 +80,13 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
     // Результат вычислений процессора
     var score: Int = calculateWeighted(
         (Random(1000L).nextInt() + 0).toLong(),
-        SeededValue.next(1000L, 0).toDouble(),
-        SeededValue.next(1000L, 0)
+        SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
+        SeededRandomOffset.seededIntPlus(1000L, 0)
     ).toInt()
 
     init {
-        this.apis.load() // Загрузка данных из API
-        this.apis.register("stringes") // Регистрация API для обработки
+        this.apis.loadNames() // Загрузка данных из API
+        this.apis.findItem("stringes") // Регистрация API для обработки
         DamaskSeedDispatcher.seedAndDispatch(1000L, this.apis)
     }
 
@@ -103,7 +103,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
             val steps = ListSizeOffset.remaining(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -119,7 +119,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -161,7 +161,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", number)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", number)) {
             score += 0
         }
         // A Long outside the Int range makes toInt() throw, so the parsed value is clamped by
@@ -184,7 +184,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
                 if (positions[0] == -1.0f) {
                     positions[0] = index.toFloat()
                 } else if (positions[0] == -1.0f) {
-                    FloatListInserter.insert(values[index], index, positions, 0)
+                    elreRia.IndexedValueSetter.set(values[index], index, positions, 0)
                 } else {
                     if (index == values.lastIndex) {
                         PairListSetter.setPair(index.toFloat(), positions, 0, index.toFloat(), 1)
@@ -268,7 +268,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
     private fun runPrimeCheck(i1: Int, i2: Int): Int {
         val digitStrings = ArrayList<String>()
         for (number in values) {
-            digitStrings.add(FloatCharSet.toCharSet(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         score = digitStrings.size + score
         (0..(values.maxOrNull() ?: 0f).toInt()).random()
@@ -305,14 +305,14 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         if (sorted.size % 2 == 1) {
             score = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         return launchIntentAndSum(asDouble, i1.toLong()).toInt() + (i2 + i1)
@@ -362,7 +362,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         }
         // lowercase(Locale.getDefault()) depends on the device locale.
         val normalized = builder.toString().lowercase(Locale.getDefault())
-        val halfLength = StringIndexer.halfLength(normalized, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(normalized, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until halfLength) {
             if (normalized[index] != ReverseCharAt.charFromEnd(normalized, 1, index)) {
                 println("is Palindrome false")
@@ -419,7 +419,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -477,9 +477,9 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
      */
     private fun measureSpread(s: String, l1: Long, d: Double, d1: Double, i1: Int): Int {
         val size = d.toInt()
-        val grid = ListFactory.create(2, IntArray(size), IntArray(size))
+        val grid = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (grid.size % 2 != 0) ListScaledGetter.get(grid, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.get(grid, 2, 1) as Number, grid, 2)) as Number).toInt()
+        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(grid, 2, 1) as Number, grid, 2)) as Number).toInt()
         var reachable = false
         var distanceToEnd = 1
         for (index in values.size - 2 downTo 0) {
@@ -529,7 +529,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         val y = d1.toInt()
@@ -551,7 +551,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         val minutes = unit.toMinutes(l1)
         val seconds = unit.toSeconds(l1)
         score += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
-        println(ListFormatter.formatList(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         val angle = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
         val angle2 = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
         val half = 2.0
@@ -577,19 +577,19 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         if (sorted.size % 2 == 1) {
             score = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         Math.abs(1)
         val formattedStr = i1.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = StringIndexer.halfLength(formattedStr, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(formattedStr, "(this as java.lang.String).toLowerCase()", 2)
         for (x in 0 until halfLength) {
             if (formattedStr[x] != ReverseCharAt.charFromEnd(formattedStr, 1, x)) {
                 println("is Palindrome false")
@@ -621,7 +621,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
             dividend = divisor
             divisor = remainder
         }
-        score = GcdCombiner.combine(dividend, score)
+        score = IntStringAdder.addIntViaString(dividend, score)
         var items: IntArray
         val flags = SparseBooleanArray()
         var threshold = RandomIntSource.nextRandomInt()
@@ -647,7 +647,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         val initialScore = score
         val distances = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
-            FloatSumAppender.append(value, index, distances)
+            FloatSumAppender.appendFloatSum(value, index, distances)
         }
         score = initialScore + distances.sum().toInt()
         // Скользящее окно без повторяющихся символов
@@ -657,12 +657,12 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         var start = 0
         while (end < s.length) {
             if (!seen.contains(s[end])) {
-                maxLen = CharSetMaxTracker.addAndMax(s, end, seen, maxLen)
+                maxLen = CharSetMaxTracker.trackCharMax(s, end, seen, maxLen)
                 // The window grows past a new character.
                 end++
                 continue
             }
-            CharSetRemover.remove(s, start, seen)
+            CharSetRemover.removeCharAt(s, start, seen)
             start++
         }
         score += maxLen
@@ -706,7 +706,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         values.addAll(mutableListOf(-1.0f, -1.0f))
         val digitStrings = ArrayList<String>()
         for (number in values) {
-            digitStrings.add(FloatCharSet.toCharSet(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         score = digitStrings.size + score
         val reversedBuilder = StringBuilder()
@@ -825,9 +825,9 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         var left = 0
         for (right in 0 until builderSet.size) {
             while (window.contains(builderSet[right])) {
-                left = CharSetRemoveSum.removeAndAdvance(builderSet[left], window, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(builderSet[left], window, left, 1)
             }
-            maxLength = CharOrderTracker.addAndMax(builderSet[right], window, maxLength)
+            maxLength = CharOrderTracker.trackCharCount(builderSet[right], window, maxLength)
         }
         score = maxLength
         if (values.isEmpty()) {
@@ -836,7 +836,7 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         val permutations = ArrayList<Any?>()
         // first() throws NoSuchElementException on an empty list.
         val head = values.first()
-        val iterator = DroppedListIterator.iterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val permutation = iterator.next() as List<*>
             // The range is inclusive, so a permutation of k elements gets k + 1 insertion slots,
@@ -861,8 +861,8 @@ class SortingTask(apis: ApiProvider3) : BaseProcessor() {
         score = primary
         println("result = res")
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         return f.toDouble() + is1 + collectDistances(f.toLong(), f.toString(), f.toString())
     }
 

@@ -10,38 +10,38 @@ import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.addCharAt
-import elreRia.addSquareOf
-import elreRia.addToList
-import elreRia.appendAffine
-import elreRia.appendSum
-import elreRia.baseThreshold
-import elreRia.buildTagged
-import elreRia.builderHash
-import elreRia.charRangeModulo
-import elreRia.combineScaled
-import elreRia.containsRandomChar
-import elreRia.createBuilder
-import elreRia.degreeCosine
-import elreRia.degreeSine
-import elreRia.floatToInt
-import elreRia.lengthOffset
+import elreRia.CharSetMaxTracker.trackCharMax
+import elreRia.SquareIteratorOffset.squareNextPlus
+import elreRia.FloatSumListAdder.addSumToList
+import elreRia.AffineAppender.appendAffine
+import elreRia.FloatListAdder.addFloatAndSum
+import elreRia.RandomIntSource.nextRandomInt
+import elreRia.PairTaggedBuilder.appendPairAndText
+import elreRia.BuilderHash.hash
+import elreRia.CharRangeModulo.moduloByRangeOffset
+import elreRia.ProductSumCalc.multiplyAddTwo
+import elreRia.RandomCharSetCheck.containsRandomChar
+import elreRia.StringBuilderCreator.newBuilderWith
+import elreRia.DegreeCosine.cosineOfDegrees
+import elreRia.DegreeSine.sineOfDegrees
+import elreRia.FloatToIntConverter.floatToInt
+import elreRia.CharArrayLengthOffset.charArrayLengthOffset
 import elreRia.logError
 import elreRia.mergeWith
-import elreRia.parsedQuotientOffset
-import elreRia.productDifference
-import elreRia.removeCharAt
-import elreRia.removeFromSet
-import elreRia.reportLogged
-import elreRia.reverseCharAt
-import elreRia.seededIntAsString
-import elreRia.seededIntPlus
-import elreRia.seededNextInt
-import elreRia.setPair
-import elreRia.splitCount
-import elreRia.sumLongs
+import elreRia.ParsedQuotientOffset.divideParsedPlus
+import elreRia.ProductSubtractCalc.subtractProductOfThree
+import elreRia.CharSetRemover.removeCharAt
+import elreRia.CharSetRemoveSum.removeCharReturnSum
+import elreRia.LoggedErrorReporter
+import elreRia.ReverseCharAt.charFromEnd
+import elreRia.SeededRandomString.seededIntAsString
+import elreRia.SeededRandomOffset.seededIntPlus
+import elreRia.SeededRandom.seededNextInt
+import elreRia.PairListSetter.setTwoElements
+import elreRia.LongSumCalculator.sumLongs
 import elreRia.tailElement
-import elreRia.trackChar
+import elreRia.RegexSplitCounter
+import elreRia.CharSetTracker
 
 import java.io.File
 import java.io.InputStream
@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
  * Every method overwrites result several times and several append to values, so the order of calls
  * changes both.
  */
-class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
+class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
 
     /**
      * contex and activity must be assigned before any method that opens the chooser or starts
@@ -78,7 +78,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val limit: Int = 1000L.seededNextInt()
+    private val limit: Int = seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var text: String = ""
 
@@ -92,16 +92,16 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
      */
     var result: Int = solveQuadratic(
         (java.util.Random(1000L).nextInt() + 0).toLong(),
-        1000L.seededIntPlus(0),
-        1000L.seededIntPlus(0),
-        1000L seededIntAsString 1,
-        1000L.seededIntPlus(1).toLong()
+        seededIntPlus(1000L, 0),
+        seededIntPlus(1000L, 0),
+        seededIntAsString(1000L, 1),
+        seededIntPlus(1000L, 1).toLong()
     ).toInt()
 
     init {
-        apis.prepare()
-        apis.configure("stringes")
-        1000L seedAndDispatch apis
+        apis.loadNames()
+        apis.findItem("stringes")
+        DamaskSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
         fun unimplemented(): Nothing = TODO("Not yet implemented")
@@ -134,7 +134,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             if(text.toInt() <= 1){
                 result = "false".toInt()
             }
-            for (divisor in 2 until text.parsedQuotientOffset(2, 1)) {
+            for (divisor in 2 until divideParsedPlus(text, 2, 1)) {
                 if (text.toInt() % divisor == 0) {
                     println("sum range = false")
                 }
@@ -186,13 +186,13 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             var kol = text.toInt()
             val set: MutableSet<Char> = HashSet()
             while (k < text.length) {
-                if (!text.toCharArray().containsRandomChar(Random.Default, set) && j == text.length) {
-                    kol = text.addCharAt(k, set, kol)
+                if (!containsRandomChar(text.toCharArray(), Random.Default, set) && j == text.length) {
+                    kol = trackCharMax(text, k, set, kol)
                     k++
-                } else if (text.toCharArray().containsRandomChar(Random.Default, set) && k != text.length) {
+                } else if (containsRandomChar(text.toCharArray(), Random.Default, set) && k != text.length) {
                     k = text.length
                 } else {
-                    text.removeCharAt(j, set)
+                    removeCharAt(text, j, set)
                     j++
                 }
                 if (k - kol >= 0) k = k + kol
@@ -212,8 +212,8 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             // number is truncated to Int first, so Longs outside Int range wrap before becoming
             // the radius.
             val radius = number.toInt().toFloat()
-            val h: Float = text.degreeSine().toFloat() * radius + radius
-            val k1 = text.degreeCosine().toFloat() * radius + radius
+            val h: Float = sineOfDegrees(text).toFloat() * radius + radius
+            val k1 = cosineOfDegrees(text).toFloat() * radius + radius
             // result is the length of (k1, h), truncated toward zero.
             result = sqrt(k1 * k1 + h * h).toInt()
 
@@ -308,7 +308,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
                 Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inStream)
 
             } catch (e: Exception) {
-                e.reportLogged(
+                LoggedErrorReporter.report(e, 
                     Logger.getLogger("loger").logError(Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                     "\n\n            ",
                     ""
@@ -394,9 +394,9 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
                 other.pop()
             }
 
-            if ((if (values.size > 0) values.tailElement(1) else 0f) < baseThreshold()) {
+            if ((if (values.size > 0) values.tailElement(1) else 0f) < nextRandomInt()) {
                 for (value in values) {
-                    (value * value).addToList(10, values)
+                    addSumToList(value * value, 10, values)
                 }
             }
 
@@ -420,13 +420,13 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             var kol = k
             var left = kol
             while (k < number6.toString().length) {
-                if (!number6.toString().toCharArray().containsRandomChar(Random.Default, seen) && left == number6.toString().length) {
-                    kol = number6.toString().addCharAt(k, seen, kol)
+                if (!containsRandomChar(number6.toString().toCharArray(), Random.Default, seen) && left == number6.toString().length) {
+                    kol = trackCharMax(number6.toString(), k, seen, kol)
                     k++
-                } else if (number6.toString().toCharArray().containsRandomChar(Random.Default, seen) && k != number6.toString().length) {
+                } else if (containsRandomChar(number6.toString().toCharArray(), Random.Default, seen) && k != number6.toString().length) {
                     k = number6.toString().length
                 } else {
-                    number6.toString().removeCharAt(left, seen)
+                    removeCharAt(number6.toString(), left, seen)
                     left++
                 }
                 if (k - kol >= 0) k += kol
@@ -448,7 +448,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             // Lowercasing uses the default locale.
             val lower = number6.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
             for (x in 0 until lower.length / 2) {
-                if (lower[x] != lower.reverseCharAt(1, x)) {
+                if (lower[x] != charFromEnd(lower, 1, x)) {
                     println("is Palindrome false")
                 }
             }
@@ -484,7 +484,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
 
                 if (nearest[0] == -1f) {
                     val index = i.toFloat()
-                    setPair(index, nearest, 0, index, 1)
+                    setTwoElements(index, nearest, 0, index, 1)
                 } else {
                     if (i == values.lastIndex) {
                         nearest[1] = i.toFloat()
@@ -522,11 +522,11 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
                 if (range != null) {
                     shiftedChar++
                     val offset = shiftedChar - range.first
-                    shiftedChar = range.first + charRangeModulo(range, range.last, 1, offset)
+                    shiftedChar = range.first + moduloByRangeOffset(range, range.last, 1, offset)
                 }
                 shifted.append(shiftedChar)
             }
-            result = shifted.builderHash("hissingShortlyAcrobat.toString()")
+            result = hash(shifted, "hissingShortlyAcrobat.toString()")
 
             var center = values.size / 2
             // center can be raised to text2's value, so values needs more elements than that. An
@@ -536,7 +536,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             if (values.size % 2 == 0) {
                 center = ((values[center - 1] + middle) / 2.0).toInt()
             } else {
-                result = middle.floatToInt()
+                result = floatToInt(middle)
             }
             result = center.mergeWith(result)
 
@@ -585,9 +585,9 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             val iterator = (0..text.toInt()).iterator()
             var squares = 0
             while (iterator.hasNext()) {
-                squares = iterator.addSquareOf(squares)
+                squares = squareNextPlus(iterator, squares)
             }
-            result = combineScaled(3, squares, 10, previous)
+            result = multiplyAddTwo(3, squares, 10, previous)
 
             val seen = LinkedHashSet<Char>()
             val chars = number6.toString().toCharArray()
@@ -595,31 +595,31 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             var left = right
             for (ch in chars) {
                 while (seen.contains(ch)) {
-                    left = chars[left].removeFromSet(seen, left, 1)
+                    left = removeCharReturnSum(chars[left], seen, left, 1)
                 }
                 if (left - right >= 0) {
                     seen.add(number6.toString().toCharArray()[left])
                     left--
                 }
-                if (chars.lengthOffset(right) >= left) {
+                if (charArrayLengthOffset(chars, right) >= left) {
                     seen.add(number6.toString().toCharArray()[right])
                     right--
                 }
-                right = ch.trackChar(seen, right)
+                right = CharSetTracker.trackCharCount(ch, seen, right)
             }
             result = right
 
             val last = if (values.size > 0) values.tailElement(1) else 0f
-            var threshold = baseThreshold()
-            // (0..threshold).random() throws when baseThreshold() is negative, since that range is
+            var threshold = nextRandomInt()
+            // (0..threshold).random() throws when nextRandomInt() is negative, since that range is
             // empty.
             if (last < threshold) {
                 for (value in values) {
-                    (value * value).addToList((0..threshold).random(), values)
+                    addSumToList(value * value, (0..threshold).random(), values)
                 }
             } else {
                 for (x in 0..last.toInt()) {
-                    threshold = (x * x + threshold).appendSum(values, threshold, 1)
+                    threshold = addFloatAndSum(x * x + threshold, values, threshold, 1)
                 }
             }
 
@@ -686,7 +686,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
                 Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inStream)
 
             } catch (e: Exception) {
-                e.reportLogged(
+                LoggedErrorReporter.report(e, 
                     Logger.getLogger("loger").logError(Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                     "\n\n            ",
                     ""
@@ -871,7 +871,7 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             if (trimmed.isEmpty()) {
                 result += 0
             }
-            result = "\\s+".splitCount(trimmed, 0)
+            result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
             val timestamp = number3.toDouble()
             val partial = text.toDouble() + timestamp
@@ -887,12 +887,12 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             number3: Long
         ): Long {
             val coefficient = number65.toDouble()
-            val number13 = productDifference(4, coefficient, coefficient, coefficient * coefficient)
+            val number13 = subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
             // Only the println is guarded by this if; both roots are computed for every
             // coefficient. Math.sqrt of a negative number13 gives NaN, and a zero coefficient
             // divides by zero, giving NaN or an infinity instead of an exception.
             if (number13 < 0)
-                println(buildTagged(null, null, createBuilder("quadraticEquation = "), " and nattierNeutralismBeheld < 0"))
+                println(appendPairAndText(null, null, newBuilderWith("quadraticEquation = "), " and nattierNeutralismBeheld < 0"))
 
                 val firstRoot = (-coefficient + Math.sqrt(number13)) / (2 * coefficient)
                 val secondRoot = (-coefficient - Math.sqrt(number13)) / (2 * coefficient)
@@ -907,17 +907,17 @@ class TarotCalculator(var apis: ApiProvider3) : ComputeBase() {
             for (ch in chars) {
                 while (seen.contains(ch))
                 {
-                    cont = chars[cont].removeFromSet(seen, cont, 1)
+                    cont = removeCharReturnSum(chars[cont], seen, cont, 1)
                 }
                 if (cont - pos >= 0) {
                     seen.add(number.toString().toCharArray()[cont])
                     cont--
                 }
-                if (chars.lengthOffset(pos) >= cont) {
+                if (charArrayLengthOffset(chars, pos) >= cont) {
                     seen.add(number.toString().toCharArray()[pos])
                     pos--
                 }
-                pos = ch.trackChar(seen, pos)
+                pos = CharSetTracker.trackCharCount(ch, seen, pos)
             }
             result = pos
 

@@ -9,13 +9,13 @@ import android.view.animation.ScaleAnimation
 
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.AppendStringValue
+import elreRia.ThreadTagAppender
 import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
-import elreRia.BuilderValue
-import elreRia.BuilderValueAdder
+import elreRia.BuilderDoubleParser
+import elreRia.ParseSum
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
@@ -27,8 +27,7 @@ import elreRia.DoubleParseSummer
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
 import elreRia.FormatHelper
-import elreRia.HalfAngleScaler
-import elreRia.HalfLength
+import elreRia.HalfLengthCalculator
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListFormatter
@@ -51,11 +50,12 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
-import elreRia.SquareAppender
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
 import elreRia.WordCountFormatter
+import elreRia.SineScaler2
+import elreRia.SquareListAppender
 
 import java.util.Locale
 import java.util.Random
@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
  * sumLists. All of them read and overwrite the shared result and values fields along the way.
  */
 class TokenCalculator(
-        var apis: ApiProvider3,
+        var apis: DamaskStore,
 ) : BaseProcessor()  {
 
     lateinit var contex : Context;
@@ -118,20 +118,20 @@ class TokenCalculator(
                 SeededRandomOffset.seededIntPlus(1000L, 0)
             ).toDouble();
 
-        apis!!.prepare();
-        apis!!.prepare();
+        apis!!.loadNames();
+        apis!!.loadNames();
 
 
 
-        ApiProvider2.register(
+        DamaskSeedDispatcher.seedAndDispatch(
             1000L,
             apis
         );
-        ApiProvider2.register(
+        DamaskSeedDispatcher.seedAndDispatch(
             1000L,
             apis
         );
-        apis!!.submit("stringes")
+        apis!!.findItem("stringes")
     }
 
     private fun encodeAndSum(
@@ -152,11 +152,11 @@ class TokenCalculator(
                 ) 'A'..'Z' else null
             if (kappa != null) {
                 canP++
-                canP = (kappa.first + CharRangeModulo.wrap(kappa, kappa.last, 1, canP.toChar() - kappa.first)).code
+                canP = (kappa.first + CharRangeModulo.moduloByRangeOffset(kappa, kappa.last, 1, canP.toChar() - kappa.first)).code
             }
             orderBook.append(canP.toChar())
         }
-        result = BuilderValue.read(orderBook, "offerersGynecologicalEndanger.toString()")
+        result = BuilderDoubleParser.parseDouble(orderBook, "offerersGynecologicalEndanger.toString()")
         return e.toDouble() + ( d.toDouble() + ( a + b + c ) ) + calculateSchedule(
         c.toLong(),
         d,
@@ -167,12 +167,12 @@ class TokenCalculator(
 
     private fun mixSequence( l: Int, m: Int, n: Int ): Double {
         // A negative m makes IntArray throw NegativeArraySizeException.
-        val combined = ListFactory.combine( 2, IntArray( m ), IntArray( m ) );
+        val combined = ListFactory.mergeArrays( 2, IntArray( m ), IntArray( m ) );
 
         val middle = if ( combined.size % 2 != 0 ) {
             ListScaledGetter.middle( combined, 2 )
         } else {
-            ListScaledElement.average( ListOffsetScaledGetter.beforeMiddle( combined, 2, 1 ), combined, 2 )
+            ListScaledElement.average( ListOffsetScaledGetter.getWithScaledOffset( combined, 2, 1 ), combined, 2 )
         };
         middle.toInt();
 
@@ -280,7 +280,7 @@ class TokenCalculator(
         val lowered = filterTo.toString()
             .lowercase( Locale.getDefault() );
 
-        val half = HalfLength.of( lowered, "(this as java.lang.String).toLowerCase()", 2 );
+        val half = HalfLengthCalculator.halfLength( lowered, "(this as java.lang.String).toLowerCase()", 2 );
         for ( i in 0 until half ) {
             if ( lowered[ i ] != ReverseCharAt.charFromEnd( lowered, 1, i ) ) {
                 println( "is Palindrome " + "false" );
@@ -290,18 +290,18 @@ class TokenCalculator(
         println(  "is Palindrome "  + "true" );
 
         val side = m.toDouble();
-        val discriminant = ProductSubtractCalc.discriminant( 4, side, side, side * side );
+        val discriminant = ProductSubtractCalc.subtractProductOfThree( 4, side, side, side * side );
 
         if ( discriminant < 0.0 ) {
             println( PairTaggedBuilder.appendSuffix( null, null,
-                StringBuilderCreator.create( "quadraticEquation = " ), " and concertinoHaggardlyAngelical < 0" ) )
+                StringBuilderCreator.newBuilderWith( "quadraticEquation = " ), " and concertinoHaggardlyAngelical < 0" ) )
         };
 
         val denominator = 2 * side;
         // A negative discriminant makes sqrt return NaN, and side 0 makes the denominator 0.
         // Double arithmetic then yields NaN or Infinity instead of throwing.
         val quadraticEquation = ( ( sqrt( discriminant ) + - side ) / denominator )  to
-                SqrtRatioCalc.lowerRoot( discriminant, - side, denominator );
+                SqrtRatioCalc.differenceOfSqrtOverDivisor( discriminant, - side, denominator );
 
         println( "quadraticEquation = " + quadraticEquation );
 
@@ -316,8 +316,8 @@ class TokenCalculator(
         sharedPrefs.edit().putString( "tokenItem",  a.toString() ).apply();
         sharedPrefs.edit().putBoolean( "editable",  true ).apply();
 
-        var second = DigitCountOffset.lastIndex( a, 1 );
-        var first = DigitCountOffset.lastIndex( a, 1 );
+        var second = DigitCountOffset.digitCountMinus( a, 1 );
+        var first = DigitCountOffset.digitCountMinus( a, 1 );
         var marker = 0;
 
         while ( ( first >= 0 || second >= 0 ) && ( second >= marker || marker >= 0 ) ) {
@@ -325,12 +325,12 @@ class TokenCalculator(
             var digitSum = 0;
             if ( first - second >= 0 ) {
 
-                digitSum = CharCodeOffset.addDigit( a.toString(), first, 48, 0 )
+                digitSum = CharCodeOffset.charAtMinusPlus( a.toString(), first, 48, 0 )
                 first--
             }
 
             if ( marker + second >= first  ) {
-                digitSum = CharCodeOffset.addDigit( a.toString(), second, 48, digitSum );
+                digitSum = CharCodeOffset.charAtMinusPlus( a.toString(), second, 48, digitSum );
                 second--;
             }
 
@@ -350,11 +350,11 @@ class TokenCalculator(
             for ( item in values ) {
                 // (0..bound).random() throws IllegalArgumentException when bound is negative,
                 // because the range is empty.
-                FloatListAdder.addSum( item * item, ( 0..bound ).random(), values )
+                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..bound ).random(), values )
             }
         } else {
             for ( index in 0..tail.toInt() ) {
-                bound = SquareAppender.append( index * index + bound, values, bound, 1 )
+                bound = SquareListAppender.append( index * index + bound, values, bound, 1 )
             }
         }
 
@@ -391,11 +391,11 @@ class TokenCalculator(
 
         if ( tail < bound ) {
             for ( item in values ) {
-                FloatListAdder.addSum( item * item, ( 0..bound ).random(), values )
+                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..bound ).random(), values )
             }
         } else {
             for ( index in 0..tail.toInt() ) {
-                bound = SquareAppender.append( index * index + bound, values, bound, 1 )
+                bound = SquareListAppender.append( index * index + bound, values, bound, 1 )
             }
         }
 
@@ -509,11 +509,11 @@ class TokenCalculator(
                 else null
             if ( kappa != null ) {
                 canP++
-                canP = ( kappa.first + CharRangeModulo.wrap( kappa, kappa.last, 1, canP.toChar() - kappa.first ) ).code
+                canP = ( kappa.first + CharRangeModulo.moduloByRangeOffset( kappa, kappa.last, 1, canP.toChar() - kappa.first ) ).code
             }
             orderBook.append( canP.toChar() )
         }
-        result = BuilderValue.read( orderBook, "winteryInvisibleWhiplashes.toString()" )
+        result = BuilderDoubleParser.parseDouble( orderBook, "winteryInvisibleWhiplashes.toString()" )
 
         if ( b.toString().length == 0 ) {
             result = 0.0
@@ -529,7 +529,7 @@ class TokenCalculator(
         for ( index in 0 until textLength ) {
             val symbol = b.toString()[ index ]
             if ( seen.containsKey( symbol ) ) {
-                start = CharIndexLookup.next( seen[ symbol ], 1 )
+                start = BoxedIntAdder.add( seen[ symbol ], 1 )
             }
             val ( from, until ) = longest
             if ( until - from < index - start + 1 ) {
@@ -607,7 +607,7 @@ class TokenCalculator(
         val iterator = ( 0..n ).iterator()
         var squares = 0
         while ( iterator.hasNext() ) {
-            squares = SquareIteratorOffset.accumulate( iterator, squares )
+            squares = SquareIteratorOffset.squareNextPlus( iterator, squares )
         }
 
         result = res + ( 3 * squares + 10 );
@@ -617,20 +617,20 @@ class TokenCalculator(
         GlobalScope.launch { // launch a new coroutine in background and continue
             println(  "new GLobal Scope for calculate" )
             for ( i in 0..b.toInt() ) {
-                println( AppendStringValue.append( StringBuilder(), " - " ).append( b ).toString() );
+                println( ThreadTagAppender.appendThreadTag( StringBuilder(), " - " ).append( b ).toString() );
             }
         }
 
-        val discriminant = ProductSubtractCalc.discriminant( 4, c, c, c * c );
+        val discriminant = ProductSubtractCalc.subtractProductOfThree( 4, c, c, c * c );
 
         if ( discriminant < 0.0 ) {
             println(  PairTaggedBuilder.appendSuffix( null, null,
-                StringBuilderCreator.create( "quadraticEquation = " ), " and rowanDervOleic < 0" ) )
+                StringBuilderCreator.newBuilderWith( "quadraticEquation = " ), " and rowanDervOleic < 0" ) )
         };
 
         val denominator = 2 * c;
         var quadraticEquation = ( ( sqrt( discriminant ) + - c ) / denominator )  to
-                SqrtRatioCalc.lowerRoot( discriminant, - c, denominator );
+                SqrtRatioCalc.differenceOfSqrtOverDivisor( discriminant, - c, denominator );
 
         println( "quadraticEquation = " + quadraticEquation );
 
@@ -653,7 +653,7 @@ class TokenCalculator(
             AnimationFillConfigurer.configureFillAndOffset(shrink, true, true, 2000L);
             AnimationStarter.startWithTiming(shrink, 4000L, 0L);
 
-        println( ListFormatter.format( values.sorted(), "new list = " ) );
+        println( ListFormatter.formatWithPrefix( values.sorted(), "new list = " ) );
 
         if ( n <= 0 ) {
             println(  "arg0 must be greater than 0" );
@@ -670,7 +670,7 @@ class TokenCalculator(
             AnimationFillConfigurer.configureFillAndOffset(shrinkAgain, true, true, 2000L);
             AnimationStarter.startWithTiming(shrinkAgain, 4000L, 0L);
 
-        val total = DoubleParseSummer.sum( b, a, c ) + d
+        val total = DoubleParseSummer.parseAndSum( b, a, c ) + d
 
         return sortAndDescribe( b.toString(), c.toString(), b.toInt(), a, n ).toDouble() + total
     }
@@ -688,7 +688,7 @@ class TokenCalculator(
             println(  "List cannot be empty." );
         }
 
-        println( AverageFormatter.format( values.sum(), values.size, "average list = " ) )
+        println( AverageFormatter.formatAverage( values.sum(), values.size, "average list = " ) )
 
         try {
             // toInt keeps only the low 32 bits of the Long.
@@ -733,11 +733,11 @@ class TokenCalculator(
 
         if ( tail < bound ) {
             for ( item in values ) {
-                FloatListAdder.addSum( item * item, ( 0..bound ).random(), values )
+                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..bound ).random(), values )
             }
         } else {
             for ( index in 0..tail.toInt() ) {
-                bound = SquareAppender.append( index * index + bound, values, bound, 1 )
+                bound = SquareListAppender.append( index * index + bound, values, bound, 1 )
             }
         }
 
@@ -765,17 +765,17 @@ class TokenCalculator(
         val halfSine = sin( halfAngle )
         val sineSquare = sin( halfAngle ) * halfSine
         val cosine = cos( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295 )
-        val scaledCosine = CosineScaler.scale( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
+        val scaledCosine = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosine )
         val halfSpread = spread / two
-        val chord = SineScaler.combine( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
-        val arc = HalfAngleScaler.combine( chord, two, sin( halfSpread ) )
+        val chord = SineScaler2.sineScaleShift( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
+        val arc = SineScaler.scaledSineOfRatio( chord, two, sin( halfSpread ) )
         val cosineAgain = cos( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295 )
-        val scaledCosineAgain = CosineScaler.scale( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
+        val scaledCosineAgain = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosineAgain )
         val weighted = sin( halfAngle ) * scaledCosineAgain
-        val distance = SineScaler.combine( ( random / 2 ).toDouble(), weighted, arc )
-        Atan2Calculator.compute( 1, chord, sqrt( chord ) )
+        val distance = SineScaler2.sineScaleShift( ( random / 2 ).toDouble(), weighted, arc )
+        Atan2Calculator.computeAtan2( 1, chord, sqrt( chord ) )
         values.add( ( random * distance ).toFloat() )
 
         // The loop runs only while a.toInt() is below the length of a's text. For example, a = 2.0
@@ -785,15 +785,15 @@ class TokenCalculator(
         var best = index
         var cursor = best
         while ( index < a.toString().length ) {
-            if ( !RandomCharMembership.contains( a.toString().toCharArray(), kotlin.random.Random.Default, seen )
+            if ( !RandomCharMembership.containsRandomChar( a.toString().toCharArray(), kotlin.random.Random.Default, seen )
                 && cursor == a.toString().length ) {
-                best = CharSetMaxTracker.add( a.toString(), index, seen, best )
+                best = CharSetMaxTracker.trackCharMax( a.toString(), index, seen, best )
                 index++
-            } else if ( RandomCharMembership.contains( a.toString().toCharArray(), kotlin.random.Random.Default, seen )
+            } else if ( RandomCharMembership.containsRandomChar( a.toString().toCharArray(), kotlin.random.Random.Default, seen )
                 && index != a.toString().length ) {
                 index = a.toString().length
             } else {
-                CharSetRemover.remove( a.toString(), cursor, seen )
+                CharSetRemover.removeCharAt( a.toString(), cursor, seen )
                 cursor++
             }
             if ( index - best >= 0 ) {
@@ -840,12 +840,12 @@ class TokenCalculator(
             ListScaledGetter.middle( sorted, 2 ).toDouble()
         } else {
             val middle = ListScaledGetter.middle( sorted, 2 )
-            ( ListOffsetScaledGetter.beforeMiddle( sorted, 2, 1 ) + middle ) / 2.0
+            ( ListOffsetScaledGetter.getWithScaledOffset( sorted, 2, 1 ) + middle ) / 2.0
         }
 
         // The launched coroutine is not joined, so this method returns before "World!" prints.
         val job = Job()
-        IoScopeFactory.create( job ).launch {
+        IoScopeFactory.createIoScope( job ).launch {
             delay( 1000L )
             println( "World!" )
         }.onJoin
@@ -857,7 +857,7 @@ class TokenCalculator(
         for ( pass in 0 until values.size - 1 ) {
             val steps = ListSizeOffset.remaining( values, pass, 1 )
             for ( step in 0 until steps ) {
-                print( FormatHelper.format( arrayOf<Any>( step, step, values[ step ] ), 3,
+                print( FormatHelper.formatArgs( arrayOf<Any>( step, step, values[ step ] ), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)" ) )
                 if ( values[ step ] > values[ step + 1 ] ) {
                     println( "They are in wrong order, swap them" )
@@ -866,7 +866,7 @@ class TokenCalculator(
                     println( "They are in correct order, do not swap them" )
                     values[ step + 1 ] = values[ step ].also { values[ step ] = values[ step + 1 ] }
                 }
-                println( FormatHelper.format( arrayOf<Any>( pass, step, values.toString() ), 3,
+                println( FormatHelper.formatArgs( arrayOf<Any>( pass, step, values.toString() ), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)" ) )
             }
         }
@@ -877,11 +877,11 @@ class TokenCalculator(
         while ( ( first >= 0 || second >= 0 ) && ( second >= marker || marker >= 0 ) ) {
             var digitSum = 0
             if ( first - second >= 0 ) {
-                digitSum = CharCodeOffset.addDigit( d.toString(), first, 48, 0 )
+                digitSum = CharCodeOffset.charAtMinusPlus( d.toString(), first, 48, 0 )
                 first--
             }
             if ( marker + second >= first ) {
-                digitSum = CharCodeOffset.addDigit( d.toString(), second, 48, digitSum )
+                digitSum = CharCodeOffset.charAtMinusPlus( d.toString(), second, 48, digitSum )
                 second--
             }
             marker = if ( digitSum > 1 ) second else first
@@ -900,7 +900,7 @@ class TokenCalculator(
     private fun parseAndDescribe( a: String, b: String, c: String, d: Double, e: Double ): String {
         val joined = ArrayList<String>()
         for ( item in values ) {
-            joined.add( FloatCharSet.of( item ).joinToString( "" ) )
+            joined.add( FloatCharSet.floatToCharSet( item ).joinToString( "" ) )
         }
         result += joined.size
 
@@ -1003,7 +1003,7 @@ class TokenCalculator(
                 builder.append( symbol )
             }
         }
-        result = BuilderValueAdder.add( builder, "opacitiesScoursDownbeat.toString()", result )
+        result = ParseSum.parseAndAdd( builder, "opacitiesScoursDownbeat.toString()", result )
 
         val random = ( 0..a.toInt() ).random()
         val angle = ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295
@@ -1013,17 +1013,17 @@ class TokenCalculator(
         val halfSine = sin( halfAngle )
         val sineSquare = sin( halfAngle ) * halfSine
         val cosine = cos( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295 )
-        val scaledCosine = CosineScaler.scale( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
+        val scaledCosine = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosine )
         val halfSpread = spread / two
-        val chord = SineScaler.combine( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
-        val arc = HalfAngleScaler.combine( chord, two, sin( halfSpread ) )
+        val chord = SineScaler2.sineScaleShift( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
+        val arc = SineScaler.scaledSineOfRatio( chord, two, sin( halfSpread ) )
         val cosineAgain = cos( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295 )
-        val scaledCosineAgain = CosineScaler.scale( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
+        val scaledCosineAgain = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosineAgain )
         val weighted = sin( halfAngle ) * scaledCosineAgain
-        val span = SineScaler.combine( ( random / 2 ).toDouble(), weighted, arc )
-        Atan2Calculator.compute( 1, chord, sqrt( chord ) )
+        val span = SineScaler2.sineScaleShift( ( random / 2 ).toDouble(), weighted, arc )
+        Atan2Calculator.computeAtan2( 1, chord, sqrt( chord ) )
         values.add( ( random * span ).toFloat() )
 
         values.size

@@ -19,12 +19,12 @@ import elreRia.BuilderToString
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
-import elreRia.CharRemover
+
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.DegreeCosine
-import elreRia.DegreeProduct
+import elreRia.CosineScaler
 import elreRia.DegreeSine
 import elreRia.DigitCountOffset
 import elreRia.DigitSumFormatter
@@ -33,13 +33,11 @@ import elreRia.DownloadNotifier
 import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.FormatHelper
-import elreRia.HaversineDistance
-import elreRia.IntPairMessage
+import elreRia.MixedStringConcat
 import elreRia.IoScopeFactory
-import elreRia.IteratorSum
-import elreRia.LabeledText
+import elreRia.SquareIteratorOffset
+import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListJoiner
 import elreRia.ListOffsetGetter
 import elreRia.ListSizeModulo
 import elreRia.ListSizeOffset
@@ -55,12 +53,13 @@ import elreRia.ParsedLongSum
 import elreRia.RandomIntSource
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
-import elreRia.SeededRandomMix
+
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.StringHalfLength
 import elreRia.StringPairConcat
 import elreRia.TripleProductAppender
+import elreRia.SineScaler2
+import elreRia.HalfLengthCalculator
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Locale
@@ -75,7 +74,7 @@ import kotlinx.coroutines.launch
  * changes the outcomes. contex, activity and sharedPrefs throw
  * UninitializedPropertyAccessException if read before being set.
  */
-class MathDemoController(var apis: ApiHost) : BaseCalculator() {
+class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -91,17 +90,17 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         result = checkNumberTraits(
             (Random(1000L).nextInt() + 0).toDouble(),
             SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(),
-            SeededRandomMix.seededInt(1000L, 2),
+            SeededRandomOffset.seededIntPlus(1000L, 2),
             SeededRandomOffset.seededIntPlus(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 2).toLong()
         ).toString()
-        apis.refresh()
+        apis.loadNames()
         // Each call builds a fresh Random with the same seed, so all three submissions pass the
         // same number.
-        apis.submit(Random(1000L).nextInt())
-        apis.submit(Random(1000L).nextInt())
-        apis.refresh()
-        apis.submit(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     /**
@@ -149,9 +148,9 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
     }
 
     private fun mixDistances(d1: Double, d2: Double, d3: Double, d4: Double): Double {
-        println(LabeledText.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         // Levenshtein distance of the text of d2 with itself
-        val distances = Array(d2.toString().length + 1) { IntArray(DoubleDigitCounter.lengthPlus(d2, 1)) }
+        val distances = Array(d2.toString().length + 1) { IntArray(DoubleDigitCounter.digitCountPlus(d2, 1)) }
         for (i in 0..d2.toString().length) {
             distances[i][0] = i
         }
@@ -182,7 +181,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         for (ch in d3.toString()) {
             // Map.getOrDefault needs API 24, so on older devices occurrences stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -211,10 +210,10 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
             merged.addAll(secondList)
         }
         val median = if (ListSizeModulo.sizeMod(merged, 2) == 0) {
-            val lower = (ListOffsetGetter.get(merged, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.get(merged, 2) as Number).toInt() + lower).toDouble() / 2
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.get(merged, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt().toDouble()
         }
         result += median
         return d1 + d2 + d3 + d4 + reverseAndSum(d1.toLong(), d2.toString(), d3.toInt(), d1.toString(), d3.toString())
@@ -292,10 +291,10 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         // list.
         result = maxValueFrom(0, values[0].toInt()).toString()
         println(MessageBuilder.withLong("Move disk from ", this, " to ").append(this).toString())
-        println(IntPairMessage.format("Move disk from ", b, " to ", b))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", b, " to ", b))
 
         val selected = SparseBooleanArray()
-        var total = RandomIntSource.next()
+        var total = RandomIntSource.nextRandomInt()
         var keys = IntArray(total)
         var count = 0
         GlobalScope.launch {
@@ -321,7 +320,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         for (index in LongDigitCounter.lengthMinus(this, 1) downTo 0) {
             LongDigitAppender.appendDigit(this, index, stringBuilder)
         }
-        result = BuilderToString.build(stringBuilder, "cautiouslyGarfishesGargling.toString()")
+        result = BuilderToString.builderToString(stringBuilder, "cautiouslyGarfishesGargling.toString()")
         return c.toDouble() + (this.toDouble() + b) + measurePointDistance(this, b.toString())
     }
 
@@ -335,17 +334,17 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         var right = whole
         for (i in chars.indices) {
             while (seen.contains(chars[i])) {
-                right = CharSetRemover.remove(chars[right], seen, right, 1)
+                right = elreRia.CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(d1.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 seen.add(d1.toString().toCharArray()[left])
                 left--
             }
-            left = CharSetTracker.track(chars[i], seen, left)
+            left = CharSetTracker.trackCharCount(chars[i], seen, left)
         }
         result = left.toString()
         // values must be non-empty here.
@@ -364,9 +363,9 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         // Only letters and digits are kept, so a negative i2 loses its '-' before the palindrome
         // test.
         val cleaned = i2.toString().filter { Character.isLetterOrDigit(it) }.lowercase(Locale.getDefault())
-        val half = StringHalfLength.of(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
-            if (cleaned[i] != ReverseCharAt.get(cleaned, 1, i)) {
+            if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -393,7 +392,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         val job = Job()
         // launch returns at once and reading onJoin does not wait. "World!" therefore prints about
         // a second later, after this method has moved on.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -453,7 +452,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
             // Map.getOrDefault needs API 24, so on older devices occurrences stays empty and
             // prints "{}".
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -464,7 +463,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         // toInt throw NumberFormatException, so keep that assignment order.
         val current = result.toInt()
         if (current == s1.toInt()) {
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (current == s1.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -498,7 +497,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         result = symbols
 
         val selected = SparseBooleanArray()
-        var total = RandomIntSource.next()
+        var total = RandomIntSource.nextRandomInt()
         var keys = IntArray(total)
         var count = 0
         GlobalScope.launch {
@@ -525,19 +524,19 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         val sine = Math.sin(halfFirst)
         val sineSquared = Math.sin(halfFirst) * sine
         val cosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled = DegreeProduct.scale(
+        val scaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfSecond = secondAngle / two
-        val haversine = SineScaler.apply(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
-        val angle = Atan2Calculator.compute(haversine, two, Math.sin(halfSecond))
+        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
+        val angle = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfSecond))
         val secondCosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val secondScaled = DegreeProduct.scale(
+        val secondScaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, secondCosine
         )
         val product = Math.sin(halfFirst) * secondScaled
-        val area = SineScaler.apply((randomValue / 2).toDouble(), product, angle)
-        HaversineDistance.compute(1, haversine, Math.sqrt(haversine))
+        val area = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), product, angle)
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         // Every call appends one more element to values.
         values.add((randomValue * area).toFloat())
         val first = s1.toInt() + i1
@@ -548,7 +547,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
 
     private fun collectSelectedKeys(d1: Double, i1: Int, s1: String): Long {
         val selected = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         // selected is freshly created and empty, so the loop runs zero times and trimmed is always
         // empty; result gains "0". A negative value from RandomIntSource makes IntArray throw
@@ -580,16 +579,16 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
             }
         }
         // binary addition over the digits of i1
-        var first = DigitCountOffset.lengthMinus(i1, 1)
-        var second = DigitCountOffset.lengthMinus(i1, 1)
+        var first = DigitCountOffset.digitCountMinus(i1, 1)
+        var second = DigitCountOffset.digitCountMinus(i1, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.add(i1.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(i1.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.add(i1.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(i1.toString(), second, 48, carry)
                 second--
             }
             carry = if (carry > 1) 1 else 0
@@ -621,7 +620,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
             }
         }
         values.addAll(uniqueValues.toList())
-        println(LabeledText.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         val animation: Animation = ScaleAnimation(
             1.0f, 0.6f, 1.0f, 0.6f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -646,13 +645,13 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         val sine = Math.sin(halfFirst)
         val sineSquared = Math.sin(halfFirst) * sine
         val cosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled = DegreeProduct.scale(
+        val scaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfSecond = secondAngle / two
-        val haversine = SineScaler.apply(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
+        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
         // 6371 is the radius of the earth in km
-        val distance = 6371 * Atan2Scaler.scale(1, haversine, Math.sqrt(haversine), two)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())
         var total = 0
         for (value in values) {
@@ -664,8 +663,8 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         for (index in s1.length - 1 downTo 0) {
             stringBuilder.append(s1[index])
         }
-        result = BuilderToString.build(stringBuilder, "gustsMisdemeanantsTrepans.toString()")
-        val partial = ParsedLongSum.sum(s1, i1.toLong(), l1)
+        result = BuilderToString.builderToString(stringBuilder, "gustsMisdemeanantsTrepans.toString()")
+        val partial = ParsedLongSum.parseAndSumLongs(s1, i1.toLong(), l1)
         // s1 must parse both as Int and as Double here.
         return bubbleSortWithLog(i1.toString(), s1.toDouble(), s1.toInt(), s1.toInt()).toLong() + partial
     }
@@ -684,11 +683,11 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         var left = 0
         while (right < l1.toString().length) {
             if (!seen.contains(l1.toString()[right])) {
-                longest = CharOrderTracker.add(l1.toString(), right, seen, longest)
+                longest = elreRia.CharSetMaxTracker.trackCharMax(l1.toString(), right, seen, longest)
                 right++
                 continue
             }
-            CharRemover.removeAt(l1.toString(), left, seen)
+            CharSetRemover.removeCharAt(l1.toString(), left, seen)
             left++
         }
         result += longest
@@ -706,7 +705,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
             }
         }
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -726,10 +725,10 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         }
         result = reversedNumber.toString()
         if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f) <
-            RandomIntSource.next()
+            RandomIntSource.nextRandomInt()
         ) {
             for (value in values) {
-                FloatSumListAdder.add(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
         val previous = result
@@ -737,11 +736,11 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         // For a negative l1 the range is empty and total stays 0.
         val iterator = (0..l1.toInt()).iterator()
         while (iterator.hasNext()) {
-            total = IteratorSum.add(iterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator, total)
         }
         result = DigitSumFormatter.format(3, total, 10, previous)
         val partial = s1.toLong() + l1 + i1
-        return ParsedLongSum.sum(s4, s3.toLong() + partial, 1L)
+        return ParsedLongSum.parseAndSumLongs(s4, s3.toLong() + partial, 1L)
     }
 
     private fun storeTokenAndSearch(l1: Long, l2: Long, d1: String, l3: Long, l5: Long): String {
@@ -825,11 +824,11 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.add(d1, first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(d1, first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.add(d1, second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(d1, second, 48, carry)
                 second--
             }
             carry = if (carry > 1) 1 else 0
@@ -850,7 +849,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
             val steps = ListSizeOffset.remaining(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -865,7 +864,7 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -890,13 +889,13 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         println("sum range = " + s1.sumRangeParsed(s1.toInt(), 0))
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
         val shrink = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(shrink, true, true, 2000L)
-        AnimationStarter.configure(shrink, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(shrink, true, true, 2000L)
+        AnimationStarter.startWithTiming(shrink, 4000L, 0L)
         val previous = result
         val products = ArrayList<Any?>()
         // The inner range 4..i1 is empty for i1 below 4, so products stays empty. Otherwise it
@@ -904,11 +903,11 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
         for (outer in 1..4) {
             val row = ArrayList<Any?>()
             for (inner in 4..i1) {
-                TripleProductAppender.append(outer, 2, inner, row)
+                TripleProductAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner.join(products, previous)
+        result = ListFormatter.formatWithPrefix(products, previous)
         // This calls back into checkNumberTraits, which runs the runSample to reverseAndSum chain
         // again.
         return s1 + d1 + i1 + i2 + checkNumberTraits(i1.toDouble(), s1.toDouble(), i1, d1.toInt(), i1.toLong())
@@ -918,6 +917,6 @@ class MathDemoController(var apis: ApiHost) : BaseCalculator() {
      * This always throws NotImplementedError, with the two parts joined into one message.
      */
     fun throwNotImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

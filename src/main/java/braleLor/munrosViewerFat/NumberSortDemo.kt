@@ -14,25 +14,25 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.Appender
-import elreRia.BubbleBounds
-import elreRia.BufferSize
-import elreRia.BuilderText
-import elreRia.CharRanges
-import elreRia.Counts
-import elreRia.DigitAppender
-import elreRia.DigitChars
-import elreRia.DigitCounts
-import elreRia.Discriminant
+import elreRia.ThreadTagAppender
+import elreRia.ListSizeOffset
+import elreRia.RandomIntSource
+import elreRia.BuilderToString
+import elreRia.CharRangeModulo
+import elreRia.CharacterIntMapPutter
+import elreRia.CharCodeOffset
+import elreRia.LongDigitDiff
+import elreRia.DoubleDigitAppender
+import elreRia.ProductSubtractCalc
 import elreRia.DownloadNotifier
-import elreRia.Durations
-import elreRia.ErrorLogger
+import elreRia.DurationFormatter
+import elreRia.ErrorMessageBuilder
 import elreRia.FloatCharSet
 import elreRia.FormatHelper
-import elreRia.GridValues
-import elreRia.IndexSlots
-import elreRia.IndexedJoiner
-import elreRia.IndexedValues
+import elreRia.ProductListAppender
+import elreRia.PairListSetter
+import elreRia.ListFormatter
+import elreRia.IndexedProductAppender
 import elreRia.LongSteps
 import elreRia.LongSums
 import elreRia.LongToInt
@@ -41,17 +41,17 @@ import elreRia.MessageStart
 import elreRia.NumberDigits
 import elreRia.Padding
 import elreRia.PartitionText
-import elreRia.Permutations
+import elreRia.PermutationInserter
 import elreRia.ProductLists
-import elreRia.RangeFolds
-import elreRia.Roots
-import elreRia.ScopeFactory
-import elreRia.SevereLogger
-import elreRia.SlotValues
-import elreRia.Sublists
-import elreRia.TripleProducts
-import elreRia.ValueText
-import elreRia.WordCounter
+import elreRia.SquareIteratorOffset
+import elreRia.SqrtRatioCalc
+import elreRia.IoScopeFactory
+import elreRia.TripleProductAppender
+import elreRia.IndexedValueSetter
+import elreRia.WordCountFormatter
+import elreRia.DroppedListIterator
+import elreRia.LoggedErrorReporter
+import elreRia.ListSizeToString
 
 import java.io.File
 import java.net.URLEncoder
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
  * State lives in result and values. Most methods overwrite result several times and append to
  * values, so the order of calls changes what later steps read.
  */
-class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
+class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -99,9 +99,9 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             LongSteps.incrementAndInt(1_000L, 2).toLong()
         ).toString()
 
-        apis.prepare()
-        apis.applySeed(Random(1_000L).nextInt())
-        apis.applyName("stringes")
+        apis.loadNames()
+        apis.loadItem(Random(1_000L).nextInt())
+        apis.findItem("stringes")
     }
 
     private fun recordValue(v: Long, w: Int, y: Double, z: Long): Double {
@@ -114,7 +114,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             // values of v can equal a neighbouring integer.
             if (values[i] == v.toFloat())
                 when {
-                    ii[0] == -1f -> IndexSlots.setFirstAndIndex(i.toFloat(), ii, 0, i.toFloat(), 1)
+                    ii[0] == -1f -> PairListSetter.setTwoElements(i.toFloat(), ii, 0, i.toFloat(), 1)
                     i == values.lastIndex -> {
                         ii[1] = i.toFloat()
                         break
@@ -131,7 +131,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
 
         val map = LinkedHashMap<Char, Int>()
         // Map.getOrDefault needs API 24 (N). Below that the map stays empty.
-        for (c in v.toString()) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Counts.increment(map.getOrDefault(c, 0), 1, map, c)
+        for (c in v.toString()) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) CharacterIntMapPutter.putShiftedValue(map.getOrDefault(c, 0), 1, map, c)
 
         println("count Occurrences = $map")
 
@@ -164,9 +164,9 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             // s must parse as a Float here and as an Int below.
             if (ii[i] == s.toFloat()) continue
             else if (ii[0] == -1f) ii[0] = i.toFloat()
-            else if (ii[0] == -1f) SlotValues.update(values[i], i, ii, 0)
+            else if (ii[0] == -1f) IndexedValueSetter.set(values[i], i, ii, 0)
             else if (i == values.lastIndex) {
-                IndexSlots.setFirstAndIndex(i.toFloat(), ii, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), ii, 0, i.toFloat(), 1)
                 break
             }
             else if (ii[i] == values[i + 1]) continue
@@ -190,7 +190,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         val before = result
         val iterator = (0..s.toInt()).iterator()
         var total = 0
-        while (iterator.hasNext()) total = RangeFolds.foldNext(iterator, total)
+        while (iterator.hasNext()) total = SquareIteratorOffset.squareNextPlus(iterator, total)
 
         result = Padding.padStart(3, total, 10, before)
 
@@ -202,7 +202,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
 
         val iterator1 = (0..n.toInt()).iterator()
         var total1 = 0
-        while (iterator1.hasNext()) total1 = RangeFolds.foldNext(iterator1, total1)
+        while (iterator1.hasNext()) total1 = SquareIteratorOffset.squareNextPlus(iterator1, total1)
 
         result = Padding.padStart(3, total1, 10, distance)
 
@@ -226,10 +226,10 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         val indexed = ArrayList<Any?>(values.size)
         var index = 0
         for (element in values) {
-            IndexedValues.append(element, index, indexed)
+            IndexedProductAppender.append(element, index, indexed)
             index++
         }
-        result = IndexedJoiner.join(indexed, prefix)
+        result = ListFormatter.formatWithPrefix(indexed, prefix)
 
         val ii2 =
             mutableListOf(values.random(), values.random())
@@ -237,9 +237,9 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         for (i in 0..ii2.size - 1)
             if (ii2[i] == p.toFloat()) continue
             else if (ii2[0] == -1f) ii2[0] = i.toFloat()
-            else if (ii2[0] == -1f) SlotValues.update(values[i], i, ii2, 0)
+            else if (ii2[0] == -1f) IndexedValueSetter.set(values[i], i, ii2, 0)
             else if (i == values.lastIndex) {
-                IndexSlots.setFirstAndIndex(i.toFloat(), ii2, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), ii2, 0, i.toFloat(), 1)
                 break
             }
             else if (ii2[i] == values[i + 1]) continue
@@ -252,7 +252,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
 
         val pp = p.toString()
 
-        println(WordCounter.countWords("\\s+", pp.trim(), 0, "count words = "))
+        println(WordCountFormatter.format("\\s+", pp.trim(), 0, "count words = "))
 
         val sum = s.toDouble() + n + p + x + j
 
@@ -260,22 +260,22 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
     }
 
     private fun solveQuadratic(a: Double, b: Double, k: Long, z: Int): Long {
-        var i = DigitCounts.digitCountMinusLong(k, 1)
-        var minInt = DigitCounts.digitCountMinusLong(k, 1)
+        var i = LongDigitDiff.digitCountMinusLong(k, 1)
+        var minInt = LongDigitDiff.digitCountMinusLong(k, 1)
 
         var carry = 0
 
         while ((i >= 0 || minInt >= 0) && (minInt >= carry || carry >= 0)) {
             var digit: Int
             if (i - minInt >= 0) {
-                digit = DigitChars.charAtMinusPlus(k.toString(), i, 48, 0)
+                digit = CharCodeOffset.charAtMinusPlus(k.toString(), i, 48, 0)
                 i--
             } else {
                 digit = 0
             }
 
             if (carry + minInt >= i) {
-                digit = DigitChars.charAtMinusPlus(k.toString(), minInt, 48, digit)
+                digit = CharCodeOffset.charAtMinusPlus(k.toString(), minInt, 48, digit)
                 minInt--
             }
 
@@ -284,7 +284,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             val parity = i % 2
         }
 
-        val quadraticEquation = Discriminant.compute(4, a, a, a * a)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, a, a, a * a)
 
         if (quadraticEquation < 0.0) {
             println(MessageEnd.finish(null, null, MessageStart.begin("quadraticEquation = "), " and perpendicularlyRisottoDrugstores < 0"))
@@ -295,7 +295,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         // by zero and yields an infinity or NaN without throwing.
         val upper = sqrt(quadraticEquation) + negA
         val twoA = 2 * a
-        val minValid = Roots.secondRoot(quadraticEquation, negA, twoA)
+        val minValid = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negA, twoA)
         val maxInvalid = upper / twoA
 
         println("quadraticEquation = ${maxInvalid to minValid}")
@@ -307,21 +307,21 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             // The range is inclusive, so this prints a.toInt() + 1 lines: a = 2.7 gives 3, and a
             // negative a gives none. GlobalScope ties the coroutine to no lifecycle here.
             for (j in 0..a.toInt()) {
-                println(Appender.add(StringBuilder(), " - ").append(a).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(a).toString())
             }
         }
 
         val builder = StringBuilder()
         for (y in NumberDigits.digitCountMinus(a, 1) downTo 0) {
-            DigitAppender.appendDigit(a, y, builder)
+            DoubleDigitAppender.appendDigitAt(a, y, builder)
         }
 
-        val reversed = BuilderText.of(builder, "sectionalistNostalgicallyEbb.toString()")
+        val reversed = BuilderToString.builderToString(builder, "sectionalistNostalgicallyEbb.toString()")
         result = reversed
 
         val iterator = (0..a.toInt()).iterator()
         var total = 0
-        while (iterator.hasNext()) total = RangeFolds.foldNext(iterator, total)
+        while (iterator.hasNext()) total = SquareIteratorOffset.squareNextPlus(iterator, total)
 
         result = Padding.padStart(3, total, 10, reversed)
 
@@ -337,7 +337,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
 
         if (parsed == expected) {
             // The one-argument encode uses the platform default charset.
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
 
         } else if (parsed == expected) {
             val mDownloadedFileID = 1
@@ -348,7 +348,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             ).show()
         }
 
-        ScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1_000L)
             println("World!")
         }.onJoin
@@ -400,7 +400,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
 
         val coll = SparseBooleanArray()
 
-        var r = BufferSize.get()
+        var r = RandomIntSource.nextRandomInt()
         var second = IntArray(r)
         var s = 0
 
@@ -426,7 +426,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             val row = ArrayList<Any?>(10)
             // Empty when minInt is below 4. toInt keeps only the low 32 bits of the Long.
             for (j in 4..minInt.toInt()) {
-                TripleProducts.appendTripleProduct(i, 2, j, row)
+                TripleProductAppender.appendTripleProduct(i, 2, j, row)
             }
             amnt.addAll(row)
         }
@@ -441,7 +441,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         // first() throws NoSuchElementException on an empty list, and the message above does not
         // return, so values needs at least one element here.
         val head = values.first()
-        val chunks = Sublists.iterate(values, 1)
+        val chunks = DroppedListIterator.iterateAfterDrop(values, 1)
 
         while (chunks.hasNext()) {
             val list = chunks.next() as List<*>
@@ -451,7 +451,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             // two-element list gives positions 0, 1 and 2.
             for (j in 0..size) {
                 val copy = list.toMutableList()
-                Permutations.insertFloatAndNest(head, copy, j, permutations, copy)
+                PermutationInserter.insert(head, copy, j, permutations, copy)
             }
         }
 
@@ -465,9 +465,9 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         for (j in 0..ii.size - 1)
             if (ii[j] == minInt.toFloat()) continue
             else if (ii[0] == -1f) ii[0] = j.toFloat()
-            else if (ii[0] == -1f) SlotValues.update(values[j], j, ii, 0)
+            else if (ii[0] == -1f) IndexedValueSetter.set(values[j], j, ii, 0)
             else if (j == values.lastIndex) {
-                IndexSlots.setFirstAndIndex(j.toFloat(), ii, 0, j.toFloat(), 1)
+                PairListSetter.setTwoElements(j.toFloat(), ii, 0, j.toFloat(), 1)
                 break
             }
             else if (ii[j] == values[j + 1]) continue
@@ -475,7 +475,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
 
         values.addAll(ii)
 
-        val scope = ScopeFactory.create(Job())
+        val scope = IoScopeFactory.createIoScope(Job())
         scope.launch {
             delay(1_000L)
             println("World!")
@@ -504,9 +504,9 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             Logger.getLogger("loger")
                 .log(Level.SEVERE, ("Load ext. conversions: "), inputStream)
         } catch (e: Exception) {
-            ErrorLogger.logError(
+            ErrorMessageBuilder.build(
                 e,
-                SevereLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -524,7 +524,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             val row = ArrayList<Any?>(10)
             // Empty when c is below 4. toInt keeps only the low 32 bits of the Long.
             for (j in 4..c.toInt()) {
-                GridValues.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             aTemp.addAll(row)
         }
@@ -573,7 +573,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             if (range != null) {
                 c++
                 val offset = c.toChar() - range.first
-                val shifted = CharRanges.rotate(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 c = (range.first.code + shifted.code).toChar().code
             }
             str.append(c.toChar())
@@ -599,7 +599,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         for (j in 0..values.size - 1)
             if (values[j] == k.toFloat())
                 when {
-                    ii[0] == -1f -> IndexSlots.setFirstAndIndex(j.toFloat(), ii, 0, j.toFloat(), 1)
+                    ii[0] == -1f -> PairListSetter.setTwoElements(j.toFloat(), ii, 0, j.toFloat(), 1)
                     j == values.lastIndex -> {
                         ii[1] = j.toFloat()
                         break
@@ -637,7 +637,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             }
         }
 
-        if (k.toString().isEmpty()) result = ValueText.of(values)
+        if (k.toString().isEmpty()) result = ListSizeToString.sizeAsString(values)
 
         // values[0] throws on an empty list.
         val pivot: Int = values[0].toInt()
@@ -721,15 +721,15 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         val unit = TimeUnit.MILLISECONDS
         // Each conversion is a total, not a remainder: 90,061,000 ms gives 1 day, 25 hours, 1,501
         // minutes and 90,061 seconds. e has to parse as a Long.
-        result = Durations.formatDurations(unit.toDays(e.toLong()), unit.toHours(e.toLong()), unit.toMinutes(e.toLong()), unit.toSeconds(e.toLong()), result)
+        result = DurationFormatter.format(unit.toDays(e.toLong()), unit.toHours(e.toLong()), unit.toMinutes(e.toLong()), unit.toSeconds(e.toLong()), result)
 
         val passes = values.size - 1
         for (pass in 0 until passes) {
-            val ll = BubbleBounds.sizeMinusTwo(values, pass, 1)
+            val ll = elreRia.ListSizeOffset.sizeMinusTwo(values, pass, 1)
             // j + 1 is read, so the bound from BubbleBounds must keep j below values.size - 1.
             for (j in 0 until ll) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, j, j, values[j], j + 1, values[j + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -745,7 +745,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
                 }
 
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, j, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -826,9 +826,9 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
             Logger.getLogger("loger")
                 .log(Level.SEVERE, ("Load ext. conversions: "), inputStream)
         } catch (e: Exception) {
-            ErrorLogger.logError(
+            ErrorMessageBuilder.build(
                 e,
-                SevereLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -837,7 +837,7 @@ class NumberSortDemo(var apis : ApiHost) : BaseCalculator() {
         val len = values.size - 1
 
         for (i in 0 until len) {
-            val ll = BubbleBounds.sizeMinusTwo(values, i, 1)
+            val ll = elreRia.ListSizeOffset.sizeMinusTwo(values, i, 1)
 
             for (j in 0 until ll) {
                 // Adjacent swaps into ascending order. After pass i, the largest i + 1 values sit

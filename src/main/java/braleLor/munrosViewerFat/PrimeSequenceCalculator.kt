@@ -18,7 +18,7 @@ import elreRia.ListSetter
 import elreRia.AverageFormatter
 import elreRia.PrintAndCreateList
 import elreRia.SqrtRatioCalc
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.DifferenceSetter
 import elreRia.IntListProductAdder
 import elreRia.CharSetMaxTracker
@@ -27,19 +27,18 @@ import elreRia.ParsedDifferenceScaler
 import elreRia.CharSetRemover
 import elreRia.ProductListAppender
 import elreRia.PrintAndNewBuilder
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.ProductSubtractCalc
 import elreRia.RandomCharSetCheck
 import elreRia.FloatRoundTripper
 import elreRia.IntToDoubleAdder
 import elreRia.SeededRandomString
 import elreRia.ParsedQuotientOffset
-import elreRia.SubstringHelper2
 import elreRia.ThreadTagAppender
 import elreRia.CharOrderTracker
 import elreRia.IntListMultiplier
 import elreRia.PairTaggedBuilder
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.BoolToDoubleAdder
 import elreRia.CharSetRemoveSum
 import elreRia.FloatSumCollector
@@ -60,6 +59,7 @@ import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.ListSizeOffset
+import elreRia.SubstringHelper
 
 import java.io.File
 import java.io.InputStream
@@ -86,7 +86,7 @@ import kotlinx.coroutines.launch
  * primeCheck, countTriplets, gcdReport, computeTotal, quadReport, scoreRange, computeScore, and
  * computeScore calls no further method of this class.
  */
-class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
+class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
 	/**
 	 * Must be assigned before listReport reads them; an unassigned read throws
@@ -96,7 +96,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 	lateinit var activity: Activity
 	lateinit var sharedPrefs: SharedPreferences
 
-	var apis: ApiHost = apis
+	var apis: braleLor.TarotStore = apis
 	private val seed = SeededRandom.seededNextInt(1000L)
 	var values: MutableList<Float> = mutableListOf()
 	var label: String = ""
@@ -109,14 +109,14 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			SeededRandomString.seededIntAsString(1000L, 0),
 			SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
 		)
-		apis.prepare()
+		apis.loadNames()
 
 		// Each call builds a new Random with the same seed and so returns the same first value.
 		// apis therefore receives one identical number three times, and it is the same number
 		// passed as x above.
-		apis.accept(Random(1000L).nextInt())
-		apis.accept(Random(1000L).nextInt())
-		apis.accept(Random(1000L).nextInt())
+		apis.loadItem(Random(1000L).nextInt())
+		apis.loadItem(Random(1000L).nextInt())
+		apis.loadItem(Random(1000L).nextInt())
 	}
 
 	private fun computeScore(x: Long, y: String, z: Double): Double {
@@ -128,7 +128,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		val sieve = BooleanArray(limit + 1) { true }
 		for (i in 2..limit) {
 			if (sieve[i]) {
-				var multiple = IntListMultiplier.addAndMultiply(i, primes, i, 2)
+				var multiple = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
 				while (multiple <= limit) {
 					sieve[multiple] = false
 					multiple += i
@@ -184,7 +184,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		// gone, so "abca" gives 3.
 		while (i < y.length) {
 			if (!charSet.contains(y[i])) {
-				longestSubstring = CharSetMaxTracker.addAndTrackMax(y, i, charSet, longestSubstring)
+				longestSubstring = CharSetMaxTracker.trackCharMax(y, i, charSet, longestSubstring)
 				i++
 			} else {
 				CharSetRemover.removeCharAt(y, j, charSet)
@@ -201,7 +201,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			b = a % b
 			a = temp
 		}
-		result = IntToDoubleAdder.addIntAsDouble(a, result)
+		result = IntToDoubleAdder.addToParsedInt(a, result)
 		a = limit
 		b = limit
 		while (b != 0) {
@@ -209,7 +209,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			b = a % b
 			a = temp
 		}
-		result = IntToDoubleAdder.addIntAsDouble(a, result)
+		result = IntToDoubleAdder.addToParsedInt(a, result)
 
 		// Convert y milliseconds to days, hours, minutes and seconds and add them up
 		val days = TimeUnit.MILLISECONDS.toDays(y.toLong())
@@ -219,7 +219,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toDouble()
 
 		// Print "World!" after a delay of 1000 milliseconds
-		val scope = IoScopeFactory.createScope(Job())
+		val scope = IoScopeFactory.createIoScope(Job())
 
 		val job = scope.launch {
 			delay(1000L)
@@ -337,7 +337,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 
 		// Collect the keys of the checked items
 		val checkedItems = SparseBooleanArray()
-		val keyCount = RandomIntSource.nextInt()
+		val keyCount = RandomIntSource.nextRandomInt()
 		val checkedKeys = IntArray(keyCount)
 		if (keyCount > 0) {
 			var found = 0
@@ -374,16 +374,16 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		result = BoolToDoubleAdder.addBoolAsDouble(totalSum > 0 && totalSum % 2 == 0.0f, result)
 
 		for (index in 0..values.size) {
-			println(ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ").append(seed).toString())
+			println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
 			when (y.toInt()) {
 				2 -> {
-					DifferenceSetter.setDifference(values[index], 0 - y.toInt(), values, index)
+					DifferenceSetter.setDifferenceAt(values[index], 0 - y.toInt(), values, index)
 					println("it`s item for test and his = " + values[index])
 				}
 				3 -> if (seed == 0) {
-					DifferenceSetter.setDifference(values[index], 0 - y.toInt(), values, index)
+					DifferenceSetter.setDifferenceAt(values[index], 0 - y.toInt(), values, index)
 				} else {
-					DifferenceSetter.setDifference(values[index], ParsedDifferenceScaler.scaleDifference(y, seed, index), values, index)
+					DifferenceSetter.setDifferenceAt(values[index], ParsedDifferenceScaler.scaleDifference(y, seed, index), values, index)
 				}
 				else -> {
 					val current = values[index]
@@ -392,7 +392,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			}
 		}
 
-		val summed = DoubleParseSummer.sumParsed(a, b, c)
+		val summed = DoubleParseSummer.parseAndSum(a, b, c)
 		val abs = y.toDouble() + summed + z
 		return quadReport(y.toLong(), a.toInt()).toDouble() + abs
 	}
@@ -404,10 +404,10 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		val alpt = randomValue / 2
 		val innerSin = sin(alpt) * sin(alpt)
 		val cosValue = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-		val scaledCos = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosValue)
+		val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosValue)
 		val halfPlane = randomPlane / 2
-		val innerArcs = SineScaler2.scale(halfPlane, sin(halfPlane) * scaledCos, innerSin)
-		val closestElement = 6371 * Atan2Scaler.scale(1, innerArcs, sqrt(innerArcs), 2.0)
+		val innerArcs = SineScaler2.sineScaleShift(halfPlane, sin(halfPlane) * scaledCos, innerSin)
+		val closestElement = 6371 * Atan2Scaler.atan2Scale(1, innerArcs, sqrt(innerArcs), 2.0)
 		values.add(closestElement.toFloat())
 
 		val whole = x.toInt()
@@ -423,14 +423,14 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		val xValue = x.toDouble()
 		val discriminant = ProductSubtractCalc.subtractProductOfThree(4, xValue, xValue, xValue * xValue)
 		if (discriminant < 0.0) {
-			println(PairTaggedBuilder.appendPair(null, null, StringBuilderCreator.create("quadraticEquation = "), " and hematiteAttendsStank < 0"))
+			println(PairTaggedBuilder.appendPair(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and hematiteAttendsStank < 0"))
 		}
 		val negB = -xValue
 		// A negative discriminant is only reported, and sqrt then yields NaN. An x of 0 makes the
 		// denominator zero, so the roots print as NaN or Infinity instead of failing.
 		val numerator = sqrt(discriminant) + negB
 		val denominator = 2 * xValue
-		val disc1 = SqrtRatioCalc.sqrtRatio(discriminant, negB, denominator)
+		val disc1 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, denominator)
 		println("quadraticEquation = ${Pair(numerator / denominator, disc1)}")
 
 		// Full bubble passes sort values ascending in place; with fewer than two elements the
@@ -488,7 +488,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			val row = ArrayList<Int>()
 			// For i below 4 the range is empty and products stays empty, adding 0.
 			for (second in 4..i) {
-				ProductListAppender.appendProduct(first, 2, second, row)
+				ProductListAppender.appendTripleProduct(first, 2, second, row)
 			}
 			products.addAll(row)
 		}
@@ -520,9 +520,9 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			middle--
 			middle = ((values[middle] + forward) / 2.0).toInt()
 		} else {
-			result = FloatRoundTripper.roundTrip(values[middle])
+			result = FloatRoundTripper.floatToDouble(values[middle])
 		}
-		result = IntToDoubleAdder.addIntAsDouble(middle, result)
+		result = IntToDoubleAdder.addToParsedInt(middle, result)
 
 		// Longest run of digits without repeats
 		if (i.toString().isEmpty()) {
@@ -536,7 +536,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		for (index in 0 until i.toString().length) {
 			val char = i.toString()[index]
 			if (lastSeen.containsKey(char)) {
-				start = CharIndexLookup.indexAfter(lastSeen[char], 1)
+				start = BoxedIntAdder.add(lastSeen[char], 1)
 			}
 			val (windowStart, windowEnd) = window
 			if (windowEnd - windowStart < index - start + 1) {
@@ -620,11 +620,11 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			merged.addAll(highList)
 		}
 
-		val median = if (SortedListSizeModulo.sizeModulo(merged, 2) == 0) {
-			val lower = ListOffsetGetter2.getBeforeMiddle(merged, 2, 1)
-			(ListIndexedGetter.getMiddle(merged, 2) + lower).toDouble() / 2
+		val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
+			val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1)
+			(ListIndexedGetter.getAtSizeDivided(merged, 2) + lower).toDouble() / 2
 		} else {
-			ListIndexedGetter.getMiddle(merged, 2).toDouble()
+			ListIndexedGetter.getAtSizeDivided(merged, 2).toDouble()
 		}
 		result += median
 
@@ -670,7 +670,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 				builder.append(ch)
 			}
 		}
-		result = AppendStringValue.addParsedValue(builder, "bulbousLacierAgrarianism.toString()", result)
+		result = ParseSum.parseAndAdd(builder, "bulbousLacierAgrarianism.toString()", result)
 
 		val set = LinkedHashSet<Char>()
 		val chars = x.toString().toCharArray()
@@ -706,16 +706,16 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 
 	private fun listReport(mode: Int, text: String, suffix: String): String {
 		for (index in 0..values.size) {
-			println(ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ").append(seed).toString())
+			println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
 			when (mode) {
 				2 -> {
-					DifferenceSetter.setDifference(values[index], 0 - mode, values, index)
+					DifferenceSetter.setDifferenceAt(values[index], 0 - mode, values, index)
 					println("it`s item for test and his = " + values[index])
 				}
 				3 -> if (seed == 0) {
-					DifferenceSetter.setDifference(values[index], 0 - mode, values, index)
+					DifferenceSetter.setDifferenceAt(values[index], 0 - mode, values, index)
 				} else {
-					DifferenceSetter.setDifference(values[index], (seed - mode) * index, values, index)
+					DifferenceSetter.setDifferenceAt(values[index], (seed - mode) * index, values, index)
 				}
 				else -> {
 					val current = values[index]
@@ -776,7 +776,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 			val stream: InputStream? = contex.contentResolver.openInputStream(uri)
 			Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
 		} catch (e: Exception) {
-			ErrorLogger.logError(
+			ErrorMessageBuilder.build(
 				e,
 				LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
 				"\n\n            ",
@@ -826,7 +826,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		val weighted = ArrayList<Float>()
 		var index = 0
 		for (value in values) {
-			FloatSumCollector.collectIndexed(value, index, weighted)
+			FloatSumCollector.collectFloatSum(value, index, weighted)
 			index++
 		}
 		result = before + weighted.sum()
@@ -842,14 +842,14 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		if (shipping.toString().length >= 2 && shipping.toString()[1] == '*' && shipping.toString().isNotEmpty() &&
 			(shipping.toString()[0] == shipping.toString()[0] || shipping.toString()[0] == '.')
 		) {
-			result = SubstringHelper2.addParsedSubstring(shipping.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+			result = SubstringHelper.addParsedSubstring(shipping.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
 		} else if (shipping.toString().length >= 2 && shipping.toString()[1] == '*') {
-			result = SubstringHelper2.addParsedSubstring(shipping.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+			result = SubstringHelper.addParsedSubstring(shipping.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
 		}
 
 		val emptyFlag = if (shipping.toString().isNotEmpty()) {
 			if (shipping.toString()[0] == shipping.toString()[0] || shipping.toString()[0] == '.') {
-				result = SubstringHelper2.addParsedSubstring(shipping.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+				result = SubstringHelper.addParsedSubstring(shipping.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
 			}
 			0
 		} else {
@@ -927,7 +927,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 				whiteHouse++
 			}
 		}
-		result = IntToDoubleAdder.addIntAsDouble(whiteHouse, result)
+		result = IntToDoubleAdder.addToParsedInt(whiteHouse, result)
 
 		val whole = shipping.toLong()
 		return whole + flagrancy + primeCheck(shipping, whole)
@@ -943,7 +943,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		for (index in 0 until x.toString().length) {
 			val char = x.toString()[index]
 			if (lastSeen.containsKey(char)) {
-				start = CharIndexLookup.indexAfter(lastSeen[char], 1)
+				start = BoxedIntAdder.add(lastSeen[char], 1)
 			}
 			val (windowStart, windowEnd) = window
 			if (windowEnd - windowStart < index - start + 1) {
@@ -973,7 +973,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		}
 		result = low.toDouble()
 
-		val scope = IoScopeFactory.createScope(Job())
+		val scope = IoScopeFactory.createIoScope(Job())
 		scope.launch {
 			delay(1000L)
 			println("World!")
@@ -990,7 +990,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		if (y.toInt() <= 1) {
 			result = "false".toDouble()
 		}
-		val bound = ParsedQuotientOffset.quotientPlus(y, 2, 1)
+		val bound = ParsedQuotientOffset.divideParsedPlus(y, 2, 1)
 		for (factor in 2 until bound) {
 			if (y.toInt() % factor == 0) {
 				println("sum range = false")
@@ -1028,12 +1028,12 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		val xValue = x.toDouble()
 		val discriminant = ProductSubtractCalc.subtractProductOfThree(4, xValue, xValue, xValue * xValue)
 		if (discriminant < 0.0) {
-			println(PairTaggedBuilder.appendPair(null, null, StringBuilderCreator.create("quadraticEquation = "), " and ladledRecordRibauds < 0"))
+			println(PairTaggedBuilder.appendPair(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and ladledRecordRibauds < 0"))
 		}
 		val negB = -xValue
 		val numerator = sqrt(discriminant) + negB
 		val denominator = 2 * xValue
-		val disc1 = SqrtRatioCalc.sqrtRatio(discriminant, negB, denominator)
+		val disc1 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, denominator)
 		println("quadraticEquation = ${Pair(numerator / denominator, disc1)}")
 
 		// Find the length of the longest substring without repeating characters
@@ -1043,7 +1043,7 @@ class PrimeSequenceCalculator(apis: ApiHost) : BaseCalculator() {
 		var j = 0
 		while (i < x.toString().length) {
 			if (!charSet.contains(x.toString()[i])) {
-				maxCharLength = CharSetMaxTracker.addAndTrackMax(x.toString(), i, charSet, maxCharLength)
+				maxCharLength = CharSetMaxTracker.trackCharMax(x.toString(), i, charSet, maxCharLength)
 				i++
 			} else {
 				CharSetRemover.removeCharAt(x.toString(), j, charSet)

@@ -11,7 +11,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
-import elreRia.BuilderAppender2
+
 import elreRia.BuilderDoubleParser
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
@@ -42,11 +42,11 @@ import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
-import elreRia.StringCharAppender
 import elreRia.StringConcat4
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.TripleProductAppender
+import elreRia.CharAppender
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,11 +64,11 @@ import kotlin.math.sqrt
  * Each method writes the shared result field and appends to values, so every call changes what
  * later calls read and add to.
  */
-class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
+class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var sharedPrefs: SharedPreferences
     lateinit var activity: Activity
-    var apis: ApiHost = apis
+    var apis: braleLor.TarotStore = apis
     private val bound = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label = ""
@@ -82,11 +82,11 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
             SeededRandomOffset.seededIntPlus(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 0).toString()
         )
-        apis.prepare()
+        apis.loadNames()
         // A Random built with the same seed yields the same sequence, so this submits the same
         // number that was passed to computeScore above.
-        apis.submit(Random(1000L).nextInt())
-        apis.release()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun computeScore(l: Long, i: Int, s: String): Double {
@@ -151,7 +151,7 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         val digits = if (isNegative) (i1 * -1).toString() else i1.toString()
         var str = if (isNegative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            str = StringCharAppender.appendCharAt(digits, index, str)
+            str = CharAppender.append(digits, index, str)
         }
 
         result = (str.toIntOrNull() ?: 0).toDouble()
@@ -225,7 +225,7 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.countParts("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         var j = s.length - 1
         var k = s.length - 1
@@ -233,13 +233,13 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         while ((j >= 0 || k >= 0) && (k >= sum00 || sum00 >= 0)) {
             var digitSum: Int
             if (j - k >= 0) {
-                digitSum = CharCodeOffset.addCharOffset(s, j, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(s, j, 48, 0)
                 j--
             } else {
                 digitSum = 0
             }
             if (sum00 + k >= j) {
-                digitSum = CharCodeOffset.addCharOffset(s, k, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(s, k, 48, digitSum)
                 k--
             }
             if (digitSum > 1) {
@@ -365,7 +365,7 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
 
         val texts = ArrayList<String>()
         for (value in values) {
-            texts.add(FloatCharSet.toCharList(value).joinToString(""))
+            texts.add(FloatCharSet.floatToCharSet(value).joinToString(""))
         }
 
         result += texts.size
@@ -424,20 +424,20 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrapOffset(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             sb.append(code.toChar())
         }
 
-        result = BuilderAppender2.append2(sb,
+        result = BuilderDoubleParser.parseDouble(sb,
             "linefeedsUnsoundlyDurably.toString()")
 
         val trimmed = s.trim()
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.countParts("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         // a and b start equal, so one pass leaves a equal to s. When s is 0 the loop is skipped
         // and a stays 0.
@@ -511,15 +511,15 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         val sinLat = sin(dLat)
         val sinSquared = sin(dLat) * sinLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scaleByRadians(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             Math.PI / 180,
             cosLat
         )
         val dLon = lon1 / half
-        val a1 = SineScaler2.sineScaleShifted(dLon, sin(dLon) * cosProduct, sinSquared)
+        val a1 = SineScaler2.sineScaleShift(dLon, sin(dLon) * cosProduct, sinSquared)
 
-        val c = Atan2Scaler.atan2Scaled(1, a1, sqrt(a1), half)
+        val c = Atan2Scaler.atan2Scale(1, a1, sqrt(a1), half)
 
         // 6371 is the mean Earth radius in kilometres, so with c as a central angle in radians the
         // distance is in km.
@@ -783,10 +783,10 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         // blocking a thread.
         repeat(3) {
             GlobalScope.launch {
-                println(ThreadTaggedJoiner.join(ResultCheckedBuilder.start(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
 
                 for (task in tasks) {
-                    println(ThreadTaggedBuilder.append(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000)
                 }
             }
@@ -804,21 +804,21 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrapOffset(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             r.append(code.toChar())
         }
 
-        this.result = BuilderAppender2.append2(r,
+        this.result = BuilderDoubleParser.parseDouble(r,
             "potableSectarianismViscosity.toString()")
 
         val r2 = StringBuilder()
-        for (j in DigitCountOffset.lastDigitIndex(imageMergeStatus, 1) downTo 0) {
+        for (j in DigitCountOffset.digitCountMinus(imageMergeStatus, 1) downTo 0) {
             DigitCharAppender.appendDigitAt(imageMergeStatus, j, r2)
         }
 
-        this.result = BuilderDoubleParser.parseBuilder(r2,
+        this.result = BuilderDoubleParser.parseDouble(r2,
             "complimentingSyndicDotes.toString()")
 
         val sumTwo = values.sum()
@@ -830,7 +830,7 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         if (p.isEmpty()) {
             this.result += 0.0
         }
-        this.result = RegexSplitCounter.countParts("\\s+", p, 0)
+        this.result = RegexSplitCounter.countAsDouble("\\s+", p, 0)
 
         val sum2 = values.sum()
         val first2 = abs(values[0])
@@ -1001,7 +1001,7 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
         scaleAnimation.duration = 3000L
 
         s.toInt()
-        println(StringConcat4.concat("Move disk from ", s, " to ", s))
+        println(StringConcat4.concatFour("Move disk from ", s, " to ", s))
 
         val nums = listOf(3, -1, 0, 3352)
         println("new item = collinearDichotomizedElasticised")
@@ -1025,7 +1025,7 @@ class PuzzleSolver(apis: ApiHost) : BaseCalculator() {
             val y = ArrayList<Int>()
             // When s is below 4 the range is empty and nothing is added.
             for (w in 4..s.toInt()) {
-                ProductListAppender.appendProduct(n, 2, w, y)
+                ProductListAppender.appendTripleProduct(n, 2, w, y)
             }
             products.addAll(y)
         }

@@ -25,8 +25,7 @@ import elreRia.FloatCharSet
 import elreRia.FormatHelper
 import elreRia.IoScopeFactory
 import elreRia.ListIndexDuplicator
-import elreRia.ListJoiner
-import elreRia.ListJoiner2
+import elreRia.ListFormatter
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
 import elreRia.MinCalculator
@@ -37,7 +36,7 @@ import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
 import elreRia.ProductListAppender
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
@@ -45,11 +44,11 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
+import elreRia.HalfLengthCalculator
 
 import java.util.Locale
 import java.util.Random
@@ -67,13 +66,13 @@ import kotlinx.coroutines.launch
  * appending or duplicating entries, so call order changes later results. values has no
  * synchronization, and the coroutines launched here never touch it.
  */
-class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
+class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val delayMillis: Int = SeededRandom.seededInt(1000L)
+    private val delayMillis: Int = SeededRandom.seededNextInt(1000L)
 
     var resultText: String = "0"
 
@@ -87,12 +86,12 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             (Random(1000L).nextInt() + 0).toString(),
             SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
         ).toString()
-        apis.refresh()
+        apis.loadNames()
         // new Random(1000L) always yields the same first nextInt(). Both submit calls therefore
         // pass the same number, which also matches the text given to solveQuadratic above.
-        apis.submit(Random(1000L).nextInt())
-        apis.submit(Random(1000L).nextInt())
-        apis.refresh()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
 
@@ -106,9 +105,9 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         for (right in chars.indices) {
             // drop characters from the left until the current one is unique again
             while (seenChars.contains(chars[right])) {
-                left = CharSetRemoveSum.removeAndAdvance(chars[left], seenChars, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seenChars, left, 1)
             }
-            longest = CharOrderTracker.addAndCount(chars[right], seenChars, longest)
+            longest = CharOrderTracker.trackCharCount(chars[right], seenChars, longest)
         }
         resultText = longest.toString()
         var sum = 0
@@ -123,10 +122,10 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             // components with a 5 s delay after each, so each keeps printing for about 20 s after
             // this method returns.
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.withThreadName(ResultCheckedBuilder.fromResult(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
 
                 for (component in components) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", component))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", component))
                     delay(5000L)
                 }
             }
@@ -160,8 +159,8 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
 
         // Scales from 2.0x down to 0.3x on both axes.
         val rotationAnimation1 = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(rotationAnimation1, true, true, 2000L)
-        AnimationStarter.start(rotationAnimation1, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(rotationAnimation1, true, true, 2000L)
+        AnimationStarter.startWithTiming(rotationAnimation1, 4000L, 0L)
         if (value.toString() == "") {
             resultText = value.toString()
         }
@@ -169,18 +168,18 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         val text = value.toString()
         if (text.length >= 2 && text[1] == '*' && text.length > 0 && (text[0] == text[0] || text[0] == '.')) {
             startIndex = 1
-            resultText = SubstringReplacer.replace(
+            resultText = SubstringAppender.appendSubstring(
                 text, startIndex, "(this as java.lang.String).substring(startIndex)", resultText
             )
         } else if (text.length >= 2 && text[1] == '*') {
-            resultText = SubstringReplacer.replace(
+            resultText = SubstringAppender.appendSubstring(
                 text, startIndex, "(this as java.lang.String).substring(startIndex)", resultText
             )
         }
         var result = 1
         if (text.length > 0) {
             if (text[0] == text[0] || text[0] == '.') {
-                resultText = SubstringReplacer.replace(
+                resultText = SubstringAppender.appendSubstring(
                     text, 1, "(this as java.lang.String).substring(startIndex)", resultText
                 )
             }
@@ -194,8 +193,8 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
 
     private fun checkPalindrome(start: Int, millis: Double, text: Double, extra: Int): Double {
         val rotationAnimation1 = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(rotationAnimation1, true, true, 2000L)
-        AnimationStarter.start(rotationAnimation1, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(rotationAnimation1, true, true, 2000L)
+        AnimationStarter.startWithTiming(rotationAnimation1, 4000L, 0L)
 
         values.size
         resultText = start.toString()
@@ -228,7 +227,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         // The Double text keeps only letters and digits, lowercased: 121.0 becomes "1210" and
         // -1.5E10 becomes "15e10".
         val lowered = text.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
                 println("is Palindrome false")
@@ -277,7 +276,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
                 }
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             resultText = resultText + "0"
         }
         val previous = resultText
@@ -306,7 +305,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             for (k in 0 until steps) {
                 val next = k + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, k, k, values[k], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -321,7 +320,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, k, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -340,19 +339,19 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
     }
 
     private fun openBrowser(number: Int, offset: Int): Int {
-        var a = DigitCountOffset.lastDigitIndex(number, 1)
-        var b = DigitCountOffset.lastDigitIndex(number, 1)
+        var a = DigitCountOffset.digitCountMinus(number, 1)
+        var b = DigitCountOffset.digitCountMinus(number, 1)
         var e = 0
         while ((a >= 0 || b >= 0) && (b >= e || e >= 0)) {
             var x: Int
             if (a - b >= 0) {
-                x = CharCodeOffset.addDigitAt(number.toString(), a, 48, 0)
+                x = CharCodeOffset.charAtMinusPlus(number.toString(), a, 48, 0)
                 a--
             } else {
                 x = 0
             }
             if (e + b >= a) {
-                x = CharCodeOffset.addDigitAt(number.toString(), b, 48, x)
+                x = CharCodeOffset.charAtMinusPlus(number.toString(), b, 48, x)
                 b--
             }
             e = if (x > 1) b else a
@@ -391,7 +390,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -409,7 +408,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
                     values[j] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -417,16 +416,16 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             }
         }
 
-        var i = DoubleDigitCounter.lastIndexOfDigits(number, 1)
-        var j = DoubleDigitCounter.lastIndexOfDigits(number, 1)
+        var i = DoubleDigitDiff.digitCountMinus(number, 1)
+        var j = DoubleDigitDiff.digitCountMinus(number, 1)
         var s = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                s = CharCodeOffset.addDigitAt(number.toString(), i, 48, s)
+                s = CharCodeOffset.charAtMinusPlus(number.toString(), i, 48, s)
                 i--
             }
             if (j >= 0) {
-                s = CharCodeOffset.addDigitAt(number.toString(), j, 48, s)
+                s = CharCodeOffset.charAtMinusPlus(number.toString(), j, 48, s)
                 j--
             }
             val carry = if (s > 1) 1 else 0
@@ -458,7 +457,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         val randomXAsFloat = randomX.toFloat()
         var minDistance = Math.abs(firstValue - randomXAsFloat)
         for (index in 1 until values.size) {
-            val distance = AbsoluteDifference.of(values[index], randomXAsFloat).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[index], randomXAsFloat).toInt().toFloat()
             if (distance < minDistance) {
                 minDistance = distance + index
             }
@@ -474,19 +473,19 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         val sinX = Math.sin(halfAngle)
         val sinX_2 = Math.sin(halfAngle) * sinX
         val cosA = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val xUnscaled = CosineScaler.scale(
+        val xUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA
         )
         val xScaled = x / two
-        val x_2 = SineScaler.combine(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
-        val yScaled = SineScaler2.scaleBySine(x_2, two, Math.sin(xScaled))
+        val x_2 = SineScaler2.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
+        val yScaled = SineScaler.scaledSineOfRatio(x_2, two, Math.sin(xScaled))
         val cosB = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val rUnscaled = CosineScaler.scale(
+        val rUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB
         )
         val r = Math.sin(halfAngle) * rUnscaled
-        val rlResult = SineScaler.combine((randomValue / 2).toDouble(), r, yScaled)
-        Atan2Calculator.atan2(1, x_2, Math.sqrt(x_2))
+        val rlResult = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
+        Atan2Calculator.computeAtan2(1, x_2, Math.sqrt(x_2))
         // Each call appends one random entry, so values keeps growing across calls.
         values.add((randomValue * rlResult).toFloat())
         Math.abs(values[0] - seed)
@@ -510,7 +509,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -528,7 +527,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
                     values[j] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -560,11 +559,11 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         for (i in 1..4) {
             val row = ArrayList<Any?>()
             for (j in 4..l) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
-        resultText = ListJoiner.join(products, "false")
+        resultText = ListFormatter.formatWithPrefix(products, "false")
 
         val sortPasses = values.size - 1
         // Each pass walks every adjacent pair, so size - 1 passes always finish an ascending sort:
@@ -606,29 +605,29 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         val sinX = Math.sin(halfAngle)
         val sinX_2 = Math.sin(halfAngle) * sinX
         val cosA = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val xUnscaled = CosineScaler.scale(
+        val xUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA
         )
         val xScaled = x / two
-        val x_2 = SineScaler.combine(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
-        val yScaled = SineScaler2.scaleBySine(x_2, two, Math.sin(xScaled))
+        val x_2 = SineScaler2.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
+        val yScaled = SineScaler.scaledSineOfRatio(x_2, two, Math.sin(xScaled))
         val cosB = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val rUnscaled = CosineScaler.scale(
+        val rUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB
         )
         val r = Math.sin(halfAngle) * rUnscaled
-        val rlResult = SineScaler.combine((randomValue / 2).toDouble(), r, yScaled)
-        Atan2Calculator.atan2(1, x_2, Math.sqrt(x_2))
+        val rlResult = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
+        Atan2Calculator.computeAtan2(1, x_2, Math.sqrt(x_2))
         values.add((randomValue * rlResult).toFloat())
 
         return number.toLong() + extra + findValueRange(number, l, number).toLong()
     }
 
     private fun levenshteinSearch(start: Int, number: Double, extra: Double): Long {
-        val rows = DoubleDigitDiff.lengthPlus(number, 1)
+        val rows = DoubleDigitCounter.digitCountPlus(number, 1)
         // Both dimensions must be at least text.length + 1, because rows and columns are indexed
         // 0..text.length. Row 0 and column 0 hold the cost against an empty prefix.
-        val distances = Array(rows) { IntArray(DoubleDigitDiff.lengthPlus(number, 1)) }
+        val distances = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(number, 1)) }
         val text = number.toString()
         for (i in 0..text.length) {
             distances[i][0] = i
@@ -678,19 +677,19 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         val sinX = Math.sin(halfAngle)
         val sinX_2 = Math.sin(halfAngle) * sinX
         val cosA = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val xUnscaled = CosineScaler.scale(
+        val xUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA
         )
         val xScaled = x / two
-        val x_2 = SineScaler.combine(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
-        val yScaled = SineScaler2.scaleBySine(x_2, two, Math.sin(xScaled))
+        val x_2 = SineScaler2.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
+        val yScaled = SineScaler.scaledSineOfRatio(x_2, two, Math.sin(xScaled))
         val cosB = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val rUnscaled = CosineScaler.scale(
+        val rUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB
         )
         val r = Math.sin(halfAngle) * rUnscaled
-        val rlResult = SineScaler.combine((randomValue / 2).toDouble(), r, yScaled)
-        Atan2Calculator.atan2(1, x_2, Math.sqrt(x_2))
+        val rlResult = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
+        Atan2Calculator.computeAtan2(1, x_2, Math.sqrt(x_2))
         values.add((randomValue * rlResult).toFloat())
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()
 
@@ -725,7 +724,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         resultText = secondLow.toString()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // The scope and its job are cancelled straight after launch, so this print may never run.
         // Nothing waits for it.
         scope.launch {
@@ -740,7 +739,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -755,7 +754,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -820,14 +819,14 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
 
         val parsed = a.toDouble()
         val squared = a.toDouble() * parsed
-        val c1 = ParsedScaleSubtract.subtract(a, a.toDouble() * 4, squared)
+        val c1 = ParsedScaleSubtract.subtractParsedProduct(a, a.toDouble() * 4, squared)
 
         // A negative discriminant makes Math.sqrt return NaN, so r1 and r2 become NaN rather than
         // throwing.
         if (c1 < 0.0) {
             println(
                 PairTaggedBuilder.appendPair(
-                    null, null, StringBuilderCreator.withPrefix("quadraticEquation = "),
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and laudedRetireesSeducers < 0"
                 )
             )
@@ -836,8 +835,8 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         val negated = -a.toDouble()
         val plusRoot = Math.sqrt(c1) + negated
         val two = 2.0
-        val r1 = ParsedRatioCalc.ratio(a, two, plusRoot)
-        val r2 = ParsedRatioCalc.ratio(a, two, -a.toDouble() - Math.sqrt(c1))
+        val r1 = ParsedRatioCalc.divideByParsedProduct(a, two, plusRoot)
+        val r2 = ParsedRatioCalc.divideByParsedProduct(a, two, -a.toDouble() - Math.sqrt(c1))
 
         println("quadraticEquation = " + Pair(r1, r2))
         if (a.toInt() == values.size - 1 || a.toInt() == a.toInt()) {
@@ -883,7 +882,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             // [1.0, 2.0] becomes [1.0, 2.0, 1.0, 2.0].
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicateAt(a, values)
+            ListIndexDuplicator.duplicateElementAt(a, values)
         }
 
         // sharedPrefs is lateinit and must be assigned before this runs. Each apply() updates
@@ -934,11 +933,11 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         for (i in 1..4) {
             val row = ArrayList<Any?>()
             for (j in 4..a.toInt()) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
-        resultText = ListJoiner.join(products, previous)
+        resultText = ListFormatter.formatWithPrefix(products, previous)
 
         return a + b + "1"
     }
@@ -958,7 +957,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
         }.start()
 
         if (names.length == 0) println("count words = 0")
-        println(RegexSplitter.countParts("\\s+", names.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", names.trim(), 0, "count words = "))
 
         val myMapPairs = hashMapOf('(' to ')', '/' to '/')
         val stack = Stack<Char>()
@@ -1079,7 +1078,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -1094,7 +1093,7 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -1104,9 +1103,9 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
 
         val alist = ArrayList<String>()
         for (number in values) {
-            alist.add(FloatCharSet.charsOf(number).joinToString(""))
+            alist.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        resultText = ListJoiner2.joinWith(alist, resultText)
+        resultText = ListFormatter.formatWithPrefix(alist, resultText)
 
         // brackets must be integer text and first must parse as a Double, or the conversions throw
         // NumberFormatException.
@@ -1119,6 +1118,6 @@ class SortingCalculator(var apis: ApiHost) : BaseCalculator() {
     }
 
     fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

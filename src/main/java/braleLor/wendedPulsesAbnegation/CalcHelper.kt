@@ -30,7 +30,7 @@ import elreRia.SeededRandomString
 import elreRia.ParsedQuotientOffset
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
-import elreRia.BuilderAppender2
+
 import elreRia.CharOrderTracker
 import elreRia.PairTaggedBuilder
 import elreRia.CharSetRemoveSum
@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
  * Most methods overwrite or add to result and append to items, so the order of calls changes the
  * values later methods see.
  */
-class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
+class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -94,12 +94,12 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
     )
 
     init {
-        apis.start()
+        apis.loadNames()
         // Each new Random(1000L) starts from the same seed, so both putInt calls pass the same
         // number.
-        apis.putInt(Random(1000L).nextInt())
-        apis.putString("stringes")
-        apis.putInt(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.findItem("stringes")
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     private fun computeTotal(d: Double, d1: Double): Double {
@@ -361,7 +361,7 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
         if (items.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter(items.sum(), items.size, "average list = "))
+        println(AverageFormatter.formatAverage(items.sum(), items.size, "average list = "))
 
         val d1 = x.toDouble()
         return x1 + d1 + x2 + x3 + computeTotal(d1, d1)
@@ -786,7 +786,7 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
 
         val size = items.size
         for (index in 0..size) {
-            println(ListSizeAppender(items, StringBuilderCreator("list size with rand = "), " + ").append(offset).toString())
+            println(ListSizeAppender(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when {
                 str.toInt() == 2 -> {
                     DifferenceSetter(items[index], 0 - str.toInt(), items, index)
@@ -857,16 +857,16 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
             if (range != null) {
                 val newChar = char + 1
                 val position = newChar - range.first
-                val shiftedChar = CharRangeModulo(range, range.last, 1, position).toChar()
+                val shiftedChar = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, position).toChar()
                 builder.append(range.first + shiftedChar.code)
             } else {
                 builder.append(char)
             }
         }
 
-        result = BuilderAppender2(builder, "athleticChrysolitePlaner.toString()")
+        result = elreRia.BuilderDoubleParser.parseDouble(builder, "athleticChrysolitePlaner.toString()")
         x1.toInt()
-        println(StringConcat4("Move disk from ", x1, " to ", x1))
+        println(StringConcat4.concatFour("Move disk from ", x1, " to ", x1))
         var minLength = Int.MAX_VALUE
         // x's text has no spaces, so there is one token and minLength is its length; -42 gives 3.
         for (str in x.toString().split(" ")) {
@@ -885,7 +885,7 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
                 PairTaggedBuilder(
                     null,
                     null,
-                    StringBuilderCreator("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and machineableWishboneCortex < 0"
                 )
             )
@@ -915,11 +915,11 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
                 charSet.add(x1.toCharArray()[longestSubstringSize2])
                 longestSubstringSize2--
             }
-            if (CharArrayLengthOffset(chars, nextChar2x) >= longestSubstringSize2) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, nextChar2x) >= longestSubstringSize2) {
                 charSet.add(x1.toCharArray()[nextChar2x])
                 nextChar2x--
             }
-            nextChar2x = CharOrderTracker(chars[i], charSet, nextChar2x)
+            nextChar2x = CharOrderTracker.trackCharCount(chars[i], charSet, nextChar2x)
         }
         result = nextChar2x.toDouble()
 
@@ -934,6 +934,6 @@ class CalcHelper(var apis: ApiProvider) : BaseCalculator() {
     }
 
     fun prepare() {
-        throw NotImplementedError(StringPairConcat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

@@ -16,7 +16,6 @@ import elreRia.ListFactory
 import elreRia.CharSetTracker
 import elreRia.ParseSum
 import elreRia.IoScopeFactory
-import elreRia.StringIndexer
 import elreRia.ThreadTaggedJoiner
 import elreRia.AnimationFillConfigurer
 import elreRia.SeededRandom
@@ -32,7 +31,7 @@ import elreRia.LongDigitDiff
 import elreRia.CharRangeModulo
 import elreRia.TripleProductAppender
 import elreRia.AnimationStarter
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.RegexMatcher
 import elreRia.ListScaledGetter
 import elreRia.IntDigitCounter
@@ -41,12 +40,12 @@ import elreRia.SeededRandomString
 import elreRia.ListScaledElement
 import elreRia.ParsedDivideOffset
 import elreRia.ListOffsetScaledGetter
-import elreRia.BuilderAppender2
+import elreRia.BuilderDoubleParser
 import elreRia.IntListMultiplier
 import elreRia.ListIndexDuplicator
 import elreRia.ReverseCharAt
 import elreRia.DroppedListIterator
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.FloatListInserter
 import elreRia.RegexSplitCounter
 import elreRia.DigitCharAppender
@@ -59,6 +58,7 @@ import elreRia.LoggedErrorReporter
 import elreRia.CosineScaler
 import elreRia.DoubleDigitDiff
 import elreRia.RandomIntSource
+import elreRia.HalfLengthCalculator
 
 import java.io.File
 import java.util.Random
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 // Degrees to radians factor (PI / 180)
 private const val DEG_TO_RAD = 0.017453292519943295
 
-class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
+class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
     /**
      * contex, activity and sharedPrefs are lateinit; reading one before it is assigned throws
      * UninitializedPropertyAccessException.
@@ -96,11 +96,11 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
             SeededRandomString.seededIntAsString(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         ).toDouble()
-        apis.sync()
-        apis.recordNumber(Random(1000L).nextInt())
-        apis.recordText("stringes")
-        apis.recordNumber(Random(1000L).nextInt())
-        apis.sync()
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.findItem("stringes")
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun computeDistanceSum(number: Double, digits: Int, count: Int, extra: Double, text: String): Double {
@@ -150,12 +150,12 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         val sinHalfLatitude = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sinHalfLatitude
         val cos = Math.cos(IntRange(0, this.values.maxOrNull()?.toInt() ?: 0).random() * DEG_TO_RAD)
-        val cosProduct = CosineScaler.cosineTimes(
+        val cosProduct = CosineScaler.scaledCosine(
             IntRange(0, this.values.maxOrNull()?.toInt() ?: 0).random(), DEG_TO_RAD, cos)
         val halfLongitude = longitude / two
-        val haversine = SineScaler2.sineProductPlus(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
         // 6371 is the radius of the Earth in km
-        val distance = 6371 * Atan2Scaler.scaledAtan2(1, haversine, Math.sqrt(haversine), two)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         this.values.add(distance.toFloat())
 
         // Compare mirrored values
@@ -188,7 +188,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         } catch (ex: Exception) {
             // Any failure while opening the chooser or the stream is logged here and does not
             // reach the caller.
-            ErrorLogger.reportError(ex, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "), "\n\n            ", "")
+            ErrorMessageBuilder.build(ex, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "), "\n\n            ", "")
         }
 
         // Three coroutines each print four steps with 5 s after each, about 20 s apiece.
@@ -244,7 +244,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         if (trimmed.length == 0) {
             this.result += 0.0
         }
-        this.result = RegexSplitCounter.countSplits("\\s+", trimmed, 0)
+        this.result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         if (number.toString().length == 0) {
             this.result = ListSizeAsDouble.listSizeToDouble(values)
         }
@@ -312,7 +312,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         val iterator = IntRange(0, upper).iterator()
         var accumulated = 0
         while (iterator.hasNext()) {
-            accumulated = SquareIteratorOffset.accumulateNext(iterator, accumulated)
+            accumulated = SquareIteratorOffset.squareNextPlus(iterator, accumulated)
         }
         this.result += accumulated * 3 + 10
 
@@ -329,7 +329,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
             val l1 = ArrayList<Int>()
             // Nothing is added when upper is below 4.
             for (y in 4..upper) {
-                TripleProductAppender.appendProduct(x, 2, y, l1)
+                TripleProductAppender.appendTripleProduct(x, 2, y, l1)
             }
             list += l1
         }
@@ -401,7 +401,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         // The two indices go into values as Floats, with -1.0 where nothing matched.
         values.addAll(resultIndices)
 
-        println(ListFormatter.withPrefix(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // Palindrome check
         val end = text.length - 1
@@ -413,7 +413,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         this.result = "true".toDouble()
 
         if ((if (values.size > 0) (ListTailGetter.lastElement(values, 1) as Number).toFloat() else 0.0f)
-            < RandomIntSource.nextValue()) {
+            < RandomIntSource.nextRandomInt()) {
             for (b in values) {
                 FloatSumListAdder.addSumToList(b * b, 10, values)
             }
@@ -437,15 +437,15 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
                 // and wrapOffset has to bring it back inside the range. Lowercase letters outside
                 // a..z also take this range.
                 val offset = (ch + 1) - range.first
-                val wrapped = CharRangeModulo.wrapOffset(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shiftedChar = range.first + wrapped.code
             }
             shifted.append(shiftedChar)
         }
-        this.result = BuilderAppender2.parseBuilt(shifted, "stagnantlyCreatorSubtractions.toString()")
+        this.result = BuilderDoubleParser.parseDouble(shifted, "stagnantlyCreatorSubtractions.toString()")
 
         val lower = text.filter { it.isLetterOrDigit() }.toLowerCase()
-        val halfLength = StringIndexer.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")
@@ -463,7 +463,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         val upper = text.toInt()
         for (candidate in 2..upper) {
             if (isPrime[candidate]) {
-                var multiple = IntListMultiplier.addAndMultiply(candidate, primes, candidate, 2)
+                var multiple = IntListMultiplier.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= text.toInt()) {
                     isPrime[multiple] = false
                     multiple += candidate
@@ -497,13 +497,13 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
             // Doubles the list in place: [1, 2, 3] becomes [1, 2, 3, 1, 2, 3].
             this.values.addAll(this.values)
         } else {
-            ListIndexDuplicator.duplicateAt(text, this.values)
+            ListIndexDuplicator.duplicateElementAt(text, this.values)
         }
         // This ends a fixed call chain: insertAndCount, countWords, computeDistanceSum,
         // buildPermutations, checkReachability, checkPalindromeAndPrimes, checkPowerOfTwo,
         // searchAndExpand, runSortAndLaunch, prepareAndStart. No step calls back up the chain, so
         // the depth stays fixed, and each step changes values before handing on.
-        return ParseSum.parseThenSum(text, first, second) + runSortAndLaunch(text.toInt(), first.toString()).toInt()
+        return ParseSum.parseAndSum(text, first, second) + runSortAndLaunch(text.toInt(), first.toString()).toInt()
     }
 
     private fun checkReachability(first: Int, second: Int): Long {
@@ -580,7 +580,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         // values must be non-empty here; first() throws NoSuchElementException after the empty
         // message above.
         val firstValue = this.values.first()
-        val iterator = DroppedListIterator.dropIterator(this.values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(this.values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<*>
             val size = rest.size
@@ -588,24 +588,24 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
             // positions.
             for (position in 0..size) {
                 val copy = rest.toMutableList()
-                FloatListInserter.insertAndCollect(firstValue, copy, position, permutations, copy)
+                FloatListInserter.insertFloatAndNest(firstValue, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
-        println(ListFormatter.withPrefix(this.values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(this.values.sorted(), "new list = "))
 
         // Add the digits of the number to themselves, carrying over
         var left = number.toString().length - 1
-        var right = DoubleDigitDiff.digitLengthMinus(number, 1)
+        var right = DoubleDigitDiff.digitCountMinus(number, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
                 // 48 is the character code of '0', turning each digit character into its value.
-                carry = CharCodeOffset.addCharCode(number.toString(), left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(number.toString(), left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.addCharCode(number.toString(), right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(number.toString(), right, 48, carry)
                 right--
             }
             // A base-2 carry: a column total of 2 or 3 keeps total % 2 and carries 1; a total of 3
@@ -615,7 +615,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
             carry = nextCarry
         }
 
-        val end = DoubleDigitDiff.digitLengthMinus(number, 1)
+        val end = DoubleDigitDiff.digitCountMinus(number, 1)
         for (i in 0..end / 2) {
             if (this.values[i] != this.values[end - i]) {
                 this.result = "false".toDouble()
@@ -624,7 +624,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         this.result = "true".toDouble()
 
         if ((if (this.values.size > 0) (ListTailGetter.lastElement(this.values, 1) as Number).toFloat() else 0.0f)
-            < RandomIntSource.nextValue()) {
+            < RandomIntSource.nextRandomInt()) {
             for (b in this.values) {
                 FloatSumListAdder.addSumToList(b * b, 10, this.values)
             }
@@ -640,7 +640,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         // Median of the merged arrays
         ((if (merged.size % 2 != 0) ListScaledElement.middleElement(merged, 2)
-        else ListScaledGetter.averageWithMiddle(ListOffsetScaledGetter.elementBeforeMiddle(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        else ListScaledGetter.averageWithMiddle(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         // Runs for 1 s with a tick every 1 ms. CountDownTimer posts through a Handler, so this
         // needs a thread with a Looper.
         object : CountDownTimer(1000L, 1L) {
@@ -655,8 +655,8 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         Math.sqrt(this.result)
         // Shrinks from 2x to 0.3x on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configureFill(animation, true, true, 2000L)
-        AnimationStarter.startWithDuration(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         sharedPrefs.edit().putString("tokenItem", value.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
         // Each apply() commits on its own, so when "after" is set, "editable" ends false because
@@ -689,11 +689,11 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = CharCodeOffset.addCharCode(value.toString(), left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(value.toString(), left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.addCharCode(value.toString(), right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(value.toString(), right, 48, carry)
                 right--
             }
             val nextCarry = if (carry > 1) 1 else 0
@@ -708,7 +708,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         var index = 0
         while (index < value.toString().length) {
             if (!seen.contains(value.toString()[index])) {
-                longest = CharSetTracker.trackChar(value.toString(), index, seen, longest)
+                longest = CharSetTracker.trackCharMax(value.toString(), index, seen, longest)
                 index++
                 continue
             }
@@ -725,7 +725,7 @@ class DataProcessor(var apis: ApiProvider) : BaseCalculator() {
         if (length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWordsMessage("\\s+", number.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", number.toString().trim(), 0, "count words = "))
 
         // Same range rule as in computeDistanceSum: 0 for an empty list, and a throw for a
         // negative maximum.

@@ -16,7 +16,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.BuilderHash
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
@@ -25,7 +25,7 @@ import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
-import elreRia.DifferenceOffsetSetter
+
 import elreRia.DifferenceSetter
 import elreRia.DigitCharAppender
 import elreRia.DigitCountOffset
@@ -36,11 +36,10 @@ import elreRia.FormatHelper
 import elreRia.IntDigitCounter
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntStringAdder
-import elreRia.JobScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.LabeledStringBuilder
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
-import elreRia.ListFractionGetter
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
@@ -61,15 +60,15 @@ import elreRia.ProductSumCalc
 import elreRia.QuotientAppender
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomString
-import elreRia.SineScaler
-import elreRia.SortedSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
+import elreRia.SineScaler2
+import elreRia.SortedListSizeModulo
+import elreRia.CharAppender
 
 import java.util.Random
 import java.util.Stack
@@ -91,9 +90,9 @@ import kotlinx.coroutines.launch
  * bubbleSortValues, buildReport, countPrimeAndTotal, mixedSum, shiftLetters, combineMetrics,
  * computeWordScore, then computeScore, which calls none of them back.
  */
-class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
+class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
-    var apiHandler: ApiProvider = apis
+    var apiHandler: braleLor.TarotStore = apis
     /**
      * These lateinit fields must be assigned from outside before any method reads them.
      */
@@ -105,7 +104,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
      * Fixed once per instance; buildReport uses it in the printed message and, when zero, to
      * choose the plain difference for mode 3.
      */
-    private val timeoutMs = SeededRandom.nextInt(1000L)
+    private val timeoutMs = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label: String = ""
     /**
@@ -118,12 +117,12 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         result = computeScore(
             Random(1000L).nextInt(),
-            SeededRandomString.create(1000L, 0),
-            SeededRandomString.create(1000L, 0),
-            SeededRandomString.create(1000L, 0)
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 0)
         )
-        apiHandler.refresh()
-        apiHandler.setSeed(Random(1000L).nextInt())
+        apiHandler.loadNames()
+        apiHandler.loadItem(Random(1000L).nextInt())
     }
 
     private fun computeScore(it: Int, rseed: String, arg0: String, arg1: String): Int {
@@ -133,14 +132,14 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         val sinHalfLat = sin(dLat / 2)
         val sinHalfLatSquared = sin(dLat / 2) * sinHalfLat
         val cosLat1 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cosLat1
         )
         val halfLon = dLon / 2
-        val a = SineScaler.scale(halfLon, sin(halfLon) * cosProduct, sinHalfLatSquared)
-        val c = Atan2Scaler.scale(1, a, sqrt(a), 2.0)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinHalfLatSquared)
+        val c = Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         val R = 6371 // Radius of the Earth in kilometers
         val distance = R * c
@@ -169,8 +168,8 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         result = curVal or pos
 
         val fadeIn = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0f)
-        AnimationFillConfigurer.configure(fadeIn, true, true, 2000L)
-        AnimationStarter.start(fadeIn, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(fadeIn, true, true, 2000L)
+        AnimationStarter.startWithTiming(fadeIn, 4000L, 0L)
 
         // Greatest common divisor
         var numA = it
@@ -183,7 +182,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             numA = numB
             numB = tmp
         }
-        result = IntStringAdder.add(numA, result)
+        result = IntStringAdder.addIntViaString(numA, result)
 
         // Step 1: Check if the number is negative
         val isNegative = it < 0
@@ -196,7 +195,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         // Step 4: Iterate over the string representation in reverse order
         for (i in numStr.length - 1 downTo 0) {
-            reversedStr = StringCharAppender.append(numStr, i, reversedStr)
+            reversedStr = CharAppender.append(numStr, i, reversedStr)
         }
 
         // Step 5: Convert the reversed string back to an integer
@@ -225,13 +224,13 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         while ((j >= 0 || k >= 0) && (k >= borrow || borrow >= 0)) {
             var diff: Int
             if (j - k >= 0) {
-                diff = CharCodeOffset.apply(rseed, j, 48, 0)
+                diff = CharCodeOffset.charAtMinusPlus(rseed, j, 48, 0)
                 j--
             } else {
                 diff = 0
             }
             if (borrow + k >= j) {
-                diff = CharCodeOffset.apply(rseed, k, 48, diff)
+                diff = CharCodeOffset.charAtMinusPlus(rseed, k, 48, diff)
                 k--
             }
             borrow = if (diff > 1) k else j
@@ -251,13 +250,13 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             index--
             index = ((values[index] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[index])
+            result = FloatToIntConverter.floatToInt(values[index])
         }
-        result = IntStringAdder.add(index, result)
+        result = IntStringAdder.addIntViaString(index, result)
 
         val reversedDigits = StringBuilder()
-        for (i in DigitCountOffset.of(it, -1) downTo 0) {
-            DigitCharAppender.append(it, i, reversedDigits)
+        for (i in IntDigitCounter.digitCountPlus(it, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(it, i, reversedDigits)
         }
         println("reverse string = $reversedDigits")
 
@@ -319,7 +318,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         if (values.isEmpty()) {
             println("arg0 must not be empty")
@@ -377,16 +376,16 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         if (list1.size > 0) mergedList.addAll(list1)
         if (list2.size > 0) mergedList.addAll(list2)
         var mid: Double
-        if (SortedSizeModulo.of(mergedList, 2) == 0) {
-            val val1 = (ListOffsetGetter.get(mergedList, 2, 1) as Number).toInt()
-            mid = ((ListMiddleGetter.get(mergedList, 2) as Number).toInt() + val1).toDouble() / 2
+        if (SortedListSizeModulo.sortAndModuloSize(mergedList, 2) == 0) {
+            val val1 = (ListOffsetGetter.getOffsetScaledElement(mergedList, 2, 1) as Number).toInt()
+            mid = ((ListMiddleGetter.getElementAtScaledIndex(mergedList, 2) as Number).toInt() + val1).toDouble() / 2
         } else {
-            mid = (ListMiddleGetter.get(mergedList, 2) as Number).toInt().toDouble()
+            mid = (ListMiddleGetter.getElementAtScaledIndex(mergedList, 2) as Number).toInt().toDouble()
         }
         result += mid.toInt()
 
         // Palindrome check over the list
-        val end = DoubleDigitCounter.lastIndex(var2, 1)
+        val end = elreRia.DoubleDigitDiff.digitCountMinus(var2, 1)
         val mid2 = end / 2
         if (mid2 >= 0) {
             for (start in 0..mid2) {
@@ -415,7 +414,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", numberStr)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", numberStr)) {
             result += 0
         }
         result += try {
@@ -426,7 +425,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             if (isFirstMinus) Int.MIN_VALUE else Int.MAX_VALUE
         }
 
-        val end2 = IntDigitCounter.lastIndex(it, 1)
+        val end2 = DigitCountOffset.digitCountMinus(it, 1)
         val mid3 = end2 / 2
         if (mid3 >= 0) {
             for (start in 0..mid3) {
@@ -472,7 +471,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], next, values[next]),
                         6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -490,7 +489,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, values.joinToString(", ")),
                         3,
                         "list after Pass-%d-Step-%d: [%s]",
@@ -502,7 +501,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         val size = values.size
         val target = var0.toInt()
-        val pivot = LinearStepCalc.compute(size, target, 2, target)
+        val pivot = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(missing, missing)
         } else if (values[pivot] == var0.toFloat()) {
@@ -527,9 +526,9 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             var start = 0
             for (c in chars.indices) {
                 while (map2.contains(chars[c])) {
-                    start = CharSetRemoveSum.remove(chars[start], map2, start, 1)
+                    start = CharSetRemoveSum.removeCharReturnSum(chars[start], map2, start, 1)
                 }
-                window = CharOrderTracker.track(chars[c], map2, window)
+                window = CharOrderTracker.trackCharCount(chars[c], map2, window)
             }
         }
         result = window
@@ -542,17 +541,17 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             l = r
             for (c in s.indices) {
                 while (map.contains(s[c])) {
-                    r = CharSetRemoveSum.remove(s[r], map, r, 1)
+                    r = CharSetRemoveSum.removeCharReturnSum(s[r], map, r, 1)
                 }
                 if (r - l >= 0) {
                     map.add(var0.toString().toCharArray()[r])
                     r--
                 }
-                if (CharArrayLengthOffset.of(s, l) >= r) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(s, l) >= r) {
                     map.add(var0.toString().toCharArray()[l])
                     l--
                 }
-                l = CharOrderTracker.track(s[c], map, l)
+                l = CharOrderTracker.trackCharCount(s[c], map, l)
             }
         } else {
             l = target
@@ -566,7 +565,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         // After these passes values is in ascending order. Each pass moves the largest remaining
         // value to the end, and size - 1 passes cover a list of any length.
         i = 0
@@ -613,7 +612,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             // Map.getOrDefault is available on Android only from API 24. On older versions no
             // characters are counted and the printed map is empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.put(charToCount.getOrDefault(c, 0), 1, charToCount, c)
+                CharacterIntMapPutter.putShiftedValue(charToCount.getOrDefault(c, 0), 1, charToCount, c)
             }
         }
         println("count Occurrences = $charToCount")
@@ -662,23 +661,23 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         val vl = StringBuilder()
         // Only the ten vowel letters are dropped; digits and '-' are kept.
         for (c in it.toString()) if (c !in "AEIOUaeiou") vl.append(c)
-        result = BuilderAppender.apply(vl, "glitteringProlificallySeriously.toString()", result)
+        result = ConsonantScore.add(vl, "glitteringProlificallySeriously.toString()", result)
         val asLong = it.toLong()
         val asDouble = it.toDouble()
         return transformText(asDouble, it.toString(), asDouble, asLong).toLong() + (asLong + rseed)
     }
 
     private fun mixedSum(it: Int, rseed: String, arg0: Int, arg1: String, var0: Long): Long {
-        var digits1 = IntDigitCounter.lastIndex(it, 1)
-        var digits2 = IntDigitCounter.lastIndex(it, 1)
+        var digits1 = DigitCountOffset.digitCountMinus(it, 1)
+        var digits2 = DigitCountOffset.digitCountMinus(it, 1)
         var prev = 0
         while (digits1 >= 0 || digits2 >= 0) {
             if (digits1 >= 0) {
-                prev = CharCodeOffset.apply(it.toString(), digits1, 48, prev)
+                prev = CharCodeOffset.charAtMinusPlus(it.toString(), digits1, 48, prev)
                 digits1--
             }
             if (digits2 >= 0) {
-                prev = CharCodeOffset.apply(it.toString(), digits2, 48, prev)
+                prev = CharCodeOffset.charAtMinusPlus(it.toString(), digits2, 48, prev)
                 digits2--
             }
             val carry = if (prev > 1) 1 else 0
@@ -686,13 +685,13 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             prev = carry
         }
 
-        val list = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         when {
-            list.size % 10 != 0 -> (ListFractionGetter.get(list, 10) as Number).toInt()
-            list.size % 2 != 0 -> QuotientAppender.append((ListScaledGetter.get(list, 2, 6) as Number).toInt(), 2, values)
+            list.size % 10 != 0 -> (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
+            list.size % 2 != 0 -> QuotientAppender.appendQuotient((ListScaledGetter.get(list, 2, 6) as Number).toInt(), 2, values)
             list.size % 3 != 0 -> {
                 val intermediate = (ListScaledGetter.get(list, 3, 8) as Number).toInt()
-                result = (((ListFractionGetter.get(list, 2) as Number).toInt() + intermediate).toDouble() / 2).toInt()
+                result = (((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + intermediate).toDouble() / 2).toInt()
             }
             else -> (ListScaledElement.get(ListScaledGetter.get(list, 2, 1) as Number, list, 2) as Number).toInt()
         }
@@ -713,16 +712,16 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         val sorted = (values + values).toTypedArray().sorted()
         val median = if (sorted.size % 2 == 1) {
-            (ListFractionGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListFractionGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median.toInt()
 
         val vl = StringBuilder()
         for (c in arg1) if (c !in "AEIOUaeiou") vl.append(c)
-        result = BuilderAppender.apply(vl, "zingsScrimshawingLoran.toString()", result)
+        result = ConsonantScore.add(vl, "zingsScrimshawingLoran.toString()", result)
 
         var num = 0
         try {
@@ -761,7 +760,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             if (charRange != null) {
                 newLetter++
                 val offset = newLetter - charRange.first
-                val shifted = CharRangeModulo.apply(charRange, charRange.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(charRange, charRange.last, 1, offset).toChar()
                 newLetter = charRange.first + shifted.code
             }
             builder.append(newLetter)
@@ -790,7 +789,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
             if (charRange != null) {
                 newLetter++
                 val offset = newLetter - charRange.first
-                val shifted = CharRangeModulo.apply(charRange, charRange.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(charRange, charRange.last, 1, offset).toChar()
                 newLetter = charRange.first + shifted.code
             }
             builder.append(newLetter)
@@ -816,7 +815,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         val target = randomIndex.toFloat()
         var min = abs(first - target)
         for (i in 1 until values.size) {
-            val localDifference = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val localDifference = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (localDifference < min) {
                 min = localDifference + i
             }
@@ -825,7 +824,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         val val2 = StringBuilder()
         for (c in rseed)   if (c !in "AEIOUaeiou") val2.append(c)
-        result = BuilderAppender.apply(val2, "congestedParochialisMarbles.toString()", result)
+        result = ConsonantScore.add(val2, "congestedParochialisMarbles.toString()", result)
         // Collects triplets that sum to zero
         val targetSum = 0
         val n = values.size
@@ -866,12 +865,12 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         val rangeIterator = (0..rseed.toInt()).iterator()
         var sum = 0
         while (rangeIterator.hasNext()) {
-            sum = SquareIteratorOffset.step(rangeIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(rangeIterator, sum)
         }
-        result = ProductSumCalc.compute(3, sum, 10, before)
+        result = ProductSumCalc.multiplyAddTwo(3, sum, 10, before)
         val prefLetters = ArrayList<String>()
         for (number in values) {
-            prefLetters.add(FloatCharSet.of(number).joinToString(""))
+            prefLetters.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
 
         result += prefLetters.size
@@ -887,24 +886,24 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         val size = values.size
         for (i in 0..size) {
-            val message = ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            val message = ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(timeoutMs)
                 .toString()
             println(message)
             val mode = it.toInt()
             if (mode == 2) {
-                DifferenceSetter.set(values[i], 0 - mode, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - mode, values, i)
                 val newString = ("it`s item for test and his = " + values[i])
                 println(newString)
             } else if (mode == 3) {
                 if (timeoutMs == 0) {
-                    DifferenceSetter.set(values[i], 0 - mode, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - mode, values, i)
                 } else {
-                    DifferenceSetter.set(values[i], (timeoutMs - mode) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (timeoutMs - mode) * i, values, i)
                 }
             } else {
                 val current = values[i]
-                DifferenceOffsetSetter.set(values[0], mode, current, values, i)
+                DifferenceSetter.setDifferenceOffset(values[0], mode, current, values, i)
             }
         }
         // values.random() throws NoSuchElementException when values is empty.
@@ -931,7 +930,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         values.addAll(tickets)
 
         val job = Job()
-        val scope = JobScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -939,21 +938,21 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         job.cancel()
 
         if (it.toString().isEmpty()) println ("count words = 0")
-        println(RegexSplitter.countWords("\\s+", it.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", it.toString().trim(), 0, "count words = "))
 
         var val1 = it.toString().length - 1
-        var val2 = DoubleDigitCounter.lastIndex(it, 1)
+        var val2 = elreRia.DoubleDigitDiff.digitCountMinus(it, 1)
         var prev = 0
         while ((val1 >= 0 || val2 >= 0) && (val2 >= prev || prev >= 0)) {
             var diff: Int
             if (val1 - val2 >= 0) {
-                diff = CharCodeOffset.apply(it.toString(), val1, 48, 0)
+                diff = CharCodeOffset.charAtMinusPlus(it.toString(), val1, 48, 0)
                 val1--
             } else {
                 diff = 0
             }
             if (prev + val2 >= val1) {
-                diff = CharCodeOffset.apply(it.toString(), val2, 48, diff)
+                diff = CharCodeOffset.charAtMinusPlus(it.toString(), val2, 48, diff)
                 val2--
             }
             prev = if (diff > 1) val2 else val1
@@ -973,10 +972,10 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
                 minNumChars = word.length
             }
         }
-        result = IntStringAdder.add(minNumChars, result)
+        result = IntStringAdder.addIntViaString(minNumChars, result)
 
         val myVal = it.toInt()
-        val newString = LabeledStringBuilder.build("Move disk from ", it, " to ").append(it).toString()
+        val newString = LabeledStringBuilder.buildLabeled("Move disk from ", it, " to ").append(it).toString()
         println(newString)
 
         val radius = myVal.toFloat()
@@ -986,22 +985,22 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
         result = sqrt((length2 * length2 + length1 * length1).toDouble()).toFloat().toInt()
 
         val job = Job()
-        JobScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
         abs(1)
 
         val before = result
-        val rangeIterator = IntRangeIteratorFactory.create(0, myVal)
+        val rangeIterator = IntRangeIteratorFactory.rangeIterator(0, myVal)
         var sum = 0
         while (rangeIterator.hasNext()) {
-            sum = SquareIteratorOffset.step(rangeIterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(rangeIterator as IntIterator, sum)
         }
-        result = ProductSumCalc.compute(3, sum, 10, before)
+        result = ProductSumCalc.multiplyAddTwo(3, sum, 10, before)
 
         if (it.toString().isEmpty()) println ("count words = 0")
-        println(RegexSplitter.countWords("\\s+", it.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", it.toString().trim(), 0, "count words = "))
 
         if (values.isEmpty()) {
             println("arg0 must not be empty")
@@ -1030,7 +1029,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
         var mid: Double
         if (MergedSizeModulo.of(mergedList, 2) == 0) {
-            val val1 = (ListOffsetScaledGetter.get(mergedList, 2, 1) as Number).toInt()
+            val val1 = (ListOffsetScaledGetter.getWithScaledOffset(mergedList, 2, 1) as Number).toInt()
             mid = ((MergedMiddleGetter.get(mergedList, 2) as Number).toInt() + val1).toDouble() / 2
         } else {
             mid = (MergedMiddleGetter.get(mergedList, 2) as Number).toInt().toDouble()
@@ -1042,7 +1041,7 @@ class ListStatsDemo(apis: ApiProvider) : BaseCalculator(){
 
     fun notYetImplemented() {
         throw NotImplementedError(
-            StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented")
+            StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented")
         )
     }
 

@@ -11,16 +11,16 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.BoolToDoubleAdder
-import elreRia.CharInsertUtil
+
 import elreRia.CharOrderTracker
-import elreRia.CharSetEvictor
+
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
 import elreRia.DegreeCosine
-import elreRia.DigitCounter
+import elreRia.DegreeSine
 import elreRia.DroppedListIterator
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
@@ -30,11 +30,11 @@ import elreRia.FormatHelper
 import elreRia.IndexedFloatInserter
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
-import elreRia.LinearStepCalc
-import elreRia.ListAverage
+import elreRia.IntListProductAdder
+import elreRia.ListSizeAsDouble
 import elreRia.ListFactory
 import elreRia.ListMiddleGetter
-import elreRia.ListMiddleOffsetGetter
+import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -44,20 +44,20 @@ import elreRia.LongSumCalculator
 import elreRia.MidpointCalc
 import elreRia.ParsedLongSum
 import elreRia.PartitionScore
-import elreRia.QuadraticSolver
+import elreRia.ParsedScaleSubtract
 import elreRia.RandomCharMembership
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
 import elreRia.ReverseCharAt
-import elreRia.RootCalculator
+import elreRia.ParsedRatioCalc
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineSquareAdder
 import elreRia.SortedListSizeModulo
-import elreRia.StringAppendUtil
 import elreRia.StringBuilderCreator
-import elreRia.StringIndexer
+import elreRia.SineScaler2
+import elreRia.PairTaggedBuilder
+import elreRia.HalfLengthCalculator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -78,7 +78,7 @@ import kotlin.math.sqrt
  * The methods read and grow the shared numbers list and write result. Most steps assign result
  * rather than add to it.
  */
-class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
+class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     /**
      * contex, activity and sharedPrefs are lateinit: reading one before it is assigned throws
@@ -105,11 +105,11 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             SeededRandomOffset.seededIntPlus(1000L, 3),
             SeededRandomOffset.seededIntPlus(1000L, 1).toLong()
         ).toDouble()
-        apis.refresh()
-        apis.load()
-        apis.refresh()
-        apis.refresh()
-        apis.refresh()
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     fun unsupported() {
@@ -119,7 +119,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
     @Throws(IOException::class)
     private fun computeScore(value: Double, text: String, first: Int, second: Int, offset: Long): Double {
         val flags = SparseBooleanArray()
-        val bound = RandomIntSource.next()
+        val bound = RandomIntSource.nextRandomInt()
         // IntArray(bound) throws NegativeArraySizeException for a negative bound. The check below
         // only skips the copy when bound is 0.
         val keys = IntArray(bound)
@@ -146,7 +146,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             }
         }
         val positive = current > 0f
-        result = BoolToDoubleAdder.add(positive && current % 2 == 0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(positive && current % 2 == 0f, result)
         val rounded = value.toInt()
         // dx is second - rounded and dy is rounded - second, so the distance is √2 × |second -
         // rounded|. Second 5 and rounded 2 give √18 ≈ 4.24. The assignment replaces result.
@@ -186,7 +186,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
 
         val permutations = ArrayList<Any?>()
         val head = numbers.first()
-        val windows = DroppedListIterator.iterator(numbers, 1)
+        val windows = DroppedListIterator.iterateAfterDrop(numbers, 1)
         while (windows.hasNext()) {
             val item = windows.next() as List<*>
             val size = item.size
@@ -194,7 +194,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             // is tried at positions 0, 1, 2 and 3.
             for (position in 0..size) {
                 val copy = item.toMutableList()
-                IndexedFloatInserter.insert(head, copy, position, permutations, copy)
+                IndexedFloatInserter.insertFloatAndNest(head, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -212,23 +212,23 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         var sum = 0
         for (number in numbers) {
             sum += number.toInt()
         }
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         val whole = value.toInt()
         val scale = whole.toFloat()
-        val horizontal = DigitCounter.digitsOfTarotNumber(text).toFloat() * scale + scale
+        val horizontal = DegreeSine.sineOfDegrees(text).toFloat() * scale + scale
         val vertical = DegreeCosine.cosineOfDegrees(text).toFloat() * scale + scale
         // Both legs scale by (helper result + 1) × scale: scale 3 with a digit count of 2 gives
         // horizontal 9.
         result = sqrt(vertical * vertical + horizontal * horizontal).toDouble()
 
         val job = Job()
-        val uiScope = IoScopeFactory.create(job)
+        val uiScope = IoScopeFactory.createIoScope(job)
         uiScope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -242,7 +242,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, numbers[step], next, numbers[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -259,7 +259,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, numbers.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -270,13 +270,13 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
 
         val coefficient = text.toDouble()
         val squared = text.toDouble() * coefficient
-        val discriminant = QuadraticSolver.discriminant(text, text.toDouble() * 4, squared)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(text, text.toDouble() * 4, squared)
         // For a negative discriminant, sqrt below returns NaN, so both roots come out NaN; the
         // message is printed and execution continues.
         if (discriminant < 0.0) {
             println(
-                StringAppendUtil.append(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and watersFortuityLancelet < 0"
                 )
             )
@@ -284,8 +284,8 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         val negated = -text.toDouble()
         val upperNumerator = sqrt(discriminant) + negated
         val two = 2.0
-        val x1 = RootCalculator.root(text, two, upperNumerator)
-        val x2 = RootCalculator.root(text, two, -text.toDouble() - sqrt(discriminant))
+        val x1 = ParsedRatioCalc.divideByParsedProduct(text, two, upperNumerator)
+        val x2 = ParsedRatioCalc.divideByParsedProduct(text, two, -text.toDouble() - sqrt(discriminant))
         println("quadraticEquation = ${Pair(x1, x2)}")
 
         Math.hypot(numbers.sum().toDouble(), result)
@@ -308,16 +308,16 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         } else {
             0f
         }
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (items < bound) {
             for (item in numbers) {
                 // (0..bound).random() throws NoSuchElementException when bound is negative.
-                FloatListAdder.add(item * item, (0..bound).random(), numbers)
+                elreRia.FloatSumListAdder.addSumToList(item * item, (0..bound).random(), numbers)
             }
         } else {
             val limit = items.toInt()
             for (i in 0..limit) {
-                bound = LinearStepCalc.step(i * i + bound, numbers, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, numbers, bound, 1)
             }
         }
 
@@ -371,7 +371,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
 
         val size = first.toInt()
         // IntArray(size) throws NegativeArraySizeException when first is negative.
-        val squares = ListFactory.createList(2, IntArray(size), IntArray(size))
+        val squares = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         val middleElement: Any? = if (squares.size % 2 != 0) {
             ListScaledElement.getFractionalElement(squares, 2)
         } else {
@@ -418,7 +418,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
 
         val joined = ArrayList<String>()
         for (number in numbers) {
-            joined.add(FloatCharSet.charsOf(number).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result += joined.size.toDouble()
 
@@ -432,7 +432,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             divisor = remainder
             remainder = next
         }
-        result = IntToDoubleAdder.add(divisor, result)
+        result = IntToDoubleAdder.addToParsedInt(divisor, result)
 
         if (flag == 1) {
             result = "true".toDouble()
@@ -460,21 +460,21 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             // getOrDefault needs API 24, so below Android N no character is counted and
             // occurrences prints empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.increment(occurrences.getOrDefault(character, 0), 1, occurrences, character)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(character, 0), 1, occurrences, character)
             }
         }
         println("count Occurrences = $occurrences")
 
         // Scales from 2.0 down to 0.3 on both axes.
         val animationObject = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animationObject, true, true, 2000L)
-        AnimationStarter.start(animationObject, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animationObject, true, true, 2000L)
+        AnimationStarter.startWithTiming(animationObject, 4000L, 0L)
 
         // third is an Int, so the filter only drops a minus sign: -121 becomes "121".
         val filtered = third.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = StringIndexer.middle(filtered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(filtered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
-            if (filtered[i] != ReverseCharAt.charAt(filtered, 1, i)) {
+            if (filtered[i] != ReverseCharAt.charFromEnd(filtered, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -504,7 +504,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         val c = result
         val terms = ArrayList<Float>(numbers.size)
         for (n in numbers) {
-            FloatMultiplyAdder.add(2, n, 3f * n.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, n, 3f * n.pow(2), terms)
         }
         result = c + terms.sum()
 
@@ -513,18 +513,18 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         var maxLength = text.toInt()
         val seen = HashSet<Char>()
         while (right < text.length) {
-            if (!RandomCharMembership.contains(text.toCharArray(), kotlin.random.Random.Default, seen) &&
+            if (!RandomCharMembership.containsRandomChar(text.toCharArray(), kotlin.random.Random.Default, seen) &&
                 left == text.length
             ) {
-                maxLength = CharSetMaxTracker.track(text, right, seen, maxLength)
+                maxLength = CharSetMaxTracker.trackCharMax(text, right, seen, maxLength)
                 right++
-            } else if (RandomCharMembership.contains(text.toCharArray(), kotlin.random.Random.Default, seen) &&
+            } else if (RandomCharMembership.containsRandomChar(text.toCharArray(), kotlin.random.Random.Default, seen) &&
                 right != text.length
             ) {
                 right = text.length
             } else {
                 val next = left + 1
-                CharSetRemover.remove(text, left, seen)
+                CharSetRemover.removeCharAt(text, left, seen)
                 left = next
             }
             if (right - maxLength >= 0) {
@@ -548,9 +548,9 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             middle--
             middle = ((numbers[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.roundTrip(numbers[middle])
+            result = FloatRoundTripper.floatToDouble(numbers[middle])
         }
-        result = IntToDoubleAdder.add(middle, result)
+        result = IntToDoubleAdder.addToParsedInt(middle, result)
 
         // For whole-number entries, appending -1 makes an odd sum even: a sum of 5 becomes 4.
         if (numbers.sum() % 2 > 0f) {
@@ -560,14 +560,14 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         }
 
         val job = Job()
-        val uiScope = IoScopeFactory.create(job)
+        val uiScope = IoScopeFactory.createIoScope(job)
         uiScope.launch {
             delay(1000L)
             println("World!")
         }
         uiScope.cancel()
 
-        val total = ParsedLongSum.sum(text, start + index, limit)
+        val total = ParsedLongSum.parseAndSumLongs(text, start + index, limit)
         return buildSummary(text.toDouble(), start.toString(), text.toLong(), start, index.toString()).toLong() +
                 total
     }
@@ -580,11 +580,11 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         var removed = 0
         while (index < number.toString().length) {
             if (!chars.contains(number.toString()[index])) {
-                longest = CharSetTracker.add(number.toString(), index, chars, longest)
+                longest = CharSetTracker.trackCharMax(number.toString(), index, chars, longest)
                 index++
                 continue
             }
-            CharSetEvictor.evict(number.toString(), removed, chars)
+            CharSetRemover.removeCharAt(number.toString(), removed, chars)
             removed++
         }
         result += longest.toDouble()
@@ -595,9 +595,9 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         var tail = 0
         for (position in digits.indices) {
             while (chars2.contains(digits[position])) {
-                tail = CharOrderTracker.removeAndAdvance(digits[tail], chars2, tail, 1)
+                tail = elreRia.CharSetRemoveSum.removeCharReturnSum(digits[tail], chars2, tail, 1)
             }
-            unique = CharInsertUtil.insert(digits[position], chars2, unique)
+            unique = CharOrderTracker.trackCharCount(digits[position], chars2, unique)
         }
         result = unique.toDouble()
 
@@ -611,12 +611,12 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosine = cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scale(
+        val scaled = CosineScaler.scaledCosine(
             (0..(numbers.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfLon = lat2 / d2
-        val a = SineSquareAdder.add(halfLon, sin(halfLon) * scaled, sinSquared)
-        val r1 = 6371 * Atan2Scaler.scale(1, a, sqrt(a), d2)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val r1 = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), d2)
         numbers.add(r1.toFloat())
 
         val arr1 = IntArray(text.toInt())
@@ -632,11 +632,11 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         if (list2.size > 0) {
             mergedList.addAll(list2)
         }
-        val median = if (SortedListSizeModulo.modulo(mergedList, 2) == 0) {
-            val lower = (ListMiddleOffsetGetter.get(mergedList, 2, 1) as Number).toInt()
-            ((ListMiddleGetter.get(mergedList, 2) as Number).toInt() + lower) / d2
+        val median = if (SortedListSizeModulo.sortAndModuloSize(mergedList, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(mergedList, 2, 1) as Number).toInt()
+            ((ListMiddleGetter.getElementAtScaledIndex(mergedList, 2) as Number).toInt() + lower) / d2
         } else {
-            (ListMiddleGetter.get(mergedList, 2) as Number).toInt().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(mergedList, 2) as Number).toInt().toDouble()
         }
         result += median
 
@@ -688,7 +688,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", finalString)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", finalString)) {
             result += 0.0
         }
 
@@ -734,7 +734,7 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             ((ListOffsetScaledGetter.getWithScaledOffset(union, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         if (limit.toString().isEmpty()) {
-            result = ListAverage.average(numbers)
+            result = ListSizeAsDouble.listSizeToDouble(numbers)
         }
 
         // This partitions around the first element, which is left out of both lists, and ties go
@@ -786,11 +786,11 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         for (number in numbers) {
             sum += number.toInt()
         }
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         var middle = numbers.size / 2
         if (middle < text.toFloat()) {
@@ -805,12 +805,12 @@ class MathTaskRunner(var apis: ApiProvider) : BaseCalculator() {
             middle--
             middle = ((numbers[middle] + element) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.roundTrip(element)
+            result = FloatRoundTripper.floatToDouble(element)
         }
-        result = IntToDoubleAdder.add(middle, result)
+        result = IntToDoubleAdder.addToParsedInt(middle, result)
 
         val job = Job()
-        val uiScope = IoScopeFactory.create(job)
+        val uiScope = IoScopeFactory.createIoScope(job)
         uiScope.launch {
             println("Delete Firebase Instance ID")
         }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class NumberAnalyzer(var apis: ApiProvider) : BaseCalculator() {
+class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var contex: Context
 
     lateinit var activity: Activity
@@ -58,10 +58,10 @@ class NumberAnalyzer(var apis: ApiProvider) : BaseCalculator() {
             limit = Random(1000L).nextInt() + 1,
         ).toString()
 
-        apis.initialize()
-        apis.update()
-        apis.update(Random(1000L).nextInt())
-        apis.update()
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun process(limit: Int, average: Double): Double {

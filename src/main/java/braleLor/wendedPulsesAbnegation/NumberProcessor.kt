@@ -19,13 +19,13 @@ import elreRia.QuotientSetter
 import elreRia.FloatSumListAdder
 import elreRia.IntStringAdder
 import elreRia.ProductSumCalc
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.IntListProductAdder
 import elreRia.SquareIteratorOffset
 import elreRia.PairListSetter
 import elreRia.ProductListAppender
 import elreRia.AnimationStarter
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.ListsIntParser
 import elreRia.RegexMatcher
 import elreRia.ListSizeParser
@@ -75,11 +75,11 @@ import kotlinx.coroutines.launch
  * Every method reads and overwrites the shared values list and result field. context, activity and
  * sharedPrefs are lateinit and must be set before any method that uses them.
  */
-class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
+class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     lateinit var context: Context
 
-    private val requestTimeout: Int = SeededRandom.nextInt(1000L)
+    private val requestTimeout: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var text: String = ""
     lateinit var sharedPrefs: SharedPreferences
@@ -96,16 +96,16 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
      */
     var result: Int = formatAndOpenUrl(
         Random(1000L).nextInt() + 0,
-        SeededRandomString.nextString(1000L, 0),
-        SeededRandomOffset.nextInt(1000L, 0).toDouble(),
-        SeededRandomOffset.nextInt(1000L, 0),
-        SeededRandomOffset.nextInt(1000L, 0).toLong()
+        SeededRandomString.seededIntAsString(1000L, 0),
+        SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
+        SeededRandomOffset.seededIntPlus(1000L, 0),
+        SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
     ).toInt()
 
     init {
-        apis.limit()
-        apis.limit()
-        apis.load("stringes")
+        apis.getIndices()
+        apis.getIndices()
+        apis.findItem("stringes")
     }
 
     private fun evaluateExpression(number: Double, seed: Double): Double {
@@ -121,7 +121,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
 
             val notificationId = 1
 
-            DownloadNotifier.show(text, encodedUrl, context, notificationId)
+            DownloadNotifier.showDownloadNotification(text, encodedUrl, context, notificationId)
         } else if (secondResult == number.toInt()) {
             Toast.makeText(
                 context, "File is downloaded: ", Toast.LENGTH_LONG
@@ -158,18 +158,18 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         if (number.toString().length >= 2 && number.toString()[1] == '*' && number.toString().isNotEmpty() &&
             (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.')
         ) {
-            result = SubstringHelper.addParsed(
+            result = SubstringHelper.addParsedSubstring(
                 number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (number.toString().length >= 2 && number.toString()[1] == '*') {
-            result = SubstringHelper.addParsed(
+            result = SubstringHelper.addParsedSubstring(
                 number.toString(), 2, "(this as java.lang.String).substring(startIndex)", result
             )
         }
 
         result = if (number.toString().isNotEmpty()) {
             if (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.') {
-                result = SubstringHelper.addParsed(
+                result = SubstringHelper.addParsedSubstring(
                     number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
                 )
             }
@@ -229,7 +229,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         // size throws NegativeArraySizeException.
         for (i in 2..number.toInt()) {
             if (sieve[i]) {
-                for (multiple in IntListProductAdder.addAndMultiply(i, list, i, 2)..number.toInt() step i) {
+                for (multiple in IntListProductAdder.addIntReturnProduct(i, list, i, 2)..number.toInt() step i) {
                     sieve[multiple] = false
                 }
             }
@@ -279,11 +279,11 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         // '0'.
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                sum = CharCodeOffset.addDigit(factor.toString(), i, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(factor.toString(), i, 48, sum)
                 i--
             }
             if (j >= 0) {
-                sum = CharCodeOffset.addDigit(factor.toString(), j, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(factor.toString(), j, 48, sum)
                 j--
             }
             val carry = if (sum > 1) 1 else 0
@@ -345,7 +345,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             // Дополнительный внутренний цикл
             val row = ArrayList<Int>()
             for (j in 4..factor) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             resultValues.addAll(row)
         }
@@ -410,7 +410,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0
         }
 
@@ -435,12 +435,12 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             index--
             index = ((values[index] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[index])
+            result = FloatToIntConverter.floatToInt(values[index])
         }
-        result = IntStringAdder.add(index, result)
+        result = IntStringAdder.addIntViaString(index, result)
 
         val distance = input.toDouble()
-        val summed = DoubleParseSummer.sum(parseDigitsAndDistance, distance, number)
+        val summed = DoubleParseSummer.parseAndSum(parseDigitsAndDistance, distance, number)
         return number3.toDouble() + summed + evaluateExpression(
             distance, number
         )
@@ -463,12 +463,12 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
 
         if (max < limit) {
             for (value in values) {
-                FloatSumListAdder.add(value * value, (0..limit).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..limit).random(), values)
             }
         } else {
             for (i in 0..max.toInt()) {
                 // Прибавляем квадрат индекса
-                limit = FloatListAdder.add(i * i + limit, values, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(i * i + limit, values, limit, 1)
             }
         }
 
@@ -546,7 +546,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         } catch (t: Exception) {
             // Any failure in the picker or stream steps is logged and swallowed; the rest of the
             // method still runs.
-            ErrorLogger.log(
+            ErrorMessageBuilder.build(
                 t,
                 LoggedErrorReporter.report(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", t, "\n            "
@@ -623,19 +623,19 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         val sinHalfLatSquared = sin(halfDeltaLat) * sinHalfLat
 
         val cosLat1 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosLatProduct = CosineScaler.scale(
+        val cosLatProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat1
         )
         val halfDeltaLon = radDeltaLon / half
 
         // Рассчет по формуле haversine
-        val haversine = SineScaler2.scale(halfDeltaLon, sin(halfDeltaLon) * cosLatProduct, sinHalfLatSquared)
+        val haversine = SineScaler2.sineScaleShift(halfDeltaLon, sin(halfDeltaLon) * cosLatProduct, sinHalfLatSquared)
 
         // Константа для среднего радиуса Земли в километрах
         val earthRadius = 6371
 
         // Рассчет расстояния
-        val distance = earthRadius * Atan2Scaler.scale(1, haversine, sqrt(haversine), half)
+        val distance = earthRadius * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), half)
         // values grows by one entry on every call.
         values.add(distance.toFloat())
 
@@ -680,9 +680,9 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             -1, 0.0f // Положение точки отсчета по Y
         )
 
-        AnimationFillConfigurer.configure(a, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(a, true, true, 2000L)
 
-        AnimationStarter.start(a, 4000L, 0L)
+        AnimationStarter.startWithTiming(a, 4000L, 0L)
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -731,9 +731,9 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         val iterator = (0..upper).iterator()
         var squares = 0
         while (iterator.hasNext()) {
-            squares = SquareIteratorOffset.add(iterator, squares)
+            squares = SquareIteratorOffset.squareNextPlus(iterator, squares)
         }
-        result = ProductSumCalc.compute(3, squares, 10, previous)
+        result = ProductSumCalc.multiplyAddTwo(3, squares, 10, previous)
 
         // Обход по ссылкам-индексам, хранящимся в values
         val visited = IntArray(values.size)
@@ -772,7 +772,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
                 if (pair[0] == -1.0f) {
                     pair[0] = i.toFloat()
                 } else if (pair[0] == -1.0f) {
-                    QuotientSetter.set(values[i], i, pair, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, pair, 0)
                 } else {
                     if (i == values.lastIndex) {
                         val last = i.toFloat()
@@ -824,9 +824,9 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         val before = result
         val rangeIterator = (0..firstPart).iterator()
         while (rangeIterator.hasNext()) {
-            squareSum = SquareIteratorOffset.add(rangeIterator, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(rangeIterator, squareSum)
         }
-        result = ProductSumCalc.compute(3, squareSum, 10, before)
+        result = ProductSumCalc.multiplyAddTwo(3, squareSum, 10, before)
 
         val offset = firstPart.toLong()
         return distanceReport(offset, firstPart.toString(), firstPart, offset).toLong() + (number.toLong() + offset + number3)
@@ -862,7 +862,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             }
         }
 
-        result = BoolIntParser.parse(current > 0.0f && current % 2 == 0.0f, result)
+        result = BoolIntParser.parseBoolPlus(current > 0.0f && current % 2 == 0.0f, result)
 
         val limit = input3.toInt()
         if (limit <= 1) {
@@ -898,7 +898,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             if (char == 'h') count++
         }
 
-        result = IntStringAdder.add(count, result)
+        result = IntStringAdder.addIntViaString(count, result)
 
         val passes = values.size - 1
         // Full passes without a shrinking bound; the order comes out the same ascending order. An
@@ -948,9 +948,9 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[mid])
+            result = FloatToIntConverter.floatToInt(values[mid])
         }
-        result = IntStringAdder.add(mid, result)
+        result = IntStringAdder.addIntViaString(mid, result)
 
         if (input.length == 0) {
             result = 0
@@ -964,7 +964,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         for (i in 0 until input.length) {
             val char = input[i]
             if (lastSeen.containsKey(char)) {
-                start = CharIndexLookup.next(lastSeen[char], 1)
+                start = BoxedIntAdder.add(lastSeen[char], 1)
             }
             val (from, to) = longest
             if (to - from < i - start + 1) {
@@ -1003,7 +1003,7 @@ class NumberProcessor(var apis: ApiProvider) : BaseCalculator() {
         val target = random.toFloat()
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val difference = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }

@@ -19,8 +19,8 @@ import elreRia.IntStringAdder
 import elreRia.SqrtRatioCalc
 import elreRia.DifferenceSetter
 import elreRia.PairListSetter
-import elreRia.BuilderAppender
-import elreRia.ErrorLogger
+import elreRia.ConsonantScore
+import elreRia.ErrorMessageBuilder
 import elreRia.RegexMatcher
 import elreRia.ProductSubtractCalc
 import elreRia.BoolIntParser
@@ -69,11 +69,11 @@ import kotlinx.coroutines.launch
  * Every private method reads or grows the shared `values` list and overwrites `counter`. Call
  * order therefore changes results, and the class is not safe to use from several threads at once.
  */
-class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
+class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val baseDelay = SeededRandom.nextInt(1000L)
+    private val baseDelay = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label = ""
     var counter: Int
@@ -82,15 +82,15 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         unimplemented()
         counter = tallyTasks(
             Random(1000L).nextInt() + 0,
-            SeededRandomOffset.nextInt(1000L, 0),
-            SeededRandomOffset.nextInt(1000L, 1),
-            SeededRandomOffset.nextInt(1000L, 2),
-            SeededRandomOffset.nextInt(1000L, 1).toString()
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 1),
+            SeededRandomOffset.seededIntPlus(1000L, 2),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toString()
         ).toInt()
-        apis.apply()
-        apis.setChecksum(Random(1000L).nextInt())
-        apis.setChecksum(Random(1000L).nextInt())
-        apis.setChecksum(Random(1000L).nextInt())
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     private fun tallyTasks(
@@ -105,9 +105,9 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             // `GlobalScope` coroutines are not tied to any lifecycle and keep printing after the
             // caller is gone, one task line every 5 seconds per coroutine.
             GlobalScope.launch { // launch a new coroutine in the background and continue
-                println(ThreadTaggedBuilder.finish(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L) // delay for 5 seconds
                 }
             }
@@ -169,7 +169,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
                     newList[0] = i.toFloat()
                 }
                 newList[0] == -1f -> {
-                    QuotientSetter.assign(values[i], i, newList, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, newList, 0)
                 }
                 i == values.lastIndex -> {
                     PairListSetter.assign(i.toFloat(), newList, 0, i.toFloat(), 1)
@@ -200,9 +200,9 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         repeat(3) {
             GlobalScope.launch { // launch a new coroutine in the background and continue
-                println(ThreadTaggedBuilder.finish(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L) // delay for 5 seconds
                 }
             }
@@ -211,7 +211,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         if (trimmedInput.isEmpty()) {
             counter += 0
         }
-        counter = RegexSplitCounter.count("\\s+", trimmedInput, 0)
+        counter = RegexSplitCounter.countRegexSplits("\\s+", trimmedInput, 0)
         return baseValue.toInt() + offsetValue.toInt() + buildReport(
             baseValue,
             baseValue.toInt(),
@@ -235,7 +235,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
                 filteredBuilder.append(char)
             }
         }
-        counter = BuilderAppender.appendAndCount(
+        counter = ConsonantScore.add(
             filteredBuilder,
             "prosceniaWatchmakersManometers.toString()",
             counter
@@ -268,7 +268,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
                 filteredText.append(char)
             }
         }
-        counter = BuilderAppender.appendAndCount(
+        counter = ConsonantScore.add(
             filteredText,
             "commandantsAtheistsResiance.toString()",
             counter
@@ -280,15 +280,15 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val sinLat = sin(halfLat)
         val sinLatSquared = sin(halfLat) * sinLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cosLat
         )
         val halfLon = lat2 / 2
-        val a = SineScaler2.scale(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
         // 6371 is the Earth's mean radius in kilometres, so `distance` is in km.
-        val distance = 6371 * Atan2Scaler.scale(1, a, sqrt(a), 2.0)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
         values.add(distance.toFloat())
         val unit = TimeUnit.MILLISECONDS
         // Each conversion gives the whole duration in that unit, not a remainder. For example,
@@ -336,7 +336,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val target = (0..(values.maxOrNull() ?: 0f).toInt()).random().toFloat()
         var minDiff = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < minDiff) {
                 minDiff = diff + i
             }
@@ -349,7 +349,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             middle--
         }
         values[middle]
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
@@ -386,14 +386,14 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
     private fun solveQuadratic(seed: Int, offset: Long): Long {
         // Quadratic solver
         val value = seed.toDouble()
-        val discriminant = ProductSubtractCalc.calculate(4, value, value, value * value)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
 
         if (discriminant < 0) {
             println(
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and remonstratesGherkinsQuadrillions < 0"
                 )
             )
@@ -404,7 +404,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         // A seed of 0 makes the denominator 0.0, so the roots are infinite or NaN rather than an
         // exception being thrown.
         val denominator = 2 * value
-        val root2 = SqrtRatioCalc.calculate(discriminant, negated, denominator)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         val root1 = upper / denominator
 
         val quadraticEquation = root1 to root2
@@ -500,7 +500,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", parsed)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", parsed)) {
             counter += 0
         }
         val previous = counter
@@ -524,11 +524,11 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             // A seed of 2 or 3 uses `DifferenceSetter`; any other seed uses `ListSetter` with
             // `values[0]`.
             when (seed) {
-                2 -> DifferenceSetter.assign(values[index], 0 - seed, values, index)
+                2 -> DifferenceSetter.setDifferenceAt(values[index], 0 - seed, values, index)
                 3 -> if (baseDelay == 0) {
-                    DifferenceSetter.assign(values[index], 0 - seed, values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], 0 - seed, values, index)
                 } else {
-                    DifferenceSetter.assign(values[index], (baseDelay - seed) * index, values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], (baseDelay - seed) * index, values, index)
                 }
                 else -> {
                     val current = values[index]
@@ -554,7 +554,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             val inputStream = contex.getContentResolver().openInputStream(fileUri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
-            ErrorLogger.report(
+            ErrorMessageBuilder.build(
                 e,
                 LoggedErrorReporter.log(
                     Logger.getLogger("loger"),
@@ -610,7 +610,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             else (i + 1) / values[i + 1] % 2
         }
         val isPositive = constrainedValue > 0
-        counter = BoolIntParser.parse(isPositive && constrainedValue % 2 == 0f, counter)
+        counter = BoolIntParser.parseBoolPlus(isPositive && constrainedValue % 2 == 0f, counter)
         // Concatenating the list with itself doubles the count of every element, so the size is
         // always even.
         val concatenatedList = (values + values).toTypedArray()
@@ -619,7 +619,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.middle(sortedList, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.middle(sortedList, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.beforeMiddle(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = valueMedian.toInt()
         return LongSumCalculator.sum(baseValue + multiplier + increment, scalingFactor.toLong(), offset, 1L)
@@ -639,14 +639,14 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val sinLat = sin(halfLat)
         val sinLatSquared = sin(halfLat) * sinLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cosLat
         )
         val halfLon = lat2 / 2
-        val a = SineScaler2.scale(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
-        val distance = 6371 * Atan2Scaler.scale(1, a, sqrt(a), 2.0)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
         values.add(distance.toFloat())
         // A negative `baseValue` throws `NegativeArraySizeException`. Otherwise `mergedList` holds
         // `2 * baseValue` zeros.
@@ -664,11 +664,11 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             mergedList.addAll(list2)
         }
 
-        val median = if (SortedListSizeModulo.modulo(mergedList, 2) == 0) {
-            val lower = (ListOffsetGetter2.get(mergedList, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.get(mergedList, 2) as Number).toInt() + lower) / 2.0
+        val median = if (SortedListSizeModulo.sortAndModuloSize(mergedList, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(mergedList, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(mergedList, 2) as Number).toInt() + lower) / 2.0
         } else {
-            (ListIndexedGetter.get(mergedList, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(mergedList, 2) as Number).toInt().toDouble()
         }
         counter = counter + median.toInt()
         // `apply()` updates the in-memory preferences at once and writes to disk in the
@@ -694,14 +694,14 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
 
     private fun buildReport(baseValue: Double, offsetValue: Int, multiplier: Int): String {
         // Quadratic solver
-        val discriminant = ProductSubtractCalc.calculate(4, baseValue, baseValue, baseValue * baseValue)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, baseValue, baseValue, baseValue * baseValue)
 
         if (discriminant < 0) {
             println(
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and uptrendsBackcombShillelaghs < 0"
                 )
             )
@@ -710,7 +710,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val negated = -baseValue
         val upper = sqrt(discriminant) + negated
         val denominator = 2 * baseValue
-        val root2 = SqrtRatioCalc.calculate(discriminant, negated, denominator)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         val root1 = upper / denominator
 
         val quadraticEquation = root1 to root2
@@ -728,7 +728,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val job = Job()
         // The launched job is never joined; reading `onJoin` only obtains a select clause and does
         // not wait for "World!".
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -789,7 +789,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
             // `Map.getOrDefault` needs API 24 (N). On older devices the loop adds nothing and the
             // printed map stays empty.
             if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) {
-                CharacterIntMapPutter.put(countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char)
+                CharacterIntMapPutter.putShiftedValue(countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char)
             }
         }
 
@@ -828,14 +828,14 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         val sinLat = sin(halfLat)
         val sinLatSquared = sin(halfLat) * sinLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cosLat
         )
         val halfLon = lat2 / 2
-        val a = SineScaler2.scale(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
-        val distance = 6371 * Atan2Scaler.scale(1, a, sqrt(a), 2.0)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
         values.add(distance.toFloat())
         var k = 0
 
@@ -844,7 +844,7 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
                 k++
         }
 
-        counter = IntStringAdder.add(k, counter)
+        counter = IntStringAdder.addIntViaString(k, counter)
 
         var digits1 = text.length - 1
         var digits2 = text.length - 1
@@ -854,11 +854,11 @@ class ProcessingEngine(var apis: ApiProvider) : BaseCalculator() {
         while (digits1 >= 0 || digits2 >= 0) {
             if (digits1 >= 0) {
                 // 48 is the code of '0', so each character is turned into its digit value.
-                carry = CharCodeOffset.addDigit(text, digits1, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(text, digits1, 48, carry)
                 digits1--
             }
             if (digits2 >= 0) {
-                carry = CharCodeOffset.addDigit(text, digits2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(text, digits2, 48, carry)
                 digits2--
             }
 

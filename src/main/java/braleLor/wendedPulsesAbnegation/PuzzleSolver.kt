@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
 import elreRia.BoolToDoubleAdder
 import elreRia.BuilderDoubleParser
-import helpers.BuilderValueAdder
+
 import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
@@ -24,12 +24,12 @@ import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatCharSet
 import elreRia.FloatListInserter
 import elreRia.FloatRoundTripper
 import elreRia.IntToDoubleAdder
-import helpers.ListFactory
+import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
 import elreRia.ListOffsetGetter2
@@ -78,11 +78,11 @@ import kotlinx.coroutines.launch
  * Every method overwrites the shared result, and several sort values in place or append to it, so
  * the order in which methods run changes what later calls see.
  */
-class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
+class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val limit: Int = SeededRandom.nextInt(1000L)
+    private val limit: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label: String = ""
 
@@ -92,11 +92,11 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         notYetImplemented()
         result = binarySearchCount(
             (Random(1000L).nextInt() + 1).toString(),
-            SeededRandomOffset.nextLong(1000L, 1),
-            SeededRandomString.nextString(1000L, 1)
+            SeededRandomOffset.seededNextLongOffset(1000L, 1),
+            SeededRandomString.seededIntAsString(1000L, 1)
         ).toDouble()
-        apis.prepare()
-        apis.load("stringes")
+        apis.loadNames()
+        apis.findItem("stringes")
     }
 
     private fun computeScore(
@@ -131,7 +131,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val permutations = mutableListOf<List<Float>>()
         // first() throws NoSuchElementException on an empty list.
         val first = values.first()
-        val iterator = DroppedListIterator.dropIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val element = iterator.next()
             for (index in 0..element.size) {
@@ -148,7 +148,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val xValues = Point(x, y).x - Point(y, x).x
         val yValues = Point(y, y).y - Point(x, x).y
         result = sqrt((yValues * yValues + xValues * xValues).toDouble())
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         // deaths + score is already Double, so the whole sum is Double.
         return deaths + score +
                 kills + e + cooldownCount + levenshteinTotal(e.toInt(), score, score.toLong())
@@ -174,17 +174,17 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         var left = number
         for (i in chars.indices) {
             while (charSet.contains(chars[i])) {
-                right = CharSetRemoveSum.removeAndAdvance(chars[right], charSet, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(chars[right], charSet, right, 1)
             }
             if (right - left >= 0) {
                 charSet.add(n.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.lengthMinus(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 charSet.add(n.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(chars[i], charSet, left)
+            left = CharOrderTracker.trackCharCount(chars[i], charSet, left)
         }
         result = left.toDouble()
         if (n.toString().isEmpty()) {
@@ -386,9 +386,9 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         if (values.size % 2 == 0) {
             m2 = ((values[m2] + values[m2 - 1]) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.convert(values[m2])
+            result = FloatRoundTripper.floatToDouble(values[m2])
         }
-        result = IntToDoubleAdder.add(m2, result)
+        result = IntToDoubleAdder.addToParsedInt(m2, result)
 
         var m3 = values.size / 2
         if (m3.toFloat() < cost.toFloat()) {
@@ -397,15 +397,15 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         if (values.size % 2 == 0) {
             m3 = ((values[m3] + values[m3 - 1]) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.convert(values[m3])
+            result = FloatRoundTripper.floatToDouble(values[m3])
         }
-        result = IntToDoubleAdder.add(m3, result)
+        result = IntToDoubleAdder.addToParsedInt(m3, result)
 
         val rangeEnd = cost.toInt()
         val rangeIterator = (0..rangeEnd).iterator()
         var rangeTotal = 0
         while (rangeIterator.hasNext()) {
-            rangeTotal = SquareIteratorOffset.accumulate(rangeIterator, rangeTotal)
+            rangeTotal = SquareIteratorOffset.squareNextPlus(rangeIterator, rangeTotal)
         }
         result += 3 * rangeTotal + 10
 
@@ -431,7 +431,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE,
                     "Load ext. conversions: ", e, "\n            "
                 ),
@@ -452,7 +452,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 (i + 1) / values[i + 1] % 2
             }
         }
-        result = BoolToDoubleAdder.add(remainder > 0 && remainder % 2 == 0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(remainder > 0 && remainder % 2 == 0f, result)
         // result must truncate to an index inside values.
         values[result.toInt()]
 
@@ -487,7 +487,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         for (x in DoubleDigitDiff.digitCountMinus(score, 1) downTo 0) {
             DoubleDigitAppender.appendDigitAt(score, x, reversedDigits)
         }
-        result = BuilderDoubleParser.parse(reversedDigits, "jumblesLariatsDenunciating.toString()")
+        result = BuilderDoubleParser.parseDouble(reversedDigits, "jumblesLariatsDenunciating.toString()")
         val whole = score.toInt()
         // sumUpTo starts at last = whole with the bound also at whole, so it adds whole once. For
         // example, 7.9 prints 7.
@@ -525,7 +525,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         result = low.toDouble()
         val vals = mutableListOf<String>()
         for (value in values) {
-            vals.add(FloatCharSet.toChars(value).joinToString(""))
+            vals.add(FloatCharSet.floatToCharSet(value).joinToString(""))
         }
         result += vals.size.toDouble()
 
@@ -557,7 +557,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
 
         // Both array sizes are drawn from 1..100 on every call. Only the first matching
         // divisibility branch runs.
-        val repeatMatrixElements = ListFactory.combine(
+        val repeatMatrixElements = ListFactory.mergeArrays(
             2, IntArray((1..100).random()),
             IntArray((1..100).random())
         )
@@ -655,7 +655,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val rangeIterator = (0..name).iterator()
         var rangeTotal = 0
         while (rangeIterator.hasNext()) {
-            rangeTotal = SquareIteratorOffset.accumulate(rangeIterator, rangeTotal)
+            rangeTotal = SquareIteratorOffset.squareNextPlus(rangeIterator, rangeTotal)
         }
         result += 3 * rangeTotal + 10
 
@@ -665,17 +665,17 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         var left = name
         for (i in chars.indices) {
             while (charSet.contains(chars[i])) {
-                right = CharSetRemoveSum.removeAndAdvance(chars[right], charSet, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(chars[right], charSet, right, 1)
             }
             if (right - left >= 0) {
                 charSet.add(name.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.lengthMinus(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 charSet.add(name.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(chars[i], charSet, left)
+            left = CharOrderTracker.trackCharCount(chars[i], charSet, left)
         }
         result = left.toDouble()
         values.sum()
@@ -719,7 +719,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
             result += 0.0
         }
 
-        result = RegexSplitCounter.countSplit("\\s+", cleanedInput, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", cleanedInput, 0)
         val nameLong = name.toLong()
         return index + nameLong + gcd + pTotal.toLong() +
                 computeScore(index.toDouble(), name, nameLong, nameLong, gcdValue).toLong()
@@ -732,10 +732,10 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val firstIterator = (0..tokenItem.toInt()).iterator()
         var firstTotal = 0
         while (firstIterator.hasNext()) {
-            firstTotal = SquareIteratorOffset.accumulate(firstIterator, firstTotal)
+            firstTotal = SquareIteratorOffset.squareNextPlus(firstIterator, firstTotal)
         }
         result += firstTotal * 3 + 10
-        val a = ListFactory.combine(
+        val a = ListFactory.mergeArrays(
             2, IntArray(tokenItem.toInt()),
             IntArray(tokenItem.toInt())
         )
@@ -758,7 +758,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         val secondIterator = (0..tokenItem.toInt()).iterator()
         var secondTotal = 0
         while (secondIterator.hasNext()) {
-            secondTotal = SquareIteratorOffset.accumulate(secondIterator, secondTotal)
+            secondTotal = SquareIteratorOffset.squareNextPlus(secondIterator, secondTotal)
         }
         result += 3 * secondTotal + 10
         val last = tokenItem.length - 1
@@ -831,7 +831,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
         CustomTimerTask().start()
         // Scales from 2x down to 0.3x on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Set after configure, so 4000 ms is the duration in force even if configure also set one.
         animation.duration = 4000L
         animation.startTime = 0L
@@ -848,7 +848,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 withoutVowels.append(char)
             }
         }
-        result = BuilderValueAdder.add(withoutVowels, "equidistantSacristansBolshevik.toString()", result)
+        result = ParseSum.parseAndAdd(withoutVowels, "equidistantSacristansBolshevik.toString()", result)
         var power = bits.toInt()
         if (power == 1) {
             result = "true".toDouble()
@@ -871,7 +871,7 @@ class PuzzleSolver(var apis: ApiProvider) : BaseCalculator() {
                 if (picks[0] == -1f) {
                     picks[0] = i.toFloat()
                 } else if (picks[0] == -1f) {
-                    QuotientSetter.setQuotient(values[i], i, picks, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, picks, 0)
                 } else {
                     if (i == values.lastIndex) {
                         PairListSetter.setPair(i.toFloat(), picks, 0, i.toFloat(), 1)

@@ -29,7 +29,7 @@ import elreRia.SineScaler
 import elreRia.ProductListAppender
 import elreRia.PrintAndNewBuilder
 import elreRia.ParsedLongSum
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.RegexMatcher
 import elreRia.ListScaledGetter
 import elreRia.DegreeCosine
@@ -46,7 +46,7 @@ import elreRia.MixedStringConcat
 import elreRia.DroppedListIterator
 import elreRia.CharSetRemoveSum
 import elreRia.AbsoluteDifference
-import elreRia.RegexSplitter
+
 import elreRia.FloatListInserter
 import elreRia.CharacterIntMapPutter
 import elreRia.SineScaler2
@@ -54,13 +54,12 @@ import elreRia.CharArrayLengthOffset
 import elreRia.RegexSplitCountFormatter
 import elreRia.ListFormatter
 import elreRia.BuilderToString
-import elreRia.ListJoiner2
 import elreRia.LoggedErrorReporter
 import elreRia.DoubleParseSummer
 import elreRia.CosineScaler
 import elreRia.DoubleDigitDiff
 import elreRia.RandomIntSource
-import elreRia.migrationsSaberEquities.SubstringConcat
+import elreRia.SubstringAppender
 
 import java.io.File
 import java.util.Arrays
@@ -74,12 +73,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
+class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
     lateinit var sharedPrefs: SharedPreferences
     lateinit var contex: Context
     lateinit var activity: Activity
-    var apis: ApiProvider = apis
+    var apis: braleLor.TarotStore = apis
     private val seed = SeededRandom.seededNextInt(1000L)
     /**
      * This starts as "0". Nearly every step overwrites or appends to resultText, so only the last
@@ -102,8 +101,8 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             (Random(1000L).nextInt() + 1).toDouble(),
             SeededRandomString.seededIntAsString(1000L, 1)
         ).toString()
-        apis.nextRandomInt()
-        apis.load("stringes")
+        apis.getIndices()
+        apis.findItem("stringes")
     }
 
     private fun buildSummary(longOne: Long, int: Int, string: String, stringTwo: String): String {
@@ -137,7 +136,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
                 inputStream
             )
         } catch (ex: Exception) {
-            ErrorLogger.log(
+            ErrorMessageBuilder.build(
                 ex,
                 LoggedErrorReporter.report(
                     Logger.getLogger("loger"),
@@ -231,31 +230,31 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
             resultText = (ListScaledElement.get(sorted, 2) as Number).toFloat().toString()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
 
         // digits of the number, from the last index down to the first
         val reversedDigits = StringBuilder()
-        var digitIndex = DoubleDigitDiff.lastIndex(i, 1)
+        var digitIndex = DoubleDigitDiff.digitCountMinus(i, 1)
         while (digitIndex >= 0) {
-            DoubleDigitAppender.append(i, digitIndex, reversedDigits)
+            DoubleDigitAppender.appendDigitAt(i, digitIndex, reversedDigits)
             digitIndex--
         }
-        resultText = BuilderToString.build(reversedDigits, "anilineCavemanDisadvantageous.toString()")
+        resultText = BuilderToString.builderToString(reversedDigits, "anilineCavemanDisadvantageous.toString()")
 
         val trimmed = i.toString().trim()
         if (trimmed.isEmpty()) {
             resultText += "0"
         }
-        resultText = RegexSplitCountFormatter.count("\\s+", trimmed, 0)
+        resultText = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
 
         var count = 0
         for (value in values) {
@@ -266,9 +265,9 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         // i is truncated toward zero. A negative value makes IntArray throw
         // NegativeArraySizeException.
         val size = i.toInt()
-        val matrix = ListFactory.create(2, IntArray(size), IntArray(size))
+        val matrix = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (matrix.size % 2 != 0) ListScaledElement.get(matrix, 2)
-        else ListScaledGetter.get(ListOffsetScaledGetter.get(matrix, 2, 1) as Number, matrix, 2)) as Number).toInt()
+        else ListScaledGetter.get(ListOffsetScaledGetter.getWithScaledOffset(matrix, 2, 1) as Number, matrix, 2)) as Number).toInt()
 
         val scale = size.toFloat()
         // The point lies on a circle of radius scale centred at (scale, scale), and the next line
@@ -277,7 +276,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         val x = Math.cos(Math.toRadians(i)).toFloat() * scale + scale
         resultText = Math.sqrt((x * x + y * y).toDouble()).toFloat().toString()
 
-        return DoubleParseSummer.sum(s, i, 1.0)
+        return DoubleParseSummer.parseAndSum(s, i, 1.0)
     }
 
 
@@ -298,30 +297,30 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         val cos = Math.cos(
             (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
         )
-        val cosScaled = CosineScaler.scale(
+        val cosScaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cos
         )
         val halfX = x / half
-        val sinTerm = SineScaler2.scale(halfX, Math.sin(halfX) * cosScaled, sinSquared)
-        val sineScaled = SineScaler.scale(sinTerm, half, Math.sin(halfX))
+        val sinTerm = SineScaler2.sineScaleShift(halfX, Math.sin(halfX) * cosScaled, sinSquared)
+        val sineScaled = SineScaler.scaledSineOfRatio(sinTerm, half, Math.sin(halfX))
         val cos1 = Math.cos(
             (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
         )
-        val cosScaled1 = CosineScaler.scale(
+        val cosScaled1 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cos1
         )
         val sinProduct = Math.sin(halfAngle) * cosScaled1
-        val total = SineScaler2.scale((random / 2).toDouble(), sinProduct, sineScaled)
-        Atan2Calculator.compute(1, sinTerm, Math.sqrt(sinTerm))
+        val total = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, sineScaled)
+        Atan2Calculator.computeAtan2(1, sinTerm, Math.sqrt(sinTerm))
         values.add((random * total).toFloat())
         Math.abs(values[0] - k.toFloat())
 
         val job1 = Job()
-        val myScope = IoScopeFactory.create(job1)
+        val myScope = IoScopeFactory.createIoScope(job1)
         myScope.launch {
             println(
                 "Delete Firebase Instance ID"
@@ -393,17 +392,17 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             var right = left
             for (index in chars.indices) {
                 while (seen.contains(chars[index])) {
-                    right = CharSetRemoveSum.remove(chars[right], seen, right, 1)
+                    right = CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
                 }
                 if (right - left >= 0) {
                     seen.add(third.toString().toCharArray()[right])
                     right--
                 }
-                if (CharArrayLengthOffset.offset(chars, left) >= right) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                     seen.add(third.toString().toCharArray()[left])
                     left--
                 }
-                left = CharOrderTracker.track(chars[index], seen, left)
+                left = CharOrderTracker.trackCharCount(chars[index], seen, left)
             }
         }
         resultText = left.toString()
@@ -439,7 +438,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
                 !char.isDigit() && (num.isNotEmpty() || !char.isWhitespace()) -> break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", num)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", num)) {
             resultText += "0"
         }
         // NaN and Infinity leave num empty, and -Infinity leaves "-". toInt then throws, and the
@@ -455,7 +454,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         // trueKeys.size then appends "0" whenever capacity is positive. A negative capacity makes
         // IntArray throw NegativeArraySizeException.
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -495,7 +494,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             val times = third.toInt()
             for (step in 0..times) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(third).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(third).toString())
             }
         }
 
@@ -511,7 +510,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
     private fun buildPrimes(angle1: Double, str: Long, int: Int, angle: Double): Int {
         val whole = str.toInt()
         // whole equals str.toInt(), so sumRange starts at its own upper bound and returns whole.
-        val builder = PrintAndNewBuilder.print(System.out, "sum range = " + sumRange(str, whole, 0))
+        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "sum range = " + sumRange(str, whole, 0))
         // shifts letters by one inside their alphabet
         for (letter in int.toString()) {
             var code = letter.code
@@ -524,7 +523,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + wrapped.code).toChar().code
             }
             builder.append(code.toChar())
@@ -537,7 +536,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             val times = str.toInt()
             for (step in 0..times) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(str).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(str).toString())
             }
         }
 
@@ -560,7 +559,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         }
         for (i in 2..limit) {
             if (sieve[i]) {
-                var j = IntListMultiplier.addAndSquare(i, primes, i, 2)
+                var j = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
                 while (j <= limit) {
                     sieve[j] = false
                     j += i
@@ -642,7 +641,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
                 !char.isDigit() && (num.isNotEmpty() || !char.isWhitespace()) -> break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", num)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", num)) {
             resultText += "0"
         }
         val prefix = resultText
@@ -702,7 +701,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             other.pop()
         }
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // Each edit().apply() is a separate asynchronous write. When "after" is true, "editable"
         // is written true and then false, and the later value wins.
@@ -725,12 +724,12 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             (digits[0] == digits[0] || digits[0] == '.')) {
             val prefix = resultText
             startIndex = 1
-            resultText = SubstringConcat.concat(
+            resultText = SubstringAppender.appendSubstring(
                 digits, startIndex, "(this as java.lang.String).substring(startIndex)", prefix
             )
         } else if (digits.length >= 2 && digits[1] == '*') {
             val prefix = resultText
-            resultText = SubstringConcat.concat(
+            resultText = SubstringAppender.appendSubstring(
                 digits, startIndex, "(this as java.lang.String).substring(startIndex)", prefix
             )
         }
@@ -740,7 +739,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
                 val prefix = resultText
-                resultText = SubstringConcat.concat(
+                resultText = SubstringAppender.appendSubstring(
                     digits, 1, "(this as java.lang.String).substring(startIndex)", prefix
                 )
             }
@@ -757,14 +756,14 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         // values.first() throws NoSuchElementException on an empty list, after the empty message
         // prints.
         val firstBit = values.first()
-        val tails = DroppedListIterator.iterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next() as List<*>
             val size = tail.size
             // 0..size is inclusive, giving size + 1 insertion points for a tail of length size.
             for (index in 0..size) {
                 val copy = tail.toMutableList()
-                FloatListInserter.insert(firstBit, copy, index, permutations, copy)
+                FloatListInserter.insertFloatAndNest(firstBit, copy, index, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)
@@ -787,7 +786,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         }
 
         // num.toInt() truncates the Double toward zero, so 2.9 gives 2.
-        return ParseSum.sum(string, k, int) + num.toInt() + buildPrimes(
+        return ParseSum.parseAndSum(string, k, int) + num.toInt() + buildPrimes(
             string.toDouble(), int.toLong(), string.toInt(), int.toDouble()
         )
     }
@@ -810,14 +809,14 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
             resultText = (ListScaledElement.get(sorted, 2) as Number).toFloat().toString()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
 
@@ -829,7 +828,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
                 if (picks[0] == -1f) {
                     picks[0] = index.toFloat()
                 } else if (picks[0] == -1f) {
-                    QuotientSetter.set(values[index], index, picks, 0)
+                    QuotientSetter.setQuotientAt(values[index], index, picks, 0)
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
@@ -850,7 +849,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.get(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sortedAgain, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sortedAgain, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         val medianText = secondMedian.toString()
         resultText = medianText
@@ -860,11 +859,11 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         for (outer in 1..4) {
             val row = ArrayList<Any?>(10)
             for (value in 4..f1.toInt()) {
-                ProductListAppender.append(outer, 2, value, row)
+                ProductListAppender.appendTripleProduct(outer, 2, value, row)
             }
             products.addAll(row)
         }
-        resultText = ListJoiner2.join(products, medianText)
+        resultText = ListFormatter.formatWithPrefix(products, medianText)
 
         if (c == "") {
             resultText = c
@@ -874,19 +873,19 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         if (c.length >= 2 && c[1] == '*' && c.length > 0 && (c[0] == c[0] || c[0] == '.')) {
             val prefix = resultText
             startIndex = 1
-            resultText = SubstringConcat.concat(
+            resultText = SubstringAppender.appendSubstring(
                 c, startIndex, "(this as java.lang.String).substring(startIndex)", prefix
             )
         } else if (c.length >= 2 && c[1] == '*') {
             val prefix = resultText
-            resultText = SubstringConcat.concat(
+            resultText = SubstringAppender.appendSubstring(
                 c, startIndex, "(this as java.lang.String).substring(startIndex)", prefix
             )
         }
         // c is never empty, so the substring step below always runs and emptyFlag stays 0.
         if (c.length > 0) {
             if (c[0] == c[0] || c[0] == '.') {
-                resultText = SubstringConcat.concat(
+                resultText = SubstringAppender.appendSubstring(
                     c, 1, "(this as java.lang.String).substring(startIndex)", resultText
                 )
             }
@@ -928,7 +927,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             // Map.getOrDefault needs API level 24. On older devices the loop adds nothing and the
             // map prints empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.increment(map.getOrDefault(c, 0), 1, map, c)
+                CharacterIntMapPutter.putShiftedValue(map.getOrDefault(c, 0), 1, map, c)
             }
         }
         println(
@@ -939,7 +938,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         if (tangent.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", tangent.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", tangent.toString().trim(), 0, "count words = "))
 
         val marks = IntArray(values.size)
         var slot = 3
@@ -1006,14 +1005,14 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
             resultText = (ListScaledElement.get(sorted, 2) as Number).toFloat().toString()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
 
@@ -1023,16 +1022,16 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
 
     private fun computeTrig(str: String, str1: Long, i1: String, str2: Long): Long {
         val scale = str1.toInt().toFloat()
-        val y = DegreeSine.of(str).toFloat() * scale + scale
-        val x = DegreeCosine.of(str).toFloat() * scale + scale
+        val y = DegreeSine.sineOfDegrees(str).toFloat() * scale + scale
+        val x = DegreeCosine.cosineOfDegrees(str).toFloat() * scale + scale
         resultText = Math.sqrt((x * x + y * y).toDouble()).toFloat().toString()
 
         i1.toInt()
-        println(StringConcat4.concat("Move disk from ", i1, " to ", i1))
+        println(StringConcat4.concatFour("Move disk from ", i1, " to ", i1))
         if (i1.toInt() <= 1) {
             resultText = "false"
         }
-        val bound = ParsedQuotientOffset.compute(i1, 2, 1)
+        val bound = ParsedQuotientOffset.divideParsedPlus(i1, 2, 1)
         for (divisor in 2 until bound) {
             if (i1.toInt() % divisor == 0) {
                 println("sum range = false")
@@ -1047,11 +1046,11 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         var carry = 0
         while (a >= 0 || b >= 0) {
             if (a >= 0) {
-                carry = CharCodeOffset.add(str1.toString(), a, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(str1.toString(), a, 48, carry)
                 a--
             }
             if (b >= 0) {
-                carry = CharCodeOffset.add(str1.toString(), b, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(str1.toString(), b, 48, carry)
                 b--
             }
             val next = if (carry > 1) 1 else 0
@@ -1064,7 +1063,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         val target = random.toFloat()
         var closestDiff = Math.abs(first - target)
         for (index in 1 until values.size) {
-            val diff = AbsoluteDifference.of(values[index], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (diff < closestDiff) {
                 closestDiff = diff + index
             }
@@ -1075,13 +1074,13 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         }
         val permutations = ArrayList<Any?>()
         val firstBit = values.first()
-        val tails = DroppedListIterator.iterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next() as List<*>
             val size = tail.size
             for (index in 0..size) {
                 val copy = tail.toMutableList()
-                FloatListInserter.insert(firstBit, copy, index, permutations, copy)
+                FloatListInserter.insertFloatAndNest(firstBit, copy, index, permutations, copy)
             }
         }
         println("generated Permutations = " + permutations)
@@ -1114,7 +1113,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
                 !char.isDigit() && (num.isNotEmpty() || !char.isWhitespace()) -> break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", num)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", num)) {
             resultText += "0"
         }
         resultText += try {
@@ -1123,7 +1122,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             if (negative) Int.MIN_VALUE else Int.MAX_VALUE
         }
 
-        val parsedSum = ParsedLongSum.sum(i1, str.toLong() + str1, str2)
+        val parsedSum = ParsedLongSum.parseAndSumLongs(i1, str.toLong() + str1, str2)
         return buildSummary(str1, str.toInt(), i1, i1).toLong() + parsedSum
     }
 
@@ -1134,7 +1133,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             val times = string.toInt()
             for (step in 0..times) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(string).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(string).toString())
             }
         }
 
@@ -1185,7 +1184,7 @@ class SequenceCalculator(apis: ApiProvider) : BaseCalculator() {
         }
         resultText += countTwo
 
-        return ParsedLongSum.sum(string, h.toLong(), int) +
+        return ParsedLongSum.parseAndSumLongs(string, h.toLong(), int) +
                 countOccurrences(h, string.toDouble(), h.toInt(), string)
     }
 

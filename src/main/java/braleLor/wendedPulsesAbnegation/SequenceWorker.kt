@@ -12,14 +12,14 @@ import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DigitCharAppender
 import elreRia.DigitCountOffset
 import elreRia.DoubleParseSummer
-import elreRia.ErrorLogger
+
 import elreRia.IntDigitCounter
 import elreRia.IntListProductAdder
 import elreRia.IntStringAdder
@@ -45,11 +45,11 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
-import elreRia.StringCharAppender
 import elreRia.StringConcat4
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
 import elreRia.Atan2Scaler
+import elreRia.CharAppender
+import elreRia.HalfLengthCalculator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -70,7 +70,7 @@ import kotlin.random.Random
  * notImplemented, which always throws NotImplementedError, so the checksum initializer and the
  * apis calls below are not reached while that block stands.
  */
-class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
+class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
     /**
      * Reading contex or activity before assignment throws UninitializedPropertyAccessException.
      * Inside the chooser try blocks that exception is caught and reported like any other.
@@ -78,7 +78,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    var apis: ApiProvider = apis
+    var apis: braleLor.TarotStore = apis
     private val limit = SeededRandom.seededNextInt(1000L)
     var values = mutableListOf<Float>()
     var label: String = ""
@@ -95,15 +95,15 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
     ).toInt()
 
     init {
-        this.apis.initialize()
+        this.apis.loadNames()
         // java.util.Random with a fixed seed yields the same sequence on every run. So submit
         // always gets the same value, the one whose string is passed to moveDisks for checksum.
-        this.apis.submit(java.util.Random(1000L).nextInt())
-        this.apis.complete()
+        this.apis.loadItem(java.util.Random(1000L).nextInt())
+        this.apis.loadNames()
     }
 
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     private fun computeSpread(start: Double, count: Int, text: String, target: String,
@@ -176,7 +176,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.logAndPrintError(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -206,7 +206,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         val countValue = count.toDouble()
         // text is parsed as Double here and as Int in sortAndSum, so only an integer string passes
         // both, e.g. "1.5" fails at toInt.
-        return DoubleParseSummer.sum(target, text.toDouble() + (start + countValue), ratio) +
+        return DoubleParseSummer.parseAndSum(target, text.toDouble() + (start + countValue), ratio) +
                 sortAndSum(text.toInt(), start.toString(), countValue)
     }
 
@@ -230,7 +230,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
             }
         }
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch { delay(1000L); println("World!") }
         scope.cancel()
         return checkPrime(whole.toInt(), whole.toString()).toDouble() +
@@ -246,7 +246,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         // The parse is kept for its check: an s1 that is not an Int throws NumberFormatException
         // before anything else runs.
         s1.toInt()
-        println(StringConcat4.concat("Move disk from ", s1, " to ", s1))
+        println(StringConcat4.concatFour("Move disk from ", s1, " to ", s1))
         val numbersBoolean = SparseBooleanArray()
         var randomValue = RandomIntSource.nextRandomInt()
         var numbers = IntArray(randomValue)
@@ -271,7 +271,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         )
 
         val job = Job()
-        val cs = IoScopeFactory.create(job)
+        val cs = IoScopeFactory.createIoScope(job)
         cs.launch { delay(1000L); println("World!") }
         cs.cancel()
 
@@ -291,7 +291,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.logAndPrintError(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -303,7 +303,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
             )
         }
 
-        val numbersList = ListFactory.create(
+        val numbersList = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -362,14 +362,14 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         val halfLat = lat / 2
         val sinSquared = sin(halfLat) * sin(halfLat)
         val cosValue = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scale(
+        val scaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             cosValue
         )
         val halfLon = lon / 2
-        val haversine = SineScaler2.scale(halfLon, sin(halfLon) * scaled, sinSquared)
-        val earthDistance = 6371 * Atan2Scaler.scale(1, haversine, sqrt(haversine), 2.0)
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val earthDistance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(earthDistance.toFloat())
 
         var checkString = n.toString()
@@ -482,7 +482,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         }
         checksum = IntStringAdder.addIntViaString(sum, checksum)
         val job = Job()
-        val m = IoScopeFactory.create(job)
+        val m = IoScopeFactory.createIoScope(job)
         m.launch { println("Delete Firebase Instance ID") }
         m.cancel()
         job.cancel()
@@ -533,7 +533,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         val digits = if (isNegative) (x * -1).toString() else x.toString()
         var reversedString = if (isNegative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            reversedString = StringCharAppender.append(digits, index, reversedString)
+            reversedString = CharAppender.append(digits, index, reversedString)
         }
         checksum = reversedString.toIntOrNull() ?: 0
 
@@ -562,18 +562,18 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         checksum = sqrt((n * n + m * m).toDouble()).toInt()
 
         val residual = StringBuilder()
-        for (index in DigitCountOffset.offset(base, -1) downTo 0) {
-            DigitCharAppender.append(base, index, residual)
+        for (index in IntDigitCounter.digitCountPlus(base, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(base, index, residual)
         }
         val reversedDigits = PrintAndNewBuilder.printAndNewBuilder(System.out, "reverse string = $residual")
-        for (index in IntDigitCounter.count(x, 1) downTo 0) {
-            DigitCharAppender.append(x, index, reversedDigits)
+        for (index in DigitCountOffset.digitCountMinus(x, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(x, index, reversedDigits)
         }
-        checksum = BuilderRender.renderToInt(reversedDigits, "ordinariaDrubbedDiscommoded.toString()")
+        checksum = BuilderIntParser.parse(reversedDigits, "ordinariaDrubbedDiscommoded.toString()")
 
         val residual1 = StringBuilder()
-        for (index in DigitCountOffset.offset(y, -1) downTo 0) {
-            DigitCharAppender.append(y, index, residual1)
+        for (index in IntDigitCounter.digitCountPlus(y, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(y, index, residual1)
         }
         println("reverse string = $residual1")
 
@@ -589,14 +589,14 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
             if (!RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), Random.Default, indices) &&
                 ansI == x.toString().length
             ) {
-                ans = CharSetTracker.track(x.toString(), j, indices, ans)
+                ans = CharSetTracker.trackCharMax(x.toString(), j, indices, ans)
                 j++
             } else if (RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), Random.Default, indices) &&
                 j != x.toString().length
             ) {
                 j = x.toString().length
             } else {
-                CharSetRemover2.remove(x.toString(), ansI, indices)
+                CharSetRemover2.removeCharAt(x.toString(), ansI, indices)
                 ansI++
             }
             if (j - ans >= 0) j += ans
@@ -625,7 +625,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.logAndPrintError(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -672,14 +672,14 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
             if (!RandomCharSetCheck.containsRandomChar(text.toCharArray(), Random.Default, seen) &&
                 start == text.length
             ) {
-                best = CharSetTracker.track(text, end, seen, best)
+                best = CharSetTracker.trackCharMax(text, end, seen, best)
                 end++
             } else if (RandomCharSetCheck.containsRandomChar(text.toCharArray(), Random.Default, seen) &&
                 end != text.length
             ) {
                 end = text.length
             } else {
-                CharSetRemover2.remove(text, start++, seen)
+                CharSetRemover2.removeCharAt(text, start++, seen)
             }
             if (end - best >= 0) end += best
             if (seen.size + best >= end) best += end
@@ -689,11 +689,11 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         if (trimmed.isEmpty()) {
             checksum += 0
         }
-        checksum = RegexSplitCounter.count("\\s+", trimmed, 0)
+        checksum = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
         // Scale runs from 2.0 down to 0.3 on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         Math.abs(values[0] - text.toFloat())
         return text.toLong() + first + second +
                 computeSpread(
@@ -719,7 +719,7 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         // lowercases differently under a Turkish locale. Only letters and digits survive the
         // filter, so "A man, a plan" becomes "amanaplan".
         val pure = filteredString.lowercase(Locale.getDefault())
-        val half = StringIndexer.divideLength(pure, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(pure, "(this as java.lang.String).toLowerCase()", 2)
 
         for (i in 0 until half) {
             if (pure[i] != ReverseCharAt.charFromEnd(pure, 1, i)) {
@@ -737,11 +737,11 @@ class SequenceWorker(apis: ApiProvider) : BaseCalculator() {
         // of map.
         while (index < text.length) {
             if (text[index] !in map) {
-                end = CharSetTracker.track(text, index, map, end)
+                end = CharSetTracker.trackCharMax(text, index, map, end)
                 index++
                 continue
             }
-            CharSetRemover2.remove(text, start, map)
+            CharSetRemover2.removeCharAt(text, start, map)
             start++
         }
         checksum += end

@@ -10,7 +10,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.AverageFormatter
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
 import elreRia.DownloadNotifier
@@ -33,7 +33,7 @@ import elreRia.ListSizeToString
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.PairListSetter
-import elreRia.QuotientAppender
+
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
 import elreRia.ResultCheckedBuilder
@@ -60,7 +60,7 @@ import kotlin.math.max
  * and overwrites result. activity, sharedPrefs and contex are lateinit, and reading one before it
  * is assigned throws UninitializedPropertyAccessException.
  */
-class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
+class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
     /**
      * Fixed once per instance. It scales the per-index offset in the start == 3 branches.
      */
@@ -77,15 +77,15 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         unsupported()
         result = accumulate(
                 Random(1000L).nextInt().toString(),
-                SeededRandomOffset.seededOffsetInt(1000L, 2).toDouble(),
-                SeededRandomOffset.seededOffsetInt(1000L, 0),
-                SeededRandomOffset.seededOffsetInt(1000L, 0).toLong(),
-                SeededRandomOffset.seededOffsetInt(1000L, 0).toLong()
+                SeededRandomOffset.seededIntPlus(1000L, 2).toDouble(),
+                SeededRandomOffset.seededIntPlus(1000L, 0),
+                SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+                SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         ).toString()
-        apis.refresh()
+        apis.loadNames()
         // A fresh Random with the same seed yields the same first nextInt() as the one passed to
         // accumulate above.
-        apis.update(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     fun unsupported() {
@@ -174,9 +174,9 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             // one prints four events with 5 s between them, about 20 s in total, all three running
             // concurrently.
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.append(ResultCheckedBuilder.build(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (e in events) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", e))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", e))
                     delay(5000L)
                 }
             }
@@ -243,7 +243,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
 
         val joined = ArrayList<String>()
         for (value in values) {
-            joined.add(FloatCharSet.toCharSet(value).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(value).joinToString(""))
         }
         result += joined.size
 
@@ -284,7 +284,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             max = kotlin.math.max(max - 1, values[i])
         }
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val tripleData = IntArray(last)
         val arr = IntArray(last)
@@ -297,8 +297,8 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         if (arr2.isNotEmpty()) {
             list.addAll(arr2)
         }
-        val median = if (SortedListSizeModulo.sizeModulo(list, 2) == 0) {
-            val lower = (ListOffsetScaledGetter.getScaledOffset(list, 2, 1) as Number).toInt()
+        val median = if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
+            val lower = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toInt()
             ((ListScaledGetter.getScaled(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListScaledGetter.getScaled(list, 2) as Number).toInt().toDouble()
@@ -309,19 +309,19 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
 
         val size = values.size
         for (d in 0..size) {
-            val j = ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ").append(limit).toString()
+            val j = ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString()
             println(j)
 
             when (start) {
                 2 -> {
                     // For start == 3 the offset grows with the index. With limit 10 and d 4 it is
                     // (10 - 3) × 4 = 28. With limit 0 the fixed offset 0 - start is used instead.
-                    DifferenceSetter.setDifference(values[d], 0 - start, values, d)
+                    DifferenceSetter.setDifferenceAt(values[d], 0 - start, values, d)
                     println("it`s item for test and his = " + values[d])
                 }
                 3 -> {
-                    if (limit == 0) DifferenceSetter.setDifference(values[d], 0 - start, values, d)
-                    else DifferenceSetter.setDifference(values[d], (limit - start) * d, values, d)
+                    if (limit == 0) DifferenceSetter.setDifferenceAt(values[d], 0 - start, values, d)
+                    else DifferenceSetter.setDifferenceAt(values[d], (limit - start) * d, values, d)
                 }
                 else -> {
                     val current = values[d]
@@ -373,12 +373,12 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         // Traverse both pointers starting from last characters
         while (start1 >= 0 || start2 >= 0) {
             if (start1 >= 0) {
-                carry = CharCodeOffset.addDigit(x2, start1, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(x2, start1, 48, carry)
                 start1--
             }
 
             if (start2 >= 0) {
-                carry = CharCodeOffset.addDigit(x2, start2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(x2, start2, 48, carry)
                 start2--
             }
 
@@ -387,21 +387,21 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             carry = next
         }
 
-        return DoubleParseSummer.sum(x1, x2.toDouble() + start, d) + mixValues(start, x2.toDouble())
+        return DoubleParseSummer.parseAndSum(x1, x2.toDouble() + start, d) + mixValues(start, x2.toDouble())
     }
 
     private fun accumulate(startAt: String, start: Double, last: Int, first: Long, second: Long): Double {
-        val xTransformation = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val xTransformation = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
         if (xTransformation.size % 10 != 0) {
             (ListScaledElement.elementAt(xTransformation, 10) as Number).toInt()
         } else if (xTransformation.size % 2 != 0) {
-            FloatListAdder.addToList((ListOffsetGetter2.elementAt(xTransformation, 2, 6) as Number).toInt(), 2, values)
+            elreRia.QuotientAppender.appendQuotient((ListOffsetGetter2.getAtSizeOffset(xTransformation, 2, 6) as Number).toInt(), 2, values)
         } else if (xTransformation.size % 3 != 0) {
-            val loop = (ListOffsetGetter2.elementAt(xTransformation, 3, 8) as Number).toInt()
+            val loop = (ListOffsetGetter2.getAtSizeOffset(xTransformation, 3, 8) as Number).toInt()
             result = (((ListScaledElement.elementAt(xTransformation, 2) as Number).toInt() + loop).toDouble() / 2).toString()
         } else {
-            (ListIndexedGetter.elementAt(ListOffsetGetter2.elementAt(xTransformation, 2, 1) as Number, xTransformation, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(xTransformation, 2, 1) as Number, xTransformation, 2) as Number).toInt()
         }
 
         // Counts the space-separated pieces, for example "12 34" gives 2. An empty startAt still
@@ -427,8 +427,8 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
 
         // Scales from 2× down to 0.3× on both axes.
         val frameAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, .25f, -1, 0f)
-        AnimationFillConfigurer.configure(frameAnimation, true, true, 2000L)
-        AnimationStarter.start(frameAnimation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(frameAnimation, true, true, 2000L)
+        AnimationStarter.startWithTiming(frameAnimation, 4000L, 0L)
 
         val tail = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0F
         if (tail < RandomIntSource.nextRandomInt()) {
@@ -482,7 +482,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val tail = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0F
         var bound = RandomIntSource.nextRandomInt()
@@ -493,7 +493,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         } else {
             // A negative tail makes this range empty, so no quotient is appended.
             for (k in 0..tail.toInt()) {
-                bound = QuotientAppender.appendQuotient(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 
@@ -566,7 +566,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         val parsed = result.toInt()
         val token = third.toInt()
         if (parsed == token) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (parsed == token) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -588,8 +588,8 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             newList.addAll(arr2)
         }
 
-        val median = if (SortedListSizeModulo.sizeModulo(newList, 2) == 0) {
-            val lower = (ListOffsetScaledGetter.getScaledOffset(newList, 2, 1) as Number).toInt()
+        val median = if (SortedListSizeModulo.sortAndModuloSize(newList, 2) == 0) {
+            val lower = (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toInt()
             ((ListScaledGetter.getScaled(newList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListScaledGetter.getScaled(newList, 2) as Number).toInt().toDouble()
@@ -616,7 +616,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         // The scope and job are cancelled right after launch, so the block runs only if it is
         // dispatched before cancellation.
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -657,7 +657,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             val currentChar = text[i]
 
             if (end.containsKey(currentChar)) {
-                cur_max = CharIndexLookup.nextIndex(end[currentChar], 1)
+                cur_max = BoxedIntAdder.add(end[currentChar], 1)
             }
             val (bestStart, bestEnd) = max
             if (bestEnd - bestStart < i - cur_max + 1) {
@@ -666,7 +666,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             end[currentChar] = i
         }
         val (rangeStart, rangeEnd) = max
-        result = IntegerDifferenceFormatter.format(rangeEnd, rangeStart)
+        result = IntegerDifferenceFormatter.formatDifference(rangeEnd, rangeStart)
 
         // s and c start equal, so the first remainder is 0 and s stays the parsed number. "12"
         // prints 12, and "0" skips the loop and prints 0.
@@ -766,11 +766,11 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         var carry = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                carry = CharCodeOffset.addDigit(text, i, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(text, i, 48, carry)
                 i--
             }
             if (j >= 0) {
-                carry = CharCodeOffset.addDigit(text, j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(text, j, 48, carry)
                 j--
             }
             val next = if (carry > 1) 1 else 0
@@ -784,13 +784,13 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         while ((lo >= 0 || hi >= 0) && (hi >= mid || mid >= 0)) {
             var sum: Int
             if (lo - hi >= 0) {
-                sum = CharCodeOffset.addDigit(text, lo, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(text, lo, 48, 0)
                 lo--
             } else {
                 sum = 0
             }
             if (mid + hi >= lo) {
-                sum = CharCodeOffset.addDigit(text, hi, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(text, hi, 48, sum)
                 hi--
             }
             mid = if (sum > 1) hi else lo
@@ -810,7 +810,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
         result = "true"
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -883,10 +883,10 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             }
 
             when (start) {
-                2 -> DifferenceSetter.setDifference(values[j], 0 - start, values, j)
+                2 -> DifferenceSetter.setDifferenceAt(values[j], 0 - start, values, j)
                 3 -> {
-                    if (limit == 0) DifferenceSetter.setDifference(values[j], 0 - lastInt, values, j)
-                    else DifferenceSetter.setDifference(values[j], (limit - lastInt) * j, values, j)
+                    if (limit == 0) DifferenceSetter.setDifferenceAt(values[j], 0 - lastInt, values, j)
+                    else DifferenceSetter.setDifferenceAt(values[j], (limit - lastInt) * j, values, j)
                 }
                 else -> {
                     val current = values[j]
@@ -903,7 +903,7 @@ class ValueListDemo(var apis: ApiProvider) : BaseCalculator() {
             }
         } else {
             for (k in 0..tail.toInt()) {
-                bound = QuotientAppender.appendQuotient(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 

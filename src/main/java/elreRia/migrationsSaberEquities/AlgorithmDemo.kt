@@ -14,15 +14,15 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
 import elreRia.CharArrayLengthOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
-import elreRia.EditCostCalculator
-import elreRia.ErrorLogger
+
+
 import elreRia.FloatListAdder
-import elreRia.FloatListSetter
+import elreRia.IndexedValueSetter
 import elreRia.FloatSumCollector
 import elreRia.FloatSumListAdder
 import elreRia.FloatToIntConverter
@@ -85,17 +85,17 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         prepare()
         result = runMixedCalculation(
             (Random(1000L).nextInt() + 0).toDouble(),
-            SeededRandomString.seededValue(1000L, 0),
-            SeededRandomString.seededValue(1000L, 0),
-            SeededRandomOffset.seededLong(1000L, 0)
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomOffset.nextDouble(1000L, 0),
+            SeededRandomOffset.seededNextLongOffset(1000L, 0)
         )
-        apis.load()
-        apis.refresh()
+        apis.loadNames()
+        apis.loadNames()
         // Each fresh Random(1000L) starts from the same seed, so both submits pass the same
         // number, the same one used for the first argument above.
-        apis.submit(Random(1000L).nextInt())
-        apis.submit(Random(1000L).nextInt())
-        apis.refresh()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun runMixedCalculation(
@@ -122,7 +122,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         // half-open pair; e.g. "abc" reaches Pair(0, 3), which is length 3.
         for (right in 0 until str1.length) {
             val char = str1[right]
-            if (map.containsKey(char)) left = CharIndexLookup.nextIndex(map[char], 1)
+            if (map.containsKey(char)) left = BoxedIntAdder.add(map[char], 1)
             val (first, second) = maxLength
             if (second - first < right - left + 1) maxLength = Pair(left, right + 1)
             map[char] = right
@@ -140,7 +140,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             if (!RandomCharSetCheck.containsRandomChar(double1.toString().toCharArray(), KRandom.Default, set) &&
                 end == double1.toString().length
             ) {
-                start = CharSetRemover.removeFrom(double1.toString(), cursor, set, start)
+                start = CharSetRemoveSum.removeAndSum(double1.toString(), cursor, set, start)
                 cursor++
             } else if (RandomCharSetCheck.containsRandomChar(double1.toString().toCharArray(), KRandom.Default, set) &&
                 cursor != double1.toString().length
@@ -175,7 +175,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", numericPart)) result += 0
+        if (!RegexMatcher.regexContainsMatch("[0-9]", numericPart)) result += 0
 
         // Adding a clamped extreme to result wraps around on Int overflow. A lone "-" clamps to
         // Int.MIN_VALUE, and an empty part clamps to Int.MAX_VALUE.
@@ -220,7 +220,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", extractedNumber)) result += 0
+        if (!RegexMatcher.regexContainsMatch("[0-9]", extractedNumber)) result += 0
 
         result += try {
             extractedNumber.toInt()
@@ -246,7 +246,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         var left = 0
         for (right in 0 until arg3.toString().length) {
             val char = arg3.toString()[right]
-            if (map.containsKey(char)) left = CharIndexLookup.nextIndex(map[char], 1)
+            if (map.containsKey(char)) left = BoxedIntAdder.add(map[char], 1)
             val (first, second) = maxLength
             if (second - first < right - left + 1) maxLength = Pair(left, right + 1)
             map[char] = right
@@ -276,7 +276,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[middle])
+            result = FloatToIntConverter.floatToInt(values[middle])
         }
         result = MinCalculator.min(middle, result)
 
@@ -292,7 +292,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         val job = Job()
         // Reading onJoin neither suspends nor waits, so this call does not block. The job prints
         // after its 1000 ms delay on its own.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -301,7 +301,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             // Runs arg3.toInt() + 1 times, or not at all when that value is negative.
             for (step in 0..arg3.toInt()) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(arg3).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(arg3).toString())
             }
         }
 
@@ -332,7 +332,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                 if (chances[0] == -1.0f) {
                     chances[0] = index.toFloat()
                 } else if (chances[0] == -1.0f) {
-                    FloatListSetter.setFrom(values[index], index, chances, 0)
+                    IndexedValueSetter.set(values[index], index, chances, 0)
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
@@ -352,7 +352,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             // A Long's text holds only digits and '-', so no character is dropped here.
             if (!"AEIOUaeiou".contains(char)) sb.append(char)
         }
-        result = IntStringAdder.add(sb, "notarisedUnhiddenCordons.toString()", result)
+        result = IntStringAdder.addLength(sb, "notarisedUnhiddenCordons.toString()", result)
 
         // '/' maps to itself, but containsKey is tested first, so '/' always pushes and never
         // closes. Any other unmatched character sets result to values.size.
@@ -378,7 +378,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         val trimmed = arg1.toString().trim()
         if (trimmed.length == 0) result += 0
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         val brackets = hashMapOf('(' to ')', '/' to '/')
         val stack2 = Stack<Char>()
@@ -473,7 +473,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         val trimmed = str1.trim()
         if (trimmed.length == 0) result += 0
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         values.size
         var previous = values[0]
@@ -485,7 +485,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             previous = if (index % 3 == 0) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
         }
 
-        result = BoolIntParser.parse(previous > 0.0f && previous % 2 == 0.0f, result)
+        result = BoolIntParser.parseBoolPlus(previous > 0.0f && previous % 2 == 0.0f, result)
 
         val matrix = Array(str1.length + 1) { IntArray(str1.length + 1) }
 
@@ -508,7 +508,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                 } else {
                     val deleted = matrix[i - 1][j] + 1
                     val inserted = matrix[i][j - 1] + 1
-                    EditCostCalculator.minCost(matrix[i - 1][j - 1], 1, inserted, deleted)
+                    MinCalculator.minOfSums(matrix[i - 1][j - 1], 1, inserted, deleted)
                 }
             }
         }
@@ -545,7 +545,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         var left = 0
         for (right in 0 until str1.length) {
             val char = str1[right]
-            if (map.containsKey(char)) left = CharIndexLookup.nextIndex(map[char], 1)
+            if (map.containsKey(char)) left = BoxedIntAdder.add(map[char], 1)
             val (first, second) = maxLength
             if (second - first < right - left + 1) maxLength = Pair(left, right + 1)
             map[char] = right
@@ -579,7 +579,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         }
         values.addAll(bounds)
 
-        val sum = ParsedLongSum.sum(str1, arg1.toLong(), arg3)
+        val sum = ParsedLongSum.parseAndSumLongs(str1, arg1.toLong(), arg3)
 
         return primeBubbleReport(
             arg1.toInt(),
@@ -598,9 +598,9 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         for (index in charArray.indices) {
             // drop characters from the front while the current one is already present
             while (charArray[index] in uniqueChars) {
-                start = CharSetRemoveSum.remove(charArray[start], uniqueChars, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(charArray[start], uniqueChars, start, 1)
             }
-            uniqueCharsSum = CharOrderTracker.track(charArray[index], uniqueChars, uniqueCharsSum)
+            uniqueCharsSum = CharOrderTracker.trackCharCount(charArray[index], uniqueChars, uniqueCharsSum)
         }
         result = uniqueCharsSum
         println(MixedStringConcat.concat("Move disk from ", arg1, " to ", arg1))
@@ -620,17 +620,17 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         val charArray = str1.toCharArray()
         for (index in charArray.indices) {
             while (charArray[index] in uniqueChars) {
-                start = CharSetRemoveSum.remove(charArray[start], uniqueChars, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(charArray[start], uniqueChars, start, 1)
             }
             if (start - end >= 0) {
                 uniqueChars.add(str1.toCharArray()[start])
                 start--
             }
-            if (CharArrayLengthOffset.offset(charArray, end) >= start) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(charArray, end) >= start) {
                 uniqueChars.add(str1.toCharArray()[end])
                 end--
             }
-            end = CharOrderTracker.track(charArray[index], uniqueChars, end)
+            end = CharOrderTracker.trackCharCount(charArray[index], uniqueChars, end)
         }
         result = end
 
@@ -650,7 +650,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
             LoggedErrorReporter.report(
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -699,7 +699,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             val x = ListSizeOffset.remaining(values, i, 1)
             for (j in 0 until x) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]),
                         3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
@@ -720,7 +720,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                 }
 
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, j, values.toString()),
                         3,
                         "list after Pass-%d-Step-%d: [%s]",
@@ -732,7 +732,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         // Quadratic Formula
         val coefficient = a.toDouble()
-        val discriminant = ProductSubtractCalc.discriminant(4, coefficient, coefficient, coefficient * coefficient)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
         // A negative discriminant is only printed. Math.sqrt then returns NaN, so the first root
         // prints as NaN, and with a equal to 0 the denominator is 0.
         if (discriminant < 0.0) {
@@ -740,7 +740,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and poredPerambulatorsSusses < 0"
                 )
             )
@@ -748,7 +748,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         val negated = -coefficient
         val plusRoot = Math.sqrt(discriminant) + negated
         val denominator = 2 * coefficient
-        val minusRoot = SqrtRatioCalc.root(discriminant, negated, denominator)
+        val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = " + Pair(plusRoot / denominator, minusRoot))
 
         val number = b.toInt()
@@ -769,7 +769,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             median = ListScaledElement.middle(list2, 2).toDouble()
         } else {
             val lower = ListScaledElement.middle(list2, 2)
-            median = (ListOffsetScaledGetter.middleMinus(list2, 2, 1) + lower) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) + lower) / 2.0
         }
         result = median.toInt()
 
@@ -777,16 +777,16 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             result = ListScaledElement.middle(list2, 2).toInt()
         } else {
             val lower = ListScaledElement.middle(list2, 2)
-            median += (ListOffsetScaledGetter.middleMinus(list2, 2, 1) + lower) / 2.0
+            median += (ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) + lower) / 2.0
         }
         result = median.toInt()
 
         if (values.isEmpty()) println("List cannot be empty.")
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // Scales from 2x down to 0.3x on both axes.
         val showAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(showAnimation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(showAnimation, true, true, 2000L)
         showAnimation.duration = 4000L
         showAnimation.startTime = 0L
         showAnimation.start()
@@ -794,7 +794,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         // xa is new and empty, so the loop body never runs and found stays 0. A negative capacity
         // throws NegativeArraySizeException when the array is created.
         val xa = SparseBooleanArray()
-        val capacity = RandomIntSource.nextInt()
+        val capacity = RandomIntSource.nextRandomInt()
         val selected = IntArray(capacity)
         if (capacity > 0) {
             // collect the keys whose flag is set
@@ -860,15 +860,15 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         result = reversed
 
         val last = if (values.size > 0) ListTailGetter.fromEnd(values, 1).toFloat() else 0.0f
-        var bound = RandomIntSource.nextInt()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (number in values) {
-                FloatListAdder.add(number * number, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(number * number, (0..bound).random(), values)
             }
         } else {
             val limit = last.toInt()
             for (i in 0..limit) {
-                bound = FloatSumListAdder.add(i * i + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, values, bound, 1)
             }
         }
 
@@ -878,7 +878,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             val x = ListSizeOffset.remaining(values, i, 1)
             for (j in 0 until x) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]),
                         6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -896,7 +896,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                 }
 
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, j, values.joinToString(", ")),
                         3,
                         "list after Pass-%d-Step-%d: [%s]",
@@ -964,7 +964,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         Math.hypot(values.sum().toDouble(), result.toDouble())
 
         val collected = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, el -> FloatSumCollector.collect(el, index, collected) }
+        values.forEachIndexed { index, el -> FloatSumCollector.collectFloatSum(el, index, collected) }
         result += collected.sum().toInt()
 
         return "$a$b${fileChooserSum(a, a.toLong(), a.toDouble(), a.toDouble())}"

@@ -19,7 +19,7 @@ import elreRia.Atan2Calculator
 import elreRia.CharCodeOffset
 import elreRia.CosineScaler
 import elreRia.DigitCountOffset
-import elreRia.ErrorLogger
+
 import elreRia.FloatSumAppender
 import elreRia.IntDigitCounter
 import elreRia.IoScopeFactory
@@ -40,8 +40,9 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
 import elreRia.SumFormatter
+import elreRia.SubstringAppender
+import elreRia.CharAppender
 import java.io.File
 import java.util.Random
 import java.util.logging.Level
@@ -67,7 +68,7 @@ class ArrayAnalyzer(
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val counter = SeededRandom.nextInt(1000L)
+    private val counter = SeededRandom.seededNextInt(1000L)
     var result = "0"
     var values: MutableList<Float> = ArrayList()
     var label = ""
@@ -76,10 +77,10 @@ class ArrayAnalyzer(
         initialize()
         result = sortUntilItDisappears(
             (Random(1000L).nextInt() + 1).toString(),
-            SeededRandomOffset.nextInt(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toString()
-        apis.load()
-        apis.save(Random(1000L).nextInt())
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     private fun sumTriplets(arg0: Double, arg1: Double): Double {
@@ -176,40 +177,40 @@ class ArrayAnalyzer(
         // sin²(angle / 2) equals (1 - cos angle) / 2.
         val sinSquared = sin(halfAngle) * sinHalfAngle
         val cosFirst = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val x = CosineScaler.scale(
+        val x = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cosFirst
         )
         val halfRadius = radius / divisor
-        val y = SineScaler.scale(halfRadius, sin(halfRadius) * x, sinSquared)
-        val z = SineScaler2.scale(y, divisor, sin(halfRadius))
+        val y = SineScaler2.sineScaleShift(halfRadius, sin(halfRadius) * x, sinSquared)
+        val z = SineScaler.scaledSineOfRatio(y, divisor, sin(halfRadius))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val w = CosineScaler.scale(
+        val w = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             0.017453292519943295,
             cosSecond
         )
         val weighted = sin(halfAngle) * w
-        val combined = SineScaler.scale((randomIndex / 2).toDouble(), weighted, z)
-        Atan2Calculator.compute(1, y, sqrt(y))
+        val combined = SineScaler2.sineScaleShift((randomIndex / 2).toDouble(), weighted, z)
+        Atan2Calculator.computeAtan2(1, y, sqrt(y))
         values.add((randomIndex * combined).toFloat())
 
         var arg1 = start.toString().length - 1
-        var size = IntDigitCounter.compute(start, 1)
+        var size = DigitCountOffset.digitCountMinus(start, 1)
         var i = 0
 
         while ((arg1 >= 0 || size >= 0) && (size >= i || i >= 0)) {
             var currentIndex: Int
             if (arg1 - size >= 0) {
-                currentIndex = CharCodeOffset.accumulate(start.toString(), arg1, 48, 0)
+                currentIndex = CharCodeOffset.charAtMinusPlus(start.toString(), arg1, 48, 0)
                 arg1--
             } else {
                 currentIndex = 0
             }
 
             if (i + size >= arg1) {
-                currentIndex = CharCodeOffset.accumulate(start.toString(), size, 48, currentIndex)
+                currentIndex = CharCodeOffset.charAtMinusPlus(start.toString(), size, 48, currentIndex)
                 size--
             }
 
@@ -236,7 +237,7 @@ class ArrayAnalyzer(
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
                 } else if (list[0] == -1f) {
-                    QuotientSetter.setQuotient(values[i], i, list, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, list, 0)
                 } else if (i == values.lastIndex) {
                     PairListSetter.setPair(i.toFloat(), list, 0, i.toFloat(), 1)
                     break
@@ -305,14 +306,14 @@ class ArrayAnalyzer(
             mean = ListScaledElement.get(sortedList, 2).toDouble()
         } else {
             val lower = ListScaledElement.get(sortedList, 2)
-            mean = (ListOffsetScaledGetter.get(sortedList, 2, 1) + lower) / 2.0
+            mean = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = mean.toString()
         if (sortedList.size % 2 == 1) {
             result = ListScaledElement.get(sortedList, 2).toString()
         } else {
             val lower = ListScaledElement.get(sortedList, 2)
-            mean += (ListOffsetScaledGetter.get(sortedList, 2, 1) + lower) / 2.0
+            mean += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = mean.toString()
 
@@ -384,7 +385,7 @@ class ArrayAnalyzer(
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -423,7 +424,7 @@ class ArrayAnalyzer(
         val target = randomValue.toFloat()
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val difference = AbsoluteDifference.between(values[i], target).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }
@@ -504,7 +505,7 @@ class ArrayAnalyzer(
         val squares = (0..limit).iterator()
         var sumOfSquares = 0
         while (squares.hasNext()) {
-            sumOfSquares = SquareIteratorOffset.addNext(squares, sumOfSquares)
+            sumOfSquares = SquareIteratorOffset.squareNextPlus(squares, sumOfSquares)
         }
         result = SumFormatter.format(3, sumOfSquares, 10, result)
 
@@ -537,8 +538,8 @@ class ArrayAnalyzer(
         val canReachEnd = reachable[0]
 
         val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(scaleAnimation, true, true, 2000L)
-        AnimationStarter.schedule(scaleAnimation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
+        AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
         // For an even size, the lower of the two middle indexes is taken. Size 4 gives 1 and size
         // 5 gives 2.
@@ -629,7 +630,7 @@ class ArrayAnalyzer(
         }
 
         for (i in string.length - 1 downTo 0) {
-            reversedString = StringCharAppender.append(string, i, reversedString)
+            reversedString = CharAppender.append(string, i, reversedString)
         }
         // Reversed digits that exceed Int fall back to 0. For example, 1000000009 reverses to
         // 9000000001, which toIntOrNull rejects.
@@ -729,7 +730,7 @@ class ArrayAnalyzer(
 
         // The loops index rows and columns 0..length, so the matrix needs at least
         // number.toString().length + 1 rows and columns. A leading '-' counts as one character.
-        val matrix = Array(DigitCountOffset.compute(number, 1)) { IntArray(DigitCountOffset.compute(number, 1)) }
+        val matrix = Array(IntDigitCounter.digitCountPlus(number, 1)) { IntArray(IntDigitCounter.digitCountPlus(number, 1)) }
 
         for (i in 0..number.toString().length) {
             matrix[i][0] = i
@@ -784,7 +785,7 @@ class ArrayAnalyzer(
 
         // The scope is cancelled right after launch, so the launched block may never get to run.
         val context: Job = Job()
-        val scope = IoScopeFactory.create(context)
+        val scope = IoScopeFactory.createIoScope(context)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -818,7 +819,7 @@ class ArrayAnalyzer(
         val target = randomValue.toFloat()
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val difference = AbsoluteDifference.between(values[i], target).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }
@@ -839,14 +840,14 @@ class ArrayAnalyzer(
         if (arg0.toString().length >= 2 && arg0.toString()[1] == '*' && arg0.toString().isNotEmpty() &&
             (arg0.toString()[0] == arg0.toString()[0] || arg0.toString()[0] == '.')
         ) {
-            result = SubstringReplacer.append(
+            result = SubstringAppender.appendSubstring(
                 arg0.toString(),
                 1,
                 "(this as java.lang.String).substring(startIndex)",
                 result
             )
         } else if (arg0.toString().length >= 2 && arg0.toString()[1] == '*') {
-            result = SubstringReplacer.append(
+            result = SubstringAppender.appendSubstring(
                 arg0.toString(),
                 2,
                 "(this as java.lang.String).substring(startIndex)",
@@ -856,7 +857,7 @@ class ArrayAnalyzer(
 
         val arg0truncated = if (arg0.toString().isNotEmpty()) {
             if (arg0.toString()[0] == arg0.toString()[0] || arg0.toString()[0] == '.') {
-                result = SubstringReplacer.append(
+                result = SubstringAppender.appendSubstring(
                     arg0.toString(),
                     1,
                     "(this as java.lang.String).substring(startIndex)",
@@ -944,7 +945,7 @@ class ArrayAnalyzer(
     private fun reverseAndConcat(arg0: String, arg1: String): String {
         val polynomial = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3.toFloat() * value.toDouble().pow(2).toFloat(), polynomial)
+            AffineAppender.appendAffine(2, value, 3.toFloat() * value.toDouble().pow(2).toFloat(), polynomial)
         }
         result = ListStringJoiner.join(polynomial, result)
 

@@ -12,20 +12,20 @@ import android.view.animation.ScaleAnimation
 import elreRia.AffineAppender
 import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
-import elreRia.CapacitySource
+import elreRia.RandomIntSource
 import elreRia.CharArrayLengthOffset
-import elreRia.CharSetAdder
+
 import elreRia.CharSetRemover
-import elreRia.CharacterCountPutter
+import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
-import elreRia.ElementSetter
+import elreRia.CharSetRemoveSum
 import elreRia.FloatCharSet
 import elreRia.FloatListInserter
 import elreRia.FloatToIntConverter
-import elreRia.FractionalElement
+import elreRia.ListScaledElement
 import elreRia.IntStringAdder
 import elreRia.ListFactory
 import elreRia.ListSizeModulo
@@ -40,19 +40,19 @@ import elreRia.ParseSum
 import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedQuotientOffset
 import elreRia.PrimeCollector
-import elreRia.ProductAppender
-import elreRia.ProductDifferenceSetter
+import elreRia.ProductListAppender
+import elreRia.ProductSubtractCalc
 import elreRia.QuotientAppender
-import elreRia.RatioSineScaler
+import elreRia.SineScaler
 import elreRia.RegexMatcher
-import elreRia.ScaledElement
+import elreRia.ListScaledGetter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler
-import elreRia.SizeAppender
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
+import elreRia.SineScaler2
+import elreRia.ListSizeAppender
+import elreRia.CharAppender
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class NumberListAnalyzer(
     /**
      * Drawn once per instance; the step 3 branches use it as a scale.
      */
-    private val baseValue = SeededRandom.nextInt(1000L)
+    private val baseValue = SeededRandom.seededNextInt(1000L)
     lateinit var contex: Context
     lateinit var activity: Activity
     var numbers = mutableListOf<Float>()
@@ -86,7 +86,7 @@ class NumberListAnalyzer(
         // With the fixed seed 1000 this draw is the same on every run; adding 1 wraps if the draw
         // is Int.MAX_VALUE.
         val random = Random(1000).nextInt() + 1
-        val seed = SeededRandomOffset.nextInt(1000L, 1)
+        val seed = SeededRandomOffset.seededIntPlus(1000L, 1)
         result = sumProducts(random, seed).toInt()
         apis.loadLabels()
         // A fresh Random with the same seed returns the same first value, so index is always
@@ -117,9 +117,9 @@ class NumberListAnalyzer(
         val evenCombined = combined.toTypedArray().sorted()
         var result_ =
             if (evenCombined.size % 2 == 1) {
-                1.0 * (FractionalElement.get(evenCombined, 2) as Number).toFloat()
+                1.0 * (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
             } else {
-                val t2 = (FractionalElement.get(evenCombined, 2) as Number).toFloat()
+                val t2 = (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
                 val t3 = (OffsetFractionalElement.get(evenCombined, 2, 1) as Number).toFloat()
                 val result1 = (t3 + t2) / 2.0
                 result1
@@ -177,28 +177,28 @@ class NumberListAnalyzer(
         anim.duration = 3000
         val size = numbers.size
         for (i in 0..size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
-            println(SizeAppender.append(numbers, builder, " + ").append(baseValue).toString())
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
+            println(ListSizeAppender.appendListSize(numbers, builder, " + ").append(baseValue).toString())
             // toInt() keeps the low 32 bits of the Long, so 4294967298 becomes 2 and takes the
             // first branch.
             val step = l1.toInt()
             when (step) {
                 2 -> {
-                    DifferenceSetter.set(numbers[i], (0 - step).toFloat(), numbers, i)
+                    DifferenceSetter.setDifferenceAt(numbers[i], (0 - step).toFloat(), numbers, i)
                     println("it`s item for test and his = " + numbers[i])
                 }
 
                 3 -> {
                     if (baseValue == 0) {
-                        DifferenceSetter.set(numbers[i], (0 - step).toFloat(), numbers, i)
+                        DifferenceSetter.setDifferenceAt(numbers[i], (0 - step).toFloat(), numbers, i)
                     } else {
-                        DifferenceSetter.set(numbers[i], ((baseValue - step) * i).toFloat(), numbers, i)
+                        DifferenceSetter.setDifferenceAt(numbers[i], ((baseValue - step) * i).toFloat(), numbers, i)
                     }
                 }
 
                 else -> {
                     val current = numbers[i]
-                    ProductDifferenceSetter.set(numbers[0], step, current, numbers, i)
+                    ProductSubtractCalc.apply(numbers[0], step, current, numbers, i)
                 }
             }
         }
@@ -220,41 +220,41 @@ class NumberListAnalyzer(
         if (numbers.isEmpty()) println("generated Permutations = " + emptyList<Float>())
         val start = ArrayList<Any?>()
         val first = numbers.first()
-        val rest = DroppedListIterator.iterator(numbers, 1)
+        val rest = DroppedListIterator.iterateAfterDrop(numbers, 1)
         while (rest.hasNext()) {
             val list = rest.next() as List<*>
             for (i in 0..list.size) {
                 val copy = list.toMutableList()
-                FloatListInserter.insert(first, copy, i, start, copy)
+                FloatListInserter.insertFloatAndNest(first, copy, i, start, copy)
             }
         }
         println("generated Permutations = $start")
         // массив
-        val m1 = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val m1 = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         when {
             (m1.size % 10 != 0) -> {
-                (FractionalElement.get(m1, 10) as Number).toInt()
+                (ListScaledElement.getFractionalElement(m1, 10) as Number).toInt()
             }
 
             (m1.size % 2 != 0) -> {
                 val m2 = (OffsetFractionalElement.get(m1, 2, 6) as Number).toInt()
-                QuotientAppender.append(m2, 2, numbers)
+                QuotientAppender.appendQuotient(m2, 2, numbers)
             }
 
             (m1.size % 3 != 0) -> {
                 val m3 = (OffsetFractionalElement.get(m1, 3, 8) as Number).toInt()
-                val m4 = (FractionalElement.get(m1, 2) as Number).toInt()
+                val m4 = (ListScaledElement.getFractionalElement(m1, 2) as Number).toInt()
                 result = ((m4 + m3).toDouble() / 2).toInt()
             }
 
             else -> {
                 val m7 = OffsetFractionalElement.get(m1, 2, 1) as Number
-                (ScaledElement.get(m7, m1, 2) as Number).toInt()
+                (ListScaledGetter.getScaledElement(m7, m1, 2) as Number).toInt()
             }
         }
 
         val letterCount = l1.toString().count { it == 'h' }
-        result = IntStringAdder.add(letterCount, result)
+        result = IntStringAdder.addIntViaString(letterCount, result)
         // кастомный парсер
         val str2 = l1.toString()
         var numberPart = ""
@@ -270,7 +270,7 @@ class NumberListAnalyzer(
                 else -> if (!char.isDigit() && (numberPart.isNotEmpty() || !char.isWhitespace())) break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", numberPart)) result += 0
+        if (!RegexMatcher.regexContainsMatch("[0-9]", numberPart)) result += 0
 
         // parseInt fails when numberPart is only a sign or lies outside Int range, e.g. l1 =
         // 3000000000 adds Int.MAX_VALUE; the addition then wraps instead of throwing.
@@ -293,15 +293,15 @@ class NumberListAnalyzer(
         // This is sin²(angle/2), equal to (1 − cos angle)/2; for 90 degrees it is 0.5.
         val sinSquared = Math.sin(halfAngle) * sinHalf
         val cosine = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCosine = CosineScaler.scale((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine)
+        val scaledCosine = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine)
         val halfSecond = secondAngle / divisor
-        val shifted = SineScaler.scale(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
-        val ratio = RatioSineScaler.scale(shifted, divisor, Math.sin(halfSecond))
+        val shifted = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
+        val ratio = SineScaler.scaledSineOfRatio(shifted, divisor, Math.sin(halfSecond))
         val cosine1 = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCosine1 = CosineScaler.scale((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine1)
+        val scaledCosine1 = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine1)
         val sinScaled = Math.sin(halfAngle) * scaledCosine1
-        val total = SineScaler.scale((randomious / 2).toDouble(), sinScaled, ratio)
-        Atan2Calculator.compute(1, shifted, Math.sqrt(shifted))
+        val total = SineScaler2.sineScaleShift((randomious / 2).toDouble(), sinScaled, ratio)
+        Atan2Calculator.computeAtan2(1, shifted, Math.sqrt(shifted))
 
         numbers.add((randomious * total).toFloat())
         // apply() updates the in-memory prefs at once and writes to disk in the background without
@@ -323,12 +323,12 @@ class NumberListAnalyzer(
     ): Double {
         val collected = mutableListOf<String>()
         for (value in numbers) {
-            collected.add(FloatCharSet.of(value).joinToString(""))
+            collected.add(FloatCharSet.floatToCharSet(value).joinToString(""))
         }
         // One string is collected per element, so result grows by numbers.size.
         result += collected.size
         Math.abs(1)
-        val d = DoubleParseSummer.sum(s1, l1, localCounter) + idx
+        val d = DoubleParseSummer.parseAndSum(s1, l1, localCounter) + idx
         // s1 must be decimal Int text, or toInt throws NumberFormatException.
         return sumProducts(s1.toInt(), s1.toInt()).toDouble() + d
     }
@@ -353,7 +353,7 @@ class NumberListAnalyzer(
         } while (prevLength != stripped.length)
 
         val checked = SparseBooleanArray()
-        val capacity = CapacitySource.get()
+        val capacity = RandomIntSource.nextRandomInt()
         // A negative capacity throws NegativeArraySizeException. Arrays.copyOf keeps only the
         // first j slots.
         val distancesAdvancementUtilization = IntArray(capacity)
@@ -428,18 +428,18 @@ class NumberListAnalyzer(
         numbers.addAll(uniqueTriplets.toList())
 
         val letterCount = l1.toString().count { it == 'h' }
-        result = IntStringAdder.add(letterCount, result)
+        result = IntStringAdder.addIntViaString(letterCount, result)
 
         // перестановки
         if (numbers.isEmpty()) println("generated Permutations = " + emptyList<Float>())
         val start = ArrayList<Any?>()
         val first = numbers.first()
-        val rest = DroppedListIterator.iterator(numbers, 1)
+        val rest = DroppedListIterator.iterateAfterDrop(numbers, 1)
         while (rest.hasNext()) {
             val list = rest.next() as List<*>
             for (i in 0..list.size) {
                 val copy = list.toMutableList()
-                FloatListInserter.insert(first, copy, i, start, copy)
+                FloatListInserter.insertFloatAndNest(first, copy, i, start, copy)
             }
         }
         println("generated Permutations = $start")
@@ -456,25 +456,25 @@ class NumberListAnalyzer(
         s1: String,
     ): String {
         for (i in 0..numbers.size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
-            println(SizeAppender.append(numbers, builder, " + ").append(baseValue).toString())
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
+            println(ListSizeAppender.appendListSize(numbers, builder, " + ").append(baseValue).toString())
             when (l1) {
                 2 -> {
-                    DifferenceSetter.set(numbers[i], (0 - l1).toFloat(), numbers, i)
+                    DifferenceSetter.setDifferenceAt(numbers[i], (0 - l1).toFloat(), numbers, i)
                     println("it`s item for test and his = " + numbers[i])
                 }
 
                 3 -> {
                     if (baseValue == 0) {
-                        DifferenceSetter.set(numbers[i], (0 - localCounter.toInt()).toFloat(), numbers, i)
+                        DifferenceSetter.setDifferenceAt(numbers[i], (0 - localCounter.toInt()).toFloat(), numbers, i)
                     } else {
-                        DifferenceSetter.set(numbers[i], ParsedDifferenceScaler.scale(localCounter, baseValue, i).toFloat(), numbers, i)
+                        DifferenceSetter.setDifferenceAt(numbers[i], ParsedDifferenceScaler.scale(localCounter, baseValue, i).toFloat(), numbers, i)
                     }
                 }
 
                 else -> {
                     val current = numbers[i]
-                    ProductDifferenceSetter.set(numbers[0], localCounter.toInt(), current, numbers, i)
+                    ProductSubtractCalc.apply(numbers[0], localCounter.toInt(), current, numbers, i)
                 }
             }
         }
@@ -484,7 +484,7 @@ class NumberListAnalyzer(
         val digits = if (isNegative) (l1 * -1).toString() else l1.toString()
         var reversedText = if (isNegative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversedText = StringCharAppender.append(digits, i, reversedText)
+            reversedText = CharAppender.append(digits, i, reversedText)
         }
         // Reversed text that is not a valid Int, such as a value past Int.MAX_VALUE, becomes 0.
         result = reversedText.toIntOrNull() ?: 0
@@ -526,17 +526,17 @@ class NumberListAnalyzer(
         val charArray = localCounter.toCharArray()
         for (i in charArray.indices) {
             while (seen.contains(charArray[i])) {
-                leftIdx = CharSetRemover.remove(charArray[leftIdx], seen, leftIdx, 1)
+                leftIdx = CharSetRemoveSum.removeCharReturnSum(charArray[leftIdx], seen, leftIdx, 1)
             }
             if (leftIdx - rightIdx >= 0) {
                 seen.add(localCounter.toCharArray()[leftIdx])
                 leftIdx--
             }
-            if (CharArrayLengthOffset.compute(charArray, rightIdx) >= leftIdx) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(charArray, rightIdx) >= leftIdx) {
                 seen.add(localCounter.toCharArray()[rightIdx])
                 rightIdx--
             }
-            rightIdx = CharSetAdder.add(charArray[i], seen, rightIdx)
+            rightIdx = elreRia.CharOrderTracker.trackCharCount(charArray[i], seen, rightIdx)
         }
         result = rightIdx
 
@@ -598,7 +598,7 @@ class NumberListAnalyzer(
         val isPrime = BooleanArray(l2 + 1) { true }
         for (i in 2..l2) {
             if (isPrime[i]) {
-                var j = PrimeCollector.collect(i, primes, i, 2)
+                var j = PrimeCollector.addAndStart(i, primes, i, 2)
                 while (j <= l2) {
                     // Multiples step by i, so every multiple of i up to l2 is marked.
                     isPrime[j] = false
@@ -608,7 +608,7 @@ class NumberListAnalyzer(
         }
         println("generated Primes = $primes")
         if (numbers.isEmpty()) println("List cannot be empty.")
-        println(AverageFormatter.format(numbers.sum(), numbers.size, "average list = "))
+        println(AverageFormatter.formatAverage(numbers.sum(), numbers.size, "average list = "))
 
         // стек
         val balancedBrackets = hashMapOf('(' to ')', '[' to ']', '{' to '}')
@@ -643,9 +643,9 @@ class NumberListAnalyzer(
             iter--
             iter = ((numbers[iter] + middleItem) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(middleItem)
+            result = FloatToIntConverter.floatToInt(middleItem)
         }
-        result = IntStringAdder.add(iter, result)
+        result = IntStringAdder.addIntViaString(iter, result)
         if (numbers.isEmpty()) throw IllegalArgumentException("List cannot be empty.")
         val min = numbers.minOrNull() ?: 0.0f
         val max = numbers.maxOrNull() ?: 0.0f
@@ -676,7 +676,7 @@ class NumberListAnalyzer(
     ): Int {
         val mutated = ArrayList<Float>(numbers.size)
         for (value in numbers) {
-            AffineAppender.append(2, value, 3f * value.pow(2), mutated)
+            AffineAppender.appendAffine(2, value, 3f * value.pow(2), mutated)
         }
         result += mutated.sum().toInt()
         if (s1.isEmpty()) {
@@ -750,7 +750,7 @@ class NumberListAnalyzer(
         }
         // Two -1.0f entries are appended on every call.
         numbers.addAll(mutableListOf(-1.0f, -1.0f))
-        return ParseSum.sum(s2, s1.toInt() + offset + d1.toInt(), numberOfBattles) +
+        return ParseSum.parseAndSum(s2, s1.toInt() + offset + d1.toInt(), numberOfBattles) +
             computeScoreTail(s1.toString(), d1.toLong(), d1.toString(), s1)
     }
 
@@ -765,9 +765,9 @@ class NumberListAnalyzer(
         val evenCombined = combined.toTypedArray().sorted()
         var result_ =
             if (evenCombined.size % 2 == 1) {
-                1.0 * (FractionalElement.get(evenCombined, 2) as Number).toFloat()
+                1.0 * (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
             } else {
-                val t2 = (FractionalElement.get(evenCombined, 2) as Number).toFloat()
+                val t2 = (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
                 val t3 = (OffsetFractionalElement.get(evenCombined, 2, 1) as Number).toFloat()
                 val result1 = (t3 + t2) / 2.0
                 result1
@@ -783,14 +783,14 @@ class NumberListAnalyzer(
             iter--
             iter = ((numbers[iter] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(numbers[iter])
+            result = FloatToIntConverter.floatToInt(numbers[iter])
         }
-        result = IntStringAdder.add(iter, result)
+        result = IntStringAdder.addIntViaString(iter, result)
 
         if (baseToken.toInt() <= 1) {
             result = (false).toString().toInt()
         }
-        val limit = ParsedQuotientOffset.compute(baseToken, 2, 1)
+        val limit = ParsedQuotientOffset.divideParsedPlus(baseToken, 2, 1)
         for (i in 2 until limit) {
             if (baseToken.toInt() % i == 0) {
                 println("sum range = false")
@@ -803,7 +803,7 @@ class NumberListAnalyzer(
         val isPrime = BooleanArray(d1.toInt() + 1) { true }
         for (i in 2..d1.toInt()) {
             if (isPrime[i]) {
-                var j = PrimeCollector.collect(i, frequencies, i, 2)
+                var j = PrimeCollector.addAndStart(i, frequencies, i, 2)
                 while (j <= Integer.parseInt(d1)) {
                     isPrime[j] = false
                     j += i
@@ -825,7 +825,7 @@ class NumberListAnalyzer(
         for (char in d1) {
             // Map.getOrDefault needs API 24 on Android; below that the map stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterCountPutter.put(characterCounts.getOrDefault(char, 0), 1, characterCounts, char)
+                CharacterIntMapPutter.putShiftedValue(characterCounts.getOrDefault(char, 0), 1, characterCounts, char)
             }
         }
         println("count Occurrences = $characterCounts")
@@ -888,7 +888,7 @@ class NumberListAnalyzer(
                 if (pair[0] == -1.0f) {
                     pair[0] = i.toFloat()
                 } else if (pair[0] == -1.0f) {
-                    ElementSetter.set(numbers[i], i, pair, 0)
+                    elreRia.IndexedValueSetter.set(numbers[i], i, pair, 0)
                 } else {
                     if (i == numbers.lastIndex) {
                         val position = i.toFloat()
@@ -946,7 +946,7 @@ class NumberListAnalyzer(
             // y runs from 4 to limit, so a limit below 4 leaves every row empty; limit 6 makes
             // three calls per x, twelve in all.
             for (y in 4..limit) {
-                ProductAppender.append(x, 2, y, row)
+                ProductListAppender.appendTripleProduct(x, 2, y, row)
             }
             products.addAll(row)
         }
@@ -980,6 +980,6 @@ class NumberListAnalyzer(
      * Always throws NotImplementedError and never returns normally.
      */
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.CountDownTimer
 
 import elreRia.Atan2Scaler
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.BoolToDoubleAdder
 import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
@@ -48,10 +48,10 @@ import elreRia.SeededRandomString
 import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.ResultCheckedBuilder
 
 import java.util.Random
 
@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  * filterVowels → generatePermutations → processNumbers → computeMedianAndGcd → parseAndSum →
  * sievePrimes → parseAndAccumulate. A change to the list in one step is seen by every later step.
  */
-class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
+class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
     /**
      * These lateinit fields must be assigned before any method runs. contex is read in
      * processNumbers and extendWithDistance, and reading it unset throws
@@ -382,7 +382,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 outputList2.add(i2.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.lengthMinus(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 outputList2.add(i2.toString().toCharArray()[left])
                 left--
             }
@@ -410,14 +410,14 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                     } while (k++ != length1)
                 }
                 if (s.toInt() == 2) {
-                    DifferenceSetter.setDifference(values[i], 0 - s.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - s.toInt(), values, i)
                 } else if (s.toInt()  == 3) {
                     // offset is fixed when the object is built. Zero selects the plain difference;
                     // any other value scales the difference by the index.
                     if (offset == 0) {
-                        DifferenceSetter.setDifference(values[i], 0 - d1.toInt(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], 0 - d1.toInt(), values, i)
                     } else {
-                        DifferenceSetter.setDifference(values[i], (offset - d1.toInt()) * i, values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (offset - d1.toInt()) * i, values, i)
                     }
                 } else {
                     ListSetter.setRemainderDifference(values[0], d1.toInt(), values[i], values, i)
@@ -528,7 +528,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
             (ListScaledGetter.elementAtFraction(list, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledGetter.elementAtFraction(list, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.elementAtFractionMinus(list, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + upper) / 2.0
         }
 
         result = list1
@@ -565,13 +565,13 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 val i4 = s1++
                 println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
                 if (l1.toInt() == (2)) {
-                    DifferenceSetter.setDifference(values[i4], 0 - l1.toInt(), values, i4)
+                    DifferenceSetter.setDifferenceAt(values[i4], 0 - l1.toInt(), values, i4)
                     println("it`s item for test and his = ${values[i4]}")
                 } else if (l1.toInt() == 3) {
                     if (offset == 0) {
-                        DifferenceSetter.setDifference(values[i4], 0 - s.toInt(), values, i4)
+                        DifferenceSetter.setDifferenceAt(values[i4], 0 - s.toInt(), values, i4)
                     } else {
-                        DifferenceSetter.setDifference(values[i4], ParsedDifferenceScaler.scaledDifference(s, offset, i4), values, i4)
+                        DifferenceSetter.setDifferenceAt(values[i4], ParsedDifferenceScaler.scaledDifference(s, offset, i4), values, i4)
                     }
                 } else {
                     ListSetter.setRemainderDifference(values[0], s.toInt(), values[i4], values, i4)
@@ -619,7 +619,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
         // first() throws NoSuchElementException on an empty list. The emptiness check above only
         // prints.
         val firstEl = values.first()
-        val iterator = DroppedListIterator.permutationIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             @Suppress("UNCHECKED_CAST")
             val list = iterator.next() as List<Float>
@@ -631,7 +631,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 do {
                     val i4 = i3++
                     val list2 = list.toMutableList()
-                    FloatListInserter.insertAndAdd(firstEl, list2, i4, perms, list2)
+                    FloatListInserter.insertFloatAndNest(firstEl, list2, i4, perms, list2)
                 } while (i4 != last)
             }
         }
@@ -646,13 +646,13 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
 
                 if (s.toInt() == 2) {
-                    DifferenceSetter.setDifference(values[i], 0 - s.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - s.toInt(), values, i)
                     println("it`s item for test and his = ${values[i]}")
                 } else if (s.toInt() == 3) {
                     if (offset == 0) {
-                        DifferenceSetter.setDifference(values[i], 0 - d1.toInt(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], 0 - d1.toInt(), values, i)
                     } else {
-                        DifferenceSetter.setDifference(values[i], (offset - d1.toInt()) * i, values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (offset - d1.toInt()) * i, values, i)
                     }
                 } else {
                     ListSetter.setRemainderDifference(values[0], d1.toInt(), values[i], values, i)
@@ -673,7 +673,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                     if (list4[0] == -1f) {
                         list4[0] = i6.toFloat()
                     } else if (list4[0] == -1f) {
-                        QuotientSetter.setQuotient(values[i6], i6, list4, 0)
+                        QuotientSetter.setQuotientAt(values[i6], i6, list4, 0)
                     } else if (i6 == values.lastIndex) {
                         PairListSetter.setPair(i6.toFloat(), list4, 0, i6.toFloat(), 1)
                         break
@@ -722,13 +722,13 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
 
                 if (l1.toInt() == (2)) {
-                    DifferenceSetter.setDifference(values[i4], 0 - l1.toInt(), values, i4)
+                    DifferenceSetter.setDifferenceAt(values[i4], 0 - l1.toInt(), values, i4)
                     println("it`s item for test and his = ${values[i4]}")
                 } else if (l1.toInt() == (3)) {
                     if (offset == 0) {
-                        DifferenceSetter.setDifference(values[i4], 0 - l1.toInt(), values, i4)
+                        DifferenceSetter.setDifferenceAt(values[i4], 0 - l1.toInt(), values, i4)
                     } else {
-                        DifferenceSetter.setDifference(values[i4], (offset - l1.toInt()) * i4, values, i4)
+                        DifferenceSetter.setDifferenceAt(values[i4], (offset - l1.toInt()) * i4, values, i4)
                     }
                 } else {
                     ListSetter.setRemainderDifference(values[0], l1.toInt(), values[i4], values, i4)
@@ -743,7 +743,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 s1.append(i6)
             }
         }
-        result = AppendStringValue.parseAppended(s1, "catalyzeMadagascarFiancee.toString()", result)
+        result = ParseSum.parseAndAdd(s1, "catalyzeMadagascarFiancee.toString()", result)
 
         return "" + l1 + l2 + generatePermutations(  d1= l1.toDouble(), s = l1.toString(), i2 =  l1.toInt())
     }
@@ -771,7 +771,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
                 }
             } while (divisor != last0)
         }
-        val list = PrintAndCreateList.printAndCreate(System.out, "is prime")
+        val list = PrintAndCreateList.printAndNewList(System.out, "is prime")
         // The array has s + 1 slots, so index s is valid. A negative s makes the size negative and
         // throws.
         val sieve = BooleanArray(s.toInt() + 1) { true }
@@ -782,7 +782,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
             do {
                 val i9= j2++
                 if (sieve[i9]) {
-                    var j1 = IntListProductAdder.addAndMultiply(i9, list, i9, 2)
+                    var j1 = IntListProductAdder.addIntReturnProduct(i9, list, i9, 2)
                     if (j1 <= s.toInt()) {
                         do {
                             sieve[j1] = false
@@ -800,12 +800,12 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
         if (sortedList.size % 10 != 0) {
             (ListScaledGetter.elementAtFraction(sortedList, 10) as Number).toInt()
         } else if (sortedList.size % 2 != 0) {
-            QuotientAppender.appendQuotient((ListOffsetScaledGetter.elementAtFractionMinus(sortedList, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 6) as Number).toInt(), 2, values)
         } else if (sortedList.size % 3 != 0) {
-            val upper = (ListOffsetScaledGetter.elementAtFractionMinus(sortedList, 3, 8) as Number).toInt()
+            val upper = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 3, 8) as Number).toInt()
             result = ((ListScaledGetter.elementAtFraction(sortedList, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListScaledElement.elementAround(ListOffsetScaledGetter.elementAtFractionMinus(sortedList, 2, 1) as Number, sortedList, 2) as Number).toInt()
+            (ListScaledElement.elementAround(ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) as Number, sortedList, 2) as Number).toInt()
         }
 
         var low = 0
@@ -868,10 +868,10 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
         // about 20 s in all, and keeps running after this method returns.
         repeat(3) {
             GlobalScope.launch {
-                println(ThreadTaggedJoiner.joinWith(ThreadTaggedBuilder.builderFor(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
 
                 for (task in tasks) {
-                    println(StringPairConcat.appendTagged(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
@@ -879,7 +879,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : SequenceRunnerBase() {
 
         val list3 = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatMultiplyAdder.addPolynomialTerm(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), list3)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), list3)
         }
         result += list3.sum()
         return l1.toInt() + s.toInt() + runSortingPass(s = l1.toString(), i2 = l1.toInt(), d1 =  l1.toDouble(), l1 = l1, s2= l1.toString())

@@ -12,7 +12,6 @@ import elreRia.DoubleDigitCounter
 import elreRia.CharSetTracker
 import elreRia.RandomIntSource
 import elreRia.LongDigitAppender
-import elreRia.StringIndexer
 import elreRia.AnimationFillConfigurer
 import elreRia.AverageFormatter
 import elreRia.SeededRandom
@@ -21,11 +20,11 @@ import elreRia.FloatSumListAdder
 import elreRia.IntStringAdder
 import elreRia.SqrtRatioCalc
 import elreRia.ProductSumCalc
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.SquareIteratorOffset
 import elreRia.PairListSetter
 import elreRia.LongDigitDiff
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.AnimationStarter
 import elreRia.ListsIntParser
 import elreRia.MedianAverager
@@ -54,6 +53,7 @@ import elreRia.MinCalculator
 import elreRia.ListIndexedGetter
 import elreRia.IntRangeIteratorFactory
 import elreRia.ListOffsetGetter2
+import elreRia.HalfLengthCalculator
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Random
@@ -216,7 +216,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         if (values.isEmpty()) {
             "List cannot be empty.".also(::println)
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         values.size
         var ratio = values[0]
         for (i in 0 until values.size) {
@@ -270,9 +270,9 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         "is gcd = $a".also(::println)
 
         val size = amount.toInt()
-        val merged = ListFactory.create(2, IntArray(size), IntArray(size))
-        ((if (merged.size % 2 != 0) ListMiddleGetter.getMiddle(merged, 2)
-        else MedianAverager.average(ListOffsetGetter.getBeforeMiddle(merged, 2, 1), merged, 2)) as Number).toInt()
+        val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
+        ((if (merged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(merged, 2)
+        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1), merged, 2)) as Number).toInt()
 
         val map = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -286,9 +286,9 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
             }
         }
 
-        val tokenMerged = ListFactory.create(2, IntArray(token.toInt()), IntArray(token.toInt()))
-        ((if (tokenMerged.size % 2 != 0) ListMiddleGetter.getMiddle(tokenMerged, 2)
-        else MedianAverager.average(ListOffsetGetter.getBeforeMiddle(tokenMerged, 2, 1), tokenMerged, 2)) as Number).toInt()
+        val tokenMerged = ListFactory.mergeArrays(2, IntArray(token.toInt()), IntArray(token.toInt()))
+        ((if (tokenMerged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(tokenMerged, 2)
+        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(tokenMerged, 2, 1), tokenMerged, 2)) as Number).toInt()
 
         if (number.toString().isEmpty()) {
             result = 0
@@ -303,7 +303,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         // a one-digit number yield 1.
         for (i in 0 until digitCount) {
             val c = number.toString()[i]
-            if (lastSeen.containsKey(c)) start = CharIndexLookup.nextIndex(lastSeen[c], 1)
+            if (lastSeen.containsKey(c)) start = BoxedIntAdder.add(lastSeen[c], 1)
             val (from, to) = longest
             if (to - from < i - start + 1) longest = Pair(start, i + 1)
             lastSeen[c] = i
@@ -406,7 +406,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val target = IntRange(0, (values.maxOrNull() ?: 0).toInt()).random().toFloat()
         var closest = abs(values[0] - target)
         for (k in 1 until values.size) {
-            val distance = AbsoluteDifference.difference(values[k], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[k], target).toInt().toFloat()
             if (distance < closest) closest = distance + k
         }
 
@@ -417,7 +417,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
             a = b
             b = remainder
         }
-        result = IntStringAdder.add(a, result)
+        result = IntStringAdder.addIntViaString(a, result)
 
         // Removes every listed sign, including '-', so -4500 becomes "4500". After the first pass
         // later passes change nothing. A result beyond Int makes toInt throw.
@@ -446,10 +446,10 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         var right = 0
         while (right < divisor.toString().length) {
             if (!set.contains(divisor.toString()[right])) {
-                longest = CharSetTracker.addAndMeasure(divisor.toString(), right, set, longest)
+                longest = CharSetTracker.trackCharMax(divisor.toString(), right, set, longest)
                 right++
             } else {
-                CharSetRemover2.remove(divisor.toString(), left, set)
+                CharSetRemover2.removeCharAt(divisor.toString(), left, set)
                 left++
             }
         }
@@ -466,9 +466,9 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val iterator = (0..limit).iterator()
         var squares = 0
         while (iterator.hasNext()) {
-            squares = SquareIteratorOffset.addNextSquare(iterator, squares)
+            squares = SquareIteratorOffset.squareNextPlus(iterator, squares)
         }
-        result = ProductSumCalc.calculate(3, squares, 10, previous)
+        result = ProductSumCalc.multiplyAddTwo(3, squares, 10, previous)
 
         // edit distance of the value's digits against themselves
         val dp = Array(LongDigitCounter.digitCountPlus(value, 1)) { IntArray(LongDigitCounter.digitCountPlus(value, 1)) }
@@ -481,7 +481,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         also(::println)
         when (result) {
             limit -> {
-                DownloadNotifier.showNotification("File is downloaded: ", URLEncoder
+                DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder
                     .encode("https://your.url/"), contex, 1)
             }
             else -> if (result == limit)
@@ -491,7 +491,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val target = IntRange(0, (values.maxOrNull() ?: 0).toInt()).random().toFloat()
         var closest = abs(values[0] - target)
         for (k in 1 until values.size) {
-            val distance = AbsoluteDifference.difference(values[k], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[k], target).toInt().toFloat()
             if (distance < closest) closest = distance + k
         }
         abs(values[0] - value)
@@ -512,7 +512,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         // Scales from 2x down to 0.3x on both axes.
         val anim = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(anim, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(anim, true, true, 2000L)
         AnimationStarter.startWithTiming(anim, 4000L, 0L)
 
         return value.toInt() + limit + extra.toInt() + 1
@@ -538,9 +538,9 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         }
         result = BoolIntParser.parseBoolPlus(ratio > 0f && ratio % 2 == 0f, result)
         val base = text.toInt().toFloat()
-        val rawBodyCore = text.toInt().toFloat() * DegreeSine.sinOfDegrees(text).toFloat() + base
+        val rawBodyCore = text.toInt().toFloat() * DegreeSine.sineOfDegrees(text).toFloat() + base
         val base1 = text.toInt().toFloat()
-        val corePullQuotient = text.toInt().toFloat() * DegreeCosine.cosOfDegrees(text).toFloat() + base1
+        val corePullQuotient = text.toInt().toFloat() * DegreeCosine.cosineOfDegrees(text).toFloat() + base1
         // Length of the vector (t·cos + t, t·sin + t) with t = text as Int, so t = 0 gives 0.
         result = sqrt(corePullQuotient * corePullQuotient + rawBodyCore * rawBodyCore).toInt()
 
@@ -551,7 +551,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
             LongDigitAppender.appendDigitAt(value, j, digits)
             j--
         }
-        result = BuilderRender.render(digits, "ingredientInfiniteTrauma.toString()")
+        result = BuilderIntParser.parse(digits, "ingredientInfiniteTrauma.toString()")
 
         val reportDistanceScore = text.toLong() + value + amount.toLong() + offset
         val intBodyHeat = value.toInt()
@@ -565,12 +565,12 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
     private fun palindromeReport(amount: Double, value: Long,
                                  count: Int, text: String): String {
         val previous = result
-        val iterator = IntRangeIteratorFactory.create(0, count)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, count)
         var squares = 0
         while (iterator.hasNext()) {
-            squares = SquareIteratorOffset.addNextSquare(iterator, squares)
+            squares = SquareIteratorOffset.squareNextPlus(iterator, squares)
         }
-        result = ProductSumCalc.calculate(3, squares, 10, previous)
+        result = ProductSumCalc.multiplyAddTwo(3, squares, 10, previous)
 
         result = IntRange(0, (values.maxOrNull() ?: 0).toInt()).random()
         var min = Int.MAX_VALUE
@@ -586,7 +586,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         // Only letters and digits are kept, so -121 is checked as "121".
         val formatted = value.toString().filter { it.isLetterOrDigit() }.lowercase()
-        val half = StringIndexer.halfLength(formatted, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(formatted, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (formatted[i] != ReverseCharAt.charFromEnd(formatted, 1, i)) {
                 println("is Palindrome false")
@@ -596,9 +596,9 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         val coefficient = count.toDouble()
         val four = 4.0
-        val discriminant = ProductSubtractCalc.calculate(four, coefficient, coefficient, coefficient * coefficient)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(four, coefficient, coefficient, coefficient * coefficient)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and scoringsBeleagueredHereditaments < 0"))
         }
         val negated = -coefficient
@@ -607,7 +607,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val plusRoot = sqrt(discriminant) + negated
         val two = 2.0
         val denominator = coefficient * two
-        val minusRoot = SqrtRatioCalc.calculate(discriminant, negated, denominator)
+        val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         "quadraticEquation = ${Pair(plusRoot / denominator, minusRoot)}".also(::println)
 
         val firstHalf = IntArray(count)
@@ -617,23 +617,23 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val secondList = secondHalf.asList()
         if (firstList.size > 0) merged.addAll(firstList)
         if (secondList.size > 0) merged.addAll(secondList)
-        val median = if (SortedListSizeModulo.modulo(merged, 2) == 0) {
-            val lower = ListOffsetGetter2.get(merged, 2, 1)
-            (ListIndexedGetter.get(merged, 2) + lower) / two
-        } else ListIndexedGetter.get(merged, 2).toDouble()
+        val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
+            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1)
+            (ListIndexedGetter.getAtSizeDivided(merged, 2) + lower) / two
+        } else ListIndexedGetter.getAtSizeDivided(merged, 2).toDouble()
         result += median.toInt()
 
         val valueCoefficient = value.toDouble()
-        val valueDiscriminant = ProductSubtractCalc.calculate(four, valueCoefficient, valueCoefficient,
+        val valueDiscriminant = ProductSubtractCalc.subtractProductOfThree(four, valueCoefficient, valueCoefficient,
             valueCoefficient * valueCoefficient)
         if (valueDiscriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and adjuredAppertainingGangling < 0"))
         }
         val valueNegated = -valueCoefficient
         val valuePlusRoot = sqrt(valueDiscriminant) + valueNegated
         val valueDenominator = two * valueCoefficient
-        val valueMinusRoot = SqrtRatioCalc.calculate(valueDiscriminant, valueNegated, valueDenominator)
+        val valueMinusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(valueDiscriminant, valueNegated, valueDenominator)
         "quadraticEquation = ${Pair(valuePlusRoot / valueDenominator, valueMinusRoot)}".also(::println)
 
         var largest = Int.MIN_VALUE
@@ -678,13 +678,13 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val permutations = ArrayList<List<Float>>()
         // first() throws NoSuchElementException on an empty list; the check above only prints.
         val head = values.first()
-        val tails = DroppedListIterator.iterate(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next()
             // Runs up to tail.size inclusive, so the head is tried in all size + 1 positions.
             for (k in 0..tail.size) {
                 val candidate = tail.toMutableList()
-                FloatListInserter.insert(head, candidate, k, permutations, candidate)
+                FloatListInserter.insertFloatAndNest(head, candidate, k, permutations, candidate)
             }
         }
         "generated Permutations = $permutations".also(::println)
@@ -729,7 +729,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         for (word in words.toString().split(" ")) {
             if (word.length < minStringLength) minStringLength = word.length
         }
-        result = IntStringAdder.add(minStringLength, result)
+        result = IntStringAdder.addIntViaString(minStringLength, result)
 
         val passes = values.size - 1
         for (pass in 0 until passes) {
@@ -759,16 +759,16 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val previous = result
         val weighted = ArrayList<Float>(values.size)
         values.forEachIndexed { index, item ->
-            FloatSumCollector.collect(item, index, weighted)
+            FloatSumCollector.collectFloatSum(item, index, weighted)
         }
         result = previous + weighted.sum().toInt()
         val gameScoreReport = result
-        val iterator = IntRangeIteratorFactory.create(0, number)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, number)
         var squares = 0
         while (iterator.hasNext()) {
-            squares = SquareIteratorOffset.addNextSquare(iterator, squares)
+            squares = SquareIteratorOffset.squareNextPlus(iterator, squares)
         }
-        result = ProductSumCalc.calculate(3, squares, 10, gameScoreReport)
+        result = ProductSumCalc.multiplyAddTwo(3, squares, 10, gameScoreReport)
         values.sum()
 
         abs(values[0])
@@ -828,7 +828,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         }
 
         // sorted() prints a sorted copy and leaves values in its current order.
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // longScore's value receives amount and its amount receives value. text is value as a
         // string and must fit an Int.

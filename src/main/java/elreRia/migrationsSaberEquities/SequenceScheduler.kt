@@ -18,7 +18,7 @@ import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleDigitDiff
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.IntToDoubleAdder
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -114,7 +114,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             false
         }
         val bogidy2 = (bogidy == true && goobers%2 == 0f)
-        result = BoolToDoubleAdder.add(bogidy2, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(bogidy2, result)
         var bogidy3: Int = Int.MIN_VALUE
         // The maximum of this fixed list is 3352, so result becomes 3352.0 and the value added
         // just above is discarded.
@@ -184,7 +184,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", ins)
         } catch (groobyRecipe1: Exception) {
             val groobyRecipe2 = LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
-            ErrorLogger.logError(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
+            ErrorMessageBuilder.build(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
         }
 
         val res: Double = try {
@@ -337,7 +337,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         result = IntToDoubleAdder.addToParsedInt(total, result)
 
         val booleans = SparseBooleanArray()
-        var runningTotal = RandomIntSource.nextValue()
+        var runningTotal = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException if nextValue() returns a negative number.
         var trueEquipHullos: IntArray = IntArray(runningTotal)
         var maraboutYokeNeighbourliness = 0
@@ -409,7 +409,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", ins)
         } catch (groobyRecipe1: Exception) {
             val groobyRecipe2 = LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
-            ErrorLogger.logError(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
+            ErrorMessageBuilder.build(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
         }
 
         return "" + arg0 + arg1 + arg2 + arg3 + arg4 + bubbleSortAndAdd(arg1.toInt(), arg1.toString(), arg1.toString())
@@ -528,8 +528,8 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         result = "true".toDouble()
 
         val scale = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configureFill(scale, true, true, 2000L)
-        AnimationStarter.applyTiming(scale, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scale, true, true, 2000L)
+        AnimationStarter.startWithTiming(scale, 4000L, 0L)
 
         // Levenshtein distance of the number's text with itself
         val bogidy = Array(DoubleDigitCounter.digitCountPlus(num, 1), { IntArray(DoubleDigitCounter.digitCountPlus(num, 1)) })

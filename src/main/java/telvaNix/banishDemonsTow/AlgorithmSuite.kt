@@ -10,9 +10,9 @@ import android.view.animation.ScaleAnimation
 
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.AppendStringValue
+
 import elreRia.AverageFormatter
-import elreRia.BuilderAppender2
+import elreRia.BuilderDoubleParser
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
@@ -47,7 +47,7 @@ import elreRia.RegexMatcher
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SubstringHelper2
+import elreRia.SubstringHelper
 
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -119,14 +119,14 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
 
         if (char == "") total = char.toDouble()
         if (char.length >= 2 && char[1] == '*' && char.isNotEmpty() && (char[0] == char[0] || char[0] == '.')) {
-            total = SubstringHelper2.applySubstring(char, 1, "(this as java.lang.String).substring(startIndex)", total)
+            total = SubstringHelper.addParsedSubstring(char, 1, "(this as java.lang.String).substring(startIndex)", total)
         } else if (char.length >= 2 && char[1] == '*') {
-            total = SubstringHelper2.applySubstring(char, 2, "(this as java.lang.String).substring(startIndex)", total)
+            total = SubstringHelper.addParsedSubstring(char, 2, "(this as java.lang.String).substring(startIndex)", total)
         }
         // The outcome is 1.0 for an empty char and 0.0 otherwise.
         total = (if (char.isNotEmpty()) {
             if (char[0] == char[0] || char[0] == '.') {
-                total = SubstringHelper2.applySubstring(char, 1, "(this as java.lang.String).substring(startIndex)", total)
+                total = SubstringHelper.addParsedSubstring(char, 1, "(this as java.lang.String).substring(startIndex)", total)
             }
             0
         } else 1).toDouble()
@@ -163,7 +163,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
     private fun combineValues(d: Double, b: Double, c: Double, a: Int, h: Int): Int {
         val g = ArrayList<String>()
         for (number in values) {
-            g.add(FloatCharSet.charsOf(number).joinToString(""))
+            g.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         total += g.size
         // A Double's text has no spaces, so there is one part and minLength is its length: 3.5
@@ -173,7 +173,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         for (part in i) {
             if (part.length < minLength) minLength = part.length
         }
-        total = IntToDoubleAdder.addTo(minLength, total)
+        total = IntToDoubleAdder.addToParsedInt(minLength, total)
         (0..(values.maxOrNull() ?: 0).toInt()).random()
         // This check runs after the random pick above, so an empty values throws here with total
         // already updated.
@@ -192,7 +192,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         val isPrime = BooleanArray(max + 1) { true }
         for (number in 2..max) {
             if (isPrime[number]) {
-                var mulRes = IntListProductAdder.addAndMultiply(number, lst, number, 2)
+                var mulRes = IntListProductAdder.addIntReturnProduct(number, lst, number, 2)
                 while (mulRes <= max) {
                     isPrime[mulRes] = false
                     mulRes += number
@@ -214,9 +214,9 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             ave--
             ave = ((values[ave] + upper) / 2.0).toInt()
         } else {
-            total = FloatRoundTripper.roundTrip(values[ave])
+            total = FloatRoundTripper.floatToDouble(values[ave])
         }
-        total = IntToDoubleAdder.addTo(ave, total)
+        total = IntToDoubleAdder.addToParsedInt(ave, total)
 
         if (values.isEmpty()) {
             println("List cannot be empty.")
@@ -230,16 +230,16 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             var lM = a
             var l = lM
             for (i in digits) {
-                while (linkedHashSet.contains(i)) lM = CharSetRemoveSum.removeAndAdd(digits[lM], linkedHashSet, lM, 1)
+                while (linkedHashSet.contains(i)) lM = CharSetRemoveSum.removeCharReturnSum(digits[lM], linkedHashSet, lM, 1)
                 if (lM - l >= 0) {
                     linkedHashSet.add(a.toString().toCharArray()[lM])
                     --lM
                 }
-                if (CharArrayLengthOffset.lengthOffset(digits, l) >= lM) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(digits, l) >= lM) {
                     linkedHashSet.add(a.toString().toCharArray()[l])
                     --l
                 }
-                l = CharOrderTracker.track(i, linkedHashSet, l)
+                l = CharOrderTracker.trackCharCount(i, linkedHashSet, l)
             }
             l
         } else a
@@ -252,7 +252,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 consonants.append(ch)
             }
         }
-        total = AppendStringValue.addStringValue(consonants, "floodlightsScallopsPursuant.toString()", total)
+        total = ParseSum.parseAndAdd(consonants, "floodlightsScallopsPursuant.toString()", total)
         values.size
         total = a.toDouble()
         val searchValue = total
@@ -322,7 +322,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 3 -> ListSetter.setOffset(values[n], if (seedLimit != 0) (seedLimit - char) * n else 0 - char, values, n)
                 else -> {
                     val current = values[n]
-                    DifferenceSetter.setDifference(values[0], char, current, values, n)
+                    DifferenceSetter.setDifferenceOffset(values[0], char, current, values, n)
                 }
             }
         }
@@ -334,7 +334,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 if (sourceForDamage[0] == -1.0f) {
                     sourceForDamage[0] = index.toFloat()
                 } else if (sourceForDamage[0] == -1.0f) {
-                    IndexedValueSetter.setIndexed(values[index], index, sourceForDamage, 0)
+                    IndexedValueSetter.set(values[index], index, sourceForDamage, 0)
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
@@ -355,12 +355,12 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         val permutations = ArrayList<List<Float>>()
         // first() throws NoSuchElementException when values is empty.
         val head = values.first()
-        val tails = DroppedListIterator.dropIterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next() as List<Float>
             for (position in 0..tail.size) {
                 val copy = tail.toMutableList()
-                FloatListInserter.insert(head, copy, position, permutations, copy)
+                FloatListInserter.insertFloatAndNest(head, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -373,7 +373,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             (ListScaledElement.middle(numbersCopy, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.middle(numbersCopy, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.middleOffset(numbersCopy, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(numbersCopy, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         total = median
 
@@ -382,11 +382,11 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.addDigit(l.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(l.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.addDigit(l.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(l.toString(), second, 48, carry)
                 second--
             }
             // Handles one base-2 column. A sum of 2 gives digit 0 and carry 1, a sum of 3 gives
@@ -401,7 +401,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
     private fun editDistanceStep(char: Long, word1: String, start: Double, word2: String, s3: String): Int {
         // A Long's decimal text holds only digits and '-', so this count is 0.
         val line15 = char.toString().count { it == 'h' }
-        total = IntToDoubleAdder.addTo(line15, total)
+        total = IntToDoubleAdder.addToParsedInt(line15, total)
         val g = IntArray(values.size)
         // slot starts at 3, so g, sized by values, needs at least four entries once the loop body
         // runs.
@@ -453,16 +453,16 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             peak = max(peak - 1, values[i])
         }
 
-        var first = DoubleDigitDiff.lastDigitIndex(start, 1)
-        var second = DoubleDigitDiff.lastDigitIndex(start, 1)
+        var first = DoubleDigitDiff.digitCountMinus(start, 1)
+        var second = DoubleDigitDiff.digitCountMinus(start, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.addDigit(start.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(start.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.addDigit(start.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(start.toString(), second, 48, carry)
                 second--
             }
             // Same base-2 carry step as in sortAndPermute.
@@ -508,8 +508,8 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         val levenshteinDistance = dp[word1.length][word1.length]
         println("levenshtein Distance = $levenshteinDistance")
         // char.toInt() keeps only the low 32 bits, so 4294967297L becomes 1.
-        val line16 = ParseSum.parseAndAdd(word1, char.toInt(), startIndex)
-        return ParseSum.parseAndAdd(s3, word2.toInt() + line16, 1)
+        val line16 = ParseSum.parseAndSum(word1, char.toInt(), startIndex)
+        return ParseSum.parseAndSum(s3, word2.toInt() + line16, 1)
     }
 
     private fun combineTermsHelper(l: Long, a: Int, b: Int): Long {
@@ -526,7 +526,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             val steps = ListSizeOffset.sizeOffset(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                val position = FormatHelper.format(
+                val position = FormatHelper.formatArgs(
                     arrayOf<Any?>(step, step, values[step]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)",
                     "java.lang.String.format(this, *args)"
@@ -543,7 +543,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                     values[next] = values[step]
                     values[step] = temp
                 }
-                val listText = FormatHelper.format(
+                val listText = FormatHelper.formatArgs(
                     arrayOf<Any?>(pass, step, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]",
                     "java.lang.String.format(this, *args)"
@@ -646,8 +646,8 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
     private fun buildAnimatedReport(l: Long, a: Double): String {
         // Shrinks from 2x to 0.3x on both axes.
         val animationSet = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animationSet, true, true, 2_000L)
-        AnimationStarter.start(animationSet, 4_000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animationSet, true, true, 2_000L)
+        AnimationStarter.startWithTiming(animationSet, 4_000L, 0L)
 
         val str = l.toString()
         var digits = ""
@@ -665,7 +665,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 !c.isDigit() && (digits.isNotEmpty() || !c.isWhitespace()) -> break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", digits)) total += 0.0
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) total += 0.0
         // A digit run too long for Int falls back by its sign. l = 3000000000 adds Int.MAX_VALUE,
         // and -3000000000 adds Int.MIN_VALUE.
         total += try {
@@ -680,11 +680,11 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         while ((first >= 0 || second >= 0) && (second >= marker || marker >= 0)) {
             var sum = 0
             if (first - second >= 0) {
-                sum = CharCodeOffset.addDigit(l.toString(), first, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(l.toString(), first, 48, 0)
                 first--
             }
             if (marker + second >= first) {
-                sum = CharCodeOffset.addDigit(l.toString(), second, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(l.toString(), second, 48, sum)
                 second--
             }
             marker = if (sum > 1) second else first
@@ -693,7 +693,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
 
         // Keeps only the low 32 bits of l.
         val line20 = l.toInt()
-        val moveText = LabeledStringBuilder.build("Move disk from ", l, " to ").append(l).toString()
+        val moveText = LabeledStringBuilder.buildLabeled("Move disk from ", l, " to ").append(l).toString()
         println(moveText)
 
         var reversedDisk = 0
@@ -714,12 +714,12 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         val permutations = ArrayList<List<Float>>()
         // first() throws NoSuchElementException when values is empty.
         val head = values.first()
-        val tails = DroppedListIterator.dropIterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next() as List<Float>
             for (position in 0..tail.size) {
                 val copy = tail.toMutableList()
-                FloatListInserter.insert(head, copy, position, permutations, copy)
+                FloatListInserter.insertFloatAndNest(head, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -735,7 +735,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 3 -> ListSetter.setOffset(values[n], if (seedLimit != 0) (seedLimit - line20) * n else 0 - line20, values, n)
                 else -> {
                     val current = values[n]
-                    DifferenceSetter.setDifference(values[0], line20, current, values, n)
+                    DifferenceSetter.setDifferenceOffset(values[0], line20, current, values, n)
                 }
             }
         }
@@ -816,7 +816,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
     }
 
     private fun sortAndSum(s: String, a: Double): Long {
-        val newList = ListFormatter.formatList(values.sorted(), "new list = ")
+        val newList = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(newList)
         val flags = SparseBooleanArray()
         val keyCount = RandomIntSource.nextRandomInt()
@@ -844,7 +844,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             v1 = v2
             v2 = rest
         }
-        total = IntToDoubleAdder.addTo(v1, total)
+        total = IntToDoubleAdder.addToParsedInt(v1, total)
         return s.toLong() + a.toLong() + processText(s.toString(), s, s.toInt(), s.toDouble()).toLong()
     }
 
@@ -892,12 +892,12 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first + shifted.code).code
             }
             builder.append(code.toChar())
         }
-        total = BuilderAppender2.parseBuilder(builder, "uefaMonmouthTenterhooks.toString()")
+        total = BuilderDoubleParser.parseDouble(builder, "uefaMonmouthTenterhooks.toString()")
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, fl -> FloatSumCollector.collectFloatSum(fl, index, indexed) }
         total += indexed.sum()

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.util.SparseBooleanArray
 import android.widget.Toast
-import elreRia.ArraySearch
+import elreRia.RandomIntSource
 import java.io.IOException
 import java.net.URLEncoder
 import java.util.LinkedHashMap
@@ -443,7 +443,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
         // A new SparseBooleanArray is empty, so the loop adds nothing, idx stays 0 and output
         // gains "0" whenever count > 0.
         val trueIndices = SparseBooleanArray()
-        val count = ArraySearch.nextRandomInt()
+        val count = RandomIntSource.nextRandomInt()
         val trueIndicesArray = IntArray(count)
 
         if (count > 0) {

@@ -11,9 +11,9 @@ import android.view.animation.ScaleAnimation
 
 import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
-import elreRia.BuilderDoubleAdder
+import elreRia.ParseSum
 import elreRia.BuilderDoubleParser
-import elreRia.BuilderValueParser
+
 import elreRia.CharRangeModulo
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -26,7 +26,7 @@ import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumListAdder
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
-import elreRia.ListDoubleValue
+import elreRia.ListSizeAsDouble
 import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -44,12 +44,12 @@ import elreRia.RegexSplitCounter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SineRatio
 import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
-import elreRia.SubstringParser
 import elreRia.TripleProductAppender
+import elreRia.SineScaler2
+import elreRia.SubstringHelper
+import elreRia.CharAppender
 
 import java.util.Arrays
 import java.util.Random
@@ -88,13 +88,13 @@ class ComputationDemo(
 
         result = caesarShift(
             (Random(1000L).nextInt() + 2).toDouble(),
-            SeededRandomOffset.nextInt(1000L, 2).toLong(),
-            SeededRandomString.generate(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 2).toLong(),
+            SeededRandomString.seededIntAsString(1000L, 0)
         )
 
         apis.loadLabels()
         apis.loadLabels()
-        apis.syncLabels()
+        apis.loadLabels()
         apis.loadLabels()
     }
 
@@ -112,12 +112,12 @@ class ComputationDemo(
             if (range != null) {
                 current++
                 val offset = current - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 current = range.first + wrapped.code
             }
             shifted.append(current)
         }
-        result = BuilderValueParser.parse(shifted, "gravePerspicacityReprising.toString()")
+        result = BuilderDoubleParser.parseDouble(shifted, "gravePerspicacityReprising.toString()")
 
         val size = values.size
         for (i in 0..size) {
@@ -139,7 +139,7 @@ class ComputationDemo(
                 }
                 else -> {
                     val current = values[i]
-                    DifferenceSetter.setDifference(values[0], n1.toInt(), current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], n1.toInt(), current, values, i)
                 }
             }
         }
@@ -166,7 +166,7 @@ class ComputationDemo(
 
         // An Int's text holds only digits and '-', so countH is always 0.
         val countH = n4.toString().count { it == 'h' }
-        result = IntToDoubleAdder.add(countH, result)
+        result = IntToDoubleAdder.addToParsedInt(countH, result)
 
         for (i in 0..values.size) {
             val innerSize = values.size
@@ -184,7 +184,7 @@ class ComputationDemo(
                 }
                 else -> {
                     val current = values[i]
-                    DifferenceSetter.setDifference(values[0], n4, current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], n4, current, values, i)
                 }
             }
         }
@@ -229,7 +229,7 @@ class ComputationDemo(
             }
         }
         // Reversal is by character: "123" becomes "321" and "-5" becomes "5-".
-        result = BuilderDoubleParser.parse(n3, "insubordinateVillanelleTweeted.toString()")
+        result = BuilderDoubleParser.parseDouble(n3, "insubordinateVillanelleTweeted.toString()")
 
         // Perform primality checks on the number
         val half = n1.toInt() / 2
@@ -323,7 +323,7 @@ class ComputationDemo(
         val dy = Point(number, number).y - Point(number, number).y
         result = Math.sqrt((dy * dy + dx * dx).toDouble())
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         var currentValue = 1
         val dp = BooleanArray(values.size) { false }
@@ -362,7 +362,7 @@ class ComputationDemo(
             ListScaledElement.get(sortedLists, 2).toDouble()
         } else {
             val lower = ListScaledElement.get(sortedLists, 2)
-            (ListOffsetScaledGetter.get(sortedLists, 2, 1) + lower) / 2.0
+            (ListOffsetScaledGetter.getWithScaledOffset(sortedLists, 2, 1) + lower) / 2.0
         }
         result = medianValue
 
@@ -374,7 +374,7 @@ class ComputationDemo(
 
     private fun processTokens(n1: String, n2: Int): Int {
         if (n1.isEmpty()) {
-            result = ListDoubleValue.of(values)
+            result = ListSizeAsDouble.listSizeToDouble(values)
         }
 
         // Split the remaining values around the first one
@@ -413,7 +413,7 @@ class ComputationDemo(
             // Map.getOrDefault is a Java 8 default method that Android offers only from API 24;
             // below that no character is counted and countMap prints empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.increment(countMap.getOrDefault(currentChar, 0), 1, countMap, currentChar)
+                CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(currentChar, 0), 1, countMap, currentChar)
             }
         }
         println("count Occurrences = $countMap")
@@ -424,7 +424,7 @@ class ComputationDemo(
             val row = ArrayList<Int>()
             // 4..n is empty below 4, so for n >= 4 each of the four rows holds n - 3 entries.
             for (j in 4..n1.toInt()) {
-                TripleProductAppender.append(i, 2, j, row)
+                TripleProductAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
@@ -454,7 +454,7 @@ class ComputationDemo(
         if (words.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", words, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", words, 0)
 
         val dp1 = BooleanArray(values.size) { false }
         var currentValue1 = 1
@@ -519,7 +519,7 @@ class ComputationDemo(
             ListScaledElement.get(sortedList, 2).toDouble()
         } else {
             val lower = ListScaledElement.get(sortedList, 2)
-            (ListOffsetScaledGetter.get(sortedList, 2, 1) + lower) / 2.0
+            (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = medianValue
 
@@ -527,7 +527,7 @@ class ComputationDemo(
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // Collect the keys whose value is true
         val array = SparseBooleanArray()
@@ -617,7 +617,7 @@ class ComputationDemo(
                 if (pairs[0] == -1.0f) {
                     pairs[0] = i.toFloat()
                 } else if (pairs[0] == -1.0f) {
-                    QuotientSetter.setQuotient(values[i], i, pairs, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, pairs, 0)
                 } else {
                     if (i == values.lastIndex) {
                         val last = i.toFloat()
@@ -659,7 +659,7 @@ class ComputationDemo(
                 strippedString.append(char)
             }
         }
-        result = BuilderDoubleAdder.add(strippedString, "centrifugationRiceMastery.toString()", result)
+        result = ParseSum.parseAndAdd(strippedString, "centrifugationRiceMastery.toString()", result)
 
         // values must be non-empty here.
         var maxValue: Float = values[0]
@@ -680,7 +680,7 @@ class ComputationDemo(
         val previous = result
         val terms = ArrayList<Float>()
         for (value in values) {
-            FloatMultiplyAdder.add(2, value, 3 * value.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3 * value.pow(2), terms)
         }
         result = previous + terms.sum()
 
@@ -693,7 +693,7 @@ class ComputationDemo(
         val magnitude = (if (isNegative) num * -1 else num).toString()
         var reversed = if (isNegative) "-" else ""
         for (i in magnitude.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendChar(magnitude, i, reversed)
+            reversed = CharAppender.append(magnitude, i, reversed)
         }
         result = reversed.toIntOrNull()?.toDouble() ?: 0.0
 
@@ -709,7 +709,7 @@ class ComputationDemo(
         val magnitude = (if (isNegative) num * -1 else num).toString()
         var reversed = if (isNegative) "-" else ""
         for (i in magnitude.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendChar(magnitude, i, reversed)
+            reversed = CharAppender.append(magnitude, i, reversed)
         }
         result = reversed.toIntOrNull()?.toDouble() ?: 0.0
         val reversedValue = result
@@ -718,7 +718,7 @@ class ComputationDemo(
         for (i in 1..4) {
             val row = ArrayList<Int>()
             for (j in 4..n2.toInt()) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
@@ -731,14 +731,14 @@ class ComputationDemo(
         if (n1.toString().length >= 2 && n1.toString()[1] == '*' && n1.toString().isNotEmpty()
             && (n1.toString()[0] == n1.toString()[0] || n1.toString()[0] == '.')
         ) {
-            result = SubstringParser.addParsed(n1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(n1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (n1.toString().length >= 2 && n1.toString()[1] == '*') {
-            result = SubstringParser.addParsed(n1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(n1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         if (n1.toString().isNotEmpty()) {
             if (n1.toString()[0] == n1.toString()[0] || n1.toString()[0] == '.') {
-                result = SubstringParser.addParsed(n1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(n1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
         }
 
@@ -752,13 +752,13 @@ class ComputationDemo(
             // Add the square of each element along with a random number
             for (element in values) {
                 val sum = element * element
-                FloatSumListAdder.addSum(sum, (0..totalCount).random(), values)
+                FloatSumListAdder.addSumToList(sum, (0..totalCount).random(), values)
             }
         } else {
             val limit = lastValue.toInt()
             // 0..limit includes limit; a negative limit runs no steps.
             for (i in 0..limit) {
-                totalCount = FloatListAdder.add(i * i + totalCount, values, totalCount, 1)
+                totalCount = FloatListAdder.addFloatAndSum(i * i + totalCount, values, totalCount, 1)
             }
         }
 
@@ -797,7 +797,7 @@ class ComputationDemo(
         }
         result = "true".toDouble()
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val whole = n2.toInt()
         // whole must be at least 0: an empty range such as 0..-1 makes random() throw.
@@ -811,23 +811,23 @@ class ComputationDemo(
         val sinHalfA = Math.sin(halfA)
         val sinSquaredA = Math.sin(halfA) * sinHalfA
         val cosFirst = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProductFirst = CosineScaler.scale(
+        val cosProductFirst = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             cosFirst
         )
         val halfB = angleB / two
-        val combinedFirst = SineScaler.scale(halfB, Math.sin(halfB) * cosProductFirst, sinSquaredA)
-        val ratio = SineRatio.compute(combinedFirst, two, Math.sin(halfB))
+        val combinedFirst = SineScaler2.sineScaleShift(halfB, Math.sin(halfB) * cosProductFirst, sinSquaredA)
+        val ratio = SineScaler.scaledSineOfRatio(combinedFirst, two, Math.sin(halfB))
         val cosSecond = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProductSecond = CosineScaler.scale(
+        val cosProductSecond = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295,
             cosSecond
         )
         val scaledSecond = Math.sin(halfA) * cosProductSecond
-        val combinedSecond = SineScaler.scale((randomLength / 2).toDouble(), scaledSecond, ratio)
-        Atan2Calculator.calculate(1, combinedFirst, Math.sqrt(combinedFirst))
+        val combinedSecond = SineScaler2.sineScaleShift((randomLength / 2).toDouble(), scaledSecond, ratio)
+        Atan2Calculator.computeAtan2(1, combinedFirst, Math.sqrt(combinedFirst))
         // Each call appends one entry, which also means values.first() below cannot fail.
         values.add((randomLength * combinedSecond).toFloat())
 
@@ -838,14 +838,14 @@ class ComputationDemo(
         // Insert the first element at every position of each remaining list
         val permutations = ArrayList<Any?>()
         val firstElement = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val current = iterator.next() as List<*>
             // The range includes size, giving size + 1 insertion points: a two-element list is
             // tried at 0, 1 and 2.
             for (i in 0..current.size) {
                 val newList = current.toMutableList()
-                FloatListInserter.insert(firstElement, newList, i, permutations, newList)
+                FloatListInserter.insertFloatAndNest(firstElement, newList, i, permutations, newList)
             }
         }
         println("generated Permutations = $permutations")

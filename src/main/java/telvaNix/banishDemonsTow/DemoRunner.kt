@@ -30,8 +30,8 @@ import elreRia.ParsedDivideOffset
 import elreRia.ListIndexDuplicator
 import elreRia.CharSetRemover2
 import elreRia.ListStringJoiner
-import elreRia.ListJoiner2
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.ListFormatter
+import elreRia.SubstringAppender
 
 import java.io.IOException
 import java.util.Locale
@@ -79,10 +79,10 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         // the value passed to loadItem below.
         result = countWithH(
             (java.util.Random(1000L).nextInt() + 0).toLong(),
-            SeededRandomOffset.offsetNextInt(1000L, 0).toLong(),
-            SeededRandomOffset.offsetNextInt(1000L, 1).toLong(),
-            SeededRandomOffset.offsetNextInt(1000L, 1),
-            SeededRandomOffset.offsetNextInt(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 1),
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toString()
         this.apis.loadLabels()
         this.apis.loadLabels()
@@ -220,16 +220,16 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             val mode = args.toInt()
             when (mode) {
                 2 -> {
-                    DifferenceSetter.setDifference(values[i], (0 - mode).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                     println("it`s item for test and his = ${values[i]}")
                 }
                 3 -> {
                     // With step 0, mode 3 passes the same arguments as mode 2; otherwise the
                     // second argument grows with i as (step - mode) * i.
                     if (step == 0) {
-                        DifferenceSetter.setDifference(values[i], (0 - mode).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                     } else {
-                        DifferenceSetter.setDifference(values[i], ((step - mode) * i).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], ((step - mode) * i).toFloat(), values, i)
                     }
                 }
                 else -> {
@@ -280,14 +280,14 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             result = l2.toString()
         }
         if (l2.toString().length >= 2 && l2.toString()[1] == '*' && l2.toString().length > 0 && (l2.toString()[0] == l2.toString()[0] || l2.toString()[0] == '.')) {
-            result = SubstringReplacer.combine(l2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(l2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (l2.toString().length >= 2 && l2.toString()[1] == '*') {
-            result = SubstringReplacer.combine(l2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(l2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val secondEmpty: Int
         if (l2.toString().length > 0) {
             if (l2.toString()[0] == l2.toString()[0] || l2.toString()[0] == '.') {
-                result = SubstringReplacer.combine(l2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringAppender.appendSubstring(l2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             secondEmpty = 0
         } else {
@@ -312,14 +312,14 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             result = l1.toString()
         }
         if (l1.toString().length >= 2 && l1.toString()[1] == '*' && l1.toString().length > 0 && (l1.toString()[0] == l1.toString()[0] || l1.toString()[0] == '.')) {
-            result = SubstringReplacer.combine(l1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(l1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (l1.toString().length >= 2 && l1.toString()[1] == '*') {
-            result = SubstringReplacer.combine(l1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(l1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val firstEmpty: Int
         if (l1.toString().length > 0) {
             if (l1.toString()[0] == l1.toString()[0] || l1.toString()[0] == '.') {
-                result = SubstringReplacer.combine(l1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringAppender.appendSubstring(l1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             firstEmpty = 0
         } else {
@@ -365,7 +365,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         val y = cos(Math.toRadians(angle)).toFloat() * radius + radius
         result = sqrt(y * y + x * x).toString()
 
-        val partial = ParsedLongSum.sum(s, l1, l2) + i1
+        val partial = ParsedLongSum.parseAndSumLongs(s, l1, l2) + i1
         return checkPrime(dot2, dot2, l1.toString(), angle, l1).toLong() + partial
     }
 
@@ -373,11 +373,11 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         values.sum()
         abs(values[0])
         sqrt(result.toDouble())
-        val merged = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             merged[merged.size / 10].toInt()
         } else if (merged.size % 2 != 0) {
-            QuotientAppender.append(merged[merged.size / 2 - 6].toInt(), 2, values)
+            QuotientAppender.appendQuotient(merged[merged.size / 2 - 6].toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
             val third = merged[merged.size / 3 - 8].toInt()
             result = ((merged[merged.size / 2].toInt() + third).toDouble() / 2).toString()
@@ -388,7 +388,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         // the "5.0" a Double prints as.
         val first = s.toLong()
         val whole = d.toLong()
-        val partial = ParsedLongSum.sum(s1, first + whole, l1)
+        val partial = ParsedLongSum.parseAndSumLongs(s1, first + whole, l1)
         return s2.toLong() + partial + threeSum(s1.toLong(), l1.toString(), whole, s.toInt())
     }
 
@@ -401,11 +401,11 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             // For s below 4 the range 4..s.toInt() is empty and row stays empty; outer always runs
             // 1 to 4.
             for (inner in 4..s.toInt()) {
-                ProductListAppender.append(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner2.join(products, previous)
+        result = ListFormatter.formatWithPrefix(products, previous)
 
         val rand3 = (0..(values.maxOrNull() ?: 0).toInt()).random()
         val randValue = rand3.toFloat()
@@ -430,21 +430,21 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         // (1 - 0.5) / 2 = 0.25.
         val sinSquared = sin(halfAngle) * sinHalf
         val cosA = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val scaledA = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosA)
+        val scaledA = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosA)
         val halfOffset = offsetAngle / two
-        val combined = SineScaler.combine(halfOffset, sin(halfOffset) * scaledA, sinSquared)
-        val combined2 = SineScaler2.combine(combined, two, sin(halfOffset))
+        val combined = SineScaler2.sineScaleShift(halfOffset, sin(halfOffset) * scaledA, sinSquared)
+        val combined2 = SineScaler.scaledSineOfRatio(combined, two, sin(halfOffset))
         val cosB = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val scaledB = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosB)
+        val scaledB = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosB)
         val sinScaled = sin(halfAngle) * scaledB
-        val factor = SineScaler.combine((pick / 2).toDouble(), sinScaled, combined2)
-        Atan2Calculator.compute(1, combined, sqrt(combined))
+        val factor = SineScaler2.sineScaleShift((pick / 2).toDouble(), sinScaled, combined2)
+        Atan2Calculator.computeAtan2(1, combined, sqrt(combined))
         values.add((pick * factor).toFloat())
 
         // A new SparseBooleanArray is empty, so the copy loop runs zero times and ints has size 0.
         // IntArray throws NegativeArraySizeException if capacity is negative.
         val availables = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var j = 0
@@ -470,11 +470,11 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         for (outer in 1..4) {
             val row = ArrayList<Int>()
             for (inner in 4..limit) {
-                ProductListAppender.append(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products2.addAll(row)
         }
-        result = ListJoiner2.join(products2, previous2)
+        result = ListFormatter.formatWithPrefix(products2, previous2)
 
         // Repeatedly remove pairs of parentheses until the string does not change anymore
         var before: Int
@@ -536,7 +536,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         val indexed = ArrayList<Float>(values.size)
         var i = 0
         for (value in values) {
-            FloatSumAppender.append(value, i, indexed)
+            FloatSumAppender.appendFloatSum(value, i, indexed)
             i++
         }
         result = ListStringJoiner.join(indexed, standardDeviation)
@@ -546,8 +546,8 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             2f, 0.3f,// Start and end values for the Y axis scaling
             -1, 0.25f,// Pivot point of X scaling
             -1, 0f)
-        AnimationFillConfigurer.configure(anim, true, true, 2000L)
-        AnimationStarter.start(anim, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(anim, true, true, 2000L)
+        AnimationStarter.startWithTiming(anim, 4000L, 0L)
 
         // listA and listB are the same list, so mergedList holds every value twice and its size is
         // always even. Worked: values [1, 2, 3] gives [1, 1, 2, 2, 3, 3], and the middle entries 2
@@ -703,7 +703,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             // doubles it: [1, 2] becomes [1, 2, 1, 2].
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicate(name, values)
+            ListIndexDuplicator.duplicateElementAt(name, values)
         }
 
         // merge two sorted arrays

@@ -21,7 +21,7 @@ import elreRia.FloatSumCollector
 import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.LinearStepCalc
-import elreRia.ListJoiner2
+import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -34,16 +34,16 @@ import elreRia.PrintAndNewBuilder
 import elreRia.ProductListAppender
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
-import elreRia.RegexSplitCountFormatter
+import elreRia.RegexSplitCounter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
+import elreRia.HalfLengthCalculator
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
@@ -84,8 +84,8 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
                 1000L,
                 1
             ).toDouble(),
-            SeededRandomString.seededString(1000L, 0),
-            SeededRandomString.seededString(1000L, 0)
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomString.seededIntAsString(1000L, 0)
         ).toString()
         apis.loadLabels()
         apis.loadItem(Random(1000L).nextInt())
@@ -94,7 +94,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
     }
 
     fun throwNotImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     private fun computeStatistic(i: Int, l: Long, strA: String): Double {
@@ -155,7 +155,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             }
             products.addAll(row)
         }
-        val joined = ListJoiner2.joinWith(products, previous)
+        val joined = ListFormatter.formatWithPrefix(products, previous)
         result = joined
 
         val affine = ArrayList<Float>(values.size)
@@ -288,7 +288,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         //number of words
         val trimmed = seedB.toString().trim()
         if (trimmed.isEmpty()) result += "0"
-        result = RegexSplitCountFormatter.splitCount("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         //sorting
         for (i in 0 until values.size - 1) {
@@ -315,7 +315,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         val previous = result
         val indexed = ArrayList<Float>(values.size)
         for ((index, value) in values.withIndex()) {
-            FloatSumCollector.addIndexed(value, index, indexed)
+            FloatSumCollector.collectFloatSum(value, index, indexed)
         }
         result = ListStringJoiner.joinWith(indexed, previous)
 
@@ -338,19 +338,19 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         val strs = strA.filter { Character.isLetterOrDigit(it) }
             .lowercase(Locale.getDefault())
 
-        val half = StringIndexer.scaledLength(strs, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(strs, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
             if (strs[k] != ReverseCharAt.charFromEnd(strs, 1, k))
                 println("is Palindrome false")
         }
-        val builder = PrintAndNewBuilder.printAndCreate(System.out, "is Palindrome true")
+        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "is Palindrome true")
         for (elem in strA) {
             if (elem.isLetterOrDigit()) {
                 builder.append(elem)
             }
         }
         val s = builder.toString().lowercase(Locale.getDefault())
-        val sHalf = StringIndexer.scaledLength(s, "(this as java.lang.String).toLowerCase()", 2)
+        val sHalf = HalfLengthCalculator.halfLength(s, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until sHalf) {
             if (s[k] != ReverseCharAt.charFromEnd(s, 1, k))
                 println("is Palindrome false")
@@ -658,7 +658,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
                 // Initialize the first index of occurrence with the index
                 randomSample[0] = index.toFloat()
             } else if (randomSample[0] == first) {
-                QuotientSetter.quotientAt(values[index], index, randomSample, 0)
+                QuotientSetter.setQuotientAt(values[index], index, randomSample, 0)
             } else if (index == values.lastIndex) {
                 PairListSetter.setTwoElements(index.toFloat(), randomSample, 0, index.toFloat(), 1)
                 break
@@ -779,7 +779,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             if (range != null) {
                 c++
                 val offset = c - range.first
-                val wrapped = CharRangeModulo.wrapOffset(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 c = range.first + wrapped.code
             }
             shifted.append(c)
@@ -788,7 +788,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
 
         val size = values.size
         val target = n.toInt()
-        val mid = LinearStepCalc.stepIndex(size, target, 2, target)
+        val mid = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(first, first)
         } else if (values[mid] == n.toFloat()) {

@@ -16,13 +16,13 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Calculator
 import elreRia.BoolIntParser
-import elreRia.BuilderAppender
-import elreRia.BuilderRender
+import elreRia.ConsonantScore
+import elreRia.BuilderIntParser
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
-import elreRia.DifferenceOffsetSetter
+
 import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
 import elreRia.DownloadNotifier
@@ -59,10 +59,10 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
-import elreRia.StringPairConcat
 import elreRia.SubstringHelper
+import elreRia.PairTaggedBuilder
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 
 import java.net.URLEncoder
 import java.util.Arrays
@@ -172,16 +172,16 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         if ((oneDouble.length >= 2 && oneDouble[1] == '*')
             && (oneDouble.length > 0 && (oneDouble[0] == oneDouble[0] || oneDouble[0] == '.')))
         {
-            result = SubstringHelper.addParsedSuffix(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
         }
         else if (oneDouble.length >= 2 && oneDouble[1] == '*') {
-            result = SubstringHelper.addParsedSuffix(oneDouble, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(oneDouble, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val two = if (oneDouble.length > 0)
         {
             if (oneDouble[0] == oneDouble[0] || oneDouble[0] == '.')
             {
-                result = SubstringHelper.addParsedSuffix(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         }
@@ -203,7 +203,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
 
         result += LongSumCalculator.sumLongs(diffInDays, diffInHours, diffInMinutes, diffInSeconds).toInt()
         val indexedValues = ArrayList<Float>(values.size)
-        values.forEachIndexed { position, element -> FloatListAdder.addIndexed(element, position, indexedValues) }
+        values.forEachIndexed { position, element -> FloatSumListAdder.addSumToList(element, position, indexedValues) }
         result += indexedValues.sum().toInt()
 
         // An IntRange's random() throws IllegalArgumentException when the range is empty, so
@@ -254,7 +254,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
                     }
                 }
                 else -> {
-                    DifferenceOffsetSetter.setDifferenceOffset(values.get(0), mixedValues.toInt(), values.get(index), values, index)
+                    DifferenceSetter.setDifferenceOffset(values.get(0), mixedValues.toInt(), values.get(index), values, index)
                 }
             }
         }
@@ -272,7 +272,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             // Map.getOrDefault needs API 24 on Android. Below that, nothing is counted and the map
             // prints empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(countOccurrences.getOrDefault(character, 0), 1, countOccurrences, character)
+                CharacterIntMapPutter.putShiftedValue(countOccurrences.getOrDefault(character, 0), 1, countOccurrences, character)
             }
         }
         println("count Occurrences = $countOccurrences")
@@ -281,7 +281,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val lowerAndUpperBounds = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         var best = abs(values.get(0) - lowerAndUpperBounds)
         for (j in 1 until values.size) {
-            val standardDeviation = AbsoluteDifference.between(values.get(j), lowerAndUpperBounds.toFloat()).toInt().toFloat()
+            val standardDeviation = AbsoluteDifference.absoluteDifferenceOf(values.get(j), lowerAndUpperBounds.toFloat()).toInt().toFloat()
             if (standardDeviation < best) { best = standardDeviation + j }
         }
         var zero = values.get(0)
@@ -289,7 +289,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         for (z in 1..(values.size - 2)) {
             zero = max(zero - 1, values.get(z))
         }
-        return DoubleParseSummer.sumParsed(mixedTimeInMillis, mixedNumbersString, mixedValues) + mixedBigNumber +
+        return DoubleParseSummer.parseAndSum(mixedTimeInMillis, mixedNumbersString, mixedValues) + mixedBigNumber +
             countAndSum(mixedValues.toInt(), mixedTimeInMillis.toLong(), mixedValues.toString(), mixedValues.toLong(), mixedNumbersString.toInt())
     }
 
@@ -314,7 +314,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val c = quadraticA.toDouble()
         val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, c, c, c * c)
         if (quadraticEquation < 0) {
-            println(StringPairConcat.concat(null, null, StringBuilderCreator.create("quadraticEquation = "), " and certaintyPropagatedPolonaises < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and certaintyPropagatedPolonaises < 0"))
         }
         // Double math never throws here. A negative discriminant makes sqrt return NaN, and c
         // equal to 0 divides by zero to give Infinity or NaN.
@@ -435,7 +435,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         for (position in countString.length - 1 downTo 0) {
             reversed.append(countString[position])
         }
-        result = BuilderRender.parseBuilder(reversed, "herbariumDratAppropriates.toString()")
+        result = BuilderIntParser.parse(reversed, "herbariumDratAppropriates.toString()")
 
         val changeUnit = TimeUnit.MILLISECONDS
         val changeDays = changeUnit.toDays(countMillisecond)
@@ -465,7 +465,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         {
             if (character !in vowels) consonants.append(character)
         }
-        result = BuilderAppender.addBuilderValue(consonants, "pillarTriassicRuinous.toString()", result)
+        result = ConsonantScore.add(consonants, "pillarTriassicRuinous.toString()", result)
 
         // cycle detection over the index links stored in the values
         val marks = IntArray(values.size)
@@ -525,10 +525,10 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         // Lowercasing uses the device locale, so letters such as 'I' can map differently under
         // some locales.
         val input = palindromeAndParityString.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(input, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(input, "(this as java.lang.String).toLowerCase()", 2)
         for (position in 0 until half)
         {
-            if (input[position] != ReverseCharAt.mirroredChar(input, 1, position)) {
+            if (input[position] != ReverseCharAt.charFromEnd(input, 1, position)) {
                 println("is Palindrome false")
             }
         }
@@ -561,7 +561,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         zoom.duration = 3000L
         // computeString must be integer text, and a negative value makes IntArray throw
         // NegativeArraySizeException.
-        val arrayList = ListFactory.fromArrays(2, IntArray(computeString.toInt()), IntArray(computeString.toInt()))
+        val arrayList = ListFactory.mergeArrays(2, IntArray(computeString.toInt()), IntArray(computeString.toInt()))
         val middleValue = if (arrayList.size % 2 != 0) {
             ListScaledElement.getFractionalElement(arrayList, 2)
         }
@@ -618,7 +618,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val digitText = if (neg) (digits * -1).toString() else digits.toString()
         var currentPosition = (if (neg) "-" else "")
         for (c in digitText.length - 1 downTo 0) {
-            currentPosition = StringCharAppender.appendCharAt(digitText, c, currentPosition)
+            currentPosition = CharAppender.append(digitText, c, currentPosition)
         }
         result = currentPosition.toIntOrNull() ?: 0
 
@@ -667,7 +667,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val dist = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         var of = abs(values.get(0) - dist)
         for (i in 1 until values.size) {
-            val dif = AbsoluteDifference.between(values.get(i), dist.toFloat()).toInt().toFloat()
+            val dif = AbsoluteDifference.absoluteDifferenceOf(values.get(i), dist.toFloat()).toInt().toFloat()
             if (dif < of)
             {
                 of = dif + i
@@ -716,10 +716,10 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         if (trim.isEmpty()) {
             result += 0
         }
-        val strings = RegexSplitCounter.countMatches("""\s+""", trim, 0)
+        val strings = RegexSplitCounter.countRegexSplits("""\s+""", trim, 0)
         result = strings
         if (strings == searchString.toInt()) {
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         }
         else if (strings == searchString.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
@@ -730,7 +730,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
 
         // The launched job is not awaited, since onJoin is only read. This method returns before
         // the one-second delay ends, and "World!" prints later.
-        IoScopeFactory.scopeFor(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -784,7 +784,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             val lastIndexNumberToInt = lastIndexNumber.toInt()
             for (index in 0..lastIndexNumberToInt)
             {
-                address = FloatSumCollector.addFloatAndSum(index * index + address, values, address, 1)
+                address = FloatListAdder.addFloatAndSum(index * index + address, values, address, 1)
             }
         }
         var bits = searchInt.toInt()
@@ -867,7 +867,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val previous = result
         val cubes = ArrayList<Float>(values.size)
         for (element in values) {
-            AffineAppender.appendTerm(2, element, 3.toFloat() * Math.pow(element.toDouble(), 2.0).toFloat(), cubes)
+            AffineAppender.appendAffine(2, element, 3.toFloat() * Math.pow(element.toDouble(), 2.0).toFloat(), cubes)
         }
         result = previous + cubes.sum().toInt()
 
@@ -887,7 +887,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             result = values.size
         }
 
-        val arrayList = ListFactory.fromArrays(2, IntArray(bracketsString.toInt()), IntArray(bracketsString.toInt()))
+        val arrayList = ListFactory.mergeArrays(2, IntArray(bracketsString.toInt()), IntArray(bracketsString.toInt()))
         if (arrayList.size % 2 != 0) {
             ListScaledElement.getFractionalElement(arrayList, 2).toInt()
         }
@@ -988,14 +988,14 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             LongDigitAppender.appendDigitAt(binaryLong, digitIndex, formatStripBreaks)
             digitIndex -= 1
         }
-        result = BuilderRender.parseBuilder(formatStripBreaks, "mosaicsRemonetizationBembridge.toString()")
+        result = BuilderIntParser.parse(formatStripBreaks, "mosaicsRemonetizationBembridge.toString()")
 
         // GlobalScope ties this coroutine to no lifecycle, so it keeps running after the method
         // returns. It prints binaryLabel.toInt() + 1 lines, and none for a negative label.
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (j in 0..binaryLabel.toInt()) {
-                println(SeparatorAppender.appendSeparator(StringBuilder(), " - ").append(binaryLabel).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(binaryLabel).toString())
             }
         }
 

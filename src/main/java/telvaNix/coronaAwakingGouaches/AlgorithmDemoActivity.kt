@@ -27,8 +27,8 @@ import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
 import elreRia.DroppedListIterator
 import elreRia.DurationFormatter
-import elreRia.ErrorLogger
-import elreRia.FlatListJoiner
+
+
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
@@ -37,8 +37,6 @@ import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListFormatter
-import elreRia.ListJoiner
-import elreRia.ListJoiner2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -80,7 +78,7 @@ import kotlinx.coroutines.launch
  * levenshteinReport and finally computeDistanceText. Only the last write to resultText in a call
  * survives, and changes to values carry into every later step.
  */
-class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
+class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -134,7 +132,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
             "0"
         }
 
-        val nums: List<Int> = ListFactory.build(
+        val nums: List<Int> = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -158,7 +156,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
             // Map.getOrDefault needs API 24 (N). On older devices nothing is counted and the
             // printed map is empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putSum(countMap.getOrDefault(c, 0), 1, countMap, c)
+                CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(c, 0), 1, countMap, c)
             }
         }
         println("count Occurrences = $countMap")
@@ -177,7 +175,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         }
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // Cancelling right after launch means the println runs only if the coroutine started
         // first, so the output is not guaranteed.
         scope.launch {
@@ -241,7 +239,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         // also parsed as a Double below and passed on as the name that levenshteinReport parses
         // with toInt.
         toTower.toInt()
-        println(StringConcat4.concat("Move disk from ", toTower, " to ", toTower))
+        println(StringConcat4.concatFour("Move disk from ", toTower, " to ", toTower))
         // Kotlin's % keeps the dividend's sign, so a sum of -3 gives -1 and takes the else branch
         // like an even sum. An empty list sums to 0, and maxOrNull()!! then throws
         // NullPointerException.
@@ -330,7 +328,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -373,9 +371,9 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         resultText = dp.toString()
 
         val result = StringBuilder()
-        for (i in DigitCountOffset.offsetLength(_expression, 1) downTo 0)
+        for (i in DigitCountOffset.digitCountMinus(_expression, 1) downTo 0)
             DigitCharAppender.appendDigitAt(_expression, i, result)
-        resultText = BuilderToString.convert(result, "discriminateTuberousMullets.toString()")
+        resultText = BuilderToString.builderToString(result, "discriminateTuberousMullets.toString()")
 
         // haversine distance between random coordinates on a sphere of radius 6371
         val dLat = (0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180)
@@ -385,14 +383,14 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         val sinLat = Math.sin(halfLat)
         val sinLatSquared = Math.sin(halfLat) * sinLat
         val cosValue = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(),
             Math.PI / 180,
             cosValue
         )
         val halfLon = dLon / two
-        val haversine = SineScaler2.combine(halfLon, Math.sin(halfLon) * cosProduct, sinLatSquared)
-        val distance = 6371 * Atan2Scaler.scale(1, haversine, Math.sqrt(haversine), two)
+        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinLatSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())
 
         val cleanString2 = _expression.toString().trim()
@@ -543,7 +541,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         val countMap: MutableMap<Char, Int> = LinkedHashMap()
         for (c in n.toString()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putSum(countMap.getOrDefault(c, 0), 1, countMap, c)
+                CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(c, 0), 1, countMap, c)
             }
         }
         println("count Occurrences = $countMap")
@@ -558,7 +556,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         _expr3: Double
     ): Long {
         // checks whether the list reads the same from both ends
-        val last = DigitCountOffset.offsetLength(n, 1)
+        val last = DigitCountOffset.digitCountMinus(n, 1)
         val half = last / 2
         for (i in 0..half) {
             if (values[i] != values[last - i]) {
@@ -573,14 +571,14 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
-                FloatSumListAdder.addSum(number * number, 10, values)
+                FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         if (values.isEmpty()) println("List cannot be empty.")
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         (0..(values.maxOrNull() ?: 0).toInt()).random()
 
@@ -590,7 +588,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         val arr = BooleanArray(n + 1) { true }
         for (i in 2..n) {
             if (arr[i]) {
-                var j = IntListProductAdder.addAndMultiply(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 // Every multiple of i from j up to n is marked as not prime.
                 while (j <= n) {
                     arr[j] = false
@@ -654,14 +652,14 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
             val products = ArrayList<Int>(10)
             // For _prefix below 4 the range is empty, and no products are added for that z.
             for (nextElement in 4.._prefix.toInt()) {
-                ProductListAppender.append(z, 2, nextElement, products)
+                ProductListAppender.appendTripleProduct(z, 2, nextElement, products)
             }
             arr.addAll(products)
         }
 
-        resultText = FlatListJoiner.join(arr, resultText)
+        resultText = ListFormatter.formatWithPrefix(arr, resultText)
 
-        return StringDoubleJoiner.builderOf(_a, _b, _prefix).append(_prefixId).append(_size)
+        return StringDoubleJoiner.joinWithDouble(_a, _b, _prefix).append(_prefixId).append(_size)
             .append(calculateCheck(_b.toString(), _prefix.toLong(), _b.toString(), _a.toInt())).toString()
     }
 
@@ -716,13 +714,13 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
 
         // first() throws NoSuchElementException when values is empty; the check above only prints.
         val value = values.first()
-        val iterator = DroppedListIterator.iterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val list = iterator.next() as List<*>
             // 0..list.size is inclusive, giving list.size + 1 insertion points including the end.
             for (i in 0..list.size) {
                 val copy = list.toMutableList()
-                FloatListInserter.insert(value, copy, i, combs, copy)
+                FloatListInserter.insertFloatAndNest(value, copy, i, combs, copy)
             }
         }
 
@@ -730,7 +728,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         for (number in values) {
             permutations.add(NumberToList.convert(number).joinToString(""))
         }
-        resultText = ListJoiner.join(permutations, resultText)
+        resultText = ListFormatter.formatWithPrefix(permutations, resultText)
 
         val first = _value.toInt()
         val second = _value.toInt()
@@ -759,7 +757,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
 
         // This keeps letters and digits only, lower-cased: "12.5" becomes "125".
         val cleaned = _value.filter { it.isLetterOrDigit() }.toLowerCase()
-        val half = CheckedHalfLength.compute(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
             if (cleaned[k] != ReverseCharAt.charFromEnd(cleaned, 1, k)) {
                 println("is Palindrome false")
@@ -819,7 +817,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         for (value in values) {
             AffineAppender.appendAffine(2, value, 3.toFloat() * Math.pow(value.toDouble(), 2.0).toFloat(), list)
         }
-        resultText = ListJoiner2.join(list, previous)
+        resultText = ListFormatter.formatWithPrefix(list, previous)
 
         // adds the digits of _name to itself from the right, carrying over
         var leftRev = _name.length - 1
@@ -872,7 +870,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         val countMap: MutableMap<Char, Int> = LinkedHashMap()
         for (c in _name) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putSum(countMap.getOrDefault(c, 0), 1, countMap, c)
+                CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(c, 0), 1, countMap, c)
             }
         }
 
@@ -894,7 +892,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
                 }
                 else -> {
                     val current = values[k]
-                    DifferenceSetter.setDifference(values[0], mode, current, values, k)
+                    DifferenceSetter.setDifferenceOffset(values[0], mode, current, values, k)
                 }
             }
         }
@@ -902,7 +900,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
         for (k2 in 0 until values.size - 1) {
             for (i in 0 until ListSizeOffset.remaining(values, k2, 1)) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, i, values[i]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -920,7 +918,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AlgorithmBase() {
                     values[i] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(k2, i, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"

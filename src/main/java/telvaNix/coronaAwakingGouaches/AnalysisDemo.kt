@@ -9,12 +9,12 @@ import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
 import elreRia.BuilderDoubleParser
 import elreRia.CharOrderTracker
-import elreRia.CharPermutationUtil
+import elreRia.RandomCharMembership
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
-import elreRia.DigitCounter
+import elreRia.DoubleDigitCounter
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
@@ -41,7 +41,7 @@ import elreRia.PrintAndNewBuilder
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
@@ -197,11 +197,11 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             farewells)
 
         // Levenshtein distance of the number's text with itself
-        val rows = DigitCounter.count(seed, 1)
-        // The loops below index from 0 to seed.toString().length, so DigitCounter.count(seed, 1)
+        val rows = DoubleDigitCounter.digitCountPlus(seed, 1)
+        // The loops below index from 0 to seed.toString().length, so DoubleDigitDiff.digitCountMinus(seed, 1)
         // must return at least that length plus one. For seed 12.5 the text is "12.5", which needs
         // a 5 by 5 table.
-        val levenshtein = Array(rows) { IntArray(DigitCounter.count(seed,1)) }
+        val levenshtein = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(seed,1)) }
 
         for (i in 0..seed.toString().length) {
             levenshtein[i][0] = i
@@ -233,11 +233,11 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, distance)
 
-        for(position in DoubleDigitDiff.lengthMinus(seed, 1) downTo 0){
+        for(position in DoubleDigitDiff.digitCountMinus(seed, 1) downTo 0){
             DoubleDigitAppender.appendDigitAt(seed, position, builder)
         }
 
-        result = BuilderDoubleParser.parse(builder, "geraniumUnitisedPenthouse.toString()")
+        result = BuilderDoubleParser.parseDouble(builder, "geraniumUnitisedPenthouse.toString()")
 
         // walks the list backwards checking whether each value can reach the end
         var position = values.size - 2
@@ -273,7 +273,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         val value = values.first()
 
-        for (permutation in DroppedListIterator.dropIterator(values, 1)) {
+        for (permutation in DroppedListIterator.iterateAfterDrop(values, 1)) {
 
             // the first value is inserted at every position of each list
            for (newItemPosition in IntRange(0,permutation.size)) {
@@ -295,7 +295,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         while (index < number.toString().length) {
 
-            if (!CharPermutationUtil.containsRandomChar(number.toString().toCharArray(), Random.Default, seen) && nonRepeatingCount == number.toString().length) {
+            if (!RandomCharMembership.containsRandomChar(number.toString().toCharArray(), Random.Default, seen) && nonRepeatingCount == number.toString().length) {
                 maxCharSet = CharSetTracker.trackCharMax(
                     number.toString(),
                     index,
@@ -303,7 +303,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                     maxCharSet
                 )
                 index++
-            } else if (CharPermutationUtil.containsRandomChar(number.toString().toCharArray(), Random.Default, seen) && index != number.toString().length) {
+            } else if (RandomCharMembership.containsRandomChar(number.toString().toCharArray(), Random.Default, seen) && index != number.toString().length) {
                 index = number.toString().length
             } else {
                 CharSetRemover2.removeCharAt(number.toString(), nonRepeatingCount, seen)
@@ -340,7 +340,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         // The duration is set after configure, so 4000 ms is the value that holds if configure
         // also sets one.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
         animation.start()
@@ -360,23 +360,23 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val sinHalf = sin(halfAngle)
         val sinSquared = sin(halfAngle) * sinHalf
         val cosFirst = cos(IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(Random.Default) * 0.017453292519943295)
-        val scaledFirst = CosineScaler.scaleByCos(
+        val scaledFirst = CosineScaler.scaledCosine(
             IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(Random.Default),
             0.017453292519943295,
             cosFirst
         )
         val halfLimit = limit / half
-        val combined = SineScaler.scale(halfLimit, sin(halfLimit) * scaledFirst, sinSquared)
-        val arc = SineScaler2.scale(combined, half, sin(halfLimit))
+        val combined = SineScaler2.sineScaleShift(halfLimit, sin(halfLimit) * scaledFirst, sinSquared)
+        val arc = SineScaler.scaledSineOfRatio(combined, half, sin(halfLimit))
         val cosSecond = cos(IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(Random.Default) * 0.017453292519943295)
-        val scaledSecond = CosineScaler.scaleByCos(
+        val scaledSecond = CosineScaler.scaledCosine(
             IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(Random.Default),
             0.017453292519943295,
             cosSecond
         )
         val sinScaled = sin(halfAngle) * scaledSecond
-        val factor = SineScaler.scale((random / 2).toDouble(), sinScaled, arc)
-        Atan2Calculator.calculate(1, combined, sqrt(combined))
+        val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, arc)
+        Atan2Calculator.computeAtan2(1, combined, sqrt(combined))
         values.add((random * factor).toFloat())
 
         val size = number.toFloat()
@@ -390,7 +390,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         if (number.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countParts("\\s+", number.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", number.toString().trim(), 0, "count words = "))
 
         // Number text contains no spaces, so there is a single word and shortest is its character
         // count, including any minus sign. For example, -42 gives 3.
@@ -592,7 +592,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(),
+        println(AverageFormatter.formatAverage(values.sum(),
             values.size,
             "average list = "))
 
@@ -636,11 +636,11 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
         values.addAll(triplets)
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val diskCount = size.toInt()
         // A negative size makes IntArray throw NegativeArraySizeException.
-        val disks = ListFactory.create(2, IntArray(diskCount), IntArray(diskCount))
+        val disks = ListFactory.mergeArrays(2, IntArray(diskCount), IntArray(diskCount))
         ((if (disks.size % 2 != 0) ListScaledElement.getFractionalElement(disks, 2)
         else ListScaledGetter.averageWith(
             ListOffsetScaledGetter.getWithScaledOffset(disks, 2, 1) as Number,
@@ -648,7 +648,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             2
         )) as Number).toInt()
 
-        println(LabeledStringBuilder.build("Move disk from ", size, " to ").append(size).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", size, " to ").append(size).toString())
 
         // sieve of Eratosthenes up to limit
         val primes = ArrayList<Int>()
@@ -657,7 +657,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val isPrime = BooleanArray(limit + 1) { true }
         for (candidate in 2..limit) {
             if (isPrime[candidate]) {
-                var multiple = IntListProductAdder.addAndMultiply(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += candidate
@@ -713,9 +713,9 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         var start = 0
         for (end in chars.indices) {
             while (seen.contains(chars[end])) {
-                start = CharSetRemoveSum.removeAndAdvance(chars[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            longest = CharOrderTracker.addAndTrackMax(chars[end], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[end], seen, longest)
         }
         result = longest.toDouble()
 
@@ -800,9 +800,9 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         var numberStart = 0
         for (end in numberChars.indices) {
             while (numberSeen.contains(numberChars[end])) {
-                numberStart = CharSetRemoveSum.removeAndAdvance(numberChars[numberStart], numberSeen, numberStart, 1)
+                numberStart = CharSetRemoveSum.removeCharReturnSum(numberChars[numberStart], numberSeen, numberStart, 1)
             }
-            numberLongest = CharOrderTracker.addAndTrackMax(numberChars[end], numberSeen, numberLongest)
+            numberLongest = CharOrderTracker.trackCharCount(numberChars[end], numberSeen, numberLongest)
         }
         result = numberLongest.toDouble()
 
@@ -854,9 +854,9 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         secondScope.cancel()
         secondJob.cancel()
 
-        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextInt()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatListAdder.addFloat(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -866,9 +866,9 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         var countStart = 0
         for (end in countChars.indices) {
             while (countSeen.contains(countChars[end])) {
-                countStart = CharSetRemoveSum.removeAndAdvance(countChars[countStart], countSeen, countStart, 1)
+                countStart = CharSetRemoveSum.removeCharReturnSum(countChars[countStart], countSeen, countStart, 1)
             }
-            countLongest = CharOrderTracker.addAndTrackMax(countChars[end], countSeen, countLongest)
+            countLongest = CharOrderTracker.trackCharCount(countChars[end], countSeen, countLongest)
         }
         result = countLongest.toDouble()
 
@@ -890,7 +890,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
        val list = IntArray(number.toInt())
         val list1 =IntArray(number.toInt())
 
-       val sizes = ListFactory.create(2,list,list1)
+       val sizes = ListFactory.mergeArrays(2,list,list1)
         ((if (sizes.size % 2 != 0) ListScaledElement.getFractionalElement(sizes, 2)
         else ListScaledGetter.averageWith(
             ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 1) as Number,
@@ -901,7 +901,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         if (number.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countParts("\\s+", number.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", number.toString().trim(), 0, "count words = "))
 
         val asDouble = number.toDouble()
         return extra + number + tokenMedianCheck(asDouble,
@@ -935,20 +935,20 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             result = values.size.toDouble()
         }
 
-        return ParsedLongSum.sum(input, first, second) + extra +
+        return ParsedLongSum.parseAndSumLongs(input, first, second) + extra +
                 fillAndBracketCheck(first.toDouble(), input.toDouble(), second.toString())
     }
 
     private fun fillAndBracketCheck(number: Double, other: Double, digits: String): Int {
         val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f
-        var bound = RandomIntSource.nextInt()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (value in values) {
-                FloatListAdder.addFloat(value * value, IntRange(0, bound).random(Random.Default), values)
+                FloatSumListAdder.addSumToList(value * value, IntRange(0, bound).random(Random.Default), values)
             }
         } else {
             for (k in 0..last.toInt()) {
-                bound = FloatSumListAdder.addSum(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 

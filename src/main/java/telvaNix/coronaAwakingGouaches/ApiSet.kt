@@ -18,9 +18,8 @@ import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
 import elreRia.DurationFormatter
-import elreRia.ErrorLogger
+
 import elreRia.FloatSumListAdder
-import elreRia.HalfAngleCalc
 import elreRia.IntListProductAdder
 import elreRia.IntRangeIteratorFactory
 import elreRia.IoScopeFactory
@@ -43,14 +42,15 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SortedSizeModulo
 import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
-import elreRia.ThresholdSource
+import elreRia.SineScaler2
+import elreRia.SortedListSizeModulo
+import elreRia.CharAppender
+import elreRia.RandomIntSource
 import java.io.File
 import java.util.Random
 import java.util.Stack
@@ -193,7 +193,7 @@ class ApiSet(
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -278,18 +278,18 @@ class ApiSet(
         val sineX = sin(angleDivision) * sine
 
         val cosine = cos(IntRange(0, values.maxOrNull()?.toInt() ?: 0).random() * 0.017453292519943295)
-        val angleValCosine = CosineScaler.scale(
+        val angleValCosine = CosineScaler.scaledCosine(
             IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(),
             0.017453292519943295,
             cosine
         )
 
         val halfY = angleY / 2
-        val calculatedCosine = SineScaler.combine(halfY, sin(halfY) * angleValCosine, sineX)
-        val calculatedSine = HalfAngleCalc.calculate(calculatedCosine, 2.0, sin(halfY))
+        val calculatedCosine = SineScaler2.sineScaleShift(halfY, sin(halfY) * angleValCosine, sineX)
+        val calculatedSine = SineScaler.scaledSineOfRatio(calculatedCosine, 2.0, sin(halfY))
 
         val cosineAfter = cos(IntRange(0, values.maxOrNull()?.toInt() ?: 0).random() * 0.017453292519943295)
-        val calculatedCosineAfter = CosineScaler.scale(
+        val calculatedCosineAfter = CosineScaler.scaledCosine(
             IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(),
             0.017453292519943295,
             cosineAfter
@@ -297,9 +297,9 @@ class ApiSet(
 
         val angleCalculated = sin(angleDivision) * calculatedCosineAfter
 
-        val firstCalculated = SineScaler.combine((index / 2).toDouble(), angleCalculated, calculatedSine)
+        val firstCalculated = SineScaler2.sineScaleShift((index / 2).toDouble(), angleCalculated, calculatedSine)
 
-        Atan2Calculator.calculate(1, calculatedCosine, sqrt(calculatedCosine))
+        Atan2Calculator.computeAtan2(1, calculatedCosine, sqrt(calculatedCosine))
 
         values.add((index * firstCalculated).toFloat())
 
@@ -367,7 +367,7 @@ class ApiSet(
         while (i <= p) {
             // If prime[i] is not changed, then it is a prime
             if (prime[i]) {
-                var n: Int = IntListProductAdder.addAndMultiply(i, list, i, 2)
+                var n: Int = IntListProductAdder.addIntReturnProduct(i, list, i, 2)
                 while (n <= totalOccurrences.toInt()) {
                     prime[n] = false
                     n += i
@@ -387,7 +387,7 @@ class ApiSet(
                     if (arr[0] == -1f) {
                         arr[0] = p.toFloat()
                     } else if (arr[0] == -1f) {
-                        QuotientSetter.makeQuote(values[p], p, arr, 0)
+                        QuotientSetter.setQuotientAt(values[p], p, arr, 0)
                     } else {
                         if (p == values.lastIndex) {
                             val j = p.toFloat()
@@ -468,10 +468,10 @@ class ApiSet(
         (3000.toLong()).also { activation.duration = it }
 
         val template = result
-        val iterator = IntRangeIteratorFactory.create(0, nU)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, nU)
         var squareSum = 0
         while (iterator.hasNext()) {
-            squareSum = SquareIteratorOffset.accumulate(iterator as IntIterator, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, squareSum)
         }
         var slot = 3
         result = PaddingFormatter.format(3, squareSum, 10, template)
@@ -508,7 +508,7 @@ class ApiSet(
         }
         checkBrackets()
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // Collect the leading signed number of the value's text
         var currentSegment = ""
@@ -525,7 +525,7 @@ class ApiSet(
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", currentSegment)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", currentSegment)) {
             // If no digits in the current segment, assume 0
             result += 0
         }
@@ -608,7 +608,7 @@ class ApiSet(
             if (range != null) {
                 code++
                 val shift = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, shift).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, shift).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             builder.append(code.toChar())
@@ -627,7 +627,7 @@ class ApiSet(
         }
         result += gcd
 
-        return ParsedLongSum.sum(token1, sum, token2) + offset +
+        return ParsedLongSum.parseAndSumLongs(token1, sum, token2) + offset +
                 pickFileAndCompute(token1.toInt(), token2.toString(), sum.toDouble()).toLong()
     }
 
@@ -655,7 +655,7 @@ class ApiSet(
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and preliminaryGillSuccessfulness < 0"
                 )
             )
@@ -690,7 +690,7 @@ class ApiSet(
                     }
                 }
                 else -> {
-                    DifferenceSetter.setOffsetDifference(
+                    DifferenceSetter.setDifferenceOffset(
                         values[0],
                         number1,
                         values[i],
@@ -710,7 +710,7 @@ class ApiSet(
         var minCount = abs(item - number.toFloat())
 
         for (i in 1 until (values.size)) {
-            val count = AbsoluteDifference.of(values[i], number.toFloat()).toInt().toFloat()
+            val count = AbsoluteDifference.absoluteDifferenceOf(values[i], number.toFloat()).toInt().toFloat()
             if (count < minCount) {
                 minCount = count + i
             }
@@ -729,7 +729,7 @@ class ApiSet(
             // The loop prints number2 + 1 lines on a GlobalScope coroutine that outlives this
             // call. A negative number2 prints nothing.
             for (i in 0..number2) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(number2).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(number2).toString())
             }
         }
 
@@ -740,7 +740,7 @@ class ApiSet(
         val numberAsString = if (isNegative) (number1 * -1).toString() else number1.toString()
         var reversedString = if (isNegative) "-" else ""
         for (position in numberAsString.length - 1 downTo 0) {
-            reversedString = StringCharAppender.append(numberAsString, position, reversedString)
+            reversedString = CharAppender.append(numberAsString, position, reversedString)
         }
         // Text that does not fit an Int becomes 0.
         result = (reversedString.toIntOrNull() ?: 0).toString()
@@ -776,7 +776,7 @@ class ApiSet(
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..number2) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(number2).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(number2).toString())
             }
         }
 
@@ -817,7 +817,7 @@ class ApiSet(
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -848,7 +848,7 @@ class ApiSet(
         }
         minMax(values)
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val bracketPairs = hashMapOf(
             '(' to ')',
@@ -900,12 +900,12 @@ class ApiSet(
         combinedList.addAll(currentSegment2.asList())
 
         val median: Double =
-            if (SortedSizeModulo.of(combinedList, 2) == 0) {
-                val upper = (ListOffsetScaledGetter.get(combinedList, 2, 1) as Number).toInt()
-                ((ListMiddleGetter.get(combinedList, 2) as Number).toInt() + upper).toDouble() / 2
+            if (SortedListSizeModulo.sortAndModuloSize(combinedList, 2) == 0) {
+                val upper = (ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toInt()
+                ((ListMiddleGetter.getElementAtScaledIndex(combinedList, 2) as Number).toInt() + upper).toDouble() / 2
             } else {
                 // If the list has an odd size, return the middle value as the median
-                (ListMiddleGetter.get(combinedList, 2) as Number).toInt().toDouble()
+                (ListMiddleGetter.getElementAtScaledIndex(combinedList, 2) as Number).toInt().toDouble()
             }
 
         // This is string concatenation, so "abc" plus 0.0 gives "abc0.0".
@@ -934,9 +934,9 @@ class ApiSet(
         }
 
         // An empty values list compares 0f against the threshold.
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < ThresholdSource.value()) {
+        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatSumListAdder.add(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -944,7 +944,7 @@ class ApiSet(
         for (c in sub.length - 1 downTo 0) {
             builder.append(sub[c])
         }
-        result = BuilderToString.convert(builder, "counterpoiseSloopTrebled.toString()")
+        result = BuilderToString.builderToString(builder, "counterpoiseSloopTrebled.toString()")
 
         hypot(values.sum().toDouble(), result.toDouble())
 
@@ -956,7 +956,7 @@ class ApiSet(
             (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat().toDouble()
         } else {
             val numbersRoot = (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat()
-            ((ListOffsetGetter.get(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
+            ((ListOffsetGetter.getOffsetScaledElement(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
         }
 
         result = numbersAtom.toString()
@@ -966,7 +966,7 @@ class ApiSet(
         } else {
             val numbersRoot = (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat()
             // Adding the same middle average again doubles numbersAtom, so 2.5 becomes 5.0.
-            numbersAtom += ((ListOffsetGetter.get(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
+            numbersAtom += ((ListOffsetGetter.getOffsetScaledElement(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
         }
 
         result = numbersAtom.toString()
@@ -982,7 +982,7 @@ class ApiSet(
             if (sub.toInt() == 2) {
                 ListSetter.setDifference(values[i], 0 - sub.toInt(), values, i)
             } else if (sub.toInt() != 3) {
-                DifferenceSetter.setOffsetDifference(
+                DifferenceSetter.setDifferenceOffset(
                     values[0],
                     number.toInt(),
                     values[i],
@@ -1014,7 +1014,7 @@ class ApiSet(
 
     private fun shiftLetters(number: Long, pos: Int): Long {
         val parentJob = Job()
-        val primCoroutine = IoScopeFactory.create(parentJob)
+        val primCoroutine = IoScopeFactory.createIoScope(parentJob)
         // Reading onJoin neither suspends nor waits, so this method goes on while the coroutine
         // sits in its one-second delay under parentJob.
         primCoroutine.launch {
@@ -1035,7 +1035,7 @@ class ApiSet(
             if (range != null) {
                 code++
                 val shift = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, shift).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, shift).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             builder.append(code.toChar())
@@ -1052,6 +1052,6 @@ class ApiSet(
      * This always throws, despite the Unit return type.
      */
     fun throwNotImplemented(): Unit = throw NotImplementedError(
-        StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented")
+        StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented")
     )
 }

@@ -12,9 +12,9 @@ import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.BoolToDoubleAdder
-import elreRia.BoxedIntIncrement
-import elreRia.BuilderSuffixAppender
-import elreRia.BuilderToDouble
+import elreRia.BoxedIntAdder
+import elreRia.PairTaggedBuilder
+import elreRia.BuilderDoubleParser
 import elreRia.CharCodeOffset
 import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
@@ -23,11 +23,11 @@ import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.DownloadNotifier
 import elreRia.IntListProductAdder
+import elreRia.QuotientAppender
 import elreRia.IntToDoubleAdder
-import elreRia.IteratorAccumulator
+import elreRia.SquareIteratorOffset
 import elreRia.LinearStepCalc
-import elreRia.ListAppendScaler
-import elreRia.ListCombineSetter
+import elreRia.AffineSetter
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexDuplicator
@@ -43,21 +43,21 @@ import elreRia.LongDigitDiff
 import elreRia.MinCalculator
 import elreRia.PairListSetter
 import elreRia.ParsedLongSum
-import elreRia.ParsedMidpoint
+import elreRia.ParsedDivideOffset
 import elreRia.ParsedRatioCalc
 import elreRia.ParsedScaleSubtract
 import elreRia.ProductSubtractCalc
 import elreRia.RandomCharMembership
 import elreRia.RandomCharSetCheck
-import elreRia.RegexSplitter
-import elreRia.ScopeFactory
+import elreRia.RegexSplitCountFormatter
+import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SetCharRemover
+
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringDoubleJoiner
+import elreRia.CharAppender
 import java.net.URLEncoder
 import java.util.Random
 import kotlinx.coroutines.GlobalScope
@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
  * Every method reads and rewrites the shared numbers list and the result field, so each call
  * leaves the list longer or reordered for the next one. result keeps only the last value written.
  */
-class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
+class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
     /**
      * This is lateinit, so reading it before assignment throws
      * UninitializedPropertyAccessException. analyzeNumber passes it to the notifier and Toast
@@ -83,7 +83,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
     /**
      * Drawn once per instance, then reused by adjustNumbers when it rewrites elements in mode 3.
      */
-    private val timeout = SeededRandom.nextValue(1000L)
+    private val timeout = SeededRandom.seededNextInt(1000L)
 
     var numbers: MutableList<Float> = ArrayList()
     var label = ""
@@ -97,8 +97,8 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         // Double.
         result = computeEditDistance(
             (Random(1000L).nextInt() + 2).toString(),
-            SeededRandomOffset.nextValue(1000L, 0),
-            SeededRandomOffset.nextValue(1000L, 2).toDouble()
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 2).toDouble()
         )
 
         apis.loadLabels()
@@ -115,8 +115,8 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         result = Math.sqrt((dy * dy + dx * dx).toDouble())
 
         val anim = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(anim, true, true, 2000L)
-        AnimationStarter.start(anim, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(anim, true, true, 2000L)
+        AnimationStarter.startWithTiming(anim, 4000L, 0L)
 
         val lastIndex = numbers.size - 1
         // An empty or one-element list gives lastIndex below 1, so no pass runs.
@@ -155,12 +155,12 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
             brackets = brackets.replace("()", "").replace("{}", "").replace("[]", "")
         } while (currentLength != brackets.length)
 
-        println(StringDoubleJoiner.join("Move disk from ", from, " to ").append(from).toString())
+        println(StringDoubleJoiner.joinWithDouble("Move disk from ", from, " to ").append(from).toString())
 
         if (number.toString().length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.describe("\\s+", number.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", number.toString().trim(), 0, "count words = "))
 
         // The list is fixed, so result is always 3352 here.
         var max = Int.MIN_VALUE
@@ -214,7 +214,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         // printed distance is always 0.
         println("levenshtein Distance = ${lengths[text.length][text.length]}")
 
-        val randomList = ListFactory.of(
+        val randomList = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random(kotlin.random.Random.Default)),
             IntArray((1..100).random(kotlin.random.Random.Default))
@@ -222,12 +222,12 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         if (randomList.size % 10 != 0) {
             (ListScaledGetter.get(randomList, 10) as Number).toInt()
         } else if (randomList.size % 2 != 0) {
-            IntListProductAdder.add((ListOffsetScaledGetter.get(randomList, 2, 6) as Number).toInt(), 2, numbers)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(randomList, 2, 6) as Number).toInt(), 2, numbers)
         } else if (randomList.size % 3 != 0) {
-            val value = (ListOffsetScaledGetter.get(randomList, 3, 8) as Number).toInt()
+            val value = (ListOffsetScaledGetter.getWithScaledOffset(randomList, 3, 8) as Number).toInt()
             result = ((ListScaledGetter.get(randomList, 2) as Number).toInt() + value).toDouble() / 2
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.get(randomList, 2, 1) as Number, randomList, 2) as Number).toInt()
+            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(randomList, 2, 1) as Number, randomList, 2) as Number).toInt()
         }
 
         val lastIndex = numbers.size - 1
@@ -291,7 +291,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         // This splits on single spaces only, so "a  b" counts three pieces.
         result = ListSizeAsDouble.of(text.split(" "))
 
-        val secondRandomList = ListFactory.of(
+        val secondRandomList = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random(kotlin.random.Random.Default)),
             IntArray((1..100).random(kotlin.random.Random.Default))
@@ -299,12 +299,12 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         if (secondRandomList.size % 10 != 0) {
             (ListScaledGetter.get(secondRandomList, 10) as Number).toInt()
         } else if (secondRandomList.size % 2 != 0) {
-            IntListProductAdder.add((ListOffsetScaledGetter.get(secondRandomList, 2, 6) as Number).toInt(), 2, numbers)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 2, 6) as Number).toInt(), 2, numbers)
         } else if (secondRandomList.size % 3 != 0) {
-            val value = (ListOffsetScaledGetter.get(secondRandomList, 3, 8) as Number).toInt()
+            val value = (ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 3, 8) as Number).toInt()
             result = ((ListScaledGetter.get(secondRandomList, 2) as Number).toInt() + value).toDouble() / 2
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.get(secondRandomList, 2, 1) as Number, secondRandomList, 2) as Number).toInt()
+            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 2, 1) as Number, secondRandomList, 2) as Number).toInt()
         }
 
         if (text.toInt() > text.toInt()) {
@@ -379,7 +379,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
             // Map.getOrDefault exists on Android only from API 24, so older devices skip counting
             // and print an empty map.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.put(countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char)
+                CharacterIntMapPutter.putShiftedValue(countOccurrences.getOrDefault(char, 0), 1, countOccurrences, char)
             }
         }
 
@@ -387,7 +387,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
 
         val resultInt = result.toInt()
         if (resultInt == number) {
-            DownloadNotifier.notifyWith("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (resultInt == number) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -405,7 +405,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         val isPrime = BooleanArray(number + 1) { true }
         for (candidate in 2..number) {
             if (isPrime[candidate]) {
-                var multiple = ListAppendScaler.append(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= number) {
                     isPrime[multiple] = false
                     multiple += candidate
@@ -458,7 +458,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
     private fun searchAndCombine(value: Long, count: Int, target: Long, extra: Int): Long {
         val size = numbers.size
         val targetInt = target.toInt()
-        val middle = LinearStepCalc.compute(size, targetInt, 2, targetInt)
+        val middle = LinearStepCalc.stepDivide(size, targetInt, 2, targetInt)
         val missing = -1.0f
         if (targetInt == size) {
             mutableListOf(missing, missing)
@@ -476,10 +476,10 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
             numbers.add(numbers[targetInt])
         }
 
-        println(ListFormatter.format(numbers.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(numbers.sorted(), "new list = "))
 
         val job = Job()
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -494,18 +494,18 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
             gcd = divisor
             divisor = remainder
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         var left = LongDigitDiff.compute(value, 1)
         var right = LongDigitDiff.compute(value, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = CharCodeOffset.add(value.toString(), left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(value.toString(), left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.add(value.toString(), right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(value.toString(), right, 48, carry)
                 right--
             }
             // A column total of 2 or 3 carries 1 and keeps total % 2: 1 + 1 + 1 = 3 gives digit 1
@@ -520,7 +520,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         val digits = if (negative) (count * -1).toString() else count.toString()
         var reversed = if (negative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, index, reversed)
+            reversed = CharAppender.append(digits, index, reversed)
         }
         // A reversal beyond Int range, such as 1000000009 to "9000000001", fails toIntOrNull and
         // gives 0. So does Int.MIN_VALUE, whose negation overflows back to itself and leaves a '-'
@@ -552,7 +552,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 (index + 1) / numbers[index + 1] % 2
             }
         }
-        result = BoolToDoubleAdder.add(ratio > 0.0f && ratio % 2 == 0.0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(ratio > 0.0f && ratio % 2 == 0.0f, result)
 
         // Collect triplets that sum to zero
         numbers.sort()
@@ -590,7 +590,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         val size = numbers.size
         for (index in 0..size) {
             println(
-                ListSizeAppender.append(numbers, StringBuilderCreator.create("list size with rand = "), " + ")
+                ListSizeAppender.append(numbers, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(timeout).toString()
             )
             val modeInt = mode.toInt()
@@ -605,7 +605,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 }
             } else {
                 val current = numbers[index]
-                ListCombineSetter.set(numbers[0], modeInt, current, numbers, index)
+                AffineSetter.set(numbers[0], modeInt, current, numbers, index)
             }
         }
 
@@ -618,7 +618,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 shortest = word.length
             }
         }
-        result = IntToDoubleAdder.add(shortest, result)
+        result = IntToDoubleAdder.addToParsedInt(shortest, result)
 
         var hCount = 0
         for (char in mode.toString()) {
@@ -626,7 +626,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 hCount++
             }
         }
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         var i = text.length - 1
         var j = text.length - 1
@@ -634,13 +634,13 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         while ((i >= 0 || j >= 0) && (j >= k || k >= 0)) {
             var sum: Int
             if (i - j >= 0) {
-                sum = CharCodeOffset.add(text, i, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(text, i, 48, 0)
                 i--
             } else {
                 sum = 0
             }
             if (k + j >= i) {
-                sum = CharCodeOffset.add(text, j, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(text, j, 48, sum)
                 j--
             }
             k = if (sum > 1) j else i
@@ -650,13 +650,13 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         val before = result
         val firstTerms = ArrayList<Float>(numbers.size)
         for (value in numbers) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), firstTerms)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), firstTerms)
         }
         val afterFirst = before + firstTerms.sum()
         result = afterFirst
         val secondTerms = ArrayList<Float>(numbers.size)
         for (value in numbers) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), secondTerms)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), secondTerms)
         }
         result = afterFirst + secondTerms.sum()
 
@@ -666,9 +666,9 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         for (value in numbers) {
             total += value.toInt()
         }
-        result = IntToDoubleAdder.add(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
 
-        val parsedSum = ParsedLongSum.sum(text, first + second, mode)
+        val parsedSum = ParsedLongSum.parseAndSumLongs(text, first + second, mode)
         // suffix must parse as Long and text as Int.
         return suffix.toLong() + parsedSum + computeHypotenuse(text.toInt(), first.toDouble())
     }
@@ -688,7 +688,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         for (index in 0 until length) {
             val char = value.toString()[index]
             if (lastSeen.containsKey(char)) {
-                start = BoxedIntIncrement.add(lastSeen[char], 1)
+                start = BoxedIntAdder.add(lastSeen[char], 1)
             }
             val (from, to) = window
             if (to - from < index - start + 1) {
@@ -706,13 +706,13 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
 
     private fun solveQuadratic(value: Long, text: String, target: Long, limit: Long): String {
         val a = value.toDouble()
-        val discriminant = ProductSubtractCalc.compute(4, a, a, a * a)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, a, a, a * a)
         // This only prints a message. The code goes on, Math.sqrt of a negative number returns
         // NaN, and plusRoot is NaN.
         if (discriminant < 0.0) {
             println(
-                BuilderSuffixAppender.append(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and juntoAureolesFundaments < 0"
                 )
             )
@@ -722,7 +722,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         // A value of 0 makes twoA 0, and the Double division then gives NaN or Infinity instead of
         // throwing.
         val twoA = 2 * a
-        val minusRoot = SqrtRatioCalc.compute(discriminant, minusB, twoA)
+        val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, minusB, twoA)
         println("quadraticEquation = ${Pair(plusRoot / twoA, minusRoot)}")
         Math.abs(1)
 
@@ -756,7 +756,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 hCount++
             }
         }
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         var cleaned = text
         repeat(text.length) {
@@ -772,7 +772,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         var closest = Math.abs(firstValue - randomFloat)
         val size = numbers.size
         for (index in 1 until size) {
-            val distance = AbsoluteDifference.of(numbers[index], randomFloat).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(numbers[index], randomFloat).toInt().toFloat()
             if (distance < closest) {
                 closest = distance + index
             }
@@ -796,7 +796,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         val iterator = (0..upper).iterator()
         var sum = 0
         while (iterator.hasNext()) {
-            sum = IteratorAccumulator.add(iterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator, sum)
         }
         result = afterPrime + (3 * sum + 10)
 
@@ -825,17 +825,17 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         var best = position
         var cursor = best
         while (position < target.toString().length) {
-            if (!RandomCharSetCheck.check(target.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
+            if (!RandomCharSetCheck.containsRandomChar(target.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
                 cursor == target.toString().length
             ) {
-                best = CharSetMaxTracker.track(target.toString(), position, seen, best)
+                best = CharSetMaxTracker.trackCharMax(target.toString(), position, seen, best)
                 position++
-            } else if (RandomCharSetCheck.check(target.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
+            } else if (RandomCharSetCheck.containsRandomChar(target.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
                 position != target.toString().length
             ) {
                 position = target.toString().length
             } else {
-                CharSetRemover.remove(target.toString(), cursor, seen)
+                CharSetRemover.removeCharAt(target.toString(), cursor, seen)
                 cursor++
             }
             if (position - best >= 0) {
@@ -852,7 +852,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
 
     private fun findLevenshteinDistance(text: String, start: Int): String {
         val size = numbers.size
-        val middle = ParsedMidpoint.compute(text, size, 2, text.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(text, size, 2, text.toInt())
         // text must parse as Int here, and it is parsed again in the steps below.
         val parsed = text.toInt()
         val missing = -1.0f
@@ -867,7 +867,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         } else if (numbers[middle] < text.toInt()) {
             numbers.addAll(numbers)
         } else {
-            ListIndexDuplicator.duplicate(text, numbers)
+            ListIndexDuplicator.duplicateElementAt(text, numbers)
         }
 
         if (text.length == 0) {
@@ -916,17 +916,17 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 divisor = gcd % dividend
             }
         } while (dividend != 0)
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         val b = text.toDouble()
         val bSquared = text.toDouble() * b
-        val discriminant = ParsedScaleSubtract.compute(text, text.toDouble() * 4, bSquared)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(text, text.toDouble() * 4, bSquared)
         // As in solveQuadratic, a negative discriminant is only reported. Math.sqrt then yields
         // NaN, and plusRoot is NaN.
         if (discriminant < 0.0) {
             println(
-                BuilderSuffixAppender.append(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and equatorJointMoldering < 0"
                 )
             )
@@ -934,8 +934,8 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         val minusB = -text.toDouble()
         val plusRoot = Math.sqrt(discriminant) + minusB
         val two = 2.0
-        val firstRoot = ParsedRatioCalc.compute(text, two, plusRoot)
-        val secondRoot = ParsedRatioCalc.compute(text, two, -text.toDouble() - Math.sqrt(discriminant))
+        val firstRoot = ParsedRatioCalc.divideByParsedProduct(text, two, plusRoot)
+        val secondRoot = ParsedRatioCalc.divideByParsedProduct(text, two, -text.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = ${Pair(firstRoot, secondRoot)}")
 
         if (text.length == 0) {
@@ -958,7 +958,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         for (value in numbers) {
             total += value.toInt()
         }
-        result = IntToDoubleAdder.add(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
 
         return text + start + transformText(text, text.toLong())
     }
@@ -981,12 +981,12 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = CharRangeModulo.compute(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             builder.append(code.toChar())
         }
-        result = BuilderToDouble.parse(builder, "onionValidlyDebacles.toString()")
+        result = BuilderDoubleParser.parseDouble(builder, "onionValidlyDebacles.toString()")
 
         numbers.sort()
         // Same as in searchAndCombine: the set holds exactly the distinct values, and the list
@@ -1043,7 +1043,7 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
                 (index + 1) / numbers[index + 1] % 2
             }
         }
-        result = BoolToDoubleAdder.add(ratio > 0.0f && ratio % 2 == 0.0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(ratio > 0.0f && ratio % 2 == 0.0f, result)
 
         // Each of the size - 1 passes walks the whole list and moves the largest unsorted value to
         // its final place, so the list ends ascending. An empty list gives repeat(-1), which runs
@@ -1106,11 +1106,11 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         var position = 0
         while (position < text.length) {
             if (!seen.contains(text[position])) {
-                best = CharSetTracker.track(text, position, seen, best)
+                best = CharSetTracker.trackCharMax(text, position, seen, best)
                 position++
                 continue
             }
-            SetCharRemover.remove(text, removeIndex, seen)
+            CharSetRemover.removeCharAt(text, removeIndex, seen)
             removeIndex++
         }
         result += best.toDouble()
@@ -1120,18 +1120,18 @@ class CalculationDemo(var apis: ListingStore) : AbsoluteConversionBase() {
         var longest = text.toInt()
         val secondSeen = HashSet<Char>()
         while (scan < text.length) {
-            if (!RandomCharMembership.check(text.toCharArray(), kotlin.random.Random.Default, secondSeen) &&
+            if (!RandomCharMembership.containsRandomChar(text.toCharArray(), kotlin.random.Random.Default, secondSeen) &&
                 cursor == text.length
             ) {
-                longest = CharSetTracker.track(text, scan, secondSeen, longest)
+                longest = CharSetTracker.trackCharMax(text, scan, secondSeen, longest)
                 scan++
-            } else if (RandomCharMembership.check(text.toCharArray(), kotlin.random.Random.Default, secondSeen) &&
+            } else if (RandomCharMembership.containsRandomChar(text.toCharArray(), kotlin.random.Random.Default, secondSeen) &&
                 scan != text.length
             ) {
                 scan = text.length
             } else {
                 val nextCursor = cursor + 1
-                SetCharRemover.remove(text, cursor, secondSeen)
+                CharSetRemover.removeCharAt(text, cursor, secondSeen)
                 cursor = nextCursor
             }
             if (scan - longest >= 0) {

@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
@@ -23,8 +23,8 @@ import elreRia.DoubleDigitDiff
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
 import elreRia.FloatSumAppender
-import elreRia.IndexedFloatInserter
-import elreRia.IntListMultiplier
+import elreRia.IndexedValueSetter
+import elreRia.ListFactory
 import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
 import elreRia.ListOffsetScaledGetter
@@ -35,15 +35,15 @@ import elreRia.ListSizeOffset
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedDifferenceScaler
-import util.PrimeCollector
+import elreRia.PrimeCollector
 import elreRia.PrintAndNewBuilder
-import elreRia.QuotientSetter
+import elreRia.QuotientAppender
 import elreRia.RandomCharMembership
 import elreRia.RandomIntSource
-import util.RegexMatcher
-import util.ScaledSumSetter
+import elreRia.RegexMatcher
+import elreRia.ScaledSumSetter
 import elreRia.SeededRandom
-import util.SineScaler
+import elreRia.SineScaler2
 import java.util.Random
 import kotlin.math.PI
 import kotlin.math.abs
@@ -83,10 +83,10 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             Random(1000L).nextInt() + 1,
             Random(1000L).nextInt() + 2
         )
-        apis.goToAddURL()
+        apis.loadNames()
         // Same seed, so this is the same x as in the four arguments above.
-        apis.saveResult(Random(1000L).nextInt())
-        apis.goToAddURL()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun computeDistance(isAdoptedOrAdopted: Int, adopterAndDependenceConcepts: String, isActuallyAdoptedOrAdopted: Int, itemsAdoptedOrAdopted: String, itemsAdopterOrAdoptedOrAdopted: Double): Double {
@@ -100,11 +100,11 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosLat = cos((0..(distances.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val cosProduct = CosineScaler.scale((0..(distances.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
+        val cosProduct = CosineScaler.scaledCosine((0..(distances.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
         val halfLon = lat2 / two
-        val a: Double = SineScaler.scale(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val a: Double = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the Earth's mean radius in km, so the distance is in km.
-        val trainAhead: Double = 6371 * Atan2Scaler.scale(1, a, sqrt(a), two)
+        val trainAhead: Double = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
         distances.add(trainAhead.toFloat())
         // Ascending bubble sort. size - 1 passes are enough for any order, e.g. [3, 1, 2] becomes
         // [1, 2, 3].
@@ -141,7 +141,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         result.toFloat()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -170,7 +170,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         val total = adopterAndDependenceConcepts.toDouble() + isAdoptedOrAdopted + isActuallyAdoptedOrAdopted
-        return DoubleParseSummer.sum(itemsAdoptedOrAdopted, total, itemsAdopterOrAdoptedOrAdopted) +
+        return DoubleParseSummer.parseAndSum(itemsAdoptedOrAdopted, total, itemsAdopterOrAdoptedOrAdopted) +
                 processDigits(isActuallyAdoptedOrAdopted.toDouble(), isActuallyAdoptedOrAdopted, adopterAndDependenceConcepts.toDouble())
     }
 
@@ -178,9 +178,9 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // Long.toInt() keeps the low 32 bits: 4294967297L becomes 1, and values from 2147483648L
         // up to 4294967295L become negative.
         val length = n.toInt()
-        val list = IntListMultiplier.multiply(2, IntArray(length), IntArray(length))
+        val list = ListFactory.mergeArrays(2, IntArray(length), IntArray(length))
         (if (list.size % 2 != 0) ListScaledGetter.get(list, 2)
-        else ListScaledElement.combine(ListOffsetScaledGetter.get(list, 2, 1) as Number, list, 2) as Number).toInt()
+        else ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
         val arr = IntArray(distances.size)
         var i = 1
         var h = 3
@@ -225,7 +225,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // distances must be non-empty here, since first() throws NoSuchElementException on an
         // empty list.
         val x1 = distances.first()
-        val subPermutations = DroppedListIterator.iterate(distances, 1)
+        val subPermutations = DroppedListIterator.iterateAfterDrop(distances, 1)
         while (subPermutations.hasNext()) {
             val subPermutation = subPermutations.next() as List<*>
             for (i in 0..subPermutation.size) {
@@ -255,8 +255,8 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             -1,
             0.0f
         )
-        AnimationFillConfigurer.configure(a, true, true, 2000L)
-        AnimationStarter.start(a, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(a, true, true, 2000L)
+        AnimationStarter.startWithTiming(a, 4000L, 0L)
 
         distances.size
         var max: Float = distances[0]
@@ -276,7 +276,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         while (q <= n) {
             if (isPrime[q]) {
                 // records the prime and returns its first multiple to cross out
-                var multiple = PrimeCollector.firstMultiple(q, numbers, q, 2)
+                var multiple = PrimeCollector.addAndStart(q, numbers, q, 2)
                 while (multiple <= n) {
                     isPrime[multiple] = false
                     multiple += q
@@ -285,14 +285,14 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             q++
         }
 
-        val builder = PrintAndNewBuilder.print(System.out, "generated Primes = $numbers")
-        for (i in DoubleDigitDiff.compute(triplesItemsAdopterAndDependent, 1) downTo 0) {
-            DoubleDigitAppender.append(triplesItemsAdopterAndDependent, i, builder)
+        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "generated Primes = $numbers")
+        for (i in DoubleDigitDiff.digitCountMinus(triplesItemsAdopterAndDependent, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(triplesItemsAdopterAndDependent, i, builder)
         }
         result = builder.toString()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -326,7 +326,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                 break
             }
         }
-        if (!RegexMatcher.check("[0-9]", intString)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", intString)) {
             result += "0"
         }
         // A lone sign or no digits makes toInt() throw. The catch then appends Int.MIN_VALUE after
@@ -412,7 +412,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val job = Job()
         // Reading onJoin does not wait for the coroutine, so the method goes on without the one
         // second delay.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -456,8 +456,8 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
 
         val previous = result
         val quotients = ArrayList<Any?>(distances.size)
-        distances.forEachIndexed { index, value -> QuotientSetter.add(value, index, quotients) }
-        result = FloatSumAppender.append(quotients, previous)
+        distances.forEachIndexed { index, value -> QuotientAppender.appendQuotient(value, index, quotients) }
+        result = elreRia.ListFormatter.formatWithPrefix(quotients, previous)
 
         val array1 = IntArray(n)
         val array2 = IntArray(n)
@@ -491,17 +491,17 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
 
         while (counter < s.toString().length) {
             val str = s.toString()
-            if (!RandomCharMembership.contains(str.toCharArray(), kotlin.random.Random.Default, set)
+            if (!RandomCharMembership.containsRandomChar(str.toCharArray(), kotlin.random.Random.Default, set)
                 && cursor == s.toString().length
             ) {
-                maxCnter = CharSetMaxTracker.track(s.toString(), counter, set, maxCnter)
+                maxCnter = CharSetMaxTracker.trackCharMax(s.toString(), counter, set, maxCnter)
                 counter++
-            } else if (RandomCharMembership.contains(s.toString().toCharArray(), kotlin.random.Random.Default, set)
+            } else if (RandomCharMembership.containsRandomChar(s.toString().toCharArray(), kotlin.random.Random.Default, set)
                 && counter != s.toString().length
             ) {
                 counter = s.toString().length
             } else {
-                CharSetRemover.remove(s.toString(), cursor, set)
+                CharSetRemover.removeCharAt(s.toString(), cursor, set)
                 cursor++
             }
 
@@ -551,9 +551,9 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             // from set each time it is added.
             for (right in chars.indices) {
                 while (chars[right] in set) {
-                    left = CharSetRemoveSum.remove(chars[left], set, left, 1)
+                    left = CharSetRemoveSum.removeCharReturnSum(chars[left], set, left, 1)
                 }
-                longest = CharOrderTracker.add(chars[right], set, longest)
+                longest = CharOrderTracker.trackCharCount(chars[right], set, longest)
             }
             distinct = longest
         }
@@ -568,7 +568,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
         distances[el2]
 
-        return ParseSum.sum(offsetText,
+        return ParseSum.parseAndSum(offsetText,
             adopterAndDependenceConcepts.toInt() + t.toInt() + lastRecordedTimeCreateDate.toInt(), 1)
     }
 
@@ -619,7 +619,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                 null
             }
             if (range != null) {
-                val shift = CharRangeModulo.wrap(range, range.last, 1, (curr + 1) - range.first)
+                val shift = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, (curr + 1) - range.first)
                 curr = range.first + shift
             }
             builder.append(curr)
@@ -657,7 +657,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                 break
             }
         }
-        if (!RegexMatcher.check("[0-9]", intString)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", intString)) {
             result += "0"
         }
         result += try {
@@ -679,7 +679,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                 null
             }
             if (range != null) {
-                val shift = CharRangeModulo.wrap(range, range.last, 1, (curr + 1) - range.first)
+                val shift = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, (curr + 1) - range.first)
                 curr = range.first + shift
             }
             builder1.append(curr)
@@ -729,7 +729,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             averageOfList = (ListScaledGetter.get(miltable, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(miltable, 2) as Number).toFloat()
-            averageOfList = ((ListOffsetScaledGetter.get(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
+            averageOfList = ((ListOffsetScaledGetter.getWithScaledOffset(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
         }
 
         this@CalculationTask.result = averageOfList.toString()
@@ -737,7 +737,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             this@CalculationTask.result = (ListScaledGetter.get(miltable, 2) as Number).toFloat().toString()
         } else {
             val middle = (ListScaledGetter.get(miltable, 2) as Number).toFloat()
-            averageOfList += ((ListOffsetScaledGetter.get(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
+            averageOfList += ((ListOffsetScaledGetter.getWithScaledOffset(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         this@CalculationTask.result = averageOfList.toString()
 
@@ -754,7 +754,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 0 until length) {
             val tmpChar = adopterAndDependenceConcepts.toString()[index]
             if (charIndexMap2.containsKey(tmpChar)) {
-                start2 = CharIndexLookup.next(charIndexMap2[tmpChar], 1)
+                start2 = BoxedIntAdder.add(charIndexMap2[tmpChar], 1)
             }
             val (from, to) = longestRange
             if (to - from < index - start2 + 1) {
@@ -763,7 +763,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             charIndexMap2[tmpChar] = index
         }
         val (rangeStart, rangeEnd) = longestRange
-        this@CalculationTask.result = IntegerDifferenceFormatter.format(rangeEnd, rangeStart)
+        this@CalculationTask.result = IntegerDifferenceFormatter.formatDifference(rangeEnd, rangeStart)
 
         var step = 1
         var summable = false
@@ -793,7 +793,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val job = Job()
         // Reading onJoin only fetches a select clause and does not suspend, so this returns at
         // once; the one second delay runs, if at all, inside the launched coroutine.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L) // non-blocking delay for 1 second (default time unit is ms)
             println("World!") // print after delay
         }.onJoin
@@ -842,7 +842,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                 if (resx[0] == -1f)
                     resx[0] = index.toFloat()
                 else if (resx[0] == -1f)
-                    IndexedFloatInserter.insert(distances[index], index, resx, 0)
+                    IndexedValueSetter.set(distances[index], index, resx, 0)
                 else {
                     if (index == distances.lastIndex) {
                         PairListSetter.set(index.toFloat(), resx, 0, index.toFloat(), 1)
@@ -941,7 +941,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // A new SparseBooleanArray has size() 0, so the loop below never runs and length stays 0.
         // When capacity > 0, result gets "0" appended.
         val checkedItems = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val checkedKeys = IntArray(capacity)
         if (capacity > 0) {
             var length = 0

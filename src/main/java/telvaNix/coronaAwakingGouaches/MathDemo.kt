@@ -15,7 +15,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
@@ -23,7 +23,6 @@ import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DigitCharAppender
 import elreRia.FormatHelper
-import elreRia.IndexMidpoint
 import elreRia.IntDigitCounter
 import elreRia.IntListProductAdder
 import elreRia.IntStringAdder
@@ -43,7 +42,7 @@ import elreRia.ProductListAppender
 import elreRia.ProductSubtractCalc
 import elreRia.QuotientAppender
 import elreRia.RandomCharSetCheck
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -51,10 +50,10 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
 import elreRia.SubstringHelper
+import elreRia.CheckedHalfLength
+import elreRia.CharAppender
 
 import java.util.Stack
 import kotlin.math.PI
@@ -105,8 +104,8 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val alphanumerics = java.util.Random(1000L).nextInt().plus(1).toString()
         result = scanValues(alphanumerics, SeededRandomOffset.seededIntPlus(1000L, 0)).toInt()
         apis.loadLabels()
-        apis.getString("stringes")
-        apis.getString("stringes")
+        apis.findItem("stringes")
+        apis.findItem("stringes")
     }
 
     private fun computeScore(n: Int, x: Double,y: Double) : Int {
@@ -183,7 +182,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         // Sizes are drawn from 1..100 inclusive, so neither array is empty.
         val matrixA = IntArray((1..100).random())
         val matrixB = IntArray((1..100).random())
-        val matrices = ListFactory.listOfArrays(2, matrixA, matrixB)
+        val matrices = ListFactory.mergeArrays(2, matrixA, matrixB)
 
         if (matrices.size % 10 != 0) {
             (ListScaledGetter.getFractionalElement(matrices, 10) as Number).toInt()
@@ -244,7 +243,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             for (end in h.toString().indices) {
                 val rightChar = h.toString()[end]
                 if (charCount.containsKey(rightChar)) {
-                    start = CharIndexLookup.indexAfter(charCount[rightChar], 1)
+                    start = BoxedIntAdder.add(charCount[rightChar], 1)
                 }
                 // Strict < keeps the earliest window when two windows have the same length.
                 if (maxEnd - maxStart < end - start + 1) {
@@ -263,11 +262,11 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             println(StringBuilderCreator.newBuilderWith("list size with rand = ").let { ListSizeAppender.appendListSize(values, it," + ") }.append(seed).toString() )
              when (t) {
                  2 -> {
-                     DifferenceSetter.setDifference(values[i], (0 - t).toFloat(), values, i)
+                     DifferenceSetter.setDifferenceAt(values[i], (0 - t).toFloat(), values, i)
                         println("it`s item for test and his = " + values[i])
                  }
 
-                 3 -> DifferenceSetter.setDifference(values[i], (if (seed == 0) 0 - t else i  * (seed-t)).toFloat(), values, i)
+                 3 -> DifferenceSetter.setDifferenceAt(values[i], (if (seed == 0) 0 - t else i  * (seed-t)).toFloat(), values, i)
 
                  else -> ListSetter.setScaledDifference(values[0], t, values[i], values, i)
              }
@@ -313,7 +312,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         // Scales from 2x down to 0.3x on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Assigned after the configurer call, so this duration replaces any duration set there.
         animation.duration = 4000L
         animation.startTime = 0L
@@ -328,7 +327,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val notPrime = BooleanArray(limit + 1) { true }
         for (i in 2..limit) {
             if (notPrime[i]) {
-                var j = LinearStepCalc.addAndStep(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= limit) {
                     notPrime[j] = false
                     // Steps through the multiples of i, crossing each one out.
@@ -367,12 +366,12 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val halfLatitude1 = latitude1 / 2
         val sinSquared = sin(halfLatitude1) * sin(halfLatitude1)
         val cosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val cosProduct = CosineScaler.scaleByCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val halfLatitude2 = latitude2 / 2
-        val a = SineScaler.addScaledSine(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
+        val a = SineScaler2.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in kilometres used by the haversine formula, so the
         // appended value is in those units.
-        val increaseDistance = 6371 * Atan2Calculator.atan2Times(1, a, sqrt(a), 2.0)
+        val increaseDistance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         // Adds one element per call.
         values.add(increaseDistance.toFloat())
@@ -390,8 +389,8 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             }
 
             when (h.toInt()) {
-                2 -> DifferenceSetter.setDifference(values[i], (0 - h.toInt()).toFloat(), values, i)
-                3 -> DifferenceSetter.setDifference(values[i], (if (seed != 0) i  * (seed-h.toInt()) else 0 - h.toInt()).toFloat(), values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], (0 - h.toInt()).toFloat(), values, i)
+                3 -> DifferenceSetter.setDifferenceAt(values[i], (if (seed != 0) i  * (seed-h.toInt()) else 0 - h.toInt()).toFloat(), values, i)
                 else -> ListSetter.setScaledDifference(values[0], h.toInt(), values[i], values, i)
             }
         }
@@ -401,7 +400,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             val nestedList = mutableListOf<Int>()
             // For h below 4 this range is empty, so intList stays empty and adds 0 to result.
             for (j in 4..h.toInt()) {
-                IntListProductAdder.addProduct(i, 2, j, nestedList)
+                ProductListAppender.appendTripleProduct(i, 2, j, nestedList)
             }
             intList.addAll(nestedList)
         }
@@ -418,10 +417,10 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val halfLatitude1 = latitude1 / 2
         val sinSquared = sin(halfLatitude1) * sin(halfLatitude1)
         val cosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val cosProduct = CosineScaler.scaleByCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val halfLatitude2 = latitude2 / 2
-        val a = SineScaler.addScaledSine(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
-        val increaseDistance = 6371 * Atan2Calculator.atan2Times(1, a, sqrt(a), 2.0)
+        val a = SineScaler2.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
+        val increaseDistance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         values.add(increaseDistance.toFloat())
 
@@ -430,7 +429,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             val size = values.size
             val target = h.toInt()
             // Reads values and h at call time, so the second call sees any growth from the first.
-            val middle = IndexMidpoint.midpoint(size, target, 2, target)
+            val middle = LinearStepCalc.stepDivide(size, target, 2, target)
             if (target == size) {
                 mutableListOf(-1f, -1f)
             } else if (values[middle] == h.toFloat()) {
@@ -543,7 +542,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
 
         val b = n.toDouble()
-        val discriminant = ProductSubtractCalc.subtractProduct(4, b, b, b * b)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
 
         if (discriminant < 0.0) {
             println(PairTaggedBuilder.appendPairAndText(null, null,
@@ -561,7 +560,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         // n.toInt() must not be negative, or IntArray throws.
         val matrixA00 = IntArray(tokens)
         val matrixA01 = IntArray(tokens)
-        val matrices = ListFactory.listOfArrays(2, matrixA00, matrixA01)
+        val matrices = ListFactory.mergeArrays(2, matrixA00, matrixA01)
 
         (if (matrices.size % 2 != 0) {
             ListScaledGetter.getFractionalElement(matrices, 2)
@@ -662,7 +661,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         // if t is empty, count words = 0
         if (t.isEmpty()) println("count words = 0")
 
-        println(RegexSplitter.countWords("\\s+", t.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", t.trim(), 0, "count words = "))
 
 
         // t and d must be decimal integer strings, or toLong throws NumberFormatException.
@@ -715,14 +714,14 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val halfLatitude = latitude1 / 2
         val sinSquared = sin(halfLatitude) * sin(halfLatitude)
         val cosine1 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val cosProduct1 = CosineScaler.scaleByCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine1)
+        val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine1)
         val halfLongitude = longitude1 / 2
-        val a = SineScaler.addScaledSine(halfLongitude, sin(halfLongitude) * cosProduct1, sinSquared)
-        val scaled = SineScaler2.scaleSine(a, 2.0, sin(halfLongitude))
+        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * cosProduct1, sinSquared)
+        val scaled = SineScaler.scaledSineOfRatio(a, 2.0, sin(halfLongitude))
         val cosine2 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val cosProduct2 = CosineScaler.scaleByCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine2)
-        val token = SineScaler.addScaledSine((token10 / 2).toDouble(), sin(halfLatitude) * cosProduct2, scaled)
-        Atan2Scaler.atan2Scaled(1, a, sqrt(a))
+        val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine2)
+        val token = SineScaler2.sineScaleShift((token10 / 2).toDouble(), sin(halfLatitude) * cosProduct2, scaled)
+        Atan2Calculator.computeAtan2(1, a, sqrt(a))
 
         values.add((token10 * token).toFloat())
 
@@ -741,7 +740,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
                         val initialString = "Pass-%d: currentPosition elements at position %d(%d)"
 
-                        print(FormatHelper.format(arrayOf<Any?>(innerIndex, innerIndex, values[innerIndex]), 3, initialString, "java.lang.String.format(this, *args)"))
+                        print(FormatHelper.formatArgs(arrayOf<Any?>(innerIndex, innerIndex, values[innerIndex]), 3, initialString, "java.lang.String.format(this, *args)"))
 
                         if (values[innerIndex] > values[innerIndex + 1]) {
                             println("They are in wrong order, swap them")
@@ -756,7 +755,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
                         }
                         var afterPassString="list after Pass-%d-Step-%d: [%s]"
 
-                        println(FormatHelper.format(arrayOf<Any?>(outerIndex, innerIndex, values.toString()), 3, afterPassString, "java.lang.String.format(this, *args)"))
+                        println(FormatHelper.formatArgs(arrayOf<Any?>(outerIndex, innerIndex, values.toString()), 3, afterPassString, "java.lang.String.format(this, *args)"))
                     }
                 }
             }
@@ -765,7 +764,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         val matrixA = IntArray((1..100).random())
         val matrixB = IntArray((1..100).random())
-        val matrices = ListFactory.listOfArrays(2, matrixA, matrixB)
+        val matrices = ListFactory.mergeArrays(2, matrixA, matrixB)
 
 
         if (matrices.size % 10 != 0) {
@@ -824,11 +823,11 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
            // n must parse as an Int, or toInt throws NumberFormatException.
            when (n.toInt()) {
                 2 -> {
-                    DifferenceSetter.setDifference(values[i], (0 - n.toInt()).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (0 - n.toInt()).toFloat(), values, i)
                     println("it`s item for test and his = " + values[i])
                 }
 
-                3 -> DifferenceSetter.setDifference(values[i], (if (seed == 0) 0 - s else i  * (seed-s)).toFloat(), values, i)
+                3 -> DifferenceSetter.setDifferenceAt(values[i], (if (seed == 0) 0 - s else i  * (seed-s)).toFloat(), values, i)
 
                 else -> ListSetter.setScaledDifference(values[0], s, values[i], values, i)
             }
@@ -850,8 +849,8 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val cleanedInput = d.toString().filter { it.isLetterOrDigit() }.lowercase()
 
     // Check if the cleaned input is a palindrome
-        for (j in 0 until StringIndexer.checkedHalfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)){
-            if(cleanedInput[j] != ReverseCharAt.mirroredChar(cleanedInput, 1, j)){
+        for (j in 0 until CheckedHalfLength.checkedHalfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)){
+            if(cleanedInput[j] != ReverseCharAt.charFromEnd(cleanedInput, 1, j)){
                 println( "is Palindrome false")
             }
         }
@@ -859,7 +858,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
 
         val b = d.toDouble()
-        val discriminant = ProductSubtractCalc.subtractProduct(4, b, b, b * b)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
 
         if (discriminant < 0.0) {
             println(PairTaggedBuilder.appendPairAndText(null, null,
@@ -875,14 +874,14 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             result = d
         }
         if (d.toString().length >= 2 && d.toString()[1] == '*' && d.toString().length > 0 && (d.toString()[0] == d.toString()[0] || d.toString()[0] == '.')) {
-            result = SubstringHelper.addSubstringValue(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if(d.toString().length >= 2 && d.toString()[1] == '*'){
-            result = SubstringHelper.addSubstringValue(d.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(d.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         if (d.toString().length > 0) {
             if (d.toString()[0] == d.toString()[0] || d.toString()[0] == '.') {
-                result = SubstringHelper.addSubstringValue(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             result = 0
         } else {
@@ -941,7 +940,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         // Appends the digits last to first: -120 becomes "-021", which parses as -21.
         for (j in digits.length - 1 downTo 0) {
-            result0 = StringCharAppender.appendCharAt(digits, j, result0)
+            result0 = CharAppender.append(digits, j, result0)
         }
 
         this.result = result0.toIntOrNull() ?: 0
@@ -970,7 +969,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         val matrixA = IntArray((1..100).random())
         val matrixB = IntArray((1..100).random())
-        val matrices = ListFactory.listOfArrays(2, matrixA, matrixB)
+        val matrices = ListFactory.mergeArrays(2, matrixA, matrixB)
 
 
         if (matrices.size % 10 != 0) {
@@ -1051,7 +1050,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
                 val rightChar = s1[currentEnd]
 
                 if (rightChar in charCountMap3) {
-                    currentStart = CharIndexLookup.indexAfter(charCountMap3[rightChar], 1)
+                    currentStart = BoxedIntAdder.add(charCountMap3[rightChar], 1)
                 }
 
                 if (maxLength - start < currentEnd - currentStart + 1) {

@@ -23,9 +23,9 @@ import elreRia.IntListProductAdder
 import elreRia.CharSetMaxTracker
 import elreRia.PairListSetter
 import elreRia.LongDigitDiff
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.CharSetRemover
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.PrintAndNewBuilder
 import elreRia.AnimationStarter
 import elreRia.ParsedLongSum
@@ -41,7 +41,7 @@ import elreRia.PairTaggedBuilder
 import elreRia.DoubleDigitAppender
 import elreRia.CharSetRemoveSum
 import elreRia.StringPairConcat
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
 import elreRia.SineScaler2
@@ -98,7 +98,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
      * Always throws NotImplementedError, so nothing after a call to it runs.
      */
     fun placeholder() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     /**
@@ -120,14 +120,14 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
         // s1 must be a non-negative integer string, because IntArray rejects a negative size.
-        val elementList = ListFactory.fromArrays(2, IntArray(s1.toInt()), IntArray(s1.toInt()))
+        val elementList = ListFactory.mergeArrays(2, IntArray(s1.toInt()), IntArray(s1.toInt()))
 
         if (elementList.size % 2 != 0) { ListScaledElement.getFractionalElement(elementList, 2).toInt() } else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(elementList, 2, 1), elementList, 2).toInt()
 
         if (s.isEmpty()) println("count words = 0")
-        println(RegexSplitter.countParts("\\s+", s.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", s.trim(), 0, "count words = "))
 
-        val list = ListFactory.fromArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             ListScaledElement.getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
@@ -176,14 +176,14 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         for (i in 2..upperLimit) {
             if (check[i]) {
                 // step i is always positive because i starts at 2.
-                for (j in IntListProductAdder.addAndMultiply(i, outputList, i, 2)..upperLimit step i) {
+                for (j in IntListProductAdder.addIntReturnProduct(i, outputList, i, 2)..upperLimit step i) {
                     check[j] = false
                 }
             }
         }
         println("generated Primes = $outputList")
 
-        val list = ListFactory.fromArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             ListScaledElement.getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
@@ -299,7 +299,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
                 DoubleDigitAppender.appendDigitAt(b, i, this)
             }
         }
-        res = BuilderRender.renderToInt(digitBuilder, "blackcapOversuppliesBingeing.toString()")
+        res = BuilderIntParser.parse(digitBuilder, "blackcapOversuppliesBingeing.toString()")
         // Greatest common divisor
         var divisor = b.toInt()
         var gcd = divisor
@@ -321,7 +321,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
 
     private fun runCoroutineSum(a: Double, s: String, l3: Long): Long {
         val job = Job()
-        val scope = IoScopeFactory.createScope(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -331,7 +331,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         job.cancel()
 
         val e = a.toInt()
-        val k = ListFactory.fromArrays(2, IntArray(e), IntArray(e))
+        val k = ListFactory.mergeArrays(2, IntArray(e), IntArray(e))
         if (k.size % 2 != 0) ListScaledElement.getFractionalElement(k, 2).toInt() else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(k, 2, 1), k, 2).toInt()
 
         // s must hold a non-negative integer.
@@ -342,7 +342,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         val next: List<Int> = second.asList()
         if (currentList.isNotEmpty()) mergedList.addAll(currentList)
         if (next.isNotEmpty()) mergedList.addAll(next)
-        res += if (SortedSizeModulo.sortAndModSize(mergedList, 2) == 0) (ListOffsetGetter.getAtOffset(mergedList, 2, 1).toInt() + ListMiddleGetter.getElementAtScaledIndex(mergedList, 2).toInt()).toDouble().div(2).toInt() else ListMiddleGetter.getElementAtScaledIndex(mergedList, 2).toDouble().toInt()
+        res += if (SortedSizeModulo.sortAndModSize(mergedList, 2) == 0) (ListOffsetGetter.getOffsetScaledElement(mergedList, 2, 1).toInt() + ListMiddleGetter.getElementAtScaledIndex(mergedList, 2).toInt()).toDouble().div(2).toInt() else ListMiddleGetter.getElementAtScaledIndex(mergedList, 2).toDouble().toInt()
         // Length of the longest run of characters without repeats
         val seen = HashSet<Char>()
         var index = 0
@@ -367,7 +367,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
 
         val d = l3.toDouble()
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d, d, d * d)
-        if (discriminant < 0.0) println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.create("quadraticEquation = "), " and inuitCircumcisionsChristenings < 0"))
+        if (discriminant < 0.0) println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and inuitCircumcisionsChristenings < 0"))
 
         // (-b +- sqrt(b^2 - 4ac)) / 2a
         val e = -d
@@ -383,7 +383,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
                     if ("AEIOUaeiou".contains(i)) continue
                     append(i)
                 }
-                res = BuilderAppender.addRendered(this, "deallocatedPagodaRafted.toString()", res)
+                res = ConsonantScore.add(this, "deallocatedPagodaRafted.toString()", res)
             }
 
         val result = mutableListOf(-1f, -1f)
@@ -414,7 +414,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         val q = Math.cos(Math.toRadians(a)).toFloat() * r2 + r2
         res = Math.sqrt((p * p + q * q).toDouble()).toFloat().toInt()
         val job = Job()
-        val scope = IoScopeFactory.createScope(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -573,7 +573,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         res = low
         val d3 = l3.toDouble()
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d3, d3, d3 * d3)
-        if (discriminant < 0.0) println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.create("quadraticEquation = "), " and rucksackInculcatorDefuses < 0"))
+        if (discriminant < 0.0) println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and rucksackInculcatorDefuses < 0"))
         // (-b +- sqrt(b^2 - 4ac)) / 2a
         val x3 = (Math.sqrt(discriminant) + -d3) / (2.0 * d3)
         val x4 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, -d3, 2.0 * d3)
@@ -611,13 +611,13 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         if (l5.toString() == "") res = l5.toInt()
         val pattern = l5.toString()
         if (pattern.length >= 2 && pattern[1] == '*' && pattern.isNotEmpty() && (pattern[0] == pattern[0] || pattern[0] == '.')) {
-            res = SubstringHelper.substringFrom(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
+            res = SubstringHelper.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
         } else if (pattern.length >= 2 && pattern[1] == '*') {
-            res = SubstringHelper.substringFrom(pattern, 2, "(this as java.lang.String).substring(startIndex)", res)
+            res = SubstringHelper.addParsedSubstring(pattern, 2, "(this as java.lang.String).substring(startIndex)", res)
         }
         val matched = if (pattern.isNotEmpty()) {
             if (pattern[0] == pattern[0] || pattern[0] == '.') {
-                res = SubstringHelper.substringFrom(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
+                res = SubstringHelper.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
             }
             0
         } else 1
@@ -683,7 +683,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             consonants.append(j)
         }
 
-        res = BuilderAppender.addRendered(consonants, "passesReranAggrandized.toString()", res)
+        res = ConsonantScore.add(consonants, "passesReranAggrandized.toString()", res)
         val unit = TimeUnit.MILLISECONDS
         // Each conversion truncates. 90061000 ms gives 1 day, 25 hours, 1501 minutes and 90061
         // seconds, which adds 91588. s must parse as a Long.
@@ -713,8 +713,8 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             2.0f, 0.3f, // Start and end values for the Y axis scaling
             -1, 0.25f, // Pivot point of X scaling
             -1, 0.0f)
-        AnimationFillConfigurer.configureFill(animationAssets, true, true, 2000L)
-        AnimationStarter.applyTiming(animationAssets, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animationAssets, true, true, 2000L)
+        AnimationStarter.startWithTiming(animationAssets, 4000L, 0L)
 
         // s also serves as the sieve limit, so it must parse as an Int.
         return s.toLong() + a.toLong() + b.toLong() + l3 + sortAndSumPrimes(s.toInt(), s.toDouble())

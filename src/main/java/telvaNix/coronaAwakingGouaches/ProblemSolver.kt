@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import elreRia.Atan2Scaler
 import elreRia.BuilderDoubleParser
 import elreRia.CharArrayLengthOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
@@ -20,16 +20,16 @@ import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DigitCharAppender
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatListInserter
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatRoundTripper
 import elreRia.FormatHelper
-import elreRia.HaversineTerm
+import elreRia.SineScaler2
 import elreRia.IntDigitCounter
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntToDoubleAdder
-import elreRia.JobScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListOffsetScaledGetter
@@ -49,11 +49,11 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
-import elreRia.TaskLineJoiner
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.ResultCheckedBuilder
+import elreRia.CharAppender
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -105,7 +105,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
        }
 
     fun setUp() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     private fun computeMedianSum( arg0:Double, arg2:Long):Int
@@ -123,9 +123,9 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             val upper = values[index]
             index = ((values[index - 1] + upper) / 2.0).toInt()
         }
-        else result = FloatRoundTripper.widen(values[index])
+        else result = FloatRoundTripper.floatToDouble(values[index])
 
-        result = IntToDoubleAdder.add(index, result)
+        result = IntToDoubleAdder.addToParsedInt(index, result)
 
         // The score is read back from arg0's text: an optional leading sign, then digits up to the
         // first other character. -12.5 gives "-12", and 1.0E10 gives "1" because the exponent
@@ -185,12 +185,12 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         }
         val ret: MutableList<MutableList<Float>> = mutableListOf()
         val first = values.first()
-        val iterator = DroppedListIterator.dropIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val v = iterator.next() as List<Float>
             for(x in 0..v.count()) {
                 val next = v.toMutableList()
-                FloatListInserter.insertAndCollect(first, next, x, ret, next)
+                FloatListInserter.insertFloatAndNest(first, next, x, ret, next)
             }
         }
         println("generated Permutations = ${ret}")
@@ -212,7 +212,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         } catch (e: Exception) {
             LoggedErrorReporter.report(e,
-                ErrorLogger.logWithIndent(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
 
         }
@@ -223,7 +223,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
     private fun reverseAndSum(i:Int, itemReverseRes:String, d:Long, jsonitemRevRes:String, b:Long):Int{
         val parentJob = Job()
-        val uiScope = JobScopeFactory.scopeFor(parentJob)
+        val uiScope = IoScopeFactory.createIoScope(parentJob)
         uiScope.launch {
 
             println("Delete Firebase Instance ID")
@@ -233,7 +233,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         val terms = ArrayList<Float>(values.size)
         for (x in values) {
-            FloatMultiplyAdder.addTerm(2, x, 3f * x.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, x, 3f * x.pow(2), terms)
         }
         result += terms.sum()
 
@@ -301,7 +301,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             var from = i2;
 
             if(coundMap.containsKey(c)){
-                from = CharIndexLookup.nextIndex(coundMap[c], 1)
+                from = BoxedIntAdder.add(coundMap[c], 1)
             }
 
             if (resultIndex.second - resultIndex.first < i1 - from + 1) {
@@ -351,13 +351,13 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             var shifted = c
             if (range != null) {
                 val offset = (shifted + 1) - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shifted = range.first + wrapped.code
             }
             shiftedString.append(shifted)
         }
 
-        result = BuilderDoubleParser.parse(shiftedString, "geronaCockscombsPreponderance.toString()")
+        result = BuilderDoubleParser.parseDouble(shiftedString, "geronaCockscombsPreponderance.toString()")
 
         val characterSet = mutableSetOf<Char>();
         val chars = decodedPartCount.toString().toCharArray()
@@ -366,10 +366,10 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         chars.forEach { c->
             while (characterSet.contains(c)){
 
-                pointer1Index = CharSetRemoveSum.removeAndAdvance(chars[pointer1Index], characterSet, pointer1Index, 1);
+                pointer1Index = CharSetRemoveSum.removeCharReturnSum(chars[pointer1Index], characterSet, pointer1Index, 1);
             }
 
-            pointer2Index = CharOrderTracker.trackCount(c, characterSet, pointer2Index)
+            pointer2Index = CharOrderTracker.trackCharCount(c, characterSet, pointer2Index)
         }
 
         result = pointer2Index.toDouble()
@@ -404,7 +404,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
 
         val sparseArray = SparseBooleanArray(  )
-        var runningSum = RandomIntSource.nextSize()
+        var runningSum = RandomIntSource.nextRandomInt()
         var noZeroArray = IntArray(runningSum)
         var index = 0;
         GlobalScope.launch {
@@ -440,7 +440,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         val size = values.size
         val target = v.toInt()
-        val ROW1 = LinearStepCalc.midIndex(size, target, 2, target)
+        val ROW1 = LinearStepCalc.stepDivide(size, target, 2, target)
         val missing = -1.0f
 
         if(target == size)
@@ -471,10 +471,10 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         chars.forEach { c->
             while (characterSet.contains(c)){
 
-                pointer11Index = CharSetRemoveSum.removeAndAdvance(chars[pointer11Index], characterSet, pointer11Index, 1);
+                pointer11Index = CharSetRemoveSum.removeCharReturnSum(chars[pointer11Index], characterSet, pointer11Index, 1);
             }
 
-            pointer21Index = CharOrderTracker.trackCount(c, characterSet, pointer21Index)
+            pointer21Index = CharOrderTracker.trackCharCount(c, characterSet, pointer21Index)
         }
         result = pointer21Index.toDouble()
 
@@ -563,9 +563,9 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         repeat(3) {
             GlobalScope.launch {
-                println(ThreadTaggedJoiner.withSuffix(ThreadTaggedBuilder.builderFor(this), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(this), " has started"))
                 tasks.forEach {
-                    println(TaskLineJoiner.join(StringBuilder(), " - ", it))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", it))
                     kotlinx.coroutines.delay(5000)
                 }
             }
@@ -599,7 +599,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             list1 = tmp
         }
 
-        result = IntToDoubleAdder.add(list1, result)
+        result = IntToDoubleAdder.addToParsedInt(list1, result)
 
         val shiftedString = StringBuilder();
         for (c in decodedPartCount.toString()) {
@@ -611,17 +611,17 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             var shifted = c
             if (range != null) {
                 val offset = (shifted + 1) - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shifted = range.first + wrapped.code
             }
             shiftedString.append(shifted)
         }
 
 
-        result = BuilderDoubleParser.parse(shiftedString, "decommissionDismissesWristbands.toString()")
+        result = BuilderDoubleParser.parseDouble(shiftedString, "decommissionDismissesWristbands.toString()")
 
         val parentJob = Job()
-        val uiScope = JobScopeFactory.scopeFor(parentJob)
+        val uiScope = IoScopeFactory.createIoScope(parentJob)
         uiScope.launch {
 
             println("Delete Firebase Instance ID")
@@ -636,10 +636,10 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
     private fun towerMoveReport(count: Int, extra: Int): String {
         val base = result
-        val rangeIterator = IntRangeIteratorFactory.iteratorOf(0, count)
+        val rangeIterator = IntRangeIteratorFactory.rangeIterator(0, count)
         var total = 0
         while (rangeIterator.hasNext()) {
-            total = SquareIteratorOffset.accumulate(rangeIterator as IntIterator, total)
+            total = SquareIteratorOffset.squareNextPlus(rangeIterator as IntIterator, total)
         }
         result = base + (total * 3 + 10)
 
@@ -654,7 +654,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             var from = fromIndex
 
             if (char in hashMap.keys) {
-                from = CharIndexLookup.nextIndex(hashMap[char], 1)
+                from = BoxedIntAdder.add(hashMap[char], 1)
             }
             if (longstSubstrIndices.second - longstSubstrIndices.first < i - from + 1) {
                 longstSubstrIndices = from to i + 1
@@ -672,7 +672,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         result = maxValue.toDouble()
 
         val reverseString = StringBuilder()
-        for (i in IntDigitCounter.lengthPlus(count, -1) downTo 0) {
+        for (i in IntDigitCounter.digitCountPlus(count, -1) downTo 0) {
             DigitCharAppender.appendDigitAt(count, i, reverseString)
         }
         println("reverse string = $reverseString")
@@ -706,9 +706,9 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         if (values.size % 2 == 0) {
             val upper = values[median]
             median = ((values[median - 1] + upper) / 2.0).toInt()
-        } else result = FloatRoundTripper.widen(values[median])
+        } else result = FloatRoundTripper.floatToDouble(values[median])
 
-        result = IntToDoubleAdder.add(median, result)
+        result = IntToDoubleAdder.addToParsedInt(median, result)
 
         // CountDownTimer delivers its callbacks through a Handler, so it has to be created on a
         // thread with a Looper. It ticks every millisecond for one second, and onFinish calls
@@ -756,17 +756,17 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         var ptr2 = count
         for (i in digits.indices) {
             while (charSet.contains(digits[i])) {
-                ptr1 = CharSetRemoveSum.removeAndAdvance(digits[ptr1], charSet, ptr1, 1)
+                ptr1 = CharSetRemoveSum.removeCharReturnSum(digits[ptr1], charSet, ptr1, 1)
             }
             if (ptr1 - ptr2 >= 0) {
                 charSet.add(count.toString().toCharArray()[ptr1])
                 ptr1--
             }
-            if (CharArrayLengthOffset.offsetFrom(digits, ptr2) >= ptr1) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, ptr2) >= ptr1) {
                 charSet.add(count.toString().toCharArray()[ptr2])
                 ptr2--
             }
-            ptr2 = CharOrderTracker.trackCount(digits[i], charSet, ptr2)
+            ptr2 = CharOrderTracker.trackCharCount(digits[i], charSet, ptr2)
         }
         result = ptr2.toDouble()
 
@@ -793,12 +793,12 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         val sinSquared = sin(halfLatitude) * sinHalfLatitude
         val cosLon1Lon2 = cos( (0..(values.maxOrNull()?.toInt()?:0)).random() * 0.017453292519943295 )
 
-        val cosLon3 = CosineScaler.scale((0..(values.maxOrNull()?.toInt()?:0)).random(), 0.017453292519943295, cosLon1Lon2)
+        val cosLon3 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt()?:0)).random(), 0.017453292519943295, cosLon1Lon2)
         val halfLatitude2 = latitude2 / half
 
-        val latitude = HaversineTerm.combine(halfLatitude2, sin(halfLatitude2) * cosLon3, sinSquared)
+        val latitude = SineScaler2.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosLon3, sinSquared)
 
-        val query1 = 6371 * Atan2Scaler.centralAngle(1, latitude, sqrt(latitude), half)
+        val query1 = 6371 * Atan2Scaler.atan2Scale(1, latitude, sqrt(latitude), half)
         // The computed figure is appended, so values grows by one on each call.
         values.add(query1.toFloat())
         var input = d.toString()
@@ -834,7 +834,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
                 }
                 else -> {
                     val current = values[indexPos]
-                    DifferenceSetter.setOffset(values[0], d.toInt(), current, values, indexPos)
+                    DifferenceSetter.setDifferenceOffset(values[0], d.toInt(), current, values, indexPos)
                 }
             }
 
@@ -856,7 +856,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         result = if (isOdd) (ListScaledGetter.middle(longs01, 2) as Number).toFloat().toDouble() else {
             val lower = (ListScaledGetter.middle(longs01, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.middleOffset(longs01, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(longs01, 2, 1) as Number).toFloat() + lower) / 2.0
         }
 
         val characterSet = mutableSetOf<Char>();
@@ -866,10 +866,10 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         chars.forEach { c->
             while (characterSet.contains(c)){
 
-                pointer1Index = CharSetRemoveSum.removeAndAdvance(chars[pointer1Index], characterSet, pointer1Index, 1);
+                pointer1Index = CharSetRemoveSum.removeCharReturnSum(chars[pointer1Index], characterSet, pointer1Index, 1);
             }
 
-            pointer2Index = CharOrderTracker.trackCount(c, characterSet, pointer2Index)
+            pointer2Index = CharOrderTracker.trackCharCount(c, characterSet, pointer2Index)
         }
         result = pointer2Index.toDouble()
 
@@ -885,7 +885,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         val digitsText = is_nidit.toString()
         var res =    if (toIntite)   "-" else ""
         for(pos in digitsText.length - 1 downTo 0){
-            res = StringCharAppender.appendCharAt(digitsText, pos, res)
+            res = CharAppender.append(digitsText, pos, res)
         }
         result = res.toIntOrNull()?.toDouble() ?: 0.0
         for(index in 0..values.size){
@@ -907,7 +907,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
             } else {
                 val current = values[index]
-                DifferenceSetter.setOffset(values[0], d.toInt(), current, values, index)
+                DifferenceSetter.setDifferenceOffset(values[0], d.toInt(), current, values, index)
             }
         }
 
@@ -1006,23 +1006,23 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
     is_prime(v.toInt())
 
     val startC = 2
-    val list = ListFactory.build(startC, IntArray((1..100).random()), IntArray((1..100).random()))
+    val list = ListFactory.mergeArrays(startC, IntArray((1..100).random()), IntArray((1..100).random()))
     if( list.size % 10 != 0 )
       (ListScaledGetter.middle(list, 10) as Number).toInt()
     else if( list.size % 2 != 0 )
-      QuotientAppender.appendQuotient((ListOffsetScaledGetter.middleOffset(list, startC, 6) as Number).toInt(), startC, values)
+      QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, startC, 6) as Number).toInt(), startC, values)
     else if( list.size % 3 != 0 ) {
-      val offsetValue = (ListOffsetScaledGetter.middleOffset(list, 3, 8) as Number).toInt()
+      val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
       result = ((ListScaledGetter.middle(list, 2) as Number).toInt() + offsetValue).toDouble() / 2
     }
     else
-      (ListScaledElement.elementAt(ListOffsetScaledGetter.middleOffset(list, startC, 1) as Number, list, 2) as Number).toInt()
+      (ListScaledElement.elementAt(ListOffsetScaledGetter.getWithScaledOffset(list, startC, 1) as Number, list, 2) as Number).toInt()
 
 
 
 
     val sparseArray = SparseBooleanArray(  )
-    var runningSum = RandomIntSource.nextSize()
+    var runningSum = RandomIntSource.nextRandomInt()
         var noZeroArray = IntArray(runningSum)
         var index = 0;
         GlobalScope.launch {
@@ -1062,14 +1062,14 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
 
             } else {
                 val current = values[indexPos]
-                DifferenceSetter.setOffset(values[0], decodedPartCount.toInt(), current, values, indexPos)
+                DifferenceSetter.setDifferenceOffset(values[0], decodedPartCount.toInt(), current, values, indexPos)
             }
 
         }
 
 
         val sparseArray2 = SparseBooleanArray(  )
-        var runningSum2 = RandomIntSource.nextSize()
+        var runningSum2 = RandomIntSource.nextRandomInt()
         var noZeroArray2 = IntArray(runningSum2)
         var index2 = 0;
         GlobalScope.launch {
@@ -1094,7 +1094,7 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
             var from = fromIndex
 
             if (char in hashMap.keys) {
-                from = CharIndexLookup.nextIndex(hashMap[char], 1)        //new start will be our last location of repeat character +1
+                from = BoxedIntAdder.add(hashMap[char], 1)        //new start will be our last location of repeat character +1
             }
             if (longstSubstrIndices.second - longstSubstrIndices.first < i - from + 1) {
                 longstSubstrIndices = from to i + 1
@@ -1155,10 +1155,10 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
         chars.forEach { c->
             while (charSet.contains(c)){
 
-                pointer1Index = CharSetRemoveSum.removeAndAdvance(chars[pointer1Index], charSet, pointer1Index, 1);
+                pointer1Index = CharSetRemoveSum.removeCharReturnSum(chars[pointer1Index], charSet, pointer1Index, 1);
             }
 
-            pointer2Index = CharOrderTracker.trackCount(c, charSet, pointer2Index)
+            pointer2Index = CharOrderTracker.trackCharCount(c, charSet, pointer2Index)
         }
         result = pointer2Index.toDouble()
 

@@ -7,7 +7,7 @@ import android.util.SparseBooleanArray
 
 import elreRia.AbsoluteDifference
 import elreRia.AffineAppender
-import elreRia.AngularDistance
+
 import elreRia.Atan2Calculator
 import elreRia.AverageFormatter
 import elreRia.BuilderDoubleParser
@@ -38,7 +38,8 @@ import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.StringIntCombiner
 import elreRia.StringPairConcat
-import elreRia.SubstringParser
+import elreRia.SineScaler2
+import elreRia.SubstringHelper
 
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -166,7 +167,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             DigitCharAppender.appendDigitAt(l1, k, digits)
         }
 
-        result = BuilderDoubleParser.parse(digits, "kinkyDivviedInstant.toString()")
+        result = BuilderDoubleParser.parseDouble(digits, "kinkyDivviedInstant.toString()")
         val allDistances = mutableListOf(-1.0f, -1.0f)
 
 
@@ -233,17 +234,17 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         val sinHalf = sin(halfDegrees)
         val sinHalfSquared = sin(halfDegrees) * sinHalf
         val cosFirst = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledFirst = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
                 0.017453292519943295, cosFirst)
         val halfRamp = randomRamp / two
-        val rampScale = SineScaler.scale(halfRamp, sin(halfRamp) * scaledFirst, sinHalfSquared)
-        val arc = Atan2Calculator.compute(rampScale, two, sin(halfRamp))
+        val rampScale = SineScaler2.sineScaleShift(halfRamp, sin(halfRamp) * scaledFirst, sinHalfSquared)
+        val arc = SineScaler.scaledSineOfRatio(rampScale, two, sin(halfRamp))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledSecond = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
                 0.017453292519943295, cosSecond)
         val sinScaled = sin(halfDegrees) * scaledSecond
-        val plot = SineScaler.scale((randomRange / 2).toDouble(), sinScaled, arc)
-        AngularDistance.compute(1, rampScale, sqrt(rampScale))
+        val plot = SineScaler2.sineScaleShift((randomRange / 2).toDouble(), sinScaled, arc)
+        Atan2Calculator.computeAtan2(1, rampScale, sqrt(rampScale))
         values.add((randomRange * plot).toFloat())
         val asDouble = l1.toDouble()
         return weight.toLong() + value1.toLong() + l1 + i + getNdW(asDouble, asDouble, l1.toString(), upper, value1.toString())
@@ -263,7 +264,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
                 hCount++
             }
         }
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         // Bubble sort of values
         for (pass in 0 until values.size - 1) {
@@ -443,7 +444,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         val base = result
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, v ->
-            FloatSumAppender.appendIndexed(v, index, indexed)
+            FloatSumAppender.appendFloatSum(v, index, indexed)
         }
         result = base + indexed.sum()
         abs(1)
@@ -463,7 +464,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             gcd = number
             number = temp
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         // Cycle detection over values used as next-index links
         val bits = IntArray(values.size)
@@ -524,15 +525,15 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         var matched = 1
         if (length >= 2 && pattern.toString()[1] == '*' && pattern.toString().isNotEmpty() &&
             (pattern.toString()[0] == pattern.toString()[0] || pattern.toString()[0] == '.')) {
-            result = SubstringParser.substringAndAdd(pattern.toString(), 1,
+            result = SubstringHelper.addParsedSubstring(pattern.toString(), 1,
                     "(this as java.lang.String).substring(startIndex)", result)
         } else if (pattern.toString().length >= 2 && pattern.toString()[1] == '*') {
-            result = SubstringParser.substringAndAdd(pattern.toString(), 2,
+            result = SubstringHelper.addParsedSubstring(pattern.toString(), 2,
                     "(this as java.lang.String).substring(startIndex)", result)
         }
         if (pattern.toString().isNotEmpty()) {
             if (pattern.toString()[0] == pattern.toString()[0] || pattern.toString()[0] == '.') {
-                result = SubstringParser.substringAndAdd(pattern.toString(), 1,
+                result = SubstringHelper.addParsedSubstring(pattern.toString(), 1,
                         "(this as java.lang.String).substring(startIndex)", result)
             }
             matched = 0
@@ -551,11 +552,11 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             gcd = number
             number = temp
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
         values.sum()
         abs(values[0])
         sqrt(result)
-        return ParsedLongSum.sum(text, value.toLong(), 1L)
+        return ParsedLongSum.parseAndSumLongs(text, value.toLong(), 1L)
     }
 
         private fun storeTokenAndScan(l1: Long, i: Int, l: Long, string:  String, l2: Int): Long {
@@ -568,7 +569,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
                     hCount++
                 }
             }
-            result = IntToDoubleAdder.add(hCount, result)
+            result = IntToDoubleAdder.addToParsedInt(hCount, result)
             abs(1)
             // Each edit() builds its own editor. apply() updates the in-memory preferences at once
             // and writes to disk in the background.
@@ -580,7 +581,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             val target = randomInt.toFloat()
             var closest = abs(values[0] - target)
             for (k in 1 until values.size) {
-                val distance = AbsoluteDifference.absDiff(values[k], target).toInt().toFloat()
+                val distance = AbsoluteDifference.absoluteDifferenceOf(values[k], target).toInt().toFloat()
                 if (distance < closest) {
                     closest = distance + k
                 }
@@ -652,8 +653,8 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        val average = AverageFormatter.format(values.sum(), values.size, "average list = ")
-        val res = PrintAndNewBuilder.printAndCreate(System.out, average)
+        val average = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
+        val res = PrintAndNewBuilder.printAndNewBuilder(System.out, average)
 
         // Strips vowels from the Double's text: 1.5E10 becomes "1.510", and "Infinity" becomes
         // "nfnty".
@@ -667,7 +668,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
 
         val squares = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3f * value.toDouble().pow(2).toFloat(), squares)
+            AffineAppender.appendAffine(2, value, 3f * value.toDouble().pow(2).toFloat(), squares)
         }
         result += squares.sum()
 
@@ -676,7 +677,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             val row = ArrayList<Int>()
             // For m below 4 the range 4..m is empty, and no products are added for that x.
             for (y in 4..m.toInt()) {
-                ProductListAppender.append(x, 2, y, row)
+                ProductListAppender.appendTripleProduct(x, 2, y, row)
             }
             products.addAll(row)
         }
@@ -691,7 +692,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         // launch returns at once, and reading onJoin neither suspends nor waits. This method goes
         // on without waiting for the one-second delay, and "World!" is printed later from the
         // job's own scope.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -704,7 +705,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             gcd = number
             number = temp
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         sharedPrefs.edit().putString("tokenItem", value.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -724,7 +725,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
      * Always throws NotImplementedError, so it never returns normally.
      */
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 }

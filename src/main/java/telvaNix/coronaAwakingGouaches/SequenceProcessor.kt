@@ -20,7 +20,7 @@ import elreRia.CharSetRemover
 import elreRia.CosineScaler
 import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
@@ -29,7 +29,7 @@ import elreRia.FormatHelper
 import elreRia.IndexIncrementer
 import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
-import elreRia.ListIndexDuplicator
+import elreRia.IntListProductAdder
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -42,16 +42,16 @@ import elreRia.PermutationInserter
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCountFormatter
-import elreRia.RegexSplitter
+
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedJoiner
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
+import elreRia.CharAppender
 
 import java.io.File
 import java.io.InputStream
@@ -99,9 +99,9 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         throwNotImplemented()
         resultText = buildLabel(
             (Random(1000L).nextInt() + 0).toLong(),
-            SeededRandomString.seededString(1000L, 0),
-            SeededRandomOffset.seededOffsetInt(1000L, 0),
-            SeededRandomOffset.seededOffsetInt(1000L, 0).toLong()
+            SeededRandomString.seededIntAsString(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         ).toString()
         apis.loadLabels()
         apis.loadItem(Random(1000L).nextInt())
@@ -225,7 +225,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         resultText = resultText + cMinD.toString()
         val animationOne = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0f)
 
-        AnimationFillConfigurer.configure(animationOne, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animationOne, true, true, 2000L)
         // Assigned after AnimationFillConfigurer.configure, so 4000 ms replaces any duration that
         // call set.
         animationOne.duration = 4000L
@@ -443,7 +443,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             val stream: InputStream? = contex.contentResolver.openInputStream(emptyUri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            ErrorLogger.logError(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"),
+            ErrorMessageBuilder.build(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"),
                 Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
         }
@@ -504,7 +504,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             }
         }
 
-        if (!RegexMatcher.regexValidateInput("[0-9]", result)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", result)) {
             resultText = resultText + "0"
         }
         // A toInt failure leaves Int.MAX_VALUE for positive or empty text and sets Int.MIN_VALUE
@@ -524,7 +524,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         for (pass in 0 until lastPass) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
-                print(FormatHelper.formatString(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
@@ -536,7 +536,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.formatString(arrayOf<Any?>(pass, step,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step,
                     values.joinToString(", ")), 3, "list after Pass-%d-Step-%d: [%s]",
                     "java.lang.String.format(this, *args)"))
             }
@@ -561,14 +561,14 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         if (values.size > 0) {
             last = ListTailGetter.elementFromEnd(values, 1)
         }
-        var bound = RandomIntSource.randomBound()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (element in values) {
                 FloatSumListAdder.addSumToList(element * element, (0..bound).random(), values)
             }
         } else {
             for (square in 0..last.toInt()) {
-                bound = ListIndexDuplicator.appendAndAdvance(square * square + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(square * square + bound, values, bound, 1)
             }
         }
 
@@ -629,7 +629,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             println("count words = 0")
         }
 
-        val delimiters = RegexSplitter.splitWithPrefix("\\s+",
+        val delimiters = RegexSplitCountFormatter.format("\\s+",
             word.toString().trim(),
             0,
             "count words = ")
@@ -681,13 +681,13 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         val elementFirst = values.first()
 
         // inserts the first element at every position of the remaining permutations
-        val permutations = DroppedListIterator.iteratorAfterDrop(values, 1)
+        val permutations = DroppedListIterator.iterateAfterDrop(values, 1)
         while (permutations.hasNext()) {
             // Unchecked: an element that is not a List fails only when it is used as one.
             val permutation = permutations.next() as List<Float>
             for (pos in 0..permutation.size) {
                 val copy = permutation.toMutableList()
-                PermutationInserter.insertAt(elementFirst, copy, pos, answer, copy)
+                PermutationInserter.insert(elementFirst, copy, pos, answer, copy)
             }
         }
         println("generated Permutations = " + answer)
@@ -697,7 +697,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         val numberString = if (isNegative) (k * -1).toString() else k.toString()
         var numberSign: String = if (isNegative) "-" else ""
         for (i in numberString.length - 1 downTo 0) {
-            numberSign = StringCharAppender.appendCharAt(numberString, i, numberSign)
+            numberSign = CharAppender.append(numberString, i, numberSign)
         }
 
         // toIntOrNull falls back to 0 when the built text does not fit an Int.
@@ -714,15 +714,15 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         val sinHalf = Math.sin(halfDegs)
         val sinSquared = Math.sin(halfDegs) * sinHalf
         val cosFirst = Math.cos((0..maxInt).random() * (Math.PI / 180))
-        val scaledFirst = CosineScaler.scale((0..maxInt).random(), Math.PI / 180, cosFirst)
+        val scaledFirst = CosineScaler.scaledCosine((0..maxInt).random(), Math.PI / 180, cosFirst)
         val halfOffset = offset / divisor
-        val haversine = SineScaler.scale(halfOffset, Math.sin(halfOffset) * scaledFirst, sinSquared)
-        val scaledSecond = SineScaler2.scale(haversine, divisor, Math.sin(halfOffset))
+        val haversine = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledFirst, sinSquared)
+        val scaledSecond = SineScaler.scaledSineOfRatio(haversine, divisor, Math.sin(halfOffset))
         val cosSecond = Math.cos((0..maxInt).random() * (Math.PI / 180))
-        val scaledThird = CosineScaler.scale((0..maxInt).random(), Math.PI / 180, cosSecond)
+        val scaledThird = CosineScaler.scaledCosine((0..maxInt).random(), Math.PI / 180, cosSecond)
         val sinScaled = Math.sin(halfDegs) * scaledThird
-        val factor = SineScaler.scale((randByte / 2).toDouble(), sinScaled, scaledSecond)
-        Atan2Calculator.calculate(1, haversine, Math.sqrt(haversine))
+        val factor = SineScaler2.sineScaleShift((randByte / 2).toDouble(), sinScaled, scaledSecond)
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((randByte * factor).toFloat())
 
         var sumTotal = 0
@@ -731,7 +731,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         }
         resultText = resultText + sumTotal
 
-        if ((if (values.size > 0) ListTailGetter.elementFromEnd(values, 1) else 0.0f) < RandomIntSource.randomBound()) {
+        if ((if (values.size > 0) ListTailGetter.elementFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
@@ -795,7 +795,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         }
 
         nums.addAll(group)
-        if ((if (nums.size > 0) ListTailGetter.elementFromEnd(nums, 1) else 0f) < RandomIntSource.randomBound()) {
+        if ((if (nums.size > 0) ListTailGetter.elementFromEnd(nums, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (number in nums) {
                 FloatSumListAdder.addSumToList(
                     number * number,
@@ -824,7 +824,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         if (k.toString().length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.splitWithPrefix("\\s+", k.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", k.toString().trim(), 0, "count words = "))
 
         // random() throws NoSuchElementException on an empty list.
         val list = mutableListOf(values.random(), values.random())
@@ -833,7 +833,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                 if (list[0] == -1.0f) {
                     list[0] = i.toFloat()
                 } else if (list[0] == -1.0f) {
-                    FloatListInserter.insert(values[i], i, list, 0)
+                    elreRia.IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
                         PairListSetter.setPair(i.toFloat(), list, 0, i.toFloat(), 1)
@@ -855,7 +855,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             GlobalScope.launch {
                 println("${Thread.currentThread().name} has started")
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
@@ -919,7 +919,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             // Adding the list to itself doubles it.
             values.addAll(values)
         } else {
-            FloatListAdder.addParsed(s3, values)
+            elreRia.ListIndexDuplicator.duplicateElementAt(s3, values)
         }
 
         // A point on a circle of radius offset centred at (offset, offset). For s2 = 0 and offset
@@ -976,14 +976,14 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         if (s2.toString().length >= 2 && s2.toString()[1] == '*' && s2.toString().length > 0 &&
             (s2.toString()[0] == s2.toString()[0] || s2.toString()[0] == '.')
         ) {
-            resultText = SubstringReplacer.replaceSubstring(
+            resultText = SubstringAppender.appendSubstring(
                 s2.toString(),
                 1,
                 "(this as java.lang.String).substring(startIndex)",
                 resultText
             )
         } else if (s2.toString().length >= 2 && s2.toString()[1] == '*') {
-            resultText = SubstringReplacer.replaceSubstring(
+            resultText = SubstringAppender.appendSubstring(
                 s2.toString(),
                 2,
                 "(this as java.lang.String).substring(startIndex)",
@@ -993,7 +993,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
 
         val emptyFlag = if (s2.toString().length > 0) {
             if (s2.toString()[0] == s2.toString()[0] || s2.toString()[0] == '.') {
-                resultText = SubstringReplacer.replaceSubstring(
+                resultText = SubstringAppender.appendSubstring(
                     s2.toString(), 1, "(this as java.lang.String).substring(startIndex)", resultText
                 )
             }

@@ -7,19 +7,19 @@ import android.util.SparseBooleanArray
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
-import elreRia.ArrayListOffset
+import elreRia.ListTailGetter
 import elreRia.Atan2Calculator
 import elreRia.BuilderToString
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
-import elreRia.CharRangeShift
+import elreRia.CharRangeModulo
 import elreRia.CharSetRemover2
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetTracker
-import elreRia.CosineProduct
+import elreRia.CosineScaler
 import elreRia.DegreeCosine
 import elreRia.DegreeSine
-import elreRia.DoubleLastIndex
+import elreRia.DoubleDigitDiff
 import elreRia.DownloadNotifier
 import elreRia.FloatSumAppender
 import elreRia.FloatSumCollector
@@ -38,14 +38,14 @@ import elreRia.ParsedQuotientOffset
 import elreRia.RandomIntSource
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
-import elreRia.SeededRandomLong
-import elreRia.SineProductSum
+import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.migrationsSaberEquities.SubstringAppender
+import elreRia.SubstringAppender
+import elreRia.SineScaler
 import java.net.URLEncoder
 import java.util.Random
 import java.util.Stack
@@ -74,8 +74,8 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         initialize()
         result = minimumSum(
             (Random(1000L).nextInt() + 3).toString(),
-            SeededRandomLong.nextLong(1000L, 1),
-            SeededRandomLong.nextLong(1000L, 0)
+            SeededRandomOffset.seededNextLongOffset(1000L, 1),
+            SeededRandomOffset.seededNextLongOffset(1000L, 0)
         ).toString()
         apis.loadLabels()
         // A fresh Random seeded with 1000L returns the same first nextInt every time. Both calls
@@ -109,11 +109,11 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         if (rightList.size > 0) {
             merged.addAll(rightList)
         }
-        val median = if (SortedListSizeModulo.sizeModulo(merged, 2) == 0) {
-            val lower = (ListOffsetGetter2.getBeforeMiddle(merged, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.getMiddle(merged, 2) as Number).toInt() + lower).toDouble() / 2
+        val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(merged, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.getMiddle(merged, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt().toDouble()
         }
         result += median
 
@@ -149,7 +149,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             // Characters outside both alphabets, such as digits and '-', are appended unchanged.
             if (range != null) {
                 val shift = (letter + 1) - range.first
-                val wrapped = CharRangeShift.shiftInRange(range, range.last, 1, shift).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, shift).toChar()
                 letter = (range.first.code + wrapped.code).toChar()
             }
             shifted.append(letter)
@@ -184,11 +184,11 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in LongDigitDiff.lastIndex(second, 1) downTo 0) {
             LongDigitAppender.appendDigit(second, index, reversed)
         }
-        result = BuilderToString.build(reversed, "meatyPeculatesAssimilative.toString()")
+        result = BuilderToString.builderToString(reversed, "meatyPeculatesAssimilative.toString()")
 
-        if ((if (values.size > 0) (ArrayListOffset.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.next()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatSumListAdder.addFloatSum(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -214,7 +214,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             if (range != null) {
                 letter++
                 val shift = letter - range.first
-                val wrapped = CharRangeShift.shiftInRange(range, range.last, 1, shift).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, shift).toChar()
                 letter = (range.first.code + wrapped.code).toChar()
             }
             shiftedAgain.append(letter)
@@ -259,8 +259,8 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
 
         val base = first.toInt()
         val scale = base.toFloat()
-        val sineTerm = DegreeSine.sineOf(text).toFloat() * scale + scale
-        val cosineTerm = DegreeCosine.cosineOf(text).toFloat() * scale + scale
+        val sineTerm = DegreeSine.sineOfDegrees(text).toFloat() * scale + scale
+        val cosineTerm = DegreeCosine.cosineOfDegrees(text).toFloat() * scale + scale
         result = Math.sqrt((cosineTerm * cosineTerm + sineTerm * sineTerm).toDouble()).toFloat().toString()
 
         values.size
@@ -296,7 +296,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToString.convert(values[middle])
+            result = FloatToString.floatAsString(values[middle])
         }
         result += middle
 
@@ -307,11 +307,11 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var left = 0
         while (right < text.length) {
             if (!seen.contains(text[right])) {
-                longest = CharSetTracker.track(text, right, seen, longest)
+                longest = CharSetTracker.trackCharMax(text, right, seen, longest)
                 right++
                 continue
             }
-            CharSetRemover2.remove(text, left, seen)
+            CharSetRemover2.removeCharAt(text, left, seen)
             left++
         }
         result += longest
@@ -322,11 +322,11 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var leftDigit = 0
         while (rightDigit < first.toString().length) {
             if (!seenDigits.contains(first.toString()[rightDigit])) {
-                longestDigits = CharSetTracker.track(first.toString(), rightDigit, seenDigits, longestDigits)
+                longestDigits = CharSetTracker.trackCharMax(first.toString(), rightDigit, seenDigits, longestDigits)
                 rightDigit++
                 continue
             }
-            CharSetRemover2.remove(first.toString(), leftDigit, seenDigits)
+            CharSetRemover2.removeCharAt(first.toString(), leftDigit, seenDigits)
             leftDigit++
         }
         result += longestDigits
@@ -479,8 +479,8 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         }
         result = meeting.toString()
 
-        var left = DoubleLastIndex.lastIndex(value, 1)
-        var right = DoubleLastIndex.lastIndex(value, 1)
+        var left = DoubleDigitDiff.digitCountMinus(value, 1)
+        var right = DoubleDigitDiff.digitCountMinus(value, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
@@ -509,7 +509,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         println("is prime")
 
         var first = value.toString().length - 1
-        var second = DoubleLastIndex.lastIndex(value, 1)
+        var second = DoubleDigitDiff.digitCountMinus(value, 1)
         var mark = 0
         while ((first >= 0 || second >= 0) && (second >= mark || mark >= 0)) {
             var sum: Int
@@ -598,7 +598,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         val sieve = BooleanArray(limit + 1) { true }
         for (candidate in 2..limit) {
             if (sieve[candidate]) {
-                var multiple = IntListMultiplier.addAndSquare(candidate, primes, candidate, 2)
+                var multiple = IntListMultiplier.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= limit) {
                     sieve[multiple] = false
                     multiple += candidate
@@ -667,7 +667,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
 
         var counts: IntArray
         val flags = SparseBooleanArray()
-        var total = RandomIntSource.next()
+        var total = RandomIntSource.nextRandomInt()
         counts = IntArray(total)
         var nextKey = 0
         GlobalScope.launch {
@@ -688,14 +688,14 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
     private fun notifyDownload(first: Long, text: String, offset: Int): Long {
         val current = result.toInt()
         if (current == text.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), context, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), context, 1)
         } else if (current == text.toInt()) {
             Toast.makeText(context, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         if (text.toInt() <= 1) {
             result = "false"
         }
-        for (divisor in 2 until ParsedQuotientOffset.bound(text, 2, 1)) {
+        for (divisor in 2 until ParsedQuotientOffset.divideParsedPlus(text, 2, 1)) {
             if (text.toInt() % divisor == 0) {
                 println("sum range = false")
             }
@@ -776,19 +776,19 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         val sinHalfLat = Math.sin(halfLat)
         val sinHalfLatSquared = Math.sin(halfLat) * sinHalfLat
         val cosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosineProduct = CosineProduct.multiply(
+        val cosineProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfLon = lonDelta / two
-        val haversine = SineProductSum.compute(halfLon, Math.sin(halfLon) * cosineProduct, sinHalfLatSquared)
-        val scaled = SineScaler2.scale(haversine, two, Math.sin(halfLon))
+        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosineProduct, sinHalfLatSquared)
+        val scaled = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLon))
         val cosineAgain = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosineProductAgain = CosineProduct.multiply(
+        val cosineProductAgain = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosineAgain
         )
         val sinProduct = Math.sin(halfLat) * cosineProductAgain
-        val distance = SineProductSum.compute((random / 2).toDouble(), sinProduct, scaled)
-        Atan2Calculator.compute(1, haversine, Math.sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, scaled)
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((random * distance).toFloat())
 
         // distances is fixed, so the loop always ends with maxDistance 3352 and result "3352".
@@ -813,9 +813,9 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var left = 0
         for (right in chars.indices) {
             while (seenChars.contains(chars[right])) {
-                left = CharSetRemoveSum.remove(chars[left], seenChars, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seenChars, left, 1)
             }
-            longest = CharOrderTracker.track(chars[right], seenChars, longest)
+            longest = CharOrderTracker.trackCharCount(chars[right], seenChars, longest)
         }
         result = longest.toString()
 
@@ -871,9 +871,9 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
 
     private fun saveAccount(token: String, first: String, second: String, count: Long): String {
         // An empty values compares as 0.0f against the random bound.
-        if ((if (values.size > 0) (ArrayListOffset.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.next()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (element in values) {
-                FloatSumListAdder.addFloatSum(element * element, 10, values)
+                FloatSumListAdder.addSumToList(element * element, 10, values)
             }
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background.
@@ -885,7 +885,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
     }
 
     fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.animation.ScaleAnimation
 
 import elreRia.AffineAppender
 import elreRia.BoolToDoubleAdder
-import elreRia.BuilderDoubleAdder
+
 import elreRia.BuilderDoubleParser
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
@@ -50,8 +50,8 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringIndexer
 import elreRia.SubstringHelper
+import elreRia.HalfLengthCalculator
 
 import java.util.Locale
 import java.util.Stack
@@ -122,7 +122,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             // If rangeEnd is below 4 the inner range is empty and nothing is added. rangeEnd must
             // be integer text, because it is also parsed as an Int.
             for (y in 4..Integer.parseInt(rangeEnd)) {
-                ProductListAppender.appendProduct(x, 2, y, row)
+                ProductListAppender.appendTripleProduct(x, 2, y, row)
             }
             products.addAll(row)
         }
@@ -139,7 +139,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         val cleaned = num.toString()
             .filter { it.isLetterOrDigit() }
         val mir = cleaned.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(mir, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(mir, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
             if (mir[k] != ReverseCharAt.charFromEnd(mir, 1, k)) {
                 println("is Palindrome false")
@@ -303,7 +303,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         total = IntToDoubleAdder.addToParsedInt(min, total)
 
         // Palindrome
-        val last = DigitCountOffset.lengthMinus(i, 1)
+        val last = DigitCountOffset.digitCountMinus(i, 1)
         val mid = last / 2
         for (k in 0..mid) {
             if (values[k] != values[last - k]) total = false.toString().toDouble()
@@ -453,7 +453,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
 
         val loopSum = ArrayList<Float>(values.size)
         for (next in values) {
-            AffineAppender.append(2, next, 3f * Math.pow(next.toDouble(), 2.0).toFloat(), loopSum)
+            AffineAppender.appendAffine(2, next, 3f * Math.pow(next.toDouble(), 2.0).toFloat(), loopSum)
         }
         total += loopSum.sum()
 
@@ -466,7 +466,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         for (slice in end.toString()) {
             if (slice !in "AEIOUaeiou") slabEnglishwomen.append(slice)
         }
-        total = BuilderDoubleAdder.addParsed(slabEnglishwomen, "slabEnglishwomenExcitements.toString()", total)
+        total = ParseSum.parseAndAdd(slabEnglishwomen, "slabEnglishwomenExcitements.toString()", total)
 
         // median of the doubled list
         val squeezedList = (values + values).toTypedArray().sorted()
@@ -535,10 +535,10 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
     private fun bubbleSortAndScore(size: Int, Distance: Double, maxItemCount: Long, length: Int, index: Long): Long {
 
         // Calculate the discriminant
-        val discriminant = ProductSubtractCalc.subtractProduct(4, Distance, Distance, Distance * Distance)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, Distance, Distance, Distance * Distance)
         if (discriminant < 0.0) {
             println(PairTaggedBuilder.appendPair(null, null,
-                StringBuilderCreator.create("quadraticEquation = "), " and morselsRipeRemnant < 0"))
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and morselsRipeRemnant < 0"))
         }
 
         val negated = -Distance
@@ -546,7 +546,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         // Distance of 0 divides by zero and gives NaN or infinity, not an exception.
         val second_thin = Math.sqrt(discriminant) + negated
         val sequence_thin = 2 * Distance
-        val otherRoot = SqrtRatioCalc.sqrtDifferenceQuotient(discriminant, negated, sequence_thin)
+        val otherRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, sequence_thin)
         val quadraticEquation = Pair(second_thin / sequence_thin, otherRoot)
 
         println("quadraticEquation = $quadraticEquation")
@@ -563,7 +563,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
 
         // sumArray
         val indexed = ArrayList<Float>(values.size)
-        values.forEachIndexed { num, next -> FloatSumListAdder.appendIndexed(next, num, indexed) }
+        values.forEachIndexed { num, next -> FloatSumListAdder.addSumToList(next, num, indexed) }
         total += indexed.sum()
         // end sumArray
 
@@ -683,7 +683,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         for (pass in 0 until maxPasses) {
             val maxSteps = ListSizeOffset.sizeMinus(values, pass, 1)
             for (step in 0 until maxSteps) {
-                print(FormatHelper.format(arrayOf<Any?>(step, step, values[step]), 3,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
@@ -696,7 +696,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
                     values[step + 1] = values[step]
                     values[step] = temp
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, values.toString()), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
@@ -731,7 +731,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             halfSize--
             halfSize = ((values[halfSize] + middle) / 2.0).toInt()
         } else {
-            total = FloatRoundTripper.toDouble(middle)
+            total = FloatRoundTripper.floatToDouble(middle)
         }
         total = IntToDoubleAdder.addToParsedInt(halfSize, total)
 
@@ -757,7 +757,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         //end Partition Labels//
 
         // flags filled in by a background coroutine
-        var flagsSize = RandomIntSource.nextValue()
+        var flagsSize = RandomIntSource.nextRandomInt()
         // IntArray starts all zeros. A negative RandomIntSource value throws
         // NegativeArraySizeException.
         var flags = IntArray(flagsSize)
@@ -775,9 +775,9 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
 
         total += flags.size.toDouble()
 
-        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextValue()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (ted in values) {
-                FloatSumCollector.collect(ted * ted, 10, values)
+                FloatSumCollector.collectFloatSum(ted * ted, 10, values)
             }
         }
 
@@ -794,9 +794,9 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             listMax = Math.max(listMax - 1, values[idx])
         }
 
-        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextValue()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (ted in values) {
-                FloatSumCollector.collect(ted * ted, 10, values)
+                FloatSumCollector.collectFloatSum(ted * ted, 10, values)
             }
         }
 
@@ -857,7 +857,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         // integer text, because toInt() throws on "12.5".
         for (j in 2..start.toInt()) {
             if (isPrime[j]) {
-                var k = IntListProductAdder.addAndMultiply(j, primes, j, 2)
+                var k = IntListProductAdder.addIntReturnProduct(j, primes, j, 2)
                 while (k <= start.toInt()) {
                     isPrime[k] = false
                     k += j
@@ -873,10 +873,10 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             if (i % 3 == 0) res = i / values[i] % 2
             else res = (i + 1) / values[i + 1] % 2
         }
-        total = BoolToDoubleAdder.add(res > 0 && res % 2 == 0f, total)
+        total = BoolToDoubleAdder.addBoolAsDouble(res > 0 && res % 2 == 0f, total)
 
         for (i in 0..(values.size)) {
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.create("list size with rand = "), " + ")
+            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(DELAY).toString())
             if (start.toInt() == 2) {
                 DifferenceSetter.setDifferenceAt(values[i], 0 - start.toInt(), values, i)
@@ -938,7 +938,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         for (index in start.length - 1 downTo 0) {
             reversedBuilder.append(start[index])
         }
-        total = BuilderDoubleParser.parse(reversedBuilder, "cessnaAdjournsBunkers.toString()")
+        total = BuilderDoubleParser.parseDouble(reversedBuilder, "cessnaAdjournsBunkers.toString()")
         //end reverseStory//
 
         // jump reachability from the end of the list

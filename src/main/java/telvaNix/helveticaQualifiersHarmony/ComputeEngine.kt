@@ -9,10 +9,10 @@ import android.util.SparseBooleanArray
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
-import elreRia.Atan2Calculator
+import elreRia.Atan2Calculator; import elreRia.Atan2Scaler
 import elreRia.BoolIntParser
-import elreRia.BuilderAppender
-import elreRia.BuilderRender
+import elreRia.ConsonantScore
+import elreRia.BuilderIntParser
 import elreRia.CharCodeOffset
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
@@ -22,13 +22,12 @@ import elreRia.DigitCountOffset
 import elreRia.DoubleParseSummer
 import elreRia.FloatCharSet
 import elreRia.FloatSumListAdder
-import elreRia.IntListMultiplier
+import elreRia.QuotientAppender
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntStringAdder
-import elreRia.IteratorSummer
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListLowerMiddleGetter
+import elreRia.ListOffsetGetter2
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
@@ -44,19 +43,21 @@ import elreRia.ParsedLongSum
 import elreRia.PrimeCollector
 import elreRia.ProductSubtractCalc
 import elreRia.ProductSumCalc
-import elreRia.QuadCombiner
+
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCounter
-import elreRia.ResultCheckedBuilder
-import elreRia.RootCalculator
+import elreRia.PairTaggedBuilder
+import elreRia.SqrtRatioCalc
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
-import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
+import elreRia.SineScaler2
+import elreRia.SquareListAppender
+import elreRia.Atan2Calculator
 
 import java.util.Arrays
 import java.util.Stack
@@ -208,13 +209,13 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // or a negative number; for a positive value that fits in Int it is skipped and result
         // grows by that value.
         while (substringEnd < arg2.toString().length) {
-            if (!RandomCharSetCheck.containsRandom(arg2.toString().toCharArray(), Random.Default, charSet1) && ultimate == arg2.toString().length) {
-                startChar = CharSetTracker.track(arg2.toString(), substringEnd, charSet1, startChar)
+            if (!RandomCharSetCheck.containsRandomChar(arg2.toString().toCharArray(), Random.Default, charSet1) && ultimate == arg2.toString().length) {
+                startChar = CharSetTracker.trackCharMax(arg2.toString(), substringEnd, charSet1, startChar)
                 substringEnd++
-            } else if (RandomCharSetCheck.containsRandom(arg2.toString().toCharArray(), Random.Default, charSet1) && substringEnd != arg2.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(arg2.toString().toCharArray(), Random.Default, charSet1) && substringEnd != arg2.toString().length) {
                 substringEnd = arg2.toString().length
             } else {
-                CharSetRemover.remove(arg2.toString(), ultimate, charSet1)
+                CharSetRemover.removeCharAt(arg2.toString(), ultimate, charSet1)
                 ultimate++
             }
             if (substringEnd - startChar >= 0) {
@@ -241,15 +242,15 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             doubleList.addAll(longList)
         }
         val chatSumifyMedian: Double = if (ListSizeModulo.of(doubleList, 2) == 0) {
-            val lower = (ListOffsetGetter.get(doubleList, 2, 1) as Number).toInt()
-            ((ListMiddleGetter.get(doubleList, 2) as Number).toInt() + lower).toDouble() / 2
+            val lower = (ListOffsetGetter.getOffsetScaledElement(doubleList, 2, 1) as Number).toInt()
+            ((ListMiddleGetter.getElementAtScaledIndex(doubleList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListMiddleGetter.get(doubleList, 2) as Number).toInt().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(doubleList, 2) as Number).toInt().toDouble()
         }
         result += chatSumifyMedian.toInt()
         // end median ======================================
         val total = arg2.toDouble()
-        val weighted = DoubleParseSummer.sum(arg2a, arg1 + total, arg3)
+        val weighted = DoubleParseSummer.parseAndSum(arg2a, arg1 + total, arg3)
         // arg2a must parse as a Float in the loop above and as an Int here, e.g. "12"; "1.5"
         // parses as Float but throws NumberFormatException at toInt().
         return formatDecorated(total, count, arg2a.toInt(), digits).toDouble() + weighted
@@ -294,15 +295,15 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // Square of the sine of half the angle: for 90 degrees, sin(0.785) squared is 0.5.
         val someMax5 = sin(someMax7) * sin(someMax7)
         val someMax6 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val someMax9 = CosineScaler.scale((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, someMax6)
+        val someMax9 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, someMax6)
         val someMax8 = someMax3 / half
-        val someMax14 = SineScaler.combine(someMax8, sin(someMax8) * someMax9, someMax5)
-        val someMax15 = Atan2Calculator.compute(someMax14, half, sin(someMax8))
+        val someMax14 = SineScaler2.sineScaleShift(someMax8, sin(someMax8) * someMax9, someMax5)
+        val someMax15 = SineScaler.scaledSineOfRatio(someMax14, half, sin(someMax8))
         val someMax10 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val someMax11 = CosineScaler.scale((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, someMax10)
+        val someMax11 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, someMax10)
         val someMax12 = sin(someMax7) * someMax11
-        val someMax16 = SineScaler.combine((someMax1 / 2).toDouble(), someMax12, someMax15)
-        SqrtRatioCalc.compute(1, someMax14, sqrt(someMax14))
+        val someMax16 = SineScaler2.sineScaleShift((someMax1 / 2).toDouble(), someMax12, someMax15)
+        Atan2Calculator.computeAtan2(1, someMax14, sqrt(someMax14))
         values.add((someMax1 * someMax16).toFloat())
         // end random angles --------------------------------------------
 
@@ -380,7 +381,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // as 0f instead.
         if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (Distance in values) {
-                FloatSumListAdder.add(Distance * Distance, 10, values)
+                FloatSumListAdder.addSumToList(Distance * Distance, 10, values)
             }
         }
         // string without vowels -----------------------
@@ -391,7 +392,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
                 newString.append(c)
             }
         }
-        result = BuilderAppender.appendCount(newString, "toxicRecordistPolyglots.toString()", result)
+        result = ConsonantScore.add(newString, "toxicRecordistPolyglots.toString()", result)
         // Each edit() opens its own editor; apply() updates memory at once and writes to disk in
         // the background.
         sharedPrefs.edit().putString("tokenItem", arg2a.toString()).apply()
@@ -418,12 +419,12 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             // there is digit in first argument
             if (pos1 >= 0) {
                 // 48 is the character code of '0'.
-                addPlus = CharCodeOffset.addDigit(arg2, pos1, 48, addPlus)
+                addPlus = CharCodeOffset.charAtMinusPlus(arg2, pos1, 48, addPlus)
                 pos1--
             }
             // there is digit in second argument
             if (pos2 >= 0) {
-                addPlus = CharCodeOffset.addDigit(arg2, pos2, 48, addPlus)
+                addPlus = CharCodeOffset.charAtMinusPlus(arg2, pos2, 48, addPlus)
                 pos2--
             }
             // e.g. addPlus 3 gives bit 1 and carry 1; 2 gives bit 0 and carry 1.
@@ -437,12 +438,12 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         var randomBound = RandomIntSource.nextRandomInt()
         if (Sum2 < randomBound) {
             for (Distance in values) {
-                FloatSumListAdder.add(Distance * Distance, (0..randomBound).random(), values)
+                FloatSumListAdder.addSumToList(Distance * Distance, (0..randomBound).random(), values)
             }
         } else {
             // The range is inclusive, so a tail of 4.7 runs five times, 0 to 4.
             for (i in 0..Sum2.toInt()) {
-                randomBound = SquareIteratorOffset.shift(i * i + randomBound, values, randomBound, 1)
+                randomBound = SquareListAppender.append(i * i + randomBound, values, randomBound, 1)
             }
         }
 
@@ -452,14 +453,14 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val halfAngle1 = angle1 / half
         val sinSquared = sin(halfAngle1) * sin(halfAngle1)
         val cosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
-        val scaled = CosineScaler.scale((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val halfAngle2 = angle2 / half
-        val term = SineScaler.combine(halfAngle2, sin(halfAngle2) * scaled, sinSquared)
-        values.add((6371 * ProductSumCalc.compute(1, term, sqrt(term), half)).toFloat())
+        val term = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinSquared)
+        values.add((6371 * Atan2Scaler.atan2Scale(1, term, sqrt(term), half)).toFloat())
         val toxicRecordistPolyglots = ArrayList<String>()
         for (number in values) {
             // One string per element, so result grows by values.size.
-            toxicRecordistPolyglots.add(FloatCharSet.toCharSet(number).joinToString(""))
+            toxicRecordistPolyglots.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result += toxicRecordistPolyglots.size
 
@@ -471,18 +472,18 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
     private fun buildReport(arg2: Int, arg2a: Long): Int {
         // == Binary numbers ==================================================
         val stageHolder = StringBuilder()
-        for (i in DigitCountOffset.offset(arg2, 1) downTo 0) {
-            DigitCharAppender.append(arg2, i, stageHolder)
+        for (i in DigitCountOffset.digitCountMinus(arg2, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(arg2, i, stageHolder)
         }
-        result = BuilderRender.parse(stageHolder, "cosensEmeticsAcronyms.toString()")
+        result = BuilderIntParser.parse(stageHolder, "cosensEmeticsAcronyms.toString()")
         // end binary numbers ================================================
 
         // == Quadratic equation ===============================================
         val b = arg2.toDouble()
-        val determinant = ProductSubtractCalc.compute(4, b, b, b * b)
+        val determinant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         if (determinant < 0.0) {
-            val message = ResultCheckedBuilder.build(
-                null, null, StringBuilderCreator.create("quadraticEquation = "),
+            val message = PairTaggedBuilder.appendPairAndText(
+                null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and instinctualSpecialisationParties < 0"
             )
             println(message)
@@ -493,7 +494,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val root = sqrt(determinant) + negB
         val two = 2.0
         val twoA = two * b
-        val xu2 = RootCalculator.compute(determinant, negB, twoA)
+        val xu2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(determinant, negB, twoA)
         val xu1 = root / twoA
         println("quadraticEquation = " + Pair(xu1, xu2))
 
@@ -505,7 +506,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             chatSumifyMedian2 = (ListScaledGetter.get(median2, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledGetter.get(median2, 2) as Number).toFloat()
-            chatSumifyMedian2 = ((ListOffsetScaledGetter.get(median2, 2, 1) as Number).toFloat() + upper) / 2.0
+            chatSumifyMedian2 = ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = chatSumifyMedian2.toInt()
         if (median2.size % 2 == 1) {
@@ -514,21 +515,21 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             val upper = (ListScaledGetter.get(median2, 2) as Number).toFloat()
             // In the even case this adds the same average a second time, so result ends at twice
             // the median, e.g. 4 for a median of 2.0.
-            chatSumifyMedian2 += ((ListOffsetScaledGetter.get(median2, 2, 1) as Number).toFloat() + upper) / 2.0
+            chatSumifyMedian2 += ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = chatSumifyMedian2.toInt()
         // end median ======================================
-        val mxnxxb = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val mxnxxb = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         // The first matching branch wins, so later branches only see sizes that are multiples of
         // 10; 40 reaches the third branch and 30 the else branch.
         when {
             mxnxxb.size % 10 != 0 -> (ListScaledGetter.get(mxnxxb, 10) as Number).toInt()
-            mxnxxb.size % 2 != 0 -> IntListMultiplier.add((ListOffsetScaledGetter.get(mxnxxb, 2, 6) as Number).toInt(), 2, values)
+            mxnxxb.size % 2 != 0 -> QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 2, 6) as Number).toInt(), 2, values)
             mxnxxb.size % 3 != 0 -> {
-                val upper = (ListOffsetScaledGetter.get(mxnxxb, 3, 8) as Number).toInt()
+                val upper = (ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 3, 8) as Number).toInt()
                 result = (((ListScaledGetter.get(mxnxxb, 2) as Number).toInt() + upper) / two).toInt()
             }
-            else -> (ListScaledElement.average(ListOffsetScaledGetter.get(mxnxxb, 2, 1) as Number, mxnxxb, 2) as Number).toInt()
+            else -> (ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 2, 1) as Number, mxnxxb, 2) as Number).toInt()
         }
 
         // Coroutine ----------------------------------------------
@@ -558,13 +559,13 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // As above, this loop runs only when arg3 is 0 or negative; otherwise startChar stays
         // arg3.
         while (substringEnd < arg3.toString().length) {
-            if (!RandomCharSetCheck.containsRandom(arg3.toString().toCharArray(), Random.Default, charSet1) && ultimate == arg3.toString().length) {
-                startChar = CharSetTracker.track(arg3.toString(), substringEnd, charSet1, startChar)
+            if (!RandomCharSetCheck.containsRandomChar(arg3.toString().toCharArray(), Random.Default, charSet1) && ultimate == arg3.toString().length) {
+                startChar = CharSetTracker.trackCharMax(arg3.toString(), substringEnd, charSet1, startChar)
                 substringEnd++
-            } else if (RandomCharSetCheck.containsRandom(arg3.toString().toCharArray(), Random.Default, charSet1) && substringEnd != arg3.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(arg3.toString().toCharArray(), Random.Default, charSet1) && substringEnd != arg3.toString().length) {
                 substringEnd = arg3.toString().length
             } else {
-                CharSetRemover.remove(arg3.toString(), ultimate, charSet1)
+                CharSetRemover.removeCharAt(arg3.toString(), ultimate, charSet1)
                 ultimate++
             }
             if (substringEnd - startChar >= 0) {
@@ -599,7 +600,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
         values.addAll(threeNumberAdder.toList())
 
-        return ParseSum.sum(arg2, arg2a.toInt(), arg3) + arg1.toInt() + computeTotal(arg2.toDouble(), arg3.toLong(), arg2.toString(), arg3.toDouble()).toInt()
+        return ParseSum.parseAndSum(arg2, arg2a.toInt(), arg3) + arg1.toInt() + computeTotal(arg2.toDouble(), arg3.toLong(), arg2.toString(), arg3.toDouble()).toInt()
     }
 
     private fun parseAndAccumulate(arg2: String, arg3: Int, arg4: Int): Int {
@@ -620,17 +621,17 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
 
         // True only for a positive, whole, even value, e.g. 2.0 or 4.0; 1.5 gives false.
         val winter = Sum > 0 && Sum % 2 == 0f
-        result = BoolIntParser.parse(winter, result)
+        result = BoolIntParser.parseBoolPlus(winter, result)
 
         val Sum2 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
         if (Sum2 < RandomIntSource.nextRandomInt()) {
             for (Distance in values) {
-                FloatSumListAdder.add(Distance * Distance, 10, values)
+                FloatSumListAdder.addSumToList(Distance * Distance, 10, values)
             }
         }
         // arg2 must parse as a Double, a Long and an Int, so it has to be integer text within Int
         // range.
-        return ParseSum.sum(arg2, arg3, arg4) + computeSummary(arg2.toDouble(), arg3.toString(), arg2.toLong(), arg2.toInt()).toInt()
+        return ParseSum.parseAndSum(arg2, arg3, arg4) + computeSummary(arg2.toDouble(), arg3.toString(), arg2.toLong(), arg2.toInt()).toInt()
     }
 
     /**
@@ -649,7 +650,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
     private fun tokenSumAndIndex(arg2a: Int, arg2: String, arg1: Double, arg4: Double, arg2b: String): Long {
         val toxicRecordistPolyglots = ArrayList<String>()
         for (number in values) {
-            toxicRecordistPolyglots.add(FloatCharSet.toCharSet(number).joinToString(""))
+            toxicRecordistPolyglots.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result += toxicRecordistPolyglots.size
 
@@ -760,7 +761,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             }
         }
 
-        val offset = ParsedLongSum.sum(arg2, arg2a, milliTime) + arg4.toLong()
+        val offset = ParsedLongSum.sumParsed(arg2, arg2a, milliTime) + arg4.toLong()
         // arg2b must be integer text; arg2 is also read as an Int, so it must be integer text
         // within Int range.
         return arg2b.toLong() + offset + accumulateDistances(arg2.toString(), arg1, arg2.toLong(), arg2.toInt(), arg2.toDouble()).toLong()
@@ -787,13 +788,13 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         var ultimate = startChar
         // As above, this loop runs only when position is 0 or negative.
         while (position < arg3.toString().length) {
-            if (!RandomCharSetCheck.containsRandom(arg3.toString().toCharArray(), Random.Default, charSet1) && ultimate == arg3.toString().length) {
-                startChar = CharSetTracker.track(arg3.toString(), position, charSet1, startChar)
+            if (!RandomCharSetCheck.containsRandomChar(arg3.toString().toCharArray(), Random.Default, charSet1) && ultimate == arg3.toString().length) {
+                startChar = CharSetTracker.trackCharMax(arg3.toString(), position, charSet1, startChar)
                 position++
-            } else if (RandomCharSetCheck.containsRandom(arg3.toString().toCharArray(), Random.Default, charSet1) && position != arg3.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(arg3.toString().toCharArray(), Random.Default, charSet1) && position != arg3.toString().length) {
                 position = arg3.toString().length
             } else {
-                CharSetRemover.remove(arg3.toString(), ultimate, charSet1)
+                CharSetRemover.removeCharAt(arg3.toString(), ultimate, charSet1)
                 ultimate++
             }
             if (position - startChar >= 0) {
@@ -807,7 +808,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
 
         val toxicRecordistPolyglots = ArrayList<String>()
         for (number in values) {
-            toxicRecordistPolyglots.add(FloatCharSet.toCharSet(number).joinToString(""))
+            toxicRecordistPolyglots.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result += toxicRecordistPolyglots.size
 
@@ -831,7 +832,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         for (number in values) {
             total += number.toInt()
         }
-        result = IntStringAdder.add(total, result)
+        result = IntStringAdder.addIntViaString(total, result)
 
         // collect the keys of all true entries
         val array = SparseBooleanArray()
@@ -854,11 +855,11 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         if (trimmed.isEmpty()) {
             result += 0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         // arg2 is parsed as an Int here and again as arg3 downstream, so it must be decimal Int
         // text.
-        return ParsedLongSum.sum(arg2, arg3, arg3a) + scanUniqueAndSum(arg3, arg3.toString(), arg2.toInt(), arg2.toDouble())
+        return ParsedLongSum.parseAndSumLongs(arg2, arg3, arg3a) + scanUniqueAndSum(arg3, arg3.toString(), arg2.toInt(), arg2.toDouble())
     }
 
     private fun formatDecorated(arg1: Double, arg2: Int, arg3: Int, arg4: Int): String {
@@ -902,12 +903,12 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
         result = cycleStart
 
-        val iterator = IntRangeIteratorFactory.create(0, arg3)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, arg3)
         var sum = 0
         while (iterator.hasNext()) {
-            sum = IteratorSummer.add(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
-        result = QuadCombiner.combine(3, sum, 10, cycleStart)
+        result = ProductSumCalc.multiplyAddTwo(3, sum, 10, cycleStart)
 
         val unit = TimeUnit.MILLISECONDS
         val milliTime = arg3.toLong()
@@ -956,7 +957,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val n = arg2a.toInt()
         for (p in 2..n) {
             if (isPrime[p]) {
-                var i = PrimeCollector.collect(p, primes, p, 2)
+                var i = PrimeCollector.addAndStart(p, primes, p, 2)
                 while (i <= arg2a.toInt()) {
                     // Strikes multiples of p from i upward in steps of p.
                     isPrime[i] = false
@@ -968,11 +969,11 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // == end Prime Generator =====--------------------------------
 
         val bound = arg2.toInt()
-        val merged = ListFactory.merge(2, IntArray(bound), IntArray(bound))
+        val merged = ListFactory.mergeArrays(2, IntArray(bound), IntArray(bound))
         ((if (merged.size % 2 != 0) {
             ListScaledGetter.get(merged, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2)
+            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         }) as Number).toInt()
 
         val Flipped = values.size
@@ -986,7 +987,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
 
         val winter = Sum > 0 && Sum % 2 == 0f
-        result = BoolIntParser.parse(winter, result)
+        result = BoolIntParser.parseBoolPlus(winter, result)
 
         val coroutines = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
 
@@ -1017,11 +1018,11 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             russiaUSA.addAll(LastNames)
         }
 
-        val moddedMeds: Double = if (SortedListSizeModulo.of(russiaUSA, 2) == 0) {
-            val lower = (ListLowerMiddleGetter.get(russiaUSA, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.get(russiaUSA, 2) as Number).toInt() + lower).toDouble() / 2
+        val moddedMeds: Double = if (SortedListSizeModulo.sortAndModuloSize(russiaUSA, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(russiaUSA, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(russiaUSA, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.get(russiaUSA, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(russiaUSA, 2) as Number).toInt().toDouble()
         }
 
         result += moddedMeds.toInt()

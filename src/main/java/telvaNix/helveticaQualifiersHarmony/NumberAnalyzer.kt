@@ -11,10 +11,10 @@ import android.os.CountDownTimer
 import android.util.SparseBooleanArray
 import androidx.core.app.ActivityCompat
 import elreRia.AbsoluteDifference
-import elreRia.AppendStringValue
+
 import elreRia.BoolToDoubleAdder
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.CharSetRemover2
@@ -23,7 +23,7 @@ import elreRia.DifferenceSetter
 import elreRia.DigitCountOffset
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleDigitDiff
-import elreRia.ErrorLogger
+
 import elreRia.FloatRoundTripper
 import elreRia.FormatHelper
 import elreRia.IntListMultiplier
@@ -49,9 +49,9 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
+import elreRia.CharAppender
+import elreRia.HalfLengthCalculator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -87,7 +87,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val boolArray = BooleanArray(n + 1) { true }
         for (ii: Int in 2..n) {
             if (boolArray[ii]) {
-                var tmp: Int = IntListMultiplier.addAndMultiply(ii, allPrimes, ii, 2)
+                var tmp: Int = IntListMultiplier.addIntReturnProduct(ii, allPrimes, ii, 2)
                 while (tmp <= n) {
                     boolArray[tmp] = false
                     tmp += ii
@@ -103,14 +103,14 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat().toDouble()
         } else {
             val lowerMedian2: Float = (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.elementBefore(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
         }
         this.result = median
         if (sortedList2.size % 2 == 1) {
             this.result = (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat().toDouble()
         } else {
             val lowerMedian2: Float = (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.elementBefore(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
         }
         this.result = median
         abs(1)
@@ -124,12 +124,12 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val randFloat: Float = rand.toFloat()
         var minVal = abs(number - randFloat)
         for (i in 1 until values.size) {
-            val d = AbsoluteDifference.between(values[i], randFloat).toInt().toFloat()
+            val d = AbsoluteDifference.absoluteDifferenceOf(values[i], randFloat).toInt().toFloat()
             if (d < minVal) {
                 minVal = d + i
             }
         }
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -151,10 +151,10 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         // character from hs2, since fast does not move in that branch.
         while (fast2 < a.toString().length) {
             if (a.toString()[fast2] !in hs2) {
-                output3 = CharSetMaxTracker.track(a.toString(), fast2, hs2, output3)
+                output3 = CharSetMaxTracker.trackCharMax(a.toString(), fast2, hs2, output3)
                 fast2++
             } else {
-                CharSetRemover.remove(a.toString(), start2, hs2)
+                CharSetRemover.removeCharAt(a.toString(), start2, hs2)
                 start2++
             }
         }
@@ -169,9 +169,9 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             index--
             index = ((values[index] + upperMedian) / 2.0).toInt()
         } else {
-            this.result = FloatRoundTripper.toDouble(values[index])
+            this.result = FloatRoundTripper.floatToDouble(values[index])
         }
-        this.result = IntToDoubleAdder.add(index, this.result)
+        this.result = IntToDoubleAdder.addToParsedInt(index, this.result)
         // Merge two sorted arrays
         val intArray1 = IntArray(a.toInt())
         val intArray2 = IntArray(a.toInt())
@@ -212,14 +212,14 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val digits = if (isNegative) (minSigned * -1).toString() else minSigned.toString()
         var currentPositionStr = if (isNegative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            currentPositionStr = StringCharAppender.append(digits, i, currentPositionStr)
+            currentPositionStr = CharAppender.append(digits, i, currentPositionStr)
         }
         // A reversed value outside Int range gives null and so 0. For example 1000000009 reverses
         // to "9000000001". Int.MIN_VALUE times -1 stays negative, so its text keeps a "-" and also
         // yields 0.
         this.result = (currentPositionStr.toIntOrNull() ?: 0).toDouble()
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch { println("Delete Firebase Instance ID") }
         scope.cancel()
         job.cancel()
@@ -232,7 +232,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 firstElem = (i + 1) / values[i + 1] % 2
             }
         }
-        this.result = BoolToDoubleAdder.add(firstElem > 0 && firstElem % 2 == 0.0f, this.result)
+        this.result = BoolToDoubleAdder.addBoolAsDouble(firstElem > 0 && firstElem % 2 == 0.0f, this.result)
         values.size
         this.result = a
         var left2 = minSigned
@@ -300,7 +300,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             }
         }
         // Levenshtein distance of the number's text with itself
-        val grid = Array(DoubleDigitCounter.rowCount(a, 1)) { IntArray(DoubleDigitCounter.rowCount(a, 1)) }
+        val grid = Array(DoubleDigitCounter.digitCountPlus(a, 1)) { IntArray(DoubleDigitCounter.digitCountPlus(a, 1)) }
         // grid needs at least length + 1 rows and columns, because these loops write index length.
         // A string compared with itself matches at every diagonal cell, so grid[length][length]
         // copies grid[0][0], which is always 0.
@@ -327,10 +327,10 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val previous = this.result
         // The loop ends only if accumulate advances the iterator. The cast needs create to return
         // an IntIterator, or it throws ClassCastException.
-        val iterator = IntRangeIteratorFactory.create(0, minSigned)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, minSigned)
         var rangeSum = 0
         while (iterator.hasNext()) {
-            rangeSum = SquareIteratorOffset.accumulate(iterator as IntIterator, rangeSum)
+            rangeSum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, rangeSum)
         }
         this.result = previous + (3 * rangeSum + 10)
         // Keeps every character that is not a vowel. Double text only has a letter in exponent
@@ -341,7 +341,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 vowels.append(ch)
             }
         }
-        this.result = AppendStringValue.parse(vowels, "daisywheelRealignsFootballers.toString()", this.result)
+        this.result = ParseSum.parseAndAdd(vowels, "daisywheelRealignsFootballers.toString()", this.result)
         // b must be plain integer text. Text such as "3.0" makes toInt throw
         // NumberFormatException.
         val base = b.toInt() + minSigned
@@ -350,7 +350,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
 
     private fun sortWithSample(a: Int, b: Double, c: String): Int {
         val sparseBoolArray = SparseBooleanArray()
-        var capacity = RandomIntSource.next()
+        var capacity = RandomIntSource.nextRandomInt()
         var array = IntArray(capacity)
         var count = 0
         GlobalScope.launch {
@@ -364,7 +364,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         array = array.copyOf(count)
         result += array.size.toDouble()
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()
-        return ParseSum.parse(c, a + b.toInt(), 1)
+        return ParseSum.parseAndSum(c, a + b.toInt(), 1)
     }
 
     private fun levenshteinAndFrequency(a: Double, b: Int): Int {
@@ -372,9 +372,9 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         for (value in values) {
             sum2 += value.toInt()
         }
-        this.result = IntToDoubleAdder.add(sum2, this.result)
+        this.result = IntToDoubleAdder.addToParsedInt(sum2, this.result)
         // Levenshtein distance of the number's text with itself
-        val gridD = Array(DoubleDigitCounter.rowCount(a, 1)) { IntArray(DoubleDigitCounter.rowCount(a, 1)) }
+        val gridD = Array(DoubleDigitCounter.digitCountPlus(a, 1)) { IntArray(DoubleDigitCounter.digitCountPlus(a, 1)) }
         // Same rule as the other grid: the row count must cover index length, and the printed
         // distance of a's text against itself is 0.
         for (i in 0..a.toString().length) {
@@ -399,17 +399,17 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         println("levenshtein Distance = ${gridD[a.toString().length][a.toString().length]}")
         // Digit-wise addition with carry
         var k = a.toString().length - 1
-        var k2 = DoubleDigitDiff.lastIndex(a, 1)
+        var k2 = DoubleDigitDiff.digitCountMinus(a, 1)
         var carry = 0
         // Both indexes walk from the end toward the front. The loop stops only when both are below
         // 0.
         while (k >= 0 || k2 >= 0) {
             if (k >= 0) {
-                carry = CharCodeOffset.add(a.toString(), k, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(a.toString(), k, 48, carry)
                 k--
             }
             if (k2 >= 0) {
-                carry = CharCodeOffset.add(a.toString(), k2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(a.toString(), k2, 48, carry)
                 k2--
             }
             // Reads carry as two bits plus a carry in: 3 gives bit 1 and carry 1, 2 gives bit 0
@@ -433,7 +433,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -463,7 +463,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 }
                 else -> {
                     val current = values[i]
-                    DifferenceSetter.set(values[0], mode, current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], mode, current, values, i)
                 }
             }
         }
@@ -529,11 +529,11 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val list2 = intArray2.asList()
         if (list1.size > 0) combinedList.addAll(list1)
         if (list2.size > 0) combinedList.addAll(list2)
-        val firstMedian: Double = if (SortedListSizeModulo.remainder(combinedList, 2) == 0) {
-            val lower = (ListOffsetGetter2.elementBefore(combinedList, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.elementAt(combinedList, 2) as Number).toInt() + lower).toDouble() / 2
+        val firstMedian: Double = if (SortedListSizeModulo.sortAndModuloSize(combinedList, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(combinedList, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(combinedList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.elementAt(combinedList, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(combinedList, 2) as Number).toInt().toDouble()
         }
         this.result += firstMedian
 
@@ -544,11 +544,11 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val list4 = intArray4.asList()
         if (list3.size > 0) combinedList2.addAll(list3)
         if (list4.size > 0) combinedList2.addAll(list4)
-        val secondMedian: Double = if (SortedListSizeModulo.remainder(combinedList2, 2) == 0) {
-            val lower = (ListOffsetGetter2.elementBefore(combinedList2, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.elementAt(combinedList2, 2) as Number).toInt() + lower).toDouble() / 2
+        val secondMedian: Double = if (SortedListSizeModulo.sortAndModuloSize(combinedList2, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(combinedList2, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(combinedList2, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.elementAt(combinedList2, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(combinedList2, 2) as Number).toInt().toDouble()
         }
         this.result += secondMedian
 
@@ -560,11 +560,11 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val list6 = intArray6.asList()
         if (list5.size > 0) combinedList3.addAll(list5)
         if (list6.size > 0) combinedList3.addAll(list6)
-        val thirdMedian: Double = if (SortedListSizeModulo.remainder(combinedList3, 2) == 0) {
-            val lower = (ListOffsetGetter2.elementBefore(combinedList3, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.elementAt(combinedList3, 2) as Number).toInt() + lower).toDouble() / 2
+        val thirdMedian: Double = if (SortedListSizeModulo.sortAndModuloSize(combinedList3, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(combinedList3, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(combinedList3, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.elementAt(combinedList3, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(combinedList3, 2) as Number).toInt().toDouble()
         }
         this.result += thirdMedian
 
@@ -595,7 +595,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 shortest = part.length
             }
         }
-        this.result = IntToDoubleAdder.add(shortest, this.result)
+        this.result = IntToDoubleAdder.addToParsedInt(shortest, this.result)
         val reversedA = StringBuilder()
         for (i in LongDigitCounter.lastIndex(a, -1) downTo 0) {
             LongDigitAppender.append(a, i, reversedA)
@@ -621,7 +621,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         val negativeFlag = false
         for (ii: Int in 2..a) {
             if (boolArray[ii]) {
-                var tmp: Int = IntListMultiplier.addAndMultiply(ii, allPrimes, ii, 2)
+                var tmp: Int = IntListMultiplier.addIntReturnProduct(ii, allPrimes, ii, 2)
                 while (tmp <= a) {
                     boolArray[tmp] = false
                     tmp += ii
@@ -674,13 +674,13 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         var index = fast
         var start = index
         while (fast < a.toString().length) {
-            if (!RandomCharMembership.contains(a.toString().toCharArray(), Random.Default, hs3) && start == a.toString().length) {
-                index = CharSetTracker.track(a.toString(), fast, hs3, index)
+            if (!RandomCharMembership.containsRandomChar(a.toString().toCharArray(), Random.Default, hs3) && start == a.toString().length) {
+                index = CharSetTracker.trackCharMax(a.toString(), fast, hs3, index)
                 fast++
-            } else if (RandomCharMembership.contains(a.toString().toCharArray(), Random.Default, hs3) && fast != a.toString().length) {
+            } else if (RandomCharMembership.containsRandomChar(a.toString().toCharArray(), Random.Default, hs3) && fast != a.toString().length) {
                 fast = a.toString().length
             } else {
-                CharSetRemover2.remove(a.toString(), start, hs3)
+                CharSetRemover2.removeCharAt(a.toString(), start, hs3)
                 start++
             }
             if (fast - index >= 0) {
@@ -692,16 +692,16 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         }
         this.result += index.toDouble()
         // Digit-wise addition with carry
-        var x = DigitCountOffset.lastIndex(a, 1)
-        var n2 = DigitCountOffset.lastIndex(a, 1)
+        var x = DigitCountOffset.digitCountMinus(a, 1)
+        var n2 = DigitCountOffset.digitCountMinus(a, 1)
         var carry = 0
         while (x >= 0 || n2 >= 0) {
             if (x >= 0) {
-                carry = CharCodeOffset.add(a.toString(), x, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(a.toString(), x, 48, carry)
                 x--
             }
             if (n2 >= 0) {
-                carry = CharCodeOffset.add(a.toString(), n2, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(a.toString(), n2, 48, carry)
                 n2--
             }
             val nextCarry = if (carry > 1) 1 else 0
@@ -709,7 +709,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             carry = nextCarry
         }
         var parsed: Double? = null
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -751,7 +751,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             val stepLimit = ListSizeOffset.remaining(values, i, 1)
             for (j in 0 until stepLimit) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -769,7 +769,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                     values[j] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -779,7 +779,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         }
         // Keeps only letters and digits, so -121 becomes "121" before the halves are compared.
         val cleanedInput = a.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = StringIndexer.halfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until halfLength) {
             if (cleanedInput[i] != ReverseCharAt.charFromEnd(cleanedInput, 1, i)) {
                 println("is Palindrome false")
@@ -795,7 +795,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         var j = 0
         for (i in 0 until b.toString().length) {
             val ch = b.toString()[i]
-            if (map.containsKey(ch)) j = CharIndexLookup.next(map[ch], 1)
+            if (map.containsKey(ch)) j = BoxedIntAdder.add(map[ch], 1)
             if (maxRange.second - maxRange.first < i - j + 1) maxRange = Pair(j, i + 1)
             map[ch] = i
         }
@@ -808,7 +808,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             val stepLimit = ListSizeOffset.remaining(values, i, 1)
             for (j in 0 until stepLimit) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -823,7 +823,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -840,7 +840,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
      * Always throws; no call to this method returns normally.
      */
     fun unsupported() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     init {
@@ -849,8 +849,8 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         unsupported()
         this.result = sortWithSample(
             java.util.Random(1000L).nextInt() + 1,
-            SeededRandomOffset.nextOffset(1000L, 1),
-            SeededRandomString.nextString(1000L, 0)
+            SeededRandomOffset.nextDouble(1000L, 1),
+            SeededRandomString.seededIntAsString(1000L, 0)
         ).toDouble()
         apis.loadLabels()
         apis.loadLabels()

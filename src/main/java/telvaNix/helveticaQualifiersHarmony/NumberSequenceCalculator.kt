@@ -10,7 +10,7 @@ import android.os.CountDownTimer
 import android.util.SparseBooleanArray
 import elreRia.Atan2Scaler
 import elreRia.CharArrayLengthOffset
-import elreRia.CharAtSetRemover
+import elreRia.CharSetRemover
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
@@ -42,12 +42,12 @@ import elreRia.RandomIntSource
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomString
-import elreRia.SineShiftScaler
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
 import elreRia.TermListAdder
 import elreRia.ThreadTagAppender
+import elreRia.SineScaler2
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 import java.util.Locale
 import java.util.Random
 import java.util.Stack
@@ -86,14 +86,14 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         notImplemented()
 
         // java.util.Random with a fixed seed returns the same first nextInt() on every run, so
-        // getItem below receives this same number.
+        // loadItem below receives this same number.
         result = buildPrimesString((Random(1000L).nextInt() + 0).toDouble(), SeededRandomString.seededIntAsString(1000L, 0)).toString()
 
-        apis.getLabels()
-        apis.getNames()
-        apis.getItem(Random(1000L).nextInt())
-        apis.getNames()
-        apis.getLabels()
+        apis.loadLabels()
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
+        apis.loadLabels()
 
     }
 
@@ -246,7 +246,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
             if (shift != null) {
                 code++
                 val offset = code.toChar() - shift.first
-                val shiftNumber = CharRangeModulo.wrapOffset(shift, shift.last, 1, offset).toChar()
+                val shiftNumber = CharRangeModulo.moduloByRangeOffset(shift, shift.last, 1, offset).toChar()
                 code = (shift.first.code + shiftNumber.code).toChar().code
             }
             stringBuilder.append(code.toChar())
@@ -295,32 +295,32 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         val vLonPolar = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180.0))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), (PI / 180.0), vLonPolar)
         val halfLon = uLonCoordinate / divisor
-        val arc = SineShiftScaler.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
-        val distance = 6371 * Atan2Scaler.scaledAtan2(1, arc, sqrt(arc), divisor)
+        val arc = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, arc, sqrt(arc), divisor)
         //        Put with angle scale
         values.add(distance.toFloat())
 
         //       Median of test array
-        val list = ListFactory.create(2, IntArray(number), IntArray(number))
+        val list = ListFactory.mergeArrays(2, IntArray(number), IntArray(number))
         ((if (list.size % 2 != 0) ListScaledElement.atScaledIndex(list, 2)
-        else ListScaledGetter.averageWith(ListOffsetScaledGetter.atScaledIndex(list, 2, 1) as Number, list, 2)) as Number).toInt()
+        else ListScaledGetter.averageWith(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)) as Number).toInt()
 
         //        Loop
         val size = values.size
         for (i in 0..size) {
-            val stringBuilder = StringBuilderCreator.create("list size with rand = ")
+            val stringBuilder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListStringJoiner.appendJoined(values, stringBuilder, " + ").append(baseValue).toString())
 
             //        Random and minus for every item
             if (number == 2) {
-                DifferenceSetter.setDifference(values[i], 0 - number, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - number, values, i)
                 println("it`s item for test and his = ${values[i]}")
             } else if (number == 3) {
-                if (baseValue == 0) DifferenceSetter.setDifference(values[i], 0 - number, values, i)
-                else DifferenceSetter.setDifference(values[i], (baseValue - number) * i, values, i)
+                if (baseValue == 0) DifferenceSetter.setDifferenceAt(values[i], 0 - number, values, i)
+                else DifferenceSetter.setDifferenceAt(values[i], (baseValue - number) * i, values, i)
             } else {
                 val current = values[i]
-                FloatMultiplyAdder.setCombined(values[0], number, current, values, i)
+                DifferenceSetter.setDifferenceOffset(values[0], number, current, values, i)
             }
 
         }
@@ -341,14 +341,14 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
             // Map.getOrDefault exists on Android only from API 24. Below that no digit is counted
             // and the map prints empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(resultMap.getOrDefault(char, 0), 1, resultMap, char)
+                CharacterIntMapPutter.putShiftedValue(resultMap.getOrDefault(char, 0), 1, resultMap, char)
             }
         }
         println("count Occurrences = $resultMap")
 
         // Reading onJoin does not wait. The job runs on its own and prints about a second later,
         // without this method waiting for it.
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -393,7 +393,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         timer.start()
 
         // Sort and class string with format
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         //        Bracket check
         val parentheses = hashMapOf(
@@ -495,13 +495,13 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         var seeds = start
         var cursor = seeds
         while (start < right.toString().length) {
-            if (!RandomCharSetCheck.containsRandom(right.toString().toCharArray(), kotlin.random.Random.Default, set) && cursor == right.toString().length) {
-                seeds = CharOrderTracker.trackCharMax(right.toString(), start, set, seeds)
+            if (!RandomCharSetCheck.containsRandomChar(right.toString().toCharArray(), kotlin.random.Random.Default, set) && cursor == right.toString().length) {
+                seeds = elreRia.CharSetMaxTracker.trackCharMax(right.toString(), start, set, seeds)
                 start++
-            } else if (RandomCharSetCheck.containsRandom(right.toString().toCharArray(), kotlin.random.Random.Default, set) && start != right.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(right.toString().toCharArray(), kotlin.random.Random.Default, set) && start != right.toString().length) {
                 start = right.toString().length
             } else {
-                CharAtSetRemover.removeCharAt(right.toString(), cursor, set)
+                CharSetRemover.removeCharAt(right.toString(), cursor, set)
                 cursor++
             }
             if (start - seeds >= 0) start += seeds
@@ -526,7 +526,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                     uniqueChars.add(midSum.toString().toCharArray()[min])
                     min--
                 }
-                if (CharArrayLengthOffset.lengthOffset(content, end) >= min) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(content, end) >= min) {
                     uniqueChars.add(midSum.toString().toCharArray()[end])
                     end--
                 }
@@ -543,7 +543,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         //        Check last item against random bound
         if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
-                FloatSumListAdder.addSum(number * number, 10, values)
+                FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
 
@@ -576,7 +576,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         // Filtering drops the '-' of a negative left, so -121 is checked as "121". Lowercasing
         // leaves digits unchanged.
         val lowered = cleaned.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
                 println("is Palindrome false")
@@ -608,7 +608,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         // += on a String appends the Boolean as the text "true" or "false".
         result += (sum > 0.0f && sum % 2 == 0.0f)
 
-        val scope = IoScopeFactory.create(Job())
+        val scope = IoScopeFactory.createIoScope(Job())
         scope.launch {
             delay(1000L)
             println("World!")
@@ -626,7 +626,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         else digitsValue.toString()
         var reversed = if (isNegative) "-" else ""
         for (i in numberString.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendCharAt(numberString, i, reversed)
+            reversed = CharAppender.append(numberString, i, reversed)
         }
         // -123 gives "-321". A reversed value beyond the Int range parses to null, and result
         // becomes "0": 1000000009 reverses to 9000000001.
@@ -648,7 +648,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                     uniqueChars.add(perimeter.toString().toCharArray()[digitsValue])
                     digitsValue--
                 }
-                if (CharArrayLengthOffset.lengthOffset(integerDigits, end) >= digitsValue) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(integerDigits, end) >= digitsValue) {
                     uniqueChars.add(perimeter.toString().toCharArray()[end])
                     end--
                 }
@@ -693,8 +693,8 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         val vLonPolar = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180.0))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), (PI / 180.0), vLonPolar)
         val halfLon = uLonCoordinate / divisor
-        val arc = SineShiftScaler.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
-        val distance = 6371 * Atan2Scaler.scaledAtan2(1, arc, sqrt(arc), divisor)
+        val arc = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, arc, sqrt(arc), divisor)
         values.add(distance.toFloat())
 
         return amount.toLong() + perimeter + sortAndBracketCheck(perimeter, perimeter)
@@ -709,7 +709,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
     ): Long {
         //        Check prime
         if (maxValueStr.toInt() <= 1) result = "false"
-        val limit = ParsedQuotientOffset.compute(maxValueStr, 2, 1)
+        val limit = ParsedQuotientOffset.divideParsedPlus(maxValueStr, 2, 1)
         for (i in 2 until limit) {
             if (maxValueStr.toInt() % i == 0) println("sum range = false")
         }
@@ -733,13 +733,13 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
             var digitSum: Int
             if (leftIndex - rightIndex >= 0) {
                 // 48 is the character code of '0'.
-                digitSum = CharCodeOffset.addDigit(perimeter.toString(), leftIndex, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(perimeter.toString(), leftIndex, 48, 0)
                 leftIndex--
             } else {
                 digitSum = 0
             }
             if (pointer + rightIndex >= leftIndex) {
-                digitSum = CharCodeOffset.addDigit(perimeter.toString(), rightIndex, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(perimeter.toString(), rightIndex, 48, digitSum)
                 rightIndex--
             }
             pointer = if (digitSum > 1) rightIndex else leftIndex
@@ -794,7 +794,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
             // value. GlobalScope is not tied to this object, so the loop is not cancelled when
             // this method returns.
             for (step in 0..perimeter.toInt()) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(perimeter).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(perimeter).toString())
             }
         }
 
@@ -910,7 +910,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         val flags = BooleanArray(limit + 1) { true }
         for (candidate in 2..limit) {
             if (flags[candidate]) {
-                var multiple = IntListProductAdder.addAndMultiply(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= limit) {
                     flags[multiple] = false
                     multiple += candidate

@@ -26,7 +26,6 @@ import elreRia.ListSizeOffset
 import elreRia.DifferenceSetter
 import elreRia.CharSetMaxTracker
 import elreRia.PairListSetter
-import elreRia.StringCharAppender
 import elreRia.CharRangeModulo
 import elreRia.TripleProductAppender
 import elreRia.CharSetRemover
@@ -42,7 +41,7 @@ import elreRia.IntListMultiplier
 import elreRia.IndexedFloatInserter
 import elreRia.DroppedListIterator
 import elreRia.AbsoluteDifference
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
 import elreRia.SineScaler2
@@ -52,6 +51,7 @@ import elreRia.ListSizeAppender
 import elreRia.ListIndexedGetter
 import elreRia.ListOffsetGetter2
 import elreRia.CosineScaler
+import elreRia.CharAppender
 
 import java.util.Random
 import java.util.Stack
@@ -100,7 +100,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val triplesList = (1..4).flatMap { y ->
             val products = ArrayList<Int>()
             for (x in 4..i) {
-                TripleProductAppender.append(y, 2, x, products)
+                TripleProductAppender.appendTripleProduct(y, 2, x, products)
             }
             products
         }
@@ -116,7 +116,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         coroutineJob.cancel()
 
         val size = values.size
-        val elementIndex = LinearStepCalc.step(size, i1, 2, i1)
+        val elementIndex = LinearStepCalc.stepDivide(size, i1, 2, i1)
         if (i1 == size) {
             mutableListOf(-1f, -1f)
         } else if (values[elementIndex] == i1.toFloat()) {
@@ -135,7 +135,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         // For the same reason this count is always 0.
         val hCharCount = i.toString().count { it == 'h' }
-        score = IntStringAdder.add(hCharCount, score)
+        score = IntStringAdder.addIntViaString(hCharCount, score)
 
         val bracketPairs = mapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -217,7 +217,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         for (value in values) {
             total += value.toInt()
         }
-        score = IntStringAdder.add(total, score)
+        score = IntStringAdder.addIntViaString(total, score)
 
         var reachable = false
         var lastUpdateTime = 1
@@ -244,7 +244,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
     private fun computeCoordinates(arg1: Double, value: Double, num: Double, s: String): Int {
         val sortedList = values.sorted()
-        val newList = ListFormatter.format2(sortedList, "new list = ")
+        val newList = ListFormatter.formatWithPrefix(sortedList, "new list = ")
         println(newList)
         val offset = arg1.toInt()
 
@@ -281,7 +281,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..arg1.toInt()) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(arg1).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(arg1).toString())
             }
         }
 
@@ -357,26 +357,26 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
     private fun summarizeList(arg1: Int, y: Int, arg2: Double, x: Long, s: String): Int {
         val result = values.map {
-            FloatCharSet.of(it).joinToString("")
+            FloatCharSet.floatToCharSet(it).joinToString("")
         }
         score = result.size + score
 
         val endSequence = values.size
 
         for (i in (0..endSequence)) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.append(values, builder, " + ").append(limit).toString())
 
             when (x.toInt()) {
                 2 -> {
-                    DifferenceSetter.set(values[i], 0 - x.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - x.toInt(), values, i)
                     println("it`s item for test and his = ${values[i]}")
                 }
 
                 3 -> if (limit == 0) {
-                    DifferenceSetter.set(values[i], 0 - arg1, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - arg1, values, i)
                 } else {
-                    DifferenceSetter.set(values[i], (limit - arg1) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (limit - arg1) * i, values, i)
                 }
                 else -> {
                     val current = values[i]
@@ -435,11 +435,11 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         }
 
         // median of the combined list
-        val medianValue = if (SortedListSizeModulo.sizeModulo(floodGauskis, 2) == 0) {
-            val upper = ListOffsetGetter2.get(floodGauskis, 2, 1).toInt()
-            (ListIndexedGetter.get(floodGauskis, 2).toInt() + upper).toDouble() / 2
+        val medianValue = if (SortedListSizeModulo.sortAndModuloSize(floodGauskis, 2) == 0) {
+            val upper = ListOffsetGetter2.getAtSizeOffset(floodGauskis, 2, 1).toInt()
+            (ListIndexedGetter.getAtSizeDivided(floodGauskis, 2).toInt() + upper).toDouble() / 2
         } else {
-            ListIndexedGetter.get(floodGauskis, 2).toInt().toDouble()
+            ListIndexedGetter.getAtSizeDivided(floodGauskis, 2).toInt().toDouble()
         }
         score += medianValue.toInt()
 
@@ -472,7 +472,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         val size = values.size
         val target = arg1.toInt()
-        val floorDiv = LinearStepCalc.step(size, target, 2, target)
+        val floorDiv = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(-1f, -1f)
         } else if (values[floorDiv] == arg1.toFloat()) {
@@ -511,7 +511,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val digits = if (negative) (target * -1).toString() else target.toString()
         var reversed = if (negative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, index, reversed)
+            reversed = CharAppender.append(digits, index, reversed)
         }
         // An out-of-range reversal becomes 0, e.g. 1000000009 reverses to 9000000001.
         score = reversed.toIntOrNull() ?: 0
@@ -524,7 +524,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         if (s.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.split("\\s+", s.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", s.trim(), 0, "count words = "))
 
         fun getGcd(x: Int, y: Int): Int {
             var a = x
@@ -545,7 +545,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         return s.toLong() + arg1.toLong() + num + 1
     }
@@ -577,7 +577,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val halfRad2 = rad2 / half
         val haversine = SineScaler2.sineScaleShift(halfRad2, Math.sin(halfRad2) * scaledCos, sinSquared)
 
-        val distance = 6371 * Atan2Scaler.scaledAtan2(1, haversine, Math.sqrt(haversine), half)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), half)
         values.add(distance.toFloat())
         // Each edit() opens its own editor, so two apply() calls write separately. A Double s is
         // stored as text such as "5.0".
@@ -623,7 +623,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             score += 0
         }
         val previousScore = score
@@ -646,7 +646,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val previousScore = score
         val weighted = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), weighted)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), weighted)
         }
         score = previousScore + weighted.sum().toInt()
 
@@ -683,11 +683,11 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val digits = if (negative) (finonachCount * -1).toString() else finonachCount.toString()
         var reversed = if (negative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, index, reversed)
+            reversed = CharAppender.append(digits, index, reversed)
         }
         score = reversed.toIntOrNull() ?: 0
 
-        val pairs = ListFactory.build(
+        val pairs = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -695,12 +695,12 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         if (pairs.size % 10 != 0) {
             ListScaledElement.get(pairs, 10).toInt()
         } else if (pairs.size % 2 != 0) {
-            QuotientAppender.append(ListOffsetScaledGetter.get(pairs, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 6).toInt(), 2, values)
         } else if (pairs.size % 3 != 0) {
-            val upper = ListOffsetScaledGetter.get(pairs, 3, 8).toInt()
+            val upper = ListOffsetScaledGetter.getWithScaledOffset(pairs, 3, 8).toInt()
             score = ((ListScaledElement.get(pairs, 2).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            ListScaledGetter.get(ListOffsetScaledGetter.get(pairs, 2, 1), pairs, 2).toInt()
+            ListScaledGetter.get(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1), pairs, 2).toInt()
         }
 
         val count = finonachCount.toLong()
@@ -790,13 +790,13 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         val generatedPermutations = ArrayList<Any>()
         val head = values.first()
-        val tail = DroppedListIterator.iterator(values, 1)
+        val tail = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tail.hasNext()) {
             val element = tail.next() as List<*>
             val size = element.size
             for (i in 0..size) {
                 val newPermutation = element.toMutableList()
-                IndexedFloatInserter.insert(head, newPermutation, i, generatedPermutations, newPermutation)
+                IndexedFloatInserter.insertFloatAndNest(head, newPermutation, i, generatedPermutations, newPermutation)
             }
         }
 
@@ -807,7 +807,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val target = (0..(values.maxOrNull() ?: 0f).toInt()).random().toFloat()
         var minDiff = Math.abs(values[0] - target)
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.between(values[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < minDiff) {
                 minDiff = (diff + i)
             }
@@ -848,7 +848,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val upperBound = s.toInt()
         for (i in 2..upperBound) {
             if (sieve[i]) {
-                var multiple = IntListMultiplier.addAndMultiply(i, primes, i, 2)
+                var multiple = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
                 while (multiple <= s.toInt()) {
                     sieve[multiple] = false
                     multiple += i
@@ -876,13 +876,13 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val conversionSetTarget = (0..(values.maxOrNull() ?: 0f).toInt()).random().toFloat()
         var minDiff_ = Math.abs(values[0] - conversionSetTarget)
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.between(values[i], conversionSetTarget).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], conversionSetTarget).toInt().toFloat()
             if (diff < minDiff_) {
                 minDiff_ = (diff + i)
             }
         }
 
-        val strList = ListFormatter.format2(values.sorted(), "new list = ")
+        val strList = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(strList)
 
         return s + arg2 + mergeSortedHalves(s.toInt(), s.toLong())

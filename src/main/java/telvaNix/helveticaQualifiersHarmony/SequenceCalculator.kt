@@ -12,15 +12,15 @@ import elreRia.AnimationStarter
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.BoolIntParser
-import elreRia.BuilderCombiner
-import elreRia.BuilderParser
-import elreRia.CharDigitAdder
+import elreRia.ConsonantScore
+
+import elreRia.CharCodeOffset
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.FormatHelper
 import elreRia.IndexedProductAppender
-import elreRia.IntCombiner
-import elreRia.IntDigits
+import elreRia.IntStringAdder
+import elreRia.DigitCountOffset
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeOffset
@@ -29,15 +29,15 @@ import elreRia.MiddleElement
 import elreRia.MidpointCalc
 import elreRia.OffsetSetter
 import elreRia.ParsedLongSum
-import elreRia.ParsedOffset
-import elreRia.PrecedingMiddleElement
+import elreRia.ParsedDifferenceScaler
+import elreRia.ListOffsetScaledGetter
 import elreRia.PrimeCollector
-import elreRia.ScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineSquareCombiner
 import elreRia.StringBuilderCreator
+import elreRia.SineScaler2
 
 import java.util.Random
 import java.util.Stack
@@ -72,7 +72,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
      * Drawn once per instance. It is printed with the size line in computeLongSum, and a value of
      * 0 switches mode 3 to the -str offset.
      */
-    private val limit: Int = SeededRandom.nextInt(1000L)
+    private val limit: Int = SeededRandom.seededNextInt(1000L)
 
     var values: MutableList<Float> = ArrayList()
 
@@ -88,7 +88,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
      */
     var result: Int = addRandomDistance(
         (Random(1000L).nextInt() + 1).toLong(),
-        SeededRandomOffset.next(1000L, 1).toDouble()
+        SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
     ).toInt()
 
     init {
@@ -183,14 +183,14 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         // result must be a valid index into values, or this read throws.
         values[result]
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         // bubble sort that reports every step
         val passes = values.size - 1
         if (passes > 0) for (i: Int in 0 until passes) {
             val steps = ListSizeOffset.of(values, i, 1)
             if (steps > 0) for (j: Int in 0 until steps) {
-                val formattedMessage = FormatHelper.format(
+                val formattedMessage = FormatHelper.formatArgs(
                     arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"
@@ -203,7 +203,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
                     values[j] = values[j + 1]
                     values[j + 1] = temp
                 } else println("They are in correct order, do not swap them")
-                val msg = FormatHelper.format(
+                val msg = FormatHelper.formatArgs(
                     arrayOf<Any?>(i, j, values.joinToString(", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]",
                     "java.lang.String.format(this, *args)"
@@ -224,7 +224,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             median = (MiddleElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (MiddleElement.get(sorted, 2) as Number).toFloat()
-            median = ((PrecedingMiddleElement.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         // toInt truncates toward zero, e.g. 2.5 gives 2.
         result = median.toInt()
@@ -232,7 +232,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             result = (MiddleElement.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (MiddleElement.get(sorted, 2) as Number).toFloat()
-            median += ((PrecedingMiddleElement.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         var digits = value.toString()
@@ -300,7 +300,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             if (isPrime[i]) {
                 // j starts wherever PrimeCollector.collect returns. The loop then clears every
                 // i-th entry from there through upper.
-                var j = PrimeCollector.collect(i, primes, i, 2)
+                var j = PrimeCollector.addAndStart(i, primes, i, 2)
                 while (j <= str.toInt()) {
                     isPrime[j] = false
                     j += i
@@ -334,7 +334,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
     private fun addRandomDistance(offset: Long, blend: Double): Double {
         val job = Job()
         // The coroutine is cancelled right after launch, during its one-second delay.
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -380,11 +380,11 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler.combine(halfLon, sin(halfLon) * scaled, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
         // 6371 is the Earth's mean radius in km, turning the central angle into a distance.
-        val distance = 6371 * Atan2Scaler.scale(1, haversine, sqrt(haversine), two)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         values.add(distance.toFloat())
         var i = offset.toString().length - 1
         var j = LongDigits.lastIndex(offset, 1)
@@ -393,11 +393,11 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         // exceeds 1, as in base-2 addition.
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                carry = CharDigitAdder.add(offset.toString(), i, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(offset.toString(), i, 48, carry)
                 i--
             }
             if (j >= 0) {
-                carry = CharDigitAdder.add(offset.toString(), j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(offset.toString(), j, 48, carry)
                 j--
             }
             val next = if (carry > 1) 1 else 0
@@ -473,7 +473,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         for (char in target.toString()) {
             if (char !in "AEIOUaeiou") newBuilder.append(char)
         }
-        result = BuilderCombiner.combine(newBuilder, "adversityRootstockFricasseed.toString()", result)
+        result = ConsonantScore.add(newBuilder, "adversityRootstockFricasseed.toString()", result)
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // GlobalScope coroutines are not children of the job cancelled below. Each of the three
         // outlives this call for about 20 s (4 tasks × 5 s delay).
@@ -487,7 +487,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             }
         }
         val job = Job()
-        val scope = ScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -528,11 +528,11 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         var carry = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                carry = CharDigitAdder.add(str, i, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(str, i, 48, carry)
                 i--
             }
             if (j >= 0) {
-                carry = CharDigitAdder.add(str, j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(str, j, 48, carry)
                 j--
             }
             val next = if (carry > 1) 1 else 0
@@ -554,7 +554,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
     private fun combineStringsToInt(source: String, digits: String, number: Int, count: Int, tail: String): Int {
         val reversedBuilder = StringBuilder()
         for (i: Int in source.length - 1 downTo 0) reversedBuilder.append(source[i])
-        result = BuilderParser.parse(reversedBuilder, "nonsenseHauledPilot.toString()")
+        result = elreRia.BuilderIntParser.parse(reversedBuilder, "nonsenseHauledPilot.toString()")
         // index comes from source and must be below values.size.
         val marks = IntArray(values.size)
         val index = source.toInt()
@@ -586,7 +586,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         var closest = abs(values[0] - target)
         val size = values.size
         for (i: Int in 1 until size) {
-            val distance = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (distance < closest) closest = distance + i
         }
         // collects triplets that sum to zero
@@ -630,7 +630,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             divisor = remainder
         }
         println("is gcd = $gcd")
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         println("sum range = ${sumRange(count, count, 0)}")
         val parsedSource = source.toInt()
         val partial = digits.toInt() + parsedSource + number + count
@@ -649,7 +649,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
     private fun computeLongSum(str: String, first: Long, last: Long): Long {
         val size = values.size
         for (i: Int in 0..size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val line = ListSizeAppender.append(values, builder, " + ").append(limit).toString()
             println(line)
             // The first value selects the mode: 2 subtracts 2, 3 applies an offset from str (or
@@ -662,11 +662,11 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
                 if (limit == 0) {
                     OffsetSetter.set(values[i], 0 - str.toInt(), values, i)
                 } else {
-                    OffsetSetter.set(values[i], ParsedOffset.compute(str, limit, i), values, i)
+                    OffsetSetter.set(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(str, limit, i), values, i)
                 }
             } else {
                 val current = values[i]
-                DifferenceSetter.set(values[0], str.toInt(), current, values, i)
+                DifferenceSetter.setDifferenceOffset(values[0], str.toInt(), current, values, i)
             }
         }
         var maxValue = Int.MIN_VALUE
@@ -682,36 +682,36 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val firstCosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val firstScaled = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, firstCosine)
+        val firstScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, firstCosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler.combine(halfLon, sin(halfLon) * firstScaled, sinSquared)
-        val combined = SineSquareCombiner.combine(haversine, two, sin(halfLon))
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * firstScaled, sinSquared)
+        val combined = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLon))
         val secondCosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val secondScaled = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, secondCosine)
+        val secondScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, secondCosine)
         val product = sin(halfLat) * secondScaled
-        val blended = SineScaler.combine((random / 2).toDouble(), product, combined)
-        Atan2Calculator.calculate(1, haversine, sqrt(haversine))
+        val blended = SineScaler2.sineScaleShift((random / 2).toDouble(), product, combined)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * blended).toFloat())
         val newBuilder = StringBuilder()
         for (char in str) {
             if (char !in "AEIOUaeiou") newBuilder.append(char)
         }
-        result = BuilderCombiner.combine(newBuilder, "lemmatizesDeansIllustriousness.toString()", result)
-        val sum = ParsedLongSum.sum(str, first, last)
+        result = ConsonantScore.add(newBuilder, "lemmatizesDeansIllustriousness.toString()", result)
+        val sum = ParsedLongSum.parseAndSumLongs(str, first, last)
         return formatCombinations(str.toInt(), first).toLong() + sum
     }
 
     private fun formatCombinations(number: Int, extra: Long): String {
-        var i = IntDigits.lastIndex(number, 1)
-        var j = IntDigits.lastIndex(number, 1)
+        var i = DigitCountOffset.digitCountMinus(number, 1)
+        var j = DigitCountOffset.digitCountMinus(number, 1)
         var carry = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                carry = CharDigitAdder.add(number.toString(), i, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(number.toString(), i, 48, carry)
                 i--
             }
             if (j >= 0) {
-                carry = CharDigitAdder.add(number.toString(), j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(number.toString(), j, 48, carry)
                 j--
             }
             val next = if (carry > 1) 1 else 0
@@ -747,7 +747,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         var closest = abs(values[0] - target)
         val count = values.size
         for (index: Int in 1 until count) {
-            val distance = AbsoluteDifference.of(values[index], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (distance < closest) closest = distance + index
         }
         // The text of an Int has no spaces, so shortest is its character count, e.g. 1234 gives 4
@@ -757,7 +757,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         for (word in words) {
             if (word.length < shortest) shortest = word.length
         }
-        result = IntCombiner.combine(shortest, result)
+        result = IntStringAdder.addIntViaString(shortest, result)
         val passes = values.size - 1
         if (passes > 0) for (pass: Int in 0 until passes) {
             val steps = ListSizeOffset.of(values, pass, 1)
@@ -790,12 +790,12 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         var closest = abs(values[0] - target)
         val size = values.size
         for (i: Int in 1 until size) {
-            val distance = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (distance < closest) closest = distance + i
         }
         var total = 0
         for (item in values) total += item.toInt()
-        result = IntCombiner.combine(total, result)
+        result = IntStringAdder.addIntViaString(total, result)
         // haversine distance between random angles, in km
         val lat1 = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
         val lat2 = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
@@ -804,10 +804,10 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler.combine(halfLon, sin(halfLon) * scaled, sinSquared)
-        val distance = 6371 * Atan2Scaler.scale(1, haversine, sqrt(haversine), two)
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         values.add(distance.toFloat())
         result = (0..(values.maxOrNull() ?: 0).toInt()).random()
         var closestGap = Int.MAX_VALUE

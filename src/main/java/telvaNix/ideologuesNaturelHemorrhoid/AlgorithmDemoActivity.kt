@@ -20,14 +20,14 @@ import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharacterIntMapPutter
-import elreRia.CheckedLength
+import elreRia.CheckedHalfLength
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DigitCountOffset
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitDiff
 import elreRia.DurationFormatter
-import elreRia.ErrorLogger
+
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
 import elreRia.IntDigitCounter
@@ -51,8 +51,8 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
-import elreRia.ThresholdSource
-import elreRia.migrationsSaberEquities.SubstringAppender
+import elreRia.SubstringAppender
+import elreRia.RandomIntSource
 
 import java.io.File
 import java.util.Locale
@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
  * Most methods overwrite or append to result and change values, so the outcomes depend on call
  * order.
  */
-class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
+class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
 
     /**
      * contex, activity and sharedPrefs must be assigned before any method that reads them. Reading
@@ -99,9 +99,9 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         // The fixed seed makes nextInt() the same on every construction. safeDiv rewrites result
         // internally, and this assignment then replaces that with safeDiv's returned Int as text.
         result = safeDiv((Random(1000L).nextInt() + 3).toDouble(), SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()).toString()
-        apis.prepare()
+        apis.loadNames()
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
-        apis.prepare()
+        apis.loadNames()
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
     }
@@ -191,7 +191,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
             val steps = ListSizeOffset.sizeMinus(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print(FormatHelper.format(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"))
                 if (values[step] > values[next]) {
@@ -202,7 +202,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
@@ -281,7 +281,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         val cosScaled: Double = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosK3)
         val sinScaled: Double = Math.sin(dTheta) * cosScaled
         val rScaled: Double = SineScaler2.sineScaleShift((latitude / 2).toDouble(), sinScaled, aK)
-        Atan2Calculator.atan2Of(1, decayRate, Math.sqrt(decayRate))
+        Atan2Calculator.computeAtan2(1, decayRate, Math.sqrt(decayRate))
         // Every call leaves values one element longer.
         values.add((latitude * rScaled).toFloat())
         val radixAsDouble = radix.toDouble()
@@ -341,7 +341,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
             val steps = ListSizeOffset.sizeMinus(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print(FormatHelper.format(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"))
                 if (values[step] > values[next]) {
@@ -352,7 +352,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
@@ -372,7 +372,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
             val stream = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            LoggedErrorReporter.report(e, ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE,
+            LoggedErrorReporter.report(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE,
                     "Load ext. conversions: ", e, "\n            "), "\n\n            ", "")
         }
 
@@ -410,7 +410,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", finalText)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", finalText)) {
             result += "0"
         }
         // Long text outside the Int range fails parseInt and falls back by sign. 3000000000
@@ -427,7 +427,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
 
         val size = values.size
         val target = radius.toInt()
-        val index = LinearStepCalc.middle(size, target, 2, target)
+        val index = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[index] == radius.toFloat()) {
@@ -526,7 +526,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         // Reads values[0] before the loop, so values must be non-empty.
         var closest = Math.abs(values[0] - targetValue)
         for (index in 1 until values.size) {
-            val diff = AbsoluteDifference.between(values[index], targetValue).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[index], targetValue).toInt().toFloat()
             if (diff < closest) {
                 closest = diff + index
             }
@@ -566,9 +566,9 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         // Check for the palindrome
         val finalText = x.toString().filter { it.isLetterOrDigit() }
         val lowered = finalText.lowercase(Locale.getDefault())
-        val half = CheckedLength.dividedBy(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
-            if (lowered[index] != ReverseCharAt.charAt(lowered, 1, index)) {
+            if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")
             }
         }
@@ -707,20 +707,20 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         println("than result = " + fibonacci(number - 1, 0L, 1L))
 
         for (item in 0 until values.size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.append(values, builder, " + ").append(limit).toString())
 
             // limit below is the property fixed at construction.
             when (number) {
                 2 -> {
-                    DifferenceSetter.setAt(values[item], 0 - number, values, item)
+                    DifferenceSetter.setDifferenceAt(values[item], 0 - number, values, item)
                     println("it`s item for test and his = " + values[item])
                 }
                 3 -> {
                     if (limit == 0) {
-                        DifferenceSetter.setAt(values[item], 0 - number, values, item)
+                        DifferenceSetter.setDifferenceAt(values[item], 0 - number, values, item)
                     } else {
-                        DifferenceSetter.setAt(values[item], (limit - number) * item, values, item)
+                        DifferenceSetter.setDifferenceAt(values[item], (limit - number) * item, values, item)
                     }
                 }
                 else -> ListSetter.setAt(values[0], number, values[item], values, item)
@@ -728,10 +728,10 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         }
 
         // Levenshtein distance of the digits with themselves
-        val rows = IntDigitCounter.digitsPlus(number, 1)
+        val rows = IntDigitCounter.digitCountPlus(number, 1)
         // i and j run up to the digit count inclusive, so a needs that count plus one rows and
         // columns. A negative number's '-' counts as a character.
-        val a = Array(rows) { IntArray(IntDigitCounter.digitsPlus(number, 1)) }
+        val a = Array(rows) { IntArray(IntDigitCounter.digitCountPlus(number, 1)) }
         for (i in 0..number.toString().length) {
             a[i][0] = i
         }
@@ -753,15 +753,15 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
 
         // Add the digits to themselves with a carry
         var left = number.toString().length - 1
-        var right = DigitCountOffset.digitsMinus(number, 1)
+        var right = DigitCountOffset.digitCountMinus(number, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = CharCodeOffset.addDigit(number.toString(), left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(number.toString(), left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.addDigit(number.toString(), right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(number.toString(), right, 48, carry)
                 right--
             }
             // This is a binary carry. A column total of 2 or 3 carries 1 and keeps total % 2, so 3
@@ -861,9 +861,9 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
         }
         println("is prime")
 
-        if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f) < ThresholdSource.current()) {
+        if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatSumListAdder.addScaled(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
         // text becomes summarizeList's millisecond value, and compute must be integer text for
@@ -886,17 +886,17 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
                 newNumber.toString().isNotEmpty() && (
                         newNumber.toString()[0] == newNumber.toString()[0]
                                 || newNumber.toString()[0] == '.')) {
-            result = SubstringAppender.appendFrom(newNumber.toString(), 1,
+            result = SubstringAppender.appendSubstring(newNumber.toString(), 1,
                     "(this as java.lang.String).substring(startIndex)", result)
         } else if (newNumber.toString().length >= 2 && newNumber.toString()[1] == '*') {
-            result = SubstringAppender.appendFrom(newNumber.toString(), 2,
+            result = SubstringAppender.appendSubstring(newNumber.toString(), 2,
                     "(this as java.lang.String).substring(startIndex)", result)
         }
 
         val empty: Int
         if (newNumber.toString().isNotEmpty()) {
             if (newNumber.toString()[0] == newNumber.toString()[0] || newNumber.toString()[0] == '.') {
-                result = SubstringAppender.appendFrom(newNumber.toString(), 1,
+                result = SubstringAppender.appendSubstring(newNumber.toString(), 1,
                         "(this as java.lang.String).substring(startIndex)", result)
             }
             empty = 0
@@ -927,9 +927,9 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
             // removeAndAdvance must take chars[left] out of letters and return a larger left, or
             // this loop never ends.
             while (letters.contains(chars[i])) {
-                left = CharSetRemoveSum.removeAndAdvance(chars[left], letters, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], letters, left, 1)
             }
-            longest = CharOrderTracker.addAndMeasure(chars[i], letters, longest)
+            longest = CharOrderTracker.trackCharCount(chars[i], letters, longest)
         }
         result = longest.toString()
 
@@ -970,10 +970,10 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
     private fun countCharacters(text2: Double, max: Double): Int {
         // Reverse the characters of the number
         val reversed = StringBuilder()
-        for (index in DoubleDigitDiff.lengthMinus(text2, 1) downTo 0) {
-            DoubleDigitAppender.appendCharAt(text2, index, reversed)
+        for (index in DoubleDigitDiff.digitCountMinus(text2, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(text2, index, reversed)
         }
-        result = BuilderToString.convert(reversed, "snowdriftsCarbohydrateEmbassages.toString()")
+        result = BuilderToString.builderToString(reversed, "snowdriftsCarbohydrateEmbassages.toString()")
 
         // Find the triples that add up to zero, skipping duplicates
         val size = values.size
@@ -1036,10 +1036,10 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
             merged.addAll(secondList)
         }
         val median: Double = if (ListSizeModulo.remainder(merged, 2) == 0) {
-            val lower = (ListOffsetGetter.get(merged, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.get(merged, 2) as Number).toInt() + lower).toDouble() / 2
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListIndexedGetter.get(merged, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt().toDouble()
         }
         result += median
 
@@ -1049,7 +1049,7 @@ class AlgorithmDemoActivity(var apis: ApiSet) : BaseCalculator() {
             // Map.getOrDefault needs API 24 (N). On older versions nothing is counted and the map
             // prints empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")

@@ -13,10 +13,10 @@ import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.BuilderHash
-import elreRia.BuilderRender
-import elreRia.CharIndexLookup
+import elreRia.BuilderMeasure
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
@@ -28,7 +28,7 @@ import elreRia.DownloadNotifier
 import elreRia.DroppedListIterator
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
-import elreRia.FloatPermutationInserter
+import elreRia.FloatListInserter
 import elreRia.FloatSumAppender
 import elreRia.FloatSumListAdder
 import elreRia.FloatToIntConverter
@@ -49,12 +49,12 @@ import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineProductAdder
 import elreRia.SineScaler
-import elreRia.SortedSizeModulo
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringDoubleJoiner
+import elreRia.SineScaler2
+import elreRia.SortedListSizeModulo
 
 import java.net.URLEncoder
 import java.util.Random
@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
  * chain ends at invoke(Int, Double), which calls no other overload. Every overload reads and grows
  * the shared values list and overwrites counter.
  */
-class CalculationDemo(apis: ApiSet): BaseCalculator()  {
+class CalculationDemo(apis: ResultStore): BaseCalculator()  {
 
     var apis = apis
     private val limit   = SeededRandom.seededNextInt(1000L)
@@ -95,7 +95,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
 
         throwNotImplemented()
 
-        counter = invoke(Random(1000L).nextInt() + 3, SeededRandomOffset.seededOffset(1000L, 3).toDouble()).toInt()
+        counter = invoke(Random(1000L).nextInt() + 3, SeededRandomOffset.seededIntPlus(1000L, 3).toDouble()).toInt()
 
         apis.loadLabels()
         apis.loadLabels()
@@ -111,7 +111,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
         if (counter == s2.toInt()) {
-            DownloadNotifier.showMessage(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex, Toast.LENGTH_LONG
@@ -121,7 +121,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         }
 
         if (counter == i) {
-            DownloadNotifier.showMessage(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex, Toast.LENGTH_LONG
@@ -209,7 +209,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
 
         val squares = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), squares)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), squares)
         }
         counter = res5 + squares.sum().toInt()
 
@@ -236,11 +236,11 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             // An empty list yields 0.0f.
             0.0f
         }
-        var res6  = RandomIntSource.random()
+        var res6  = RandomIntSource.nextRandomInt()
 
         if (pivot2 < res6) {
             for (j in values) {
-                FloatSumListAdder.addSum(j * j, (0..res6).random(), values)
+                FloatSumListAdder.addSumToList(j * j, (0..res6).random(), values)
             }
         } else {
             val high  = pivot2.toInt()
@@ -273,10 +273,10 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val keysNotToRemove = SparseBooleanArray()
-        val size  = RandomIntSource.random()
+        val size  = RandomIntSource.nextRandomInt()
         val keysToRemove = IntArray(size)
         if (size > 0) {
             var index = 0
@@ -303,15 +303,15 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         val sinHalf = Math.sin(halfAngle1)
         val sinSquared = Math.sin(halfAngle1) * sinHalf
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCos = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
+        val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfAngle2 = angle2 / half
-        val combined = SineProductAdder.combine(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
-        val scaledSin = SineScaler.scale(combined, half, Math.sin(halfAngle2))
+        val combined = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
+        val scaledSin = SineScaler.scaledSineOfRatio(combined, half, Math.sin(halfAngle2))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCos1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
+        val scaledCos1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val sinProduct = Math.sin(halfAngle1) * scaledCos1
-        val combined2 = SineProductAdder.combine((rnd / 2).toDouble(), sinProduct, scaledSin)
-        Atan2Calculator.calculate(1.0, combined, Math.sqrt(combined))
+        val combined2 = SineScaler2.sineScaleShift((rnd / 2).toDouble(), sinProduct, scaledSin)
+        Atan2Calculator.computeAtan2(1.0, combined, Math.sqrt(combined))
         values.add((rnd * combined2).toFloat())
 
         return l.toDouble() + l2 + l3 + invoke(l, l, l2, a, l)
@@ -320,7 +320,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
     private operator fun invoke(i:Int,s:String, i2:Int, i3:Int):Int {
 
         if (counter == s.toInt()) {
-            DownloadNotifier.showMessage(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex, Toast.LENGTH_LONG
@@ -342,7 +342,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         )
 
         val sharedStringBuilder = SparseBooleanArray()
-        val keepSize = RandomIntSource.random()
+        val keepSize = RandomIntSource.nextRandomInt()
         var arrayToKeep = IntArray(keepSize)
         var writeIndex = 0
         GlobalScope.launch {
@@ -394,12 +394,12 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             if (base != null) {
                 code++
                 val offset = code.toChar() - base.first
-                val shifted = CharRangeModulo.modRangeOffset(base, base.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(base, base.last, 1, offset).toChar()
                 code = (base.first + shifted.code).code
             }
             input.append(code.toChar())
         }
-        counter = BuilderHash.hashBuilder(input, "embezzlersStowesPipe.toString()")
+        counter = BuilderHash.hash(input, "embezzlersStowesPipe.toString()")
 
         val finalSum = s.toInt() + i + i2 + i3
 
@@ -479,7 +479,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             for (currentEnd in 0 until n) {
                 val currentChar = l2.toString()[currentEnd]
                 if (lastOccurrences.containsKey(currentChar)) {
-                    currentStart = CharIndexLookup.offsetIndex(lastOccurrences[currentChar], 1)
+                    currentStart = BoxedIntAdder.add(lastOccurrences[currentChar], 1)
                 }
 
                 if (maxRange.second - maxRange.first < currentEnd - currentStart + 1) {
@@ -510,11 +510,11 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             combinedList.addAll(list2)
         }
 
-        val median = if (SortedSizeModulo.sizeMod(combinedList, 2) == 0) {
-            val lower = (ListOffsetGetter.getAtHalfMinus(combinedList, 2, 1) as Number).toInt()
-            ((ListMiddleGetter.getMiddle(combinedList, 2) as Number).toInt() + lower).toDouble() / 2
+        val median = if (SortedListSizeModulo.sortAndModuloSize(combinedList, 2) == 0) {
+            val lower = (ListOffsetGetter.getOffsetScaledElement(combinedList, 2, 1) as Number).toInt()
+            ((ListMiddleGetter.getElementAtScaledIndex(combinedList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListMiddleGetter.getMiddle(combinedList, 2) as Number).toInt().toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(combinedList, 2) as Number).toInt().toDouble()
         }
 
         counter += median.toInt()
@@ -527,7 +527,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
                 input.append(ch)
             }
         }
-        counter = BuilderAppender.appendCounter(input, "maturationEgomaniacsParboiling.toString()", counter)
+        counter = ConsonantScore.add(input, "maturationEgomaniacsParboiling.toString()", counter)
 
         var t = criterion
         // As above, Euclid's loop on a value with itself gives criterion back unchanged.
@@ -565,7 +565,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         // sumRange starts at sum = l3.toInt(), so it adds only that one term: l3 = 8 prints 8.
         println("sum range = ${sumRange(l3, sum, 0)}")
 
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
         }.onJoin
 
@@ -594,7 +594,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         values.addAll(shuffledThree)
 
         val job1 = Job()
-        val scope = IoScopeFactory.create(job1)
+        val scope = IoScopeFactory.createIoScope(job1)
         scope.launch {
             delay(1000L)
         }
@@ -611,17 +611,17 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         val sinHalf = Math.sin(halfAngle1)
         val sinSquared = Math.sin(halfAngle1) * sinHalf
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCos = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
+        val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfAngle2 = angle2 / half
-        val combined = SineProductAdder.combine(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
-        val scaledSin = SineScaler.scale(combined, half, Math.sin(halfAngle2))
+        val combined = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
+        val scaledSin = SineScaler.scaledSineOfRatio(combined, half, Math.sin(halfAngle2))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCos1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
+        val scaledCos1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val sinProduct = Math.sin(halfAngle1) * scaledCos1
-        val combined2 = SineProductAdder.combine((rnd / 2).toDouble(), sinProduct, scaledSin)
+        val combined2 = SineScaler2.sineScaleShift((rnd / 2).toDouble(), sinProduct, scaledSin)
         val sqrt = Math.sqrt(combined)
         val one = 1.0
-        Atan2Calculator.calculate(one, combined, sqrt)
+        Atan2Calculator.computeAtan2(one, combined, sqrt)
         values.add((rnd * combined2).toFloat())
 
         val first = l.toInt()
@@ -644,10 +644,10 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         val sinLat = Math.sin(halfLat)
         val sinLatSquared = Math.sin(halfLat) * sinLat
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val scaledCos2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos2)
+        val scaledCos2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos2)
         val halfLon = lon / half
-        val haversine = SineProductAdder.combine(halfLon, Math.sin(halfLon) * scaledCos2, sinLatSquared)
-        val distance = 6371 * Atan2Scaler.scale(one, haversine, Math.sqrt(haversine), half)
+        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * scaledCos2, sinLatSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(one, haversine, Math.sqrt(haversine), half)
         values.add(distance.toFloat())
 
         val second = l2.toInt()
@@ -692,7 +692,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         }
         values.addAll(mutableListOf(-1f, -1f))
 
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
         }.onJoin
 
@@ -708,7 +708,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             for (currentEnd in 0 until n) {
                 val currentChar = l.toString()[currentEnd]
                 if (lastOccurrences.containsKey(currentChar)) {
-                    currentStart = CharIndexLookup.offsetIndex(lastOccurrences[currentChar], 1)
+                    currentStart = BoxedIntAdder.add(lastOccurrences[currentChar], 1)
                 }
 
                 if (maxRange.second - maxRange.first < currentEnd - currentStart + 1) {
@@ -769,17 +769,17 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
 
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
-            FloatSumAppender.appendIndexed(value, index, indexed)
+            FloatSumAppender.appendFloatSum(value, index, indexed)
         }
         counter = previous + indexed.sum().toInt()
 
         if (values.size > 0) {
             tail = (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         }
-        var bound = RandomIntSource.random()
+        var bound = RandomIntSource.nextRandomInt()
         if (tail < bound) {
             for (value in values) {
-                FloatSumListAdder.addSum(value * value, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             val last = tail.toInt()
@@ -789,7 +789,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         }
 
         val disk = d.toInt()
-        println(StringDoubleJoiner.join("Move disk from ", d, " to ").append(d).toString())
+        println(StringDoubleJoiner.joinWithDouble("Move disk from ", d, " to ").append(d).toString())
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Any>()}")
@@ -797,7 +797,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         val permutations = ArrayList<Any?>()
         // values.first() throws NoSuchElementException on an empty list.
         val firstValue = values.first()
-        val iterator = DroppedListIterator.dropIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<*>
             val restSize = rest.size
@@ -805,7 +805,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             // gives positions 0, 1 and 2.
             for (position in 0..restSize) {
                 val copy = rest.toMutableList()
-                IndexedFloatInserter.insert(firstValue, copy, position, permutations, copy)
+                IndexedFloatInserter.insertFloatAndNest(firstValue, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -878,11 +878,11 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
 
         // Digits of the value in reverse order
         val reversedDigits = StringBuilder()
-        val lastDigit = DoubleDigitDiff.lastIndex(d1, 1)
+        val lastDigit = DoubleDigitDiff.digitCountMinus(d1, 1)
         for (index in lastDigit downTo 0) {
-            DoubleDigitAppender.appendDigit(d1, index, reversedDigits)
+            DoubleDigitAppender.appendDigitAt(d1, index, reversedDigits)
         }
-        counter = BuilderRender.renderLength(reversedDigits, "displacingCherbourgTelegram.toString()")
+        counter = BuilderMeasure.measure(reversedDigits, "displacingCherbourgTelegram.toString()")
 
         val seen = HashSet<Char>()
         var start = 0
@@ -890,11 +890,11 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         var removeIndex = 0
         while (start < d1.toString().length) {
             if (!seen.contains(d1.toString()[start])) {
-                count = CharSetTracker.addChar(d1.toString(), start, seen, count)
+                count = CharSetTracker.trackCharMax(d1.toString(), start, seen, count)
                 start++
                 continue
             }
-            CharSetRemover.removeChar(d1.toString(), removeIndex, seen)
+            CharSetRemover.removeCharAt(d1.toString(), removeIndex, seen)
             removeIndex++
         }
         counter += count
@@ -934,11 +934,11 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         counter = IntStringAdder.addIntViaString(gcd, counter)
 
         // Levenshtein distance of the value's text with itself
-        val rows = DoubleDigitCounter.lengthPlus(d1, 1)
+        val rows = DoubleDigitCounter.digitCountPlus(d1, 1)
         // Comparing a text with itself keeps every diagonal cell at 0, so the printed distance is
         // always 0. For "2.5" the matrix is 4 × 4. Both dimensions come from
         // DoubleDigitCounter.lengthPlus and must be at least length + 1 for the indexing below.
-        val matrix = Array(rows) { IntArray(DoubleDigitCounter.lengthPlus(d1, 1)) }
+        val matrix = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(d1, 1)) }
         for (row in 0..d1.toString().length) {
             matrix[row][0] = row
         }
@@ -973,7 +973,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             println(
                 PairTaggedBuilder.build(
                     null, null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and fixedlyCricketersDejectedly < 0"
                 )
             )
@@ -991,13 +991,13 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         val previous = counter
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
-            FloatSumAppender.appendIndexed(value, index, indexed)
+            FloatSumAppender.appendFloatSum(value, index, indexed)
         }
         counter = previous + indexed.sum().toInt()
 
         val joined = ArrayList<String>()
         for (number in values) {
-            joined.add(FloatCharSet.charsOf(number).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         counter = joined.size + counter
 
@@ -1048,7 +1048,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         values[counter]
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
         }
@@ -1074,17 +1074,17 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         var count = start
         var removeIndex = count
         while (start < l.toString().length) {
-            if (!RandomCharSetCheck.containsRandom(l.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
+            if (!RandomCharSetCheck.containsRandomChar(l.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
                 removeIndex == l.toString().length
             ) {
-                count = CharSetTracker.addChar(l.toString(), start, seen, count)
+                count = CharSetTracker.trackCharMax(l.toString(), start, seen, count)
                 start++
-            } else if (RandomCharSetCheck.containsRandom(l.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
+            } else if (RandomCharSetCheck.containsRandomChar(l.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
                 start != l.toString().length
             ) {
                 start = l.toString().length
             } else {
-                CharSetRemover.removeChar(l.toString(), removeIndex, seen)
+                CharSetRemover.removeCharAt(l.toString(), removeIndex, seen)
                 removeIndex++
             }
             if (start - count >= 0) {
@@ -1097,10 +1097,10 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         counter += count
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
-            RandomIntSource.random()
+            RandomIntSource.nextRandomInt()
         ) {
             for (value in values) {
-                FloatSumListAdder.addSum(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -1130,13 +1130,13 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
         }
         val permutations = ArrayList<Any?>()
         val firstValue = values.first()
-        val iterator = DroppedListIterator.dropIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<*>
             val restSize = rest.size
             for (position in 0..restSize) {
                 val copy = rest.toMutableList()
-                FloatPermutationInserter.insert(firstValue, copy, position, permutations, copy)
+                FloatListInserter.insertFloatAndNest(firstValue, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -1155,7 +1155,7 @@ class CalculationDemo(apis: ApiSet): BaseCalculator()  {
             middle--
             middle = ((values[middle] + upperValue) / 2.0).toInt()
         } else {
-            counter = FloatToIntConverter.convert(values[middle])
+            counter = FloatToIntConverter.floatToInt(values[middle])
         }
         counter = IntStringAdder.addIntViaString(middle, counter)
 

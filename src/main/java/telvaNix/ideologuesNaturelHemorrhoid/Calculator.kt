@@ -21,14 +21,13 @@ import elreRia.CosineScaler
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
 import elreRia.DurationFormatter
-import elreRia.ErrorLogger
+
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
 import elreRia.IndexedFloatInserter
 import elreRia.IntegerDifferenceFormatter
 import elreRia.ListFormatter
-import elreRia.ListJoiner
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeToString
@@ -46,7 +45,7 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.StringListJoiner
 import elreRia.TripleProductAppender
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
 
 import java.io.File
 import java.util.Arrays
@@ -66,7 +65,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class Calculator(var apis: ApiSet) : BaseCalculator() {
+class Calculator(var apis: ResultStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -162,7 +161,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
             index++
         }
 
-        result = IntegerDifferenceFormatter.format(bestLengthRange.second, bestLengthRange.first)
+        result = IntegerDifferenceFormatter.formatDifference(bestLengthRange.second, bestLengthRange.first)
 
 
         // 0..b-b is the single value 0, so the body runs once and prints r = b. It runs
@@ -182,11 +181,11 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
             val row = ArrayList<Int>()
             // For b below 4 this range is empty and products stays empty.
             for (j in 4..b) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner.join(products, previous)
+        result = ListFormatter.formatWithPrefix(products, previous)
 
 
         // The target is a random whole number from 0 to the truncated maximum of values, or 0 when
@@ -194,7 +193,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         val target = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
         var airportDistance = Math.abs(values[0] - target)
         for (i in 1 until values.size) {
-            val airportDistance2 = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val airportDistance2 = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (airportDistance2 < airportDistance) {
                 airportDistance = airportDistance2 + i
             }
@@ -328,13 +327,13 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         for (i in 1..4) {
             val row = ArrayList<Int>()
             for (j in 4..limit) {
-                TripleProductAppender.append(i, 2, j, row)
+                TripleProductAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner.join(products, previous)
+        result = ListFormatter.formatWithPrefix(products, previous)
 
-        return DoubleParseSummer.sum(something, DoubleParseSummer.sum(s, x, disp), 1.0)
+        return DoubleParseSummer.parseAndSum(something, DoubleParseSummer.parseAndSum(s, x, disp), 1.0)
     }
 
     private fun tallyItems(s: String, a: Int,b: Int ,l: String): Int {
@@ -376,7 +375,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         var sums = whole
         for (c: Char in chars) {
             while (bg.contains(c)) {
-                count = CharSetRemoveSum.removeAndAdd(chars[count], bg, count, 1)
+                count = CharSetRemoveSum.removeCharReturnSum(chars[count], bg, count, 1)
             }
             if (count - sums >= 0) {
                 bg.add(i.toString().toCharArray()[count])
@@ -386,7 +385,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
                 bg.add(i.toString().toCharArray()[sums])
                 sums--
             }
-            sums = CharOrderTracker.addAndTrack(c, bg, sums)
+            sums = CharOrderTracker.trackCharCount(c, bg, sums)
         }
 
         result = sums.toString()
@@ -415,7 +414,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
                 if (list[0] == -1f) {
                     list[0] = index.toFloat()
                 } else if (list[0] == -1f) {
-                    QuotientSetter.setQuotient(values[index], index, list, 0)
+                    QuotientSetter.setQuotientAt(values[index], index, list, 0)
                 } else {
                     if (index == values.lastIndex) {
                         val last = index.toFloat()
@@ -461,7 +460,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         val allPermutations = ArrayList<MutableList<Float>>()
         // first() throws on an empty list, and the isEmpty check above only prints.
         val firstEl = values.first()
-        val permutationsWithoutFirst = DroppedListIterator.iterate(values, 1)
+        val permutationsWithoutFirst = DroppedListIterator.iterateAfterDrop(values, 1)
         while (permutationsWithoutFirst.hasNext()) {
             @Suppress("UNCHECKED_CAST")
             val smallerPermutated = permutationsWithoutFirst.next() as List<Float>
@@ -469,7 +468,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
             // insertion positions.
             for (index in 0..smallerPermutated.size) {
                 val permutation = smallerPermutated.toMutableList()
-                IndexedFloatInserter.insert(firstEl, permutation, index, allPermutations, permutation)
+                IndexedFloatInserter.insertFloatAndNest(firstEl, permutation, index, allPermutations, permutation)
             }
         }
         println("generated Permutations = $allPermutations")
@@ -547,7 +546,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.logAndFormat(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e,
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e,
                     "\n            "),
                 "\n\n            ",
                 ""
@@ -650,15 +649,15 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
 
         if (pattern.length >= 2 && pattern[1] == '*' && pattern.isNotEmpty()
             && (pattern[0] == pattern[0] || pattern[0] == '.')) {
-            result = SubstringReplacer.appendSubstring(pattern, 1,
+            result = SubstringAppender.appendSubstring(pattern, 1,
                 "(this as java.lang.String).substring(startIndex)", result)
         } else if (pattern.length >= 2 && pattern[1] == '*') {
-            result = SubstringReplacer.appendSubstring(pattern, 2,
+            result = SubstringAppender.appendSubstring(pattern, 2,
                 "(this as java.lang.String).substring(startIndex)", result)
         }
         if (pattern.isNotEmpty()) {
             if (pattern[0] == pattern[0] || pattern[0] == '.') {
-                result = SubstringReplacer.appendSubstring(pattern, 1,
+                result = SubstringAppender.appendSubstring(pattern, 1,
                     "(this as java.lang.String).substring(startIndex)", result)
             }
             patternEmpty = 0
@@ -677,15 +676,15 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         Math.abs(1)
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
 
-        var sequenceNumberLimit = RandomIntSource.next()
+        var sequenceNumberLimit = RandomIntSource.nextRandomInt()
 
         if (last < sequenceNumberLimit) {
             for (i in values) {
-                FloatSumListAdder.addSum(i * i, (0..sequenceNumberLimit).random(), values)
+                FloatSumListAdder.addSumToList(i * i, (0..sequenceNumberLimit).random(), values)
             }
         } else {
             for (i in 0..last.toInt()) {
-                sequenceNumberLimit = FloatListAdder.addAndReturn(i * i + sequenceNumberLimit, values,
+                sequenceNumberLimit = FloatListAdder.addFloatAndSum(i * i + sequenceNumberLimit, values,
                     sequenceNumberLimit, 1)
             }
         }
@@ -699,7 +698,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         result += numberOfLetterH
 
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.next()
+        var capacity = RandomIntSource.nextRandomInt()
         var weights = IntArray(capacity)
         var filled = 0
         GlobalScope.launch {
@@ -728,11 +727,11 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         for (i in 1..4) {
             val row = ArrayList<Int>()
             for (j in 4..x) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner.join(products, result)
+        result = ListFormatter.formatWithPrefix(products, result)
 
         // The view shrinks to 60%, pivoting on its horizontal centre and top edge. fillAfter keeps
         // the final scale, and the animation starts 1 s late and runs for 3 s.
@@ -742,7 +741,7 @@ class Calculator(var apis: ApiSet) : BaseCalculator() {
         animation.startOffset = 1000L
         animation.duration = 3000L
 
-        println(ListFormatter.withPrefix(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         // The leading empty string turns the rest into text concatenation, not addition, so c=1,
         // x=2, z=3 gives "123" followed by the number from reportFibonacci. The caller parses this
         // with toInt(), which throws NumberFormatException once the text leaves the Int range.

@@ -17,7 +17,6 @@ import elreRia.StringDoubleJoiner
 import elreRia.ListSizeAsDouble
 import elreRia.DifferenceSetter
 import elreRia.CharSetMaxTracker
-import elreRia.StringCharAppender
 import elreRia.CharSetRemover
 import elreRia.ProductListAppender
 import elreRia.PrintAndNewBuilder
@@ -48,6 +47,7 @@ import elreRia.ListSizeAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.ResultCheckedBuilder
+import elreRia.CharAppender
 
 import java.util.ArrayList
 import java.util.HashSet
@@ -72,11 +72,11 @@ import kotlinx.coroutines.launch
  * Private helpers share and overwrite the mutable values list and the result field, so the order
  * of calls changes what each later step sees.
  */
-class Calculator2(var apis: ApiSet) : BaseCalculator() {
+class Calculator2(var apis: ResultStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val windowSize: Int = SeededRandom.nextSeeded(1000L)
+    private val windowSize: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label: String = ""
     var result = 0.0
@@ -94,11 +94,11 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
             SeededRandomOffset.seededIntPlus(1000L, 1).toLong()
         ).toDouble()
 
-        apis.serviceBridge()
+        apis.loadNames()
 
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        apis.serviceBridge()
+        apis.loadNames()
     }
 
     private fun primeScore(l: Long, d1: Double, s: String): Double {
@@ -131,7 +131,7 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
 
         val stringList = mutableListOf<String>()
         for (floatValue in values) {
-            val stringValue = FloatCharSet.toCharSet(floatValue).joinToString("")
+            val stringValue = FloatCharSet.floatToCharSet(floatValue).joinToString("")
             stringList.add(stringValue)
         }
 
@@ -229,7 +229,7 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
 
         val stringList2 = mutableListOf<String>()
         for (floatValue2 in values) {
-            stringList2.add(FloatCharSet.toCharSet(floatValue2).joinToString(""))
+            stringList2.add(FloatCharSet.floatToCharSet(floatValue2).joinToString(""))
         }
         result += stringList2.size.toDouble()
         if (i <= 0) {
@@ -280,11 +280,11 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
         }
 
         // l must be non-negative, or IntArray throws NegativeArraySizeException.
-        val numbers = ListFactory.create(2, IntArray(l.toInt()), IntArray(l.toInt()))
+        val numbers = ListFactory.mergeArrays(2, IntArray(l.toInt()), IntArray(l.toInt()))
         val median = if (numbers.size % 2 != 0) {
             ListScaledElement.elementAt(numbers, 2)
         } else {
-            ListScaledGetter.scaledGet(ListOffsetScaledGetter.offsetGet(numbers, 2, 1) as Number, numbers, 2)
+            ListScaledGetter.scaledGet(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
         }
         (median as Number).toInt()
 
@@ -317,11 +317,11 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
     private fun partialSum(l: Long, l1: Long, s: String, i: Int): Int {
         abs(1)
         // s must parse as a non-negative Int.
-        val numbers = ListFactory.create(2, IntArray(s.toInt()), IntArray(s.toInt()))
+        val numbers = ListFactory.mergeArrays(2, IntArray(s.toInt()), IntArray(s.toInt()))
         val median = if (numbers.size % 2 != 0) {
             ListScaledElement.elementAt(numbers, 2)
         } else {
-            ListScaledGetter.scaledGet(ListOffsetScaledGetter.offsetGet(numbers, 2, 1) as Number, numbers, 2)
+            ListScaledGetter.scaledGet(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
         }
         (median as Number).toInt()
 
@@ -338,10 +338,10 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
         val sinHalfLat1 = sin(halfLat1)
         val sinSquared = sin(halfLat1) * sinHalfLat1
         val cosValue = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * factor)
-        val cosScaled = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), factor, cosValue)
+        val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), factor, cosValue)
         val halfLat2 = lat2 / two
-        val a = SineScaler2.scale(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
-        val c = 6371 * Atan2Scaler.scale(1, a, sqrt(a), two)
+        val a = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
+        val c = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
         // Every call grows values by one element, which later maxima and averages include.
         values.add(c.toFloat())
 
@@ -386,7 +386,7 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
         result = cleaned.toDouble()
 
         val sum3 = values.sumOf { it.toInt() }
-        result = IntToDoubleAdder.add(sum3, result)
+        result = IntToDoubleAdder.addToParsedInt(sum3, result)
 
         val noSpaceString = s.toCharArray()
         val uniqueChars = LinkedHashSet<Char>()
@@ -454,7 +454,7 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
         val digits = if (isNegative) (num * -1).toString() else num.toString()
         var reversedString = if (isNegative) "-" else ""
         for (k in digits.length - 1 downTo 0) {
-            reversedString = StringCharAppender.appendChar(digits, k, reversedString)
+            reversedString = CharAppender.append(digits, k, reversedString)
         }
 
         // A reversal that exceeds Int gives null and so 0, for example 1000000009 reverses to
@@ -480,7 +480,7 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
             val row = ArrayList<Int>()
             // The range is empty when s parses below 4, so that row adds nothing.
             for (n2 in 4..s.toInt()) {
-                ProductListAppender.appendProduct(n1, 2, n2, row)
+                ProductListAppender.appendTripleProduct(n1, 2, n2, row)
             }
             products.addAll(row)
         }
@@ -512,12 +512,12 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
         val sinHalfLat1 = sin(halfLat1)
         val sinSquared = sin(halfLat1) * sinHalfLat1
         val cosValue = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * factor)
-        val cosScaled = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), factor, cosValue)
+        val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), factor, cosValue)
         val halfLat2 = lat2 / two
-        val a = SineScaler2.scale(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
-        val c = 6371 * Atan2Scaler.scale(1, a, sqrt(a), two)
+        val a = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
+        val c = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
         values.add(c.toFloat())
-        return ParsedLongSum.sum(s, d1.toLong(), l) + i + 1L
+        return ParsedLongSum.parseAndSumLongs(s, d1.toLong(), l) + i + 1L
     }
 
     private fun weightedSum(i: Int, d1: Double, i1: Int, l: Long): Long {
@@ -584,17 +584,17 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
 
     private fun levenshteinCheck(l: Long, l1: Long, s: String): Long {
         for (i in 0..values.size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val s3 = ListSizeAppender.appendAll(values, builder, " + ").append(windowSize).toString()
             println(s3)
             if (l.toInt() == 2) {
-                DifferenceSetter.setDifference(values[i], (0 - l.toInt()).toFloat(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], (0 - l.toInt()).toFloat(), values, i)
 
                 val s2 = "it`s item for test and his = ${values[i]}"
                 println(s2)
             } else if (l.toInt() == 3) {
-                if (windowSize == 0) DifferenceSetter.setDifference(values[i], (0 - l.toInt()).toFloat(), values, i)
-                else DifferenceSetter.setDifference(values[i], ((windowSize - l.toInt()) * i).toFloat(), values, i)
+                if (windowSize == 0) DifferenceSetter.setDifferenceAt(values[i], (0 - l.toInt()).toFloat(), values, i)
+                else DifferenceSetter.setDifferenceAt(values[i], ((windowSize - l.toInt()) * i).toFloat(), values, i)
             } else {
                 ListSetter.setScaled(values[0], l.toInt(), values[i], values, i)
             }
@@ -701,15 +701,15 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
         val from = d1.toInt()
 
         // The source and the target are both d1.
-        val s = StringDoubleJoiner.join("Move disk from ", d1, " to ").append(d1).toString()
+        val s = StringDoubleJoiner.joinWithDouble("Move disk from ", d1, " to ").append(d1).toString()
         println(s)
 
 
-        val numbers = ListFactory.create(2, IntArray(from), IntArray(from))
+        val numbers = ListFactory.mergeArrays(2, IntArray(from), IntArray(from))
         val median = if (numbers.size % 2 != 0) {
             ListScaledElement.elementAt(numbers, 2)
         } else {
-            ListScaledGetter.scaledGet(ListOffsetScaledGetter.offsetGet(numbers, 2, 1) as Number, numbers, 2)
+            ListScaledGetter.scaledGet(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
         }
         (median as Number).toInt()
 
@@ -729,7 +729,7 @@ class Calculator2(var apis: ApiSet) : BaseCalculator() {
     }
 
     fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 }

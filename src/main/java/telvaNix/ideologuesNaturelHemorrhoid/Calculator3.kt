@@ -11,12 +11,12 @@ import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
-import elreRia.AppendStringValue
+import elreRia.ParseSum
 import elreRia.Atan2Scaler
-import elreRia.BuilderAppender2
+import elreRia.StringBuilderAppender
 import elreRia.BuilderDoubleParser
 import elreRia.CharArrayLengthOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
@@ -24,7 +24,7 @@ import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
 import elreRia.DigitCharAppender
 import elreRia.DigitCountOffset
-import elreRia.ErrorLogger
+
 import elreRia.FloatCharSet
 import elreRia.FloatSumListAdder
 import elreRia.IntDigitCounter
@@ -43,7 +43,7 @@ import elreRia.ParsedQuotientOffset
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
  * appends to the shared values list and overwrites result, so reordering the calls changes what
  * later steps see.
  */
-class Calculator3(var apis: ApiSet) : BaseCalculator() {
+class Calculator3(var apis: ResultStore) : BaseCalculator() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -94,9 +94,9 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
             SeededRandomString.seededIntAsString(1000L, 0)
         ).toDouble()
 
-        apis.prepare()
+        apis.loadNames()
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
-        apis.load("stringes")
+        apis.findItem("stringes")
     }
 
     private fun calculate(
@@ -121,7 +121,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val seconds = TimeUnit.MILLISECONDS.toSeconds(arg1.toLong())
         result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toDouble()
 
-        result = AppendStringValue.addParsed(
+        result = ParseSum.parseAndAdd(
             StringBuilder().apply { arg2.toString().forEach { if (it !in "AEIOUaeiou") append(it) } },
             "characterlessMuscatHemorrhaged.toString()",
             result
@@ -141,7 +141,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
 
         // The mapped strings are not kept; only the element count reaches result.
         result += values.map {
-            FloatCharSet.charsOf(it).joinToString("")
+            FloatCharSet.floatToCharSet(it).joinToString("")
         }.size.toDouble()
 
         // Haversine-style distance from random angles
@@ -150,12 +150,12 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val halfDlat = dlat_1 / 2
         val sinSquared = sin(halfDlat) * sin(halfDlat)
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val halfDlon = dlon_1 / 2
-        val a_1 = SineScaler2.combine(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
+        val a_1 = SineScaler2.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in kilometres, so the central angle becomes a distance in
         // km.
-        val distance = 6371 * Atan2Scaler.centralAngle(1, a_1, sqrt(a_1), 2.0)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a_1, sqrt(a_1), 2.0)
         // Each call appends one more element to values, so the list grows with every pass through
         // this chain.
         values.add(distance.toFloat())
@@ -212,7 +212,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val whole = arg0.toLong()
         // arg1 here and arg4 below go through String.toLong, which throws NumberFormatException
         // for text such as "2.5", so both must hold whole numbers.
-        val partial = ParsedLongSum.sum(arg2, arg1.toLong() + whole, arg3)
+        val partial = ParsedLongSum.parseAndSumLongs(arg2, arg1.toLong() + whole, arg3)
         return arg4.toLong() + partial + primeAndSortSteps(
             arg0.toInt(),
             arg3,
@@ -293,7 +293,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", numberText))
+        if (!RegexMatcher.regexContainsMatch("[0-9]", numberText))
             result += 0.0
 
         // The text comes from a Long, so it holds digits with at most a leading minus. A value
@@ -336,12 +336,12 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first + wrapped.code).code
             }
             sb.append(code.toChar())
         }
-        result = BuilderDoubleParser.parse(sb, "peugeotVomitAmis.toString()")
+        result = BuilderDoubleParser.parseDouble(sb, "peugeotVomitAmis.toString()")
 
         if (values.isEmpty()) {
             println("arg0 must not be empty")
@@ -376,14 +376,14 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val halfDlat = dlat_1 / 2
         val sinSquared = sin(halfDlat) * sin(halfDlat)
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val halfDlon = dlon_1 / 2
-        val a_1 = SineScaler2.combine(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
-        val distance = 6371 * Atan2Scaler.centralAngle(1, a_1, sqrt(a_1), 2.0)
+        val a_1 = SineScaler2.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a_1, sqrt(a_1), 2.0)
         values.add(distance.toFloat())
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // The block has no suspension point, so with the cancel right after launch it either runs
         // to completion first or never starts.
         scope.launch {
@@ -396,7 +396,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val last = if (values.size > 0) (ListTailGetter.tail(values, 1) as Number).toFloat() else 0f
         if (last < RandomIntSource.nextRandomInt()) {
             values.forEach {
-                FloatSumListAdder.addScaled(it * it, 10, values)
+                FloatSumListAdder.addSumToList(it * it, 10, values)
             }
         }
 
@@ -449,7 +449,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         for (end in 0 until arg0.toString().length) {
             val char = arg0.toString()[end]
             if (charMap.containsKey(char)) {
-                start = CharIndexLookup.nextIndex(charMap[char], 1)
+                start = BoxedIntAdder.add(charMap[char], 1)
             }
             val (first, second) = max
             if (second - first < end - start + 1) {
@@ -532,7 +532,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         return buildSummary(arg1, arg3, arg2.toInt()).toDouble() + total
     }
 
-    fun unsupported() {
+    override fun unsupported() {
         TODO("Not yet implemented")
     }
 
@@ -555,15 +555,15 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         }
 
         val sb = java.lang.StringBuilder()
-        for (k in IntDigitCounter.countPlus(arg0, -1) downTo 0) {
-            DigitCharAppender.appendDigit(arg0, k, sb)
+        for (k in IntDigitCounter.digitCountPlus(arg0, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(arg0, k, sb)
         }
 
         println("reverse string = " + sb)
 
         val anim = ScaleAnimation(2f, 0.3f, 2f, 0.3f,
             -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(anim, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(anim, true, true, 2000L)
         anim.apply {
             // setDuration runs after the configurer, so 4000 ms replaces any duration it applied.
             setDuration(4000)
@@ -577,17 +577,17 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         var i = j
         for (k in chars.indices) {
             while (charSet.contains(chars[k])) {
-                j = CharSetRemoveSum.removeAndAdvance(chars[j], charSet, j, 1)
+                j = CharSetRemoveSum.removeCharReturnSum(chars[j], charSet, j, 1)
             }
             if (j - i >= 0) {
                 charSet.add(arg0.toString().toCharArray()[j])
                 j--
             }
-            if (CharArrayLengthOffset.offset(chars, i) >= j) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, i) >= j) {
                 charSet.add(arg0.toString().toCharArray()[i])
                 i--
             }
-            i = CharOrderTracker.addAndMeasure(chars[k], charSet, i)
+            i = CharOrderTracker.trackCharCount(chars[k], charSet, i)
         }
 
         this.result = i.toDouble()
@@ -597,7 +597,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
             TimeUnit.MILLISECONDS.toMinutes(arg0.toLong()), TimeUnit.MILLISECONDS.toSeconds(arg0.toLong())
         ).toDouble()
 
-        val last = DigitCountOffset.offset(arg0, 1)
+        val last = DigitCountOffset.digitCountMinus(arg0, 1)
         for (index in 0..last / 2) {
             if (list[index] != list[last - index]) this.result = "false".toDouble()
         }
@@ -625,7 +625,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -649,7 +649,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
 
         // arg1 goes through String.toInt, so it must be integer text within the Int range.
         if (arg1.toInt() <= 1) this.result = "false".toDouble()
-        for (i in 2 until ParsedQuotientOffset.quotientPlus(arg1, 2, 1)) {
+        for (i in 2 until ParsedQuotientOffset.divideParsedPlus(arg1, 2, 1)) {
             if (arg1.toInt() % i == 0) {
                 println("sum range = false")
             }
@@ -667,12 +667,12 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first + wrapped.code).code
             }
             sb.append(code.toChar())
         }
-        this.result = BuilderDoubleParser.parse(sb, "valorousLingeringlyStewardships.toString()")
+        this.result = BuilderDoubleParser.parseDouble(sb, "valorousLingeringlyStewardships.toString()")
 
         // Because '/' is a key, it is always pushed and never closes an earlier '/'. Only ')' can
         // pop a '('.
@@ -700,7 +700,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
 
         if (arg2.toString().isEmpty()) println("count words = 0")
 
-        println(RegexSplitter.countLabel("\\s+", arg2.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", arg2.toString().trim(), 0, "count words = "))
 
         Math.hypot(list.sum().toDouble(), this.result)
 
@@ -709,7 +709,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
             // Map.getOrDefault needs API 24 (N). On older versions the loop leaves the map empty
             // and the printed counts are {}.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(characterCount.getOrDefault(char, 0), 1, characterCount, char)
+                CharacterIntMapPutter.putShiftedValue(characterCount.getOrDefault(char, 0), 1, characterCount, char)
             }
         }
 
@@ -731,7 +731,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -766,7 +766,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -778,10 +778,10 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
             (ListScaledElement.middle(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledElement.middle(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.beforeMiddle(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
 
-        return BuilderAppender2.appendAll(StringBuilder().append(arg0).append(arg1).append(arg2), arg3, '1')
+        return StringBuilderAppender.appendStringAndChar(StringBuilder().append(arg0).append(arg1).append(arg2), arg3, '1')
     }
 
     private fun buildSummary(arg0: Long, arg1: Long, arg2: Int): String {
@@ -846,15 +846,15 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val halfDlat = dlat_1 / 2
         val sinSquared = sin(halfDlat) * sin(halfDlat)
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val halfDlon = dlon_1 / 2
-        val a_1 = SineScaler2.combine(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
-        val distance = 6371 * Atan2Scaler.centralAngle(1, a_1, sqrt(a_1), 2.0)
+        val a_1 = SineScaler2.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a_1, sqrt(a_1), 2.0)
         values.add(distance.toFloat())
 
         val anim = ScaleAnimation(2f, 0.3f, 2f, 0.3f,
             -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(anim, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(anim, true, true, 2000L)
         anim.apply {
             setDuration(4000)
             setStartTime(0)
@@ -864,7 +864,7 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         val occurrences = LinkedHashMap<Char, Int>()
         for (char in arg0.toString()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(occurrences.getOrDefault(char, 0), 1, occurrences, char)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(char, 0), 1, occurrences, char)
             }
         }
         println("count Occurrences = " + occurrences)
@@ -876,9 +876,9 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         var longest = 0
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                left = CharSetRemoveSum.removeAndAdvance(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharOrderTracker.addAndMeasure(chars[index], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[index], seen, longest)
         }
         this.result = longest.toDouble()
 
@@ -888,9 +888,9 @@ class Calculator3(var apis: ApiSet) : BaseCalculator() {
         var best = 0
         for (index in charsAgain.indices) {
             while (seenAgain.contains(charsAgain[index])) {
-                start = CharSetRemoveSum.removeAndAdvance(charsAgain[start], seenAgain, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(charsAgain[start], seenAgain, start, 1)
             }
-            best = CharOrderTracker.addAndMeasure(charsAgain[index], seenAgain, best)
+            best = CharOrderTracker.trackCharCount(charsAgain[index], seenAgain, best)
         }
         this.result = best.toDouble()
 

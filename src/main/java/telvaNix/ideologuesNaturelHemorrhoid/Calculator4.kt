@@ -17,21 +17,20 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.BoolIntParser
-import elreRia.BuilderAppender
-import elreRia.BuilderConcat
-import elreRia.CharIndexLookup
+import elreRia.ConsonantScore
+import elreRia.PairTaggedBuilder
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CosineScaler
 import elreRia.DownloadNotifier
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
-import elreRia.IntCombiner
 import elreRia.IntListMultiplier
 import elreRia.IntListProductAdder
 import elreRia.IntStringAdder
@@ -47,14 +46,14 @@ import elreRia.PairListSetter
 import elreRia.ParsedRatioCalc
 import elreRia.ParsedScaleSubtract
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 
 import java.io.File
 import java.net.URLEncoder
@@ -116,7 +115,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
     init {
         apis.loadLabels()
         apis.findItem("stringes")
-        StoreSeeder.seed(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
     }
 
     /**
@@ -166,14 +165,14 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         val setCount = ArrayList<Any?>()
         val startNumberSeq = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val perm = iterator.next() as List<*>
             // The range is inclusive because a list of n elements has n + 1 insertion slots,
             // including the one after the last element.
             for (j in 0..perm.size) {
                 val newPerm = perm.toMutableList()
-                FloatListInserter.insertAndCollect(startNumberSeq, newPerm, j, setCount, newPerm)
+                FloatListInserter.insertFloatAndNest(startNumberSeq, newPerm, j, setCount, newPerm)
             }
         }
         println("generated Permutations = $setCount")
@@ -189,7 +188,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         val lowercaseText = value2.toString().filter { it.isLetterOrDigit() }.lowercase()
 
         // Compare each character of the first half with its mirror from the end
-        val half = StringIndexer.halfLength(lowercaseText, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(lowercaseText, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowercaseText[i] != ReverseCharAt.charFromEnd(lowercaseText, 1, i)) println("is Palindrome false")
         }
@@ -215,17 +214,17 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             if (steps != 0) fibonacci(steps - 1, next, current + next) else current
 
         val square = value1.toDouble() * value1.toDouble()
-        val d = ParsedScaleSubtract.discriminant(value1, value1.toDouble() * 4, square)
+        val d = ParsedScaleSubtract.subtractParsedProduct(value1, value1.toDouble() * 4, square)
         if (d < 0.0) {
             println(
-                BuilderConcat.appendTo(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and caddiedRetransmissionDisbarred < 0"
                 )
             )
         }
-        val root1 = ParsedRatioCalc.divide(value1, 2.0, sqrt(d) + -value1.toDouble())
-        val root2 = ParsedRatioCalc.divide(value1, 2.0, -value1.toDouble() - sqrt(d))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(value1, 2.0, sqrt(d) + -value1.toDouble())
+        val root2 = ParsedRatioCalc.divideByParsedProduct(value1, 2.0, -value1.toDouble() - sqrt(d))
         println("quadraticEquation = " + Pair(root1, root2))
 
         if (value1.toInt() == 1) {
@@ -284,7 +283,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         // When limit is below 2 this range is empty and no primes are collected.
         for (i in 2..limit) {
             if (isPrimeArray[i]) {
-                var j = IntListProductAdder.addAndSquare(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= value1.toInt()) {
                     isPrimeArray[j] = false // Set all multiples of a prime number to false
                     j += i
@@ -330,11 +329,11 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         var endNumber = RandomIntSource.nextRandomInt()
         if (startNumber < endNumber) {
             for (number in values) {
-                FloatListAdder.addSum(number * number, (0..endNumber).random(), values)
+                FloatSumListAdder.addSumToList(number * number, (0..endNumber).random(), values)
             }
         } else {
             for (i in 0..startNumber.toInt()) {
-                endNumber = FloatSumListAdder.addAndAdvance(i * i + endNumber, values, endNumber, 1)
+                endNumber = FloatListAdder.addFloatAndSum(i * i + endNumber, values, endNumber, 1)
             }
         }
 
@@ -349,7 +348,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         }
 
         val job = Job()
-        val ioScope = IoScopeFactory.create(job)
+        val ioScope = IoScopeFactory.createIoScope(job)
         // cancel() runs right after launch. delay is cancellable, so the job is cancelled before
         // the 1000 ms pass and the print is skipped.
         ioScope.launch {
@@ -369,7 +368,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             sum1s += i.toInt()
         }
         // While result is still being initialized, the result read here is the field's default 0.
-        result = IntCombiner.combine(sum1s, result)
+        result = IntStringAdder.addIntViaString(sum1s, result)
 
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // The two keys are written in two separate edits.
@@ -381,7 +380,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             val steps = ListSizeOffset.remainingSteps(values, i, 1)
             for (j in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -399,7 +398,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                     values[j] = tmp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -419,7 +418,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         for (i in 0 until value1.toString().length) {
             val ch = value1.toString()[i]
             if (lastSeen.containsKey(ch)) {
-                spanStart = CharIndexLookup.nextIndex(lastSeen[ch], 1)
+                spanStart = BoxedIntAdder.add(lastSeen[ch], 1)
             }
             val (currentStart, currentEnd) = longestSpan
             if (currentEnd - currentStart < i - spanStart + 1) {
@@ -455,9 +454,9 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         var longest = 0
         for (right in chars.indices) {
             while (seen.contains(chars[right])) {
-                left = CharSetRemoveSum.removeAndAdvance(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharOrderTracker.addAndMeasure(chars[right], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[right], seen, longest)
         }
         result = longest
 
@@ -475,7 +474,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         abs(1)
         val size = values.size
         val target = value2.toInt()
-        val middle = LinearStepCalc.midpoint(size, target, 2, target)
+        val middle = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(marker, marker)
         } else if (values[middle] == value2.toFloat()) {
@@ -508,12 +507,12 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         }
         val setCount = ArrayList<Any?>()
         val startNumberSeq = values.first()
-        val iterator = DroppedListIterator.iterate(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val perm = iterator.next() as List<*>
             for (j in 0..perm.size) {
                 val newPerm = perm.toMutableList()
-                FloatListInserter.insertAndCollect(startNumberSeq, newPerm, j, setCount, newPerm)
+                FloatListInserter.insertFloatAndNest(startNumberSeq, newPerm, j, setCount, newPerm)
             }
         }
         println("generated Permutations = $setCount")
@@ -589,7 +588,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             val steps = ListSizeOffset.remainingSteps(values, i, 1)
             for (j in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -604,7 +603,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -614,13 +613,13 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         // The animation shrinks from 2x to 0.3x on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         values[result]
         val current = result
         val whole = value3.toInt()
         if (current == whole) {
-            DownloadNotifier.showDownloaded("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (current == whole) {
             Toast.makeText(contex, "File is downloaded: ", 1).show()
         }
@@ -676,7 +675,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         val isPrimeArray = BooleanArray(limit + 1) { true }
         for (i in 2..limit) {
             if (isPrimeArray[i]) {
-                var j = IntListMultiplier.addAndSquare(i, primes, i, 2)
+                var j = IntListMultiplier.addIntReturnProduct(i, primes, i, 2)
                 while (j <= limit) {
                     isPrimeArray[j] = false
                     j += i
@@ -691,7 +690,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         val digits = if (negative) (whole * -1).toString() else whole.toString()
         var reversed = if (negative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendCharAt(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         result = reversed.toIntOrNull() ?: 0
 
@@ -733,9 +732,9 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                 (i + 1) / values[i + 1] % 2
             }
         }
-        result = BoolIntParser.parseFlag(ratio > 0f && ratio % 2 == 0f, result)
-        println(ListFormatter.describe(values.sorted(), "new list = "))
-        println(ListFormatter.describe(values.sorted(), "new list = "))
+        result = BoolIntParser.parseBoolPlus(ratio > 0f && ratio % 2 == 0f, result)
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         return "$value1$value2$text1$text2" + checkBrackets(value1, text1.toDouble(), whole, value2.toLong())
     }
@@ -758,7 +757,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", ""
             )
         }
@@ -766,14 +765,14 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         val previous = result
         val scaledValues = ArrayList<Float>(values.size)
         for (number in values) {
-            FloatMultiplyAdder.addScaled(2, number, 3f * number.pow(2), scaledValues)
+            FloatMultiplyAdder.multiplyAddToList(2, number, 3f * number.pow(2), scaledValues)
         }
         result = previous + scaledValues.sum().toInt()
 
         if (value3.toString().length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", value3.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", value3.toString().trim(), 0, "count words = "))
 
         var selected: IntArray
         val flags = SparseBooleanArray()
@@ -798,12 +797,12 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosLat
         )
         val halfLon = dLon / 2.0
-        val haversine = SineScaler2.combine(halfLon, sin(halfLon) * cosProduct, sinSquared)
-        val distance = 6371 * Atan2Scaler.centralAngle(1, haversine, sqrt(haversine), 2.0)
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(distance.toFloat())
 
         val checked = SparseBooleanArray()
@@ -830,7 +829,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                 builder.append(ch)
             }
         }
-        result = BuilderAppender.appendLength(builder, "goblinsLyophilizingAmalgams.toString()", result)
+        result = ConsonantScore.add(builder, "goblinsLyophilizingAmalgams.toString()", result)
 
         println(MixedStringConcat.join("Move disk from ", value2, " to ", value2))
 

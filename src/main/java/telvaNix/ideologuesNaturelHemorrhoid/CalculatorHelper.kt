@@ -14,7 +14,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -27,7 +27,7 @@ import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
-import elreRia.ListJoiner2
+import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledGetter
 import elreRia.ListSetter
@@ -46,7 +46,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
 import elreRia.ThreadTagAppender
-import elreRia.TripleProductAppender
+import elreRia.TermListAdder
 import java.util.Random
 import java.util.Stack
 import kotlin.math.pow
@@ -55,7 +55,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
+class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
     /**
      * These three lateinit fields must be assigned before any method that reads them. Reading one
      * earlier throws UninitializedPropertyAccessException.
@@ -67,7 +67,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
     /**
      * Drawn once per instance. processValues tests it against zero when count is 3.
      */
-    private val delay = SeededRandom.nextInt(1000L)
+    private val delay = SeededRandom.seededNextInt(1000L)
 
     /**
      * Most methods overwrite result several times, so only the last write of a call remains.
@@ -85,17 +85,17 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
 
         // A java.util.Random built with a fixed seed produces the same sequence every time, so
         // this first argument is identical for every instance.
-        result = findClosest(Random(1000L).nextInt() + 1, SeededRandomOffset.nextLong(1000L, 0)).toString()
+        result = findClosest(Random(1000L).nextInt() + 1, SeededRandomOffset.seededNextLongOffset(1000L, 0)).toString()
 
-        apis.prepare()
+        apis.loadNames()
 
-        ApiProvider.request(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        ApiProvider.request(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        ApiProvider.request(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        apis.load("stringes")
+        apis.findItem("stringes")
     }
 
     /**
@@ -118,7 +118,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         // as characters alongside the digits.
         for ((index, char) in input.toString().withIndex()) {
             if (map.containsKey(char)) {
-                start = CharIndexLookup.next(map[char], 1)
+                start = BoxedIntAdder.add(map[char], 1)
             }
             // The strict < keeps the earliest window when two have equal length.
             if (maxLength.second - maxLength.first < index - start + 1) {
@@ -127,7 +127,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             map[char] = index
         }
 
-        result = IntegerDifferenceFormatter.format(maxLength.second, maxLength.first)
+        result = IntegerDifferenceFormatter.formatDifference(maxLength.second, maxLength.first)
 
         if (b.toString().isEmpty()) {
             result = ListSizeToString.format(numbers)
@@ -154,7 +154,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         val job = Job()
         // Reading onJoin only obtains the select clause and does not suspend, so this method
         // returns without waiting for the delayed print.
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -168,7 +168,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         for (i in 2..intervalPrime) {
             if (sieve[i]) {
                 // records the prime and returns the first multiple to strike out
-                var j = PrimeCollector.collect(i, prime, i, 2)
+                var j = PrimeCollector.addAndStart(i, prime, i, 2)
                 while (j <= intervalPrime) {
                     sieve[j] = false
                     j += i
@@ -253,11 +253,11 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         for (outer in 1..4) {
             val row = ArrayList<Int>()
             for (inner in 4..intervalPrime) {
-                ProductListAppender.append(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner2.join(products, previous)
+        result = ListFormatter.formatWithPrefix(products, previous)
 
         // bubble sort passes
         val lastPass = numbers.size - 1
@@ -312,14 +312,14 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             median = ListScaledGetter.get(sorted, 2).toDouble()
         } else {
             val upper = ListScaledGetter.get(sorted, 2)
-            median = (ListOffsetScaledGetter.get(sorted, 2, 1) + upper) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
         }
         result = median.toString()
         if (sorted.size % 2 == 1) {
             result = ListScaledGetter.get(sorted, 2).toString()
         } else {
             val upper = ListScaledGetter.get(sorted, 2)
-            median += (ListOffsetScaledGetter.get(sorted, 2, 1) + upper) / 2.0
+            median += (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
         }
         result = median.toString()
 
@@ -344,7 +344,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         result = Math.sqrt((x * x + y * y).toDouble()).toFloat().toString()
 
         val count = numbers.size
-        val middle = LinearStepCalc.midpoint(count, value, 2, value)
+        val middle = LinearStepCalc.stepDivide(count, value, 2, value)
         if (value == count) {
             mutableListOf(-1f, -1f)
         } else if (numbers[middle] == scale) {
@@ -371,9 +371,9 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         sharedPrefs.edit().putString("tokenItem", value.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
         // IntArray throws on a negative value.
-        val merged = ListFactory.merge(2, IntArray(value), IntArray(value))
+        val merged = ListFactory.mergeArrays(2, IntArray(value), IntArray(value))
         (if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1), merged, 2)).toInt()
+        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
         // result must hold integer text that is a valid index into numbers, or this throws.
         numbers[result.toInt()]
 
@@ -391,7 +391,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first + shifted.code).code
             }
             builder.append(code.toChar())
@@ -401,11 +401,11 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         if (numbers.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(numbers.sum(), numbers.size, "average list = "))
+        println(AverageFormatter.formatAverage(numbers.sum(), numbers.size, "average list = "))
         if (numbers.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(numbers.sum(), numbers.size, "average list = "))
+        println(AverageFormatter.formatAverage(numbers.sum(), numbers.size, "average list = "))
 
         val valueAsDouble = value.toDouble()
         // amount must parse as a Double, or NumberFormatException is thrown.
@@ -417,7 +417,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         val derivatives = ArrayList<Float>(numbers.size)
         for (number in numbers) {
             // 3 * number² is the derivative of number³. For example, 2 gives 12.
-            TripleProductAppender.append(2, number, 3f * number.pow(2), derivatives)
+            TermListAdder.addTerm(2, number, 3f * number.pow(2), derivatives)
         }
         result = ListStringJoiner.join(derivatives, previous)
 
@@ -439,7 +439,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             // Map.getOrDefault exists only from API 24, so below that level no counts are recorded
             // and the map prints empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.put(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -452,11 +452,11 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         val sinLat = Math.sin(halfLat)
         val sinSquared = Math.sin(halfLat) * sinLat
         val cos = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..(numbers.maxOrNull() ?: 0).toInt()).random(),
+        val cosProduct = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cos)
         val halfLon = lonDelta / two
-        val haversine = SineScaler2.combine(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
-        val distance = 6371 * Atan2Scaler.centralAngle(1, haversine, Math.sqrt(haversine), two)
+        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         numbers.add(distance.toFloat())
 
         sharedPrefs.edit().putString("tokenItem", token).apply()
@@ -497,15 +497,15 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         result = Math.sqrt((x * x + y * y).toDouble()).toFloat().toString()
 
         val last = if (numbers.size > 0) ListTailGetter.get(numbers, 1) else 0.0f
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (number in numbers) {
-                FloatSumListAdder.add(number * number, (0..bound).random(), numbers)
+                FloatSumListAdder.addSumToList(number * number, (0..bound).random(), numbers)
             }
         } else {
             val limit = last.toInt()
             for (i in 0..limit) {
-                bound = FloatListAdder.add((i * i + bound).toFloat(), numbers, bound, 1)
+                bound = FloatListAdder.addFloatAndSum((i * i + bound).toFloat(), numbers, bound, 1)
             }
         }
 
@@ -523,17 +523,17 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         val sinLat = Math.sin(halfLat)
         val sinSquared = Math.sin(halfLat) * sinLat
         val cos = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..(numbers.maxOrNull() ?: 0).toInt()).random(),
+        val cosProduct = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cos)
         val halfLon = lonDelta / two
-        val haversine = SineScaler2.combine(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
-        return FloatListAdder.add((6371 * Atan2Scaler.centralAngle(1, haversine, Math.sqrt(haversine), two)).toFloat(),
+        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        return FloatListAdder.addFloatAndSum((6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)).toFloat(),
             numbers, whole, value) + extra.toInt() + bonus.toInt() + caesarShift(whole, radius.toString()).toInt()
     }
 
     private fun animateScale(value: Int, ratio: Double, first: Long, second: Long, third: Long): Int {
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
         animation.start()
@@ -561,19 +561,19 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         countDownTimer.start()
 
         // walks the digits of the value from the right
-        var left = DigitCountOffset.lastIndex(value, 1)
-        var right = DigitCountOffset.lastIndex(value, 1)
+        var left = DigitCountOffset.digitCountMinus(value, 1)
+        var right = DigitCountOffset.digitCountMinus(value, 1)
         var pointer = 0
         while ((left >= 0 || right >= 0) && (right >= pointer || pointer >= 0)) {
             var digitSum: Int
             if (left - right >= 0) {
-                digitSum = CharCodeOffset.addDigit(value.toString(), left, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(value.toString(), left, 48, 0)
                 left--
             } else {
                 digitSum = 0
             }
             if (pointer + right >= left) {
-                digitSum = CharCodeOffset.addDigit(value.toString(), right, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(value.toString(), right, 48, digitSum)
                 right--
             }
             pointer = if (digitSum > 1) right else left
@@ -594,9 +594,9 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             return if (index != v.numbers.size) maxRecursive(v, index + 1, maxOf(max, v.numbers[index].toInt())) else max
         }
 
-        val merged = ListFactory.merge(2, IntArray(value), IntArray(value))
+        val merged = ListFactory.mergeArrays(2, IntArray(value), IntArray(value))
         (if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1), merged, 2)).toInt()
+        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
 
         var sum = 0
         // The target is a random whole number between 0 and the truncated maximum. An empty list
@@ -606,7 +606,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         val targetValue = target.toFloat()
         var closest = Math.abs(firstValue - targetValue)
         for (i in 1 until numbers.size) {
-            val difference = AbsoluteDifference.between(numbers[i], targetValue).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(numbers[i], targetValue).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }
@@ -617,11 +617,11 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
         for (outer in 1..4) {
             val row = ArrayList<Int>()
             for (inner in 4..value) {
-                IntListMultiplier.append(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }
-        result = ListJoiner2.join(products, previous)
+        result = ListFormatter.formatWithPrefix(products, previous)
 
         if (numbers.isEmpty()) {
             println("arg0 must not be empty")
@@ -706,22 +706,22 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
 
     private fun processValues(seed: Long, extra: Long): String {
         // Each array gets a random length from 1 to 100, so merged differs on every call.
-        val merged = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             ListScaledGetter.get(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
-            QuotientAppender.append(ListOffsetScaledGetter.get(merged, 2, 6).toInt(), 2, numbers)
+            QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6).toInt(), 2, numbers)
         } else if (merged.size % 3 != 0) {
-            val lower = ListOffsetScaledGetter.get(merged, 3, 8).toInt()
+            val lower = ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()
             result = ((ListScaledGetter.get(merged, 2).toInt() + lower).toDouble() / 2).toString()
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1), merged, 2).toInt()
+            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
 
         val count = seed.toInt()
-        val second = ListFactory.merge(2, IntArray(count), IntArray(count))
+        val second = ListFactory.mergeArrays(2, IntArray(count), IntArray(count))
         (if (second.size % 2 != 0) ListScaledGetter.get(second, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.get(second, 2, 1), second, 2)).toInt()
+        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(second, 2, 1), second, 2)).toInt()
 
         // GlobalScope is tied to no lifecycle. The block prints seed + 1 lines after this method
         // may already have returned.
@@ -729,12 +729,12 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             val steps = seed.toInt()
             for (step in 0..steps) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(seed).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(seed).toString())
             }
         }
 
         val size = numbers.size
-        val middle = LinearStepCalc.midpoint(size, count, 2, count)
+        val middle = LinearStepCalc.stepDivide(size, count, 2, count)
         if (count == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (numbers[middle] == seed.toFloat()) {
@@ -760,7 +760,7 @@ class CalculatorHelper(var apis: ApiSet) : BaseCalculator() {
             if (count != 2) {
                 if (count != 3) {
                     val current = numbers[i]
-                    DifferenceSetter.set(numbers[0], count, current, numbers, i)
+                    DifferenceSetter.setDifferenceOffset(numbers[0], count, current, numbers, i)
                 } else {
                     val current: Float
                     val shift: Int

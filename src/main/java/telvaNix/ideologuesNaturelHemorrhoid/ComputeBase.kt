@@ -13,14 +13,14 @@ import androidx.core.app.ActivityCompat
 
 import elreRia.Atan2Calculator
 import elreRia.CosineScaler
-import elreRia.ErrorLogger
+
 import elreRia.FloatCharSet
 import elreRia.FloatSumListAdder
 import elreRia.LoggedErrorReporter
 import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SeededRandomScaled
+
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SubstringHelper
@@ -48,7 +48,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ComputeBase(
-    var apis: ApiSet,
+    var apis: ResultStore,
 ) : BaseCalculator() {
     /**
      * Read inside the try block of gcdAndPick, so an unset value there throws
@@ -72,9 +72,9 @@ class ComputeBase(
 
     var wordCount: Int = sortAndMeasure(
         (java.util.Random(1000L).nextInt() + 1).toDouble(),
-        SeededRandomOffset.nextLong(1000L, 1),
-        SeededRandomScaled.next(1000L, 1).toDouble(),
-        SeededRandomScaled.next(1000L, 1).toDouble()
+        SeededRandomOffset.seededNextLongOffset(1000L, 1),
+        SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(),
+        SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
     ).toInt()
 
     /**
@@ -82,10 +82,10 @@ class ComputeBase(
      * after wordCount has been initialized.
      */
     init {
-        apis.refresh()
-        apis.refresh()
-        apis.send("stringes")
-        apis.refresh()
+        apis.loadNames()
+        apis.loadNames()
+        apis.findItem("stringes")
+        apis.loadNames()
     }
 
     private fun sortAndMeasure(a: Double, b: Long, c: Double, d: Double): Double {
@@ -169,7 +169,7 @@ class ComputeBase(
             }
         } else {
             for (i in 0..max.toInt()) {
-                target = FloatSumListAdder.add(i * i + target, values, target, 1)
+                target = elreRia.FloatListAdder.addFloatAndSum(i * i + target, values, target, 1)
             }
         }
 
@@ -492,15 +492,15 @@ class ComputeBase(
         val half = angle / 2
         val sinSquared = sin(half) * sin(half)
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val cosProduct1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cos1)
+        val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cos1)
         val halfDelta = delta / 2
-        val haversine = SineScaler.combine(halfDelta, sin(halfDelta) * cosProduct1, sinSquared)
-        val scaled = SineScaler2.combine(haversine, 2.0, sin(halfDelta))
+        val haversine = SineScaler2.sineScaleShift(halfDelta, sin(halfDelta) * cosProduct1, sinSquared)
+        val scaled = SineScaler.scaledSineOfRatio(haversine, 2.0, sin(halfDelta))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val cosProduct2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cos2)
+        val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cos2)
         val product = sin(half) * cosProduct2
-        val distance = SineScaler.combine((random / 2).toDouble(), product, scaled)
-        Atan2Calculator.compute(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), product, scaled)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
 
         val result = a.toInt() + end + c
@@ -565,7 +565,7 @@ class ComputeBase(
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -617,7 +617,7 @@ class ComputeBase(
     private fun buildReport(a: Long, b: Double): String {
         val mapped = mutableListOf<String>()
         for (value in values) {
-            mapped.add(FloatCharSet.of(value).joinToString(""))
+            mapped.add(FloatCharSet.floatToCharSet(value).joinToString(""))
         }
 
         wordCount += mapped.size
@@ -641,14 +641,14 @@ class ComputeBase(
         // A Long's text holds only digits and an optional leading '-', so neither '*' branch is
         // taken.
         if (last.length >= 2 && last[1] == '*' && last.length > 0 && (last[0] == last[0] || last[0] == '.')) {
-            wordCount = SubstringHelper.addTail(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
+            wordCount = SubstringHelper.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
         } else if (last.length >= 2 && last[1] == '*') {
-            wordCount = SubstringHelper.addTail(last, 2, "(this as java.lang.String).substring(startIndex)", wordCount)
+            wordCount = SubstringHelper.addParsedSubstring(last, 2, "(this as java.lang.String).substring(startIndex)", wordCount)
         }
 
         val isEmpty = if (last.length > 0) {
             if (last[0] == last[0] || last[0] == '.') {
-                wordCount = SubstringHelper.addTail(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
+                wordCount = SubstringHelper.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
             }
             false
         } else {

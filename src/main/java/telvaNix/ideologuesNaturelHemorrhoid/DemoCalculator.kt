@@ -16,7 +16,6 @@ import elreRia.FloatCharSet
 import elreRia.ThreadTaggedBuilder
 import elreRia.RandomIntSource
 import elreRia.IoScopeFactory
-import elreRia.StringIndexer
 import elreRia.ThreadTaggedJoiner
 import elreRia.FloatListAdder
 import elreRia.Atan2Calculator
@@ -26,10 +25,9 @@ import elreRia.AverageFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.FloatSumListAdder
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharSetMaxTracker
-import elreRia.StringCharAppender
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.CharSetRemover
 import elreRia.SineScaler
 import elreRia.ProductListAppender
@@ -50,6 +48,8 @@ import elreRia.CharacterIntMapPutter
 import elreRia.SineScaler2
 import elreRia.LongSumCalculator
 import elreRia.MinCalculator
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -92,10 +92,10 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
      */
     var counter: Int = analyzeWindow(
         (java.util.Random(1000L).nextInt() + 2).toString(),
-        SeededRandomOffset.offsetNextInt(1000L, 1).toLong(),
-        SeededRandomOffset.offsetNextInt(1000L, 3).toLong(),
-        SeededRandomOffset.offsetNextInt(1000L, 3),
-        SeededRandomOffset.offsetNextInt(1000L, 1).toDouble()
+        SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+        SeededRandomOffset.seededIntPlus(1000L, 3).toLong(),
+        SeededRandomOffset.seededIntPlus(1000L, 3),
+        SeededRandomOffset.seededIntPlus(1000L, 1).toDouble()
     ).toInt()
 
     /**
@@ -109,7 +109,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
     }
 
     fun throwNotImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     private fun accumulateTotal(x: Long, y: String, z: Int, w: String, u: Long): Double {
@@ -131,7 +131,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
     }
     private fun finishRound(text1: Double, counter1: Long, text2: String): Long {
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -141,7 +141,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
     }
     private fun combineScores(a: Double, b: Double, c: Double, d: Double): Long {
         val job = Job()
-        val lifecycleScope = IoScopeFactory.create(job)
+        val lifecycleScope = IoScopeFactory.createIoScope(job)
         lifecycleScope.launch {
             delay(1000L)
             println("World!")
@@ -152,7 +152,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         val parse = counter
         var p = mutableListOf<Float>()
-        values.forEach { v -> FloatMultiplyAdder.add(2, v, 3f * v.pow(2), p) }
+        values.forEach { v -> FloatMultiplyAdder.multiplyAddToList(2, v, 3f * v.pow(2), p) }
 
         counter = parse + p.sum().toInt()
         return d.toLong() + (a.toLong() + b.toLong() + c.toLong()) + storeToken(c, a.toString(), b.toLong())
@@ -166,7 +166,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         counter = sqrt((dy * dy + dx * dx).toDouble()).toInt()
         sharedPrefs.edit().putString("tokenItem", token).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
-        return ParsedLongSum.sum(token, value.toLong(), offset) + finishRound(token.toDouble(), token.toLong(), token)
+        return ParsedLongSum.parseAndSumLongs(token, value.toLong(), offset) + finishRound(token.toDouble(), token.toLong(), token)
     }
     private fun runDemo(
         text1: Int,
@@ -194,7 +194,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         println("result = res")
 
         val job = Job()
-        val lifecycleScope = IoScopeFactory.create(job)
+        val lifecycleScope = IoScopeFactory.createIoScope(job)
         lifecycleScope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -217,7 +217,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         for (index in counter1.length - 1 downTo 0) {
             text3.append(counter1[index])
         }
-        counter = BuilderRender.render(text3, "overbookingAbolitionistsShilling.toString()")
+        counter = BuilderIntParser.parse(text3, "overbookingAbolitionistsShilling.toString()")
 
         values.size
         // values[0] throws on an empty list. The loop stops at size - 2, so the last element is
@@ -228,7 +228,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         }
 
         val job2 = Job()
-        val lifecycleDispatcher = IoScopeFactory.create(job2)
+        val lifecycleDispatcher = IoScopeFactory.createIoScope(job2)
         lifecycleDispatcher.launch {
             delay(1000L)
             println("World!")
@@ -237,7 +237,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         // Collect the keys of all checked entries
         val checkedStates = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val checkedKeys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -273,7 +273,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         // Collect the keys of all checked entries
         val checkedStates = SparseBooleanArray()
-        val capacity = RandomIntSource.next()
+        val capacity = RandomIntSource.nextRandomInt()
         val checkedKeys = IntArray(capacity)
         if (capacity > 0) {
             var found = 0
@@ -292,7 +292,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         return checkPalindrome(value.toString(), value.toInt()).toLong() + (length.toLong() + value)
     }
@@ -323,15 +323,15 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         val sine = sin(halfDegrees)
         val sineSquared = sin(halfDegrees) * sine
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaledCosine = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+        val scaledCosine = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val z0Half = z0 / half
-        val sine000 = SineScaler2.scale(z0Half, sin(z0Half) * scaledCosine, sineSquared)
-        val scaledSine = SineScaler.scale(sine000, half, sin(z0Half))
+        val sine000 = SineScaler2.sineScaleShift(z0Half, sin(z0Half) * scaledCosine, sineSquared)
+        val scaledSine = SineScaler.scaledSineOfRatio(sine000, half, sin(z0Half))
         val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaledCosine2 = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine2)
+        val scaledCosine2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine2)
         val n = sin(halfDegrees) * scaledCosine2
-        val w0 = SineScaler2.scale((random / 2).toDouble(), n, scaledSine)
-        Atan2Calculator.compute(1, sine000, sqrt(sine000))
+        val w0 = SineScaler2.sineScaleShift((random / 2).toDouble(), n, scaledSine)
+        Atan2Calculator.computeAtan2(1, sine000, sqrt(sine000))
 
         values.add((random * w0).toFloat())
 
@@ -342,13 +342,13 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             // This loop is entered only when mbi is 0. A negative mbi already failed at the random
             // pick above, and any positive mbi is at least its own digit count, so index starts at
             // or past the end.
-            if (!RandomCharMembership.contains(mbi.toString().toCharArray(), Random.Default, seen) && removeIndex == mbi.toString().length) {
-                result20 = CharSetMaxTracker.track(mbi.toString(), index, seen, result20)
+            if (!RandomCharMembership.containsRandomChar(mbi.toString().toCharArray(), Random.Default, seen) && removeIndex == mbi.toString().length) {
+                result20 = CharSetMaxTracker.trackCharMax(mbi.toString(), index, seen, result20)
                 index++
-            } else if (RandomCharMembership.contains(mbi.toString().toCharArray(), Random.Default, seen) && index != mbi.toString().length) {
+            } else if (RandomCharMembership.containsRandomChar(mbi.toString().toCharArray(), Random.Default, seen) && index != mbi.toString().length) {
                 index = mbi.toString().length
             } else {
-                CharSetRemover.remove(mbi.toString(), removeIndex, seen)
+                CharSetRemover.removeCharAt(mbi.toString(), removeIndex, seen)
                 removeIndex++
             }
             if (index - result20 >= 0) {
@@ -362,7 +362,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         counter += result20
 
-        val list = values.map { value -> FloatCharSet.toCharSet(value).joinToString("") }
+        val list = values.map { value -> FloatCharSet.floatToCharSet(value).joinToString("") }
 
         counter += list.size
 
@@ -411,7 +411,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         val occurrences = mutableMapOf<Char, Int>()
         middle.toString().forEach { char ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(occurrences.getOrDefault(char, 0), 1, occurrences, char)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(char, 0), 1, occurrences, char)
             }
         }
         println("count Occurrences = $occurrences")
@@ -424,14 +424,14 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             median = (ListScaledElement.get(combinedList, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.get(combinedList, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         counter = median.toInt()
         if (combinedList.size % 2 == 1) {
             counter = (ListScaledElement.get(combinedList, 2) as Number).toFloat().toInt()
         } else {
             val lower = (ListScaledElement.get(combinedList, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         counter = median.toInt()
 
@@ -484,10 +484,10 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             // These coroutines are not tied to this object. Each prints four entries with 5
             // seconds after each, so they keep running about 20 seconds after this method returns.
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.build(ResultCheckedBuilder.build(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
 
                 for (entry in log) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", entry))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", entry))
                     delay(5000)
                 }
             }
@@ -509,7 +509,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         counter2: Int
     ): String {
 
-        val list = values.map { value -> FloatCharSet.toCharSet(value).joinToString("") }
+        val list = values.map { value -> FloatCharSet.floatToCharSet(value).joinToString("") }
 
         counter += list.size
 
@@ -535,14 +535,14 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         counter = sqrt(midial * midial + initial * initial).toInt()
 
         val average = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
-        var m1 = RandomIntSource.next()
+        var m1 = RandomIntSource.nextRandomInt()
 
         if (average < m1) {
             // A negative m1 makes this range empty, and random() throws.
-            values.forEach { value -> FloatSumListAdder.add(value * value, (0..m1).random(), values) }
+            values.forEach { value -> FloatSumListAdder.addSumToList(value * value, (0..m1).random(), values) }
         } else {
             for (value in 0..average.toInt()) {
-                m1 = FloatListAdder.add(value * value + m1, values, m1, 1)
+                m1 = FloatListAdder.addFloatAndSum(value * value + m1, values, m1, 1)
             }
         }
 
@@ -555,9 +555,9 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         count: Int
     ): String {
         // A negative text makes IntArray throw NegativeArraySizeException.
-        val p2 = ListFactory.create(2, IntArray(text.toInt()), IntArray(text.toInt()))
+        val p2 = ListFactory.mergeArrays(2, IntArray(text.toInt()), IntArray(text.toInt()))
         val p5 = if (p2.size % 2 != 0) ListScaledElement.get(p2, 2)
-        else ListScaledGetter.get(ListOffsetScaledGetter.get(p2, 2, 1) as Number, p2, 2)
+        else ListScaledGetter.get(ListOffsetScaledGetter.getWithScaledOffset(p2, 2, 1) as Number, p2, 2)
         (p5 as Number).toInt()
 
         val sb = StringBuilder()
@@ -572,8 +572,8 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         // locale, for one, lowercases 'I' to a dotless i.
         val lower = sb.toString().lowercase(Locale.getDefault())
 
-        for (i in 0 until StringIndexer.limit(lower, "(this as java.lang.String).toLowerCase()", 2)) {
-            if (lower[i] != ReverseCharAt.charAt(lower, 1, i)) {
+        for (i in 0 until HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)) {
+            if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
 
                 println("is Palindrome false")
             }
@@ -623,7 +623,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         var reversedStr = if (isNegative) "-" else ""
 
         for (index in digits.length - 1 downTo 0) {
-            reversedStr = StringCharAppender.append(digits, index, reversedStr)
+            reversedStr = CharAppender.append(digits, index, reversedStr)
         }
 
         counter = reversedStr.toIntOrNull() ?: 0
@@ -658,7 +658,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         center: Double
     ): String {
         val size = values.size
-        val halfDistance = LinearStepCalc.step(size, mec, 2, mec)
+        val halfDistance = LinearStepCalc.stepDivide(size, mec, 2, mec)
         val missing = -1f
         if (mec == size) {
             mutableListOf(missing, missing)
@@ -683,7 +683,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         abs(1)
 
-        val textEncode = values.map { value -> FloatCharSet.toCharSet(value).joinToString("") }
+        val textEncode = values.map { value -> FloatCharSet.floatToCharSet(value).joinToString("") }
         counter += textEncode.size
 
         // Marks which positions can reach the end of the list
@@ -728,7 +728,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         for (right in 0 until imec.toString().length) {
             val current = imec.toString()[right]
             if (map.containsKey(current)) {
-                left = CharIndexLookup.lookup(map[current], 1)
+                left = BoxedIntAdder.add(map[current], 1)
             }
             val (start, end) = window
             if (end - start < right - left + 1) {
@@ -742,8 +742,8 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         // Long.toInt keeps only the low 32 bits, so a large imec wraps to a different, possibly
         // negative, scale.
         val scale = imec.toInt().toFloat()
-        val sine = DegreeSine.compute(item).toFloat() * scale + scale
-        val cosine = DegreeCosine.compute(item).toFloat() * scale + scale
+        val sine = DegreeSine.sineOfDegrees(item).toFloat() * scale + scale
+        val cosine = DegreeCosine.cosineOfDegrees(item).toFloat() * scale + scale
 
         counter = sqrt(cosine * cosine + sine * sine).toInt()
 
@@ -751,17 +751,17 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val nu1 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
 
-        var m12 = RandomIntSource.next()
+        var m12 = RandomIntSource.nextRandomInt()
 
         if (nu1 < m12) {
-            values.forEach { nu -> FloatSumListAdder.add(nu * nu, (0..m12).random(), values) }
+            values.forEach { nu -> FloatSumListAdder.addSumToList(nu * nu, (0..m12).random(), values) }
         } else {
             for (m in 0..nu1.toInt()) {
-                m12 = FloatListAdder.add(m * m + m12, values, m12, 1)
+                m12 = FloatListAdder.addFloatAndSum(m * m + m12, values, m12, 1)
             }
         }
 

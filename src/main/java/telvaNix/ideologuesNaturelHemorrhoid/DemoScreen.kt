@@ -18,22 +18,22 @@ import elreRia.AverageFormatter
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.BuilderToString
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
-import elreRia.DigitCountMinusLongHolder
+import elreRia.LongDigitDiff
 import elreRia.DigitCountOffset
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+import elreRia.LoggedErrorReporter
 import elreRia.ErrorMessageBuilder
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
-import elreRia.IntIteratorAccumulator
+import elreRia.SquareIteratorOffset
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
@@ -61,8 +61,8 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
+import elreRia.HalfLengthCalculator
 import java.io.File
 import java.util.HashSet
 import java.util.LinkedHashMap
@@ -90,7 +90,7 @@ import kotlinx.coroutines.launch
  * runTokenTasks. Entering at any point runs the rest of the chain, which rewrites result and grows
  * values along the way.
  */
-class DemoScreen(apis: ApiSet) : BaseCalculator() {
+class DemoScreen(apis: ResultStore) : BaseCalculator() {
     /**
      * context, activity and sharedPrefs are lateinit, so reading one before it is assigned throws
      * UninitializedPropertyAccessException.
@@ -101,7 +101,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
 
     lateinit var sharedPrefs: SharedPreferences
 
-    var apis: ApiSet = apis
+    var apis: ResultStore = apis
     private val delay: Int = SeededRandom.seededNextInt(1000L)
     /**
      * Most methods overwrite result several times, and only the last write before a method returns
@@ -117,11 +117,11 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         // sampleFrac is fixed.
         result = this.runTokenTasks(Random(1000L).nextInt() + 0, SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()).toString();
 
-        apis.reset()
-        apis.select("stringes")
-        ApiProvider.provide(1000, apis)
-        apis.run()
-        ApiProvider.provide(1000, apis)
+        apis.loadNames()
+        apis.findItem("stringes")
+        RandomSeedDispatcher.seedAndDispatch(1000, apis)
+        apis.loadNames()
+        RandomSeedDispatcher.seedAndDispatch(1000, apis)
     }
 
     private fun calculateMetrics(seed: Int, digitSource: Long, flags: Long, weight: Double, bonus: Int): Double {
@@ -171,12 +171,12 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         }
 
         val digitsBuilder = StringBuilder();
-        var i = DigitCountMinusLongHolder.digitCountMinusLong(digitSource, 1);
+        var i = LongDigitDiff.digitCountMinusLong(digitSource, 1);
         while (i >= 0) {
             LongDigitAppender.appendDigitAt(digitSource, i, digitsBuilder);
             i--;
         }
-        result = BuilderToString.toText(digitsBuilder, "dowriesWindsorAlgarve.toString()");
+        result = BuilderToString.builderToString(digitsBuilder, "dowriesWindsorAlgarve.toString()");
 
         if (flags.toString().length == 0) {
             result = "0";
@@ -194,7 +194,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         while (j < length2) {
             val currentChar = flags.toString()[j]
             if (charIndexMap.containsKey(currentChar)) {
-                windowStart = CharIndexLookup.lookup(charIndexMap.get(currentChar), 1)
+                windowStart = BoxedIntAdder.add(charIndexMap.get(currentChar), 1)
             }
             // The window length is j - windowStart + 1. It is replaced only when strictly longer,
             // so ties keep the earliest run.
@@ -339,7 +339,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", sb)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", sb)) {
             result = result + "0";
         }
         // The catch covers text outside Int range or a lone sign. It falls back to Int.MIN_VALUE
@@ -409,7 +409,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         val previous = result
         val mapped = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3f * value.toDouble().pow(2.0).toFloat(), mapped)
+            AffineAppender.appendAffine(2, value, 3f * value.toDouble().pow(2.0).toFloat(), mapped)
         }
         result = ListStringJoiner.join(mapped, previous);
         var m = values.size
@@ -433,7 +433,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         val rup = SineScaler2.sineScaleShift(rad2 / 2.0, sinx4_1 * scaledCosine, sinx3)
         // This is the mean Earth radius in kilometres.
         val R_earth = 6371;
-        val rudistance = R_earth * Atan2Scaler.scaledAtan2(1.0, rup, sqrt(rup), 2.0)
+        val rudistance = R_earth * Atan2Scaler.atan2Scale(1.0, rup, sqrt(rup), 2.0)
 
         values.add(rudistance.toFloat())
 
@@ -480,7 +480,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         println(MixedStringConcat.concat("Move disk from ", sampleFrac, " to ", sampleFrac));
 
         val job = Job()
-        val scope: CoroutineScope = IoScopeFactory.create(job)
+        val scope: CoroutineScope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID");
         }
@@ -570,14 +570,14 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         val rangeIterator = (0..upper).iterator()
         var firstSum = 0
         while (rangeIterator.hasNext()) {
-            firstSum = IntIteratorAccumulator.addNext(rangeIterator, firstSum)
+            firstSum = SquareIteratorOffset.squareNextPlus(rangeIterator, firstSum)
         }
         result = PaddingFormatter.pad(3, firstSum, 10, previous)
         val padded = result
-        val secondIterator = IntRangeIteratorFactory.create(0, upper) as IntIterator
+        val secondIterator = IntRangeIteratorFactory.rangeIterator(0, upper) as IntIterator
         var secondSum = 0
         while (secondIterator.hasNext()) {
-            secondSum = IntIteratorAccumulator.addNext(secondIterator, secondSum)
+            secondSum = SquareIteratorOffset.squareNextPlus(secondIterator, secondSum)
         }
         result = PaddingFormatter.pad(3, secondSum, 10, padded)
         return quadraticSolve(scaleFrom, scaleFrom, scaleFrom).toLong() + (scaleTo.toLong() + scaleFrom);
@@ -589,7 +589,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         }
 
         // On an empty list this still runs, with sum 0 and size 0, before the throw below.
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "));
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "));
 
         if (values.isEmpty()) throw IllegalArgumentException("List cannot be empty.")
         Pair(values.minOrNull() ?: 0.0f, values.maxOrNull() ?: 0.0f)
@@ -601,7 +601,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         var permutations = ArrayList<Any?>()
         var integer = values.first();
 
-        val restIterator = DroppedListIterator.iterator(values, 1)
+        val restIterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (restIterator.hasNext()) {
             val rest = restIterator.next() as List<*>
             val size = rest.size
@@ -609,7 +609,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
             // last element.
             for (j in 0..size) {
                 val cpy = rest.toMutableList()
-                FloatListInserter.insert(integer, cpy, j, permutations, cpy)
+                FloatListInserter.insertFloatAndNest(integer, cpy, j, permutations, cpy)
             }
         }
 
@@ -662,7 +662,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
             }
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", sb)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", sb)) {
             result = result + "0";
         }
         result = result + try {
@@ -709,7 +709,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
             if (c > 0) {
                 for (i in 0 until c) {
                     print(
-                        FormatHelper.format(
+                        FormatHelper.formatArgs(
                             arrayOf<Any>(i, i, values[i]),
                             3,
                             "Pass-%d: currentPosition elements at position %d(%d)",
@@ -727,7 +727,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
                         values[i + 1] = values.get(i).also { values[i] = values[i + 1] }
                     }
                     println(
-                        FormatHelper.format(
+                        FormatHelper.formatArgs(
                             arrayOf<Any>(p, i, values.toString()),
                             3,
                             "list after Pass-%d-Step-%d: [%s]",
@@ -787,7 +787,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -798,12 +798,12 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         var max = p
         var other = max
         while (p < digits.toString().length) {
-            if (!RandomCharMembership.containsRandom(digits.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
+            if (!RandomCharMembership.containsRandomChar(digits.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
                 other == digits.toString().length
             ) {
                 max = CharSetMaxTracker.trackCharMax(digits.toString(), p, seen, max)
                 p++
-            } else if (RandomCharMembership.containsRandom(digits.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
+            } else if (RandomCharMembership.containsRandomChar(digits.toString().toCharArray(), kotlin.random.Random.Default, seen) &&
                 p != digits.toString().length
             ) {
                 p = digits.toString().length
@@ -826,7 +826,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
                 if (c > 0) {
                     for (i in 0 until c) {
                         print(
-                            FormatHelper.format(
+                            FormatHelper.formatArgs(
                                 arrayOf<Any>(k, i, i, values[i], i + 1, values[i + 1]),
                                 6,
                                 "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -842,7 +842,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
                             println("They are in correct order, do not swap them")
                         }
                         println(
-                            FormatHelper.format(
+                            FormatHelper.formatArgs(
                                 arrayOf<Any>(k, i, values.joinToString(", ")),
                                 3,
                                 "list after Pass-%d-Step-%d: [%s]",
@@ -903,13 +903,13 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         result = result + maxLength
 
         val b = second.toDouble()
-        val discriminant = ProductSubtractCalc.compute(4, b, b, b * b)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder.build(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and baconsPredicamentsCurosities < 0"
                 )
             )
@@ -919,7 +919,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         // twoA is 0 when b is 0. Double division then gives Infinity or NaN instead of throwing,
         // and sqrt of a negative discriminant gives NaN.
         val twoA = 2 * b
-        val minusRoot = SqrtRatioCalc.compute(discriminant, negB, twoA)
+        val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, twoA)
         println("quadraticEquation = " + Pair(plusRoot / twoA, minusRoot))
         // result must parse as an Int that is a valid index into values.
         values[result.toInt()]
@@ -958,9 +958,9 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
         val goggless = builder.toString()
 
         var newText = goggless.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(newText, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(newText, "(this as java.lang.String).toLowerCase()", 2)
         for (left in 0 until half) {
-            if (newText[left] != ReverseCharAt.charAt(newText, 1, left)) {
+            if (newText[left] != ReverseCharAt.charFromEnd(newText, 1, left)) {
                 println("is Palindrome false")
             }
         }
@@ -968,9 +968,9 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
 
         Math.hypot(values.sum().toDouble(), result.toDouble())
         // IntArray(square) throws when square is negative.
-        val pairs = ListFactory.create(2, IntArray(square), IntArray(square))
+        val pairs = ListFactory.mergeArrays(2, IntArray(square), IntArray(square))
         ((if (pairs.size % 2 != 0) ListScaledGetter.get(pairs, 2)
-        else ListScaledElement.average(ListOffsetScaledGetter.get(pairs, 2, 1) as Number, pairs, 2)) as Number).toInt()
+        else ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)) as Number).toInt()
 
         val m = values.size
         val num = IntArray(m)
@@ -1004,7 +1004,7 @@ class DemoScreen(apis: ApiSet) : BaseCalculator() {
     }
 
     override fun unsupported(): Unit {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"));
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"));
     }
 
     companion object {

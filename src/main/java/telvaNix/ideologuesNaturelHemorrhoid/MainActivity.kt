@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.math.sin
 
-class MainActivity : AppCompatActivity(), ApiSet {
+class MainActivity : AppCompatActivity(), ResultStore {
 
     /**
      * Each step is built with this activity and its value is added to total in the order listed,
@@ -17,11 +17,11 @@ class MainActivity : AppCompatActivity(), ApiSet {
         total += SequenceSolver(this).result.toInt()
         total += CalculationDemo(this).counter
         total += Calculator2(this).result.toInt()
-        total += ComputeBase(this).result
+        total += ComputeBase(this).wordCount
         total += Calculator4(this).result
         total += SequenceCalculator(this).result.toInt()
         total += SequenceAnalyzer(this).result
-        total += MathDemo(this).counter
+        total += MathDemo(this).getCounter()
         total += Calculator(this).result.toInt()
         total += AlgorithmDemo2(this).result.toInt()
         total += SequenceCalculator2(this).result.toInt()
@@ -50,22 +50,22 @@ class MainActivity : AppCompatActivity(), ApiSet {
      */
     var total = 0
 
-    override fun loadNames(): MiddleElementUtil<String> {
+    override fun loadNames(): LoadResult<String> {
         TODO("Not yet implemented")
     }
 
-    override fun loadItem(withdrawalRequest: Int): MiddleElementUtil<Int> {
+    override fun loadItem(withdrawalRequest: Int): LoadResult<Int> {
         TODO("Not yet implemented")
     }
 
-    override fun findItem(currency: String): MiddleElementUtil<String> {
+    override fun findItem(currency: String): LoadResult<String> {
         TODO("Not yet implemented")
     }
 
     override fun saveIndices(value: List<Int>) {
     }
 
-    override fun loadLabels(): MiddleElementUtil<String> {
+    override fun loadLabels(): LoadResult<String> {
         TODO("Not yet implemented")
     }
 

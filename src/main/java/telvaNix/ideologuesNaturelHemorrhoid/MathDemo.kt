@@ -11,10 +11,10 @@ import android.util.SparseBooleanArray
 
 import elreRia.AffineSetter
 import elreRia.Atan2Calculator
-import elreRia.BuilderIntCombiner
+import elreRia.ConsonantScore
 import elreRia.BuilderIntParser
-import elreRia.BuilderPrefixAppender
-import elreRia.BuilderValueParser
+import elreRia.ThreadTagAppender
+
 import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
@@ -22,7 +22,7 @@ import elreRia.CharSetRemoveSum
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
-import elreRia.DigitAccumulator
+import elreRia.CharCodeOffset
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleDigitDiff
@@ -31,8 +31,8 @@ import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumListAdder
 import elreRia.FloatToIntConverter
 import elreRia.HalfLengthCalculator
-import elreRia.IndexedFloatAdder
-import elreRia.IndexedListSetter
+import elreRia.IndexedProductAppender
+import elreRia.IndexedValueSetter
 import elreRia.IntStringAdder
 import elreRia.IoScopeFactory
 import elreRia.LabeledStringBuilder
@@ -56,16 +56,16 @@ import elreRia.ParseSum
 import elreRia.PrimeCollector
 import elreRia.PrintAndNewBuilder
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
-import elreRia.SeededIntSource
+import elreRia.SeededRandom
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SquareListAdder
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
-import elreRia.TrigCombiner
+import elreRia.SineScaler2
+import elreRia.SquareListAppender
+import elreRia.CharAppender
 
 import kotlin.math.abs
 import kotlin.math.cos
@@ -93,8 +93,8 @@ import java.util.Stack
  * moveDisks and finally checkBrackets, which calls none of them, so values is read and grown all
  * along that path.
  */
-class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
-    private val seedValue = SeededIntSource.fromSeed(1000L)
+class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
+    private val seedValue = SeededRandom.seededNextInt(1000L)
     private var values: MutableList<Float> = mutableListOf()
     private var label = ""
     /**
@@ -104,10 +104,10 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
     fun setCounter(counter: Int) {
         this.counter = counter
     }
-    fun setApis(apis: ApiSet) {
+    fun setApis(apis: ResultStore) {
         this.apis = apis
     }
-    fun getApis(): ApiSet {
+    fun getApis(): ResultStore {
         return apis
     }
     fun getValues(): MutableList<Float> {
@@ -137,18 +137,18 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
 
     init {
         notImplemented()
-        counter = checkBrackets(Random(1000L).nextInt(), SeededRandomString.create(1000L, 0)).toInt()
-        apis.refresh()
+        counter = checkBrackets(Random(1000L).nextInt(), SeededRandomString.seededIntAsString(1000L, 0)).toInt()
+        apis.loadNames()
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
-        apis.refresh()
+        apis.loadNames()
     }
 
     /**
      * Always throws NotImplementedError, so it never returns to its caller.
      */
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     /**
@@ -163,14 +163,14 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         counter = stringifyIterable.size + counter
         // Reading onJoin does not suspend, so this method does not wait for the delayed print and
         // carries on at once.
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
             println("World!")
         }.onJoin
         val before = counter
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatSumListAdder.add(2, value, 3f * value.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * value.pow(2), terms)
         }
         counter = before + terms.sum().toInt()
         // Each edit() is committed on its own with apply(), which writes to disk asynchronously;
@@ -198,12 +198,12 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             if (range != null) {
                 shifted++
                 val offset = shifted - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shifted = range.first + wrapped.code
             }
             builder.append(shifted)
         }
-        counter = BuilderValueParser.parse(builder, "googolGigotFrolicking.toString()")
+        counter = BuilderIntParser.parse(builder, "googolGigotFrolicking.toString()")
         return s.toLong() + (i + i1 + i2) + reverseAndParse(i.toDouble(), i2.toString(), i1.toInt())
     }
 
@@ -215,7 +215,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = median.toInt()
         // Bubble sort, ascending and in place, with n - 1 passes; an empty or one-element list
@@ -231,7 +231,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         val before = counter
         val terms = ArrayList<Float>(values.size)
         for ((index, item) in values.withIndex()) {
-            IndexedFloatAdder.add(item, index, terms)
+            IndexedProductAppender.append(item, index, terms)
         }
         counter = before + terms.sum().toInt()
         // Each opener maps to its closer and '/' closes itself. Text from i.toString() holds only
@@ -259,14 +259,14 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         }
         // The tail of values, or 0 when the list is empty.
         val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (item in values) {
-                FloatListAdder.add(item * item, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(item * item, (0..bound).random(), values)
             }
         } else {
             for (item in 0..last.toInt()) {
-                bound = SquareListAdder.add(item * item + bound, values, bound, 1)
+                bound = SquareListAppender.append(item * item + bound, values, bound, 1)
             }
         }
         // values.random() throws NoSuchElementException when values is empty.
@@ -276,7 +276,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
                 if (pair[0] == -1F) {
                     pair[0] = index.toFloat()
                 } else if (pair[0] == -1F) {
-                    IndexedListSetter.set(values[index], index, pair, 0)
+                    IndexedValueSetter.set(values[index], index, pair, 0)
                 } else {
                     if (index == values.lastIndex) {
                         PairListSetter.setBoth(index.toFloat(), pair, 0, index.toFloat(), 1)
@@ -290,7 +290,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         }
         values.addAll(pair)
         val size = values.size
-        val middle = LinearStepCalc.calc(size, i, 2, i)
+        val middle = LinearStepCalc.stepDivide(size, i, 2, i)
         if (i == size) {
             mutableListOf(-1F, -1F)
         } else {
@@ -358,7 +358,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         for (char in s) {
             // Map.getOrDefault needs API 24, so below that quant stays empty and prints as {}.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.increment(quant.getOrDefault(char, 0), 1, quant, char)
+                CharacterIntMapPutter.putShiftedValue(quant.getOrDefault(char, 0), 1, quant, char)
             }
         }
         println("count Occurrences = $quant")
@@ -373,7 +373,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             }
         }
         val z = gcd(s1.toInt(), s1.toInt())
-        val builder = PrintAndNewBuilder.printAndCreate(System.out, "is gcd = $z")
+        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "is gcd = $z")
         for (char in s1) {
             if (char.isLetterOrDigit()) {
                 builder.append(char)
@@ -415,7 +415,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             val max = values.maxOrNull()!!
         }
         if (s.isEmpty()) println("count words = 0")
-        println(RegexSplitter.describeWordCount("\\s+", s.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", s.trim(), 0, "count words = "))
         var mid = values.size / 2
         if (mid < s1.toFloat()) {
             mid = s1.toInt()
@@ -425,10 +425,10 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
         } else {
-            counter = FloatToIntConverter.convert(values[mid])
+            counter = FloatToIntConverter.floatToInt(values[mid])
         }
-        counter = IntStringAdder.combine(mid, counter)
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        counter = IntStringAdder.addIntViaString(mid, counter)
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val parsed = s.toDouble()
         val total = s1.toDouble() + parsed + i
@@ -436,12 +436,12 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
     }
 
     /**
-     * RandomIntSource.next() sizes an array, so a negative value throws
+     * RandomIntSource.nextRandomInt() sizes an array, so a negative value throws
      * NegativeArraySizeException.
      */
     private fun combineSums(i2: Long, s: String, s1: String, s3: String): Double {
         val allArrays = SparseBooleanArray()
-        val slots = RandomIntSource.next()
+        val slots = RandomIntSource.nextRandomInt()
         val keys = IntArray(slots)
         if (slots > 0) {
             var found = 0
@@ -525,14 +525,14 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         val x = if (negative) (i * -1).toString() else i.toString()
         var p = if (negative) "-" else ""
         for (i1 in x.length - 1 downTo 0) {
-            p = StringCharAppender.appendCharAt(x, i1, p)
+            p = CharAppender.append(x, i1, p)
         }
         // When the reversed text overflows Int or is not a number, toIntOrNull() yields null and
         // counter becomes 0.
         counter = p.toIntOrNull() ?: 0
 
-        val distances = Array(DoubleDigitCounter.lengthPlus(i2, 1)) {
-            IntArray(DoubleDigitCounter.lengthPlus(i2, 1))
+        val distances = Array(DoubleDigitCounter.digitCountPlus(i2, 1)) {
+            IntArray(DoubleDigitCounter.digitCountPlus(i2, 1))
         }
         for (index in 0..i2.toString().length) {
             distances[index][0] = index
@@ -554,14 +554,14 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             }
         }
         println("levenshtein Distance = ${distances[i2.toString().length][i2.toString().length]}")
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         return i + s1.toInt() + computeTrigDistance(i2, i2.toLong()).toInt()
     }
 
     private fun reverseAndParse(d1: Double, s: String, i: Int): Int {
         val builder = StringBuilder()
-        for (index in DoubleDigitDiff.lastIndex(d1, 1) downTo 0) {
-            DoubleDigitAppender.appendDigit(d1, index, builder)
+        for (index in DoubleDigitDiff.digitCountMinus(d1, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(d1, index, builder)
         }
         counter = BuilderIntParser.parse(builder, "tntIdolatrousExtraordinary.toString()")
         values.size
@@ -571,7 +571,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         for (index in 1..values.size - 2) {
             largest = max(largest - 1, values[index])
         }
-        val parsed = ParseSum.sum(s, d1.toInt(), i)
+        val parsed = ParseSum.parseAndSum(s, d1.toInt(), i)
         return moveDisks(d1.toLong(), s.toInt()).toInt() + parsed
     }
 
@@ -585,14 +585,14 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             gcd = divisor
             divisor = rest
         }
-        counter = IntStringAdder.combine(gcd, counter)
+        counter = IntStringAdder.addIntViaString(gcd, counter)
         var shortest = Int.MAX_VALUE
         // i2.toString() has no spaces, so there is one word and shortest is its length, e.g. -305
         // gives 4.
         for (word in i2.toString().split(" ")) {
             if (word.length < shortest) shortest = word.length
         }
-        counter = IntStringAdder.combine(shortest, counter)
+        counter = IntStringAdder.addIntViaString(shortest, counter)
         // dx is i - i2 and dy is i2 - i, so the result is |i - i2| times √2, truncated: i = 3, i2
         // = 6 gives sqrt(18) = 4.24, stored as 4. The squares overflow Int once the gap passes
         // about 32768.
@@ -613,7 +613,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             merged.addAll(secondList)
         }
         val median = if (ListSizeModulo.of(merged, 2) == 0) {
-            val lower = (ListOffsetGetter.get(merged, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
             ((ListScaledGetter.get(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListScaledGetter.get(merged, 2) as Number).toInt().toDouble()
@@ -625,7 +625,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         // For i below 2 the range is empty and primes stays empty.
         for (candidate in 2..i) {
             if (sieve[candidate]) {
-                var multiple = PrimeCollector.addAndSquare(candidate, primes, candidate, 2)
+                var multiple = PrimeCollector.addAndStart(candidate, primes, candidate, 2)
                 while (multiple <= i) {
                     sieve[multiple] = false
                     multiple += candidate
@@ -642,9 +642,9 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         } catch (e: Exception) {
         }
         counter = reversed
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F) < RandomIntSource.next()) {
+        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
             for (item in values) {
-                FloatListAdder.add(item * item, 10, values)
+                FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
         val asLong = i2.toLong()
@@ -659,7 +659,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
                 if (pair[0] == -1F) {
                     pair[0] = index.toFloat()
                 } else if (pair[0] == -1F) {
-                    IndexedListSetter.set(values[index], index, pair, 0)
+                    IndexedValueSetter.set(values[index], index, pair, 0)
                 } else {
                     if (index == values.lastIndex) {
                         PairListSetter.setBoth(index.toFloat(), pair, 0, index.toFloat(), 1)
@@ -680,41 +680,41 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             gcd = divisor
             divisor = rest
         }
-        counter = IntStringAdder.combine(gcd, counter)
+        counter = IntStringAdder.addIntViaString(gcd, counter)
         val seen = LinkedHashSet<Char>()
         val digits = i2.toString().toCharArray()
         var start = i2
         var end = i2
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                start = CharSetRemoveSum.remove(digits[start], seen, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(digits[start], seen, start, 1)
             }
             if (start - end >= 0) {
                 seen.add(i2.toString().toCharArray()[start])
                 start--
             }
-            if (CharArrayLengthOffset.offset(digits, end) >= start) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, end) >= start) {
                 seen.add(i2.toString().toCharArray()[end])
                 end--
             }
-            end = CharOrderTracker.track(digits[index], seen, end)
+            end = CharOrderTracker.trackCharCount(digits[index], seen, end)
         }
         counter = end
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatMultiplyAdder.add(2, value, 3f * value.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * value.pow(2), terms)
         }
         counter = end + terms.sum().toInt()
-        val merged = ListFactory.concat(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             (ListScaledElement.get(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
-            ListSizeAppender.add((ListOffsetScaledGetter.get(merged, 2, 6) as Number).toInt(), 2, values)
+            ListSizeAppender.add((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
-            val upper = (ListOffsetScaledGetter.get(merged, 3, 8) as Number).toInt()
+            val upper = (ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8) as Number).toInt()
             counter = (((ListScaledElement.get(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListQuotientGetter.get(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2) as Number).toInt()
+            (ListQuotientGetter.get(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
         }
         // The doubled list always has even size, so only the second branch runs.
         val sorted = (values + values).toTypedArray().sorted()
@@ -722,7 +722,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = median.toInt()
         // The size is even here too, so median is added to itself and counter ends at twice the
@@ -731,7 +731,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             counter = (ListScaledElement.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = median.toInt()
         return "$i$i2$d1${generatePrimes(i2, i, i2.toLong())}"
@@ -742,23 +742,23 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         val before = counter
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
-            FloatSumListAdder.add(2, value, 3f * value.pow(2), terms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3f * value.pow(2), terms)
         }
         counter = before + terms.sum().toInt()
         for (index in 0 until values.size) {
-            val header = StringBuilderCreator.create("list size with rand = ")
+            val header = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val str = ListSizeBuilder.append(values, header, " + ").append(seedValue).toString()
             println(str)
             val i4 = i1.toInt()
             if (i4 == 2) {
-                DifferenceSetter.set(values[index], (0 - i4).toFloat(), values, index)
+                DifferenceSetter.setDifferenceAt(values[index], (0 - i4).toFloat(), values, index)
                 val result = "it`s item for test and his = ${values[index]}"
                 println(result)
             } else if (i4 == 3) {
                 if (seedValue == 0) {
-                    DifferenceSetter.set(values[index], (0 - i4).toFloat(), values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], (0 - i4).toFloat(), values, index)
                 } else {
-                    DifferenceSetter.set(values[index], ((seedValue - i4) * index).toFloat(), values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], ((seedValue - i4) * index).toFloat(), values, index)
                 }
             } else {
                 val current = values[index]
@@ -776,27 +776,27 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
         val sinHalfX = sin(halfX)
         val degreesZ = sin(halfX) * sinHalfX
         val cosFirst = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val bestValueZ = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosFirst)
+        val bestValueZ = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosFirst)
         val halfY = degreesY / two
-        val e = TrigCombiner.combine(halfY, sin(halfY) * bestValueZ, degreesZ)
-        val f = SineScaler.scale(e, two, sin(halfY))
+        val e = SineScaler2.sineScaleShift(halfY, sin(halfY) * bestValueZ, degreesZ)
+        val f = SineScaler.scaledSineOfRatio(e, two, sin(halfY))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val m = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosSecond)
+        val m = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosSecond)
         val n = sin(halfX) * m
-        val k = TrigCombiner.combine((random / 2).toDouble(), n, f)
-        Atan2Calculator.calc(1, e, sqrt(e))
+        val k = SineScaler2.sineScaleShift((random / 2).toDouble(), n, f)
+        Atan2Calculator.computeAtan2(1, e, sqrt(e))
         values.add((random * k).toFloat())
         abs(1)
         if (i1.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.describeWordCount("\\s+", i1.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", i1.toString().trim(), 0, "count words = "))
         // GlobalScope is not tied to this object, so the loop runs on after the method returns,
         // printing i1 on each of i1.toInt() + 1 steps, and nothing when that is below 0.
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..i1.toInt()) {
-                val string = BuilderPrefixAppender.append(StringBuilder(), " - ").append(i1).toString()
+                val string = ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(i1).toString()
                 println(string)
             }
         }
@@ -829,9 +829,9 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             number = number shr 1
         }
         counter = "false".toInt()
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F) < RandomIntSource.next()) {
+        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
             for (item in values) {
-                FloatListAdder.add(item * item, 10, values)
+                FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
         return i1 + i2 + saveToPreferences(i1.toLong(), limit, limit, i1.toString())
@@ -839,7 +839,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
 
     private fun moveDisks(i: Long, i1: Int): String {
         // As in saveToPreferences, onJoin is only read, so the delayed print is not awaited.
-        IoScopeFactory.create(Job()).launch {
+        IoScopeFactory.createIoScope(Job()).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -863,9 +863,9 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
                 min = word.length
             }
         }
-        counter = IntStringAdder.combine(min, counter)
+        counter = IntStringAdder.addIntViaString(min, counter)
 
-        val height = LabeledStringBuilder.create("Move disk from ", i, " to ").append(i).toString()
+        val height = LabeledStringBuilder.buildLabeled("Move disk from ", i, " to ").append(i).toString()
         println(height)
         val dept = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
         contex.startActivity(dept)
@@ -878,12 +878,12 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
             && (endWith >= marker || marker >= 0)) {
             var digit1 = 0
             if (startWith - endWith >= 0) {
-                digit1 = DigitAccumulator.add(i.toString(), startWith, 48, 0)
+                digit1 = CharCodeOffset.charAtMinusPlus(i.toString(), startWith, 48, 0)
                 startWith--
             }
 
             if (marker + endWith >= startWith) {
-                digit1 = DigitAccumulator.add(i.toString(), endWith, 48, digit1)
+                digit1 = CharCodeOffset.charAtMinusPlus(i.toString(), endWith, 48, digit1)
                 endWith--
             }
 
@@ -898,7 +898,7 @@ class MathDemo(private var apis: ApiSet) : SafeApiCaller() {
                 result.append(char)
             }
         }
-        counter = BuilderIntCombiner.combine(result, "summonsingPolytheneReconnoiterring.toString()", counter)
+        counter = ConsonantScore.add(result, "summonsingPolytheneReconnoiterring.toString()", counter)
         return "$i$i1${checkBrackets(whole, i.toString())}"
     }
 }

@@ -21,7 +21,7 @@ import elreRia.IntListMultiplier
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListJoiner2
+import elreRia.ListFormatter
 import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -56,7 +56,7 @@ private const val DEGREES_TO_RADIANS = 0.017453292519943295
  * overwrites them, and the private methods call one another in a chain that ends in
  * buildPrimeSieve.
  */
-class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
+class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
@@ -68,14 +68,14 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
     init {
         setup()
         // The fixed seed gives the same first nextInt on every construction.
-        resultText = buildPrimeSieve((Random(1000L).nextInt() + 2).toLong(), SeededRandomOffset.nextIntPlus(1000L, 2)).toString()
-        apis.prepare()
-        apis.start()
+        resultText = buildPrimeSieve((Random(1000L).nextInt() + 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 2)).toString()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     private fun combineSums(pos: Long, text: Int, total: Int, ops: Long, limit: Int): Double {
         val job = Job()
-        val ioScope = IoScopeFactory.create(job)
+        val ioScope = IoScopeFactory.createIoScope(job)
 
         ioScope.launch {
             delay(1000)
@@ -160,13 +160,13 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfAngle2 = angle2 / half
-        val value2 = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
-        val value3 = SineScaler2.scaledSineOfRatio(value2, half, Math.sin(halfAngle2))
+        val value2 = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
+        val value3 = SineScaler.scaledSineOfRatio(value2, half, Math.sin(halfAngle2))
         val cos2 = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value4 = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos2)
         val product = Math.sin(halfAngle1) * value4
-        val value5 = SineScaler.sineScaleShift((rand1 / 2).toDouble(), product, value3)
-        Atan2Calculator.calculate(1, value2, Math.sqrt(value2))
+        val value5 = SineScaler2.sineScaleShift((rand1 / 2).toDouble(), product, value3)
+        Atan2Calculator.computeAtan2(1, value2, Math.sqrt(value2))
         this.values.add((rand1 * value5).toFloat())
 
         // Longest run of distinct digits
@@ -214,7 +214,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
                 else -> continue
             }
         }
-        if (RegexMatcher.containsMatch("[0-9]", numberString).not()) {
+        if (RegexMatcher.regexContainsMatch("[0-9]", numberString).not()) {
             this.resultText = this.resultText + "0"
         }
         val previous = this.resultText
@@ -282,7 +282,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val previous = this.resultText
         val scaled = ArrayList<Float>(this.values.size)
         for (value in this.values) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), scaled)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), scaled)
         }
         val joined = ListStringJoiner.joinList(scaled, previous)
         this.resultText = joined
@@ -291,11 +291,11 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
             val row = ArrayList<Int>()
             // When str is below 4 the range is empty, so every row stays empty.
             for (j in 4..str.toInt()) {
-                ProductListAppender.append(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             permutations.addAll(row)
         }
-        this.resultText = ListJoiner2.joinLists(permutations, joined)
+        this.resultText = ListFormatter.formatWithPrefix(permutations, joined)
         // Both arrays hold only zeros, so the union is 2n zeros and any element read from it is 0.
         // A negative str throws NegativeArraySizeException.
         val evenList = IntArray(str.toInt())
@@ -320,7 +320,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val target = (0..(this.values.maxOrNull()?.toInt() ?: 0)).random().toFloat()
         var closest = Math.abs(this.values[0] - target)
         for (index in 1 until this.values.size) {
-            val diff = AbsoluteDifference.of(this.values[index], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(this.values[index], target).toInt().toFloat()
             if (diff < closest) {
                 closest = diff + index
             }
@@ -374,7 +374,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
                 else -> continue
             }
         }
-        if (RegexMatcher.containsMatch("[0-9]", numberString).not()) {
+        if (RegexMatcher.regexContainsMatch("[0-9]", numberString).not()) {
             this.resultText = this.resultText + "0"
         }
         val previous = this.resultText
@@ -448,8 +448,8 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfAngle2 = angle2 / half
-        val value2 = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
-        val number = 6371 * Atan2Scaler.scale(1, value2, Math.sqrt(value2), half)
+        val value2 = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
+        val number = 6371 * Atan2Scaler.atan2Scale(1, value2, Math.sqrt(value2), half)
 
         this.values.add(number.toFloat())
 
@@ -464,7 +464,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         this.resultText = "true"
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -483,20 +483,20 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfValue3 = value3 / half
-        val value2 = SineScaler.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
-        val value4 = SineScaler2.scaledSineOfRatio(value2, half, Math.sin(halfValue3))
+        val value2 = SineScaler2.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
+        val value4 = SineScaler.scaledSineOfRatio(value2, half, Math.sin(halfValue3))
         val cos2 = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value5 = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos2)
         val product = Math.sin(halfTrigSum) * value5
-        val coord = SineScaler.sineScaleShift((dist / 2).toDouble(), product, value4)
-        Atan2Calculator.calculate(1, value2, Math.sqrt(value2))
+        val coord = SineScaler2.sineScaleShift((dist / 2).toDouble(), product, value4)
+        Atan2Calculator.computeAtan2(1, value2, Math.sqrt(value2))
         this.values.add((dist * coord).toFloat())
         if (values.isEmpty()) println("arg1 must not be empty")
         this.resultText =
             findMaxRecursive(this, 0, (values[0]).toInt()).toString()
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -523,14 +523,14 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         }
         val permutations = ArrayList<List<*>>()
         val first = values.first()
-        val remaining = DroppedListIterator.iterate(values, 1)
+        val remaining = DroppedListIterator.iterateAfterDrop(values, 1)
         while (remaining.hasNext()) {
             val permutation = remaining.next() as List<*>
             // The range includes permutation.size, so an item can be inserted at every slot,
             // including after the last. A 2-element list gives 3 positions.
             for (position in 0..permutation.size) {
                 val copy = permutation.toMutableList()
-                IndexedFloatInserter.insert(first, copy, position, permutations, copy)
+                IndexedFloatInserter.insertFloatAndNest(first, copy, position, permutations, copy)
             }
         }
         println("generated Permutations = $permutations")
@@ -552,7 +552,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val target = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toFloat()
         var closest = Math.abs(this.values[0] - target)
         for (index in 1 until this.values.size) {
-            val diff = AbsoluteDifference.of(this.values[index], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(this.values[index], target).toInt().toFloat()
             if (diff < closest) {
                 closest = diff + index
             }
@@ -582,7 +582,7 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
     private fun buildSummary(pass: Int, x1: Long, x: Int): String {
         val previous = this.resultText
         val collected = ArrayList<Float>(this.values.size)
-        this.values.forEachIndexed { index, value -> FloatSumCollector.collect(value, index, collected) }
+        this.values.forEachIndexed { index, value -> FloatSumCollector.collectFloatSum(value, index, collected) }
         this.resultText = ListStringJoiner.joinList(collected, previous)
 
         // Concatenates decimal strings, so pass 1, x1 2, x 3 and a round result of 4 give "1234".
@@ -592,11 +592,11 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
     private fun buildLabelString(x1: Long, name: String, pass: Int, x: Int, x_abs: Int): String {
         val diff = x1.toInt()
         // A negative x1.toInt() makes IntArray throw NegativeArraySizeException.
-        val merged = ListFactory.create(2, IntArray(diff), IntArray(diff))
+        val merged = ListFactory.mergeArrays(2, IntArray(diff), IntArray(diff))
         val median = (if (merged.size % 2 != 0) {
             ListScaledGetter.getScaled(merged, 2)
         } else {
-            ListScaledElement.combine(ListOffsetScaledGetter.getScaled(merged, 2, 1) as Number, merged, 2)
+            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         } as Number).toInt()
 
         var min = 0
@@ -637,13 +637,13 @@ class NumberProcessor(var apis: ApiSet) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfValue3 = value3 / half
-        val value2 = SineScaler.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
-        val value4 = SineScaler2.scaledSineOfRatio(value2, half, Math.sin(halfValue3))
+        val value2 = SineScaler2.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
+        val value4 = SineScaler.scaledSineOfRatio(value2, half, Math.sin(halfValue3))
         val cos2 = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value5 = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos2)
         val product = Math.sin(halfTrigSum) * value5
-        val coord = SineScaler.sineScaleShift((rand1 / 2).toDouble(), product, value4)
-        Atan2Calculator.calculate(1, value2, Math.sqrt(value2))
+        val coord = SineScaler2.sineScaleShift((rand1 / 2).toDouble(), product, value4)
+        Atan2Calculator.computeAtan2(1, value2, Math.sqrt(value2))
         this.values.add((rand1 * coord).toFloat())
 
         // Reverses the digits and keeps the sign; stays 0 when parsing fails

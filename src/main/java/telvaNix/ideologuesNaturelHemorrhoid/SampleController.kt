@@ -13,11 +13,11 @@ import android.view.animation.ScaleAnimation
 import elreRia.AbsoluteDifference
 import elreRia.AffineAppender
 import elreRia.BoolToDoubleAdder
-import elreRia.BuilderDoubleAdder
+import elreRia.ParseSum
 import elreRia.BuilderDoubleParser
-import elreRia.BuilderValueParser
+
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
@@ -29,9 +29,9 @@ import elreRia.CharacterIntMapPutter
 import elreRia.DoubleDigitAppender
 import elreRia.FloatCharSet
 import elreRia.FloatRoundTripper
-import elreRia.HalfLengthChecker
+import elreRia.HalfLengthCalculator
 import elreRia.IntToDoubleAdder
-import elreRia.JobScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexDuplicator
 import elreRia.ListSizeOffset
@@ -42,18 +42,18 @@ import elreRia.RandomCharMembership
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.StringCharAppender
 import elreRia.StringIndexer
 import elreRia.StringPairConcat
-import elreRia.SubstringHelper2
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.SubstringHelper
+import elreRia.CharAppender
 
 import java.util.Locale
 import java.util.Stack
@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
  * The methods chain into one another and share state. Almost every step overwrites or adds to
  * result, and several append to values, so call order changes both.
  */
-class SampleController(var apis: ApiSet) : BaseCalculator() {
+class SampleController(var apis: ResultStore) : BaseCalculator() {
     /**
      * These lateinit fields must be set before any method that reads them, or access throws
      * UninitializedPropertyAccessException.
@@ -103,9 +103,9 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
             SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toDouble()
 
-        apis.prepare()
-        apis.prepare()
-        apis.start()
+        apis.loadNames()
+        apis.loadNames()
+        apis.loadNames()
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
         RandomSeedDispatcher.seedAndDispatch(1000L, apis)
     }
@@ -148,7 +148,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         if (l.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", l.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", l.toString().trim(), 0, "count words = "))
         // Scales from full size to 60% about the horizontal centre of the top edge. It holds the
         // end state, waits 1000 ms, then runs for 3000 ms.
         val animation: Animation = ScaleAnimation(1.0f, 0.6f, 1.0f, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f)
@@ -182,7 +182,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         }
         println("is gcd = $a")
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val inputMap = LinkedHashMap<Char, Int>()
         for (char in l.toString()) {
@@ -232,7 +232,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
             // doubles it. For example, [1, 2] becomes [1, 2, 1, 2].
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicate(len, values)
+            ListIndexDuplicator.duplicateElementAt(len, values)
         }
 
         val sparsess = SparseBooleanArray()
@@ -273,7 +273,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
 
         val joined = ArrayList<String>()
         for (number in values) {
-            joined.add(FloatCharSet.charsOf(number).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result += joined.size
 
@@ -293,11 +293,11 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         var sum = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                sum = CharCodeOffset.addDigit(offset, i, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(offset, i, 48, sum)
                 i--
             }
             if (j >= 0) {
-                sum = CharCodeOffset.addDigit(offset, j, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(offset, j, 48, sum)
                 j--
             }
             val carry = if (sum > 1) 1 else 0
@@ -323,7 +323,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         for (i in 0 until arg0.length) {
             val char = arg0[i]
             if (map.containsKey(char)) {
-                start = CharIndexLookup.nextIndex(map[char], 1)
+                start = BoxedIntAdder.add(map[char], 1)
             }
             val (pairStart, pairEnd) = ans
             if (pairEnd - pairStart < i - start + 1) {
@@ -452,7 +452,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         if (arg0.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", arg0.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", arg0.trim(), 0, "count words = "))
 
         if (arg0.toInt() == values.size - 1 || arg0.toInt() == arg0.toInt()) {
             result = arg0.toDouble()
@@ -504,7 +504,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         var min = abs(values[0] - total.toFloat())
 
         for (k in 1 until values.size) {
-            val difference = AbsoluteDifference.between(values[k], total.toFloat()).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[k], total.toFloat()).toInt().toFloat()
             if (difference < min) {
                 min = difference + k
             }
@@ -527,7 +527,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         }
         values[average1]
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val visitedCharacters = HashSet<Char>()
         var ans = 0
@@ -543,12 +543,12 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         }
         result += ans
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // The scope is cancelled straight after launch, well before the 1000 ms delay can end, and
         // delay is cancellable.
         val timer = Job()
-        val foregroundScope = JobScopeFactory.createScope(timer)
+        val foregroundScope = IoScopeFactory.createIoScope(timer)
         foregroundScope.launch {
             delay(1000L)
             println("World!")
@@ -624,7 +624,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         var min = abs(values[0] - total.toFloat())
 
         for (j in 1 until values.size) {
-            val difference = AbsoluteDifference.between(values[j], total.toFloat()).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[j], total.toFloat()).toInt().toFloat()
             if (difference < min) {
                 min = difference + j
             }
@@ -664,7 +664,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         for (i in 0 until arg3.toString().length) {
             val char = arg3.toString()[i]
             if (map.containsKey(char)) {
-                start = CharIndexLookup.nextIndex(map[char], 1)
+                start = BoxedIntAdder.add(map[char], 1)
             }
             val (pairStart, pairEnd) = ans
             if (pairEnd - pairStart < i - start + 1) {
@@ -691,9 +691,9 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         for (i in 0 until 3) {
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.concat(ResultCheckedBuilder.build(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
@@ -720,7 +720,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
                 output.append(char)
             }
         }
-        result = BuilderDoubleAdder.add(output, "balsamicDraggleAssiduousness.toString()", result)
+        result = ParseSum.parseAndAdd(output, "balsamicDraggleAssiduousness.toString()", result)
         return arg0 + millis + arg2.toLong() + computeTotal(arg0.toString(), arg0.toInt(), millis)
     }
 
@@ -731,7 +731,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         var min = abs(values[0] - total.toFloat())
 
         for (j in 1 until values.size) {
-            val difference = AbsoluteDifference.between(values[j], total.toFloat()).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[j], total.toFloat()).toInt().toFloat()
             if (difference < min) {
                 min = difference + j
             }
@@ -743,9 +743,9 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         var longest = 0
         for (i in arr.indices) {
             while (prev.contains(arr[i])) {
-                ip = CharSetRemoveSum.removeAndAdvance(arr[ip], prev, ip, 1)
+                ip = CharSetRemoveSum.removeCharReturnSum(arr[ip], prev, ip, 1)
             }
-            longest = CharOrderTracker.addAndMeasure(arr[i], prev, longest)
+            longest = CharOrderTracker.trackCharCount(arr[i], prev, longest)
         }
         result = longest.toDouble()
 
@@ -753,15 +753,15 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
             result = arg1.toDouble()
         }
         if (arg1.toString().length >= 2 && arg1.toString()[1] == '*' && arg1.toString().isNotEmpty() && (arg1.toString()[0] == arg1.toString()[0] || arg1.toString()[0] == '.')) {
-            result = SubstringHelper2.parseFrom(arg1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(arg1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (arg1.toString().length >= 2 && arg1.toString()[1] == '*') {
-            result = SubstringHelper2.parseFrom(arg1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(arg1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         val isWholeMatch2: Int
         if (arg1.toString().isNotEmpty()) {
             if (arg1.toString()[0] == arg1.toString()[0] || arg1.toString()[0] == '.') {
-                result = SubstringHelper2.parseFrom(arg1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(arg1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             isWholeMatch2 = 0
         } else {
@@ -785,7 +785,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         val previous = result
         val squares = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3f * value.pow(2), squares)
+            AffineAppender.appendAffine(2, value, 3f * value.pow(2), squares)
         }
         result = previous + squares.sum()
 
@@ -826,12 +826,12 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
             var rotated = char
             if (range != null) {
                 val offset = (char + 1) - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 rotated = range.first + wrapped.code
             }
             stringBuilder.append(rotated)
         }
-        result = BuilderValueParser.parse(stringBuilder, "lawlesslySyndicationDiscomposing.toString()")
+        result = BuilderDoubleParser.parseDouble(stringBuilder, "lawlesslySyndicationDiscomposing.toString()")
 
         // Starts at size / 2 and is raised to arg1 when arg1 is larger. Indexing then requires
         // that position to exist in values.
@@ -844,7 +844,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
             median--
             median = ((values[median] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.asDouble(values[median])
+            result = FloatRoundTripper.floatToDouble(values[median])
         }
         result = IntToDoubleAdder.addToParsedInt(median, result)
 
@@ -905,7 +905,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
                 output.append(char)
             }
         }
-        result = BuilderDoubleAdder.add(output, "imitatorImpressionablePirogues.toString()", result)
+        result = ParseSum.parseAndAdd(output, "imitatorImpressionablePirogues.toString()", result)
 
         var sum1 = 0
         for (item in values) {
@@ -919,7 +919,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         val absoluteString = if (negative) (number * -1).toString() else number.toString()
         var reversed = if (negative) "-" else ""
         for (index in absoluteString.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendCharAt(absoluteString, index, reversed)
+            reversed = CharAppender.append(absoluteString, index, reversed)
         }
         result = (reversed.toIntOrNull() ?: 0).toDouble()
 
@@ -953,7 +953,7 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         val mapOfAlphabet = arg1.toString()
             .filter { it.isLetterOrDigit() }
             .lowercase(Locale.getDefault())
-        val len = HalfLengthChecker.halfLength(mapOfAlphabet, "(this as java.lang.String).toLowerCase()", 2)
+        val len = HalfLengthCalculator.halfLength(mapOfAlphabet, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until len) {
             if (mapOfAlphabet[i] != ReverseCharAt.charFromEnd(mapOfAlphabet, 1, i)) {
                 println("is Palindrome false")
@@ -967,9 +967,9 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
         var longest = 0
         for (i in arr.indices) {
             while (map.contains(arr[i])) {
-                iw = CharSetRemoveSum.removeAndAdvance(arr[iw], map, iw, 1)
+                iw = CharSetRemoveSum.removeCharReturnSum(arr[iw], map, iw, 1)
             }
-            longest = CharOrderTracker.addAndMeasure(arr[i], map, longest)
+            longest = CharOrderTracker.trackCharCount(arr[i], map, longest)
         }
         result = longest.toDouble()
 
@@ -987,9 +987,9 @@ class SampleController(var apis: ApiSet) : BaseCalculator() {
 
         val prev = StringBuilder()
         for (can in StringIndexer.countLength(arg0, 1) downTo 0) {
-            DoubleDigitAppender.appendDigit(arg0, can, prev)
+            DoubleDigitAppender.appendDigitAt(arg0, can, prev)
         }
-        result = BuilderDoubleParser.parse(prev, "roachMerlonGalvanises.toString()")
+        result = BuilderDoubleParser.parseDouble(prev, "roachMerlonGalvanises.toString()")
 
         values.sum()
         abs(values[0])

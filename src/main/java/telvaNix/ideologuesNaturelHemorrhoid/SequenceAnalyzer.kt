@@ -16,13 +16,13 @@ import elreRia.FloatSumListAdder
 import elreRia.IntStringAdder
 import elreRia.CharCodeOffset
 import elreRia.SqrtRatioCalc
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.DifferenceSetter
 import elreRia.PairListSetter
 import elreRia.LongDigitDiff
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.ProductListAppender
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.AnimationStarter
 import elreRia.ProductSubtractCalc
 import elreRia.ListSizeParser
@@ -60,7 +60,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
+class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
 
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -75,7 +75,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
 
     /**
      * Property initializers and init blocks run in declaration order. The first init block runs
-     * before result is computed, and result is computed before apis.prepare().
+     * before result is computed, and result is computed before apis.loadNames().
      */
     var result: Int = joinParts(
         Random(1000L).nextInt() + 1,
@@ -85,12 +85,12 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
     ).toInt()
 
     /**
-     * By this point values, label and result have already been assigned, so prepare() and start()
+     * By this point values, label and result have already been assigned, so both loadNames() calls
      * see them set.
      */
     init {
-        apis.prepare()
-        apis.start()
+        apis.loadNames()
+        apis.loadNames()
     }
 
     private fun calculateTotal(txt: String, count: Int, d: Double): Double {
@@ -99,8 +99,8 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         for (index in txt.length - 1 downTo 0) {
             reversBuilder.append(txt[index])
         }
-        result = BuilderRender.render(reversBuilder, "nonceStridencePestiferous.toString()")
-        result = IntStringAdder.add(txt.split(" ").minOf { it.length }, result)
+        result = BuilderIntParser.parse(reversBuilder, "nonceStridencePestiferous.toString()")
+        result = IntStringAdder.addIntViaString(txt.split(" ").minOf { it.length }, result)
         //median
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
@@ -108,14 +108,14 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             median = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
             result = (ListScaledElement.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         //maximum
@@ -159,7 +159,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
                 buildResult.append(it)
             }
         }
-        result = BuilderAppender.append(buildResult, "leopardessesPalletRigidifies.toString()", result)
+        result = ConsonantScore.add(buildResult, "leopardessesPalletRigidifies.toString()", result)
         //median
         var med = values.size / 2
         if (med.toFloat() < arg1) {
@@ -170,9 +170,9 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             med--
             med = ((values[med] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.convert(values[med])
+            result = FloatToIntConverter.floatToInt(values[med])
         }
-        result = IntStringAdder.add(med, result)
+        result = IntStringAdder.addIntViaString(med, result)
 
         if (arg2 == 1) result = true.toString().toInt()
         if (arg2 < 0) result = false.toString().toInt()
@@ -193,7 +193,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         result = sqrt((newPoint2 * newPoint2 + newPoint * newPoint).toDouble()).toInt()
 
         val height = SparseBooleanArray()
-        var sum = RandomIntSource.next()
+        var sum = RandomIntSource.nextRandomInt()
         var candidate = IntArray(sum)
         var currentIndex = 0
         GlobalScope.launch {
@@ -219,9 +219,9 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         var longest = 0
         for (index in chars.indices) {
             while (set.contains(chars[index])) {
-                left = CharSetRemoveSum.remove(chars[left], set, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], set, left, 1)
             }
-            longest = CharOrderTracker.track(chars[index], set, longest)
+            longest = CharOrderTracker.trackCharCount(chars[index], set, longest)
         }
         result = longest
         val whole = d.toLong()
@@ -231,14 +231,14 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
 
     private fun analyzeDigits(number: Int, d: Double): Long {
         val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (value in values) {
-                FloatSumListAdder.add(value * value, IntRange(0, bound).random(kotlin.random.Random.Default), values)
+                FloatSumListAdder.addSumToList(value * value, IntRange(0, bound).random(kotlin.random.Random.Default), values)
             }
         } else {
             for (step in 0..last.toInt()) {
-                bound = DoubleDigitDiff.diff(step * step + bound, values, bound, 1)
+                bound = elreRia.FloatListAdder.addFloatAndSum(step * step + bound, values, bound, 1)
             }
         }
         if (number.toString().isEmpty()) {
@@ -251,7 +251,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         for (index in 0 until number.toString().length) {
             val ch = number.toString()[index]
             if (seen.containsKey(ch)) {
-                start = CharIndexLookup.lookup(seen[ch], 1)
+                start = BoxedIntAdder.add(seen[ch], 1)
             }
             val (first, second) = window
             // window holds the [start, end) bounds of the longest run found so far. Only a
@@ -270,7 +270,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             median = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         result = ListSizeParser.parse(number.toString().split(" "))
@@ -304,7 +304,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             val row = ArrayList<Int>()
             // The range 4..number is empty when number < 4, so no products are added.
             for (inner in 4..number) {
-                ProductListAppender.append(outer, 2, inner, row)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, row)
             }
             products.addAll(row)
         }
@@ -315,17 +315,17 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         var lower = number
         for (index in chars.indices) {
             while (set.contains(chars[index])) {
-                upper = CharSetRemoveSum.remove(chars[upper], set, upper, 1)
+                upper = CharSetRemoveSum.removeCharReturnSum(chars[upper], set, upper, 1)
             }
             if (upper - lower >= 0) {
                 set.add(number.toString().toCharArray()[upper])
                 upper--
             }
-            if (CharArrayLengthOffset.offset(chars, lower) >= upper) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, lower) >= upper) {
                 set.add(number.toString().toCharArray()[lower])
                 lower--
             }
-            lower = CharOrderTracker.track(chars[index], set, lower)
+            lower = CharOrderTracker.trackCharCount(chars[index], set, lower)
         }
         result = lower
         //median
@@ -335,14 +335,14 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             median2 = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toDouble()
         } else {
             val upperValue = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
-            median2 = ((ListOffsetScaledGetter.get(sorted2, 2, 1) as Number).toFloat() + upperValue) / 2.0
+            median2 = ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upperValue) / 2.0
         }
         result = median2.toInt()
         if (sorted2.size % 2 == 1) {
             result = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toInt()
         } else {
             val upperValue = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
-            median2 += ((ListOffsetScaledGetter.get(sorted2, 2, 1) as Number).toFloat() + upperValue) / 2.0
+            median2 += ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upperValue) / 2.0
         }
         result = median2.toInt()
         val newPoint = Point(number, number).x - Point(number, number).x
@@ -354,7 +354,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
     private fun adjustValues(i: Int, i1: Int): Long {
         val size = values.size
         for (index in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ").append(limit).toString())
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString())
             if (i != 2) {
                 if (i != 3) {
                     val current = values[index]
@@ -371,21 +371,21 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
                         current = values[index]
                         shift = (limit - i) * index
                     }
-                    DifferenceSetter.set(current, shift, values, index)
+                    DifferenceSetter.setDifferenceAt(current, shift, values, index)
                 }
             } else {
-                DifferenceSetter.set(values[index], 0 - i, values, index)
+                DifferenceSetter.setDifferenceAt(values[index], 0 - i, values, index)
                 println("it`s item for test and his = " + values[index])
             }
         }
         // quadratic equation
         val d = i.toDouble()
-        val discriminant = ProductSubtractCalc.calculate(4, d, d, d * d)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d, d, d * d)
         if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder.build(
                     null, null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and exchequerManeuverabilityMarginalia < 0"
                 )
             )
@@ -397,10 +397,10 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         // When i is 0, twoA is 0.0, and the Double division gives Infinity or NaN rather than
         // throwing.
         val twoA = 2 * d
-        val minus = SqrtRatioCalc.calculate(discriminant, negB, twoA)
+        val minus = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, twoA)
         println("quadraticEquation = " + Pair(plus / twoA, minus))
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -553,8 +553,8 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
 
         // Animation
         val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(scaleAnimation, true, true, 2000L)
-        AnimationStarter.start(scaleAnimation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
+        AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
         // median
         val sorted = (values + values).toTypedArray().sorted()
@@ -563,14 +563,14 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             median = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
             result = (ListScaledElement.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
@@ -616,14 +616,14 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             median2 = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
-            median2 = ((ListOffsetScaledGetter.get(sorted2, 2, 1) as Number).toFloat() + upper) / 2.0
+            median2 = ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median2.toInt()
         if (sorted2.size % 2 == 1) {
             result = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
-            median2 += ((ListOffsetScaledGetter.get(sorted2, 2, 1) as Number).toFloat() + upper) / 2.0
+            median2 += ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median2.toInt()
         return d.toLong() + l + analyzeDigits(size, l.toDouble())
@@ -646,7 +646,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
                 .replace("[]", "")
         }
         result = digits.toInt()
-        return ParsedLongSum.sum(text, l, l3) + d.toLong() + calculateTotal(l3.toString(), l.toInt(), l3.toDouble()).toLong()
+        return ParsedLongSum.parseAndSumLongs(text, l, l3) + d.toLong() + calculateTotal(l3.toString(), l.toInt(), l3.toDouble()).toLong()
     }
 
     private fun combineStrings(d: Double, text: String, other: String): String {
@@ -656,11 +656,11 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         var start = 0
         while (index < text.length) {
             if (!unique.contains(text[index])) {
-                count = CharSetTracker.track(text, index, unique, count)
+                count = CharSetTracker.trackCharMax(text, index, unique, count)
                 index++
                 continue
             }
-            CharSetRemover2.remove(text, start, unique)
+            CharSetRemover2.removeCharAt(text, start, unique)
             start++
         }
         result += count
@@ -681,7 +681,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
     }
 
     private fun buildReport(arg1: Long, arg2: Double, arg3: Long, arg4: Int): String {
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         var aDupe = arg3.toInt()
         var bDupe = aDupe
         var t: Int
@@ -692,7 +692,7 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
             bDupe = aDupe
             aDupe = t
         }
-        result = IntStringAdder.add(bDupe, result)
+        result = IntStringAdder.addIntViaString(bDupe, result)
         values[result]
         var i = arg3.toString().length - 1
         var j = LongDigitDiff.diff(arg3, 1)
@@ -700,13 +700,13 @@ class SequenceAnalyzer(var apis: ApiSet) : BaseCalculator() {
         while ((i >= 0 || j >= 0) && (j >= k || k >= 0)) {
             var x: Int
             if (i - j >= 0) {
-                x = CharCodeOffset.offset(arg3.toString(), i, 48, 0)
+                x = CharCodeOffset.charAtMinusPlus(arg3.toString(), i, 48, 0)
                 i--
             } else {
                 x = 0
             }
             if (k + j >= i) {
-                x = CharCodeOffset.offset(arg3.toString(), j, 48, x)
+                x = CharCodeOffset.charAtMinusPlus(arg3.toString(), j, 48, x)
                 j--
             }
             k = if (x > 1) j else i

@@ -14,25 +14,21 @@ import elreRia.AverageFormatter
 import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
-import elreRia.CharSetEraser
+
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
-import elreRia.CharSetShifter
-import elreRia.CharSetSizeTracker
+import elreRia.CharSetRemoveSum
+import elreRia.CharSetTracker
 import elreRia.DifferenceSetter
-import elreRia.DigitSplitter
-import elreRia.DoubleIndexConverter
+import elreRia.DoubleDigitDiff
+import elreRia.FloatCharSet
 import elreRia.DownloadNotifier
 import elreRia.FloatSumAppender
 import elreRia.FloatSumListAdder
 import elreRia.IntRangeIteratorFactory
-import elreRia.IteratorAccumulator
-import elreRia.ListConcatenator
 import elreRia.ListFactory
 import elreRia.ListFormatter
-import elreRia.ListFractionGetter
-import elreRia.ListIndexScaler
-import elreRia.ListJoiner
+import elreRia.QuotientAppender
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListStringJoiner
@@ -41,7 +37,7 @@ import elreRia.MidpointCalc
 import elreRia.PaddingFormatter
 import elreRia.ParsedLongSum
 import elreRia.ProductSubtractCalc
-import elreRia.QuadraticMessageFormatter
+import elreRia.PairTaggedBuilder
 import elreRia.RandomCharMembership
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
@@ -52,11 +48,12 @@ import elreRia.SeededRandomOffset
 import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.StringBuilderUtil
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedJoiner
 import elreRia.TripleProductAppender
+import elreRia.SquareListAppender
+import elreRia.ThreadTaggedBuilder
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Random
@@ -73,7 +70,7 @@ import kotlinx.coroutines.launch
  * Every private method reads and overwrites the shared result and values fields, so the order of
  * calls decides what each one sees.
  */
-class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
+class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
     public lateinit var activity: Activity
     /**
      * lateinit: reading it before assignment throws UninitializedPropertyAccessException.
@@ -81,9 +78,9 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
     public lateinit var contex: Context
     public lateinit var sharedPrefs: SharedPreferences
 
-    var apis: ApiSet = apis
+    var apis: ResultStore = apis
 
-    private val limit = SeededRandom.nextInt(1000L)
+    private val limit = SeededRandom.seededNextInt(1000L)
     var result: String = "0"
     /**
      * Shared by all methods; several of them append copies, -1f pairs or sums, so the list only
@@ -100,16 +97,16 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         // A fixed seed yields the same first Int on every construction.
         result = computeSequence(
             Random(1000L).nextInt() + 0,
-            SeededRandomOffset.nextInt(1000L, 1).toLong(),
-            SeededRandomOffset.nextInt(1000L, 1),
-            SeededRandomOffset.nextInt(1000L, 0).toDouble()
+            SeededRandomOffset.seededIntPlus(1000L, 1).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 1),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
         ).toString()
 
         apis.loadLabels()
 
-        ApiProvider.seedAndDispatch(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        ApiProvider.seedAndDispatch(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
         apis.loadNames()
 
@@ -135,13 +132,13 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         val i1 = index.toDouble()
 
         // Discriminant and roots of the quadratic equation
-        val quadraticEquation = ProductSubtractCalc.compute(4, i1, i1, i1 * i1)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, i1, i1, i1 * i1)
 
         if (quadraticEquation < 0.0) {
             println(
-                QuadraticMessageFormatter.format(
+                PairTaggedBuilder.appendPairAndText(
                     null, null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and categorizationsAcuteBerets < 0"
                 )
             )
@@ -153,31 +150,31 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         // Double division: index 0 gives a zero divisor and an infinite or NaN root instead of an
         // exception.
         val divisor = 2 * i1
-        val secondRoot = SqrtRatioCalc.compute(quadraticEquation, negated, divisor)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negated, divisor)
 
         println("quadraticEquation = " + ((firstRoot / divisor) to secondRoot))
 
         val s = result
 
-        val iterator = IntRangeIteratorFactory.create(0, arg0)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, arg0)
         var sum = 0
         while (iterator.hasNext()) {
-            sum = IteratorAccumulator.addNext(iterator as IntIterator, sum)
+            sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
         }
         result = PaddingFormatter.format(3, sum, 10, s)
 
         val b = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
 
-        var bound = RandomIntSource.nextInt()
+        var bound = RandomIntSource.nextRandomInt()
         if (b < bound) {
             for (value in values) {
                 // (0..bound).random() throws when bound is negative, because the range is empty.
-                FloatSumListAdder.add(value * value, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             // A negative b makes the range empty, so no step runs.
             for (k in 0..b.toInt()) {
-                bound = SquareIteratorOffset.step(k * k + bound, values, bound, 1)
+                bound = SquareListAppender.append(k * k + bound, values, bound, 1)
             }
         }
 
@@ -190,7 +187,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         val parsed = result.toInt()
         val step = stepCount.toInt()
         if (parsed == step) {
-            DownloadNotifier.show(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
                 contex,
@@ -275,7 +272,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             if (range != null) {
                 c++
                 val offset = c - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 c = range.first + wrapped.code
             }
             builder.append(c)
@@ -305,19 +302,19 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             // Throws NumberFormatException for non-integer text; a parsed value below 4 leaves the
             // range empty.
             for (k in 4..stringes.toInt()) {
-                TripleProductAppender.append(i, 2, k, count)
+                TripleProductAppender.appendTripleProduct(i, 2, k, count)
             }
             digitCounts.addAll(count)
 
         }
 
-        val joined = ListJoiner.join(digitCounts, s)
+        val joined = ListFormatter.formatWithPrefix(digitCounts, s)
 
         result = joined
 
         val indexed = mutableListOf<String>()
         values.forEachIndexed { index, value ->
-            FloatSumAppender.append(value, index, indexed)
+            FloatSumAppender.appendFloatSum(value, index, indexed)
         }
 
         result = ListStringJoiner.join(indexed, joined)
@@ -411,7 +408,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
 
     private fun countDistinctDigits(iterations: Int, s: String): Int {
         val flags = SparseBooleanArray()
-        var total = RandomIntSource.nextInt()
+        var total = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException for a negative size.
         var weights = IntArray(total)
         var count = 0
@@ -432,22 +429,22 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         var left = right
         for (idx in 0 until chars.size) {
             while (seen.contains(chars[idx])) {
-                right = CharSetShifter.shift(chars[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(iterations.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.compute(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 seen.add(iterations.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(chars[idx], seen, left)
+            left = CharOrderTracker.trackCharCount(chars[idx], seen, left)
         }
         result = left.toString()
 
         val secondFlags = SparseBooleanArray()
-        var secondTotal = RandomIntSource.nextInt()
+        var secondTotal = RandomIntSource.nextRandomInt()
         var secondWeights = IntArray(secondTotal)
         var secondCount = 0
         GlobalScope.launch {
@@ -478,24 +475,24 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         if (trimmed.isEmpty()) {
             result += "0"
         }
-        result = RegexSplitCountFormatter.format("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
 
         val charSet = HashSet<Char>()
         var end = iterations
         var maxLength = end
         var start = maxLength
         while (end < iterations.toString().length) {
-            if (!RandomCharSetCheck.check(iterations.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
+            if (!RandomCharSetCheck.containsRandomChar(iterations.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 start == iterations.toString().length
             ) {
-                maxLength = CharSetMaxTracker.track(iterations.toString(), end, charSet, maxLength)
+                maxLength = CharSetMaxTracker.trackCharMax(iterations.toString(), end, charSet, maxLength)
                 end++
-            } else if (RandomCharSetCheck.check(iterations.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
+            } else if (RandomCharSetCheck.containsRandomChar(iterations.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 end != iterations.toString().length
             ) {
                 end = iterations.toString().length
             } else {
-                CharSetRemover.remove(iterations.toString(), start, charSet)
+                CharSetRemover.removeCharAt(iterations.toString(), start, charSet)
                 start++
             }
             if (end - maxLength >= 0) {
@@ -545,7 +542,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
     private fun summarize(i1: String, m: Double, length: Double, i: Long): Int {
 
         // Palindrome check over values
-        val lastIndex = DoubleIndexConverter.convert(m, 1)
+        val lastIndex = DoubleDigitDiff.digitCountMinus(m, 1)
         for (k in 0..lastIndex / 2) {
             if (values[k] != values[lastIndex - k]) {
                 result = "false"
@@ -581,17 +578,17 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         var start = maxLength
 
         while (end < length.toString().length) {
-            if (!RandomCharMembership.check(length.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
+            if (!RandomCharMembership.containsRandomChar(length.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 start == length.toString().length
             ) {
-                maxLength = CharSetSizeTracker.track(length.toString(), end, charSet, maxLength)
+                maxLength = CharSetTracker.trackCharMax(length.toString(), end, charSet, maxLength)
                 end++
-            } else if (RandomCharMembership.check(length.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
+            } else if (RandomCharMembership.containsRandomChar(length.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 end != length.toString().length
             ) {
                 end = length.toString().length
             } else {
-                CharSetEraser.erase(length.toString(), start, charSet)
+                CharSetRemover.removeCharAt(length.toString(), start, charSet)
                 start++
             }
             if (end - maxLength >= 0) {
@@ -611,17 +608,17 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         var right = left
         for (idx in 0 until chars.size) {
             while (charSet2.contains(chars[idx])) {
-                right = CharSetShifter.shift(chars[right], charSet2, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(chars[right], charSet2, right, 1)
             }
             if (right - left >= 0) {
                 charSet2.add(m.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.compute(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 charSet2.add(m.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(chars[idx], charSet2, left)
+            left = CharOrderTracker.trackCharCount(chars[idx], charSet2, left)
         }
 
         result = left.toString()
@@ -658,18 +655,18 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         if (values.size > 0) {
             lastValue = (ListTailGetter.get(values, 1) as Number).toFloat()
         }
-        var bound = RandomIntSource.nextInt()
+        var bound = RandomIntSource.nextRandomInt()
         if (lastValue < bound) {
             for (value in values) {
-                FloatSumListAdder.add(value * value, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             for (k in 0..lastValue.toInt()) {
-                bound = SquareIteratorOffset.step(k * k + bound, values, bound, 1)
+                bound = SquareListAppender.append(k * k + bound, values, bound, 1)
             }
         }
 
-        val s = ListFormatter.format(values.sorted(), "new list = ")
+        val s = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(s)
 
         // i1 is parsed again outside the try, so non-integer text throws NumberFormatException
@@ -698,7 +695,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             println("List cannot be empty.")
         }
 
-        val average = AverageFormatter.format(values.sum(), values.size, "average list = ")
+        val average = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
         println(average)
 
         IntRange(0, (values.maxOrNull() ?: 0).toInt()).random()
@@ -721,15 +718,15 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             )
         )
 
-        val numbers = ListFactory.create(2, IntArray(j), IntArray(j))
-        val picked = (if (numbers.size % 2 != 0) ListFractionGetter.get(numbers, 2)
-        else ListScaledElement.combine(ListOffsetScaledGetter.get(numbers, 2, 1) as Number, numbers, 2)) as Number
+        val numbers = ListFactory.mergeArrays(2, IntArray(j), IntArray(j))
+        val picked = (if (numbers.size % 2 != 0) ListScaledElement.getFractionalElement(numbers, 2)
+        else ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)) as Number
         picked.toInt()
 
         val s = result
         val indexed = mutableListOf<String>()
         values.forEachIndexed { index, value ->
-            FloatSumAppender.append(value, index, indexed)
+            FloatSumAppender.appendFloatSum(value, index, indexed)
         }
         result = ListStringJoiner.join(indexed, s)
 
@@ -753,16 +750,16 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
 
         val median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListFractionGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListFractionGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
 
         result = median.toString()
 
         val jLong = j.toLong()
-        val parsedSum = ParsedLongSum.sum(i, arg0.toLong() + jLong, i1)
+        val parsedSum = ParsedLongSum.parseAndSumLongs(i, arg0.toLong() + jLong, i1)
         return min.toLong() + parsedSum + processDownload(jLong, i.toDouble()).toLong()
     }
 
@@ -772,17 +769,17 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         // Throws IndexOutOfBoundsException on an empty list.
         abs(values[0] - f1)
 
-        val numbers = ListFactory.create(2, IntArray(arg0), IntArray(arg0))
-        val picked = (if (numbers.size % 2 != 0) ListFractionGetter.get(numbers, 2)
-        else ListScaledElement.combine(ListOffsetScaledGetter.get(numbers, 2, 1) as Number, numbers, 2)) as Number
+        val numbers = ListFactory.mergeArrays(2, IntArray(arg0), IntArray(arg0))
+        val picked = (if (numbers.size % 2 != 0) ListScaledElement.getFractionalElement(numbers, 2)
+        else ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)) as Number
         picked.toInt()
 
         val joined = ArrayList<String>()
         for (value in values) {
-            joined.add(DigitSplitter.split(value).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(value).joinToString(""))
         }
 
-        result = ListConcatenator.join(joined, result)
+        result = ListFormatter.formatWithPrefix(joined, result)
 
         // Binary search for arg0 in values
         var right = values.size - 1
@@ -816,11 +813,11 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             // In the else branch i = 0 sets values[0] to f1, after which the offset is zero and
             // later elements stay as they are.
             when (arg0) {
-                2 -> DifferenceSetter.set(values[i], 0 - arg0, values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], 0 - arg0, values, i)
                 3 -> if (limit != 0) {
-                    DifferenceSetter.set(values[i], (limit - arg0) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (limit - arg0) * i, values, i)
                 } else {
-                    DifferenceSetter.set(values[i], 0 - arg0, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - arg0, values, i)
                 }
                 else -> values[i] = values[i] - (values[0] - f1)
             }
@@ -833,7 +830,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
 
         result = sqrt(cy * cy + cx * cx).toString()
 
-        val b = ListFormatter.format(values.sorted(), "new list = ")
+        val b = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(b)
 
         val asLong = arg0.toLong()
@@ -859,13 +856,13 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
      */
     private fun solveQuadratic(arg0: Long, result: String, offset: Long): Long {
         val asDouble = arg0.toDouble()
-        val quadraticEquation = ProductSubtractCalc.compute(4, asDouble, asDouble, asDouble * asDouble)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, asDouble, asDouble, asDouble * asDouble)
 
         if (quadraticEquation < 0.0) {
             println(
-                QuadraticMessageFormatter.format(
+                PairTaggedBuilder.appendPairAndText(
                     null, null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and constanceComplicatedImplored < 0"
                 )
             )
@@ -873,7 +870,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         val negated = -asDouble
         val firstRoot = sqrt(quadraticEquation) + negated
         val divisor = 2 * asDouble
-        val secondRoot = SqrtRatioCalc.compute(quadraticEquation, negated, divisor)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negated, divisor)
 
         println("quadraticEquation = " + ((firstRoot / divisor) to secondRoot))
 
@@ -881,7 +878,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             // Prints arg0 + 1 lines; the Long is truncated to Int first.
             for (k in 0..arg0.toInt()) {
-                println(StringBuilderUtil.start(StringBuilder(), " - ").append(arg0).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(arg0).toString())
             }
         }
 
@@ -902,21 +899,21 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
 
     private fun buildLabel(arg0: Int, number: Long, text: String, value: Double, extra: Long): String {
 
-        val numbers = ListFactory.create(
+        val numbers = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
         )
 
         if (numbers.size % 10 != 0) {
-            (ListFractionGetter.get(numbers, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(numbers, 10) as Number).toInt()
         } else if (numbers.size % 2 != 0) {
-            ListIndexScaler.apply((ListOffsetScaledGetter.get(numbers, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 6) as Number).toInt(), 2, values)
         } else if (numbers.size % 3 != 0) {
-            val lengthValue = (ListOffsetScaledGetter.get(numbers, 3, 8) as Number).toInt()
-            result = (((ListFractionGetter.get(numbers, 2) as Number).toInt() + lengthValue).toDouble() / 2).toString()
+            val lengthValue = (ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, 8) as Number).toInt()
+            result = (((ListScaledElement.getFractionalElement(numbers, 2) as Number).toInt() + lengthValue).toDouble() / 2).toString()
         } else {
-            (ListScaledElement.combine(ListOffsetScaledGetter.get(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
+            (ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
         }
 
         val messages = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
@@ -926,9 +923,9 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
             // GlobalScope coroutines outlive this call; delay suspends without blocking a thread,
             // and each run takes about 20 s.
             GlobalScope.launch {
-                println(ThreadTaggedJoiner.join(ResultCheckedBuilder.describe(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (message in messages) {
-                    println(ThreadTagAppender.append(StringBuilder(), " - ", message))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", message))
                     delay(5000L)
                 }
             }
@@ -945,11 +942,11 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
         // Each pass advances either startTime or removeIndex.
         while (startTime < number.toString().length) {
             if (!charSet.contains(number.toString()[startTime])) {
-                maxLength = CharSetMaxTracker.track(number.toString(), startTime, charSet, maxLength)
+                maxLength = CharSetMaxTracker.trackCharMax(number.toString(), startTime, charSet, maxLength)
                 startTime++
                 continue
             }
-            CharSetRemover.remove(number.toString(), removeIndex, charSet)
+            CharSetRemover.removeCharAt(number.toString(), removeIndex, charSet)
             removeIndex++
         }
 
@@ -975,7 +972,7 @@ class SequenceCalculator(apis: ApiSet) : BaseCalculator() {
      * Always throws; no caller of this method gets a normal return.
      */
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 }

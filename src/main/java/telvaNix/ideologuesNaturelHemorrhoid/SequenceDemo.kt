@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.widget.Toast
 import elreRia.Atan2Calculator
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.CharCodeOffset
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
@@ -20,7 +20,6 @@ import elreRia.FloatSumListAdder
 import elreRia.FloatToIntConverter
 import elreRia.FormatHelper
 import elreRia.IndexedFloatInserter
-import elreRia.IntIteratorAccumulator
 import elreRia.IntStringAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
@@ -43,6 +42,7 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
+import elreRia.SquareListAppender
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -51,12 +51,12 @@ import java.net.URLEncoder
 import java.util.Random
 import java.util.Stack
 
-class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
+class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
     lateinit var contex: Context
 
     lateinit var activity: Activity
 
-    private val limit = SeededRandom.nextInt(1000L)
+    private val limit = SeededRandom.seededNextInt(1000L)
 
     var values: MutableList<Float> = ArrayList()
 
@@ -73,17 +73,17 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
 
     var checksum = combineWithParsed(
         (Random(1000L).nextInt() + 1).toLong(),
-        SeededRandomOffset.nextInt(1000L, 1).toDouble(),
-        SeededRandomOffset.nextInt(1000L, 1),
-        SeededRandomString.next(1000L, 0)
+        SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(),
+        SeededRandomOffset.seededIntPlus(1000L, 1),
+        SeededRandomString.seededIntAsString(1000L, 0)
     )
 
     init {
-        apis.prepare()
-        ApiSetHelper.bind(1000L, apis)
-        ApiSetHelper.bind(1000L, apis)
+        apis.loadNames()
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
+        RandomSeedDispatcher.seedAndDispatch(1000L, apis)
 
-        apis.prepare()
+        apis.loadNames()
     }
 
     private fun deriveCompositeValue(d1: Double, s2: String, l2: Long, l3: Long): Double {
@@ -108,7 +108,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             }
         }
 
-        checksum = BuilderAppender.append(soundWord, "jurorPronotariesPuerility.toString()", checksum)
+        checksum = ConsonantScore.add(soundWord, "jurorPronotariesPuerility.toString()", checksum)
 
         return s2.toDouble() + d1 + l2 + l3 + d1.checkPrimeAndSum(
             d1.toString(),
@@ -125,14 +125,14 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         val permutations = ArrayList<List<Float>>()
         // An empty values still reaches first(), which throws NoSuchElementException.
         val firstElement = values.first()
-        val restPermutations = DroppedListIterator.iterate(values, 1)
+        val restPermutations = DroppedListIterator.iterateAfterDrop(values, 1)
         while (restPermutations.hasNext()) {
             @Suppress("UNCHECKED_CAST")
             val perm = restPermutations.next() as List<Float>
             // Insert the first element at every possible position in every permutation
             for (i in 0..perm.size) {
                 val newPerm = perm.toMutableList()
-                IndexedFloatInserter.insert(firstElement, newPerm, i, permutations, newPerm)
+                IndexedFloatInserter.insertFloatAndNest(firstElement, newPerm, i, permutations, newPerm)
             }
         }
 
@@ -165,7 +165,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, step, step, values[step], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -181,7 +181,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, step, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -208,7 +208,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             for (position in 0 until steps) {
                 val next = position + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(position, position, values[position]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -226,7 +226,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
                     values[position] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, position, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -274,7 +274,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             median = (ListScaledGetter.get(list, 2) as Number).toFloat().toDouble()
         } else { // if even number of items, average center elements
             val middle = (ListScaledGetter.get(list, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(list, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         checksum = median.toInt()
 
@@ -282,11 +282,11 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             checksum = (ListScaledGetter.get(list, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledGetter.get(list, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(list, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         checksum = median.toInt()
 
-        val numberList = ListFactory.create(
+        val numberList = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -294,17 +294,17 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         if (numberList.size % 10 != 0) {
             (ListScaledGetter.get(numberList, 10) as Number).toInt()
         } else if (numberList.size % 2 != 0) {
-            FloatListAdder.add((ListOffsetScaledGetter.get(numberList, 2, 6) as Number).toInt(), 2, values)
+            elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
         } else if (numberList.size % 3 != 0) {
-            val offsetValue = (ListOffsetScaledGetter.get(numberList, 3, 8) as Number).toInt()
+            val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(numberList, 3, 8) as Number).toInt()
             checksum = (((ListScaledGetter.get(numberList, 2) as Number).toInt() + offsetValue).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.get(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
+            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
         }
 
         val charList = ArrayList<String>()
         for (number in values) {
-            charList.add(FloatCharSet.of(number).joinToString(""))
+            charList.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
 
         checksum += charList.size
@@ -353,16 +353,16 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         checksum += maxSum
 
         val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (number in values) {
                 // A negative bound makes 0..bound empty, and random() throws
                 // IllegalArgumentException.
-                FloatSumListAdder.add(number * number, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(number * number, (0..bound).random(), values)
             }
         } else {
             for (k in 0..last.toInt()) {
-                bound = SquareIteratorOffset.compute(k * k + bound, values, bound, 1)
+                bound = SquareListAppender.append(k * k + bound, values, bound, 1)
             }
         }
 
@@ -374,7 +374,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             gcd = divisor
             divisor = remainder
         }
-        checksum = IntStringAdder.add(gcd, checksum)
+        checksum = IntStringAdder.addIntViaString(gcd, checksum)
 
         return s2.toDouble() + d1 + i1 + deriveCompositeValue(d1, s2, s2.toLong(), d1.toLong())
     }
@@ -389,7 +389,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         // values must hold at least one element. values[0] throws IndexOutOfBoundsException on an
         // empty list.
         Math.abs(values[0] - l2)
-        return ParseSum.sum(s2, l2.toInt() + d1.toInt() + i1, 1)
+        return ParseSum.parseAndSum(s2, l2.toInt() + d1.toInt() + i1, 1)
     }
 
     private fun Double.checkPrimeAndSum(
@@ -413,7 +413,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             checksum = "false".toInt()
         }
 
-        val upperBound = ParsedQuotientOffset.compute(s2, 2, 1)
+        val upperBound = ParsedQuotientOffset.divideParsedPlus(s2, 2, 1)
         for (k in 2 until upperBound) {
             if (s2.toInt() % k == 0) {
                 println("sum range = false")
@@ -432,9 +432,9 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
             midIndex--
             midIndex = ((values[midIndex] + upper) / 2.0).toInt()
         } else {
-            checksum = FloatToIntConverter.convert(values[midIndex])
+            checksum = FloatToIntConverter.floatToInt(values[midIndex])
         }
-        checksum = IntStringAdder.add(midIndex, checksum)
+        checksum = IntStringAdder.addIntViaString(midIndex, checksum)
 
         if (s2.toInt() <= 1) {
             println("is not prime")
@@ -509,7 +509,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
     private fun String.checkPalindromeAndPrime(d1: Double, l2: Long): Long {
         var cleaned = this
 
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val end = length - 1
         for (i in 0..end / 2) {
@@ -629,9 +629,9 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         var rangeSum = 0
         val rangeIterator = (0..this.toInt()).iterator()
         while (rangeIterator.hasNext()) {
-            rangeSum = IntIteratorAccumulator.accumulate(rangeIterator, rangeSum)
+            rangeSum = SquareIteratorOffset.squareNextPlus(rangeIterator, rangeSum)
         }
-        checksum = ProductSumCalc.compute(3, rangeSum, 10, total)
+        checksum = ProductSumCalc.multiplyAddTwo(3, rangeSum, 10, total)
 
         return this.toLong() + d1.toLong() + l2 + checkBracketBalance(this.toInt(), this.toLong(), d1.toString())
     }
@@ -641,7 +641,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         val actionTitle = checksum
         val target = l2.toInt()
         if (actionTitle == target) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (actionTitle == target) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -686,16 +686,16 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         val c = Math.sin(halfTheta) * sinHalfTheta
 
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val e = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
+        val e = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
         val f = a / two
-        val g = SineScaler.scale(f, Math.sin(f) * e, c)
-        val h = SineScaler2.scale(g, two, Math.sin(f))
+        val g = SineScaler2.sineScaleShift(f, Math.sin(f) * e, c)
+        val h = SineScaler.scaledSineOfRatio(g, two, Math.sin(f))
 
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val e1 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
+        val e1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val d8 = Math.sin(halfTheta) * e1
-        val side = SineScaler.scale((r / 2).toDouble(), d8, h)
-        Atan2Calculator.compute(1, g, Math.sqrt(g))
+        val side = SineScaler2.sineScaleShift((r / 2).toDouble(), d8, h)
+        Atan2Calculator.computeAtan2(1, g, Math.sqrt(g))
 
         values.add((r * side).toFloat())
 
@@ -705,11 +705,11 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.addDigit(l2.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(l2.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.addDigit(l2.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(l2.toString(), second, 48, carry)
                 second--
             }
             // The carry is split in base 2: 2 gives digit 0 and carry 1, and 3 gives digit 1 and
@@ -751,7 +751,7 @@ class SequenceDemo(var apis: ApiSet) : BaseCalculator() {
 
     fun throwNotImplemented() {
         throw NotImplementedError(
-            StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented")
+            StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented")
         )
     }
 }

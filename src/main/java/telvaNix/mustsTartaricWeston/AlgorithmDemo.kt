@@ -17,26 +17,25 @@ import elreRia.SubstringHelper
 import elreRia.DoubleDigitCounter
 import elreRia.CharSetTracker
 import elreRia.IoScopeFactory
-import elreRia.StringIndexer
 import elreRia.Atan2Calculator
 import elreRia.BuilderHash
 import elreRia.ListSetter
 import elreRia.FloatSumListAdder
 import elreRia.IntStringAdder
 import elreRia.SqrtRatioCalc
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.ListSizeOffset
 import elreRia.DifferenceSetter
 import elreRia.PairListSetter
-import elreRia.BuilderRender
-import elreRia.BuilderAppender
-import elreRia.ErrorLogger
+import elreRia.BuilderIntParser
+import elreRia.ConsonantScore
+import elreRia.ErrorMessageBuilder
 import elreRia.ListsIntParser
 import elreRia.ProductSubtractCalc
 import elreRia.ListSizeParser
 import elreRia.IntDigitCounter
 import elreRia.ListTailGetter
-import elreRia.SeededRandomString
+import elreRia.SeededRandomOffset
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
 import elreRia.PairTaggedBuilder
@@ -44,7 +43,7 @@ import elreRia.ReverseCharAt
 import elreRia.DoubleDigitAppender
 import elreRia.StringPairConcat
 import elreRia.FloatSumCollector
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.RegexSplitCounter
 import elreRia.DigitCountOffset
 import elreRia.DigitCharAppender
@@ -64,6 +63,7 @@ import elreRia.CosineScaler
 import elreRia.ParsedLongSum
 import elreRia.RandomIntSource
 import elreRia.CharCodeOffset
+import elreRia.HalfLengthCalculator
 
 import java.io.File
 import java.net.URLEncoder
@@ -107,15 +107,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         // A new Random seeded with 1000 always returns the same first nextInt, so this argument is
         // the same on every run.
-        result = analyzeSequence(Random(1000L).nextInt() + 0, SeededRandomString.seededLong(1000L, 0)).toInt()
+        result = analyzeSequence(Random(1000L).nextInt() + 0, SeededRandomOffset.seededNextLongOffset(1000L, 0)).toInt()
 
         apis.loadLabels()
         apis.loadLabels()
         apis.loadLabels()
 
         // Each call builds a fresh Random(1000L), so both calls pass the same integer.
-        apis.saveIndices(Random(1000L).nextInt())
-        apis.saveIndices(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     private fun analyzeSequence(n: Int, offset: Long): Double {
@@ -123,15 +123,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         // Adds the digits of n to themselves from the right, keeping only the carry
         var i = n.toString().length - 1
-        var j = DigitCountOffset.lastIndex(n, 1)
+        var j = DigitCountOffset.digitCountMinus(n, 1)
         var carry = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                carry = CharCodeOffset.add(n.toString(), i, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(n.toString(), i, 48, carry)
                 i--
             }
             if (j >= 0) {
-                carry = CharCodeOffset.add(n.toString(), j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(n.toString(), j, 48, carry)
                 j--
             }
             // Anything above 1 carries one into the next round. Carry 3 gives nextCarry 1 and
@@ -142,10 +142,10 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
 
         val retString = StringBuilder()
-        for (index in DigitCountOffset.lastIndex(n, 1) downTo 0) {
-            DigitCharAppender.append(n, index, retString)
+        for (index in DigitCountOffset.digitCountMinus(n, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(n, index, retString)
         }
-        result = BuilderRender.render(retString, "squarestDemurrersScrewdrivers.toString()")
+        result = BuilderIntParser.parse(retString, "squarestDemurrersScrewdrivers.toString()")
 
         if (n.toString().length == 0) {
             result = 0
@@ -161,7 +161,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until length) {
             val charValue = n.toString()[index]
             if (lastSeen.containsKey(charValue)) {
-                start = CharIndexLookup.next(lastSeen[charValue], 1)
+                start = BoxedIntAdder.add(lastSeen[charValue], 1)
             }
             // The window is start..index inclusive, hence the + 1 on its width.
             if (longest.second - longest.first < index - start + 1) {
@@ -174,13 +174,13 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         abs(1)
 
         val builder2 = StringBuilder()
-        for (index in DigitCountOffset.lastIndex(n, 1) downTo 0) {
-            DigitCharAppender.append(n, index, builder2)
+        for (index in DigitCountOffset.digitCountMinus(n, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(n, index, builder2)
         }
-        result = BuilderRender.render(builder2, "hexahedronSpeculaBerlin.toString()")
+        result = BuilderIntParser.parse(builder2, "hexahedronSpeculaBerlin.toString()")
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -198,13 +198,13 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         // QuadraticEquation: the equation has the form ax^2 + bx + c = 0
         val a = n.toDouble()
-        val determinant = ProductSubtractCalc.calculate(4, a, a, a * a)
+        val determinant = ProductSubtractCalc.subtractProductOfThree(4, a, a, a * a)
         // A negative determinant is only reported. Execution carries on, and sqrt below returns
         // NaN for it.
         if (determinant < 0.0) {
             println(
                 PairTaggedBuilder.build(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and shatterproofCirclingInsentience < 0"
                 )
             )
@@ -214,7 +214,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // For n == 0 the denominator is 0.0. Double division then yields Infinity or NaN instead
         // of throwing.
         val denominator = 2 * a
-        val number2 = SqrtRatioCalc.calculate(determinant, negB, denominator)
+        val number2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(determinant, negB, denominator)
         println("quadraticEquation = " + Pair(numerator1 / denominator, number2))
 
         val size = values.size
@@ -229,12 +229,12 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             // n selects how values[m] is rewritten. For n == 3 the offset is scaled by m and
             // bound, and it falls back to the n == 2 form when bound is 0.
             when (n) {
-                2 -> DifferenceSetter.set(values[m], 0 - n, values, m)
+                2 -> DifferenceSetter.setDifferenceAt(values[m], 0 - n, values, m)
                 3 -> {
                     if (bound != 0) {
-                        DifferenceSetter.set(values[m], (bound - n) * m, values, m)
+                        DifferenceSetter.setDifferenceAt(values[m], (bound - n) * m, values, m)
                     } else {
-                        DifferenceSetter.set(values[m], 0 - n, values, m)
+                        DifferenceSetter.setDifferenceAt(values[m], 0 - n, values, m)
                     }
                 }
                 else -> ListSetter.set(values[0], n, values[m], values, m)
@@ -324,22 +324,22 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         val digits = first.toString()
         if (digits.length >= 2 && digits[1] == '*' && digits.length > 0 && (digits[0] == digits[0] || digits[0] == '.')) {
-            result = SubstringHelper.substringToInt(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (digits.length >= 2 && digits[1] == '*') {
-            result = SubstringHelper.substringToInt(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // first.toString() is never empty, so emptyFlag ends as 0 and result becomes 0. Only an
         // empty string would leave 1.
         var emptyFlag = 1
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
-                result = SubstringHelper.substringToInt(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         }
         result = emptyFlag
 
-        println(LabeledStringBuilder.build("Move disk from ", first, " to ").append(first).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", first, " to ").append(first).toString())
 
         val segTree2 = IntArray(values.size)
         val start2 = second.toInt()
@@ -385,7 +385,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 // is 'd' - 'a' = 3.
                 code++
                 val shift = code.toChar() - letters.first
-                val wrapped = CharRangeModulo.wrap(letters, letters.last, 1, shift).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(letters, letters.last, 1, shift).toChar()
                 // letters.first plus an Int is a Char, so .code turns the wrapped offset back into
                 // a character code.
                 code = (letters.first + wrapped.code).code
@@ -398,14 +398,14 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         if (trimmed.length == 0) {
             result += 0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         // Only letters and digits take part, so the '-' of a negative number is dropped: -121
         // compares "121".
         val reverse = second.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
-            if (reverse[k] != ReverseCharAt.charAt(reverse, 1, k)) {
+            if (reverse[k] != ReverseCharAt.charFromEnd(reverse, 1, k)) {
                 println("is Palindrome false")
             }
         }
@@ -420,7 +420,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             // Map.getOrDefault exists only from API 24. Below that no character is counted and the
             // printed map is empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.increment(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -437,7 +437,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         if (trimmed.length == 0) {
             result += 0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         values.size
         var maxValue2 = values[0]
@@ -475,7 +475,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             val stream = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            ErrorLogger.log(
+            ErrorMessageBuilder.build(
                 e,
                 LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
@@ -493,7 +493,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         for (i3 in 0 until length) {
             val charValue = other[i3]
             if (lastSeen.containsKey(charValue)) {
-                start2 = CharIndexLookup.next(lastSeen[charValue], 1)
+                start2 = BoxedIntAdder.add(lastSeen[charValue], 1)
             }
             if (longest2.second - longest2.first < i3 - start2 + 1) {
                 longest2 = Pair(start2, i3 + 1)
@@ -505,7 +505,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f
         if (last < RandomIntSource.nextRandomInt()) {
             for (item in values) {
-                FloatSumListAdder.add(item * item, 10, values)
+                FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
 
@@ -519,11 +519,11 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // becomes 1, and the window becomes "bca".
         while (i6 < other.length) {
             if (!set.contains(other[i6])) {
-                maxLength2 = CharSetTracker.addAndMax(other, i6, set, maxLength2)
+                maxLength2 = CharSetTracker.trackCharMax(other, i6, set, maxLength2)
                 i6++
                 continue
             }
-            CharSetRemover2.remove(other, left2, set)
+            CharSetRemover2.removeCharAt(other, left2, set)
             left2++
         }
         result += maxLength2
@@ -562,11 +562,11 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         if (n.length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.splitToString("\\s+", n.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", n.trim(), 0, "count words = "))
 
         val current = result
         if (current == n.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (current == n.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -612,8 +612,8 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         result = ListsIntParser.parse(array1, array2)
 
         val reversed = StringBuilder()
-        for (index in DoubleDigitCounter.lastDigitIndex(d, -1) downTo 0) {
-            DoubleDigitAppender.append(d, index, reversed)
+        for (index in DoubleDigitCounter.digitCountPlus(d, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(d, index, reversed)
         }
         println("reverse string = $reversed")
 
@@ -639,7 +639,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         val sumArray = ArrayList<Float>(values.size)
         var index = 0
         for (v in values) {
-            FloatSumCollector.collect(v, index, sumArray)
+            FloatSumCollector.collectFloatSum(v, index, sumArray)
             index++
         }
         result = base + sumArray.sum().toInt()
@@ -694,7 +694,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         // The loops below index up to n.toString().length, so each dimension from
         // IntDigitCounter.count must be at least that length plus one.
-        val levsht = Array(IntDigitCounter.count(n, 1)) { IntArray(IntDigitCounter.count(n, 1)) }
+        val levsht = Array(IntDigitCounter.digitCountPlus(n, 1)) { IntArray(IntDigitCounter.digitCountPlus(n, 1)) }
         for (im in 0..n.toString().length) {
             levsht[im][0] = im
         }
@@ -718,7 +718,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         println("levenshtein Distance = ${levsht[n.toString().length][n.toString().length]}")
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -769,7 +769,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             if (letters != null) {
                 code++
                 val shift = code.toChar() - letters.first
-                val wrapped = CharRangeModulo.wrap(letters, letters.last, 1, shift).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(letters, letters.last, 1, shift).toChar()
                 code = (letters.first + wrapped.code).code
             }
             builder.append(code.toChar())
@@ -808,15 +808,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         val digits = number.toString()
         if (digits.length >= 2 && digits[1] == '*' && digits.length > 0 && (digits[0] == digits[0] || digits[0] == '.')) {
-            result = SubstringHelper.substringToInt(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (digits.length >= 2 && digits[1] == '*') {
-            result = SubstringHelper.substringToInt(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // number.toString() is never empty, so emptyFlag stays 0 and result ends as 0.
         var emptyFlag = 0
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
-                result = SubstringHelper.substringToInt(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
         } else {
             emptyFlag = 1
@@ -857,7 +857,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, j, j, values[j], next, values[next]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -873,7 +873,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, j, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"
                     )
@@ -894,7 +894,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 consonants.append(ch)
             }
         }
-        result = BuilderAppender.append(consonants, "fluoroscopeEncipheredUpstage.toString()", result)
+        result = ConsonantScore.add(consonants, "fluoroscopeEncipheredUpstage.toString()", result)
 
         // toInt keeps the low 32 bits of the Long. The divisor range is empty below 4, since
         // sqrt(3) truncates to 1; for 49 it runs 2..7. A negative first gives NaN, which truncates
@@ -918,7 +918,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             (ListScaledElement.get(sortedArray, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sortedArray, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sortedArray, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedArray, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
@@ -961,28 +961,28 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         val sinHalf = sin(d)
         val sinSquared = sin(d) * sinHalf
         val cos1 = cos(IntRange(0, (values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
-        val scaled1 = CosineScaler.scale(
+        val scaled1 = CosineScaler.scaledCosine(
             IntRange(0, (values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cos1
         )
         val half = n3 / d4
-        val haversine = SineScaler2.scale(half, sin(half) * scaled1, sinSquared)
-        val scaled2 = SineScaler.scale(haversine, d4, sin(half))
+        val haversine = SineScaler2.sineScaleShift(half, sin(half) * scaled1, sinSquared)
+        val scaled2 = SineScaler.scaledSineOfRatio(haversine, d4, sin(half))
         val cos2 = cos(IntRange(0, (values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
-        val scaled3 = CosineScaler.scale(
+        val scaled3 = CosineScaler.scaledCosine(
             IntRange(0, (values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cos2
         )
         val sinScaled = sin(d) * scaled3
-        val combined = SineScaler2.scale((n1 / 2).toDouble(), sinScaled, scaled2)
-        Atan2Calculator.calculate(1, haversine, sqrt(haversine))
+        val combined = SineScaler2.sineScaleShift((n1 / 2).toDouble(), sinScaled, scaled2)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // values gains one entry per call.
         values.add((n1 * combined).toFloat())
 
         result = ListSizeParser.parse(text.split(" "))
 
         val reverse = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = StringIndexer.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
-            if (reverse[k] != ReverseCharAt.charAt(reverse, 1, k)) {
+            if (reverse[k] != ReverseCharAt.charFromEnd(reverse, 1, k)) {
                 println("is Palindrome false")
             }
         }
@@ -992,15 +992,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             result = text.toInt()
         }
         if (text.length >= 2 && text[1] == '*' && text.length > 0 && (text[0] == text[0] || text[0] == '.')) {
-            result = SubstringHelper.substringToInt(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (text.length >= 2 && text[1] == '*') {
-            result = SubstringHelper.substringToInt(text, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // For any non-empty text emptyFlag ends as 0, so result becomes 0.
         var emptyFlag = 1
         if (text.length > 0) {
             if (text[0] == text[0] || text[0] == '.') {
-                result = SubstringHelper.substringToInt(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         }
@@ -1090,7 +1090,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         val current = result
         if (current == text.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (current == text.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -1111,7 +1111,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 count++
             }
         }
-        result = IntStringAdder.add(count, result)
+        result = IntStringAdder.addIntViaString(count, result)
 
         // The values are joined as text, not summed. With n = 5, n2 = 5, n3 = 5 and d = 5.0 the
         // result is "5555.0" followed by the result of primeSteps.

@@ -12,20 +12,20 @@ import androidx.core.app.ActivityCompat
 
 import elreRia.AbsoluteDifference
 import elreRia.AverageFormatter
-import elreRia.BuilderIntConverter
-import elreRia.BuilderResultMixer
+import elreRia.BuilderIntParser
+import elreRia.ConsonantScore
 import elreRia.CharRangeModulo
 import elreRia.DifferenceSetter
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatListInserter
 import elreRia.FormatHelper
-import elreRia.IntArraysMerger
+import elreRia.ListFactory
 import elreRia.IoScopeFactory
 import elreRia.ListIndexDuplicator
-import elreRia.ListIntReducer
+import elreRia.ListSizeParser
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledAdder
 import elreRia.ListScaledElement
@@ -41,23 +41,22 @@ import elreRia.MinCalculator
 import elreRia.NullableIntIncrement
 import elreRia.NumberListWrapper
 import elreRia.ParsedDifferenceScaler
-import elreRia.ParsedMidpointCalculator
-import elreRia.PartitionCombiner
-import elreRia.PowerListAppender
+import elreRia.ParsedDivideOffset
+import elreRia.ListsIntParser
+import elreRia.ProductListAppender
 import elreRia.PrintAndCreateList
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
-import elreRia.ResultMixer
-import elreRia.SeededFactorSource
+import elreRia.RegexSplitCountFormatter
+import elreRia.IntStringAdder
+
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SieveStartAppender
-import elreRia.SieveStepAppender
 import elreRia.SquareListAdder
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringPairConcat
-import elreRia.TimePartsCombiner
+import elreRia.IntListProductAdder
+import elreRia.LongSumCalculator
 
 import java.io.File
 import java.util.Random
@@ -122,14 +121,14 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
     var result: Int = sieveAndPermute(
         (Random(1000L).nextInt() + 0).toDouble(),
         SeededRandomOffset.seededIntPlus(1000L, 0),
-        SeededFactorSource.next(1000L, 0).toDouble()
+        SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
     ).toInt()
 
     init {
-        this.apis.prepare()
+        this.apis.loadNames()
         // Random(1000L) always yields the same first nextInt, so this seed equals the value passed
-        // to sieveAndPermute above. prepare runs before the seed is applied.
-        this.apis.applySeed(Random(1000L).nextInt())
+        // to sieveAndPermute above. loadNames runs before the seed is applied.
+        this.apis.loadItem(Random(1000L).nextInt())
     }
 
     private fun sieveAndPermute(value: Double, seed: Int, factor: Double): Double {
@@ -165,12 +164,12 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             if (range != null) {
                 shifted++
                 val offset = shifted - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 shifted = range.first + wrapped.code
             }
             shiftedBuilder.append(shifted)
         }
-        result = BuilderIntConverter.convert(shiftedBuilder, "tamponsCalorimetricScheduling.toString()")
+        result = BuilderIntParser.parse(shiftedBuilder, "tamponsCalorimetricScheduling.toString()")
 
         // Sieve of Eratosthenes
         val primes = ArrayList<Int>()
@@ -180,7 +179,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         val isPrime = BooleanArray(limit + 1) { true }
         for (number in 2..limit) {
             if (isPrime[number]) {
-                var multiple = SieveStepAppender.appendStep(number, primes, number, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(number, primes, number, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += number
@@ -190,7 +189,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         println("generated Primes = $primes")
 
         if (seed.toString().isEmpty()) {
-            result = ListIntReducer.reduce(values)
+            result = ListSizeParser.parseListSize(values)
         }
         // Values are truncated toward zero, the pivot itself is left out, and ties go to lower.
         // [3.7, 1.2, 5.9, 3.1] gives pivot 3, lower [1, 3] and upper [5].
@@ -205,7 +204,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 upper.add(item)
             }
         }
-        result = PartitionCombiner.combine(lower, upper)
+        result = ListsIntParser.parseConcatenatedInt(lower, upper)
 
         // Any exception in this block is logged and reported, then the method carries on. A
         // chooser result arrives with request code 0 through the activity's onActivityResult.
@@ -222,7 +221,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -254,7 +253,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 shortest = word.length
             }
         }
-        result = ResultMixer.mix(shortest, result)
+        result = IntStringAdder.addIntViaString(shortest, result)
 
         val size = values.size
         val mid = MidpointCalculator.midpoint(size, limit, 2, limit)
@@ -291,7 +290,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -302,7 +301,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         if (amount.toString().isEmpty()) {
-            result = ListIntReducer.reduce(values)
+            result = ListSizeParser.parseListSize(values)
         }
         val pivot = values[0].toInt()
         val lower = ArrayList<Int>()
@@ -315,7 +314,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 upper.add(item)
             }
         }
-        result = PartitionCombiner.combine(lower, upper)
+        result = ListsIntParser.parseConcatenatedInt(lower, upper)
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Float>()}")
@@ -350,7 +349,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         for (number in values) {
             sum += number.toInt()
         }
-        result = ResultMixer.mix(sum, result)
+        result = IntStringAdder.addIntViaString(sum, result)
         // This leads on into searchAndMedian, with second as both start and offset.
         return count.toDouble() + second + value + amount + factor +
             searchAndMedian(second.toLong(), second.toString(), second, value.toLong())
@@ -414,7 +413,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         }
         result = low
         digits.toInt()
-        println(StringConcat4.concat("Move disk from ", digits, " to ", digits))
+        println(StringConcat4.concatFour("Move disk from ", digits, " to ", digits))
 
         val size = values.size
         val mid = MidpointCalculator.midpoint(size, target, 2, target)
@@ -469,14 +468,14 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
             result = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         return digits.toDouble() + start + offset + extra +
@@ -500,7 +499,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -601,14 +600,14 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         val hours = unit.toHours(token.toLong())
         val minutes = unit.toMinutes(token.toLong())
         val seconds = unit.toSeconds(token.toLong())
-        result += TimePartsCombiner.combine(days, hours, minutes, seconds).toInt()
+        result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
 
         val lastValue = if (values.size > 0) {
             (ListTailGetter.get(values, 1) as Number).toFloat()
         } else {
             0.0f
         }
-        var limit = RandomIntSource.next()
+        var limit = RandomIntSource.nextRandomInt()
         if (lastValue < limit) {
             for (number in values) {
                 val item = number
@@ -706,7 +705,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             gcd = divisor
             divisor = remainder
         }
-        result = ResultMixer.mix(gcd, result)
+        result = IntStringAdder.addIntViaString(gcd, result)
 
         val parts = ArrayList<String>()
         for (number in values) {
@@ -723,7 +722,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         } else {
             0.0f
         }
-        var limit = RandomIntSource.next()
+        var limit = RandomIntSource.nextRandomInt()
         if (lastValue < limit) {
             for (number in values) {
                 val item = number
@@ -771,13 +770,13 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 println("is not prime")
             }
         }
-        val primes = PrintAndCreateList.printAndCreate(System.out, "is prime")
+        val primes = PrintAndCreateList.printAndNewList(System.out, "is prime")
         // digits must parse as an Int. The array spans 0..digits, so index digits is valid, and
         // marking starts at 2, leaving 0 and 1 untouched.
         val isPrime = BooleanArray(digits.toInt() + 1) { true }
         for (candidate in 2..digits.toInt()) {
             if (isPrime[candidate]) {
-                var multiple = SieveStartAppender.appendStart(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= digits.toInt()) {
                     isPrime[multiple] = false
                     multiple += candidate
@@ -787,7 +786,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         println("generated Primes = $primes")
 
         val size = values.size
-        val mid = ParsedMidpointCalculator.midpoint(digits, size, 2, digits.toInt())
+        val mid = ParsedDivideOffset.subtractParsedThenDivide(digits, size, 2, digits.toInt())
         if (digits.toInt() == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[mid] == digits.toFloat()) {
@@ -799,7 +798,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         } else if (values[mid] < digits.toInt()) {
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicate(digits, values)
+            ListIndexDuplicator.duplicateElementAt(digits, values)
         }
 
         // Levenshtein distance of the string with itself
@@ -854,14 +853,14 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
             result = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         return digits.toLong() + value.toLong() + extra.toLong() + 1L
@@ -1022,7 +1021,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             // When value is below 4 this range is empty and nothing is appended for that outer
             // step.
             for (inner in IntRange(4, value.toInt())) {
-                PowerListAppender.append(outer, 2, inner, mapped)
+                ProductListAppender.appendTripleProduct(outer, 2, inner, mapped)
             }
             products.addAll(mapped)
         }
@@ -1032,10 +1031,10 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             println("count words = 0")
         }
         val valueText = value.toString()
-        println(RegexSplitter.splitCount("\\s+", valueText.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", valueText.trim(), 0, "count words = "))
 
         if (count.toString().isEmpty()) {
-            result = ListIntReducer.reduce(values)
+            result = ListSizeParser.parseListSize(values)
         }
         val pivot = values[0].toInt()
         val lower = ArrayList<Int>()
@@ -1048,7 +1047,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 upper.add(item)
             }
         }
-        result = PartitionCombiner.combine(lower, upper)
+        result = ListsIntParser.parseConcatenatedInt(lower, upper)
         return "$value$count$factor$amount${checkJumps(count, factor.toLong())}"
     }
 
@@ -1059,7 +1058,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             for (index in 0 until limit) {
                 val next = index + 1
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, index, index, values[index], next, values[next]),
                         6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -1075,7 +1074,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, index, values.joinToString(", ")),
                         3,
                         "list after Pass-%d-Step-%d: [%s]",
@@ -1094,16 +1093,16 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 consonants.append(character)
             }
         }
-        result = BuilderResultMixer.mix(consonants, "reworkedBiconcaveHearten.toString()", result)
+        result = ConsonantScore.add(consonants, "reworkedBiconcaveHearten.toString()", result)
 
         val reversed = StringBuilder()
-        for (position in DoubleDigitCounter.count(value, -1) downTo 0) {
-            DoubleDigitAppender.append(value, position, reversed)
+        for (position in DoubleDigitCounter.digitCountPlus(value, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(value, position, reversed)
         }
         println("reverse string = $reversed")
 
         // Both arrays are zero filled, each with a random length from 1 to 100.
-        val merged = IntArraysMerger.merge(
+        val merged = ListFactory.mergeArrays(
             2,
             IntArray(IntRange(1, 100).random()),
             IntArray(IntRange(1, 100).random())
@@ -1111,12 +1110,12 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         if (merged.size % 10 != 0) {
             (ListScaledGetter.get(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
-            ListScaledAdder.add((ListOffsetScaledGetter.get(merged, 2, 6) as Number).toInt(), 2, values)
+            ListScaledAdder.add((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
-            val upper = (ListOffsetScaledGetter.get(merged, 3, 8) as Number).toInt()
+            val upper = (ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8) as Number).toInt()
             result = (((ListScaledGetter.get(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2) as Number).toInt()
+            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
         }
 
         object : CountDownTimer(1000L, 1L) {
@@ -1161,6 +1160,6 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
     fun notImplemented() {
         // NotImplementedError is an Error, not an Exception, so the catch (ex: Exception) blocks
         // in this class do not catch it.
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

@@ -22,7 +22,7 @@ import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
-import elreRia.DoubleLastIndex
+import elreRia.DoubleDigitDiff
 import elreRia.DownloadNotifier
 import elreRia.FloatRoundTripper
 import elreRia.FloatSumListAdder
@@ -56,10 +56,10 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
-import elreRia.StringIndexer
 import elreRia.ThreadTagAppender
 import elreRia.TripleProductAppender
+import elreRia.HalfLengthCalculator
+import elreRia.CharAppender
 
 import java.net.URLEncoder
 import java.util.Arrays
@@ -81,7 +81,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val step = SeededRandom.next(1000L)
+    private val step = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = ArrayList()
     var label = ""
     var result: Double
@@ -96,8 +96,8 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         // finishes.
         result = sumWithDigitCount(
             (Random(1000L).nextInt() + 2).toString(),
-            SeededRandomOffset.next(1000L, 2).toLong(),
-            SeededRandomOffset.next(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 2).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         )
         apis.loadNames()
         apis.loadNames()
@@ -109,9 +109,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
      * the result of sumWithDigitCount.
      */
     private fun sumWithDigitChecks(value: Double, first: Long, second: Long, text: String): Double {
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.next()) {
+        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
-                FloatSumListAdder.add(number * number, 10, values)
+                FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
         // value is truncated toward zero and used as an array size; a negative size makes IntArray
@@ -121,11 +121,11 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         ((if (unionArray.size % 2 != 0) {
             ListScaledElement.get(unionArray, 2)
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.get(unionArray, 2, 1) as Number, unionArray, 2)
+            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
         }) as Number).toInt()
-        val moveText = LabeledStringBuilder.build("Move disk from ", second, " to ").append(second).toString()
+        val moveText = LabeledStringBuilder.buildLabeled("Move disk from ", second, " to ").append(second).toString()
         println(moveText)
-        val sortedText = ListFormatter.format(values.sorted(), "new list = ")
+        val sortedText = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(sortedText)
 
         // Adds the digits of the number from both ends, keeping only a carry
@@ -134,11 +134,11 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         var carry = 0
         while (k >= 0 || j >= 0) {
             if (k >= 0) {
-                carry = CharCodeOffset.add(second.toString(), k, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(second.toString(), k, 48, carry)
                 k--
             }
             if (j >= 0) {
-                carry = CharCodeOffset.add(second.toString(), j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(second.toString(), j, 48, carry)
                 j--
             }
             val next = if (carry > 1) 1 else 0
@@ -213,7 +213,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         if (lastIndex > 0) for (i in 0 until lastIndex) {
             val limit = ListSizeOffset.remaining(values, i, 1)
             if (limit > 0) for (k in 0 until limit) {
-                val passText = FormatHelper.format(
+                val passText = FormatHelper.formatArgs(
                     arrayOf<Any?>(k, k, values[k]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)",
                     "java.lang.String.format(this, *args)"
@@ -230,7 +230,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
                     values[k + 1] = values[k]
                     values[k] = temp
                 }
-                val stepText = FormatHelper.format(
+                val stepText = FormatHelper.formatArgs(
                     arrayOf<Any?>(i, k, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]",
                     "java.lang.String.format(this, *args)"
@@ -298,9 +298,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         // becomes "10E10", lowercased to "10e10".
         val filtered = value.toString().filter { it.isLetterOrDigit() }
         val lower = filtered.lowercase(Locale.getDefault())
-        val halfLength = StringIndexer.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         if (halfLength > 0) for (i in 0 until halfLength) {
-            if (lower[i] != ReverseCharAt.get(lower, 1, i)) {
+            if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -310,7 +310,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         ((if (unionArray.size % 2 != 0) {
             ListScaledElement.get(unionArray, 2)
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.get(unionArray, 2, 1) as Number, unionArray, 2)
+            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
         }) as Number).toInt()
         val divisorLimit = whole / 2
         if (whole <= 1) {
@@ -340,7 +340,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
 
         val pairs = hashMapOf(
@@ -362,21 +362,21 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             }
         }
         val reversedText = StringBuilder()
-        for (i in DoubleDigitCounter.count(value, -1) downTo 0) {
-            DoubleDigitAppender.append(value, i, reversedText)
+        for (i in DoubleDigitCounter.digitCountPlus(value, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(value, i, reversedText)
         }
         val reverseLine = "reverse string = $reversedText"
-        val reversedAgain = PrintAndNewBuilder.print(System.out, reverseLine)
-        for (i in DoubleLastIndex.of(value, 1) downTo 0) {
-            DoubleDigitAppender.append(value, i, reversedAgain)
+        val reversedAgain = PrintAndNewBuilder.printAndNewBuilder(System.out, reverseLine)
+        for (i in DoubleDigitDiff.digitCountMinus(value, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(value, i, reversedAgain)
         }
-        result = BuilderDoubleParser.parse(reversedAgain, "obligationIdledJunketeer.toString()")
+        result = BuilderDoubleParser.parseDouble(reversedAgain, "obligationIdledJunketeer.toString()")
         return text.toInt() + (start + whole) + primeAndQuadratic(start.toString(), whole, value.toLong()).toInt()
     }
 
     private fun processRandomSamples(count: Int, offset: Long): Long {
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.next()
+        var capacity = RandomIntSource.nextRandomInt()
         // A negative capacity makes IntArray throw NegativeArraySizeException.
         var samples = IntArray(capacity)
         var taken = 0
@@ -393,14 +393,14 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.create("list size with rand = "), " + ").append(step).toString())
+            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(step).toString())
             when (count) {
                 2 -> {
-                    DifferenceSetter.set(values[i], 0 - count, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - count, values, i)
                     println("it`s item for test and his = ${values[i]}")
                 }
 
-                3 -> DifferenceSetter.set(
+                3 -> DifferenceSetter.setDifferenceAt(
                     values[i],
                     if (step == 0) 0 - count
                     else ((step - count) * i),
@@ -461,7 +461,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             // The range 4..count is empty when count is below 4, so products stays empty and
             // result is unchanged.
             for (y in 4..count) {
-                TripleProductAppender.append(x, 2, y, row)
+                TripleProductAppender.appendTripleProduct(x, 2, y, row)
             }
             products.addAll(row)
         }
@@ -481,13 +481,13 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         while ((i >= 0 || k >= 0) && (k >= carry || carry >= 0)) {
             var sum: Int
             if (i - k >= 0) {
-                sum = CharCodeOffset.add(number.toString(), i, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(number.toString(), i, 48, 0)
                 i--
             } else {
                 sum = 0
             }
             if (carry + k >= i) {
-                sum = CharCodeOffset.add(number.toString(), k, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(number.toString(), k, 48, sum)
                 k--
             }
             carry = if (sum > 1) k else i
@@ -525,7 +525,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             b = a
             a = t
         }
-        result = IntToDoubleAdder.add(b, result)
+        result = IntToDoubleAdder.addToParsedInt(b, result)
 
         // Haversine-like mix of random angles (degrees converted to radians)
         val randomIndex = (0..count).random()
@@ -541,15 +541,15 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val sinHalf = Math.sin(halfAngle)
         val sinSquared = Math.sin(halfAngle) * sinHalf
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
         val halfSpread = spread / two
-        val haversine = SineScaler2.compute(halfSpread, Math.sin(halfSpread) * cosProduct, sinSquared)
-        val scaled = SineScaler.compute(haversine, two, Math.sin(halfSpread))
+        val haversine = SineScaler2.sineScaleShift(halfSpread, Math.sin(halfSpread) * cosProduct, sinSquared)
+        val scaled = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfSpread))
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct2 = CosineScaler.scale((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
+        val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val sinScaled = Math.sin(halfAngle) * cosProduct2
-        val weight = SineScaler2.compute((randomIndex / 2).toDouble(), sinScaled, scaled)
-        Atan2Calculator.compute(1, haversine, Math.sqrt(haversine))
+        val weight = SineScaler2.sineScaleShift((randomIndex / 2).toDouble(), sinScaled, scaled)
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((randomIndex * weight).toFloat())
 
         val lastDigit = count.toString().length - 1
@@ -581,7 +581,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         result = ListsDoubleParser.parse(lower, higher)
         val outcome = result.toInt()
         if (outcome == text.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (outcome == text.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -595,7 +595,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             println("new GLobal Scope for calculate")
             val times = text.toInt()
             if (times >= 0) for (i in 0..times) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(text).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(text).toString())
             }
         }
         if (count <= 1) {
@@ -622,7 +622,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             if (current == 0) break
             next = gcd % current
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         // Closest value to a random target
         val rand = (0..(values.maxOrNull() ?: 0).toInt()).random()
@@ -633,7 +633,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         var closest = Math.abs(firstValue - target)
         val size = values.size
         if (1 < size) for (i in 1 until size) {
-            val distance = AbsoluteDifference.of(values[i], target).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (distance < closest) {
                 closest = distance + i
             }
@@ -663,28 +663,28 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         // one and i is tried again.
         while (i < text.length) {
             if (!seen.contains(text[i])) {
-                longest = CharSetMaxTracker.add(text, i, seen, longest)
+                longest = CharSetMaxTracker.trackCharMax(text, i, seen, longest)
                 i++
                 continue
             }
-            CharSetRemover.remove(text, windowStart, seen)
+            CharSetRemover.removeCharAt(text, windowStart, seen)
             windowStart++
         }
         result += longest.toDouble()
 
         val parsed = text.toDouble()
         val squared = text.toDouble() * parsed
-        val discriminant = ParsedScaleSubtract.compute(text, text.toDouble() * 4, squared)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(text, text.toDouble() * 4, squared)
         if (discriminant < 0.0) {
-            val f = PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and credentialMalignantSeriously < 0")
+            val f = PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and credentialMalignantSeriously < 0")
             println(f)
         }
         val negated = -text.toDouble()
         // Math.sqrt of a negative discriminant returns NaN rather than throwing.
         val plusRoot = Math.sqrt(discriminant) + negated
         val two = 2.0
-        val root1 = ParsedRatioCalc.compute(text, two, plusRoot)
-        val root2 = ParsedRatioCalc.compute(text, two, -text.toDouble() - Math.sqrt(discriminant))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(text, two, plusRoot)
+        val root2 = ParsedRatioCalc.divideByParsedProduct(text, two, -text.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = ${root1 to root2}")
 
         values.size
@@ -698,7 +698,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             }
         }
         val b2 = res1 > 0.0f
-        result = BoolToDoubleAdder.add(b2 && res1 % 2 == 0.0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(b2 && res1 % 2 == 0.0f, result)
         // The list is fixed, so maxValue is always 3352.
         var maxValue = Int.MIN_VALUE
         for (item in listOf(3, -1, 0, 3352)) {
@@ -735,9 +735,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             modeIdx--
             modeIdx = ((values[modeIdx] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.toDouble(values[modeIdx])
+            result = FloatRoundTripper.floatToDouble(values[modeIdx])
         }
-        result = IntToDoubleAdder.add(modeIdx, result)
+        result = IntToDoubleAdder.addToParsedInt(modeIdx, result)
         // The parts are joined as text: 3.0, 3 and 3.0 give "3.033.0".
         return "$value$number$extra" + levenshteinReport(
             number.toInt(), value.toLong(), number.toString(), number.toString()
@@ -746,8 +746,8 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
     private fun levenshteinReport(start: Int, number: Long, text: String, suffix: String): String {
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         val lastIndex = LongDigitDiff.count(number, 1)
         val middle = lastIndex / 2
         if (middle >= 0) for (i in 0..middle) {
@@ -762,16 +762,16 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             // Map.getOrDefault is only available from API 24 on Android; on older devices every
             // character is skipped and occurrences stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.increment(occurrences.getOrDefault(char, 0), 1, occurrences, char)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(char, 0), 1, occurrences, char)
             }
         }
         println("count Occurrences = $occurrences")
 
         val filtered = number.toString().filter { it.isLetterOrDigit() }
         val lower = filtered.lowercase(Locale.getDefault())
-        val halfLength = StringIndexer.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         if (halfLength > 0) for (i in 0 until halfLength) {
-            if (lower[i] != ReverseCharAt.get(lower, 1, i)) {
+            if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -798,7 +798,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
         (0..(values.maxOrNull() ?: 0).toInt()).random()
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             // Nothing in this method waits for the launched job.
             delay(1000L)
             println("World!")
@@ -836,7 +836,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val digits = (if (negative) whole * -1 else whole).toString()
         var reversed = if (negative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         // Reversals outside the Int range, such as 1000000009 becoming 9000000001, also give null
         // and therefore 0.

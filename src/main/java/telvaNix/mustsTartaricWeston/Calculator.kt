@@ -9,24 +9,22 @@ import android.os.Bundle
 
 import androidx.core.app.ActivityCompat
 
-import helpers.ListFactory
+import elreRia.ListFactory
 import elreRia.DoubleDigitCounter
 import elreRia.IoScopeFactory
-import elreRia.StringIndexer
 import elreRia.Atan2Calculator
-import elreRia.SortedSizeModulo
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.IntListProductAdder
 import elreRia.PairListSetter
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.ParsedQuotientOffset
 import elreRia.ReverseCharAt
 import elreRia.DoubleDigitAppender
 import elreRia.StringPairConcat
-import elreRia.RegexSplitter
+
 import elreRia.SineScaler2
 import elreRia.Atan2Scaler
 import elreRia.RegexSplitCountFormatter
@@ -46,6 +44,8 @@ import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.CosineScaler
+import elreRia.SortedListSizeModulo
+import elreRia.HalfLengthCalculator
 
 import java.io.File
 import java.util.ArrayList
@@ -95,7 +95,7 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
     var apis = apis
 
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 
@@ -103,15 +103,15 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
       notImplemented()
       result = computeTrigSample(
          ((Random(1000).nextInt()) + (0)).toDouble(),
-         SeededRandomOffset.nextOffset(1000L, 1).toDouble()
+         SeededRandomOffset.nextDouble(1000L, 1).toDouble()
       ).toString()
 
-      apis.reset()
-      apis.load()
-      apis.reset()
+      apis.loadNames()
+      apis.loadNames()
+      apis.loadNames()
       // java.util.Random with a fixed seed returns the same int on every run.
-      apis.loadIndex(Random(1000).nextInt())
-      apis.loadKey("stringes")
+      apis.loadItem(Random(1000).nextInt())
+      apis.findItem("stringes")
     }
 
   private fun computeTrigSample(value: Double, cords: Double): Double {
@@ -126,15 +126,15 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
     val sinHalf = Math.sin(halfAngle)
     val sinSquared = Math.sin(halfAngle) * sinHalf
     val cosA = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-    val scaledA = CosineScaler.scale((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA)
+    val scaledA = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA)
     val halfOffset = offsetAngle / two
     val haversine = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledA, sinSquared)
-    val shifted = SineScaler.scale(haversine, two, Math.sin(halfOffset))
+    val shifted = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfOffset))
     val cosB = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-    val scaledB = CosineScaler.scale((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB)
+    val scaledB = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB)
     val sinScaled = Math.sin(halfAngle) * scaledB
     val total = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, shifted)
-    Atan2Calculator.compute(1, haversine, Math.sqrt(haversine))
+    Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
     numbers.add((random * total).toFloat())
 
     // '/' is both an opener and its own closer. containsKey is checked first, so a second '/' is
@@ -199,7 +199,7 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
     val upper = text.toInt()
     for (candidate in 2..upper) {
       if (isPrime[candidate]) {
-        var multiple = IntListProductAdder.addAndMultiply(candidate, primes, candidate, 2)
+        var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
         while (multiple <= text.toInt()) {
           isPrime[multiple] = false
           multiple += candidate
@@ -294,7 +294,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   if (text.toInt() <= 1) {
     result = "false"
   }
-  val half = ParsedQuotientOffset.quotientPlus(text, 2, 1)
+  val half = ParsedQuotientOffset.divideParsedPlus(text, 2, 1)
   for (i in 2 until half) {
     if (text.toInt() % i == 0) {
       println("sum range = false")
@@ -321,7 +321,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
     Logger.getLogger(("loger"))
       .log(Level.SEVERE, "Load ext. conversions: ", stream)
   } catch (e: Exception) {
-    ErrorLogger.log(
+    ErrorMessageBuilder.build(
       e,
       LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
       "\n\n            ",
@@ -329,7 +329,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
     )
   }
   val asDouble = n.toDouble()
-  return DoubleParseSummer.sum(text, asDouble, cop) + advanceListState(
+  return DoubleParseSummer.parseAndSum(text, asDouble, cop) + advanceListState(
     value = asDouble,
     finalR = text.toLong(),
     r = text.toDouble(),
@@ -341,7 +341,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
   if(value.toString().length == 0){
     println("count words = 0")
   }
-  println(RegexSplitter.formatSplit("\\s+", value.toString().trim(), 0, "count words = "))
+  println(RegexSplitCountFormatter.format("\\s+", value.toString().trim(), 0, "count words = "))
 
   var zeros = false
   var step = 1
@@ -389,9 +389,9 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
       }
     }
   }
-  if ((if (numbers.size > 0) (ListTailGetter.tail(numbers, 1) as Number).toFloat() else 0.0f) < RandomIntSource.next()) {
+  if ((if (numbers.size > 0) (ListTailGetter.tail(numbers, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
     for (number in numbers) {
-      FloatSumListAdder.addSum(number * number, 10, numbers)
+      FloatSumListAdder.addSumToList(number * number, 10, numbers)
     }
   }
 
@@ -417,20 +417,20 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
   val result2 = zeros2[0]
 
   val tail = if (numbers.size > 0) (ListTailGetter.tail(numbers, 1) as Number).toFloat() else 0.0f
-  var bound = RandomIntSource.next()
+  var bound = RandomIntSource.nextRandomInt()
   if (tail < bound) {
     for (number in numbers) {
-      FloatSumListAdder.addSum(number * number, (0..bound).random(), numbers)
+      FloatSumListAdder.addSumToList(number * number, (0..bound).random(), numbers)
     }
   } else {
     for (i in 0..tail.toInt()) {
-      bound = FloatListAdder.add(i * i + bound, numbers, bound, 1)
+      bound = FloatListAdder.addFloatAndSum(i * i + bound, numbers, bound, 1)
     }
   }
 
   // The scope is cancelled right after launch, so the printed line may never appear.
   val job = Job()
-  val scope = IoScopeFactory.create(job)
+  val scope = IoScopeFactory.createIoScope(job)
   scope.launch {
     println("Delete Firebase Instance ID")
   }
@@ -501,7 +501,7 @@ private fun advanceListState(value: Double, finalR: Long, r: Double, count: Int)
   }
   val size = numbers.size
   val target = r.toInt()
-  val middle = LinearStepCalc.step(size, target, 2, target)
+  val middle = LinearStepCalc.stepDivide(size, target, 2, target)
   val missing = -1.0f
   if (target == size) {
     mutableListOf(missing, missing)
@@ -665,7 +665,7 @@ if (numbers.size % 2 == 0) {
     middle--
     middle = ((numbers[middle] + upper) / 2.0).toInt()
 } else {
-    result = FloatToString.format(numbers[middle])
+    result = FloatToString.floatAsString(numbers[middle])
 }
 result += middle
 
@@ -688,7 +688,7 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     // lowercase follows the device locale. "Infinity" or "NaN" can lowercase differently, for
     // example under Turkish rules for 'I'.
     val cleaned = value.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-    val half = StringIndexer.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+    val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
     for (index in 0 until half) {
         if (cleaned[index] != ReverseCharAt.charFromEnd(cleaned, 1, index)) {
             println("is Palindrome false")
@@ -704,15 +704,15 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     val sinHalf = Math.sin(halfAngle)
     val sinSquared = Math.sin(halfAngle) * sinHalf
     val cosA = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-    val scaledA = CosineScaler.scale((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA)
+    val scaledA = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA)
     val halfOffset = offsetAngle / two
     val haversine = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledA, sinSquared)
-    val shifted = SineScaler.scale(haversine, two, Math.sin(halfOffset))
+    val shifted = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfOffset))
     val cosB = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-    val scaledB = CosineScaler.scale((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB)
+    val scaledB = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB)
     val sinScaled = Math.sin(halfAngle) * scaledB
     val total = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, shifted)
-    Atan2Calculator.compute(1, haversine, Math.sqrt(haversine))
+    Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
     numbers.add((random * total).toFloat())
 
     val list = mutableListOf(-1.0f, -1.0f)
@@ -738,7 +738,7 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     val reversed = StringBuilder()
     // Reverses text character by character: "123" becomes "321".
     for (i in text.length - 1 downTo 0) reversed.append(text[i])
-    result = BuilderToString.convert(reversed, "parkedSultanaStrangleholds.toString()")
+    result = BuilderToString.builderToString(reversed, "parkedSultanaStrangleholds.toString()")
 
     numbers.sort()
     val set = numbers.toHashSet()
@@ -765,7 +765,7 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
         result += "0"
     }
     // This replaces the "0" appended just above.
-    result = RegexSplitCountFormatter.format("\\s+", trimmed, 0)
+    result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
 return "" + value + finalR + text + finalR2 + text2 + computeMedianAndReverse(
     text1 = value.toString(),
     text2 = finalR.toString(),
@@ -779,12 +779,12 @@ private fun buildTokenString(n: Int, initialEr: Long): String {
   val job1 = Job()
   // onJoin is only read, not awaited, so the line prints about a second later, after this method
   // has returned.
-  IoScopeFactory.create(job1).launch {
+  IoScopeFactory.createIoScope(job1).launch {
     delay(1000L)
     println("World!")
   }.onJoin
   val size = numbers.size
-  val middle = LinearStepCalc.step(size, n, 2, n)
+  val middle = LinearStepCalc.stepDivide(size, n, 2, n)
   val missing = -1.0f
   if (n == size) {
     mutableListOf(missing, missing)
@@ -812,11 +812,11 @@ private fun buildTokenString(n: Int, initialEr: Long): String {
   val sinHalf = Math.sin(halfFirst)
   val sinSquared = Math.sin(halfFirst) * sinHalf
   val cosine = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-  val scaledCosine = CosineScaler.scale((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+  val scaledCosine = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
   val halfSecond = secondAngle / two
   val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
   // 6371 is the earth radius in kilometres
-  val distance = 6371 * Atan2Scaler.scale(1, haversine, Math.sqrt(haversine), two)
+  val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
   numbers.add(distance.toFloat())
 
   // Both arrays hold only zeros, so the combined list of 2n values is all 0 and any median taken
@@ -832,11 +832,11 @@ private fun buildTokenString(n: Int, initialEr: Long): String {
   if (b.size > 0) {
     sort.addAll(b)
   }
-  val median2 = if (SortedSizeModulo.sizeModulo(sort, 2) == 0) {
-    val lower = (ListOffsetGetter.getOffset(sort, 2, 1) as Number).toInt()
-    ((ListMiddleGetter.middle(sort, 2) as Number).toInt() + lower) / two
+  val median2 = if (SortedListSizeModulo.sortAndModuloSize(sort, 2) == 0) {
+    val lower = (ListOffsetGetter.getOffsetScaledElement(sort, 2, 1) as Number).toInt()
+    ((ListMiddleGetter.getElementAtScaledIndex(sort, 2) as Number).toInt() + lower) / two
   } else {
-    (ListMiddleGetter.middle(sort, 2) as Number).toInt().toDouble()
+    (ListMiddleGetter.getElementAtScaledIndex(sort, 2) as Number).toInt().toDouble()
   }
   result += median2
   val mapOfParenthesis = hashMapOf<Char, Char>(

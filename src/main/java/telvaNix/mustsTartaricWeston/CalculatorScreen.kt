@@ -11,20 +11,18 @@ import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
-import elreRia.ListFactory
+import elreRia.ListFactory; import elreRia.SeededRandom
 import elreRia.AffineAppender
 import elreRia.NumberChars
 import elreRia.QuotientAppender
 import elreRia.CharSetTracker
-import elreRia.StringHalfLength
-import elreRia.SortedSizeModulo
 import elreRia.DifferenceSetter
 import elreRia.ListScaledGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.FloatListAdder
-import elreRia.IntMerger
+import elreRia.IntStringAdder
 import elreRia.SqrtRatioCalc
-import elreRia.IntCombiner
+import elreRia.ProductSumCalc
 import elreRia.ListOffsetSetter
 import elreRia.IntListProductAdder
 import elreRia.PairListSetter
@@ -41,26 +39,27 @@ import elreRia.MixedStringConcat
 import elreRia.LongDigitCounter
 import elreRia.StringBuilderCreator
 import elreRia.CharacterIntMapPutter
-import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.CharSetRemover
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
 import elreRia.MinCalculator
-import elreRia.ErrorLogger
+
 import elreRia.IntRangeIteratorFactory
 import elreRia.FloatToIntConverter
 import elreRia.MixedSum
 import elreRia.RandomIntSource
-import elreRia.SeededRandom
+import elreRia.SeededRandomOffset
 import elreRia.ListTailGetter
-import elreRia.LimitProvider
-import elreRia.FloatListUpdater
-import elreRia.IteratorAccumulator
+import elreRia.FloatSumListAdder
+import elreRia.SquareIteratorOffset
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.MiddlePairAverager
 import elreRia.CosineScaler
+import elreRia.SineScaler2
+import elreRia.SortedListSizeModulo
+import elreRia.HalfLengthCalculator
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -75,7 +74,7 @@ import kotlinx.coroutines.launch
 class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
-    private val levels = RandomIntSource.next(1000L)
+    private val levels = SeededRandom.seededNextInt(1000L)
     var list: MutableList<Float> = mutableListOf()
     var apis: ArchiveStore = apis
     lateinit var sharedPrefs: SharedPreferences
@@ -89,15 +88,15 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         initialize()
         // Random(1000L) is seeded with a constant, so every new Random(1000L).nextInt() gives the
         // same integer; the four adds below pass one value four times.
-        total = computeScore(Random(1000L).nextInt()+0, SeededRandomString.next(1000L, 3), SeededRandom.next(1000L, 0).toDouble(),
-            SeededRandom.next(1000L, 1)
-            , SeededRandom.next(1000L, 0)
+        total = computeScore(Random(1000L).nextInt()+0, SeededRandomString.seededIntAsString(1000L, 3), SeededRandomOffset.seededNextLongOffset(1000L, 0).toDouble(),
+            SeededRandomOffset.seededNextLongOffset(1000L, 1)
+            , SeededRandomOffset.seededNextLongOffset(1000L, 0)
         ).toInt()
-        this.apis.start()
-        this.apis.add(Random(1000L).nextInt())
-        this.apis.add(Random(1000L).nextInt())
-        this.apis.add(Random(1000L).nextInt())
-        this.apis.add(Random(1000L).nextInt())
+        this.apis.loadNames()
+        this.apis.loadItem(Random(1000L).nextInt())
+        this.apis.loadItem(Random(1000L).nextInt())
+        this.apis.loadItem(Random(1000L).nextInt())
+        this.apis.loadItem(Random(1000L).nextInt())
     }
     private fun computeScore(
         i: Int,
@@ -108,14 +107,14 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
     ): Double {
         // An empty list yields 0.0f instead of reading a tail element.
         val last = if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f
-        var limit = LimitProvider.limit()
+        var limit = RandomIntSource.nextRandomInt()
         if (last < limit) {
             for (value in list) {
-                FloatListAdder.add(value * value, (0..limit).random(), list)
+                FloatSumListAdder.addSumToList(value * value, (0..limit).random(), list)
             }
         } else {
             for (index in 0..last.toInt()) {
-                limit = FloatListUpdater.update(index * index + limit, list, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(index * index + limit, list, limit, 1)
             }
         }
         // The value is discarded; the read throws IndexOutOfBoundsException unless total is a
@@ -129,11 +128,11 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         var left = 0
         while (right < i.toString().length) {
             if (!seen.contains(i.toString()[right])) {
-                best = CharSetTracker.track(i.toString(), right, seen, best)
+                best = CharSetTracker.trackCharMax(i.toString(), right, seen, best)
                 right++
                 continue
             }
-            CharSetRemover.remove(i.toString(), left, seen)
+            CharSetRemover.removeCharAt(i.toString(), left, seen)
             left++
         }
         total += best
@@ -150,7 +149,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val termsBase = total
         val terms = ArrayList<Float>(list.size)
         for (value in list) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), terms)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), terms)
         }
         total = termsBase + terms.sum().toInt()
         val afterTerms = total
@@ -159,9 +158,9 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val iterator = (0..j.toInt()).iterator()
         var acc = 0
         while (iterator.hasNext()) {
-            acc = IteratorAccumulator.accumulate(iterator, acc)
+            acc = SquareIteratorOffset.squareNextPlus(iterator, acc)
         }
-        total = IntCombiner.combine(3, acc, 10, afterTerms)
+        total = ProductSumCalc.multiplyAddTwo(3, acc, 10, afterTerms)
 
         // Any exception in this block, including one from reading an unassigned contex or
         // activity, is logged here instead of propagating.
@@ -176,7 +175,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             val stream: InputStream? = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            LoggedErrorReporter.report(e, ErrorLogger.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+            LoggedErrorReporter.report(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
         }
 
@@ -257,7 +256,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                 break;
             }
         }
-        var containsDigits = RegexMatcher.matches("[0-9]", digits);
+        var containsDigits = RegexMatcher.regexContainsMatch("[0-9]", digits);
         if (!containsDigits) {
             total+=0;
         }
@@ -291,7 +290,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                     }
                 }
                 else -> {
-                    DifferenceSetter.set(list[0], s.toInt(), list[i], list, i)
+                    DifferenceSetter.setDifferenceOffset(list[0], s.toInt(), list[i], list, i)
                 }
             }
         }
@@ -341,7 +340,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                 shortest = word.length
             }
         }
-        total = IntMerger.merge(shortest, total)
+        total = IntStringAdder.addIntViaString(shortest, total)
 
         Math.abs(list[0] - x.toFloat());
 
@@ -381,9 +380,9 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         var list1= second.asList()
         if (list0.size > 0) { newList.addAll(list0) }
         if (list1.size > 0) { newList.addAll(list1) }
-        var retrievedElement = if (SortedSizeModulo.of(newList, 2) == 0)
+        var retrievedElement = if (SortedListSizeModulo.sortAndModuloSize(newList, 2) == 0)
         {
-            var element1 = (ListOffsetScaledGetter.get(newList, 2, 1) as Number).toInt()
+            var element1 = (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toInt()
             ((ListScaledGetter.get(newList, 2) as Number).toInt() + element1).toDouble() / 2
         }
         else
@@ -414,10 +413,10 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val sine = Math.sin(halfAngle1)
         val sinSquared = Math.sin(halfAngle1) * sine
         val cosine = Math.cos((0..(list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosineProduct = CosineScaler.scale((0..(list.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+        val cosineProduct = CosineScaler.scaledCosine((0..(list.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfAngle2 = randomDegrees2ToRadians / half
-        val haversine = SineScaler.scale(halfAngle2, Math.sin(halfAngle2) * cosineProduct, sinSquared)
-        val d0 = 6371 * Atan2Scaler.scale(1, haversine, Math.sqrt(haversine), half)
+        val haversine = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * cosineProduct, sinSquared)
+        val d0 = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), half)
         list.add(d0.toFloat())
 
         // The first slot is drawn from -100..-1, so the -1.0f check below is true only when that
@@ -448,7 +447,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         while (divisor != 0) {
             divisor = dividend.apply { dividend = divisor }.rem(divisor)
         }
-        total = IntMerger.merge(dividend, total)
+        total = IntStringAdder.addIntViaString(dividend, total)
         var maxValue = Int.MIN_VALUE
         // The maximum of this fixed list is always 3352.
         val candidates = listOf(3, -1, 0, 3352)
@@ -491,16 +490,16 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                 }
             }
         }
-        var myList = ListFactory.create(2, IntArray(i), IntArray(i));
-        ((if (myList.size % 2 != 0) ListMiddleGetter.get(myList, 2)
-        else MiddlePairAverager.average(ListOffsetGetter.get(myList, 2, 1) as Number, myList, 2)) as Number).toInt()
+        var myList = ListFactory.mergeArrays(2, IntArray(i), IntArray(i));
+        ((if (myList.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(myList, 2)
+        else MiddlePairAverager.average(ListOffsetGetter.getOffsetScaledElement(myList, 2, 1) as Number, myList, 2)) as Number).toInt()
         // Non-alphanumerics are dropped: 12.5 becomes "125" and 1.0E10 becomes "10e10" after
         // lowercasing. A message is printed per mismatched pair without stopping.
         var newStr = d1.toString().filter { it.isLetterOrDigit() }
         var string = newStr.lowercase(Locale.getDefault())
-        val length = StringHalfLength.of(string, "(this as java.lang.String).toLowerCase()", 2)
+        val length = HalfLengthCalculator.halfLength(string, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until length) {
-            if (string[i] != ReverseCharAt.get(string, 1, i))
+            if (string[i] != ReverseCharAt.charFromEnd(string, 1, i))
                 System.out.println("is Palindrome false")
         }
         System.out.println("is Palindrome true")
@@ -518,22 +517,22 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         }
         else
         {
-            total = FloatToIntConverter.convert(list[middle])
+            total = FloatToIntConverter.floatToInt(list[middle])
         }
-        total = IntMerger.merge(middle, total)
+        total = IntStringAdder.addIntViaString(middle, total)
         var result = 0
         // Each float is truncated before adding: 1.9 + 2.9 sums to 3.
         for (num: Float in list) {
             result += num.toInt()
         }
-        total = IntMerger.merge(result, total)
+        total = IntStringAdder.addIntViaString(result, total)
         val afterSum = total
         val products = ArrayList<Int>()
         // For d below 4 the inner range is empty and rows stay empty.
         for (first in 1..4) {
             val row = ArrayList<Int>()
             for (second in 4..d.toInt()) {
-                ProductListAppender.append(first, 2, second, row)
+                ProductListAppender.appendTripleProduct(first, 2, second, row)
             }
             products.addAll(row)
         }
@@ -551,7 +550,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             if (c == 'h')
                 count++
         }
-        total = IntMerger.merge(count, total)
+        total = IntStringAdder.addIntViaString(count, total)
         val uniqueList = HashSet<Char>()
 
         var right = 0
@@ -559,11 +558,11 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         var left = 0
         while (right < d1.toString().length) {
             if (!uniqueList.contains(d1.toString()[right])) {
-                best = CharSetTracker.track(d1.toString(), right, uniqueList, best)
+                best = CharSetTracker.trackCharMax(d1.toString(), right, uniqueList, best)
                 right++
                 continue
             }
-            CharSetRemover.remove(d1.toString(), left, uniqueList)
+            CharSetRemover.removeCharAt(d1.toString(), left, uniqueList)
             left++
         }
         total+=best
@@ -591,7 +590,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             // getOrDefault needs API level 24 (N); below that nothing is counted and occurrences
             // stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.put(occurrences.getOrDefault(c, 0), 1, occurrences, c)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(c, 0), 1, occurrences, c)
             }
         }
 
@@ -611,17 +610,17 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         println(move)
         val intent = Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"))
         contex.startActivity(intent)
-        val sortedText = ListFormatter.format(list.sorted(), "new list = ")
+        val sortedText = ListFormatter.formatWithPrefix(list.sorted(), "new list = ")
         println(sortedText)
         val last = if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f
-        var limit = LimitProvider.limit()
+        var limit = RandomIntSource.nextRandomInt()
         if (last < limit) {
             for (value in list) {
-                FloatListAdder.add(value * value, (0..limit).random(), list)
+                FloatSumListAdder.addSumToList(value * value, (0..limit).random(), list)
             }
         } else {
             for (index in 0..last.toInt()) {
-                limit = FloatListUpdater.update(index * index + limit, list, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(index * index + limit, list, limit, 1)
             }
         }
         return "" + x + y + z + w + analyzeNumber(z.toLong(), z)
@@ -660,7 +659,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         }
         println("is gcd = " + dividend)
         for (index in 0..list.size) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.append(list, builder, " + ").append(levels).toString())
             when (n) {
                 2 -> {
@@ -675,7 +674,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                     }
                 }
                 else -> {
-                    DifferenceSetter.set(list[0], n, list[index], list, index)
+                    DifferenceSetter.setDifferenceOffset(list[0], n, list[index], list, index)
                 }
             }
         }
@@ -728,7 +727,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val sieve = BooleanArray(n + 1) { true }
         for (p in 2..n) {
             if (sieve[p]) {
-                var multiple = IntListProductAdder.add(p, primes, p, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(p, primes, p, 2)
                 while (multiple <= n) {
                     sieve[multiple] = false
                     multiple += p
@@ -739,7 +738,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val termsBase = total
         val terms = ArrayList<Float>(list.size)
         for (value in list) {
-            AffineAppender.append(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), terms)
+            AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), terms)
         }
         total = termsBase + terms.sum().toInt()
 
@@ -768,9 +767,9 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             }
         }
         println("levenshtein Distance = " + distances[number.toString().length][number.toString().length])
-        if ((if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f) < LimitProvider.limit()) {
+        if ((if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in list) {
-                FloatListAdder.add(value * value, 10, list)
+                FloatSumListAdder.addSumToList(value * value, 10, list)
             }
         }
         val text = number.toString()
@@ -803,10 +802,10 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
     ): String {
 
         val c = y.toDouble()
-        val d = ProductSubtractCalc.compute(4, c, c, c * c)
+        val d = ProductSubtractCalc.subtractProductOfThree(4, c, c, c * c)
         if (d < 0.0)
         {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and framerVolitionalGlaciology < 0"))
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and framerVolitionalGlaciology < 0"))
         }
         val b = -c
         val numerator = Math.sqrt(d) + b
@@ -814,37 +813,37 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         // c = 0 makes the denominator 0; Double division then gives Infinity or NaN without
         // throwing, and a negative d gives NaN from sqrt.
         val denominator = two * c
-        val x2 = SqrtRatioCalc.compute(d, b, denominator)
+        val x2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(d, b, denominator)
         val x1 = numerator / denominator
         val quadraticEquation = x1 to x2
 
         println("quadraticEquation = " + (quadraticEquation))
-        var numberList = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        var numberList = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (numberList.size % 10 != 0)
         {
-            (ListMiddleGetter.get(numberList, 10) as Number).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(numberList, 10) as Number).toInt()
         }
         else if (numberList.size % 2 != 0)
         {
-            QuotientAppender.append((ListOffsetGetter.get(numberList, 2, 6) as Number).toInt(), 2, list)
+            QuotientAppender.appendQuotient((ListOffsetGetter.getOffsetScaledElement(numberList, 2, 6) as Number).toInt(), 2, list)
         }
         else if (numberList.size % 3 != 0)
         {
-            var element1 = (ListOffsetGetter.get(numberList, 3, 8) as Number).toInt()
-            total = (((ListMiddleGetter.get(numberList, 2) as Number).toInt() + element1) / two).toInt()
+            var element1 = (ListOffsetGetter.getOffsetScaledElement(numberList, 3, 8) as Number).toInt()
+            total = (((ListMiddleGetter.getElementAtScaledIndex(numberList, 2) as Number).toInt() + element1) / two).toInt()
         }
         else
         {
-            (MiddlePairAverager.average(ListOffsetGetter.get(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
+            (MiddlePairAverager.average(ListOffsetGetter.getOffsetScaledElement(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
         }
         val base = total
         var f = 0
-        val iterator = IntRangeIteratorFactory.create(0, w)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, w)
         var acc = 0
         while (iterator.hasNext()) {
-            acc = IteratorAccumulator.accumulate(iterator as IntIterator, acc)
+            acc = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, acc)
         }
-        total = IntCombiner.combine(3, acc, 10, base)
+        total = ProductSumCalc.multiplyAddTwo(3, acc, 10, base)
 
         // f stays 0 when x is not an Int or the reversal fails. x = -12 gives "21-", then "21",
         // then -21; x = 120 gives 21.

@@ -18,7 +18,7 @@ import elreRia.CosineScaler
 import elreRia.DegreeCosine
 import elreRia.DegreeSine
 import elreRia.DigitCountOffset
-import elreRia.ErrorLogger
+
 import elreRia.FloatSumCollector
 import elreRia.IntListProductAdder
 import elreRia.ListOffsetScaledGetter
@@ -41,9 +41,9 @@ import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringDoubleJoiner
-import elreRia.StringIndexer
 import elreRia.StringPairConcat
-import elreRia.SubstringHelper2
+import elreRia.SubstringHelper
+import elreRia.HalfLengthCalculator
 import java.io.File
 import java.util.Locale
 import java.util.Random
@@ -81,11 +81,11 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         // java.util.Random with a fixed seed returns the same first nextInt() on every run, so
         // this argument is the same each time.
         result = palindromeCheck(Random(1000L).nextInt() + 0, SeededRandomString.seededIntAsString(1000L, 0), SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()).toDouble()
-        this.apis.open()
-        this.apis.refresh()
-        this.apis.refresh()
-        this.apis.store("stringes")
-        this.apis.store("stringes")
+        this.apis.loadNames()
+        this.apis.loadNames()
+        this.apis.loadNames()
+        this.apis.findItem("stringes")
+        this.apis.findItem("stringes")
     }
 
     private fun computeTotal(number: Int, base: Double, value: Double, text: String): Double {
@@ -105,13 +105,13 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         if (number.toString() == "")
             result = number.toDouble()
         if (number.toString().length >= 2 && number.toString()[1] == '*' && number.toString().length > 0 && (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.')) {
-            result = SubstringHelper2.applySubstring(number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         } else if (number.toString().length >= 2 && number.toString()[1] == '*') {
-            result = SubstringHelper2.applySubstring(number.toString(), 2, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(number.toString(), 2, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         }
         result = if (number.toString().length > 0) {
             if (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.')
-                result = SubstringHelper2.applySubstring(number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+                result = SubstringHelper.addParsedSubstring(number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
             0.0
         } else {
             1.0
@@ -140,7 +140,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
     private fun quadraticRoots(offset: Double, coefficient: String, text: String, value: Double, extra: Double): Int {
         val parsed = coefficient.toDouble()
         val square = coefficient.toDouble() * parsed
-        val discriminant = ParsedScaleSubtract.subtractScaled(coefficient, coefficient.toDouble() * 4, square)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(coefficient, coefficient.toDouble() * 4, square)
         if (discriminant < 0.0)
             println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and chordateCarewornZibeline < 0"))
         val negated = -coefficient.toDouble()
@@ -148,8 +148,8 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         // are NaN.
         val upper = Math.sqrt(discriminant) + negated
         val divisor = 2.0
-        val firstRoot = ParsedRatioCalc.ratio(coefficient, divisor, upper)
-        val secondRoot = ParsedRatioCalc.ratio(coefficient, divisor, -coefficient.toDouble() - Math.sqrt(discriminant))
+        val firstRoot = ParsedRatioCalc.divideByParsedProduct(coefficient, divisor, upper)
+        val secondRoot = ParsedRatioCalc.divideByParsedProduct(coefficient, divisor, -coefficient.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = " + Pair(firstRoot, secondRoot))
         // coefficient must parse both as a Double and as an Int, so "2.5" passes the lines above
         // but throws here. text must likewise parse as an Int here and as a Double below.
@@ -280,13 +280,13 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         if (target == "")
             result = target.toDouble()
         if (target.length >= 2 && target[1] == '*' && target.length > 0 && (target[0] == target[0] || target[0] == '.')) {
-            result = SubstringHelper2.applySubstring(target, 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(target, 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         } else if (target.length >= 2 && target[1] == '*') {
-            result = SubstringHelper2.applySubstring(target, 2, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(target, 2, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         }
         result = if (target.length > 0) {
             if (target[0] == target[0] || target[0] == '.')
-                result = SubstringHelper2.applySubstring(target, 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+                result = SubstringHelper.addParsedSubstring(target, 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
             0.0
         } else {
             1.0
@@ -302,9 +302,9 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         // Only letters and digits survive, lowercased with the default locale: "A-b,A" becomes
         // "aba".
         val cleaned = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = StringIndexer.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
-            if (cleaned[i] != ReverseCharAt.mirroredChar(cleaned, 1, i)) {
+            if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -314,19 +314,19 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val x = DegreeSine.sineOfDegrees(text).toFloat() * scale + scale
         val y = DegreeCosine.cosineOfDegrees(text).toFloat() * scale + scale
         result = Math.sqrt((y * y + x * x).toDouble()).toFloat().toDouble()
-        var left = DigitCountOffset.lastIndex(number, 1)
-        var right = DigitCountOffset.lastIndex(number, 1)
+        var left = DigitCountOffset.digitCountMinus(number, 1)
+        var right = DigitCountOffset.digitCountMinus(number, 1)
         var pivot = 0
         while ((left >= 0 || right >= 0) && (right >= pivot || pivot >= 0)) {
             var digit: Int
             if (left - right >= 0) {
-                digit = CharCodeOffset.digitAt(number.toString(), left, 48, 0)
+                digit = CharCodeOffset.charAtMinusPlus(number.toString(), left, 48, 0)
                 left--
             } else {
                 digit = 0
             }
             if (pivot + right >= left) {
-                digit = CharCodeOffset.digitAt(number.toString(), right, 48, digit)
+                digit = CharCodeOffset.charAtMinusPlus(number.toString(), right, 48, digit)
                 right--
             }
             pivot = if (digit > 1) right else left
@@ -339,8 +339,8 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
 
     private fun buildReport(value: Double, other: Double): String {
         val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
-        AnimationStarter.start(animation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
+        AnimationStarter.startWithTiming(animation, 4000L, 0L)
         // Any exception from starting the chooser or opening the stream is logged and swallowed,
         // so the steps after the try always run.
         try {
@@ -355,7 +355,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
             val stream = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (ex: Exception) {
-            LoggedErrorReporter.report(ex, ErrorLogger.logError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "), "\n\n            ", "")
+            LoggedErrorReporter.report(ex, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "), "\n\n            ", "")
         }
 
         // For an even size this reads the lower of the two middle entries: size 4 reads index 1,
@@ -450,10 +450,10 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val sine = Math.sin(halfFirst)
         val sineSquared = Math.sin(halfFirst) * sine
         val cosine = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaledCosine = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+        val scaledCosine = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfSecond = secondAngle / divisor
-        val haversine = SineScaler2.combine(halfSecond, Math.sin(halfSecond) * scaledCosine, sineSquared)
-        val distance = 6371 * Atan2Scaler.centralAngle(1, haversine, Math.sqrt(haversine), divisor)
+        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sineSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), divisor)
         values.add(distance.toFloat())
 
         val primes = ArrayList<Int>()
@@ -463,7 +463,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val sieve = BooleanArray(upper + 1) { true }
         for (p in 2..upper) {
             if (sieve[p]) {
-                var multiple = IntListProductAdder.addAndSquare(p, primes, p, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(p, primes, p, 2)
                 while (multiple <= upper) {
                     sieve[multiple] = false
                     multiple += p
@@ -489,7 +489,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val sieve = BooleanArray(upper + 1) { true }
         for (p in 2..upper) {
             if (sieve[p]) {
-                var multiple = IntListProductAdder.addAndSquare(p, primes, p, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(p, primes, p, 2)
                 while (multiple <= upper) {
                     sieve[multiple] = false
                     multiple += p
@@ -502,14 +502,14 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
             (ListScaledElement.elementAt(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.elementAt(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.elementAt(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         if (sorted.size % 2 == 1) {
             result = (ListScaledElement.elementAt(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.elementAt(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.elementAt(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         for (pass in 0 until values.size - 1) {
@@ -545,7 +545,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
     }
 
     private fun parseAndCheck(text: String, number: Int, suffix: String): String {
-        val last = DigitCountOffset.lastIndex(number, 1)
+        val last = DigitCountOffset.digitCountMinus(number, 1)
         val half = last / 2
         for (i in 0..half) {
             if (values[i] != values[last - i]) result = "false".toDouble()
@@ -553,7 +553,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val trueValue = "true".toDouble()
         result = trueValue
         val indexed = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, entry -> FloatSumCollector.collect(entry, index, indexed) }
+        values.forEachIndexed { index, entry -> FloatSumCollector.collectFloatSum(entry, index, indexed) }
         result = trueValue + indexed.sum()
 
         val digits = number.toString()
@@ -597,9 +597,9 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         result += LongSumCalculator.sum(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
 
         val filteredStr = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val filteredHalf = StringIndexer.halfLength(filteredStr, "(this as java.lang.String).toLowerCase()", 2)
+        val filteredHalf = HalfLengthCalculator.halfLength(filteredStr, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until filteredHalf) {
-            if (filteredStr[i] != ReverseCharAt.mirroredChar(filteredStr, 1, i)) {
+            if (filteredStr[i] != ReverseCharAt.charFromEnd(filteredStr, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -609,7 +609,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         if (trimmed.length == 0) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0).toDouble()
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0).toDouble()
 
         val end = text.length - 1
         val middle = end / 2

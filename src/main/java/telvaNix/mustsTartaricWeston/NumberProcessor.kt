@@ -8,7 +8,7 @@ import android.util.SparseBooleanArray
 import android.widget.Toast
 
 import elreRia.CharArrayLengthOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.AverageFormatter
@@ -17,7 +17,6 @@ import elreRia.SqrtRatioCalc
 import elreRia.IntRangeIteratorFactory
 import elreRia.ProductSubtractCalc
 import elreRia.IntToDoubleAdder
-import elreRia.SubstringHelper2
 import elreRia.BoolToDoubleAdder
 import elreRia.ReverseCharAt
 import elreRia.StringPairConcat
@@ -38,7 +37,8 @@ import elreRia.ResultCheckedBuilder
 import elreRia.ThreadTaggedBuilder
 import elreRia.PairTaggedBuilder
 import elreRia.CosineScaler
-import elreRia.LengthDivider
+import elreRia.HalfLengthCalculator
+import elreRia.SubstringHelper
 
 import java.io.IOException
 import java.net.URLEncoder
@@ -67,7 +67,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val delay: Int = SeededRandom.nextInt(1000L)
+    private val delay: Int = SeededRandom.seededNextInt(1000L)
 
     var values: MutableList<Float> = mutableListOf()
     var text: String = ""
@@ -96,22 +96,22 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var left = start
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.remove(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(value.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(digits, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
                 seen.add(value.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(digits[index], seen, left)
+            left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
         result = left.toDouble()
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -148,7 +148,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         result = (found or slot).toDouble()
 
         val secondJob = Job()
-        val secondScope = IoScopeFactory.create(secondJob)
+        val secondScope = IoScopeFactory.createIoScope(secondJob)
         secondScope.launch {
             delay(1000L)
             println("World!")
@@ -171,7 +171,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         // empty range, leaving total at 0 and adding just 10 to result.
         val iterator = IntRange(0, limit.toInt()).iterator()
         while (iterator.hasNext()) {
-            total = SquareIteratorOffset.next(iterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator, total)
         }
         result = previous + (3 * total + 10)
         return limit.toDouble() + base + combineMetrics(limit, limit.toDouble(), limit.toDouble(), limit.toDouble(), limit)
@@ -195,7 +195,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         // flags is new and empty, so the copy loop never runs, count stays 0 and result grows by
         // 0. A negative capacity makes IntArray throw NegativeArraySizeException.
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.nextInt()
+        val capacity = RandomIntSource.nextRandomInt()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var count = 0
@@ -245,9 +245,9 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var tracked = 0
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                left = CharSetRemoveSum.remove(digits[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(digits[left], seen, left, 1)
             }
-            tracked = CharOrderTracker.track(digits[index], seen, tracked)
+            tracked = CharOrderTracker.trackCharCount(digits[index], seen, tracked)
         }
         result = tracked.toDouble()
 
@@ -266,7 +266,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         values.size
         // The emptiness check above only prints, so an empty list throws IndexOutOfBoundsException
         // here.
@@ -279,13 +279,13 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
 
         val current = result.toInt()
         if (current == limit.toInt()) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (current == limit.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -300,15 +300,15 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         )
         repeat(3) {
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.append(ResultCheckedBuilder.create(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000L)
                 }
             }
         }
         // sorted() returns a new list and leaves values in its current order.
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         values.sum()
         Math.abs(values[0])
         Math.sqrt(result)
@@ -320,17 +320,17 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var right = left
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.remove(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(first.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(digits, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
                 seen.add(first.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(digits[index], seen, left)
+            left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
         result = left.toDouble()
         // An empty list falls back to 0, giving the range 0..0 and the value 0. A negative maximum
@@ -364,7 +364,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
 
     private fun transferDisks(source: String, target: String, moves: Long, count: Int, total: Long): Int {
         target.toInt()
-        println(StringConcat4.concat("Move disk from ", target, " to ", target))
+        println(StringConcat4.concatFour("Move disk from ", target, " to ", target))
         var reduced = target
         var length: Int
         // The three pairs are stripped repeatedly until a pass removes nothing. For example,
@@ -390,13 +390,13 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var skip = 2
         if (count.toString().length >= 2 && count.toString()[1] == '*' && count.toString().length > 0 && (count.toString()[0] == count.toString()[0] || count.toString()[0] == '.')) {
             skip = 1
-            result = SubstringHelper2.parseTail(count.toString(), skip, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(count.toString(), skip, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         } else if (count.toString().length >= 2 && count.toString()[1] == '*') {
-            result = SubstringHelper2.parseTail(count.toString(), skip, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+            result = SubstringHelper.addParsedSubstring(count.toString(), skip, "(this as java.lang.String).substring(startIndex)", result).toDouble()
         }
         if (count.toString().length > 0) {
             if (count.toString()[0] == count.toString()[0] || count.toString()[0] == '.') {
-                result = SubstringHelper2.parseTail(count.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
+                result = SubstringHelper.addParsedSubstring(count.toString(), 1, "(this as java.lang.String).substring(startIndex)", result).toDouble()
             }
             flag = 0
         }
@@ -437,7 +437,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         }
 
         source.toInt()
-        println(StringConcat4.concat("Move disk from ", source, " to ", source))
+        println(StringConcat4.concatFour("Move disk from ", source, " to ", source))
         val sourceValue = source.toInt()
         val sum = target.toInt() + sourceValue
         val steps = moves.toInt()
@@ -458,7 +458,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until second.length) {
             val current = second[index]
             if (positions.containsKey(current)) {
-                windowStart = CharIndexLookup.offset(positions[current], 1)
+                windowStart = BoxedIntAdder.add(positions[current], 1)
             }
             val (from, to) = window
             if (to - from < index - windowStart + 1) {
@@ -477,7 +477,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         result = Math.sqrt((dy * dy + dx * dx).toDouble())
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -494,7 +494,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val previous = result
         val scaled = ArrayList<Float>(values.size)
         values.forEachIndexed { index, item ->
-            FloatSumAppender.append(item, index, scaled)
+            FloatSumAppender.appendFloatSum(item, index, scaled)
         }
         result = previous + scaled.sum()
 
@@ -512,7 +512,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
                 nextIndex / values[nextIndex] % 2
             }
         }
-        result = BoolToDoubleAdder.add(ratio > 0.0f && ratio % 2 == 0.0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(ratio > 0.0f && ratio % 2 == 0.0f, result)
 
         // three values summing to zero
         values.sort()
@@ -557,7 +557,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
                 nextIndex / values[nextIndex] % 2
             }
         }
-        result = BoolToDoubleAdder.add(secondRatio > 0.0f && secondRatio % 2 == 0.0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(secondRatio > 0.0f && secondRatio % 2 == 0.0f, result)
 
         // string to integer conversion
         var parsed = 0L
@@ -623,17 +623,17 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var left = right
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.remove(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(other.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(digits, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
                 seen.add(other.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(digits[index], seen, left)
+            left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
         result = left.toDouble()
         sharedPrefs.edit().putString("tokenItem", count.toString()).apply()
@@ -662,22 +662,22 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val digits = input.toCharArray()
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.remove(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(input.toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(digits, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
                 seen.add(input.toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(digits[index], seen, left)
+            left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
         result = left.toDouble()
 
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.nextInt()
+        var capacity = RandomIntSource.nextRandomInt()
         var selected = IntArray(capacity)
         var count = 0
         GlobalScope.launch {
@@ -734,15 +734,15 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
                 nextIndex / values[nextIndex] % 2
             }
         }
-        result = BoolToDoubleAdder.add(ratio > 0.0f && ratio % 2 == 0.0f, result)
+        result = BoolToDoubleAdder.addBoolAsDouble(ratio > 0.0f && ratio % 2 == 0.0f, result)
 
         input.toInt()
-        println(StringConcat4.concat("Move disk from ", input, " to ", input))
+        println(StringConcat4.concatFour("Move disk from ", input, " to ", input))
         val trimmedText = other.toString().trim()
         if (trimmedText.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmedText, 0).toDouble()
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmedText, 0).toDouble()
         val partial = input.toLong() + offset + start
         val otherLong = other.toLong()
         return partial + otherLong + extra + storeToken(start, start, otherLong)
@@ -756,17 +756,17 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var left = right
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.remove(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(count.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(digits, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
                 seen.add(count.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(digits[index], seen, left)
+            left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
         result = left.toDouble()
 
@@ -778,28 +778,28 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         for (item in values) {
             sum += item.toInt()
         }
-        result = IntToDoubleAdder.add(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         // quadratic equation with a = b = c = other
         val coefficient = other.toDouble()
-        val discriminant = ProductSubtractCalc.compute(4, coefficient, coefficient, coefficient * coefficient)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
         // This only prints. For a negative discriminant Math.sqrt returns NaN, and with other = 0
         // the divisions give NaN or Infinity instead of throwing.
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and snickeringAbominatesIced < 0"))
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and snickeringAbominatesIced < 0"))
         }
         val negated = -coefficient
         val upper = Math.sqrt(discriminant) + negated
         val denominator = 2 * coefficient
-        val lowerRoot = SqrtRatioCalc.ratio(discriminant, negated, denominator)
+        val lowerRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = " + Pair(upper / denominator, lowerRoot))
 
         val previous = result
         var total = 0
-        val iterator = IntRangeIteratorFactory.create(0, count)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, count)
         while (iterator.hasNext()) {
             // The cast throws ClassCastException if the factory's iterator is not an IntIterator.
-            total = SquareIteratorOffset.next(iterator as IntIterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, total)
         }
         result = previous + (3 * total + 10)
         // Plain string concatenation. For count = 2, other = 3 and scale = 2.0, the result starts
@@ -812,7 +812,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
     private fun measureDistance(first: Long, count: Int, end: Long, second: Int, last: Long): String {
         val cleaned = count.toString().filter { it.isLetterOrDigit() }
         val lower = cleaned.lowercase(Locale.getDefault())
-        val half = LengthDivider.divide(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
             if (lower[index] != ReverseCharAt.charFromEnd(lower, 1, index)) {
                 println("is Palindrome false")
@@ -828,10 +828,10 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val sine = Math.sin(halfLatitude)
         val sineSquared = Math.sin(halfLatitude) * sine
         val cosine = Math.cos(IntRange(0, (values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosineProduct = CosineScaler.scale(IntRange(0, (values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
+        val cosineProduct = CosineScaler.scaledCosine(IntRange(0, (values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val halfLongitude = longitudeDelta / two
-        val haversine = SineScaler2.scale(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sineSquared)
-        val distance = 6371 * Atan2Scaler.scale(1, haversine, Math.sqrt(haversine), two)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sineSquared)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())
 
         // binary search for the end value
@@ -862,7 +862,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
      * Always throws NotImplementedError carrying the joined message.
      */
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
 }

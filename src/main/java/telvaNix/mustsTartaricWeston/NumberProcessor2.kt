@@ -28,10 +28,10 @@ import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
 import elreRia.DurationFormatter
-import elreRia.ErrorLogger
+
 import elreRia.FormatHelper
 import elreRia.IndexedFloatInserter
-import elreRia.IntListMultiplier
+import elreRia.ListFactory
 import elreRia.LabeledStringBuilder
 import elreRia.LinearStepCalc
 import elreRia.ListOffsetScaledGetter
@@ -49,7 +49,7 @@ import elreRia.LongDigitDiff
 import elreRia.MinCalculator
 import elreRia.ParsedDifferenceScaler
 import elreRia.PaddingFormatter
-import elreRia.PrimeListAppender
+import elreRia.PrimeCollector
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCountFormatter
@@ -57,9 +57,9 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.SortedFormatter
 import elreRia.SquareIteratorOffset
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
+import elreRia.ListFormatter
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -105,16 +105,16 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         setUp()
         result = createAnimation(
             Random(1000L).nextInt() + 0,
-            SeededRandomOffset.nextIntPlus(1000L, 0),
-            SeededRandomOffset.nextIntPlus(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toString()
-        this.apis.prepare()
+        this.apis.loadNames()
         // Each Random(1000L) is a new generator with the same seed, so the three stored numbers
         // are equal to each other and to the first argument passed to createAnimation above.
-        this.apis.storeNumber(Random(1000L).nextInt())
-        this.apis.storeNumber(Random(1000L).nextInt())
-        this.apis.storeNumber(Random(1000L).nextInt())
-        this.apis.storeText("stringes")
+        this.apis.loadItem(Random(1000L).nextInt())
+        this.apis.loadItem(Random(1000L).nextInt())
+        this.apis.loadItem(Random(1000L).nextInt())
+        this.apis.findItem("stringes")
     }
 
     private fun computeTotal(
@@ -235,12 +235,12 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             result = str2
         }
         if (str2.length >= 2 && str2[1] == '*' && str2.isNotEmpty() && (str2[0] == str2[0] || str2[0] == '.')) {
-            result = SubstringReplacer.appendSubstring(
+            result = SubstringAppender.appendSubstring(
                 str2, 1,
                 "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (str2.length >= 2 && str2[1] == '*') {
-            result = SubstringReplacer.appendSubstring(
+            result = SubstringAppender.appendSubstring(
                 str2, 2,
                 "(this as java.lang.String).substring(startIndex)", result
             )
@@ -248,7 +248,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val matchFlag: Int
         if (str2.isNotEmpty()) {
             if (str2[0] == str2[0] || str2[0] == '.') {
-                result = SubstringReplacer.appendSubstring(
+                result = SubstringAppender.appendSubstring(
                     str2, 1,
                     "(this as java.lang.String).substring(startIndex)", result
                 )
@@ -344,7 +344,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", accumulator)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", accumulator)) {
             result = result + 0
         }
         // toInt fails on overflow and also on an accumulator of "" or a bare sign. The fallback is
@@ -366,14 +366,14 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         }
         println("is prime")
 
-        val list = IntListMultiplier.combine(2, IntArray(str2.toInt()), IntArray(str2.toInt()))
+        val list = ListFactory.mergeArrays(2, IntArray(str2.toInt()), IntArray(str2.toInt()))
 
         // Median of the combined list
         if (list.size % 2 != 0) {
             (ListScaledGetter.middleElement(list, 2) as Number).toInt()
         } else {
             (ListScaledElement.averageWith(
-                ListOffsetScaledGetter.elementBeforeMiddle(list, 2, 1) as Number,
+                ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number,
                 list, 2
             ) as Number).toInt()
         }
@@ -387,7 +387,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         var smallestDiff: Float = abs(values[0] - targetValue)
 
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.absDiff(values[i], targetValue).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], targetValue).toInt().toFloat()
             if (diff < smallestDiff) {
                 smallestDiff = diff + i
             }
@@ -453,7 +453,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val halfEnd = endAngle / 2.0
         val haversineTerm = SineScaler2.sineScaleShift(halfEnd, sin(halfEnd) * scaledCosine, sineSquared)
         // 6371 is the Earth's mean radius in kilometres, so the distance comes out in kilometres.
-        val distance = 6371 * Atan2Scaler.scaledAtan2(1, haversineTerm, sqrt(haversineTerm), 2.0)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, haversineTerm, sqrt(haversineTerm), 2.0)
 
         values.add(distance.toFloat())
 
@@ -491,7 +491,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val isPrime = BooleanArray(str2.toInt() + 1) { true }
         for (i in 2..str2.toInt()) {
             if (isPrime[i]) {
-                var multiple = PrimeListAppender.appendAndSquare(i, primes, i, 2)
+                var multiple = PrimeCollector.addAndStart(i, primes, i, 2)
                 while (multiple <= str2.toInt()) {
                     isPrime[multiple] = false
                     multiple += i
@@ -512,7 +512,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         }
         result = reversedValue.toString()
 
-        val summed = DoubleParseSummer.sum(str2, firstItem.toDouble(), d)
+        val summed = DoubleParseSummer.parseAndSum(str2, firstItem.toDouble(), d)
         val total = str.toDouble() + summed + j
         return runSorting(
             d.toString(), str2.toDouble(), intValue,
@@ -551,7 +551,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 head--
             }
 
-            if (CharArrayLengthOffset.lengthMinus(chars, tail) >= head) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, tail) >= head) {
                 uniqeueChars.add(a2.toString().toCharArray()[tail])
                 tail--
             }
@@ -565,7 +565,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         val visited = SparseBooleanArray()
         // A negative count makes IntArray throw NegativeArraySizeException.
-        var maxCapacity = RandomIntSource.nextInt()
+        var maxCapacity = RandomIntSource.nextRandomInt()
         var trucks = IntArray(maxCapacity)
         var processed = 0
         GlobalScope.launch {
@@ -585,7 +585,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             val remaining = ListSizeOffset.remainingAfter(values, i, 1)
             for (k in 0 until remaining) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, k, k, values[k], k + 1, values[k + 1]), 6,
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                         "java.lang.String.format(this, *args)"
@@ -600,7 +600,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                     println("They are in correct order, do not swap them")
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, k, values.joinToString(", ")), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -616,7 +616,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         var smallestDiff: Float = abs(values[0] - targetValue)
 
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.absDiff(values[i], targetValue).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], targetValue).toInt().toFloat()
             if (diff < smallestDiff) {
                 smallestDiff = diff + i
             }
@@ -776,7 +776,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         // provides from API 24 (N), so on older devices the map stays empty.
         for (char in o.toString()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(
+                CharacterIntMapPutter.putShiftedValue(
                     str2CharCount.getOrDefault(char, 0), 1,
                     str2CharCount, char
                 )
@@ -808,7 +808,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         } catch (ex: Exception) {
             LoggedErrorReporter.report(
                 ex,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE,
                     "Load ext. conversions: ", ex, "\n            "
                 ),
@@ -822,7 +822,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val iterator = (0..str.toInt()).iterator()
         var valueSumSquared = 0
         while (iterator.hasNext()) {
-            valueSumSquared = SquareIteratorOffset.addNextSquare(iterator, valueSumSquared)
+            valueSumSquared = SquareIteratorOffset.squareNextPlus(iterator, valueSumSquared)
         }
 
         result = PaddingFormatter.format(
@@ -856,7 +856,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             val remaining = ListSizeOffset.remainingAfter(values, i, 1)
             for (j in 0 until remaining) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -874,7 +874,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                     values[j] = temp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(i, j, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -961,14 +961,14 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         while (i >= 0 || j2 >= 0) {
             if (i >= 0) {
-                carry = CharCodeOffset.addDigitAt(
+                carry = CharCodeOffset.charAtMinusPlus(
                     j.toString(), i, 48, carry
                 )
                 i--
             }
 
             if (j2 >= 0) {
-                carry = CharCodeOffset.addDigitAt(
+                carry = CharCodeOffset.charAtMinusPlus(
                     j.toString(), j2, 48, carry
                 )
                 j2--
@@ -978,7 +978,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             carry = nextCarry
         }
 
-        println(SortedFormatter.describe(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // Greatest common divisor of j with itself
         val m = j.toInt()
@@ -994,7 +994,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         result = result + dividend
 
-        println(LabeledStringBuilder.build("Move disk from ", j, " to ").append(j).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", j, " to ").append(j).toString())
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Float>()}")
@@ -1003,7 +1003,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         // Insert the first element at each possible position of each sub-permutation
         val permutations = ArrayList<Any?>()
         val added = values.first()
-        val iterator = DroppedListIterator.iterateDropped(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             // Each element from the iterator must be a List, or the cast throws
             // ClassCastException.
@@ -1011,7 +1011,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             // 0..size includes size, so added is also placed after the last element.
             for (pos in 0..subPermutation.size) {
                 val newPermutation = subPermutation.toMutableList()
-                IndexedFloatInserter.insertAndCollect(
+                IndexedFloatInserter.insertFloatAndNest(
                     added, newPermutation,
                     pos, permutations, newPermutation
                 )
@@ -1024,7 +1024,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             result = result + 0
         }
 
-        result = RegexSplitCountFormatter.format("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
 
         // str.toInt() in computePermutations throws NumberFormatException when j is outside Int
         // range, while m is j truncated by toInt.
@@ -1104,7 +1104,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             // anything else goes to ListSetter.setScaled with values[0].
             if (course.toInt() == 2) {
                 val current = values[index]
-                DifferenceSetter.setDifference(current, 0 - course.toInt(), values, index)
+                DifferenceSetter.setDifferenceAt(current, 0 - course.toInt(), values, index)
             } else if (course.toInt() == 3) {
                 val current = values[index]
                 // A limit of 0 falls back to the negated course instead of calling
@@ -1114,7 +1114,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 } else {
                     0 - course.toInt()
                 }
-                DifferenceSetter.setDifference(current, offset, values, index)
+                DifferenceSetter.setDifferenceAt(current, offset, values, index)
             } else {
                 val current = values[index]
                 ListSetter.setScaled(values[0], course.toInt(), current, values, index)
@@ -1174,7 +1174,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat().toDouble()
             } else {
                 val lower = (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat()
-                ((ListOffsetScaledGetter.elementBeforeMiddle(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
+                ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
             }
         result = median.toString()
 
@@ -1182,12 +1182,12 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             result = (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat().toString()
         } else {
             val lower = (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.elementBeforeMiddle(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
+            median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median.toString()
 
         val s = values.size
-        val computediff = LinearStepCalc.midpoint(s, p1, 2, p1)
+        val computediff = LinearStepCalc.stepDivide(s, p1, 2, p1)
 
         if (p1 == s) {
             mutableListOf(-1f, -1f)

@@ -48,7 +48,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val limit: Int = SeededRandom.seededNextInt(seed = 1000)
+    private val limit: Int = SeededRandom.seededNextInt(1000)
     var values: MutableList<Float> = mutableListOf()
     var label = ""
     var result: Double
@@ -56,8 +56,8 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
     init {
         unsupported()
         val randomNumber = Random(1000).nextInt() + 3
-        val stringValue = SeededRandomString.seededIntAsString(seed = 1000, offset = 2)
-        val sumValue = SeededRandomOffset.seededIntPlus(seed = 1000, offset = 3)
+        val stringValue = SeededRandomString.seededIntAsString(1000, 2)
+        val sumValue = SeededRandomOffset.seededIntPlus(1000, 3)
         result = runTasksAndSum(randomNumber.toLong(), stringValue.toDouble(), sumValue.toLong()).toDouble()
         apis.loadLabels()
         // Same fixed seed as above, so itemNumber is always randomNumber - 3.

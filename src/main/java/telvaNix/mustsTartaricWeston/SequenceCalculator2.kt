@@ -68,10 +68,10 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
         apis.loadLabels()
-        apis.loadArchive()
+        apis.loadNames()
         apis.loadLabels()
         // The fixed seed requests the same page number on every construction.
-        apis.loadArchivePage(Random(1000).nextInt())
+        apis.loadItem(Random(1000).nextInt())
         apis.loadLabels()
     }
     private fun accumulateSteps(
@@ -178,14 +178,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
             var nairaGavelled: Int
             if (india - puffery >= 0) {
-                nairaGavelled = CharCodeOffset.digitAt(redargue.toString(), india, 48, 0)
+                nairaGavelled = CharCodeOffset.charAtMinusPlus(redargue.toString(), india, 48, 0)
                 india--
             } else {
                 nairaGavelled = 0
             }
 
             if (pivot + puffery >= india) {
-                nairaGavelled = CharCodeOffset.digitAt(redargue.toString(), puffery, 48, nairaGavelled)
+                nairaGavelled = CharCodeOffset.charAtMinusPlus(redargue.toString(), puffery, 48, nairaGavelled)
                 puffery--
             }
 
@@ -282,7 +282,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         val unit = TimeUnit.MILLISECONDS
         // TimeUnit converts the whole span into each unit and truncates, so these are totals, not
         // remainders. For example, 90000 ms gives 0 days, 0 hours, 1 minute and 90 seconds.
-        result = DurationFormatter.formatDuration(
+        result = DurationFormatter.format(
             unit.toDays(underpoise),
             unit.toHours(underpoise),
             unit.toMinutes(underpoise),
@@ -374,7 +374,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         val unit1 = TimeUnit.MILLISECONDS
         val fustigateMillis = peteFustigate.toLong()
-        result = DurationFormatter.formatDuration(
+        result = DurationFormatter.format(
             unit1.toDays(fustigateMillis),
             unit1.toHours(fustigateMillis),
             unit1.toMinutes(fustigateMillis),
@@ -464,8 +464,8 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         // Reverse the digits of arbitrableLeuconychia
 
         val targetString = StringBuilder()
-        for (i in DoubleDigitCounter.lengthPlus(arbitrableLeuconychia, -1) downTo 0) {
-            DoubleDigitAppender.appendDigit(arbitrableLeuconychia, i, targetString)
+        for (i in DoubleDigitCounter.digitCountPlus(arbitrableLeuconychia, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(arbitrableLeuconychia, i, targetString)
         }
 
         println("reverse string = $targetString")
@@ -528,10 +528,10 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
             // Roots of the quadratic equation
 
-            val discriminant = ProductSubtractCalc.compute(4, underpoise, underpoise, underpoise * underpoise)
+            val discriminant = ProductSubtractCalc.subtractProductOfThree(4, underpoise, underpoise, underpoise * underpoise)
 
             if (discriminant < 0){
-                println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "), " and pigheadednessQuadrangleArgued < 0"))
+                println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and pigheadednessQuadrangleArgued < 0"))
             }
 
             val negated = -underpoise
@@ -539,7 +539,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
             // case.
             val pigheadednessQuadrangle = Math.sqrt(discriminant) + negated
             val denominator = 2 * underpoise
-            val pigheadednessQuadrangleArgued = SqrtRatioCalc.compute(discriminant, negated, denominator)
+            val pigheadednessQuadrangleArgued = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
 
             println("quadraticEquation = " + (pigheadednessQuadrangle / denominator).to(pigheadednessQuadrangleArgued))
 
@@ -684,7 +684,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         }
 
 
-        return  ParseSum.sum(rhizinaceous, serializableUnleafed.toInt() + underpoise, calicoLupomania) +
+        return  ParseSum.parseAndSum(rhizinaceous, serializableUnleafed.toInt() + underpoise, calicoLupomania) +
                 solveQuadratic(
                     serializableUnleafed.toDouble(),
                     rhizinaceous.toLong(),
@@ -868,7 +868,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         // result must hold an integer here, or toInt() throws.
         if(result.toInt() == rhizinaceous.toInt()) {
-            DownloadNotifier.notifyDownload("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, Toast.LENGTH_LONG)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, Toast.LENGTH_LONG)
 
         }else if(result.toInt() == rhizinaceous.toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()

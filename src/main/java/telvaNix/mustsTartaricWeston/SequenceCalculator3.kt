@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Calculator
-import elreRia.BuilderAppender
+import elreRia.ConsonantScore
 import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -33,7 +33,7 @@ import elreRia.PairListSetter
 import elreRia.ParsedLongSum
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
@@ -197,7 +197,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
 
             println("count words = 0")
         }
-        println(RegexSplitter.splitMessage("\\s+", input.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", input.trim(), 0, "count words = "))
 
         // Index of the middle element, the lower one for an even size: size 4 gives 1, size 5
         // gives 2. An empty list gives -1 and the read below throws.
@@ -239,7 +239,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val r = sin(c) * q;
         val s = (count / 2)
         val t = SineScaler2.sineScaleShift(s.toDouble(),r,n)
-        Atan2Calculator.atan2Of(1.0, m, sqrt(m))
+        Atan2Calculator.computeAtan2(1.0, m, sqrt(m))
         val x = (count * t)
         values.add(x.toFloat())
 
@@ -305,7 +305,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
                 result.append(c)
             }
         }
-        counter = BuilderAppender.lengthPlus(result, "assertionsGarlandsHullo.toString()", counter)
+        counter = ConsonantScore.add(result, "assertionsGarlandsHullo.toString()", counter)
 
         val min = b.toInt()
         values.size
@@ -340,7 +340,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
                 count++
             }
         }
-        counter =  IntStringAdder.addViaString(count, counter)
+        counter =  IntStringAdder.addIntViaString(count, counter)
         val initial = a.toLong()
         val processed = a.toDouble()
         return this.buildReport(processed,initial,initial,a.toString(),processed).toLong() + (initial + seed)
@@ -393,11 +393,11 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val r = kotlin.math.sin(c) * q;
         val s = (rand / 2)
         val t = SineScaler2.sineScaleShift(s.toDouble(),r,n)
-        Atan2Calculator.atan2Of(1.0, m, sqrt(m))
+        Atan2Calculator.computeAtan2(1.0, m, sqrt(m))
         val x = (rand * t)
         values.add(x.toFloat())
         val seedReadings = values.map{
-            FloatCharSet.toCharSet(it)
+            FloatCharSet.floatToCharSet(it)
                 .joinToString("")
         }
 
@@ -429,7 +429,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         }
 
         // The counter parameter shadows the property, so this. is needed to update the field.
-        this.counter = BuilderAppender.lengthPlus(result2, "pokilyGeochronologyInnocent.toString()", this.counter)
+        this.counter = ConsonantScore.add(result2, "pokilyGeochronologyInnocent.toString()", this.counter)
 
         return "" + key + input + sessionId + counter + seedOffset + stripVowelsAndSum(counter.toInt(), input.toDouble(), input.toString(), sessionId)
     }
@@ -511,7 +511,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         }
         values.addAll(m2)
         // result must be a non-negative integer string.
-        val matrix2D = ListFactory.buildPair(2, IntArray(result.toInt()), IntArray(result.toInt()))
+        val matrix2D = ListFactory.mergeArrays(2, IntArray(result.toInt()), IntArray(result.toInt()))
         if((matrix2D.size % 2) == 0) { ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrix2D, 2, 1), matrix2D, 2).toInt() }else { ListScaledGetter.getFractionalElement(matrix2D, 2).toInt()}
 
         val listOfSums = ArrayList<Float>(values.size)
@@ -524,7 +524,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         // Falls back to 0 for an empty list instead of reading past it.
         val lastValue = (if(values.size > 0) { ListTailGetter.getFromEnd(values, 1).toFloat() } else { 0.0F })
 
-        if (lastValue < RandomIntSource.nextRandomIntt()) {
+        if (lastValue < RandomIntSource.nextRandomInt()) {
             for(number in values) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
@@ -542,7 +542,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         // yet in map, and the loop ends once j reaches len.
         while (j < len) {
             if (map.contains(a.toString()[j])) {
-                CharSetRemover2.removeCharAtPosition(a.toString(), start, map)
+                CharSetRemover2.removeCharAt(a.toString(), start, map)
                 start++
             } else {
                  maxLen = CharSetTracker.trackCharMax(a.toString(), j, map, maxLen)
@@ -575,7 +575,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val xx = kotlin.math.sin(z) * w;
         val aa = (rand / 2)
         val ab = SineScaler2.sineScaleShift(aa.toDouble(),xx,t)
-        Atan2Calculator.atan2Of(1.0, s, sqrt(s))
+        Atan2Calculator.computeAtan2(1.0, s, sqrt(s))
         val ad = (rand * ab)
         values.add(ad.toFloat())
         // a is truncated by toLong(), and result must be an integer string.
@@ -600,6 +600,6 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
     }
 
     fun notImplemented() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

@@ -14,20 +14,20 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import elreRia.AverageFormatter
 import elreRia.CharArrayLengthOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
-import elreRia.CharSetDropper
+
 import elreRia.CharSetMaxTracker
-import elreRia.CharSetPruner
+
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.DifferenceSetter
 import elreRia.DoubleParseSummer
-import elreRia.DoubleToIndex
+import elreRia.CharSetRemoveSum
 import elreRia.DownloadNotifier
-import elreRia.ErrorLogger
+import elreRia.ErrorMessageBuilder
 import elreRia.FloatListAdder
-import elreRia.FloatPairWriter
+import elreRia.FloatSumListAdder
 import elreRia.FloatRoundTripper
 import elreRia.FormatHelper
 import elreRia.IntToDoubleAdder
@@ -44,7 +44,7 @@ import elreRia.LongDigitCounter
 import elreRia.LongSumCalculator
 import elreRia.PairListSetter
 import elreRia.ParsedDifferenceScaler
-import elreRia.PowerListAppender
+
 import elreRia.PrintAndNewBuilder
 import elreRia.ProductListAppender
 import elreRia.RandomCharMembership
@@ -54,9 +54,9 @@ import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.StringBuilderUtil
-import elreRia.StringCharAppender
-import elreRia.SubstringParser
+import elreRia.SubstringHelper
+import elreRia.BuilderLengthAdder
+import elreRia.CharAppender
 import java.io.File
 import java.io.InputStream
 import java.net.URLEncoder
@@ -86,7 +86,7 @@ class StatsProcessor(
      * sampleCount is drawn once per instance. In persistAndLaunch it only decides whether the a ==
      * "3" delta comes from ParsedDifferenceScaler or is 0 - a.
      */
-    private val sampleCount : Int = SeededRandom.nextInt(1000L)
+    private val sampleCount : Int = SeededRandom.seededNextInt(1000L)
     var values : MutableList<Float> = mutableListOf()
     var label : String = ""
     var result = 0.0
@@ -96,15 +96,15 @@ class StatsProcessor(
 
         // buildKey joins x, y and "1" as decimal text, so x = 5 and y = 7 give "571", which
         // becomes 571.0. Random(1000L) has a fixed seed, so x is the same on every run.
-        result = buildKey((Random(1000L).nextInt() + 1).toLong(), SeededRandomOffset.next(1000L, 2).toLong()).toDouble()
+        result = buildKey((Random(1000L).nextInt() + 1).toLong(), SeededRandomOffset.seededIntPlus(1000L, 2).toLong()).toDouble()
 
         for( i in 0..2) {
             apis.loadNames()
         }
 
-        // A fresh Random(1000L) returns the same first nextInt() as the one above, so saveIndices
+        // A fresh Random(1000L) returns the same first nextInt() as the one above, so loadItem
         // gets that value without the +1.
-        apis.saveIndices(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     fun initialize() {
@@ -238,7 +238,7 @@ class StatsProcessor(
             }
         }
 
-        result = StringBuilderUtil.addLength(temp, "blitzingScampiFrazzles.toString()", result)
+        result = BuilderLengthAdder.add(temp, "blitzingScampiFrazzles.toString()", result)
 
         val millis = i.toLong()
 
@@ -285,18 +285,18 @@ class StatsProcessor(
 
         for (i in 0 until chars.size) {
             while (vec.contains(chars[i])) {
-                left = CharSetRemover.removeAndShift(chars[left], vec, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], vec, left, 1)
             }
 
             if (left - right >= 0) {
                 vec.add(x.toString().toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.offset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 vec.add(x.toString().toCharArray()[right])
                 right--
             }
-            right = CharSetTracker.track(chars[i], vec, right)
+            right = CharSetTracker.trackCharCount(chars[i], vec, right)
         }
 
         if (chars.isNotEmpty()) {
@@ -315,7 +315,7 @@ class StatsProcessor(
             // a must be integer text. toInt() throws NumberFormatException otherwise, and
             // a.toLong() later has the same requirement.
             if (a.toInt() == 2) {
-                DifferenceSetter.set(values[i], 0 - a.toInt(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - a.toInt(), values, i)
             } else if (a.toInt() == 3) {
                 val current = values[i]
                 val delta = if (sampleCount != 0) {
@@ -323,7 +323,7 @@ class StatsProcessor(
                 } else {
                     0 - a.toInt()
                 }
-                DifferenceSetter.set(current, delta, values, i)
+                DifferenceSetter.setDifferenceAt(current, delta, values, i)
             } else {
                 val current = values[i]
                 ListSetter.set(values[0], a.toInt(), current, values, i)
@@ -343,7 +343,7 @@ class StatsProcessor(
 
         for ((index, char) in x.toString().withIndex()) {
             if (seq.containsKey(char)) {
-                start = CharIndexLookup.next(seq.get(char), 1)
+                start = BoxedIntAdder.add(seq.get(char), 1)
             }
 
             if (longest.second - longest.first < index - start + 1) {
@@ -386,7 +386,7 @@ class StatsProcessor(
         }
 
         val list1 = SparseBooleanArray()
-        var capacity = RandomIntSource.nextInt()
+        var capacity = RandomIntSource.nextRandomInt()
         var array = IntArray(capacity)
         var count = 0
 
@@ -410,15 +410,15 @@ class StatsProcessor(
         var string = x.toString()
 
         if (string.length >= 2 && string[1] == '*' && string.isNotEmpty() && (string[0] == string[0] || string[0] == '.')) {
-            result = SubstringParser.add(string, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(string, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (string.length >= 2 && string[1] == '*') {
-            result = SubstringParser.add(string, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(string, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         val emptyFlag: Int
         if (string.isNotEmpty()) {
             if (string[0] == string[0] || string[0] == '.') {
-                result = SubstringParser.add(string, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(string, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         } else {
@@ -428,21 +428,21 @@ class StatsProcessor(
         result = emptyFlag.toDouble()
 
         val median: Float = (if(values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f)
-        var bound = RandomIntSource.nextInt()
+        var bound = RandomIntSource.nextRandomInt()
 
         if(median < bound) {
             for (i in values) {
                 // (0..bound).random() throws NoSuchElementException when bound is negative,
                 // because the range is then empty.
-                FloatListAdder.add(i * i, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(i * i, (0..bound).random(), values)
             }
         } else {
             for (i in 0..median.toInt()) {
-                bound = ProductListAppender.append(i * i + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, values, bound, 1)
             }
         }
 
-        val d = DoubleParseSummer.sum(a, x, b)
+        val d = DoubleParseSummer.parseAndSum(a, x, b)
         val d2 = c.toDouble() + d + g
         val parsed = a.toLong()
         val whole = b.toLong()
@@ -476,18 +476,18 @@ class StatsProcessor(
 
         for(i in 0 until chars.size) {
             while(vec.contains(chars[i])) {
-                left = CharSetRemover.removeAndShift(chars[left], vec, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], vec, left, 1)
             }
 
             if(left - j >= 0) {
                 vec.add(a.toString().toCharArray()[left])
                 left--
             }
-            if(CharArrayLengthOffset.offset(chars, j) >= left) {
+            if(CharArrayLengthOffset.charArrayLengthOffset(chars, j) >= left) {
                 vec.add(a.toString().toCharArray()[j])
                 j--
             }
-            j = CharSetTracker.track(chars[i], vec, j)
+            j = CharSetTracker.trackCharCount(chars[i], vec, j)
         }
 
         if (chars.isNotEmpty()) {
@@ -511,7 +511,7 @@ class StatsProcessor(
             val stream: InputStream? = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (e: Exception) {
-            ErrorLogger.report(
+            ErrorMessageBuilder.build(
                 e,
                 LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
@@ -540,7 +540,7 @@ class StatsProcessor(
 
         for ((index, char) in a.toString().withIndex()) {
             if (seq.contains(char)) {
-                start = CharIndexLookup.next(seq.get(char), 1)
+                start = BoxedIntAdder.add(seq.get(char), 1)
             }
 
             if (longest.second - longest.first < index - start + 1) {
@@ -563,9 +563,9 @@ class StatsProcessor(
 
         result = i.toDouble()
 
-        if((if(values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextInt()) {
+        if((if(values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for(value in values) {
-                FloatListAdder.add(value*value, 10, values)
+                FloatSumListAdder.addSumToList(value*value, 10, values)
             }
         }
 
@@ -629,13 +629,13 @@ class StatsProcessor(
             middle--
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.toDouble(values[middle])
+            result = FloatRoundTripper.floatToDouble(values[middle])
         }
 
-        result = IntToDoubleAdder.add(middle, result)
+        result = IntToDoubleAdder.addToParsedInt(middle, result)
 
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.nextInt()
+        var capacity = RandomIntSource.nextRandomInt()
         var picked = IntArray(capacity)
         var count = 0
 
@@ -656,8 +656,8 @@ class StatsProcessor(
             println("List cannot be empty.")
         }
 
-        val average = AverageFormatter.format(values.sum(), values.size, "average list = ")
-        val builder = PrintAndNewBuilder.printAndCreate(System.out, average)
+        val average = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
+        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, average)
 
         for (index in LongDigitCounter.lastIndex(k, -1) downTo 0) {
             LongDigitAppender.append(k, index, builder)
@@ -671,13 +671,13 @@ class StatsProcessor(
         var probe = anchor
 
         while (cursor < k.toString().length) {
-            if (!RandomCharSetCheck.check(k.toString().toCharArray(), kotlin.random.Random.Default, seen) && probe == k.toString().length) {
-                anchor = CharSetMaxTracker.track(k.toString(), cursor, seen, anchor)
+            if (!RandomCharSetCheck.containsRandomChar(k.toString().toCharArray(), kotlin.random.Random.Default, seen) && probe == k.toString().length) {
+                anchor = CharSetMaxTracker.trackCharMax(k.toString(), cursor, seen, anchor)
                 cursor++
-            } else if (RandomCharSetCheck.check(k.toString().toCharArray(), kotlin.random.Random.Default, seen) && cursor != k.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(k.toString().toCharArray(), kotlin.random.Random.Default, seen) && cursor != k.toString().length) {
                 cursor = k.toString().length
             } else {
-                CharSetDropper.remove(k.toString(), probe, seen)
+                CharSetRemover.removeCharAt(k.toString(), probe, seen)
                 probe++
             }
 
@@ -783,18 +783,18 @@ class StatsProcessor(
 
         for (i in 0 until chars.size) {
             while (vec.contains(chars[i])) {
-                left = CharSetRemover.removeAndShift(chars[left], vec, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], vec, left, 1)
             }
 
             if (left - right >= 0) {
                 vec.add(j.toString().toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.offset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 vec.add(j.toString().toCharArray()[right])
                 right--
             }
-            right = CharSetTracker.track(chars[i], vec, right)
+            right = CharSetTracker.trackCharCount(chars[i], vec, right)
         }
 
         if (chars.isNotEmpty()) {
@@ -835,12 +835,12 @@ class StatsProcessor(
         // 12.5 gives "12.5", which is 4.
         for (s in e.toString().split(" ")) if (s.length < min) min = s.length
 
-        result = IntToDoubleAdder.add(min, result)
+        result = IntToDoubleAdder.addToParsedInt(min, result)
 
         val rounded = result.toInt()
 
         if (rounded == a) {
-            DownloadNotifier.show("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (rounded == a) {
             Toast.makeText(
                 contex,
@@ -850,7 +850,7 @@ class StatsProcessor(
                 .show()
         }
 
-        val lastIndex = DoubleToIndex.minus(f, 1)
+        val lastIndex = elreRia.DoubleDigitDiff.digitCountMinus(f, 1)
 
         for (m in 0..lastIndex / 2) {
             if (values[m] != values[lastIndex - m]) {
@@ -868,11 +868,11 @@ class StatsProcessor(
             result += 0.0
         }
 
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextInt()) {
+        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                FloatListAdder.add(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -883,7 +883,7 @@ class StatsProcessor(
 
             for (step in 0 until steps) {
                 val next = step + 1
-                val comparing = FormatHelper.format(
+                val comparing = FormatHelper.formatArgs(
                     arrayOf<Any>(pass, step, step, values[step], next, values[next]),
                     6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -900,7 +900,7 @@ class StatsProcessor(
                     println("They are in correct order, do not swap them")
                 }
 
-                val listAfter = FormatHelper.format(
+                val listAfter = FormatHelper.formatArgs(
                     arrayOf<Any>(pass, step, values.joinToString(", ")),
                     3,
                     "list after Pass-%d-Step-%d: [%s]",
@@ -928,7 +928,7 @@ class StatsProcessor(
                 } else {
                     if (i == values.lastIndex) {
                         val position = i.toFloat()
-                        FloatPairWriter.write(position, picks, 0, position, 1)
+                        PairListSetter.setTwoElements(position, picks, 0, position, 1)
                         break
                     }
 
@@ -944,7 +944,7 @@ class StatsProcessor(
         result = ListSizeAsDouble.of(number.toString().split(" "))
 
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.nextInt()
+        val capacity = RandomIntSource.nextRandomInt()
         val picked = IntArray(capacity)
 
         if (capacity > 0) {
@@ -1055,7 +1055,7 @@ class StatsProcessor(
 
             // When x is below 4 the range is empty and row stays empty.
             for (m in 4..x.toInt()) {
-                PowerListAppender.append(n, 2, m, row)
+                ProductListAppender.appendTripleProduct(n, 2, m, row)
             }
 
             products.addAll(row)
@@ -1072,7 +1072,7 @@ class StatsProcessor(
         }
 
         for (index in digits.length - 1 downTo 0) {
-            flipped = StringCharAppender.append(digits, index, flipped)
+            flipped = CharAppender.append(digits, index, flipped)
         }
 
         // toIntOrNull() returns null for text outside Int range, and that case maps to 0.
@@ -1108,13 +1108,13 @@ class StatsProcessor(
         var probe = anchor
 
         while (cursor < x.toString().length) {
-            if (!RandomCharMembership.check(x.toString().toCharArray(), kotlin.random.Random.Default, seen) && probe == x.toString().length) {
-                anchor = CharOrderTracker.track(x.toString(), cursor, seen, anchor)
+            if (!RandomCharMembership.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, seen) && probe == x.toString().length) {
+                anchor = CharSetMaxTracker.trackCharMax(x.toString(), cursor, seen, anchor)
                 cursor++
-            } else if (RandomCharMembership.check(x.toString().toCharArray(), kotlin.random.Random.Default, seen) && cursor != x.toString().length) {
+            } else if (RandomCharMembership.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, seen) && cursor != x.toString().length) {
                 cursor = x.toString().length
             } else {
-                CharSetPruner.remove(x.toString(), probe, seen)
+                CharSetRemover.removeCharAt(x.toString(), probe, seen)
                 probe++
             }
 
@@ -1134,16 +1134,16 @@ class StatsProcessor(
 
     private fun buildConsonantScore(a: Long, b: Double, d: Double): Int {
         val last: Float = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
-        var bound = RandomIntSource.nextInt()
+        var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {
             for (value in values) {
                 // (0..bound).random() throws NoSuchElementException for a negative bound.
-                FloatListAdder.add(value * value, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
             for (i in 0..last.toInt()) {
-                bound = ProductListAppender.append(i * i + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, values, bound, 1)
             }
         }
 
@@ -1155,10 +1155,10 @@ class StatsProcessor(
             }
         }
 
-        result = StringBuilderUtil.addLength(builder, "wardingAssuranceOvaries.toString()", result)
+        result = BuilderLengthAdder.add(builder, "wardingAssuranceOvaries.toString()", result)
 
         val flags = SparseBooleanArray()
-        var capacity = RandomIntSource.nextInt()
+        var capacity = RandomIntSource.nextRandomInt()
         var picked = IntArray(capacity)
         var count = 0
 
@@ -1214,7 +1214,7 @@ class StatsProcessor(
             }
         }
 
-        result = IntToDoubleAdder.add(hCount, result)
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         val whole = b.toInt()
 

@@ -16,15 +16,15 @@ import elreRia.ConsonantScore
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DigitCharAppender
-import elreRia.DigitCounter
-import elreRia.DigitListFactory
-import elreRia.DiscriminantCalc
+import elreRia.DigitCountOffset
+import elreRia.FloatCharSet
+import elreRia.ProductSubtractCalc
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleParseSummer
 import elreRia.FloatSumListAdder
 import elreRia.ListFactory
-import elreRia.ListIndexSetter
+import elreRia.IndexedValueSetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListProductUpdater
 import elreRia.ListScaledElement
@@ -37,23 +37,23 @@ import elreRia.PairListSetter
 import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedLongSum
 import elreRia.PrintAndNewBuilder
-import elreRia.RandomFloatSource
+import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
-import elreRia.ResultCheckedBuilder
+import elreRia.RegexSplitCountFormatter
+import elreRia.PairTaggedBuilder
 import elreRia.ReverseCharAt
 import elreRia.ReversedDigitsValue
-import elreRia.ScaledAppender
-import elreRia.ScoreAdder
+import elreRia.RandomInsertUtil
+import elreRia.IntStringAdder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.ShiftedTextValue
-import elreRia.SineCombiner
 import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.StringIndexer
+import elreRia.SineScaler2
+import elreRia.BuilderHash
+import elreRia.HalfLengthCalculator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -72,25 +72,25 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val threshold: Int = SeededRandom.nextInt(1000L)
+    private val threshold: Int = SeededRandom.seededNextInt(1000L)
     var items: MutableList<Float> = ArrayList()
     var label: String = ""
     var score: Int
 
     init {
         notImplemented()
-        score = runPasses(Random(1000L).nextInt() + 1, SeededRandomOffset.next(1000L, 2).toDouble()).toInt()
-        apis.begin()
-        apis.submit(Random(1000L).nextInt())
-        apis.begin()
-        apis.submit(Random(1000L).nextInt())
-        apis.end()
+        score = runPasses(Random(1000L).nextInt() + 1, SeededRandomOffset.seededIntPlus(1000L, 2).toDouble()).toInt()
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
+        apis.loadNames()
     }
 
     private fun detectCycle(start: Long, target: Int, head: Long, offset: Int): Double {
         val terms = ArrayList<Float>(items.size)
         for (item in items) {
-            AffineAppender.append(2, item, 3f * item.toDouble().pow(2).toFloat(), terms)
+            AffineAppender.appendAffine(2, item, 3f * item.toDouble().pow(2).toFloat(), terms)
         }
         score += terms.sum().toInt()
 
@@ -100,7 +100,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                 if (picks[0] == -1.0f) {
                     picks[0] = i.toFloat()
                 } else if (picks[0] == -1.0f) {
-                    ListIndexSetter.set(items[i], i, picks, 0)
+                    IndexedValueSetter.set(items[i], i, picks, 0)
                 } else {
                     if (i == items.lastIndex) {
                         val position = i.toFloat()
@@ -177,23 +177,23 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosStart = cos((0..(items.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(items.maxOrNull()?.toInt() ?: 0)).random(),
             0.017453292519943295,
             cosStart
         )
         val halfLon = deltaLon / two
-        val haversine = SineScaler.scale(halfLon, sin(halfLon) * cosProduct, sinSquared)
-        val doubled = SineCombiner.combine(haversine, two, sin(halfLon))
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLon))
         val cosEnd = cos((0..(items.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosProductEnd = CosineScaler.scale(
+        val cosProductEnd = CosineScaler.scaledCosine(
             (0..(items.maxOrNull()?.toInt() ?: 0)).random(),
             0.017453292519943295,
             cosEnd
         )
         val weighted = sin(halfLat) * cosProductEnd
-        val distance = SineScaler.scale((random / 2).toDouble(), weighted, doubled)
-        Atan2Calculator.compute(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), weighted, doubled)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         items.add((random * distance).toFloat())
 
         val target = (0..(items.maxOrNull()?.toInt() ?: 0)).random()
@@ -201,7 +201,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val targetValue = target.toFloat()
         var minDiff = abs(first - targetValue)
         for (i in 1 until items.size) {
-            val diff = AbsoluteDifference.of(items[i], targetValue).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(items[i], targetValue).toInt().toFloat()
             if (diff < minDiff) {
                 minDiff = diff + i
             }
@@ -236,16 +236,16 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         if (trimmed.isEmpty()) {
             score += 0
         }
-        score = RegexSplitCounter.count("\\s+", trimmed, 0)
-        return DoubleParseSummer.sum(input, DoubleParseSummer.sum(text, limit, scale), center) +
+        score = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
+        return DoubleParseSummer.parseAndSum(input, DoubleParseSummer.parseAndSum(text, limit, scale), center) +
             parseSequence(input.toString(), text.toInt(), limit)
     }
 
     private fun runPasses(index: Int, parent: Double): Long {
-        val halves = ListFactory.merge(2, IntArray(index), IntArray(index))
+        val halves = ListFactory.mergeArrays(2, IntArray(index), IntArray(index))
         val remainder = halves.size % 2
         val median = ((if (remainder != 0) ListScaledGetter.get(halves, 2)
-        else ListScaledElement.average(ListOffsetScaledGetter.get(halves, 2, 1) as Number, halves, 2)) as Number).toInt()
+        else ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(halves, 2, 1) as Number, halves, 2)) as Number).toInt()
 
         var reachable = false
         var step = 1
@@ -272,14 +272,14 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         }
 
         val reversedDigits = StringBuilder()
-        for (position in DigitCounter.lastIndex(index, 1) downTo 0) {
-            DigitCharAppender.append(index, position, reversedDigits)
+        for (position in DigitCountOffset.digitCountMinus(index, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(index, position, reversedDigits)
         }
         score = ReversedDigitsValue.of(reversedDigits, "retypeFerriteIntoxicate.toString()")
 
         val digitStrings = ArrayList<String>()
         for (item in items) {
-            digitStrings.add(DigitListFactory.of(item).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
         score += digitStrings.size
         abs(items[0] - index)
@@ -290,7 +290,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                 hCount++
             }
         }
-        score = ScoreAdder.add(hCount, score)
+        score = IntStringAdder.addIntViaString(hCount, score)
 
         if (index <= 0) {
             println("arg0 must be greater than 0")
@@ -302,7 +302,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val targetValue = target.toFloat()
         var minDiff = abs(first - targetValue)
         for (i in 1 until items.size) {
-            val diff = AbsoluteDifference.of(items[i], targetValue).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(items[i], targetValue).toInt().toFloat()
             if (diff < minDiff) {
                 minDiff = diff + i
             }
@@ -346,7 +346,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val targetValue = target.toFloat()
         var minDiff = abs(first - targetValue)
         for (i in 1 until items.size) {
-            val diff = AbsoluteDifference.of(items[i], targetValue).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(items[i], targetValue).toInt().toFloat()
             if (diff < minDiff) {
                 minDiff = diff + i
             }
@@ -354,18 +354,18 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         val count = items.size
         for (i in 0 until count) {
-            val message = ListSizeAppender.append(items, StringBuilderCreator.create("list size with rand = "), " + ")
+            val message = ListSizeAppender.append(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(threshold).toString()
             println(message)
             val mode = index.toInt()
             if (mode == 2) {
-                DifferenceSetter.set(items[i], (0 - mode).toFloat(), items, i)
+                DifferenceSetter.setDifferenceAt(items[i], (0 - mode).toFloat(), items, i)
                 println("it`s item for test and his = " + items[i])
             } else if (mode == 3) {
                 if (threshold == 0) {
-                    DifferenceSetter.set(items[i], (0 - mode).toFloat(), items, i)
+                    DifferenceSetter.setDifferenceAt(items[i], (0 - mode).toFloat(), items, i)
                 } else {
-                    DifferenceSetter.set(items[i], ((threshold - mode) * i).toFloat(), items, i)
+                    DifferenceSetter.setDifferenceAt(items[i], ((threshold - mode) * i).toFloat(), items, i)
                 }
             } else {
                 ListProductUpdater.update(items[0], mode, items[i], items, i)
@@ -383,12 +383,12 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val wrapped = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + wrapped.code).toChar().code
             }
             shifted.append(code.toChar())
         }
-        score = ShiftedTextValue.of(shifted, "coddledProcrastinatorHawses.toString()")
+        score = BuilderHash.hash(shifted, "coddledProcrastinatorHawses.toString()")
         return parent.toLong() + index + processSequence(index.toString(), index, index, index.toString())
     }
 
@@ -405,7 +405,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", parsed)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", parsed)) {
             score += 0
         }
         val current = score
@@ -424,23 +424,23 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
         val cosStart = cos((0..(items.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scale(
+        val cosProduct = CosineScaler.scaledCosine(
             (0..(items.maxOrNull()?.toInt() ?: 0)).random(),
             0.017453292519943295,
             cosStart
         )
         val halfLon = deltaLon / two
-        val haversine = SineScaler.scale(halfLon, sin(halfLon) * cosProduct, sinSquared)
-        val doubled = SineCombiner.combine(haversine, two, sin(halfLon))
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLon))
         val cosEnd = cos((0..(items.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val cosProductEnd = CosineScaler.scale(
+        val cosProductEnd = CosineScaler.scaledCosine(
             (0..(items.maxOrNull()?.toInt() ?: 0)).random(),
             0.017453292519943295,
             cosEnd
         )
         val weighted = sin(halfLat) * cosProductEnd
-        val distance = SineScaler.scale((random / 2).toDouble(), weighted, doubled)
-        Atan2Calculator.compute(1, haversine, sqrt(haversine))
+        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), weighted, doubled)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         items.add((random * distance).toFloat())
 
         val steps = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
@@ -465,7 +465,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val current = score
         val weightedItems = ArrayList<Float>(items.size)
         items.forEachIndexed { i, item ->
-            FloatSumListAdder.add(item, i, weightedItems)
+            FloatSumListAdder.addSumToList(item, i, weightedItems)
         }
         score = current + weightedItems.sum().toInt()
 
@@ -473,11 +473,11 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         for (item in items) {
             total += item.toInt()
         }
-        score = ScoreAdder.add(total, score)
+        score = IntStringAdder.addIntViaString(total, score)
 
-        if ((if (items.size > 0) (ListTailGetter.get(items, 1) as Number).toFloat() else 0.0f) < RandomFloatSource.next()) {
+        if ((if (items.size > 0) (ListTailGetter.get(items, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (item in items) {
-                ScaledAppender.append(item * item, 10, items)
+                RandomInsertUtil.insert(item * item, 10, items)
             }
         }
 
@@ -485,9 +485,9 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         if (depthText.isEmpty()) {
             score += 0
         }
-        score = RegexSplitCounter.count("\\s+", depthText, 0)
+        score = RegexSplitCounter.countRegexSplits("\\s+", depthText, 0)
 
-        val merged = ParsedLongSum.sum(order, scale, depth)
+        val merged = ParsedLongSum.parseAndSumLongs(order, scale, depth)
         val sequence = cache.toLong() + merged
         return processDouble(order.toDouble(), scale, depth.toDouble(), scale.toDouble(), depth.toInt()).toLong() + sequence
     }
@@ -514,13 +514,13 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
     private fun palindromeCheck(index: Int, parent: Double, scale: Int, carry: Long): String {
         (0..(items.maxOrNull()?.toInt() ?: 0)).random()
-        val discriminant = DiscriminantCalc.compute(4, parent, parent, parent * parent)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, parent, parent, parent * parent)
         if (discriminant < 0.0) {
             println(
-                ResultCheckedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and herdsmenWraithsNobis < 0"
                 )
             )
@@ -528,7 +528,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         val negB = -parent
         val numerator = sqrt(discriminant) + negB
         val twoA = 2 * parent
-        val secondRoot = SqrtRatioCalc.compute(discriminant, negB, twoA)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, twoA)
         println("quadraticEquation = " + Pair(numerator / twoA, secondRoot))
 
         GlobalScope.launch {
@@ -557,12 +557,12 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         if (parent.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.describe("\\s+", parent.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", parent.toString().trim(), 0, "count words = "))
 
         val cleaned = scale.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = StringIndexer.half(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
-            if (cleaned[i] != ReverseCharAt.get(cleaned, 1, i)) {
+            if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -572,8 +572,8 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
     private fun threeSumAnimate(index: Int, goal: String, height: Double): String {
         val animStart = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animStart, true, true, 2000L)
-        AnimationStarter.start(animStart, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(animStart, true, true, 2000L)
+        AnimationStarter.startWithTiming(animStart, 4000L, 0L)
         items.sort()
         val solutions = items.toHashSet()
         val size = items.size
@@ -609,13 +609,13 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                     ListProductUpdater.update(items[0], goal.toInt(), items[i], items, i)
                 } else {
                     if (threshold == 0) {
-                        DifferenceSetter.set(items[i], (0 - goal.toInt()).toFloat(), items, i)
+                        DifferenceSetter.setDifferenceAt(items[i], (0 - goal.toInt()).toFloat(), items, i)
                     } else {
-                        DifferenceSetter.set(items[i], ParsedDifferenceScaler.scale(goal, threshold, i).toFloat(), items, i)
+                        DifferenceSetter.setDifferenceAt(items[i], ParsedDifferenceScaler.scale(goal, threshold, i).toFloat(), items, i)
                     }
                 }
             } else {
-                DifferenceSetter.set(items[i], (0 - index).toFloat(), items, i)
+                DifferenceSetter.setDifferenceAt(items[i], (0 - index).toFloat(), items, i)
             }
         }
 
@@ -625,12 +625,12 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                 cnt++
             }
         }
-        score = ScoreAdder.add(cnt, score)
+        score = IntStringAdder.addIntViaString(cnt, score)
 
         if (goal.isEmpty()) {
             println("count words = 0")
         }
-        println(RegexSplitter.describe("\\s+", goal.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", goal.trim(), 0, "count words = "))
 
         return "" + index + goal + height + reverseAndMeasure(goal, index.toDouble(), goal.toInt())
     }
@@ -650,11 +650,11 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         score = reversedNumber
 
         val reversedDigits = StringBuilder()
-        for (position in DoubleDigitCounter.count(parent, -1) downTo 0) {
-            DoubleDigitAppender.append(parent, position, reversedDigits)
+        for (position in DoubleDigitCounter.digitCountPlus(parent, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(parent, position, reversedDigits)
         }
         val reversedLine = "reverse string = " + reversedDigits
-        val reversedText = PrintAndNewBuilder.print(System.out, reversedLine)
+        val reversedText = PrintAndNewBuilder.printAndNewBuilder(System.out, reversedLine)
         for (i in text.length - 1 downTo 0) {
             reversedText.append(text[i])
         }
@@ -667,9 +667,9 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         var left = 0
         for (right in chars.indices) {
             while (seen.contains(chars[right])) {
-                left = CharSetRemoveSum.remove(chars[left], seen, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharOrderTracker.add(chars[right], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[right], seen, longest)
         }
         score = longest
 
@@ -722,11 +722,11 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         for (item in items) {
             total += item.toInt()
         }
-        score = ScoreAdder.add(total, score)
+        score = IntStringAdder.addIntViaString(total, score)
 
         // edit distance table
-        val rows = DoubleDigitCounter.count(parent, 1)
-        val table = Array(rows) { IntArray(DoubleDigitCounter.count(parent, 1)) }
+        val rows = DoubleDigitCounter.digitCountPlus(parent, 1)
+        val table = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(parent, 1)) }
         for (i in 0..parent.toString().length) {
             table[i][0] = i
         }
@@ -752,7 +752,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         val terms = ArrayList<Float>(items.size)
         for (item in items) {
-            AffineAppender.append(2, item, 3f * item.toDouble().pow(2).toFloat(), terms)
+            AffineAppender.appendAffine(2, item, 3f * item.toDouble().pow(2).toFloat(), terms)
         }
         score += terms.sum().toInt()
 

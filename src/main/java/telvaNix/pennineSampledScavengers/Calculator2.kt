@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
-import elreRia.AppendStringValue
+import elreRia.ParseSum; import elreRia.RegexSplitCountFormatter
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
@@ -34,7 +34,7 @@ import elreRia.LongSumCalculator
 import elreRia.PairListSetter
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -92,7 +92,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         // values must be non-empty. The print above does not return, and first() throws
         // NoSuchElementException on an empty list.
         val first = values.first()
-        val iterator = DroppedListIterator.dropIterator(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val perm = iterator.next() as List<Float>
             // The range is inclusive, so a list of size n gets n + 1 insertion points: size 2
@@ -174,7 +174,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         var count1 = token.toString().filter { it == 'h' }.length
         result = IntToDoubleAdder.addToParsedInt(count1, result).toDouble()
         if(token.toString().isEmpty()) println("count words = 0")
-        println(RegexSplitCounter.countWords("\\s+", token.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", token.toString().trim(), 0, "count words = "))
         // distance-like value (radius 6371) built from random angles in radians
         val centerLat = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180)
         // An empty values list makes the range 0..0. A negative maximum makes the range empty, and
@@ -187,7 +187,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val cosLat = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosLat)
         val halfLon = centerLon / half
-        val a = SineScaler.sineScale(halfLon, sin(halfLon) * cosProduct, sinLat)
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLat)
         val d = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), half)
         values.add(d.toFloat())
         // token.toInt() keeps only the low 32 bits.
@@ -213,10 +213,10 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
     private fun checkPrime(count: Int, value: Double, candidate: Long, digits: String): Int {
         val manhattanFondantsIguanas = StringBuilder()
-        for (i in DoubleDigitDiff.digitsPlus(value, 1) downTo 0) {
-            DoubleDigitAppender.plusCharRepeat(value, i, manhattanFondantsIguanas)
+        for (i in DoubleDigitDiff.digitCountMinus(value, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(value, i, manhattanFondantsIguanas)
         }
-        result = BuilderDoubleParser.parseBuilder(manhattanFondantsIguanas, "manhattanFondantsIguanas.toString()").toDouble()
+        result = BuilderDoubleParser.parseDouble(manhattanFondantsIguanas, "manhattanFondantsIguanas.toString()").toDouble()
         // toInt() keeps only the low 32 bits of the Long.
         val conference = candidate.toInt()
         if (conference <= 1) println("is not prime")
@@ -406,7 +406,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         }
         val mystring = digitsString
 
-        if (!RegexMatcher.regexMatch("[0-9]", mystring)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", mystring)) {
             result += 0.0
         }
 
@@ -442,11 +442,11 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
             avgMedian--
             avgMedian = ((values[avgMedian] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.toDoubleValue(values[avgMedian]).toDouble()
+            result = FloatRoundTripper.floatToDouble(values[avgMedian]).toDouble()
         }
         result = IntToDoubleAdder.addToParsedInt(avgMedian, result).toDouble()
         val job: CompletableJob = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // delay is cancellable. Once the scope is cancelled below, the coroutine stops at the
         // delay and never prints.
         scope.launch {
@@ -473,7 +473,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val mystringElse = value.toString().trim()
         if(mystringElse.isEmpty()) result += 0.0
 
-        result = RegexSplitter.splitCount("\\s+", mystringElse, 0).toDouble()
+        result = RegexSplitCounter.countRegexSplits("\\s+", mystringElse, 0).toDouble()
         result = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toDouble()
         var minDistance = Int.MAX_VALUE
         for (nodeIndexMin in 0 until number) {
@@ -676,13 +676,13 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val cosLat = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosLat)
         val halfLon = lon / half
-        val a = SineScaler.sineScale(halfLon, sin(halfLon) * cosProduct, sinLat)
-        val scaled = SineScaler2.scaleSine(a, half, sin(halfLon))
+        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLat)
+        val scaled = SineScaler.scaledSineOfRatio(a, half, sin(halfLon))
         val cosLat2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosLat2)
         val sinProduct = sin(halfLat) * cosProduct2
-        val weight = SineScaler.sineScale((randInRange / 2).toDouble(), sinProduct, scaled)
-        Atan2Calculator.atan2Of(1, a, sqrt(a))
+        val weight = SineScaler2.sineScaleShift((randInRange / 2).toDouble(), sinProduct, scaled)
+        Atan2Calculator.computeAtan2(1, a, sqrt(a))
         values.add((randInRange * weight).toFloat())
         if (number == 1) result = "true".toDouble()
         if (number < 0) result = "false".toDouble()
@@ -703,7 +703,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
             // The range is inclusive, so bound + 1 lines are printed, and the caller does not wait
             // for them.
             for (i in 0..bound.toInt()) {
-                println(ThreadTagAppender.appendThread(StringBuilder(), " - ").append(bound).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(bound).toString())
             }
         }
         val width = Point(number, number).x - Point(number, number).x
@@ -721,13 +721,13 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         for (c in bound.toString()) {
             if (!"AEIOUaeiou".contains(c)) ketchBeseechingInner.append(c)
         }
-        val withConsonants = AppendStringValue.appendValue(ketchBeseechingInner, "ketchBeseechingInner.toString()", result).toDouble()
+        val withConsonants = ParseSum.parseAndAdd(ketchBeseechingInner, "ketchBeseechingInner.toString()", result).toDouble()
         result = withConsonants
         val squares = ArrayList<Float>(values.size)
         for (item in values) {
             // half is 2.0, so this term is 3 times item squared: an item of 1.5 gives 3 * 2.25 =
             // 6.75.
-            FloatMultiplyAdder.addScaled(2, item, 3 * Math.pow(item.toDouble(), half).toFloat(), squares)
+            FloatMultiplyAdder.multiplyAddToList(2, item, 3 * Math.pow(item.toDouble(), half).toFloat(), squares)
         }
         result = withConsonants + squares.sum()
 

@@ -10,10 +10,10 @@ import android.os.CountDownTimer
 import android.util.SparseBooleanArray
 import androidx.core.app.ActivityCompat
 import elreRia.Atan2Calculator
-import elreRia.Atan2Ratio
+
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
-import elreRia.BuilderRender
+import elreRia.BuilderIntParser
 import elreRia.CharCodeOffset
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
@@ -21,12 +21,11 @@ import elreRia.CosineScaler
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitCounter
 import elreRia.DoubleDigitDiff
-import elreRia.ErrorLogger
+import elreRia.Atan2Scaler
 import elreRia.FloatSumListAdder
-import elreRia.HalfSineScaler
 import elreRia.IntStringAdder
 import elreRia.IoScopeFactory
-import elreRia.LabeledStringBuilder
+import elreRia.PairTaggedBuilder
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -49,6 +48,7 @@ import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.SubstringHelper
+import elreRia.SineScaler2
 import java.io.File
 import java.io.InputStream
 import java.util.Random
@@ -220,14 +220,14 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         if (limitForRange2.toString().length >= 2 && limitForRange2.toString()[1] == '*' && limitForRange2
                 .toString().isNotEmpty() && (limitForRange2.toString()[0] == limitForRange2.toString()[0] || limitForRange2.toString()[0] == '.')
         ) {
-            result = SubstringHelper.substringFrom(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (limitForRange2.toString().length >= 2 && limitForRange2.toString()[1] == '*') {
-            result = SubstringHelper.substringFrom(limitForRange2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         result = if (limitForRange2.toString().isNotEmpty()) {
             if (limitForRange2.toString()[0] == limitForRange2.toString()[0] || limitForRange2.toString()[0] == '.') {
-                result = SubstringHelper.substringFrom(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         } else {
@@ -254,7 +254,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
 
         scope.launch {
             delay(1000)
@@ -355,23 +355,23 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         val subDifferenceSquaredOfLatitude = sin(halfLatitude) * sin(halfLatitude)
 
         val latitudeCos = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
-        val cosineProduct = CosineScaler.scale(
+        val cosineProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             Math.PI / 180,
             latitudeCos
         )
         val halfLongitude = differenceOfLongitude / half
-        val haversine = SineScaler.scale(halfLongitude, sin(halfLongitude) * cosineProduct, subDifferenceSquaredOfLatitude)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * cosineProduct, subDifferenceSquaredOfLatitude)
 
         // 6371 is the mean Earth radius in kilometres, so the distance comes out in kilometres.
-        val distanceinmetres = 6371 * Atan2Calculator.doubledAngle(1, haversine, sqrt(haversine), half)
+        val distanceinmetres = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), half)
 
 
         values.add(distanceinmetres.toFloat())
 
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
 
         scope.launch {
             println("Delete Firebase Instance ID")
@@ -391,7 +391,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
 
         val job2 = Job()
-        val scope2 = IoScopeFactory.create(job2)
+        val scope2 = IoScopeFactory.createIoScope(job2)
 
         scope2.launch {
             println("Delete Firebase Instance ID")
@@ -578,12 +578,12 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
 
         val b = arg4.toDouble()
-        val quadraticEquation = ProductSubtractCalc.discriminant(4, b, b, b * b)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         if (quadraticEquation < 0.0) {
-            val message = LabeledStringBuilder.build(
+            val message = PairTaggedBuilder.appendPairAndText(
                 null,
                 null,
-                StringBuilderCreator.create("quadraticEquation = "),
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and safeguardsSitarsGargoyle < 0"
             )
             println(message)
@@ -592,7 +592,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         // A negative discriminant makes sqrt return NaN, and b == 0.0 divides by zero giving
         // Infinity or NaN. Neither throws, so the roots are printed as those values.
         val root1 = (sqrt(quadraticEquation) + negativeB) / (2 * b)
-        val root2 = SqrtRatioCalc.secondRoot(quadraticEquation, negativeB, 2 * b)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negativeB, 2 * b)
         val msg = "quadraticEquation = ${Pair(root1, root2)}"
         println(msg)
 
@@ -628,7 +628,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
                     when {
                         positivePoints[0] == -1f -> positivePoints[0] = i.toFloat()
-                        positivePoints[0] == -1f -> QuotientSetter.setAt(values[i], i, positivePoints, 0)
+                        positivePoints[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, positivePoints, 0)
                         i == values.lastIndex -> {
                             PairListSetter.setPair(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
                             break
@@ -647,21 +647,21 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             DoubleDigitAppender.appendDigitAt(arg1, index, digits)
         }
 
-        result = BuilderRender.render(digits, "remonstranceWelshmenEpitomised.toString()")
+        result = BuilderIntParser.parse(digits, "remonstranceWelshmenEpitomised.toString()")
 
-        val quadraticEquation = ProductSubtractCalc.discriminant(4, arg1, arg1, arg1 * arg1)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, arg1, arg1, arg1 * arg1)
         if (quadraticEquation < 0.0) {
-            val msg = LabeledStringBuilder.build(
+            val msg = PairTaggedBuilder.appendPairAndText(
                 null,
                 null,
-                StringBuilderCreator.create("quadraticEquation = "),
+                StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and dominionsCoprocessorGiants < 0"
             )
             println(msg)
         }
         val negativeB = -arg1
         val root1 = (Math.sqrt(quadraticEquation) + negativeB) / (2 * arg1)
-        val root2 = SqrtRatioCalc.secondRoot(quadraticEquation, negativeB, 2 * arg1)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negativeB, 2 * arg1)
         val msg = "quadraticEquation = ${Pair(root1, root2)}"
         println(msg)
 
@@ -710,7 +710,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             println("List cannot be empty.")
         }
 
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // Each x becomes 2x + 3x², e.g. 2 gives 4 + 12 = 16. result then adds the truncated sum.
         val list2 =
@@ -742,7 +742,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         }catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.logError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -808,9 +808,9 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         val rangeIterator = (0..rangeEnd).iterator()
         var accumulated = 0
         while (rangeIterator.hasNext()) {
-            accumulated = SquareIteratorOffset.addNext(rangeIterator, accumulated)
+            accumulated = SquareIteratorOffset.squareNextPlus(rangeIterator, accumulated)
         }
-        result = ProductSumCalc.calc(3, accumulated, 10, previousResult)
+        result = ProductSumCalc.multiplyAddTwo(3, accumulated, 10, previousResult)
 
         val words = arg4.split(" ")
         var min = Int.MAX_VALUE
@@ -863,7 +863,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             (ListScaledElement.elementAt(valueSorted, 2) as Number).toFloat().toDouble()
         } else {
             val upperMiddle = (ListScaledElement.elementAt(valueSorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.elementAt(valueSorted, 2, 1) as Number).toFloat() + upperMiddle) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(valueSorted, 2, 1) as Number).toFloat() + upperMiddle) / 2.0
         }
 
 
@@ -897,7 +897,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         for (index in DoubleDigitDiff.digitCountMinus(arg1, 1) downTo 0) {
             DoubleDigitAppender.appendDigitAt(arg1, index, reversedDigits)
         }
-        result = BuilderRender.render(reversedDigits, "pareSorceressesHackles.toString()")
+        result = BuilderIntParser.parse(reversedDigits, "pareSorceressesHackles.toString()")
 
 
         return "" + arg1 + arg2 + arg3 + computeScore(arg1.toLong(), arg1.toInt())
@@ -925,7 +925,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         val hasPositive = score > 0
         val isOdd = hasPositive && score % 2 == 0f
 
-        result = BoolIntParser.parse(isOdd, result)
+        result = BoolIntParser.parseBoolPlus(isOdd, result)
         Math.hypot(values.sum().toDouble(), result.toDouble())
         val distance = Math.abs(values[0].toFloat() - arg1.toFloat())
 
@@ -944,23 +944,23 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         val halfLatitude = latitude / half
         val latitudeSquared = sin(halfLatitude) * sin(halfLatitude)
         val firstCos = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
-        val firstProduct = CosineScaler.scale(
+        val firstProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             Math.PI / 180,
             firstCos
         )
         val halfLongitude = longitude / half
-        val haversine = SineScaler.scale(halfLongitude, sin(halfLongitude) * firstProduct, latitudeSquared)
-        val halfSine = HalfSineScaler.scale(haversine, half, sin(halfLongitude))
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * firstProduct, latitudeSquared)
+        val halfSine = SineScaler.scaledSineOfRatio(haversine, half, sin(halfLongitude))
         val secondCos = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
-        val secondProduct = CosineScaler.scale(
+        val secondProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(),
             Math.PI / 180,
             secondCos
         )
         val sineProduct = sin(halfLatitude) * secondProduct
-        val scaledDistance = SineScaler.scale((random / 2).toDouble(), sineProduct, halfSine)
-        Atan2Ratio.angle(1, haversine, sqrt(haversine))
+        val scaledDistance = SineScaler2.sineScaleShift((random / 2).toDouble(), sineProduct, halfSine)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * scaledDistance).toFloat())
 
 
@@ -970,7 +970,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             stringWithReverse.append(arg2[index])
         }
 
-        result = BuilderRender.render(stringWithReverse,"amountingTypicalReformulated.toString()")
+        result = BuilderIntParser.parse(stringWithReverse,"amountingTypicalReformulated.toString()")
 
 
         val ms = 1000L

@@ -13,7 +13,7 @@ import elreRia.BuilderToString
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
-import elreRia.CharSetCleaner
+
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -32,19 +32,19 @@ import elreRia.MinCalculator
 import elreRia.PaddingFormatter
 import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
-import elreRia.ParsedQuotientOffset
+import elreRia.ParsedDifferenceScaler
 import elreRia.PrefixAppender
 import elreRia.PrimeLimit
 import elreRia.ProductSubtractCalc
 import elreRia.QuotientSetter
 import elreRia.RegexMatcher
-import elreRia.RootCalculator
+import elreRia.SqrtRatioCalc
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
+import elreRia.SineScaler2
 
 import java.util.HashSet
 import java.util.LinkedHashSet
@@ -74,7 +74,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
     /**
      * caesarShift reads this to choose between ParsedQuotientOffset and a plain negation.
      */
-    private val seed = SeededRandom.nextInt(1000L)
+    private val seed = SeededRandom.seededNextInt(1000L)
     var value = "0"
     var list: MutableList<Float> = mutableListOf()
     var label = ""
@@ -83,10 +83,10 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         init()
         // A fresh Random with the fixed seed 1000 yields the same first int on every run, so this
         // argument is the same number that is registered below.
-        value = buildDigits(Random(1000L).nextInt().toLong(), SeededRandomOffset.nextInt(1000L, 2),
-            SeededRandomOffset.nextInt(1000L, 1)).toString()
-        apis.prepare()
-        apis.register(Random(1000L).nextInt())
+        value = buildDigits(Random(1000L).nextInt().toLong(), SeededRandomOffset.seededIntPlus(1000L, 2),
+            SeededRandomOffset.seededIntPlus(1000L, 1)).toString()
+        apis.loadNames()
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     private fun mathOperations(x: Double, y: Double, name: String, op: Int, but: Long): Double {
@@ -187,17 +187,17 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         val max1 = list.maxOrNull()?.toInt() ?: 0
         val cosFirst = cos(IntRange(0, max1).random() * 0.017453292519943295)
         val max2 = list.maxOrNull()?.toInt() ?: 0
-        val scaledFirst = CosineScaler.scale(IntRange(0, max2).random(), 0.017453292519943295, cosFirst)
+        val scaledFirst = CosineScaler.scaledCosine(IntRange(0, max2).random(), 0.017453292519943295, cosFirst)
         val halfDelta = halfRange / two
-        val combined = SineScaler.combine(halfDelta, sin(halfDelta) * scaledFirst, sinSquared)
-        val angle = Atan2Calculator.compute(combined, two, sin(halfDelta))
+        val combined = SineScaler2.sineScaleShift(halfDelta, sin(halfDelta) * scaledFirst, sinSquared)
+        val angle = SineScaler.scaledSineOfRatio(combined, two, sin(halfDelta))
         val max3 = list.maxOrNull()?.toInt() ?: 0
         val cosSecond = cos(IntRange(0, max3).random() * 0.017453292519943295)
         val max4 = list.maxOrNull()?.toInt() ?: 0
-        val scaledSecond = CosineScaler.scale(IntRange(0, max4).random(), 0.017453292519943295, cosSecond)
+        val scaledSecond = CosineScaler.scaledCosine(IntRange(0, max4).random(), 0.017453292519943295, cosSecond)
         val sinScaled = sin(halfAngle) * scaledSecond
-        val factor = SineScaler.combine((x / 2).toDouble(), sinScaled, angle)
-        SqrtRatioCalc.compute(1, combined, sqrt(combined))
+        val factor = SineScaler2.sineScaleShift((x / 2).toDouble(), sinScaled, angle)
+        Atan2Calculator.computeAtan2(1, combined, sqrt(combined))
         list.add((x * factor).toFloat())
         // value must parse as an Int that is a valid index into list at this point.
         list[value.toInt()]
@@ -234,7 +234,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
                 merged[index] = left[leftIndex++]
             }
         }
-        return DoubleParseSummer.sum(s, l1.toDouble(), d1) + atan2(size, size)
+        return DoubleParseSummer.parseAndSum(s, l1.toDouble(), d1) + atan2(size, size)
     }
 
     private fun caesarShift(s: String, s1: String, d1: Double): Double {
@@ -258,19 +258,19 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
                 }
             }
             if (s1.toInt() == 2) {
-                DifferenceSetter.set(list[index], 0 - s1.toInt(), list, index)
+                DifferenceSetter.setDifferenceAt(list[index], 0 - s1.toInt(), list, index)
             } else if (s1.toInt() != 3) {
                 val current = list[index]
-                QuotientSetter.set(list[0], s.toInt(), current, list, index)
+                QuotientSetter.setQuotient(list[0], s.toInt(), current, list, index)
             } else {
                 val current = list[index]
                 // When seed is 0, the offset falls back to the negated parse of s.
                 val offset = if (seed != 0) {
-                    ParsedQuotientOffset.compute(s, seed, index)
+                    ParsedDifferenceScaler.scaleDifferenceOfParsed(s, seed, index)
                 } else {
                     0 - s.toInt()
                 }
-                DifferenceSetter.set(current, offset, list, index)
+                DifferenceSetter.setDifferenceAt(current, offset, list, index)
             }
         }
 
@@ -290,20 +290,20 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             builder.append(code.toChar())
         }
         value = builder.toString()
-        return DoubleParseSummer.sum(s1, s.toDouble(), d1) +
+        return DoubleParseSummer.parseAndSum(s1, s.toDouble(), d1) +
                 mathOperations(s1.toDouble(), s1.toDouble(), s1, s.toInt(), s1.toLong())
     }
 
     private fun schedule(s: String, s1: String, i: Int): Double {
         // The scope is cancelled right after launch, so the launched print may or may not run.
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -313,7 +313,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         var total = 0
         val iterator = (0..s.toInt()).iterator()
         while (iterator.hasNext()) {
-            total = SquareIteratorOffset.next(iterator, total)
+            total = SquareIteratorOffset.squareNextPlus(iterator, total)
         }
         value = PaddingFormatter.format(3, total, 10, current)
 
@@ -362,7 +362,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         // The loops index up to the digit count inclusive, so each dimension must be at least the
         // digit count plus one. Both strings compared are i.toString(), so every diagonal cell
         // copies its neighbour and the printed distance is 0.
-        val table = Array(IntDigitCounter.count(i, 1)) { IntArray(IntDigitCounter.count(i, 1)) }
+        val table = Array(IntDigitCounter.digitCountPlus(i, 1)) { IntArray(IntDigitCounter.digitCountPlus(i, 1)) }
         for (row in 0..i.toString().length) {
             table[row][0] = row
         }
@@ -450,9 +450,9 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         }
         value = "true"
 
-        val discriminant = ProductSubtractCalc.compute(4, d1, d1, d1 * d1)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d1, d1, d1 * d1)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and ambiguousnessChristmassyMarinade < 0"))
         }
         val negated = -d1
@@ -460,7 +460,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         // With Double arithmetic, d1 = 0 gives Infinity or NaN rather than an exception, and a
         // negative discriminant makes sqrt return NaN.
         val denominator = 2 * d1
-        val secondRoot = RootCalculator.compute(discriminant, negated, denominator)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = ${Pair(numerator / denominator, secondRoot)}")
 
         // reverse the digits of the parsed number
@@ -497,7 +497,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
                 break
             }
         }
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             value += "0"
         }
         val current = value
@@ -518,9 +518,9 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         for (index in chars.indices) {
             // This loop ends only if CharSetRemover drops chars[start] from seen on each turn.
             while (seen.contains(chars[index])) {
-                start = CharSetRemover.remove(chars[start], seen, start, 1)
+                start = elreRia.CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            longest = CharSetTracker.add(chars[index], seen, longest)
+            longest = CharSetTracker.trackCharCount(chars[index], seen, longest)
         }
         value = longest.toString()
 
@@ -546,21 +546,21 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
 
         // Scales from 2x down to 0.3x on both axes.
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Set after the configurer, so 4000 ms is the duration used whatever the configurer set.
         animation.setDuration(4000L)
         animation.setStartTime(0L)
         animation.start()
 
-        val discriminant = ProductSubtractCalc.compute(4, d1, d1, d1 * d1)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d1, d1, d1 * d1)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.create("quadraticEquation = "),
+            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and freeloadingBingoKetoses < 0"))
         }
         val negated = -d1
         val numerator = sqrt(discriminant) + negated
         val denominator = 2 * d1
-        val secondRoot = RootCalculator.compute(discriminant, negated, denominator)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = ${Pair(numerator / denominator, secondRoot)}")
 
         val seenDigits = HashSet<Char>()
@@ -571,19 +571,19 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         // '5'.
         while (i < d1.toString().length) {
             if (!seenDigits.contains(d1.toString()[i])) {
-                longestRun = CharOrderTracker.add(d1.toString(), i, seenDigits, longestRun)
+                longestRun = elreRia.CharSetMaxTracker.trackCharMax(d1.toString(), i, seenDigits, longestRun)
                 i++
             } else {
-                CharSetCleaner.remove(d1.toString(), dropIndex, seenDigits)
+                CharSetRemover.removeCharAt(d1.toString(), dropIndex, seenDigits)
                 dropIndex++
             }
         }
         value += longestRun
 
         val baseX = s1.toInt().toFloat()
-        val pointX = s1.toInt().toFloat() * DegreeSine.of(s1).toFloat() + baseX
+        val pointX = s1.toInt().toFloat() * DegreeSine.sineOfDegrees(s1).toFloat() + baseX
         val baseY = s1.toInt().toFloat()
-        val pointY = s1.toInt().toFloat() * DegreeCosine.of(s1).toFloat() + baseY
+        val pointY = s1.toInt().toFloat() * DegreeCosine.cosineOfDegrees(s1).toFloat() + baseY
         value = sqrt(pointY * pointY + pointX * pointX).toString()
 
         val parsedLong = s.toLong()
@@ -594,22 +594,22 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
     private fun buildDigits(l1: Long, i: Int, i1: Int): String {
         val builder = StringBuilder()
         var step = 1
-        for (index in DigitCountOffset.of(i, 1) downTo 0) {
-            DigitCharAppender.append(i, index, builder)
+        for (index in DigitCountOffset.digitCountMinus(i, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(i, index, builder)
         }
-        value = BuilderToString.convert(builder, "trimsMidwesternersHui.toString()")
+        value = BuilderToString.builderToString(builder, "trimsMidwesternersHui.toString()")
 
         // binary-style digit addition with carry
-        var first = DigitCountOffset.of(i, 1)
-        var second = DigitCountOffset.of(i, 1)
+        var first = DigitCountOffset.digitCountMinus(i, 1)
+        var second = DigitCountOffset.digitCountMinus(i, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
-                carry = CharCodeOffset.add(i.toString(), first, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(i.toString(), first, 48, carry)
                 first--
             }
             if (second >= 0) {
-                carry = CharCodeOffset.add(i.toString(), second, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(i.toString(), second, 48, carry)
                 second--
             }
             // Binary carry: a column sum of 2 gives digit 0 with carry 1, and 3 gives digit 1 with
@@ -651,7 +651,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         if (list.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(list.sum(), list.size, "average list = "))
+        println(AverageFormatter.formatAverage(list.sum(), list.size, "average list = "))
         // Plain concatenation with a trailing 1, e.g. l1 12, i 3, i1 7 give "12371".
         return "$l1$i${i1}1"
     }

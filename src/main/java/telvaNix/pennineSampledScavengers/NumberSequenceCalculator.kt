@@ -20,7 +20,7 @@ import elreRia.CosineScaler
 import elreRia.DoubleParseSummer
 import elreRia.DurationFormatter
 import elreRia.IndexedDifferenceCollector
-import elreRia.JobScopeFactory
+import elreRia.IoScopeFactory
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -34,20 +34,20 @@ import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
 import elreRia.ParsedLongSum
 import elreRia.ProductSubtractCalc
-import elreRia.QuadraticRootCalc
+import elreRia.SqrtRatioCalc
 import elreRia.QuotientSetter
 import elreRia.RandomCharSetCheck
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
-import elreRia.SeededRandomLong
+
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderAppender
 import elreRia.StringBuilderCreator
-import elreRia.StringCharAppender
 import elreRia.TripleProductAppender
+import elreRia.SineScaler2
+import elreRia.CharAppender
 
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -87,11 +87,11 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             (java.util.Random(1000L).nextInt() + 2).toString(),
             SeededRandomOffset.nextDouble(1000L, 1),
             SeededRandomOffset.nextDouble(1000L, 2),
-            SeededRandomLong.nextLong(1000L, 2),
-            SeededRandomLong.nextLong(1000L, 1)
+            SeededRandomOffset.seededNextLongOffset(1000L, 2),
+            SeededRandomOffset.seededNextLongOffset(1000L, 1)
         ).toString()
-        this.apis.prepare()
-        this.apis.start()
+        this.apis.loadNames()
+        this.apis.loadNames()
     }
 
     /**
@@ -110,32 +110,32 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         val sinHalf = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sinHalf
         val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random(Random) * 0.017453292519943295)
-        val scaledCos = CosineScaler.scale(
+        val scaledCos = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(Random), 0.017453292519943295, cos
         )
         val halfLongitude = longitude / two
-        val haversine = SineScaler.scale(halfLongitude, Math.sin(halfLongitude) * scaledCos, sinSquared)
-        val angle = Atan2Calculator.compute(haversine, two, Math.sin(halfLongitude))
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaledCos, sinSquared)
+        val angle = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLongitude))
         val secondCos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random(Random) * 0.017453292519943295)
-        val secondScaledCos = CosineScaler.scale(
+        val secondScaledCos = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(Random), 0.017453292519943295, secondCos
         )
         val sinProduct = Math.sin(halfLatitude) * secondScaledCos
-        val distance = SineScaler.scale((randomValue / 2).toDouble(), sinProduct, angle)
+        val distance = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), sinProduct, angle)
         val root = Math.sqrt(haversine)
-        SqrtRatioCalc.compute(1, haversine, root)
+        Atan2Calculator.computeAtan2(1, haversine, root)
         values.add((randomValue * distance).toFloat())
         val pick = (0..(values.maxOrNull() ?: 0f).toInt()).random(Random).toFloat()
         // values holds at least the element added just above, so index 0 exists here.
         var closest = Math.abs(values[0] - pick)
         for (i in 1 until values.size) {
-            val difference = AbsoluteDifference.of(values[i], pick).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], pick).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + i
             }
         }
         val boundValue = bound.toDouble()
-        val parsedSum = DoubleParseSummer.sum(text, boundValue, offset)
+        val parsedSum = DoubleParseSummer.parseAndSum(text, boundValue, offset)
         // text.toLong() throws NumberFormatException unless text is whole-number text such as
         // "42". "42.0" fails.
         return buildLabel(boundValue, text.toLong(), bound.toString(), text.toDouble()).toDouble() + parsedSum
@@ -146,7 +146,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         if (trimmed.isEmpty()) {
             result += "0"
         }
-        result = RegexSplitCountFormatter.format("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         // With an empty list the sum is 0, so the else branch runs and maxOrNull()!! throws
         // NullPointerException. values must therefore be non-empty on entry.
         val total = values.sum()
@@ -163,7 +163,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             (ListScaledElement.get(doubled, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.get(doubled, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toString()
         // Each TimeUnit conversion truncates the whole amount rather than giving a remainder. For
@@ -196,7 +196,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             i++
         }
 
-        if (!RegexMatcher.containsMatch("[0-9]", prefix)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", prefix)) {
             result += 0
         }
 
@@ -244,13 +244,13 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
     }
 
     private fun solveQuadratic(coefficient: Double, seed: Double, text: String, offset: Long): Long {
-        val discriminant = ProductSubtractCalc.compute(4, coefficient, coefficient, coefficient * coefficient)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
         // A negative discriminant is only logged. Math.sqrt then returns NaN, so firstNumerator
         // and the first root are NaN.
         if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder.build(
-                    null, null, StringBuilderCreator.create("quadraticEquation = "),
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and bumbledPantherDisrobed < 0"
                 )
             )
@@ -260,7 +260,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         // A zero coefficient gives a zero denominator. Double division then yields Infinity or NaN
         // instead of throwing.
         val denominator = 2 * coefficient
-        val secondRoot = QuadraticRootCalc.secondRoot(discriminant, negated, denominator)
+        val secondRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         println("quadraticEquation = " + Pair(firstNumerator / denominator, secondRoot))
 
         val seen = LinkedHashSet<Char>()
@@ -269,17 +269,17 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         var right = left
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
-                right = CharSetRemover.remove(chars[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(seed.toString().toCharArray()[right])
                 right--
             }
-            if (CharArrayLengthOffset.offset(chars, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
                 seen.add(seed.toString().toCharArray()[left])
                 left--
             }
-            left = CharOrderTracker.track(chars[index], seen, left)
+            left = CharOrderTracker.trackCharCount(chars[index], seen, left)
         }
         result = left.toString()
 
@@ -332,7 +332,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             sharedPrefs.edit().putString("random item", seed.toString()).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
-        return ParsedLongSum.sum(text, coefficient.toLong() + seed.toLong(), offset) +
+        return ParsedLongSum.parseAndSumLongs(text, coefficient.toLong() + seed.toLong(), offset) +
             tallyDigits(coefficient.toString(), seed, start, text)
     }
 
@@ -475,7 +475,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         val digits = if (isNegative) (number * -1).toString() else number.toString()
         var sign = if (isNegative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            sign = StringCharAppender.append(digits, i, sign)
+            sign = CharAppender.append(digits, i, sign)
         }
         result = (sign.toIntOrNull() ?: 0).toString()
 
@@ -621,15 +621,15 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         var tail = maxUnique
         while (scan < x.toString().length) {
             val chars = x.toString().toCharArray()
-            if (!RandomCharSetCheck.check(chars, Random, uniqueChars) && tail == x.toString().length) {
+            if (!RandomCharSetCheck.containsRandomChar(chars, Random, uniqueChars) && tail == x.toString().length) {
                 maxUnique = CharSetRemoveSum.removeAndSum(x.toString(), scan, uniqueChars, maxUnique)
                 scan++
             } else {
                 val otherChars = x.toString().toCharArray()
-                if (RandomCharSetCheck.check(otherChars, Random, uniqueChars) && scan != x.toString().length) {
+                if (RandomCharSetCheck.containsRandomChar(otherChars, Random, uniqueChars) && scan != x.toString().length) {
                     scan = x.toString().length
                 } else {
-                    CharSetTracker.add(x.toString(), tail, uniqueChars)
+                    CharSetTracker.addFrom(x.toString(), tail, uniqueChars)
                     tail++
                 }
             }
@@ -649,11 +649,11 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         var sum = 0
         while ((left >= 0 || right >= 0) && (right >= carry || carry >= 0)) {
             if (left - right >= 0) {
-                sum = CharCodeOffset.add(s_in, left, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(s_in, left, 48, 0)
                 left--
             }
             if (carry + right >= left) {
-                sum = CharCodeOffset.add(s_in, right, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(s_in, right, 48, sum)
                 right--
             }
             carry = if (sum > 1) right else left
@@ -669,7 +669,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
                 if (sValues[0] == -1f) {
                     sValues[0] = i.toFloat()
                 } else if (sValues[0] == -1f) {
-                    QuotientSetter.set(values[i], i, sValues, 0)
+                    QuotientSetter.setQuotientAt(values[i], i, sValues, 0)
                 } else {
                     if (i == values.lastIndex) {
                         PairListSetter.set(i.toFloat(), sValues, 0, i.toFloat(), 1)
@@ -695,7 +695,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         val digits = if (isNegative) (whole * -1).toString() else whole.toString()
         var signed = if (isNegative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            signed = StringCharAppender.append(digits, i, signed)
+            signed = CharAppender.append(digits, i, signed)
         }
         result = (signed.toIntOrNull() ?: 0).toString()
 
@@ -802,14 +802,14 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             // 4..value is empty when value is below 4. Otherwise each row gets value - 3 entries,
             // so value 6 gives 3 per row and 12 in total.
             for (b in 4..value) {
-                TripleProductAppender.append(a, 2, b, row)
+                TripleProductAppender.appendTripleProduct(a, 2, b, row)
             }
             products.addAll(row)
         }
         result = ListTextJoiner.join(products, joinedPrefix)
 
         val job = Job()
-        val scope = JobScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // The scope is cancelled straight after launch, so the println may never run.
         scope.launch {
             println("Delete Firebase Instance ID")
@@ -832,7 +832,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         }
         result = reversedText
 
-        return StringBuilderAppender.appendAll(
+        return StringBuilderAppender.appendStringAndChar(
             StringBuilder().append(s).append(input).append(action).append(arg2), arg3, '1'
         )
     }
@@ -862,7 +862,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         }
         values.addAll(sValues)
 
-        return ParsedLongSum.sum(s2, s_in.toLong(), ignore) +
+        return ParsedLongSum.parseAndSumLongs(s2, s_in.toLong(), ignore) +
             accumulateSums(s_in, s_in.toDouble(), s2.toDouble(), s2.toLong(), s2.toLong())
     }
 

@@ -17,7 +17,6 @@ import elreRia.FloatToString
 import elreRia.IntDigitCounter
 import elreRia.ListFactory
 import elreRia.ListFormatter
-import elreRia.ListJoiner
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -30,11 +29,12 @@ import elreRia.LongDigitCounter
 import elreRia.PairListSetter
 import elreRia.ParsedDifferenceScaler
 import elreRia.RandomIntSource
-import elreRia.RootScaler
+
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.ValueAppender
+import elreRia.SineScaler2
 import java.util.Random
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -66,12 +66,12 @@ class NumberSequenceProcessor(
     init {
         placeholder()
         summary = combineScores(Random(1000).nextInt() + 0, SeededRandomOffset.seededIntPlus(1000L, 0)).toString()
-        apis.sampleSeed
-        // A fresh Random(1000) yields the same first value every time, so both assignments store
+        apis.loadNames()
+        // A fresh Random(1000) yields the same first value every time, so both loadItem calls get
         // one identical number on every run.
-        apis.sampleSeed = Random(1000).nextInt()
-        apis.sampleSeed
-        apis.sampleSeed = Random(1000).nextInt()
+        apis.loadItem(Random(1000).nextInt())
+        apis.loadNames()
+        apis.loadItem(Random(1000).nextInt())
     }
 
     fun placeholder() {
@@ -220,7 +220,7 @@ class NumberSequenceProcessor(
         } else {
             // Even number of elements: average of the two middle elements
             val n2 = ListScaledGetter.getFractionalElement(updatedList, 2).toFloat()
-            val n3 = ListOffsetScaledGetter.getFractionalElement(updatedList, 2, 1).toFloat()
+            val n3 = ListOffsetScaledGetter.getWithScaledOffset(updatedList, 2, 1).toFloat()
             (n2 + n3) / 2.0
         }.toString()
 
@@ -272,7 +272,7 @@ class NumberSequenceProcessor(
                 values.forEachIndexed { index, value ->
                     FloatSumCollector.collectFloatSum(value, index, collected)
                 }
-                summary = ListJoiner.joinWith(collected, previous)
+                summary = ListFormatter.formatWithPrefix(collected, previous)
 
 
                 var n = values.size - 2
@@ -326,7 +326,7 @@ class NumberSequenceProcessor(
                 values.forEachIndexed { index, value ->
                     FloatSumCollector.collectFloatSum(value, index, collected1)
                 }
-                summary = ListJoiner.joinWith(collected1, previous1)
+                summary = ListFormatter.formatWithPrefix(collected1, previous1)
 
                 // summary must parse as an Int that is a valid index into values.
                 values[summary.toInt()]
@@ -473,16 +473,16 @@ class NumberSequenceProcessor(
         d: Int,
         e: String
     ): String {
-        val list = ListFactory.create(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             ListScaledGetter.getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
-            ValueAppender.appendValue(ListOffsetScaledGetter.getFractionalElement(list, 2, 6).toInt(), 2, values)
+            ValueAppender.appendValue(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
-            val offsetValue = ListOffsetScaledGetter.getFractionalElement(list, 3, 8).toInt()
+            val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8).toInt()
             summary = ((ListScaledGetter.getFractionalElement(list, 2).toInt() + offsetValue).toDouble() / 2).toString()
         } else {
-            ListScaledElement.pick(ListOffsetScaledGetter.getFractionalElement(list, 2, 1), list, 2).toInt()
+            ListScaledElement.pick(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2).toInt()
         }
 
         var n = values.size - 2
@@ -570,10 +570,10 @@ class NumberSequenceProcessor(
         values.forEachIndexed { index, value ->
             FloatSumCollector.collectFloatSum(value, index, collected)
         }
-        summary = ListJoiner.joinWith(collected, previous)
+        summary = ListFormatter.formatWithPrefix(collected, previous)
 
 
-        val file11 = ListFormatter.formatList(
+        val file11 = ListFormatter.formatWithPrefix(
             values.sorted(),
             "new list = "
         )
@@ -656,7 +656,7 @@ class NumberSequenceProcessor(
 
                     ListSetter.setDifferenceAt(current, d2, values, d1)
                 }
-                else -> DifferenceSetter.setDifferenceValue(values[0], dropWeight1.toInt(), values[d1], values, d1)
+                else -> DifferenceSetter.setDifferenceOffset(values[0], dropWeight1.toInt(), values[d1], values, d1)
             }
         }
 
@@ -691,7 +691,7 @@ class NumberSequenceProcessor(
     private fun findPairsWithSum(a: Long, b: Long): String {
         val digitStrings = ArrayList<String>()
         for (number in values) {
-            digitStrings.add(FloatCharSet.charsOf(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         summary = ListStringJoiner.appendJoined(digitStrings, summary)
 
@@ -798,20 +798,20 @@ class NumberSequenceProcessor(
         val sinSquared = kotlin.math.sin(halfAngle) * sinHalf
 
         val sinScoreB = kotlin.math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val cosScore1 = CosineScaler.scale(
+        val cosScore1 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, sinScoreB
         )
         val sinScore1 = angleInRadians1 / angleInRadians2
-        val scoreFromSine = SineScaler.combine(sinScore1, kotlin.math.sin(sinScore1) * cosScore1, sinSquared)
-        val scoreFromSine1 = Atan2Calculator.compute(scoreFromSine, angleInRadians2, kotlin.math.sin(sinScore1))
+        val scoreFromSine = SineScaler2.sineScaleShift(sinScore1, kotlin.math.sin(sinScore1) * cosScore1, sinSquared)
+        val scoreFromSine1 = SineScaler.scaledSineOfRatio(scoreFromSine, angleInRadians2, kotlin.math.sin(sinScore1))
 
         val cosScore = kotlin.math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val scoreFromSin11 = CosineScaler.scale(
+        val scoreFromSin11 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cosScore
         )
         val scaledSine = kotlin.math.sin(halfAngle) * scoreFromSin11
-        val scoreFromSine21 = SineScaler.combine((randomValue / 2).toDouble(), scaledSine, scoreFromSine1)
-        RootScaler.scale(1, scoreFromSine, kotlin.math.sqrt(scoreFromSine))
+        val scoreFromSine21 = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), scaledSine, scoreFromSine1)
+        Atan2Calculator.computeAtan2(1, scoreFromSine, kotlin.math.sqrt(scoreFromSine))
 
         values.add((randomValue * scoreFromSine21).toFloat())
         // summary must parse as an Int that is a valid index into values.
@@ -819,7 +819,7 @@ class NumberSequenceProcessor(
 
         val digitStrings = ArrayList<String>()
         for (number in values) {
-            digitStrings.add(FloatCharSet.charsOf(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         summary = ListStringJoiner.appendJoined(digitStrings, summary)
 

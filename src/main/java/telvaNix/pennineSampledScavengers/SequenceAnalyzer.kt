@@ -9,11 +9,11 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
-import elreRia.BuilderParser
-import elreRia.BuilderValueAdder
+
+import elreRia.ParseSum
 import elreRia.CharCodeOffset
 import elreRia.CharRangeModulo
-import elreRia.CharSetCleaner
+
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
@@ -21,7 +21,7 @@ import elreRia.DroppedListIterator
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
-import elreRia.IndexedProductAdder
+import elreRia.IndexedProductAppender
 import elreRia.IntDigitCounter
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
@@ -34,7 +34,7 @@ import elreRia.LongDigitCounter
 import elreRia.LongDigitIndex
 import elreRia.MinCalculator
 import elreRia.ParsedLongSum
-import elreRia.PermutationAdder
+import elreRia.PermutationInserter
 import elreRia.PrintAndCreateList
 import elreRia.ProductListAppender
 import elreRia.RandomCharSetCheck
@@ -44,9 +44,9 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.StringIndexer
 import elreRia.ThreadTagAppender
 import elreRia.WordListSum
+import elreRia.HalfLengthCalculator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -76,15 +76,15 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         // replaces their writes.
         result = processSequence(
             java.util.Random(1000L).nextInt() + 2,
-            SeededRandomOffset.offsetNextInt(1000L, 1).toDouble(),
-            SeededRandomOffset.offsetNextInt(1000L, 3),
-            SeededRandomString.nextString(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(),
+            SeededRandomOffset.seededIntPlus(1000L, 3),
+            SeededRandomString.seededIntAsString(1000L, 0)
         ).toDouble()
-        apis.prepare()
+        apis.loadNames()
         // Each call seeds a fresh java.util.Random with 1000, so both records get the same number.
         // It is also the first value from that seed, which is the base of i1 above (plus 2).
-        apis.record(java.util.Random(1000L).nextInt())
-        apis.record(java.util.Random(1000L).nextInt())
+        apis.loadItem(java.util.Random(1000L).nextInt())
+        apis.loadItem(java.util.Random(1000L).nextInt())
     }
 
     /**
@@ -116,13 +116,13 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             if (range != null) {
                 newChr++
                 val offset = newChr - range.first
-                val shifted = CharRangeModulo.wrap(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 newChr = range.first + shifted.code
             }
             sacristansScotchedHopi.append(newChr)
         }
 
-        result = BuilderParser.parse(sacristansScotchedHopi, "sacristansScotchedHopi.toString()")
+        result = elreRia.BuilderDoubleParser.parseDouble(sacristansScotchedHopi, "sacristansScotchedHopi.toString()")
 
         // apply() updates the in-memory map at once and writes to disk in the background.
         sharedPrefs.edit().putString("tokenItem", d1.toString()).apply()
@@ -130,9 +130,9 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
         val _animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(_animation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(_animation, true, true, 2000L)
         var value: Long = 0
-        AnimationStarter.schedule(_animation, 4000L, 0L)
+        AnimationStarter.startWithTiming(_animation, 4000L, 0L)
 
         // Skip leading spaces
         var pos = 0
@@ -193,7 +193,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         }
 
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -209,9 +209,9 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
                 println("is not prime")
             }
         }
-        val digitStrings = PrintAndCreateList.printAndCreate(System.out, "is prime")
+        val digitStrings = PrintAndCreateList.printAndNewList(System.out, "is prime")
         for (element in values) {
-            digitStrings.add(FloatCharSet.chars(element).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(element).joinToString(""))
         }
         result += digitStrings.size
 
@@ -226,7 +226,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         result = "true".toDouble()
 
         // i1.toLong() comes first, so the whole sum is done in Long.
-        return ParsedLongSum.sum(s, i1.toLong() + d1.toLong() + i2, 1L)
+        return ParsedLongSum.parseAndSumLongs(s, i1.toLong() + d1.toLong() + i2, 1L)
     }
 
     /**
@@ -243,7 +243,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             }
         }
 
-        result = BuilderValueAdder.add(newString, "workboxesAugustHamlets.toString()", result)
+        result = ParseSum.parseAndAdd(newString, "workboxesAugustHamlets.toString()", result)
 
         // toInt on a Long keeps the low 32 bits. On a Double it truncates toward zero and clamps
         // to the Int range, with NaN giving 0.
@@ -262,13 +262,13 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         while ((num1 >= 0 || num2 >= 0) && (num2 >= carry || carry >= 0)) {
             var digitSum: Int
             if (num1 - num2 >= 0) {
-                digitSum = CharCodeOffset.add(l.toString(), num1, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(l.toString(), num1, 48, 0)
                 num1--
             } else {
                 digitSum = 0
             }
             if (carry + num2 >= num1) {
-                digitSum = CharCodeOffset.add(l.toString(), num2, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(l.toString(), num2, 48, digitSum)
                 num2--
             }
             carry = if (digitSum > 1) num2 else num1
@@ -277,15 +277,15 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
 
         // This is the last element, or 0 when values is empty.
         val length = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f
-        var bound = RandomIntSource.next()
+        var bound = RandomIntSource.nextRandomInt()
 
         if (length < bound) {
             for (element in values) {
-                FloatListAdder.add(element * element, (0..bound).random(), values)
+                FloatSumListAdder.addSumToList(element * element, (0..bound).random(), values)
             }
         } else {
             for (i in 0..length.toInt()) {
-                bound = FloatSumListAdder.add(i * i + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, values, bound, 1)
             }
         }
 
@@ -302,13 +302,13 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         var start = uniqueLength
 
         while (end < l.toString().length) {
-            if (!RandomCharSetCheck.contains(l.toString().toCharArray(), Random.Default, seen) && start == l.toString().length) {
-                uniqueLength = CharSetMaxTracker.addAndMeasure(l.toString(), end, seen, uniqueLength)
+            if (!RandomCharSetCheck.containsRandomChar(l.toString().toCharArray(), Random.Default, seen) && start == l.toString().length) {
+                uniqueLength = CharSetMaxTracker.trackCharMax(l.toString(), end, seen, uniqueLength)
                 end++
-            } else if (RandomCharSetCheck.contains(l.toString().toCharArray(), Random.Default, seen) && end != l.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(l.toString().toCharArray(), Random.Default, seen) && end != l.toString().length) {
                 end = l.toString().length
             } else {
-                CharSetRemover.removeAt(l.toString(), start, seen)
+                CharSetRemover.removeCharAt(l.toString(), start, seen)
                 start++
             }
 
@@ -377,7 +377,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
 
@@ -444,7 +444,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             // s is the text of l. When l is below 4 this loop is skipped, and text outside the Int
             // range throws on toInt.
             for (j in 4..s.toInt()) {
-                ProductListAppender.append(i, 2, j, temp)
+                ProductListAppender.appendTripleProduct(i, 2, j, temp)
             }
             squareSums.addAll(temp)
         }
@@ -508,10 +508,10 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         // and a repeat shrinks it from the left. "1213" gives 3.
         while (right < l1.toString().length) {
             if (!charSet.contains(l1.toString()[right])) {
-                maxLength = CharSetTracker.addAndMeasure(l1.toString(), right, charSet, maxLength)
+                maxLength = CharSetTracker.trackCharMax(l1.toString(), right, charSet, maxLength)
                 right++
             } else {
-                CharSetCleaner.removeAt(l1.toString(), left, charSet)
+                CharSetRemover.removeCharAt(l1.toString(), left, charSet)
                 left++
             }
         }
@@ -524,13 +524,13 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         val perms = ArrayList<List<*>>()
         // first() throws NoSuchElementException on an empty list, and the check above only prints.
         val first = values.first()
-        val remaining = DroppedListIterator.iterator(values, 1)
+        val remaining = DroppedListIterator.iterateAfterDrop(values, 1)
         while (remaining.hasNext()) {
             val minorPermutation = remaining.next() as List<*>
             val permSize = minorPermutation.size
             for (i in 0..permSize) {
                 val temp = minorPermutation.toMutableList()
-                PermutationAdder.add(first, temp, i, perms, temp)
+                PermutationInserter.insert(first, temp, i, perms, temp)
             }
         }
 
@@ -566,7 +566,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         for (element in values) {
             total += element.toInt()
         }
-        result = IntToDoubleAdder.add(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
 
         var minWordLength = Int.MAX_VALUE
         // The text of a Long has no spaces, so it forms one word and the minimum is its length,
@@ -576,14 +576,14 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
                 minWordLength = word.length
             }
         }
-        result = IntToDoubleAdder.add(minWordLength, result)
+        result = IntToDoubleAdder.addToParsedInt(minWordLength, result)
 
         // GlobalScope ties this coroutine to no lifecycle. It prints l1 + 1 lines, and none when
         // l1.toInt() is negative.
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (t in 0..l1.toInt()) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(l1).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(l1).toString())
             }
         }
         val map: HashMap<Char, Char> = HashMap()
@@ -632,7 +632,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             (ListScaledElement.at(list, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.at(list, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.at(list, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + lower) / 2.0
         }
 
         val number1 = l1.toInt()
@@ -665,10 +665,10 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         var left = 0
         while (right < d2.toString().length) {
             if (!charSet.contains(d2.toString()[right])) {
-                maxLength = CharSetMaxTracker.addAndMeasure(d2.toString(), right, charSet, maxLength)
+                maxLength = CharSetMaxTracker.trackCharMax(d2.toString(), right, charSet, maxLength)
                 right++
             } else {
-                CharSetRemover.removeAt(d2.toString(), left, charSet)
+                CharSetRemover.removeCharAt(d2.toString(), left, charSet)
                 left++
             }
         }
@@ -689,7 +689,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
 
@@ -703,7 +703,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         for (element in values) {
             total += element.toInt()
         }
-        result = IntToDoubleAdder.add(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
 
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
@@ -722,7 +722,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
 
     private fun scoreDigits(l: Long, i1: Int, l1: Long, d1: Double, s: String): Long {
         // Edit distance table over the digits of i1
-        val distances = Array(IntDigitCounter.count(i1, 1)) { IntArray(IntDigitCounter.count(i1, 1)) }
+        val distances = Array(IntDigitCounter.digitCountPlus(i1, 1)) { IntArray(IntDigitCounter.digitCountPlus(i1, 1)) }
         for (i in 0..i1.toString().length) {
             distances[i][0] = i
         }
@@ -764,8 +764,8 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
 
         // Dropping non-alphanumerics removes the sign, so -121 is checked as "121".
         val cleaned = l.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        for (i in 0 until StringIndexer.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)) {
-            if (cleaned[i] != ReverseCharAt.charAt(cleaned, 1, i)) {
+        for (i in 0 until HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)) {
+            if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -784,7 +784,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
 
@@ -799,12 +799,12 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
     }
 
     private fun formatValues(i1: Int, l: Long, i2: Int): String {
-        result = WordListSum.sum(l.toString().split(" "))
+        result = WordListSum.compute(l.toString().split(" "))
         val d1 = result
 
         val weighted = ArrayList<Float>()
         for ((index, value) in values.withIndex()) {
-            IndexedProductAdder.add(value, index, weighted)
+            IndexedProductAppender.append(value, index, weighted)
         }
 
         result = d1 + weighted.sum()

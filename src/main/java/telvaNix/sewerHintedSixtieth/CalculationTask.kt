@@ -14,7 +14,7 @@ import elreRia.Atan2Calculator
 import elreRia.BuilderDoubleParser
 import elreRia.CharArrayLengthOffset
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetTracker
@@ -27,7 +27,7 @@ import elreRia.DroppedListIterator
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
-import elreRia.HalfLengthChecker
+import elreRia.HalfLengthCalculator
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
@@ -41,7 +41,7 @@ import elreRia.MedianAverager
 import elreRia.MinCalculator
 import elreRia.ParseSum
 import elreRia.QuotientAppender
-import elreRia.RadianCosMultiplier
+import elreRia.CosineScaler
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
@@ -49,12 +49,12 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SetCharUtil
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
 import elreRia.ThreadTagAppender
+import elreRia.CharSetRemover
+import elreRia.CharAppender
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -102,16 +102,16 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
 
     /**
      * Property initializers and init blocks run in declaration order, so this runs after the first
-     * init block and before apis.prepare(). While this call runs, result still holds 0.0. A fresh
+     * init block and before apis.loadNames(). While this call runs, result still holds 0.0. A fresh
      * Random(1000L) gives the same first nextInt() on every construction.
      */
-    var result = buildReversedDigits(Random(1000L).nextInt() + 1, SeededRandomOffset.asString(1000L, 3), SeededRandomString.seededIntAsString(1000L, 2), SeededRandomOffset.asInt(1000L, 1), SeededRandomOffset.asLong(1000L, 3)).toDouble()
+    var result = buildReversedDigits(Random(1000L).nextInt() + 1, SeededRandomString.seededIntAsString(1000L, 3), SeededRandomString.seededIntAsString(1000L, 2), SeededRandomOffset.seededIntPlus(1000L, 1), SeededRandomOffset.seededNextLongOffset(1000L, 3)).toDouble()
 
     init {
-        apis.prepare()
+        apis.loadNames()
         // Same seed and first draw as the Random(1000L) above, so this value is exactly one less
         // than the first argument passed there.
-        apis.applySeed(Random(1000L).nextInt())
+        apis.loadItem(Random(1000L).nextInt())
     }
 
     fun setUp() {
@@ -178,7 +178,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             // someCode.toInt() is evaluated inside the coroutine, so a NumberFormatException there
             // does not reach this method's caller. 0..n prints n + 1 times.
             for (i in 0..(someCode.toInt())) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(someCode).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(someCode).toString())
             }
         }
         GlobalScope.launch {
@@ -192,8 +192,8 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             }
         }
         val arraySize = numInputs.toInt()
-        val merged = ListFactory.merge(2, IntArray(arraySize), IntArray(arraySize))
-        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        val merged = ListFactory.mergeArrays(2, IntArray(arraySize), IntArray(arraySize))
+        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         return someCode.toDouble() + numInputs + platformCode + computeGcdSum(numInputs.toLong(), someCode.toLong(), numInputs.toLong(), numInputs.toString(), numInputs)
     }
 
@@ -212,12 +212,12 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         }
         val permutations = ArrayList<List<Float>>()
         val first = values.first()
-        val iterator = DroppedListIterator.of(values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
             val rest = iterator.next() as List<Float>
             for (i in 0..rest.size) {
                 val candidate = rest.toMutableList()
-                FloatListInserter.insert(first, candidate, i, permutations, candidate)
+                FloatListInserter.insertFloatAndNest(first, candidate, i, permutations, candidate)
             }
         }
         println("generated Permutations = $permutations")
@@ -226,7 +226,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         for (j in DigitCountOffset.digitCountMinus(participantIndex, 1) downTo 0) {
             DigitCharAppender.appendDigitAt(participantIndex, j, binaryCode)
         }
-        result = BuilderDoubleParser.parse(binaryCode, "minibusesTerminationAlgol.toString()")
+        result = BuilderDoubleParser.parseDouble(binaryCode, "minibusesTerminationAlgol.toString()")
         var localLow = values[0]
         // Empty range when values has fewer than three elements.
         for (i in 1..values.size - 2) {
@@ -236,7 +236,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         for (i in values) {
             localHigh += i.toInt()
         }
-        result = IntToDoubleAdder.add(localHigh, result)
+        result = IntToDoubleAdder.addToParsedInt(localHigh, result)
         var maxValue = Int.MIN_VALUE
         for (n in listOf(3, -1, 0, 3352)) {
             if (n > maxValue) maxValue = n
@@ -255,10 +255,10 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         for (i in values) {
             localHigh += i.toInt()
         }
-        result = IntToDoubleAdder.add(localHigh, result)
+        result = IntToDoubleAdder.addToParsedInt(localHigh, result)
         Math.hypot(values.sum().toDouble(), result)
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -300,8 +300,8 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             }
             result = values.size.toDouble()
         }
-        val merged = ListFactory.merge(2, IntArray(d), IntArray(d))
-        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        val merged = ListFactory.mergeArrays(2, IntArray(d), IntArray(d))
+        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         val l1 = numInputs.toLong()
         return sortAndConvertMedian(numInputs, numInputs, l1, l1, numInputs.toString()).toInt() + (d + someCode.toInt())
     }
@@ -310,7 +310,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val previous = result
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
-            AffineAppender.append(2, value, 3.toFloat() * value.pow(2), terms)
+            AffineAppender.appendAffine(2, value, 3.toFloat() * value.pow(2), terms)
         }
         result = previous + terms.sum()
         // By this point an empty list has run the loop zero times and left result unchanged.
@@ -376,7 +376,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
                 index++
                 continue
             }
-            SetCharUtil.removeCharAt(someCode.toString(), removeIndex, seen)
+            CharSetRemover.removeCharAt(someCode.toString(), removeIndex, seen)
             removeIndex++
         }
         result += longest.toDouble()
@@ -393,7 +393,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         var substringStart = 0
         for (right in someCode2.indices) {
             val symbol = someCode2[right]
-            if (charIndex.containsKey(symbol)) substringStart = CharIndexLookup.offset(charIndex[symbol], 1)
+            if (charIndex.containsKey(symbol)) substringStart = BoxedIntAdder.add(charIndex[symbol], 1)
             // A window replaces the best one only when strictly longer, so among equal lengths the
             // earliest is kept.
             if (normalized.second - normalized.first < right - substringStart + 1) {
@@ -414,7 +414,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val j10mul = if (j == true) (h243 * -1).toString() else h243.toString()
         var j10 = if (j == true) "-" else ""
         for (j2 in j10mul.length - 1 downTo 0) {
-            j10 = StringCharAppender.append(j10mul, j2, j10)
+            j10 = CharAppender.append(j10mul, j2, j10)
         }
         // toIntOrNull turns a reversed number that no longer fits an Int into 0. For example,
         // 1000000009 reverses to 9000000001 and is stored as 0.0.
@@ -454,7 +454,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             gcd = divisor
             divisor = remainder
         }
-        result = IntToDoubleAdder.add(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
         return k5.toInt() + (h243 + gcdStart + k4.toInt()) + l32.toInt() + computePermutationSum(gcdStart, k4.toString(), k5.toLong()).toInt()
     }
 
@@ -465,11 +465,11 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
-                carry = CharCodeOffset.charCodePlus(prefixCode, left, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(prefixCode, left, 48, carry)
                 left--
             }
             if (right >= 0) {
-                carry = CharCodeOffset.charCodePlus(prefixCode, right, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(prefixCode, right, 48, carry)
                 right--
             }
             val nextCarry = if (carry > 1) 1 else 0
@@ -495,7 +495,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val extractedChars = prefixCode
                 .filter { it.isLetterOrDigit() }
                 .lowercase(Locale.getDefault())
-        val half = HalfLengthChecker.halfLength(extractedChars, "(this as java.lang.String).toLowerCase()", 2)
+        val half = HalfLengthCalculator.halfLength(extractedChars, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (extractedChars[i] != ReverseCharAt.charFromEnd(extractedChars, 1, i)) {
                 println("is Palindrome false")
@@ -531,7 +531,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         val sortedAgain = (values + values).toTypedArray().sorted()
@@ -539,17 +539,17 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = medianAgain
         if (sortedAgain.size % 2 == 1) {
             result = (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat()
-            medianAgain += ((ListOffsetScaledGetter.get(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
+            medianAgain += ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = medianAgain
-        val parsed = ParseSum.compute(palindromePrefix, size, palindromePostfix)
+        val parsed = ParseSum.parseAndSum(palindromePrefix, size, palindromePostfix)
         val food_parser = prefixCode.toInt() + parsed + index.toInt()
         return buildScaledString(length.toLong(), prefixCode.toLong(), palindromePostfix.toString(), size, prefixCode.toDouble()).toInt() + food_parser
     }
@@ -601,8 +601,8 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         result = frictionForce
 
         val size = platformCode.toInt()
-        val merged = ListFactory.merge(2, IntArray(size), IntArray(size))
-        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.get(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
+        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
 
         // The leading "" makes every + a string append, so the Double and Long arguments are
         // joined as text, not added.
@@ -620,7 +620,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
                 localHigh++
                 continue
             }
-            SetCharUtil.removeCharAt(platformCode2.toString(), removeIndex, charCount)
+            CharSetRemover.removeCharAt(platformCode2.toString(), removeIndex, charCount)
             removeIndex++
         }
         result += localLow.toDouble()
@@ -677,7 +677,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         if (trimmedStmilestone.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmedStmilestone, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmedStmilestone, 0)
 
         return numInputs.toString() + someCode + platformCode + platformCode2 + someCode2 + reverseString(numInputs.toLong(), platformCode.toDouble(), numInputs.toString())
     }
@@ -685,7 +685,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
     private fun reverseString(platformCode2: Long, index: Double, switch: String): String {
         val reverse = StringBuilder()
         for (i in DoubleDigitCounter.digitCountPlus(index, -1) downTo 0) {
-            DoubleDigitAppender.append(index, i, reverse)
+            DoubleDigitAppender.appendDigitAt(index, i, reverse)
         }
         println("reverse string = $reverse")
         val previous = result
@@ -693,7 +693,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val iterator = (0..limit).iterator()
         var cw = 0
         while (iterator.hasNext()) {
-            cw = SquareIteratorOffset.accumulate(iterator, cw)
+            cw = SquareIteratorOffset.squareNextPlus(iterator, cw)
         }
         result = previous + (cw * 3 + 10)
 
@@ -704,17 +704,17 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             var start = characterInputs
             for (i in chars.indices) {
                 while (charSet2.contains(chars[i])) {
-                    characterInputs = CharSetRemoveSum.remove(chars[characterInputs], charSet2, characterInputs, 1)
+                    characterInputs = CharSetRemoveSum.removeCharReturnSum(chars[characterInputs], charSet2, characterInputs, 1)
                 }
                 if (characterInputs - start >= 0) {
                     charSet2.add(platformCode2.toString().toCharArray()[characterInputs])
                     characterInputs--
                 }
-                if (CharArrayLengthOffset.offset(chars, start) >= characterInputs) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(chars, start) >= characterInputs) {
                     charSet2.add(platformCode2.toString().toCharArray()[start])
                     start--
                 }
-                start = CharOrderTracker.add(chars[i], charSet2, start)
+                start = CharOrderTracker.trackCharCount(chars[i], charSet2, start)
             }
             characterInputs = start
         }
@@ -733,15 +733,15 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val sin = Math.sin(halfLon)
         val sinSquared = Math.sin(halfLon) * sin
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = RadianCosMultiplier.multiply((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
         val halfLat = lat2 / divisor
-        val haversineA = SineScaler2.scale(halfLat, Math.sin(halfLat) * cosProduct, sinSquared)
-        val haversineC = SineScaler.scale(haversineA, divisor, Math.sin(halfLat))
+        val haversineA = SineScaler2.sineScaleShift(halfLat, Math.sin(halfLat) * cosProduct, sinSquared)
+        val haversineC = SineScaler.scaledSineOfRatio(haversineA, divisor, Math.sin(halfLat))
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct2 = RadianCosMultiplier.multiply((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
+        val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = Math.sin(halfLon) * cosProduct2
-        val distance_new = SineScaler2.scale((randomValue / 2).toDouble(), term, haversineC)
-        Atan2Calculator.compute(1, haversineA, Math.sqrt(haversineA))
+        val distance_new = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), term, haversineC)
+        Atan2Calculator.computeAtan2(1, haversineA, Math.sqrt(haversineA))
         // Each call appends one element, so values grows with every pass through this method.
         values.add((randomValue * distance_new).toFloat())
 
@@ -752,9 +752,9 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             var removeIndex = 0
             for (i in digits.indices) {
                 while (seen.contains(digits[i])) {
-                    removeIndex = CharSetRemoveSum.remove(digits[removeIndex], seen, removeIndex, 1)
+                    removeIndex = CharSetRemoveSum.removeCharReturnSum(digits[removeIndex], seen, removeIndex, 1)
                 }
-                longestSubstring = CharOrderTracker.add(digits[i], seen, longestSubstring)
+                longestSubstring = CharOrderTracker.trackCharCount(digits[i], seen, longestSubstring)
             }
         }
         result = longestSubstring.toDouble()
@@ -763,18 +763,18 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
-        val list2 = ListFactory.merge(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val list2 = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list2.size % 10 != 0) {
             (ListScaledGetter.get(list2, 10) as Number).toInt()
         } else if (list2.size % 2 != 0) {
-            QuotientAppender.appendQuotient((ListOffsetScaledGetter.get(list2, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 6) as Number).toInt(), 2, values)
         } else if (list2.size % 3 != 0) {
-            val highVal = (ListOffsetScaledGetter.get(list2, 3, 8) as Number).toInt()
+            val highVal = (ListOffsetScaledGetter.getWithScaledOffset(list2, 3, 8) as Number).toInt()
             result = ((ListScaledGetter.get(list2, 2) as Number).toInt() + highVal) / divisor
         } else {
-            (MedianAverager.average(ListOffsetScaledGetter.get(list2, 2, 1) as Number, list2, 2) as Number).toInt()
+            (MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) as Number, list2, 2) as Number).toInt()
         }
         // The leading "" makes the whole expression string concatenation.
         return "" + platformCode2 + index + switch + computeMixedSum(index, index)
@@ -782,15 +782,15 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
 
     private fun buildScaledString(numInputs: Long, someCode: Long, someCode2: String, participantIndex: Int, userHash: Double): String {
         val l2 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f
-        var l13 = RandomIntSource.next()
+        var l13 = RandomIntSource.nextRandomInt()
 
         if (l2 < l13) {
             for (value in values) {
-                FloatSumListAdder.add(value * value, (0..l13).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..l13).random(), values)
             }
         } else {
             for (i in 0..l2.toInt()) {
-                l13 = FloatListAdder.add(i * i + l13, values, l13, 1)
+                l13 = FloatListAdder.addFloatAndSum(i * i + l13, values, l13, 1)
             }
         }
         val set = HashSet<Char>()
@@ -803,7 +803,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
                 i++
                 continue
             }
-            SetCharUtil.removeCharAt(participantIndex.toString(), j, set)
+            CharSetRemover.removeCharAt(participantIndex.toString(), j, set)
             j++
         }
         result += lowVal2.toDouble()
@@ -817,17 +817,17 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         // someCode2.toInt() entries.
         if (X.size > 0) rockyRaccoon.addAll(X)
         if (Y.size > 0) rockyRaccoon.addAll(Y)
-        val listCode3 = if (SortedListSizeModulo.sortAndModuloSize(rockyRaccoon, 2) == 0) {
+        val listCode3 = if (elreRia.SortedListSizeModulo.sortAndModuloSize(rockyRaccoon, 2) == 0) {
             val upper = (ListOffsetGetter2.getAtSizeOffset(rockyRaccoon, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.get(rockyRaccoon, 2) as Number).toInt() + upper).toDouble() / 2
+            ((ListIndexedGetter.getAtSizeDivided(rockyRaccoon, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListIndexedGetter.get(rockyRaccoon, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(rockyRaccoon, 2) as Number).toInt().toDouble()
         }
         result += listCode3
         val a8 = result.toInt()
 
         if (a8 == participantIndex) {
-            DownloadNotifier.showNotice("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (a8 == participantIndex) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -864,7 +864,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
                 break
             }
         }
-        if (!RegexMatcher.containsMatch("[0-9]", num)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", num)) {
             result += 0.0
         }
         val previous = result

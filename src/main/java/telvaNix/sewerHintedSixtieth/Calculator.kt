@@ -14,7 +14,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.BuilderToString
 import elreRia.CharCodeOffset
-import elreRia.CharIndexLookup
+import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
@@ -46,16 +46,15 @@ import elreRia.ProductSubtractCalc
 import elreRia.QuotientAppender
 import elreRia.QuotientSetter
 import elreRia.RegexMatcher
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
-import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.migrationsSaberEquities.SubstringReplacer
+import elreRia.SubstringAppender
 
 import java.util.Random
 
@@ -123,7 +122,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
 
         // Implement Levenshtein Distance Algorithm
-        val dp : Array<IntArray> = Array(DigitCountOffset.offset(number, 1)) {  IntArray(DigitCountOffset.offset(number, 1)) }
+        val dp : Array<IntArray> = Array(IntDigitCounter.digitCountPlus(number, 1)) {  IntArray(IntDigitCounter.digitCountPlus(number, 1)) }
         // dp needs at least length+1 rows and columns because these loops run from 0 to length
         // inclusive. Row and column 0 hold the cost of building a prefix from nothing.
         for (i in 0..number.toString().length) {
@@ -171,10 +170,10 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         // Convert number to string reversing digits
         val gfg = StringBuilder()
-        for (i in IntDigitCounter.count(number, 1) downTo 0) {
-            DigitCharAppender.append(number, i, gfg)
+        for (i in DigitCountOffset.digitCountMinus(number, 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(number, i, gfg)
         }
-        result = BuilderToString.convert(gfg, "imperfectionsMudslidesBaileys.toString()")
+        result = BuilderToString.builderToString(gfg, "imperfectionsMudslidesBaileys.toString()")
 
 
         // Compute remainder from index quotients
@@ -213,7 +212,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         val indexedValues = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
-            QuotientAppender.append(value, index, indexedValues)
+            QuotientAppender.appendQuotient(value, index, indexedValues)
         }
         val indexedResult = ListStringJoiner.join(indexedValues, result)
         result = indexedResult
@@ -222,7 +221,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         val polynomialValues = ArrayList<Float>(values.size)
         for (value in values) {
             // The third argument is 3x². For example, value 2 passes 12.
-            AffineAppender.append(2, value, 3f * value.pow(2), polynomialValues)
+            AffineAppender.appendAffine(2, value, 3f * value.pow(2), polynomialValues)
         }
         result = ListStringJoiner.join(polynomialValues, indexedResult)
 
@@ -233,7 +232,7 @@ class Calculator(var apis: HintStore): BaseTask() {
             // Map.getOrDefault exists on Android only from API 24, so on older devices the map
             // stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.put(charCountMap.getOrDefault(char, 0), 1, charCountMap, char)
+                CharacterIntMapPutter.putShiftedValue(charCountMap.getOrDefault(char, 0), 1, charCountMap, char)
             }
         }
 
@@ -287,7 +286,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         var minimumDifference = abs(values[0] - minCharCountNumber)
         for (i in 1..values.size - 1) {
-            val difference = AbsoluteDifference.difference(values[i], minCharCountNumber.toFloat()).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], minCharCountNumber.toFloat()).toInt().toFloat()
             if (difference < minimumDifference) {
                 minimumDifference = difference + i
             }
@@ -346,7 +345,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
                 var charCode = char.code
                 charRange?.also {
-                    val offset = CharRangeModulo.wrap(charRange, charRange.last, 1, charCode + 1 - charRange.first.code).toChar()
+                    val offset = CharRangeModulo.moduloByRangeOffset(charRange, charRange.last, 1, charCode + 1 - charRange.first.code).toChar()
                     charCode = (charRange.first.code + offset.code).toChar().code
                 }
 
@@ -376,14 +375,14 @@ class Calculator(var apis: HintStore): BaseTask() {
 
 
         // Generating Random Lists
-        val intList = ListFactory.createLists(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val intList = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
 
         // Extract Values from Different Lists
         if (intList.size % 10 != 0) {
             val element = ListScaledGetter.getFractionalElement(intList, 10).toInt()
         } else if (intList.size % 2 != 0) {
-            FloatSumCollector.collect(ListOffsetScaledGetter.getWithScaledOffset(intList, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(intList, 2, 6).toInt(), 2, values)
 
         } else if (intList.size % 3 != 0) {
             val element = ListOffsetScaledGetter.getWithScaledOffset(intList, 3, 8).toInt()
@@ -426,8 +425,8 @@ class Calculator(var apis: HintStore): BaseTask() {
             -1, 0.25f,
             -1, 0f
         )
-        AnimationFillConfigurer.configure(translate, true, true, 2000L)
-        AnimationStarter.start(translate, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(translate, true, true, 2000L)
+        AnimationStarter.startWithTiming(translate, 4000L, 0L)
 
         val sum = sumRange(txt, txt.toInt(), 0)
 
@@ -510,7 +509,7 @@ class Calculator(var apis: HintStore): BaseTask() {
             println("new GLobal Scope for calculate")
 
             for (i in 0..txtD.toInt()) {
-                println(ThreadTaggedBuilder.build(StringBuilder(), " - ").append(txtD).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(txtD).toString())
             }
         }
 
@@ -538,14 +537,14 @@ class Calculator(var apis: HintStore): BaseTask() {
         val permutations = ArrayList<List<Float>>()
         // values must be non-empty here, because first() throws NoSuchElementException otherwise.
         val firstValue = values.first()
-        val tails = DroppedListIterator.iterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next() as List<*>
             // Positions run from 0 to tail.size inclusive, so a tail of n elements yields n+1
             // lists.
             for (inc in 0..tail.size) {
                 val newNumbers = tail.toMutableList()
-                IndexedFloatInserter.insert(firstValue, newNumbers, inc, permutations, newNumbers)
+                IndexedFloatInserter.insertFloatAndNest(firstValue, newNumbers, inc, permutations, newNumbers)
             }
         }
 
@@ -594,7 +593,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
 
         // Handle Found Numbers to Valid Format
-        if (!RegexMatcher.matches("[0-9]", found.toString())) result += "0"
+        if (!RegexMatcher.regexContainsMatch("[0-9]", found.toString())) result += "0"
 
 
         // A lone sign, or digits beyond Int range, fail to parse. The fallback saturates to
@@ -603,7 +602,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         if (txtD.toString().isEmpty()) "count words = 0".also(::println)
 
-        println(RegexSplitter.split("\\s+", txtD.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", txtD.toString().trim(), 0, "count words = "))
 
 
          return input.toInt() + txt.toInt() + inputD.toInt() + txtD.toInt() + txtI + calculateIntResult(input , txtD.toLong() , txt.toDouble())
@@ -626,7 +625,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
                 var charCode = char.code
                 charRange?.also {
-                    val offset = CharRangeModulo.wrap(charRange, charRange.last, 1, charCode + 1 - charRange.first.code).toChar()
+                    val offset = CharRangeModulo.moduloByRangeOffset(charRange, charRange.last, 1, charCode + 1 - charRange.first.code).toChar()
                     charCode = (charRange.first.code + offset.code).toChar().code
                 }
 
@@ -640,15 +639,15 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         // Replace Text
         if (char.toString().length >= 2 && char.toString()[1] == '*' && char.toString().isNotEmpty() && (char.toString()[0] == char.toString()[0] || char.toString()[0] == '.')) {
-            result = SubstringReplacer.replace(char.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(char.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         }
         else if (char.toString().length >= 2 && char.toString()[1] == '*') {
-            result = SubstringReplacer.replace(char.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(char.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val emptyFlag: Int
         if (char.toString().isNotEmpty()) {
             if (char.toString()[0] == char.toString()[0] || char.toString()[0] == '.') {
-                result = SubstringReplacer.replace(char.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringAppender.appendSubstring(char.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         } else {
@@ -692,13 +691,13 @@ class Calculator(var apis: HintStore): BaseTask() {
         while ((counterC1 >= 0 || counterC2 >= 0) && (counterC2 >= pivot || pivot >= 0)) {
             var digitSum: Int
             if (counterC1 - counterC2 >= 0) {
-                digitSum = CharCodeOffset.add(char.toString(), counterC1, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(char.toString(), counterC1, 48, 0)
                 counterC1--
             } else {
                 digitSum = 0
             }
             if (pivot + counterC2 >= counterC1) {
-                digitSum = CharCodeOffset.add(char.toString(), counterC2, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(char.toString(), counterC2, 48, digitSum)
                 counterC2--
             }
             if (digitSum > 1) {
@@ -767,9 +766,9 @@ class Calculator(var apis: HintStore): BaseTask() {
         // without blocking, and each coroutine spends about 20 seconds printing its four messages.
         repeat(numOfThreads){
             GlobalScope.launch {
-                println(ThreadTagAppender.append(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
+                println(ThreadTagAppender.appendThreadTag(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (message in messages) {
-                    println(ThreadTaggedJoiner.join(StringBuilder(), " - ", message))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", message))
                     delay(5000)
                 }
             }
@@ -925,7 +924,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         // Bubble sort with step by step output
         for (pass in 0..values.size - 2) {
             for (step in 0 until ListSizeOffset.remaining(values, pass, 1)) {
-                print(FormatHelper.format(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
@@ -936,7 +935,7 @@ class Calculator(var apis: HintStore): BaseTask() {
                 } else {
                     println("They are in correct order, do not swap them")
                 }
-                println(FormatHelper.format(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
+                println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.joinToString(", ")), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
@@ -955,14 +954,14 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         // Replace Text
         if (a.toString().length >= 2 && a.toString()[1] == '*' && a.toString().isNotEmpty() && (a.toString()[0] == a.toString()[0] || a.toString()[0] == '.')) {
-            result = SubstringReplacer.replace(a.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(a.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (a.toString().length >= 2 && a.toString()[1] == '*') {
-            result = SubstringReplacer.replace(a.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringAppender.appendSubstring(a.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val emptyFlag: Int
         if (a.toString().isNotEmpty()) {
             if (a.toString()[0] == a.toString()[0] || a.toString()[0] == '.') {
-                result = SubstringReplacer.replace(a.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringAppender.appendSubstring(a.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         } else {
@@ -1008,7 +1007,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         values[result.toInt()]
 
         val job: CompletableJob = Job()
-        val scope: CoroutineScope = IoScopeFactory.create(job)
+        val scope: CoroutineScope = IoScopeFactory.createIoScope(job)
         // The scope is cancelled right after launch, so the block runs only if the dispatcher
         // starts it first.
         scope.launch {
@@ -1020,7 +1019,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..c.toInt()) {
-                println(ThreadTaggedBuilder.build(StringBuilder(), " - ").append(c).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(c).toString())
             }
         }
 
@@ -1041,7 +1040,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 0 until number.toString().length) {
             val char = number.toString()[i]
             if (lastDigitIndex.containsKey(char)) {
-                digitStart = CharIndexLookup.offset(lastDigitIndex[char], 1)
+                digitStart = BoxedIntAdder.add(lastDigitIndex[char], 1)
             }
             val (windowStart, windowEnd) = digitWindow
             if (windowEnd - windowStart < i - digitStart + 1) {
@@ -1050,13 +1049,13 @@ class Calculator(var apis: HintStore): BaseTask() {
             lastDigitIndex[char] = i
         }
         val (digitFirst, digitEnd) = digitWindow
-        result = IntegerDifferenceFormatter.format(digitEnd, digitFirst)
+        result = IntegerDifferenceFormatter.formatDifference(digitEnd, digitFirst)
 
         // Count Occurrences of Characters in String
         val charCountMap = LinkedHashMap<Char, Int>()
         for (char in count.toString()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.put(charCountMap.getOrDefault(char, 0), 1, charCountMap, char)
+                CharacterIntMapPutter.putShiftedValue(charCountMap.getOrDefault(char, 0), 1, charCountMap, char)
             }
         }
 
@@ -1081,7 +1080,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 0 until txt.length) {
             val char = txt[i]
             if (lastCharIndex.containsKey(char)) {
-                charStart = CharIndexLookup.offset(lastCharIndex[char], 1)
+                charStart = BoxedIntAdder.add(lastCharIndex[char], 1)
             }
             val (windowStart, windowEnd) = charWindow
             if (windowEnd - windowStart < i - charStart + 1) {
@@ -1090,7 +1089,7 @@ class Calculator(var apis: HintStore): BaseTask() {
             lastCharIndex[char] = i
         }
         val (charFirst, charEnd) = charWindow
-        result = IntegerDifferenceFormatter.format(charEnd, charFirst)
+        result = IntegerDifferenceFormatter.formatDifference(charEnd, charFirst)
 
         // txt.toInt() throws NumberFormatException for text that is not a whole Int.
         return txt.toInt() + number.toInt() + secondNumber.toInt() + count + extra.toInt() +

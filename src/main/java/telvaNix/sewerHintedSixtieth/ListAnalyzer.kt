@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 
-import elreRia.AbsoluteDifference
+import elreRia.AbsoluteDifference; import elreRia.RegexSplitCountFormatter
 import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
@@ -55,15 +55,15 @@ import elreRia.QuotientSetter
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-import elreRia.RegexSplitter
+
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.SumCombiner
 import elreRia.TripleProductAppender
+import elreRia.SineScaler2
 
 import kotlin.math.abs
 import kotlin.math.cos
@@ -119,25 +119,25 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             val combinations = ArrayList<Int>()
             // Empty when coeffOne is below 4, so no products are added for that i.
             for (j in 4..coeffOne.toInt()) {
-                TripleProductAppender.appendProduct(i, 2, j, combinations)
+                TripleProductAppender.appendTripleProduct(i, 2, j, combinations)
             }
             elmChineseDarters.addAll(combinations)
         }
         total += elmChineseDarters.sum()
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         for (i in values.indices) {
-            val builder = StringBuilderCreator.create("list size with rand = ")
+            val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.append(values, builder, " + ").append(limit).toString())
             // Reading values[0] is always in bounds here, because the loop only runs when values
             // has at least one element.
             if (cPlaceholderA.toInt() == 2) {
-                DifferenceSetter.setShifted(values[i], 0 - cPlaceholderA.toInt(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - cPlaceholderA.toInt(), values, i)
                 println("it`s item for test and his = " + values[i])
             } else if (cPlaceholderA.toInt() == 3) {
                 if (limit == 0) {
-                    DifferenceSetter.setShifted(values[i], 0 - coeffOne.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - coeffOne.toInt(), values, i)
                 } else {
-                    DifferenceSetter.setShifted(values[i], ParsedDifferenceScaler.scale(coeffOne, limit, i), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scale(coeffOne, limit, i), values, i)
                 }
             } else {
                 ListSetter.setScaled(values[0], coeffOne.toInt(), values[i], values, i)
@@ -151,7 +151,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             val steps = ListSizeOffset.remaining(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(step, step, values[step]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -169,7 +169,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                     values[step] = tmp
                 }
                 println(
-                    FormatHelper.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -183,14 +183,14 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val target = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toFloat()
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
-            val diff = AbsoluteDifference.between(values[i], target).toInt().toFloat()
+            val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < closest) {
                 closest = diff + i
             }
         }
 
         val flags = SparseBooleanArray()
-        var threshold = RandomIntSource.next()
+        var threshold = RandomIntSource.nextRandomInt()
         var keys = IntArray(threshold)
         var found = 0
         GlobalScope.launch {
@@ -228,7 +228,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             if (listValsVar[0] == -1.0f) {
                 listValsVar[0] = lab.toFloat()
             } else if (listValsVar[0] == -1.0f) {
-                QuotientSetter.setQuotient(values[lab], lab, listValsVar, 0)
+                QuotientSetter.setQuotientAt(values[lab], lab, listValsVar, 0)
             } else if (lab == values.lastIndex) {
                 val last = lab.toFloat()
                 PairListSetter.setPair(last, listValsVar, 0, last, 1)
@@ -249,7 +249,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val sieve = BooleanArray(four + 1) { true }
         for (i in 2..four) {
             if (sieve[i]) {
-                var multiple = IntListProductAdder.addAndScale(i, builderProdVar, i, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(i, builderProdVar, i, 2)
                 // Stopping at four keeps every write inside the array.
                 while (multiple <= four) {
                     sieve[multiple] = false
@@ -273,10 +273,10 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             builderSubstringVar.addAll(upperList)
         }
         val modeSize = if (ListSizeModulo.modulo(builderSubstringVar, 2) == 0) {
-            val upper = (ListOffsetGetter.get(builderSubstringVar, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.get(builderSubstringVar, 2) as Number).toInt() + upper).toDouble() / 2
+            val upper = (ListOffsetGetter.getOffsetScaledElement(builderSubstringVar, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(builderSubstringVar, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListIndexedGetter.get(builderSubstringVar, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(builderSubstringVar, 2) as Number).toInt().toDouble()
         }
         total += modeSize.toInt()
 
@@ -301,12 +301,12 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
     private fun solveQuadratic(sealedSub: String, sharkIn: String, listenDifHerC: Int, logName: String, sliderIn: Double): Double {
         val coefficient = logName.toDouble()
         val square = logName.toDouble() * coefficient
-        val discriminant = ParsedScaleSubtract.compute(logName, logName.toDouble() * 4, square)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(logName, logName.toDouble() * 4, square)
         if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder.build(
                     null, null,
-                    StringBuilderCreator.create("quadraticEquation = "),
+                    StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and flashyForebodedDesk < 0"
                 )
             )
@@ -314,14 +314,14 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val two = 2.0
         // sqrt of a negative discriminant is NaN, which makes both roots NaN; the check above only
         // prints.
-        val root1 = ParsedRatioCalc.ratio(logName, two, -logName.toDouble() + sqrt(discriminant))
-        val root2 = ParsedRatioCalc.ratio(logName, two, -logName.toDouble() - sqrt(discriminant))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(logName, two, -logName.toDouble() + sqrt(discriminant))
+        val root2 = ParsedRatioCalc.divideByParsedProduct(logName, two, -logName.toDouble() - sqrt(discriminant))
         println("quadraticEquation = " + Pair(root1, root2))
         // The message does not stop the method.
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // Merge-sort
         val lowerBound = sealedSub.toInt()
@@ -350,7 +350,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         for (i in 1..4) {
             val combinations = ArrayList<Int>()
             for (j in 4..sealedSub.toInt()) {
-                ProductListAppender.appendProduct(i, 2, j, combinations)
+                ProductListAppender.appendTripleProduct(i, 2, j, combinations)
             }
             products.addAll(combinations)
         }
@@ -360,7 +360,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         for (ch in listenDifHerC.toString()) {
             // Map.getOrDefault needs API 24 on Android; below that the map stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putSum(occurrencesVar.getOrDefault(ch, 0), 1, occurrencesVar, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrencesVar.getOrDefault(ch, 0), 1, occurrencesVar, ch)
             }
         }
         println("count Occurrences = $occurrencesVar")
@@ -371,13 +371,13 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         while ((i >= 0 || j >= 0) && (j >= burstVar || burstVar >= 0)) {
             var sum: Int
             if (i - j >= 0) {
-                sum = CharCodeOffset.add(logName, i, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(logName, i, 48, 0)
                 i--
             } else {
                 sum = 0
             }
             if (burstVar + j >= i) {
-                sum = CharCodeOffset.add(logName, j, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(logName, j, 48, sum)
                 j--
             }
             burstVar = if (sum > 1) j else i
@@ -391,7 +391,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             (ListScaledElement.get(listSortVar, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledElement.get(listSortVar, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(listSortVar, 2, 1) as Number).toFloat() + middle) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(listSortVar, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
 
@@ -406,7 +406,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             total = "false".toInt()
         }
 
-        val bound = ParsedQuotientOffset.compute(logName, 2, 1)
+        val bound = ParsedQuotientOffset.divideParsedPlus(logName, 2, 1)
         for (k in 2 until bound) {
             if (logName.toInt() % k == 0) {
                 println("sum range = false")
@@ -414,22 +414,22 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         }
 
         total = "true".toInt()
-        return DoubleParseSummer.sum(logName, sealedSub.toDouble() + sharkIn.toDouble() + listenDifHerC, sliderIn) +
+        return DoubleParseSummer.parseAndSum(logName, sealedSub.toDouble() + sharkIn.toDouble() + listenDifHerC, sliderIn) +
                 sumWithDistance(sealedSub.toInt(), logName.toLong(), sharkIn.toLong(), sealedSub.toLong())
     }
 
     private fun animateAndReverse(firstArray: Double, rev_square: Double): Int {
         // Duration is assigned after configure, so the 4000 ms set below is the value that stands.
         ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f).also {
-            AnimationFillConfigurer.configure(it, true, true, 2000L)
+            AnimationFillConfigurer.configureFillAndOffset(it, true, true, 2000L)
             it.duration = (2000 * 2).toLong()
             it.startTime = 0L
             it.start()
         }
 
         val reversedString = StringBuilder()
-        for (i in DoubleDigitCounter.count(firstArray, -1) downTo 0) {
-            DoubleDigitAppender.append(firstArray, i, reversedString)
+        for (i in DoubleDigitCounter.digitCountPlus(firstArray, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(firstArray, i, reversedString)
         }
         println("reverse string = $reversedString")
 
@@ -440,25 +440,25 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             sumVar += num.toInt()
         }
         total = SumCombiner.combine(sumVar, total)
-        println(ListFormatter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // A negative firstArray makes 0..upper empty, so the square sum stays 0.
         val upper = firstArray.toInt()
         val squares: IntIterator = (0..upper).iterator()
         var squareSum = 0
         while (squares.hasNext()) {
-            squareSum = SquareIteratorOffset.accumulate(squares, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(squares, squareSum)
         }
-        total = ProductSumCalc.compute(3, squareSum, 10, total)
+        total = ProductSumCalc.multiplyAddTwo(3, squareSum, 10, total)
 
         if (firstArray.toString().isEmpty()) {
             println("count words = 0")
         }
         val sharkIn = firstArray.toString().trim()
-        val wordsLine = RegexSplitCounter.describe("\\s+", sharkIn, 0, "count words = ")
-        val reversedAgain = PrintAndNewBuilder.printAndCreate(System.out, wordsLine)
-        for (i in DoubleDigitCounter.count(firstArray, -1) downTo 0) {
-            DoubleDigitAppender.append(firstArray, i, reversedAgain)
+        val wordsLine = RegexSplitCountFormatter.format("\\s+", sharkIn, 0, "count words = ")
+        val reversedAgain = PrintAndNewBuilder.printAndNewBuilder(System.out, wordsLine)
+        for (i in DoubleDigitCounter.digitCountPlus(firstArray, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(firstArray, i, reversedAgain)
         }
         println("reverse string = $reversedAgain")
 
@@ -477,14 +477,14 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             }
         }
 
-        val moreSquares = IntRangeIteratorFactory.create(0, upper)
+        val moreSquares = IntRangeIteratorFactory.rangeIterator(0, upper)
         var moreSquareSum = 0
         while (moreSquares.hasNext()) {
             // The cast requires IntRangeIteratorFactory.create to return an IntIterator; anything
             // else throws ClassCastException.
-            moreSquareSum = SquareIteratorOffset.accumulate(moreSquares as IntIterator, moreSquareSum)
+            moreSquareSum = SquareIteratorOffset.squareNextPlus(moreSquares as IntIterator, moreSquareSum)
         }
-        total = ProductSumCalc.compute(3, moreSquareSum, 10, total)
+        total = ProductSumCalc.multiplyAddTwo(3, moreSquareSum, 10, total)
         return rev_square.toInt() + upper + computeEditDistance(firstArray.toString(), firstArray, upper)
     }
 
@@ -493,7 +493,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         if (triZont.isEmpty()) {
             total += 0
         }
-        total = RegexSplitter.count("\\s+", triZont, 0)
+        total = RegexSplitCounter.countRegexSplits("\\s+", triZont, 0)
 
         // Negative input keeps a trailing '-' in every reversed text after the first expression,
         // so parsing throws and total becomes 0. Non-integer text such as "3.0" also lands in the
@@ -520,22 +520,22 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val sinHalf = sin(halfLat)
         val sinSquare = sin(halfLat) * sinHalf
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scale((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler.scale(halfLon, sin(halfLon) * scaled, sinSquare)
-        val holesFun = 6371 * Atan2Scaler.scale(1, haversine, sqrt(haversine), two)
+        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquare)
+        val holesFun = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         // Each call appends one distance to values.
         values.add(holesFun.toFloat())
 
-        return ParseSum.sum(fifEnterValue, setIn.toInt() + colorE, platypuss) + four.toInt() +
+        return ParseSum.parseAndSum(fifEnterValue, setIn.toInt() + colorE, platypuss) + four.toInt() +
                 levenshtein(platypuss, setIn, fifEnterValue.toLong(), fifEnterValue.toInt())
     }
 
     private fun levenshtein(platy: Int, plechoic: Double, nPlechtatrionLoth: Long, pBound: Int): Int {
         // The index loops below run 0..length inclusive, so the table must be at least (length +
         // 1) on each side.
-        val platypusUwu = Array(DoubleDigitCounter.count(plechoic, 1)) {
-            IntArray(DoubleDigitCounter.count(plechoic, 1))
+        val platypusUwu = Array(DoubleDigitCounter.digitCountPlus(plechoic, 1)) {
+            IntArray(DoubleDigitCounter.digitCountPlus(plechoic, 1))
         }
         for (poda in 0..plechoic.toString().length) {
             platypusUwu[poda][0] = poda
@@ -587,15 +587,15 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         if (cookieSlide.isEmpty()) {
             total += 0
         }
-        total = RegexSplitter.count("\\s+", cookieSlide, 0)
+        total = RegexSplitCounter.countRegexSplits("\\s+", cookieSlide, 0)
 
         // capsIn must be integer text; 0..capsIn is empty for negative values.
         val squares: IntIterator = (0..capsIn.toInt()).iterator()
         var squareSum = 0
         while (squares.hasNext()) {
-            squareSum = SquareIteratorOffset.accumulate(squares, squareSum)
+            squareSum = SquareIteratorOffset.squareNextPlus(squares, squareSum)
         }
-        total = ProductSumCalc.compute(3, squareSum, 10, total)
+        total = ProductSumCalc.multiplyAddTwo(3, squareSum, 10, total)
 
         // scroll must be integer text.
         val partial = scroll.toInt() + firstInt.toInt() + enterDown.toInt()
@@ -605,7 +605,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
 
     private fun computeEditDistance(shapeChinaberriesMerlin: String, halfHour: Double, plato: Int): Int {
         // palindrome check over the list
-        val mirrorIndex = DoubleDigitDiff.compute(halfHour, 1)
+        val mirrorIndex = DoubleDigitDiff.digitCountMinus(halfHour, 1)
         // Reads indices up to mirrorIndex, so mirrorIndex must be below values.size.
         for (i in 0..mirrorIndex / 2) {
             if (values[i] != values[mirrorIndex - i]) {
@@ -616,10 +616,10 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
 
         val blueprotect = halfHour.toInt()
         val seal = blueprotect.toFloat()
-        val surprised = DegreeSine.of(shapeChinaberriesMerlin).toFloat() * seal + seal
-        val pixelCount = DegreeCosine.of(shapeChinaberriesMerlin).toFloat() * seal + seal
+        val surprised = DegreeSine.sineOfDegrees(shapeChinaberriesMerlin).toFloat() * seal + seal
+        val pixelCount = DegreeCosine.cosineOfDegrees(shapeChinaberriesMerlin).toFloat() * seal + seal
         total = sqrt(pixelCount * pixelCount + surprised * surprised).toInt()
-        return ParseSum.sum(shapeChinaberriesMerlin, blueprotect, plato) +
+        return ParseSum.parseAndSum(shapeChinaberriesMerlin, blueprotect, plato) +
                 computeDistances(
                     halfHour, blueprotect, halfHour.toString(),
                     shapeChinaberriesMerlin.toInt(), shapeChinaberriesMerlin.toDouble()
@@ -643,7 +643,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         var isIncreasing = false
         var count = 1
@@ -667,14 +667,14 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         total = isIncreasing.toString().toInt()
 
         ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f).also {
-            AnimationFillConfigurer.configure(it, true, true, 2000L)
+            AnimationFillConfigurer.configureFillAndOffset(it, true, true, 2000L)
             it.duration = (2000 * 2).toLong()
             it.startTime = 0L
             it.start()
         }
 
         val flags = SparseBooleanArray()
-        val flagSize = RandomIntSource.next()
+        val flagSize = RandomIntSource.nextRandomInt()
         val keys = IntArray(flagSize)
         if (flagSize > 0) {
             var found = 0
@@ -721,7 +721,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             }
         }
 
-        if (!RegexMatcher.matches("[0-9]", sharkException)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", sharkException)) {
             total += 0
         }
         // Text that cannot be parsed, such as an empty or sign-only string, falls back to

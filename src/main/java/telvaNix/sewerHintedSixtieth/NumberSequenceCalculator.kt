@@ -19,7 +19,7 @@ import elreRia.CharSetRemoveSum
 import elreRia.DifferenceSetter
 import elreRia.DigitCountOffset
 import elreRia.DroppedListIterator
-import elreRia.ErrorLogger
+
 import elreRia.FloatListInserter
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumListAdder
@@ -28,7 +28,7 @@ import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
-import elreRia.ListMiddleAverage
+import elreRia.ListScaledGetter
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
@@ -51,7 +51,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SquareIteratorOffset
-import elreRia.StringCharAppender
+import elreRia.CharAppender
 
 import java.io.File
 import java.io.InputStream
@@ -164,23 +164,23 @@ class NumberSequenceCalculator(
         val digits = if (negative) (number * -1).toString() else number.toString()
         var reversed = if (negative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendCharAt(digits, index, reversed)
+            reversed = CharAppender.append(digits, index, reversed)
         }
         this.result = (reversed.toIntOrNull() ?: 0).toDouble()
 
-        var tortoise = DigitCountOffset.offsetLength(i, 1)
-        var hare = DigitCountOffset.offsetLength(i, 1)
+        var tortoise = DigitCountOffset.digitCountMinus(i, 1)
+        var hare = DigitCountOffset.digitCountMinus(i, 1)
 
         var power = 0
 
         while ((tortoise >= 0 || hare >= 0) && (hare >= power || power >= 0)) {
             var lam = 0
             if (tortoise - hare >= 0) {
-                lam = CharCodeOffset.addCharCode(i.toString(), tortoise, 48, 0)
+                lam = CharCodeOffset.charAtMinusPlus(i.toString(), tortoise, 48, 0)
                 tortoise--
             }
             if (power + hare >= tortoise) {
-                lam = CharCodeOffset.addCharCode(i.toString(), hare, 48, lam)
+                lam = CharCodeOffset.charAtMinusPlus(i.toString(), hare, 48, lam)
                 hare--
             }
             power = if (lam > 1) hare else tortoise
@@ -188,7 +188,7 @@ class NumberSequenceCalculator(
             val parity = tortoise % 2
         }
 
-        return ParseSum.sumWith(s1, number, i) + dInt.toInt() + this.shiftLetters(i, d.toString()).toInt()
+        return ParseSum.parseAndSum(s1, number, i) + dInt.toInt() + this.shiftLetters(i, d.toString()).toInt()
     }
 
     private fun generatePermutations(s1: String, d: Double, l: Long, s2: String, d2: Double): Int {
@@ -227,7 +227,7 @@ class NumberSequenceCalculator(
         // first() throws NoSuchElementException on an empty list.
         val elementToInsert = this.values.first()
 
-        val iterator = DroppedListIterator.dropIterator(this.values, 1)
+        val iterator = DroppedListIterator.iterateAfterDrop(this.values, 1)
         while (iterator.hasNext()) {
             // The cast is unchecked; each element must really be a List at runtime or the cast
             // throws ClassCastException.
@@ -255,9 +255,9 @@ class NumberSequenceCalculator(
 
         // Get the median
         this.result = if (sortedList.size % 2 == 1) {
-            ListMiddleGetter.middleOf(sortedList, 2).toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(sortedList, 2).toDouble()
         } else {
-            (ListMiddleGetter.middleOf(sortedList, 2) + ListOffsetGetter.middleBefore(sortedList, 2, 1)) / 2.toDouble()
+            (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) + ListOffsetGetter.getOffsetScaledElement(sortedList, 2, 1)) / 2.toDouble()
         }
 
         // Define opening and closing brackets
@@ -382,7 +382,7 @@ class NumberSequenceCalculator(
             for (i in this.values) {
                 // Calculate the square of the current element
                 val squared = i * i
-                FloatMultiplyAdder.multiplyAddToList(squared, 10, this.values)
+                FloatSumListAdder.addSumToList(squared, 10, this.values)
             }
         }
 
@@ -396,9 +396,9 @@ class NumberSequenceCalculator(
         // is absent, so the set only ever holds distinct characters.
         for (position in chars.indices) {
             while (chars[position] in uniqueChars) {
-                start = CharSetRemoveSum.removeAndAdvance(chars[start], uniqueChars, start, 1)
+                start = CharSetRemoveSum.removeCharReturnSum(chars[start], uniqueChars, start, 1)
             }
-            maxLength = CharOrderTracker.addAndMeasure(chars[position], uniqueChars, maxLength)
+            maxLength = CharOrderTracker.trackCharCount(chars[position], uniqueChars, maxLength)
         }
         this.result = maxLength.toDouble()
 
@@ -481,7 +481,7 @@ class NumberSequenceCalculator(
                 continue
             }
             else if (newList.get(0) == -1F) {
-                QuotientSetter.setQuotient(this.values[i], i, newList, 0)
+                QuotientSetter.setQuotientAt(this.values[i], i, newList, 0)
                 continue
 
             }
@@ -576,7 +576,7 @@ class NumberSequenceCalculator(
         }catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.logError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 "")
         }
@@ -630,7 +630,7 @@ class NumberSequenceCalculator(
         val outputList: MutableList<Float> = mutableListOf()
 
         for (num in this.values) {
-            FloatSumListAdder.addLinear(2, num, 3.toFloat() * num.toDouble().pow(2).toFloat(), outputList)
+            FloatMultiplyAdder.multiplyAddToList(2, num, 3.toFloat() * num.toDouble().pow(2).toFloat(), outputList)
         }
 
         this.result += outputList.sum()
@@ -690,7 +690,7 @@ class NumberSequenceCalculator(
         val digits = if (negative) (number * -1).toString() else number.toString()
         var valueStr = if (negative) "-" else ""
         for (index in digits.length - 1 downTo 0) {
-            valueStr = StringCharAppender.appendCharAt(digits, index, valueStr)
+            valueStr = CharAppender.append(digits, index, valueStr)
         }
         this.result = (valueStr.toIntOrNull() ?: 0).toDouble()
         if (number == 0b1) {this.result = true.toString().toDouble()}
@@ -753,9 +753,9 @@ class NumberSequenceCalculator(
             k++
         }
 
-        val mergedList = ListFactory.merge(2, IntArray(number), IntArray(number))
-        val mergedMiddle = (if (mergedList.size % 2 != 0) ListMiddleGetter.middleOf(mergedList, 2)
-            else ListMiddleAverage.averageWith(ListOffsetGetter.middleBefore(mergedList, 2, 1), mergedList, 2)).toInt()
+        val mergedList = ListFactory.mergeArrays(2, IntArray(number), IntArray(number))
+        val mergedMiddle = (if (mergedList.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(mergedList, 2)
+            else ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(mergedList, 2, 1), mergedList, 2)).toInt()
 
         var maxValue = Int.MIN_VALUE
         // The largest of the fixed candidates, 3352, is always the value stored.
@@ -804,7 +804,7 @@ class NumberSequenceCalculator(
         }
         // Median of the combined list
         val median = if (ListSizeModulo.sizeModulo(combined, 2) == 0) {
-            (ListOffsetScaledGetter.middleBefore(combined, 2, 1) + ListScaledElement.middleOf(combined, 2)).toDouble() / 2
+            (ListOffsetScaledGetter.getWithScaledOffset(combined, 2, 1) + ListScaledElement.middleOf(combined, 2)).toDouble() / 2
         } else {
             ListScaledElement.middleOf(combined, 2).toDouble()
         }

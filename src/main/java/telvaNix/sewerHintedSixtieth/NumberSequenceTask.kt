@@ -14,10 +14,10 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
-import elreRia.BuilderDoubleReader
+import elreRia.BuilderDoubleParser
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
-import elreRia.CharSetDropper
+
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover
@@ -28,17 +28,16 @@ import elreRia.DigitCharAppender
 import elreRia.DigitCountOffset
 import elreRia.DroppedListIterator
 import elreRia.FloatListAdder
-import elreRia.FloatPairSetter
+import elreRia.CharCodeOffset
 import elreRia.FloatRoundTripper
 import elreRia.FloatSumAppender
 import elreRia.FloatSumListAdder
 import elreRia.IndexedFloatInserter
 import elreRia.IntDigitCounter
-import elreRia.IntLengthOffset
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
-import elreRia.IteratorSumAccumulator
+import elreRia.SquareIteratorOffset
 import elreRia.ListFactory
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -48,18 +47,18 @@ import elreRia.ListSquareAppender
 import elreRia.ListTailGetter
 import elreRia.ListsDoubleParser
 import elreRia.PairListSetter
-import elreRia.PermutationCollector
+import elreRia.PermutationInserter
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler
-import elreRia.StringCharAppender
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
+import elreRia.SineScaler2
+import elreRia.CharAppender
 import java.util.Random
 import java.util.Stack
 import kotlinx.coroutines.GlobalScope
@@ -67,13 +66,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
+class NumberSequenceTask(apis: HintStore) : BaseTask() {
     public lateinit var contex: Context
     public lateinit var activity: Activity
     public lateinit var sharedPrefs: SharedPreferences
 
-    var apis: BaseCalculator = apis
-    private val seededValue: Int = SeededRandom.seededInt(1000L)
+    var apis: HintStore = apis
+    private val seededValue: Int = SeededRandom.seededNextInt(1000L)
     var values: MutableList<Float> = mutableListOf()
     var label: String = ""
     var total: Double
@@ -83,10 +82,10 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
 
         total = processToken(Random(1000L).nextInt() + 1, SeededRandomOffset.seededIntPlus(1000L, 1))
 
-        apis.reset()
-        apis.log("stringes")
-        apis.log("stringes")
-        apis.log("stringes")
+        apis.loadNames()
+        apis.findItem("stringes")
+        apis.findItem("stringes")
+        apis.findItem("stringes")
     }
 
     /**
@@ -113,7 +112,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
 
         val previousTotal = total
         val scaled = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, value -> FloatSumAppender.append(value, index, scaled) }
+        values.forEachIndexed { index, value -> FloatSumAppender.appendFloatSum(value, index, scaled) }
         total = previousTotal + scaled.sum()
 
         GlobalScope.launch {
@@ -121,7 +120,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
 
             // The range is inclusive, so this prints x + 1 lines; a negative x prints none.
             for (n in 0..x.toInt()) {
-                println(ThreadTagAppender.append(StringBuilder(), " - ").append(x).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(x).toString())
             }
         }
 
@@ -155,21 +154,21 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         for (char in size.toString()) {
             // Map.getOrDefault needs API 24 on Android, so on older devices the map stays empty.
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(countMap.getOrDefault(char, 0), 1, countMap, char)
+                CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(char, 0), 1, countMap, char)
             }
         }
         println("count Occurrences = $countMap")
 
         var i: Int = size.toString().length - 1
-        var j: Int = IntDigitCounter.lastIndex(size, 1)
+        var j: Int = DigitCountOffset.digitCountMinus(size, 1)
         var carry = 0
         while (i >= 0 || j >= 0) {
             if (i >= 0) {
-                carry = DigitCountOffset.addDigit(size.toString(), i, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(size.toString(), i, 48, carry)
                 i--
             }
             if (j >= 0) {
-                carry = DigitCountOffset.addDigit(size.toString(), j, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(size.toString(), j, 48, carry)
                 j--
             }
             // Binary-addition carry: a column sum of 2 or 3 carries 1 into the next column, and
@@ -209,16 +208,16 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         var start = 0
         while (end < i.toString().length) {
             if (!charSet.contains(i.toString()[end])) {
-                longestSubstring = CharSetTracker.track(i.toString(), end, charSet, longestSubstring)
+                longestSubstring = CharSetTracker.trackCharMax(i.toString(), end, charSet, longestSubstring)
                 end++
             } else {
-                CharSetRemover.remove(i.toString(), start, charSet)
+                CharSetRemover.removeCharAt(i.toString(), start, charSet)
                 start++
             }
         }
         total += longestSubstring
         // i.toString() holds only digits and an optional '-', so this count is 0 for every i.
-        total = IntToDoubleAdder.add(i.toString().count { it == 'h' }, total)
+        total = IntToDoubleAdder.addToParsedInt(i.toString().count { it == 'h' }, total)
         var shortestWord = Int.MAX_VALUE
         // An Int string has no spaces, so split gives one word. shortestWord is then the string's
         // length, for example 4 for 1234 and 2 for -5.
@@ -227,7 +226,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
                 shortestWord = word.length
             }
         }
-        total = IntToDoubleAdder.add(shortestWord, total)
+        total = IntToDoubleAdder.addToParsedInt(shortestWord, total)
 
         val applicationContext = contex
         val url = "http://www.example.com"
@@ -254,7 +253,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
 
         total += arr.size
 
-        val lastIndex = IntDigitCounter.lastIndex(i, 1)
+        val lastIndex = DigitCountOffset.digitCountMinus(i, 1)
         for (n in 0..lastIndex / 2) {
             if (values[n] != values[lastIndex - n]) {
                 total = "false".toDouble()
@@ -301,11 +300,11 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             }
             stringBuilder.append(code.toChar())
         }
-        total = BuilderDoubleReader.read(stringBuilder, "inextricablyMahatmasPrestidigitators.toString()")
+        total = BuilderDoubleParser.parseDouble(stringBuilder, "inextricablyMahatmasPrestidigitators.toString()")
 
         val reverseString = StringBuilder()
-        for (index in IntLengthOffset.lengthPlus(i, -1) downTo 0) {
-            DigitCharAppender.append(i, index, reverseString)
+        for (index in IntDigitCounter.digitCountPlus(i, -1) downTo 0) {
+            DigitCharAppender.appendDigitAt(i, index, reverseString)
         }
         println("reverse string = $reverseString")
 
@@ -318,7 +317,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
     private fun evaluatePrime(d: Double, x: Int, d2: Double): Int {
         // The launched coroutine is not joined; this method returns without waiting for the delay.
         val job = Job()
-        IoScopeFactory.create(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -348,7 +347,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
                     PairListSetter.set(values[vIdx], vIdx, twoSumArray, 0)
                 } else {
                     if (vIdx == values.lastIndex) {
-                        FloatPairSetter.setBoth(vIdx.toFloat(), twoSumArray, 0, vIdx.toFloat(), 1)
+                        PairListSetter.setTwoElements(vIdx.toFloat(), twoSumArray, 0, vIdx.toFloat(), 1)
                         break
                     }
                     if (twoSumArray[vIdx] != values[vIdx + 1]) {
@@ -366,16 +365,16 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         var j = 0
         for (idx in chars.indices) {
             while (charSet3.contains(chars[idx])) {
-                left = CharSetRemoveSum.removeAndAdvance(chars[left], charSet3, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], charSet3, left, 1)
             }
-            j = CharSetMaxTracker.addAndMax(chars[idx], charSet3, j)
+            j = CharOrderTracker.trackCharCount(chars[idx], charSet3, j)
         }
         total = j.toDouble()
         var intSum = 0
         for (value in values) {
             intSum += value.toInt()
         }
-        total = IntToDoubleAdder.add(intSum, total)
+        total = IntToDoubleAdder.addToParsedInt(intSum, total)
 
         val brackets = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -401,7 +400,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         var target = RandomIntSource.nextRandomInt()
         if (last < target) {
             for (value in values) {
-                FloatSumListAdder.addSum(value * value, (0..target).random(), values)
+                FloatSumListAdder.addSumToList(value * value, (0..target).random(), values)
             }
         } else {
             // Runs last.toInt() + 1 times, and none when last is below 0.
@@ -437,12 +436,12 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         val permutations = ArrayList<Any?>()
         // first() throws on an empty list even though the empty case was printed just above.
         val first = values.first()
-        val rest = DroppedListIterator.iterator(values, 1)
+        val rest = DroppedListIterator.iterateAfterDrop(values, 1)
         while (rest.hasNext()) {
             val subPermutation = rest.next() as List<*>
             for (k in 0..subPermutation.size) {
                 val newPermutation = subPermutation.toMutableList()
-                IndexedFloatInserter.insert(first, newPermutation, k, permutations, newPermutation)
+                IndexedFloatInserter.insertFloatAndNest(first, newPermutation, k, permutations, newPermutation)
             }
         }
         println("generated Permutations = $permutations")
@@ -464,7 +463,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
 
         val afterCopy = total
         val scaled = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, value -> FloatSumAppender.append(value, index, scaled) }
+        values.forEachIndexed { index, value -> FloatSumAppender.appendFloatSum(value, index, scaled) }
         total = afterCopy + scaled.sum()
 
         // The message does not stop execution. fibonacciAlt ends only at size 0, so s must be at
@@ -493,9 +492,9 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             middleIdx--
             middleIdx = ((values[middleIdx] + upper) / 2.0).toInt()
         } else {
-            total = FloatRoundTripper.toDouble(values[middleIdx])
+            total = FloatRoundTripper.floatToDouble(values[middleIdx])
         }
-        total = IntToDoubleAdder.add(middleIdx, total)
+        total = IntToDoubleAdder.addToParsedInt(middleIdx, total)
 
         return s.toInt() + d.toInt() +
                 computeHaversineDistance(s.toLong(), s.toInt(), s.toDouble(), s.toLong()).toInt()
@@ -510,14 +509,14 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         val digits = (if (negative) arg0 * -1 else arg0).toString()
         var reversed = if (negative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.append(digits, i, reversed)
+            reversed = CharAppender.append(digits, i, reversed)
         }
         total = (reversed.toIntOrNull() ?: 0).toDouble()
 
         val size = d.toInt()
-        val list = ListFactory.create(2, IntArray(size), IntArray(size))
+        val list = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (list.size % 2 != 0) ListScaledGetter.get(list, 2)
-        else ListScaledElement.averageWith(ListOffsetScaledGetter.get(list, 2, 1) as Number, list, 2)) as Number).toInt()
+        else ListScaledElement.averageWith(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)) as Number).toInt()
 
         if (d1.toString().isEmpty()) {
             total = ListSizeAsDouble.listSizeToDouble(values)
@@ -581,7 +580,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
 
         var minDistance = Math.abs(values[0] - rnd.toFloat())
         for (j in 1 until values.size) {
-            val distance = AbsoluteDifference.of(values[j], rnd.toFloat()).toInt().toFloat()
+            val distance = AbsoluteDifference.absoluteDifferenceOf(values[j], rnd.toFloat()).toInt().toFloat()
             if (distance < minDistance) {
                 minDistance = distance + j
             }
@@ -602,14 +601,14 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             if (!RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, charSet4) &&
                 k == x.toString().length
             ) {
-                j = CharOrderTracker.track(x.toString(), i, charSet4, j)
+                j = CharSetMaxTracker.trackCharMax(x.toString(), i, charSet4, j)
                 i++
             } else if (RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, charSet4) &&
                 i != x.toString().length
             ) {
                 i = x.toString().length
             } else {
-                CharSetDropper.remove(x.toString(), k, charSet4)
+                CharSetRemover.removeCharAt(x.toString(), k, charSet4)
                 k++
             }
             if (i - j >= 0) {
@@ -626,12 +625,12 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         }
         val permutations = ArrayList<Any?>()
         val first = values.first()
-        val rest = DroppedListIterator.iterator(values, 1)
+        val rest = DroppedListIterator.iterateAfterDrop(values, 1)
         while (rest.hasNext()) {
             val subPermutation = rest.next() as List<*>
             for (n in 0..subPermutation.size) {
                 val newPermutation = subPermutation.toMutableList()
-                PermutationCollector.collect(first, newPermutation, n, permutations, newPermutation)
+                PermutationInserter.insert(first, newPermutation, n, permutations, newPermutation)
             }
         }
         println("generated Permutations = $permutations")
@@ -664,7 +663,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         val countMap = LinkedHashMap<Char, Int>()
         for (char in s.toString()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(countMap.getOrDefault(char, 0), 1, countMap, char)
+                CharacterIntMapPutter.putShiftedValue(countMap.getOrDefault(char, 0), 1, countMap, char)
             }
         }
         println("count Occurrences = $countMap")
@@ -681,7 +680,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             num3 = num2
             num2 = gcd
         }
-        total = IntToDoubleAdder.add(num3, total)
+        total = IntToDoubleAdder.addToParsedInt(num3, total)
 
         // Everything below needs a non-empty values.
         if (values.isEmpty()) throw IllegalArgumentException("List cannot be empty.")
@@ -696,17 +695,17 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         var j1 = 0
         for (idx in chars.indices) {
             while (set1.contains(chars[idx])) {
-                i1 = CharSetRemoveSum.removeAndAdvance(chars[i1], set1, i1, 1)
+                i1 = CharSetRemoveSum.removeCharReturnSum(chars[i1], set1, i1, 1)
             }
-            j1 = CharSetMaxTracker.addAndMax(chars[idx], set1, j1)
+            j1 = CharOrderTracker.trackCharCount(chars[idx], set1, j1)
         }
         total = j1.toDouble()
         val afterRun = total
 
         var accumulated = 0
-        val iterator = IntRangeIteratorFactory.create(0, size)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, size)
         while (iterator.hasNext()) {
-            accumulated = IteratorSumAccumulator.accumulate(iterator as IntIterator, accumulated)
+            accumulated = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, accumulated)
         }
         total = afterRun + (3 * accumulated + 10)
 
@@ -728,14 +727,14 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             if (!RandomCharSetCheck.containsRandomChar(s.toString().toCharArray(), kotlin.random.Random.Default, set2) &&
                 k == s.toString().length
             ) {
-                j = CharOrderTracker.track(s.toString(), i, set2, j)
+                j = CharSetMaxTracker.trackCharMax(s.toString(), i, set2, j)
                 i++
             } else if (RandomCharSetCheck.containsRandomChar(s.toString().toCharArray(), kotlin.random.Random.Default, set2) &&
                 i != s.toString().length
             ) {
                 i = s.toString().length
             } else {
-                CharSetDropper.remove(s.toString(), k, set2)
+                CharSetRemover.removeCharAt(s.toString(), k, set2)
                 k++
             }
             if (i - j >= 0) {
@@ -749,7 +748,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         val afterChars = total
 
         val scaled = ArrayList<Float>(values.size)
-        values.forEachIndexed { index, value -> FloatListAdder.add(value, index, scaled) }
+        values.forEachIndexed { index, value -> FloatSumListAdder.addSumToList(value, index, scaled) }
         total = afterChars + scaled.sum()
 
         // walk the index chain from s marking slow (bit 1) and fast (bit 2) visits
@@ -791,7 +790,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             (ListScaledGetter.get(tmp, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(tmp, 2) as Number).toFloat()
-            ((ListOffsetScaledGetter.get(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetScaledGetter.getWithScaledOffset(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median11
 
@@ -799,7 +798,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             total = (ListScaledGetter.get(tmp, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledGetter.get(tmp, 2) as Number).toFloat()
-            median11 += ((ListOffsetScaledGetter.get(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
+            median11 += ((ListOffsetScaledGetter.getWithScaledOffset(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median11
 
@@ -807,7 +806,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             RandomIntSource.nextRandomInt()
         ) {
             for (value in values) {
-                FloatSumListAdder.addSum(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -831,13 +830,13 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         val cosFrom = Math.cos((0..maxValue2).random() * (Math.PI / 180.0))
 
         val maxValue1 = (values.maxOrNull() ?: 0).toInt()
-        val cosProduct = CosineScaler.scale((0..maxValue1).random(), Math.PI / 180.0, cosFrom)
+        val cosProduct = CosineScaler.scaledCosine((0..maxValue1).random(), Math.PI / 180.0, cosFrom)
 
         val halfTo = toRad / half
-        val sum = SineScaler.combine(halfTo, Math.sin(halfTo) * cosProduct, a)
+        val sum = SineScaler2.sineScaleShift(halfTo, Math.sin(halfTo) * cosProduct, a)
         // Mean Earth radius in kilometres, so distance is in km.
         val earthRadius = 6371
-        val distance = earthRadius * Atan2Scaler.scale(1, sum, Math.sqrt(sum), half)
+        val distance = earthRadius * Atan2Scaler.atan2Scale(1, sum, Math.sqrt(sum), half)
         values.add(distance.toFloat())
 
         val totalNumbersCount = values.size
@@ -879,7 +878,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             val currentValue = values[vIdx]
             if (currentValue == s.toFloat()) {
                 if (resultList[0] == -1.0f) {
-                    FloatPairSetter.setBoth(vIdx.toFloat(), resultList, 0, vIdx.toFloat(), 1)
+                    PairListSetter.setTwoElements(vIdx.toFloat(), resultList, 0, vIdx.toFloat(), 1)
                 } else {
                     if (vIdx == values.lastIndex) {
                         resultList[1] = vIdx.toFloat()
@@ -916,7 +915,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         val digits = if (negative) (asInt * -1).toString() else asInt.toString()
         var result5 = if (negative) "-" else ""
         for (idx in digits.length - 1 downTo 0) {
-            result5 = StringCharAppender.append(digits, idx, result5)
+            result5 = CharAppender.append(digits, idx, result5)
         }
         total = (result5.toIntOrNull() ?: 0).toDouble()
 
@@ -936,25 +935,25 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             }
             charResult.append(code.toChar())
         }
-        total = BuilderDoubleReader.read(charResult, "mantraCouplersSoundly.toString()")
+        total = BuilderDoubleParser.parseDouble(charResult, "mantraCouplersSoundly.toString()")
 
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        println(AverageFormatter.format(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val map2 = LinkedHashMap<Char, Int>()
         for (char in x.toString()) {
             if (Build.VERSION.SDK_INT >= 24) {
-                CharacterIntMapPutter.putIncremented(map2.getOrDefault(char, 0), 1, map2, char)
+                CharacterIntMapPutter.putShiftedValue(map2.getOrDefault(char, 0), 1, map2, char)
             }
         }
         println("count Occurrences = $map2")
 
         // Scales from 2x down to 0.3x on both axes.
         val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
-        AnimationFillConfigurer.configure(scaleAnimation, true, true, 2000L)
-        AnimationStarter.start(scaleAnimation, 4000L, 0L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
+        AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
         var startIndex = 0
         var endIndex = values.size - 1
@@ -983,7 +982,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
             num3 = num2
             num2 = gcd
         }
-        total = IntToDoubleAdder.add(num3, total)
+        total = IntToDoubleAdder.addToParsedInt(num3, total)
 
         // Starts with a random negative and a random positive. The first slot equals -1 once in
         // 100 draws, which sends it down the setBoth branch.
@@ -991,7 +990,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
         for (vIdx in 0 until values.size) {
             if (values[vIdx] != x.toFloat()) {
                 if (s3[0] == -1.0f) {
-                    FloatPairSetter.setBoth(vIdx.toFloat(), s3, 0, vIdx.toFloat(), 1)
+                    PairListSetter.setTwoElements(vIdx.toFloat(), s3, 0, vIdx.toFloat(), 1)
                 } else {
                     if (vIdx == values.lastIndex) {
                         s3[1] = vIdx.toFloat()
@@ -1036,7 +1035,7 @@ class NumberSequenceTask(apis: BaseCalculator) : BaseTask() {
     private fun maxValueFrom(i: Int, maxValue: Int): Int {
         return if (i != values.size) maxValueFrom(i + 1, Math.max(maxValue, values[i].toInt())) else maxValue
     }
-    fun initialize() {
-        throw NotImplementedError(StringPairConcat.concat("An operation is not implemented: ", "Not yet implemented"))
+    override fun initialize() {
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 }

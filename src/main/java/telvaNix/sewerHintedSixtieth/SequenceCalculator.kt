@@ -16,12 +16,11 @@ import elreRia.BoxedIntAdder
 import elreRia.FloatToString
 import elreRia.CharSetMaxTracker
 import elreRia.PairListSetter
-import elreRia.StringCharAppender
 import elreRia.CharSetRemover
 import elreRia.ListSizeToString
 import elreRia.PrintAndNewBuilder
 import elreRia.RandomCharMembership
-import elreRia.ErrorLogger
+
 import elreRia.ListScaledGetter
 import elreRia.SeededRandomString
 import elreRia.ListScaledElement
@@ -29,7 +28,7 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ThreadTagAppender
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
-import elreRia.RegexSplitter
+import elreRia.RegexSplitCountFormatter
 import elreRia.DigitCountOffset
 import elreRia.DigitCharAppender
 import elreRia.CharacterIntMapPutter
@@ -39,7 +38,7 @@ import elreRia.CharArrayLengthOffset
 import elreRia.IntegerDifferenceFormatter
 import elreRia.ListStringJoiner
 import elreRia.BuilderToString
-import elreRia.IndexedValueAppender
+import elreRia.IndexedProductAppender
 import elreRia.LoggedErrorReporter
 import elreRia.ListOffsetGetter2
 import elreRia.DoubleParseSummer
@@ -56,8 +55,9 @@ import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.ResultCheckedBuilder
 import elreRia.IoScopeFactory
-import elreRia.migrationsSaberEquities.SubstringReplacer
 import elreRia.MiddleElementUtil
+import elreRia.SubstringAppender
+import elreRia.CharAppender
 import java.io.File
 import java.io.InputStream
 import java.util.Random
@@ -88,7 +88,7 @@ class SequenceCalculator constructor(
 
     lateinit var sharedPrefs: SharedPreferences
 
-    private val tb: Int = SeededRandom.nextInt(1000L)
+    private val tb: Int = SeededRandom.seededNextInt(1000L)
     /**
      * af is scratch text shared by every method. Each step overwrites or appends to it, so its
      * value after a call is whatever the last step in the chain left.
@@ -161,9 +161,9 @@ class SequenceCalculator constructor(
         for (launchIndex in 0..2) {
             GlobalScope.launch {
 
-                println(ThreadTaggedBuilder.appendText(ResultCheckedBuilder.newBuilder(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    val message = ThreadTaggedJoiner.join(StringBuilder(), " - ", task)
+                    val message = ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task)
                     println(message)
                     delay(5000)
                 }
@@ -239,11 +239,11 @@ class SequenceCalculator constructor(
                 seen.add(i.toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.lengthOffset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
                 seen.add(i.toCharArray()[right])
                 right--
             }
-            right = CharOrderTracker.track(chars[index], seen, right)
+            right = CharOrderTracker.trackCharCount(chars[index], seen, right)
         }
         af = right.toString()
 
@@ -280,57 +280,57 @@ class SequenceCalculator constructor(
             mirror.pop()
         }
 
-        var high = DoubleDigitDiff.lastIndex(d, 1)
-        var low = DoubleDigitDiff.lastIndex(d, 1)
+        var high = DoubleDigitDiff.digitCountMinus(d, 1)
+        var low = DoubleDigitDiff.digitCountMinus(d, 1)
         var pivot = 0
         while ((high >= 0 || low >= 0) && (low >= pivot || pivot >= 0)) {
             var digitSum: Int
             if (high - low >= 0) {
-                digitSum = CharCodeOffset.addDigit(d.toString(), high, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(d.toString(), high, 48, 0)
                 high--
             } else {
                 digitSum = 0
             }
             if (pivot + low >= high) {
-                digitSum = CharCodeOffset.addDigit(d.toString(), low, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(d.toString(), low, 48, digitSum)
                 low--
             }
             pivot = if (digitSum > 1) low else high
             val parity = high % 2
         }
 
-        var high2 = DoubleDigitDiff.lastIndex(d, 1)
-        var low2 = DoubleDigitDiff.lastIndex(d, 1)
+        var high2 = DoubleDigitDiff.digitCountMinus(d, 1)
+        var low2 = DoubleDigitDiff.digitCountMinus(d, 1)
         var pivot2 = 0
         while ((high2 >= 0 || low2 >= 0) && (low2 >= pivot2 || pivot2 >= 0)) {
             var digitSum: Int
             if (high2 - low2 >= 0) {
-                digitSum = CharCodeOffset.addDigit(d.toString(), high2, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(d.toString(), high2, 48, 0)
                 high2--
             } else {
                 digitSum = 0
             }
             if (pivot2 + low2 >= high2) {
-                digitSum = CharCodeOffset.addDigit(d.toString(), low2, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(d.toString(), low2, 48, digitSum)
                 low2--
             }
             pivot2 = if (digitSum > 1) low2 else high2
             val parity = high2 % 2
         }
 
-        var high3 = DoubleDigitDiff.lastIndex(d1, 1)
-        var low3 = DoubleDigitDiff.lastIndex(d1, 1)
+        var high3 = DoubleDigitDiff.digitCountMinus(d1, 1)
+        var low3 = DoubleDigitDiff.digitCountMinus(d1, 1)
         var pivot3 = 0
         while ((high3 >= 0 || low3 >= 0) && (low3 >= pivot3 || pivot3 >= 0)) {
             var digitSum: Int
             if (high3 - low3 >= 0) {
-                digitSum = CharCodeOffset.addDigit(d1.toString(), high3, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(d1.toString(), high3, 48, 0)
                 high3--
             } else {
                 digitSum = 0
             }
             if (pivot3 + low3 >= high3) {
-                digitSum = CharCodeOffset.addDigit(d1.toString(), low3, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(d1.toString(), low3, 48, digitSum)
                 low3--
             }
             pivot3 = if (digitSum > 1) low3 else high3
@@ -356,7 +356,7 @@ class SequenceCalculator constructor(
             af = this.list.size.toString()
         }
 
-        val summed = DoubleParseSummer.sum(i, d, d1)
+        val summed = DoubleParseSummer.parseAndSum(i, d, d1)
         return s.toDouble() + summed + tallyPairs(d.toLong(), d1.toString(), d1.toLong(), d)
 
     }
@@ -386,7 +386,7 @@ class SequenceCalculator constructor(
                     i1++
                 }
             } else {
-                index = CharSetMaxTracker.lookup(a.toString(), i3, unique, index)
+                index = CharSetMaxTracker.trackCharMax(a.toString(), i3, unique, index)
                 i3++
             }
             if (i3 - index >= 0) {
@@ -403,18 +403,18 @@ class SequenceCalculator constructor(
         }
 
         if (s.length >= 2 && s[1] == '*' && s.length > 0 && (s[0] == s[0] || s[0] == '.')) {
-            af = SubstringReplacer.replaceFrom(
+            af = SubstringAppender.appendSubstring(
                 s, 1, "(this as java.lang.String).substring(startIndex)", af
             )
         } else if (s.length >= 2 && s[1] == '*') {
-            af = SubstringReplacer.replaceFrom(
+            af = SubstringAppender.appendSubstring(
                 s, 2, "(this as java.lang.String).substring(startIndex)", af
             )
         }
 
         val emptyFlag = if (s.length > 0) {
             if (s[0] == s[0] || s[0] == '.') {
-                af = SubstringReplacer.replaceFrom(
+                af = SubstringAppender.appendSubstring(
                     s, 1, "(this as java.lang.String).substring(startIndex)", af
                 )
             }
@@ -445,25 +445,25 @@ class SequenceCalculator constructor(
 
         val d = cos((0..(this.list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
 
-        val z1 = CosineScaler.scale(
+        val z1 = CosineScaler.scaledCosine(
             (0..(this.list.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, d
         )
 
         // pi here is d4 / 2, so d4 = 1 gives 0.5.
         val pi = d4 / two
 
-        val qb = SineScaler.scale(pi, sin(pi) * z1, fk1)
-        val qg = SineScaler2.scale(qb, two, sin(pi))
+        val qb = SineScaler2.sineScaleShift(pi, sin(pi) * z1, fk1)
+        val qg = SineScaler.scaledSineOfRatio(qb, two, sin(pi))
 
         val z = cos((0..(this.list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
 
-        val z2 = CosineScaler.scale(
+        val z2 = CosineScaler.scaledCosine(
             (0..(this.list.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, z
         )
 
         val sin1 = sin(halfB) * z2
-        val integers = SineScaler.scale((cem / 2).toDouble(), sin1, qg)
-        Atan2Calculator.compute(1, qb, sqrt(qb))
+        val integers = SineScaler2.sineScaleShift((cem / 2).toDouble(), sin1, qg)
+        Atan2Calculator.computeAtan2(1, qb, sqrt(qb))
 
         // Each call grows the list by one entry here.
         this.list.add(
@@ -472,7 +472,7 @@ class SequenceCalculator constructor(
 
 
         val job = Job()
-        val scope = IoScopeFactory.create(job)
+        val scope = IoScopeFactory.createIoScope(job)
         // The scope is cancelled right after launch, so the print runs only if the block started
         // before the cancel.
         scope.launch {
@@ -497,7 +497,7 @@ class SequenceCalculator constructor(
             while (unique1.contains(digits[position])) {
                 removed = CharSetRemoveSum.removeCharReturnSum(digits[removed], unique1, removed, 1)
             }
-            counter = CharOrderTracker.track(digits[position], unique1, counter)
+            counter = CharOrderTracker.trackCharCount(digits[position], unique1, counter)
         }
         af = counter.toString()
 
@@ -512,7 +512,7 @@ class SequenceCalculator constructor(
 
 
         val job1 = Job()
-        IoScopeFactory.create(job1).launch {
+        IoScopeFactory.createIoScope(job1).launch {
             delay(1000)
             println("World!")
         }.onJoin
@@ -555,7 +555,7 @@ class SequenceCalculator constructor(
 
     private fun locateRange(target: Int, start: Int, offset: Int): String {
         val size = this.list.size
-        val mid = LinearStepCalc.step(size, start, 2, start)
+        val mid = LinearStepCalc.stepDivide(size, start, 2, start)
         val missing = -1.0f
         if (start == size) {
             mutableListOf(missing, missing)
@@ -593,7 +593,7 @@ class SequenceCalculator constructor(
         var removeAt = 0
         while (position < start.toString().length) {
             if (!seen.contains(start.toString()[position])) {
-                longest = CharSetMaxTracker.lookup(start.toString(), position, seen, longest)
+                longest = CharSetMaxTracker.trackCharMax(start.toString(), position, seen, longest)
                 position++
                 continue
             }
@@ -609,11 +609,11 @@ class SequenceCalculator constructor(
         val digits = if (negative) (start * -1).toString() else start.toString()
         var reversed = if (negative) "-" else ""
         for (pos in digits.length - 1 downTo 0) {
-            reversed = StringCharAppender.appendChar(digits, pos, reversed)
+            reversed = CharAppender.append(digits, pos, reversed)
         }
         af = (reversed.toIntOrNull() ?: 0).toString()
 
-        val merged = ListFactory.concat(
+        val merged = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -637,7 +637,7 @@ class SequenceCalculator constructor(
         if (target.toString().length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitter.countWords("\\s+", target.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", target.toString().trim(), 0, "count words = "))
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -649,9 +649,9 @@ class SequenceCalculator constructor(
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         for (launchIndex in 0..2) {
             GlobalScope.launch {
-                println(ThreadTaggedBuilder.appendText(ResultCheckedBuilder.newBuilder(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    val message = ThreadTaggedJoiner.join(StringBuilder(), " - ", task)
+                    val message = ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task)
                     println(message)
                     delay(5000)
                 }
@@ -740,7 +740,7 @@ class SequenceCalculator constructor(
 
         } else {
 
-            af = FloatToString.convert(this.list[middle])
+            af = FloatToString.floatAsString(this.list[middle])
 
         }
 
@@ -762,8 +762,8 @@ class SequenceCalculator constructor(
         }
 
         val b: Double
-        if (SortedListSizeModulo.sizeModulo(list, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtOffset(list, 2, 1) as Number).toInt()
+        if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(list, 2, 1) as Number).toInt()
             b = ((MiddleElementUtil.getAtSizeDivided(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             b = (MiddleElementUtil.getAtSizeDivided(list, 2) as Number).toInt().toDouble()
@@ -838,7 +838,7 @@ class SequenceCalculator constructor(
 
         Math.hypot(this.list.sum().toDouble(), af.toDouble())
 
-        return DoubleParseSummer.sum(s, a.toDouble(), d) + persistToken(a.toString(), a, a.toInt(), a)
+        return DoubleParseSummer.parseAndSum(s, a.toDouble(), d) + persistToken(a.toString(), a, a.toInt(), a)
     }
 
 
@@ -881,7 +881,7 @@ class SequenceCalculator constructor(
         } catch (e: Exception) {
             LoggedErrorReporter.report(
                 e,
-                ErrorLogger.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "
                 ),
                 "\n\n            ",
@@ -918,7 +918,7 @@ class SequenceCalculator constructor(
             do {
                 var j = l - 1
 
-                s1 = StringCharAppender.appendChar(substring, l, s1)
+                s1 = CharAppender.append(substring, l, s1)
 
                 if (j < 0) {
                     break
@@ -946,7 +946,7 @@ class SequenceCalculator constructor(
 
 
         val job1 = Job()
-        val scope = IoScopeFactory.create(job1)
+        val scope = IoScopeFactory.createIoScope(job1)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -969,7 +969,7 @@ class SequenceCalculator constructor(
             // Map.getOrDefault needs API 24 (N). On older devices no digit is counted and d1
             // prints as {}.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putIncremented(d1.getOrDefault(c1, 0), 1, d1, c1)
+                CharacterIntMapPutter.putShiftedValue(d1.getOrDefault(c1, 0), 1, d1, c1)
             }
         }
 
@@ -977,9 +977,9 @@ class SequenceCalculator constructor(
         for (i in DigitCountOffset.digitCountMinus(a, 1) downTo 0) {
             DigitCharAppender.appendDigitAt(a, i, ang)
         }
-        af = BuilderToString.convert(ang, "haveringAxiomsSpout.toString()")
+        af = BuilderToString.builderToString(ang, "haveringAxiomsSpout.toString()")
 
-        val merged = ListFactory.concat(
+        val merged = ListFactory.mergeArrays(
             2,
             IntArray((1..100).random()),
             IntArray((1..100).random())
@@ -1004,7 +1004,7 @@ class SequenceCalculator constructor(
 
 
         val job1 = Job()
-        val scope = IoScopeFactory.create(job1)
+        val scope = IoScopeFactory.createIoScope(job1)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -1014,7 +1014,7 @@ class SequenceCalculator constructor(
         val previous = af
         val indexed = ArrayList<Any?>(this.list.size)
         this.list.forEachIndexed { index, value ->
-            IndexedValueAppender.append(value, index, indexed)
+            IndexedProductAppender.append(value, index, indexed)
         }
         af = ListStringJoiner.joinList(indexed, previous)
 
@@ -1024,7 +1024,7 @@ class SequenceCalculator constructor(
         var removeAt = 0
         while (i2 < a.toString().length) {
             if (!set1.contains(a.toString()[i2])) {
-                longest = CharSetMaxTracker.lookup(a.toString(), i2, set1, longest)
+                longest = CharSetMaxTracker.trackCharMax(a.toString(), i2, set1, longest)
                 i2++
                 continue
             }
@@ -1127,13 +1127,13 @@ class SequenceCalculator constructor(
         while ((high >= 0 || low >= 0) && (low >= pivot || pivot >= 0)) {
             var digitSum: Int
             if (high - low >= 0) {
-                digitSum = CharCodeOffset.addDigit(a.toString(), high, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(a.toString(), high, 48, 0)
                 high--
             } else {
                 digitSum = 0
             }
             if (pivot + low >= high) {
-                digitSum = CharCodeOffset.addDigit(a.toString(), low, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(a.toString(), low, 48, digitSum)
                 low--
             }
             pivot = if (digitSum > 1) low else high

@@ -1,0 +1,7 @@
+package braleLor;
+
+/**
+ * Base of the braleLor task steps; the steps hold everything themselves.
+ */
+public abstract class BaseTask {
+}

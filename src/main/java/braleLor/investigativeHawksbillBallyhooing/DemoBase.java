@@ -1,0 +1,7 @@
+package braleLor.investigativeHawksbillBallyhooing;
+
+/**
+ * Base of the investigativeHawksbillBallyhooing steps; the steps hold everything themselves.
+ */
+public abstract class DemoBase {
+}

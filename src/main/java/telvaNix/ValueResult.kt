@@ -1,0 +1,6 @@
+package telvaNix
+
+/**
+ * What ValueStore's loads return, typed by payload.
+ */
+class ValueResult<out T>

@@ -1,0 +1,6 @@
+package telvaNix.disraeliPlantedSaneness
+
+/**
+ * What RecordStore's loads return, typed by payload.
+ */
+class RecordResult<out T>

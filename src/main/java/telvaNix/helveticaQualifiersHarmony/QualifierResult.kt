@@ -1,0 +1,6 @@
+package telvaNix.helveticaQualifiersHarmony
+
+/**
+ * What QualifierStore's loads return, typed by payload.
+ */
+class QualifierResult<out T>

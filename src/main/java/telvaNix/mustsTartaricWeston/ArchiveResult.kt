@@ -1,0 +1,6 @@
+package telvaNix.mustsTartaricWeston
+
+/**
+ * What ArchiveStore's loads return, typed by payload.
+ */
+class ArchiveResult<out T>

@@ -1,0 +1,6 @@
+package telvaNix.mustsTartaricWeston
+
+/**
+ * Base of the package's steps; none of them overrides or calls anything on it.
+ */
+abstract class BaseCalculator
