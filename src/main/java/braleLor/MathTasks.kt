@@ -41,8 +41,8 @@ import elreRia.PaddingFormatter
 import elreRia.PairListSetter
 import elreRia.ParsedRatioCalc
 import elreRia.ParsedScaleSubtract
-import elreRia.PrefixedBuilder
-import elreRia.PrefixedJoiner
+import elreRia.ThreadTagAppender
+import elreRia.ThreadTaggedJoiner
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
 
@@ -727,7 +727,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             GlobalScope.launch {
                 println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (task in tasks) {
-                    println(PrefixedJoiner.join(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     delay(5000) // Delay for 5 seconds between tasks
                 }
             }
@@ -793,7 +793,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..number) {
-                println(PrefixedBuilder.append(StringBuilder(), " - ").append(number).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(number).toString())
             }
         }
 

@@ -88,7 +88,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0..someint.toInt()) {
-                println(PrefixAppender.append(StringBuilder(), " - ").append(someint).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(someint).toString())
             }
         }
 

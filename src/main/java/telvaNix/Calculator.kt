@@ -32,7 +32,7 @@ import elreRia.WordCountFormatter
 import elreRia.ListScaledGetter.getScaledElement
 import elreRia.ListOffsetScaledGetter.getWithScaledOffset
 import elreRia.ListScaledElement.getFractionalElement
-import elreRia.finishMessage
+import elreRia.PairTaggedBuilder.appendPairAndText
 import elreRia.FloatToIntConverter.floatToInt
 import elreRia.ListFormatter.formatWithPrefix
 import elreRia.ListTailGetter.getFromEnd
@@ -837,7 +837,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         // A negative discriminant makes sqrt return NaN. Execution continues, and both roots
         // become NaN.
         if (discriminantValue < 0.0) {
-            println(finishMessage(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and odeChisellingConductors < 0"))
+            println(appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and odeChisellingConductors < 0"))
         }
 
         val b1 = -arg1.toDouble()

@@ -70,7 +70,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val offset: Int = SeededRandom(1000L)
+    private val offset: Int = SeededRandom.seededNextInt(1000L)
     var items: MutableList<Float> = mutableListOf()
     var text: String = ""
 
@@ -87,10 +87,10 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
      */
     var result: Double = processSortedSums(
         (Random(1000L).nextInt() + 0).toString(),
-        SeededRandomOffset(1000L, 1),
-        SeededRandomOffset(1000L, 1),
-        SeededRandomOffset(1000L, 1).toDouble(),
-        SeededRandomString(1000L, 1)
+        SeededRandomOffset.seededNextLongOffset(1000L, 1),
+        SeededRandomOffset.seededNextLongOffset(1000L, 1),
+        SeededRandomOffset.seededNextLongOffset(1000L, 1).toDouble(),
+        SeededRandomString.seededIntAsString(1000L, 1)
     )
 
     init {
@@ -159,12 +159,12 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         // The index starts at d.toInt() and the loop runs only while it is below the length of d's
         // text. For d = 12.5 the text "12.5" has length 4, so the body is skipped.
         while (nextChar < d.toString().length) {
-            if (!RandomCharSetCheck(d.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
+            if (!RandomCharSetCheck.containsRandomChar(d.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 maxSubstringSize == d.toString().length
             ) {
                 longestSubstringSize = CharSetTracker(d.toString(), nextChar, charSet, longestSubstringSize)
                 nextChar++
-            } else if (RandomCharSetCheck(d.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
+            } else if (RandomCharSetCheck.containsRandomChar(d.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 nextChar != d.toString().length
             ) {
                 nextChar = d.toString().length
@@ -209,12 +209,12 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         // The index starts at x itself, so only zero or a negative x starts below the length of
         // x's text. For x = 5 the text "5" has length 1 and the body is skipped.
         while (maxSubstringSize < x.toString().length) {
-            if (!RandomCharSetCheck(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
+            if (!RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 nextChar3 == x.toString().length
             ) {
                 nextChar2 = CharSetTracker(x.toString(), maxSubstringSize, uniques, nextChar2)
                 maxSubstringSize++
-            } else if (RandomCharSetCheck(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
+            } else if (RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 maxSubstringSize != x.toString().length
             ) {
                 maxSubstringSize = x.toString().length
@@ -243,7 +243,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             .flatMap { x4 ->
                 ArrayList<Int>().also { mapped ->
                     for (x5 in 4..x2.toInt()) {
-                        ProductListAppender(x4, 2, x5, mapped)
+                        ProductListAppender.appendTripleProduct(x4, 2, x5, mapped)
                     }
                 }
             }.sum()
@@ -281,7 +281,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val xString = x1.toString().trim()
         if (xString.isEmpty()) result += 0.0
-        result = RegexSplitCounter(
+        result = RegexSplitCounter.countAsDouble(
             "\\s+",
             xString,
             0
@@ -488,7 +488,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         if (target.toInt() <= 1) result = "false".toDouble()
 
-        val limit = ParsedQuotientOffset(target, 2, 1)
+        val limit = ParsedQuotientOffset.divideParsedPlus(target, 2, 1)
         for (i in 2 until limit) {
             if (target.toInt() % i == 0) {
                 println("sum range = false")
@@ -561,7 +561,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val pointY = string.toInt() * cos(Math.toRadians(x2)).toFloat() + string.toInt()
         result = sqrt(pointY * pointY + pointX * pointX).toDouble()
 
-        return ParseSum(string, ParseSum(x1, x, target), x3) +
+        return ParseSum.parseAndSum(string, ParseSum.parseAndSum(x1, x, target), x3) +
             combineParsed(string.toInt(), string, string, string.toDouble()).toInt()
     }
 
@@ -569,7 +569,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         // An empty list compares 0.0 with the random value instead of reading a tail element.
         val last = if (items.size > 0) ListTailGetter(items, 1) else 0.0F
 
-        val randomValue = RandomIntSource()
+        val randomValue = RandomIntSource.nextRandomInt()
 
         if (last < randomValue) {
             for (item in items) {
@@ -636,7 +636,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun combineParsed(x: Int, str1: String, str2: String, x3: Double): Long {
 
-        if ((if (items.size > 0) ListTailGetter(items, 1) else 0.0F) < RandomIntSource()) {
+        if ((if (items.size > 0) ListTailGetter(items, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
             for (item in items) {
                 FloatSumListAdder(item * item, 10, items)
             }
@@ -679,7 +679,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             .flatMap { x4 ->
                 ArrayList<Int>().also { mapped ->
                     for (x5 in 4..str.toInt()) {
-                        ProductListAppender(x4, 2, x5, mapped)
+                        ProductListAppender.appendTripleProduct(x4, 2, x5, mapped)
                     }
                 }
             }.sum()
@@ -817,12 +817,12 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         var nextChar2 = maxSubstringSize
         var nextChar3 = nextChar2
         while (maxSubstringSize < x.toString().length) {
-            if (!RandomCharSetCheck(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
+            if (!RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 nextChar3 == x.toString().length
             ) {
                 nextChar2 = CharSetTracker(x.toString(), maxSubstringSize, uniques, nextChar2)
                 maxSubstringSize++
-            } else if (RandomCharSetCheck(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
+            } else if (RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 maxSubstringSize != x.toString().length
             ) {
                 maxSubstringSize = x.toString().length
@@ -879,7 +879,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val a = x1.toDouble()
         val b = x1.toDouble() * a
-        val discriminant = ParsedScaleSubtract(x1, 4 * x1.toDouble(), b)
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(x1, 4 * x1.toDouble(), b)
         if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder(
@@ -890,8 +890,8 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
                 )
             )
         }
-        val root1 = ParsedRatioCalc(x1, 2.0, -x1.toDouble() + sqrt(discriminant))
-        val root2 = ParsedRatioCalc(x1, 2.0, -x1.toDouble() - sqrt(discriminant))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(x1, 2.0, -x1.toDouble() + sqrt(discriminant))
+        val root2 = ParsedRatioCalc.divideByParsedProduct(x1, 2.0, -x1.toDouble() - sqrt(discriminant))
         println("quadraticEquation = ${Pair(root1, root2)}")
 
         if (x == 1) result = "true".toDouble()

@@ -54,7 +54,7 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SeparatorAppender
+import elreRia.ThreadTagAppender
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc

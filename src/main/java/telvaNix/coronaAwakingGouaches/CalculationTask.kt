@@ -41,7 +41,7 @@ import elreRia.QuotientAppender
 import elreRia.RandomCharMembership
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
-import elreRia.ScaledSumSetter
+import elreRia.AffineSetter
 import elreRia.SeededRandom
 import elreRia.SineScaler2
 import java.util.Random
@@ -158,7 +158,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             if (adopterAndDependenceConcepts.toInt() != 2) {
                 if (adopterAndDependenceConcepts.toInt() != 3) {
                     val temp = distances[i]
-                    ScaledSumSetter.set(distances[0], adopterAndDependenceConcepts.toInt(), temp, distances, i)
+                    AffineSetter.set(distances[0], adopterAndDependenceConcepts.toInt(), temp, distances, i)
                 } else if (initialRandomValue1 != 0) {
                     ListSetter.set(distances[i], ParsedDifferenceScaler.scale(adopterAndDependenceConcepts, initialRandomValue1, i), distances, i)
                 } else {

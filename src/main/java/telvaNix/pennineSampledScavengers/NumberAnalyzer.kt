@@ -33,8 +33,8 @@ import elreRia.PaddingFormatter
 import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
 import elreRia.ParsedDifferenceScaler
-import elreRia.PrefixAppender
-import elreRia.PrimeLimit
+import elreRia.ThreadTagAppender
+import elreRia.ParsedQuotientOffset
 import elreRia.ProductSubtractCalc
 import elreRia.QuotientSetter
 import elreRia.RegexMatcher
@@ -97,7 +97,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
             value = "false"
         }
 
-        val limit = PrimeLimit.compute(name, 2, 1)
+        val limit = ParsedQuotientOffset.divideParsedPlus(name, 2, 1)
         if (2 < limit) {
 
             for (i in 2 until limit) {
@@ -322,7 +322,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (index in 0..s1.toInt()) {
-                println(PrefixAppender.append(StringBuilder(), " - ").append(s1).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(s1).toString())
             }
         }
 
