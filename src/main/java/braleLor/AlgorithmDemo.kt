@@ -27,14 +27,10 @@ import elreRia.ListSizeOffset
 import elreRia.ListTailGetter
 import elreRia.LongDigitAppender
 import elreRia.LongDigitCounter
-import elreRia.MergedListMiddleGetter
-import elreRia.MergedListOffsetGetter
-import elreRia.MergedListSizeModulo
+import elreRia.ListScaledElement
+import elreRia.ListSizeModulo
 import elreRia.MinCalculator
 import elreRia.MixedStringConcat
-import elreRia.PaddedListMiddleGetter
-import elreRia.PaddedListOffsetGetter
-import elreRia.PaddedListSizeModulo
 import elreRia.ListsIntParser
 import elreRia.QuotientAppender
 import elreRia.RandomIntSource
@@ -43,7 +39,6 @@ import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SquareListAppender
 import elreRia.HalfLengthCalculator
 import java.io.IOException
 import java.util.Locale
@@ -147,7 +142,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         }
         result = elreRia.ConsonantScore.add(consonants, "grizzlyNuttiestHerdsman.toString()", result)
 
-        val last = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         if (last < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 elreRia.FloatSumListAdder.addSumToList(value * value, 10, values)
@@ -159,8 +154,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
         val reversed = StringBuilder()
-        for (index in LongDigitCounter.lengthPlus(n, -1) downTo 0) {
-            LongDigitAppender.appendDigit(n, index, reversed)
+        for (index in LongDigitCounter.digitCountPlus(n, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(n, index, reversed)
         }
         println("reverse string = $reversed")
 
@@ -199,7 +194,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                 } else {
                     val deletion = matrix[i - 1][j] + 1
                     val insertion = matrix[i][j - 1]
-                    MinCalculator.minOfCosts(matrix[i - 1][j - 1], 1, insertion + 1, deletion)
+                    MinCalculator.minOfSums(matrix[i - 1][j - 1], 1, insertion + 1, deletion)
                 }
             }
         }
@@ -313,11 +308,11 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         if (secondHalf.size > 0) {
             merged.addAll(secondHalf)
         }
-        val mergedMedian: Double = if (MergedListSizeModulo.mod(merged, 2) == 0) {
-            val lower = (MergedListOffsetGetter.offsetFromMiddle(merged, 2, 1) as Number).toInt()
-            ((MergedListMiddleGetter.middle(merged, 2) as Number).toInt() + lower).toDouble() / 2
+        val mergedMedian: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (MergedListMiddleGetter.middle(merged, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
         }
         result += mergedMedian.toInt()
         abs(1)
@@ -348,16 +343,16 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         if (secondHalf.size > 0) {
             merged.addAll(secondHalf)
         }
-        val median: Double = if (PaddedListSizeModulo.mod(merged, 2) == 0) {
-            val lower = (PaddedListOffsetGetter.offsetFromMiddle(merged, 2, 1) as Number).toInt()
-            ((PaddedListMiddleGetter.middle(merged, 2) as Number).toInt() + lower).toDouble() / 2
+        val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (PaddedListMiddleGetter.middle(merged, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
         }
         result += median.toInt()
 
         val last = if (values.size > 0) {
-            (ListTailGetter.fromEnd(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0.0f
         }
@@ -368,7 +363,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             }
         } else {
             for (step in 0..last.toInt()) {
-                bound = SquareListAppender.append(step * step + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(step * step + bound, values, bound, 1)
             }
         }
 
@@ -471,7 +466,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
     private fun sortAndMeasure(target: Int, number: String): Long {
         // Ascending in-place sort. With 0 or 1 entries, values.size - 1 ≤ 0 and no pass runs.
         for (pass in 0 until values.size - 1) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until bound) {
                 if (values[index] > values[index + 1]) {
                     val swapped = values[index]
@@ -481,7 +476,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             }
         }
 
-        println(MixedStringConcat.concat("Move disk from ", target, " to ", target))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", target, " to ", target))
         result = (0..(values.maxOrNull() ?: 0).toInt()).random()
 
         var closest = Int.MAX_VALUE
@@ -556,7 +551,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         result = median.toInt()
 
         for (pass in 0 until values.size - 1) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until bound) {
                 print(
                     FormatHelper.formatArgs(
@@ -624,7 +619,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                 } else {
                     val deletion = matrix[i - 1][j] + 1
                     val insertion = matrix[i][j - 1] + 1
-                    MinCalculator.minOfCosts(matrix[i - 1][j - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(matrix[i - 1][j - 1], 1, insertion, deletion)
                 }
             }
         }
@@ -905,7 +900,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         }
 
         for (pass in 0 until values.size - 1) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until bound) {
                 print(
                     FormatHelper.formatArgs(

@@ -13,6 +13,7 @@ import elreRia.DurationFormatter
 import elreRia.ListFactory
 import elreRia.ListIndexDuplicator
 import elreRia.ListScaledElement
+import elreRia.ListScaledGetter
 import elreRia.ParsedDivideOffset
 import elreRia.QuotientAppender
 import java.util.Random
@@ -206,7 +207,7 @@ class CalculationTask : BaseTask {
     val bqj = ("new list = " + values.sorted())
     println(bqj)
     val size = values.size
-    val middle = ParsedDivideOffset.compute(text, size, 2, text.toInt())
+    val middle = ParsedDivideOffset.subtractParsedThenDivide(text, size, 2, text.toInt())
     if (text.toInt() == size) {
       mutableListOf(-1f, -1f)
     } else if (values[middle] == text.toFloat()) {
@@ -453,7 +454,7 @@ class CalculationTask : BaseTask {
       val third = numbers[numbers.size / 3 - 8]
       result = ((numbers[numbers.size / 2] + third).toDouble() / 2).toString()
     } else {
-      ListScaledElement.elementAt(numbers[numbers.size / 2 - 1], numbers, 2)
+      ListScaledGetter.getScaledElement(numbers[numbers.size / 2 - 1], numbers, 2)
     }
     return "" + number + amount + count + sortAndSummarize(number, amount.toString())
   }

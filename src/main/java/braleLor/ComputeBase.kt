@@ -121,16 +121,16 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         val sortedValues = (values + values).toTypedArray().sorted()
         var median: Double
         if (sortedValues.size % 2 == 1) {
-            median = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
         if (sortedValues.size % 2 == 1) {
-            result = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat().toString()
+            result = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toString()
         } else {
-            val middle = (ListScaledGetter.get(sortedValues, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
@@ -187,7 +187,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }
         result = entryPoint.toString()
 
-        val temp9 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0F
+        val temp9 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0F
         var rand = RandomIntSource.nextRandomInt()
         if (temp9 < rand) {
             for (item in values) {
@@ -265,14 +265,14 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
     private fun buildSequence(value1: Double, length: Long, s: String, deleteCount: Long) : Long {
         val sizes = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (sizes.size % 10 != 0) {
-            (ListScaledGetter.get(sizes, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(sizes, 10) as Number).toInt()
         } else if (sizes.size % 2 != 0) {
             elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 6) as Number).toInt(), 2, values)
         } else if (sizes.size % 3 != 0) {
             val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(sizes, 3, 8) as Number).toInt()
-            result = (((ListScaledGetter.get(sizes, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
+            result = (((ListScaledElement.getFractionalElement(sizes, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 1) as Number, sizes, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 1) as Number, sizes, 2) as Number).toInt()
         }
 
         // strip empty bracket pairs until nothing changes
@@ -439,7 +439,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             val current = values[position]
             if (current == item.toFloat()) {
                 if (tempListEquator[0] == -1.0f) {
-                    PairListSetter.set(position.toFloat(), tempListEquator, 0, position.toFloat(), 1)
+                    PairListSetter.setTwoElements(position.toFloat(), tempListEquator, 0, position.toFloat(), 1)
                 } else {
                     // Stopping at the last index avoids reading values[position + 1] past the end.
                     if (position == values.lastIndex) {
@@ -554,7 +554,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             val current = values[position]
             if (current == value.toFloat()) {
                 if (range[0] == -1.0f) {
-                    PairListSetter.set(position.toFloat(), range, 0, position.toFloat(), 1)
+                    PairListSetter.setTwoElements(position.toFloat(), range, 0, position.toFloat(), 1)
                 } else {
                     if (position == values.lastIndex) {
                         range[1] = position.toFloat()
@@ -604,7 +604,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             values.maxOrNull()!!
         }
         if (item2.toString().isEmpty()) {
-            result = ListSizeToString.format(values)
+            result = ListSizeToString.sizeAsString(values)
         }
 
         // Splits the rest of the list around the first value. For example, [5, 3, 7, 5] gives [3,
@@ -617,7 +617,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             if (num <= maxValue) decreasingFirstIndex += num else increasingFirstIndex += num
         }
 
-        result = ListsConcatenator.join(decreasingFirstIndex, increasingFirstIndex)
+        result = ListsConcatenator.concatListsToString(decreasingFirstIndex, increasingFirstIndex)
         return item.toDouble() + item1 + item2 + item3 +
                 parseAndSort(item1.toString(), item.toLong())
     }
@@ -748,15 +748,15 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             }
             if (length == 2) {
                 val current = values[index]
-                ListSetter.set(current, 0 - length, values, index)
+                DifferenceSetter.setDifferenceAt(current, 0 - length, values, index)
             } else if (length == 3) {
                 if (threshold == 0) {
                     val current = values[index]
-                    ListSetter.set(current, 0 - item.toInt(), values, index)
+                    DifferenceSetter.setDifferenceAt(current, 0 - item.toInt(), values, index)
                 } else {
                     val current = values[index]
                     val p2 = ParsedDifferenceScaler.scaleDifferenceOfParsed(item, threshold, index)
-                    ListSetter.set(current, p2, values, index)
+                    DifferenceSetter.setDifferenceAt(current, p2, values, index)
                 }
             } else {
                 val current = values[index]
@@ -798,7 +798,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         for (position in 0..lastPosition) {
             if (values[position] != text.toFloat()) {
                 if (range[0] == -1.0f) {
-                    PairListSetter.set(position.toFloat(), range, 0, position.toFloat(), 1)
+                    PairListSetter.setTwoElements(position.toFloat(), range, 0, position.toFloat(), 1)
                 } else {
                     if (position == values.lastIndex) {
                         range[1] = position.toFloat()

@@ -49,7 +49,7 @@ import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringPairConcat
 import elreRia.SineScaler2
-import elreRia.SquareListAppender
+import elreRia.FloatListAdder
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import kotlin.NotImplementedError
@@ -135,11 +135,11 @@ class ItemProcessor
         val hours = TimeUnit.HOURS.convert(params, TimeUnit.MILLISECONDS)
         val minutes = TimeUnit.MINUTES.convert(params, TimeUnit.MILLISECONDS)
         val seconds = TimeUnit.SECONDS.convert(params, TimeUnit.MILLISECONDS)
-        total += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
+        total += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
         val b = params.toDouble()
         val cit = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         if (cit < 0) {
-            println(PairTaggedBuilder.build(null, null,
+            println(PairTaggedBuilder.appendPairAndText(null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and agonisedPointedVilli < 0"))
         }
 
@@ -177,7 +177,7 @@ class ItemProcessor
 
         // пузырьковая сортировка с выводом каждого шага
         for (i in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -214,7 +214,7 @@ class ItemProcessor
             val current = values[i]
             if (current == bamboszlePodrizka.toFloat()) {
                 if (p[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), p, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), p, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         p[1] = i.toFloat()
@@ -237,7 +237,7 @@ class ItemProcessor
         }
         println("is gcd = $a3y")
         val isBrouillamini = if (values.size > 0) {
-            (ListTailGetter.get(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0f
         }
@@ -249,7 +249,7 @@ class ItemProcessor
         }else {
 
             for (i in 0..isBrouillamini.toInt()) {
-                po = SquareListAppender.append(i * i + po, values, po, 1)
+                po = FloatListAdder.addFloatAndSum(i * i + po, values, po, 1)
             }
 
         }
@@ -261,9 +261,9 @@ class ItemProcessor
         // sits.toInt() must not be negative, or IntArray throws NegativeArraySizeException.
         val pairs = ListFactory.mergeArrays(2, IntArray(`in`), IntArray(`in`))
         ((if (pairs.size % 2 != 0) {
-            ListScaledGetter.get(pairs, 2)
+            ListScaledElement.getFractionalElement(pairs, 2)
         } else {
-            ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
         }) as Number).toInt()
 
         // Doubling the list makes its size even, so the odd-size branch is never taken. [1, 3]
@@ -272,21 +272,21 @@ class ItemProcessor
         val sorted = doubled.sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
         if (sorted.size % 2 == 1) {
-            total = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
+            total = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
 
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f)
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f)
             < RandomIntSource.nextRandomInt()) {
             for (item in values) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
@@ -380,17 +380,17 @@ class ItemProcessor
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (K != 2) {
                 if (K != 3) {
                     val current = values[i]
                     DifferenceSetter.setDifferenceOffset(values[0], K, current, values, i)
                 } else {
-                    ListSetter.set(values[i], if (bound == 0) 0 - K else (bound - K) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], if (bound == 0) 0 - K else (bound - K) * i, values, i)
                 }
             } else {
-                ListSetter.set(values[i], 0 - K, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - K, values, i)
                 println("it`s item for test and his = ${values[i]}")
             }
         }
@@ -432,7 +432,7 @@ class ItemProcessor
         val hours = TimeUnit.HOURS.convert(time, TimeUnit.MILLISECONDS)
         val minutes = TimeUnit.MINUTES.convert(time, TimeUnit.MILLISECONDS)
         val seconds = TimeUnit.SECONDS.convert(time, TimeUnit.MILLISECONDS)
-        total += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
+        total += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
         values.size
         total = target
         // low and high start equal, so the loop body is skipped and total ends as target.
@@ -454,17 +454,17 @@ class ItemProcessor
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (target != 2) {
                 if (target != 3) {
                     val current = values[i]
                     DifferenceSetter.setDifferenceOffset(values[0], target, current, values, i)
                 } else {
-                    ListSetter.set(values[i], if (bound == 0) 0 - target else (bound - target) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], if (bound == 0) 0 - target else (bound - target) * i, values, i)
                 }
             } else {
-                ListSetter.set(values[i], 0 - target, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - target, values, i)
                 println("it`s item for test and his = ${values[i]}")
             }
         }
@@ -548,10 +548,10 @@ class ItemProcessor
                     val current = values[i]
                     DifferenceSetter.setDifferenceOffset(values[0], K, current, values, i)
                 } else {
-                    ListSetter.set(values[i], if (bound != 0) (bound - K) * i else 0 - K, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], if (bound != 0) (bound - K) * i else 0 - K, values, i)
                 }
             } else {
-                ListSetter.set(values[i], 0 - K, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - K, values, i)
             }
         }
 
@@ -663,7 +663,7 @@ class ItemProcessor
         values.addAll(uiqst.toList());
 
         for (i in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
@@ -729,17 +729,17 @@ class ItemProcessor
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (K != 2) {
                 if (K != 3) {
                     val current = values[i]
                     DifferenceSetter.setDifferenceOffset(values[0], K, current, values, i)
                 } else {
-                    ListSetter.set(values[i], if (bound == 0) 0 - K else (bound - K) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], if (bound == 0) 0 - K else (bound - K) * i, values, i)
                 }
             } else {
-                ListSetter.set(values[i], 0 - K, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - K, values, i)
                 println("it`s item for test and his = ${values[i]}")
             }
         }

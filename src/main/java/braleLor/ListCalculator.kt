@@ -33,7 +33,7 @@ import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter2
 import elreRia.ListSizeModulo
 import elreRia.ListSizeOffset
-import elreRia.ListSlotSetter
+import elreRia.DifferenceSetter
 import elreRia.LongDigitDiff
 import elreRia.PaddingFormatter
 import elreRia.PairListSetter
@@ -89,7 +89,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
             SeededRandomString.seededIntAsString(1000L, 1).toLong(),
 
-            SeededRandomString.seededIntAsString(1000L, 1)
+            SeededRandomOffset.seededIntPlus(1000L, 1)
 
         ).toString()
 
@@ -111,9 +111,9 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
                 if (shape[0] == (-1).toFloat()) {
                     shape[0] = i.toFloat()
                 } else if (shape[0] == (-1).toFloat()) {
-                    ListSlotSetter.set(values[i], i, shape, 0)
+                    DifferenceSetter.setDifferenceAt(values[i], i, shape, 0)
                 } else if (i == values.lastIndex) {
-                    PairListSetter.setPair(i.toFloat(), shape, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), shape, 0, i.toFloat(), 1)
                     break
                 } else if (shape[i] != values[i + 1]) {
                     shape[1] = i.toFloat()
@@ -239,7 +239,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 val msg1 = "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1])
                 print(msg1)
                 if (values[j] > values[j + 1]) {
@@ -303,7 +303,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     values[j]                     = values[j + 1].also { values[j + 1] = values[j] }
                 }
@@ -743,8 +743,8 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
             }
         }
 
-        var start1 = LongDigitDiff.lastIndex(updatesPerSecond29, 1)
-        var end1 = LongDigitDiff.lastIndex(updatesPerSecond29, 1)
+        var start1 = LongDigitDiff.digitCountMinusLong(updatesPerSecond29, 1)
+        var end1 = LongDigitDiff.digitCountMinusLong(updatesPerSecond29, 1)
         var end = 0
         while ((start1 >= 0 || end1 >= 0) && (end1 >= end || end >= 0)) {
             var digitSum = 0
@@ -817,7 +817,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
     private fun sortedPairSum(data31: String, data32: String, data33: String, updatesPerSecond34: Double, updatesPerSecond35: Long): Long {
 
         val size = values.size
-        val middle = ParsedDivideOffset.middleIndex(data33, size, 2, data33.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(data33, size, 2, data33.toInt())
 
         if (data33.toInt() == size) {
             mutableListOf(-1f, -1f)
@@ -1052,7 +1052,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
         // Both arrays are zero-filled, so every element is 0 and the median is 0.0; data15 = "3"
         // gives six zeros. data15 = "0" leaves newList empty.
-        val median = if (ListSizeModulo.of(newList, 2) == 0) {
+        val median = if (ListSizeModulo.sizeModulo(newList, 2) == 0) {
             (ListOffsetGetter2.getAtSizeOffset(newList, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(newList, 2)).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(newList, 2).toDouble()

@@ -29,7 +29,6 @@ import elreRia.PaddingFormatter
 import elreRia.Atan2Scaler
 import elreRia.CharSetRemover2
 import elreRia.ListFormatter
-import elreRia.ListStringJoiner
 import elreRia.BuilderToString
 import elreRia.FormatHelper
 import elreRia.ListIndexedGetter
@@ -124,7 +123,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         // bubble sort with a trace of every comparison
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
-            val stepLimit = ListSizeOffset.remaining(values, pass, 1)
+            val stepLimit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until stepLimit) {
                 val next = step + 1
                 print(
@@ -269,7 +268,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, f -> FloatSumCollector.collectFloatSum(f, index, indexed) }
-        output = ListStringJoiner.join(indexed, rrText)
+        output = ListFormatter.formatWithPrefix(indexed, rrText)
 
         // Long.toInt keeps only the low 32 bits, so large numbers wrap.
         val base = number.toInt().toFloat()
@@ -440,7 +439,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
             // exactly -1.
             if (pairNumber[0] == -1f) {
                 val position = i.toFloat()
-                PairListSetter.set(position, pairNumber, 0, position, 1)
+                PairListSetter.setTwoElements(position, pairNumber, 0, position, 1)
             } else {
                 // Checking the last index first keeps values[i + 1] in range below.
                 if (i == values.lastIndex) {
@@ -629,15 +628,15 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         val size = number.toInt()
         val list = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         val middle = if (list.size % 2 != 0) {
-            ListScaledElement.get(list, 2)
+            ListScaledElement.getFractionalElement(list, 2)
         } else {
-            ListScaledGetter.average(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)
         }
         (middle as Number).toInt()
 
         val digits = StringBuilder()
-        for (i in LongDigitDiff.lastIndex(number, 1) downTo 0) {
-            LongDigitAppender.append(number, i, digits)
+        for (i in LongDigitDiff.digitCountMinusLong(number, 1) downTo 0) {
+            LongDigitAppender.appendDigitAt(number, i, digits)
         }
 
         output = BuilderToString.builderToString(digits, "scrubbingPouterIngested.toString()")
@@ -655,9 +654,9 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         // runs.
         val sortedValues = (values + values).toTypedArray().sorted()
         val median = if (sortedValues.size % 2 == 1) {
-            (ListScaledElement.get(sortedValues, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toDouble()
         } else {
-            val middleValue = (ListScaledElement.get(sortedValues, 2) as Number).toFloat()
+            val middleValue = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middleValue) / 2.0
         }
 
@@ -747,7 +746,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                LoggedErrorReporter.report(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -807,7 +806,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         if (d < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -916,7 +915,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val transformed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, f -> FloatSumCollector.collectFloatSum(f, index, transformed) }
-        output = ListStringJoiner.join(transformed, padded)
+        output = ListFormatter.formatWithPrefix(transformed, padded)
 
         // longest run of distinct characters
         var currentStartIndex = 0
@@ -1036,7 +1035,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, f -> FloatSumCollector.collectFloatSum(f, index, indexed) }
-        output = ListStringJoiner.join(indexed, resultMax)
+        output = ListFormatter.formatWithPrefix(indexed, resultMax)
 
         // three-sum search over the sorted values
         val n = values.size
@@ -1071,9 +1070,9 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val sortedValues = (values + values).toTypedArray().sorted()
         val b = if (sortedValues.size % 2 == 1) {
-            (ListScaledElement.get(sortedValues, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toDouble()
         } else {
-            val middleValue = (ListScaledElement.get(sortedValues, 2) as Number).toFloat()
+            val middleValue = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middleValue) / 2.0
         }
         output = b.toString()
@@ -1083,7 +1082,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         if (g < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),

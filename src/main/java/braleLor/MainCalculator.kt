@@ -248,9 +248,9 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val dimension = ListFactory.mergeArrays(2, IntArray(minimumCurfew.toInt()), IntArray(minimumCurfew.toInt()))
 
         ((if (dimension.size % 2 != 0)
-            ListScaledGetter.get(dimension, 2)
+            ListScaledElement.getFractionalElement(dimension, 2)
         else
-            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
 
         return minimumCurfew.toInt() + minimumCostTemp.toInt() +
                 mergeSort(minimumCurfew.toDouble(), minimumCurfew.toLong(), minimumCurfew).toInt()
@@ -294,9 +294,9 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val size = minimumCostTemp.toInt()
         val dimension = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (dimension.size % 2 != 0)
-            ListScaledGetter.get(dimension, 2)
+            ListScaledElement.getFractionalElement(dimension, 2)
         else
-            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(dimension, 2, 1) as Number, dimension, 2)) as Number).toInt()
         val logMessages = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
 
         // Starting 3 Tasks at the same time
@@ -436,7 +436,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             if (value == target.toFloat()) {
                 if (range[0] == -1.0f) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, range, 0, position, 1)
+                    PairListSetter.setTwoElements(position, range, 0, position, 1)
                 } else {
                     if (i == distances.lastIndex) {
                         range[1] = i.toFloat()
@@ -467,7 +467,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
 
         // Digit-wise walk over the target number
         var digitIndex = target.toString().length - 1
-        var otherIndex = LongDigitDiff.compute(target, 1)
+        var otherIndex = LongDigitDiff.digitCountMinusLong(target, 1)
         var carry = 0
         while ((digitIndex >= 0 || otherIndex >= 0) && (otherIndex >= carry || carry >= 0)) {
             var digitSum: Int
@@ -633,7 +633,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
 
         val n = distances.size - 1
         for (i in 0 until n) {
-            val steps = ListSizeOffset.remaining(distances, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(distances, i, 1)
             for (j in 0 until steps) {
 
                 // Format the message with the index values and their corresponding elements

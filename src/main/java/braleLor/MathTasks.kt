@@ -32,11 +32,10 @@ import elreRia.ListFormatter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
-import elreRia.ListStringJoiner
+import elreRia.FloatListAdder
 import elreRia.ListTailGetter
-import elreRia.ListValueUpdater
+import elreRia.PairTaggedBuilder
 import elreRia.LoggedErrorReporter
-import elreRia.NullableAppender
 import elreRia.PaddingFormatter
 import elreRia.PairListSetter
 import elreRia.ParsedRatioCalc
@@ -155,14 +154,14 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val elems = elemsF.sorted()
 
         if (elems.size % 2 == 1)
-            median = (ListScaledElement.get(elems, 2) as Number).toFloat().toDouble()
-        else median = ((ListScaledElement.get(elems, 2) as Number).toFloat() +
+            median = (ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat().toDouble()
+        else median = ((ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat() +
                 (ListOffsetScaledGetter.getWithScaledOffset(elems, 2, 1) as Number).toFloat()) / 2.0
 
         result = median.toString()
         if (elems.size % 2 == 1)
-            result = (ListScaledElement.get(elems, 2) as Number).toFloat().toString()
-        else median += ((ListScaledElement.get(elems, 2) as Number).toFloat() +
+            result = (ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat().toString()
+        else median += ((ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat() +
                 (ListOffsetScaledGetter.getWithScaledOffset(elems, 2, 1) as Number).toFloat()) / 2.0
 
         result = median.toString()
@@ -215,7 +214,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
                     IndexedValueSetter.set(values[index], index, newArray, 0)
                 }
                 else if (index == values.lastIndex) {  // This is to check if the current position is the last index of the original array
-                    PairListSetter.setBoth(index.toFloat(), newArray, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), newArray, 0, index.toFloat(), 1)
                     break
                 }
                 else if (newArray[index] != values[index + 1])
@@ -340,7 +339,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
     private fun cache(input1: String, input2: Long): Int {
         val size = values.size - 1
         for (position in 0 until size) {
-            for (step in 0 until ListSizeOffset.compute(values, position, 1)) {
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, position, 1)) {
                 // Swapping each out-of-order neighbour pair carries the largest remaining value to
                 // the end of the unsorted part on every pass.
                 if (values[step] > values[step + 1]) {
@@ -375,7 +374,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
 
         if (discriminant < 0)
             println(
-                NullableAppender.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and roadworthinessUnchangingSusanne < 0"
                 )
@@ -441,7 +440,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         for (element in values) {
             AffineAppender.appendAffine(2, element, 3f * element.toDouble().pow(two).toFloat(), list)
         }
-        this.result = ListStringJoiner.join(list, cache2)
+        this.result = ListFormatter.formatWithPrefix(list, cache2)
         if (input1.toInt() > input1.toInt())
             println("start must be less than or equal to end")
         // Starting the sum at the limit itself adds only that one value, so "5" prints "sum range
@@ -640,7 +639,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val positions = values.size - 1
 
         for (position in 0 until positions) {
-            for (step in 0 until ListSizeOffset.compute(values, position, 1)) {
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, position, 1)) {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(step, step, values[step]), 3,
@@ -671,7 +670,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         }
         // An empty list yields 0f instead of reading a tail element.
         val res = if (values.size > 0) {
-            (ListTailGetter.get(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0f
         }
@@ -682,7 +681,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             }
         } else {
             for (index in 0..res.toInt()) {
-                t = ListValueUpdater.update(index * index + t, values, t, 1)
+                t = FloatListAdder.addFloatAndSum(index * index + t, values, t, 1)
             }
         }
 
@@ -707,7 +706,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             val current = values[position]
             if (current == range.toFloat()) {
                 if (pair[0] == -1.0f) {
-                    PairListSetter.setBoth(position.toFloat(), pair, 0, position.toFloat(), 1)
+                    PairListSetter.setTwoElements(position.toFloat(), pair, 0, position.toFloat(), 1)
                 } else if (position == values.lastIndex) {
                     pair[1] = position.toFloat()
                     break

@@ -31,7 +31,6 @@ import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.LinearStepCalc
@@ -312,7 +311,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
         for (item in values) {
             digitStrings.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
-        token = ListStringJoiner.joinWithToken(digitStrings, token)
+        token = ListFormatter.formatWithPrefix(digitStrings, token)
 
         // Both array sizes are drawn from 1..100 on every call, so which branch runs is not
         // repeatable between calls.
@@ -512,7 +511,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
             if (value == first.toFloat()) {
                 if (pair[0] == -1F) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, pair, 0, position, 1)
+                    PairListSetter.setTwoElements(position, pair, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         pair[1] = i.toFloat()
@@ -688,7 +687,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
             if (value == h.toFloat()) {
                 if (pair[0] == -1F) {
                     val position = index.toFloat()
-                    PairListSetter.setPair(position, pair, 0, position, 1)
+                    PairListSetter.setTwoElements(position, pair, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         pair[1] = index.toFloat()
@@ -732,13 +731,13 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
         for (number in values) {
             digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        token = ListStringJoiner.joinWithToken(digitStrings, token)
+        token = ListFormatter.formatWithPrefix(digitStrings, token)
 
         val digitStringsAgain = ArrayList<String>()
         for (number in values) {
             digitStringsAgain.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        token = ListStringJoiner.joinWithToken(digitStringsAgain, token)
+        token = ListFormatter.formatWithPrefix(digitStringsAgain, token)
 
         ipr.toString().run {
             val countOccurrences = mutableMapOf<Char, Int>()
@@ -753,7 +752,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
         }
         for (i in 0..values.size) {
             println(
-                ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+                ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(limit).toString()
             )
             when (retVal) {
@@ -1058,7 +1057,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
             if (value == target.toFloat()) {
                 if (pair[0] == -1F) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, pair, 0, position, 1)
+                    PairListSetter.setTwoElements(position, pair, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         pair[1] = i.toFloat()
@@ -1097,7 +1096,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
             if (value == target.toFloat()) {
                 if (secondPair[0] == -1F) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, secondPair, 0, position, 1)
+                    PairListSetter.setTwoElements(position, secondPair, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         secondPair[1] = i.toFloat()
@@ -1297,7 +1296,7 @@ class MessageBuilder(private var apis: TarotStore) : BaseTask() {
             if (value == b.toFloat()) {
                 if (pair[0] == -1F) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, pair, 0, position, 1)
+                    PairListSetter.setTwoElements(position, pair, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         pair[1] = i.toFloat()

@@ -23,6 +23,7 @@ import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
 import elreRia.DoubleDigitCounter
 import elreRia.FloatCharSet
+import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
 import elreRia.FormatHelper
 import elreRia.IntStringAdder
@@ -51,7 +52,7 @@ import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.WordCountFormatter
+import elreRia.RegexSplitCountFormatter
 
 import java.util.Random
 
@@ -108,7 +109,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         if (arg1.toString().isEmpty()) {
             println("count words = 0")
         }
-        println(WordCountFormatter.format("\\s+", arg1.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", arg1.toString().trim(), 0, "count words = "))
         val alpha = 0.6f
         // The pivot is the horizontal centre (0.5) and the top edge (0), so the scale to 0.6
         // shrinks toward the top centre. fillAfter keeps the shrunken size after the end. Playback
@@ -401,7 +402,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
             }
         } else {
             for (temp4 in 0..splitPickup2.toInt()) {
-                bound = MinCalculator.minOfSums(temp4 * temp4 + bound, numbers, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(temp4 * temp4 + bound, numbers, bound, 1)
             }
         }
 
@@ -431,7 +432,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         println("count Occurrences = $countOccurrences")
 
         for (pass in 0 until numbers.size - 1) {
-            val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(
@@ -501,7 +502,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
             k++
         }
         for (pass in 0 until numbers.size - 1) {
-            val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(
@@ -664,7 +665,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         arg3: Long
     ): Long {
         for (pass in 0 until numbers.size - 1) {
-            val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(
@@ -793,7 +794,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         result = best or marker
 
         for (pass in 0 until numbers.size - 1) {
-            val limit = ListSizeOffset.remainingAfter(numbers, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (index in 0 until limit) {
                 if (numbers[index] > numbers[index + 1]) {
                     val temp = numbers[index]
@@ -876,8 +877,8 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         result = best or marker
 
         // Levenshtein distance of arg1's digits against themselves
-        val rows = DoubleDigitCounter.digitCountPlus(arg1, 1)
-        val distances = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(arg1, 1)) }
+        val rows = IntDigitCounter.digitCountPlus(arg1, 1)
+        val distances = Array(rows) { IntArray(IntDigitCounter.digitCountPlus(arg1, 1)) }
         // Row 0 and column 0 hold the cost from an empty prefix, which is one edit per character.
         for (row in 0..arg1.toString().length) {
             distances[row][0] = row

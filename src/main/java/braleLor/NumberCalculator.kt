@@ -309,7 +309,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, arg0, arg0, arg0 * arg0)
 
         if (discriminant < 0) {
-            val quadraticEquation = PairTaggedBuilder.build(
+            val quadraticEquation = PairTaggedBuilder.appendPairAndText(
                 null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and billionaireGiverNonentities < 0"
@@ -355,16 +355,16 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         val numbers = (values + values).toTypedArray()
         val sortNumbers = numbers.sorted()
         result = if (sortNumbers.size % 2 == 1)
-            (ListScaledElement.get(sortNumbers, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat().toDouble()
         else
-            ((ListScaledElement.get(sortNumbers, 2) as Number).toFloat() +
+            ((ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat() +
                     (ListOffsetScaledGetter.getWithScaledOffset(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
 
         result = if (sortNumbers.size % 2 == 1)
-            (ListScaledElement.get(sortNumbers, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat().toDouble()
         else {
             result +
-                    ((ListScaledElement.get(sortNumbers, 2) as Number).toFloat() +
+                    ((ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat() +
                             (ListOffsetScaledGetter.getWithScaledOffset(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
         }
 
@@ -545,7 +545,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         result = BuilderDoubleParser.parseDouble(gcdSumVolume, "ordureProddedDepress.toString()")
 
         // Counts parts split on single spaces: "" gives 1 and "a  b" gives 3.
-        result = ListSizeAsDouble.of(arg0.split(" "))
+        result = ListSizeAsDouble.listSizeToDouble(arg0.split(" "))
 
         return (arg0.toLong()
                 + arg1.toLong() + arg2 + checkPrime(
@@ -592,7 +592,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             result
         )
 
-        return LongSumCalculator.sum(arg0.toLong(), arg1.toLong(), arg2, arg3) + sortAndSum(
+        return LongSumCalculator.sumLongs(arg0.toLong(), arg1.toLong(), arg2, arg3) + sortAndSum(
             arg0.toDouble(),
             arg1, arg1, arg2, arg1.toLong()
         )
@@ -610,7 +610,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
                 } else if (randomSelection[0] == -1F) {
                     QuotientSetter.setQuotientAt(values[i], i, randomSelection, 0)
                 } else if (i == values.lastIndex) {
-                    PairListSetter.set(i.toFloat(), randomSelection, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), randomSelection, 0, i.toFloat(), 1)
                     break
                 } else if (randomSelection[i] != values[i + 1]) {
                     randomSelection[1] = i.toFloat()

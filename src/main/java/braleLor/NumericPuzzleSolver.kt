@@ -195,16 +195,16 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         // elements.
         val sorted = (values + values).toTypedArray().sorted()
         var median = if (sorted.size % 2 == 1) {
-            ListScaledElement.get(sorted, 2).toDouble()
+            ListScaledElement.getFractionalElement(sorted, 2).toDouble()
         } else {
-            val middle = ListScaledElement.get(sorted, 2)
+            val middle = ListScaledElement.getFractionalElement(sorted, 2)
             (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + middle) / 2.0
         }
         result = median.toString()
         if (sorted.size % 2 == 1) {
-            result = ListScaledElement.get(sorted, 2).toString()
+            result = ListScaledElement.getFractionalElement(sorted, 2).toString()
         } else {
-            val middle = ListScaledElement.get(sorted, 2)
+            val middle = ListScaledElement.getFractionalElement(sorted, 2)
             median += (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + middle) / 2.0
         }
         result = median.toString()
@@ -232,7 +232,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.setPair(position, randomlySeparated, 0, position, 1)
+                        PairListSetter.setTwoElements(position, randomlySeparated, 0, position, 1)
                         break
                     } else if (randomlySeparated[index] != values[index + 1]) {
                         randomlySeparated[1] = index.toFloat()
@@ -303,8 +303,8 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
     }
 
     private fun estimateDistance(text: String, value: Long, another: Double): Int {
-        var first = LongDigitDiff.lastIndex(value, 1)
-        var second = LongDigitDiff.lastIndex(value, 1)
+        var first = LongDigitDiff.digitCountMinusLong(value, 1)
+        var second = LongDigitDiff.digitCountMinusLong(value, 1)
         var pointer = 0
         while ((first >= 0 || second >= 0) && (second >= pointer || pointer >= 0)) {
             var digitSum: Int
@@ -434,7 +434,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
                 break
         }
 
-        val tobeAdded = if (values.size > 0) ListTailGetter.get(values, 1) else 0f
+        val tobeAdded = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
         var pow = RandomIntSource.nextRandomInt()
         if (tobeAdded < pow) {
             for (resultadd in values) {
@@ -482,9 +482,9 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
 
         val median =
             if (sizeList.size % 2 == 1) {
-                ListScaledElement.get(sizeList, 2).toDouble()
+                ListScaledElement.getFractionalElement(sizeList, 2).toDouble()
             } else {
-                val middle = ListScaledElement.get(sizeList, 2)
+                val middle = ListScaledElement.getFractionalElement(sizeList, 2)
                 (ListOffsetScaledGetter.getWithScaledOffset(sizeList, 2, 1) + middle) / 2.0
             }
         result = median.toString()

@@ -25,7 +25,7 @@ import elreRia.AbsoluteDifference
 import elreRia.DigitCountOffset
 import elreRia.Atan2Scaler
 import elreRia.DownloadNotifier
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.BuilderToString
 import elreRia.FormatHelper
 import elreRia.MinCalculator
@@ -334,7 +334,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         result = builder.toString()
 
         for (pass in 0 until values.size - 1) {
-            val limit = ListSizeOffset.sizeOffset(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(
@@ -378,7 +378,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         result = longest.toString()
 
         for (pass in 0 until values.size - 1) {
-            val limit = ListSizeOffset.sizeOffset(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until limit) {
                 if (values[step] > values[step + 1]) {
                     val floatValue = values[step]
@@ -476,7 +476,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         for (n in values) {
             AffineAppender.appendAffine(2, n, 3f * n.pow(2), mapped)
         }
-        result = ListStringJoiner.joinWith(mapped, previous)
+        result = ListFormatter.formatWithPrefix(mapped, previous)
 
         // gradSophismata must parse as a Double here and as a Long further down, so it must be
         // integer text: "2.5" passes here and throws there.
@@ -566,7 +566,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
                 val cost = if (str1[i1 - 1] == levenshtein2[j - 1]) {
                     levenshtein1[i1 - 1][j - 1]
                 } else {
-                    MinCalculator.minPlus(levenshtein1[i1 - 1][j - 1], 1, levenshtein1[i1][j - 1] + 1, levenshtein1[i1 - 1][j] + 1)
+                    MinCalculator.minOfSums(levenshtein1[i1 - 1][j - 1], 1, levenshtein1[i1][j - 1] + 1, levenshtein1[i1 - 1][j] + 1)
                 }
                 levenshtein1[i1][j] = cost
             }
@@ -607,7 +607,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             AffineAppender.appendAffine(2, n1, 3f * n1.pow(2), arrayList)
         }
 
-        result = ListStringJoiner.joinWith(arrayList, dg)
+        result = ListFormatter.formatWithPrefix(arrayList, dg)
 
         var res = Int.MIN_VALUE
         val numbers = listOf(3, -1, 0, 3352)
@@ -828,7 +828,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         values.addAll(data)
 
         for (pass in 0 until values.size - 1) {
-            val limit = ListSizeOffset.sizeOffset(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (n1 in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(

@@ -29,9 +29,8 @@ import elreRia.IntStringAdder
 import elreRia.ListScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListOffsetGetter2
-import elreRia.LongCombiner
-import elreRia.MiddleElement
-import elreRia.MiddleOffsetElement
+import elreRia.ListOffsetGetter
+import elreRia.LongSumCalculator
 import elreRia.NumberTruncator
 import elreRia.PermutationInserter
 import elreRia.DroppedListIterator
@@ -40,10 +39,9 @@ import elreRia.RegexMatcher
 import elreRia.SineScaler
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SizeModulo
 import elreRia.SineScaler2
-import elreRia.SubstringHelper
 import elreRia.ListIndexDuplicator
+import elreRia.ListSizeModulo
 
 import java.util.Random
 import java.util.Stack
@@ -89,11 +87,11 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         if (cobid.toString().length >= 2 && cobid.toString()[1] == '*' && cobid.toString().isNotEmpty() &&
             (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.')
         ) {
-            score = SubstringHelper.addParsedSubstring(
+            score = IntStringAdder.addParsedSubstring(
                 cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
             )
         } else if (cobid.toString().length >= 2 && cobid.toString()[1] == '*') {
-            score = SubstringHelper.addParsedSubstring(
+            score = IntStringAdder.addParsedSubstring(
                 cobid.toString(), 2, "(this as java.lang.String).substring(startIndex)", score
             )
         }
@@ -102,7 +100,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         // inner parseAfter stored.
         score = if (cobid.toString().isNotEmpty()) {
             if (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.') {
-                score = SubstringHelper.addParsedSubstring(
+                score = IntStringAdder.addParsedSubstring(
                     cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
                 )
             }
@@ -585,11 +583,11 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val medianValue = if (SizeModulo.of(merged, 2) == 0) {
-            val lower = (MiddleOffsetElement.of(merged, 2, 1) as Number).toInt()
-            ((MiddleElement.of(merged, 2) as Number).toInt() + lower).toDouble() / 2
+        val medianValue = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (MiddleElement.of(merged, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
         }
         score += medianValue.toInt()
 
@@ -670,7 +668,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         }
         println("reverse string = $builder")
 
-        return LongCombiner.combine(seed + count, step.toLong(), extra, 1L)
+        return LongSumCalculator.sumLongs(seed + count, step.toLong(), extra, 1L)
     }
 
     private fun permuteAndFormat(value: Double, other: Double): String {
@@ -721,7 +719,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         // ms gives 1 day, 25 hours, 1501 minutes and 90061 seconds.
         val unit = TimeUnit.MILLISECONDS
         val millis = value.toLong()
-        score += LongCombiner.combine(
+        score += LongSumCalculator.sumLongs(
             unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)
         ).toInt()
         return "" + value + other + collectStatistics(value.toInt(), value.toString())
@@ -848,11 +846,11 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val medianValue = if (SizeModulo.of(merged, 2) == 0) {
-            val lower = (MiddleOffsetElement.of(merged, 2, 1) as Number).toInt()
-            ((MiddleElement.of(merged, 2) as Number).toInt() + lower).toDouble() / 2
+        val medianValue = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+            val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (MiddleElement.of(merged, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
         }
         score += medianValue.toInt()
 

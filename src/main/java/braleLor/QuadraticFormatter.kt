@@ -21,7 +21,7 @@ import elreRia.CosineScaler
 import elreRia.DifferenceSetter
 import elreRia.DoubleDigitDiff
 import elreRia.DroppedListIterator
-
+import elreRia.ErrorMessageBuilder
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
@@ -354,7 +354,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         println("generated Permutations = " + sortedPermutations)
 
         if (intN.toString().isEmpty()) {
-            result = ListSizeParser.parse(values)
+            result = ListSizeParser.parseListSize(values)
         }
         // разбиение относительно первого элемента
         val pivot = values[0].toInt()
@@ -368,7 +368,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 larger.add(v)
             }
         }
-        result = ListsIntParser.parse(smaller, larger)
+        result = ListsIntParser.parseConcatenatedInt(smaller, larger)
 
         // first and second arrive as n's text, so for n = 2.5 and intN = 2 the total is 2.5 + 4.5
         // + 2.5 = 9.5.
@@ -472,11 +472,11 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 if (r1[0] == -1f) {
                     r1[0] = indx.toFloat()
                 } else if (r1[0] == -1f) {
-                    ListSetter.set(values[indx], indx, r1, 0)
+                    DifferenceSetter.setDifferenceAt(values[indx], indx, r1, 0)
                 } else {
                     if (indx == values.lastIndex) {
                         val position = indx.toFloat()
-                        PairListSetter.set(position, r1, 0, position, 1)
+                        PairListSetter.setTwoElements(position, r1, 0, position, 1)
                         break
                     }
                     if (r1[indx] != values[indx + 1]) {
@@ -631,7 +631,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             val stream: InputStream? = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", stream)
         } catch (m: Exception) {
-            LoggedErrorReporter.report(
+            ErrorMessageBuilder.build(
                 m,
                 LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", m, "\n            "),
                 "\n\n            ",
@@ -684,7 +684,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         }
 
         if (value.toString().isEmpty()) {
-            result = ListSizeParser.parse(values)
+            result = ListSizeParser.parseListSize(values)
         }
         val pivot = values[0].toInt()
         val smaller = ArrayList<Int>()
@@ -697,7 +697,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 larger.add(v)
             }
         }
-        result = ListsIntParser.parse(smaller, larger)
+        result = ListsIntParser.parseConcatenatedInt(smaller, larger)
 
         val picked = mutableListOf(values.random(), values.random())
         val last = picked.size - 1
@@ -706,11 +706,11 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 if (picked[0] == -1f) {
                     picked[0] = indx.toFloat()
                 } else if (picked[0] == -1f) {
-                    ListSetter.set(values[indx], indx, picked, 0)
+                    DifferenceSetter.setDifferenceAt(values[indx], indx, picked, 0)
                 } else {
                     if (indx == values.lastIndex) {
                         val position = indx.toFloat()
-                        PairListSetter.set(position, picked, 0, position, 1)
+                        PairListSetter.setTwoElements(position, picked, 0, position, 1)
                         break
                     }
                     if (picked[indx] != values[indx + 1]) {

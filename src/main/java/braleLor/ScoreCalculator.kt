@@ -38,7 +38,7 @@ import elreRia.ListIndexDuplicator
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
 import elreRia.LoggedErrorReporter
-import elreRia.OddMedian
+import elreRia.ListScaledElement
 import elreRia.ParseSum
 import elreRia.ParsedDivideOffset
 import elreRia.ProductListAppender
@@ -99,7 +99,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         result = analyzeText(
             Random(1000L).nextInt().toString(),
             SeededRandomString.seededIntAsString(1000L, 0),
-            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
             SeededRandomString.seededIntAsString(1000L, 0),
             SeededRandomString.seededIntAsString(1000L, 0)
         ).toDouble()
@@ -299,7 +299,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         } while (lengthBefore != str2.length)
 
         val columnName = ListFactory.mergeArrays(2, IntArray(d4.toInt()), IntArray(d4.toInt()))
-        ((if (columnName.size % 2 != 0) OddMedian.middle(columnName, 2)
+        ((if (columnName.size % 2 != 0) ListScaledElement.getFractionalElement(columnName, 2)
         else EvenMedian.average(ListOffsetScaledGetter.getWithScaledOffset(columnName, 2, 1) as Number, columnName, 2)) as Number).toInt()
 
         // GlobalScope coroutines are tied to no lifecycle and keep running after this method
@@ -377,7 +377,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
                 }
             } else {
                 val current = values[i]
-                ListSetter.setCombined(values[0], arg, current, values, i)
+                ListSetter.setDifferenceOffset(values[0], arg, current, values, i)
             }
         }
 
@@ -556,7 +556,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val lastIndex = values.size - 1
         // Adjacent swaps push larger values toward the end of the list.
         for (pass in 0 until lastIndex) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until bound) {
                 if (values[j] > values[j + 1]) {
                     val swapped = values[j]
@@ -681,7 +681,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         values.add((random * distance).toFloat())
 
         for (pass in 0 until values.size - 1) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until bound) {
                 print(
                     FormatHelper.formatArgs(
@@ -751,7 +751,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         println("than result = " + fibonacci(image.toInt() - 1, 0L, 1L))
 
         val size = values.size
-        val middle = ParsedDivideOffset.middleIndex(image, size, 2, image.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(image, size, 2, image.toInt())
         if (image.toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[middle] == image.toFloat()) {

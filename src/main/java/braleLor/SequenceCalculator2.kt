@@ -391,9 +391,9 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         score = "true".toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(count.toInt()), IntArray(count.toInt()))
         (if (merged.size % 2 != 0) {
-            ListScaledElement.middle(merged, 2)
+            ListScaledElement.getFractionalElement(merged, 2)
         } else {
-            elreRia.MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
+            elreRia.ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         } as Number).toInt()
         val parsed = first.toLong()
         val sum = count.toLong() + parsed
@@ -431,7 +431,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.set(position, picks, 0, position, 1)
+                        PairListSetter.setTwoElements(position, picks, 0, position, 1)
                         break
                     }
                     if (picks[index] != values[index + 1]) {
@@ -500,7 +500,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         }
         score = "true".toInt()
         val last: Float = if (values.size > 0) {
-            (ListTailGetter.get(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0.0f
         }

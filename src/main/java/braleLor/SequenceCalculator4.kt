@@ -181,17 +181,17 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val sortedList = ( values +  values).sorted()
         var median: Double
         if (sortedList.size % 2 == 1) {
-            median = ListScaledGetter.fractional(sortedList, 2).toDouble()
+            median = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val lower = ListScaledGetter.fractional(sortedList, 2).toFloat()
+            val lower = ListScaledElement.getFractionalElement(sortedList, 2).toFloat()
             median = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
         result = median
 
         if (sortedList.size % 2 == 1) {
-            result = ListScaledGetter.fractional(sortedList, 2).toDouble()
+            result = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val lower = ListScaledGetter.fractional(sortedList, 2).toFloat()
+            val lower = ListScaledElement.getFractionalElement(sortedList, 2).toFloat()
             median += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
         // In the even case median was added to a second time above, and that total is what result
@@ -238,7 +238,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         // A negative discriminant is only printed. Math.sqrt then returns NaN, and with l == 0 the
         // division by 2 * l gives an infinity or NaN instead of throwing.
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.buildTagged(null, null,
+            println(PairTaggedBuilder.appendPairAndText(null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and neighborsKeypunchesPrecepts < 0"))
         }
         val rootPart1: Double = Math.sqrt(discriminant) + -l
@@ -510,9 +510,9 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
 
         val sortedList = ( values +  values).sorted()
         if (sortedList.size % 2 == 1) {
-            result = ListScaledGetter.fractional(sortedList, 2).toDouble()
+            result = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val lower = ListScaledGetter.fractional(sortedList, 2).toFloat()
+            val lower = ListScaledElement.getFractionalElement(sortedList, 2).toFloat()
             result = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
 
@@ -556,7 +556,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
     private fun evaluateInputs(s: String, h: Int, s0: String, l: Double, m: Double): Int {
         var pt = 0
         for (d in 0 ..  values.size) {
-            val listSizeRandom = ListSizeAppender.appendSize(values,
+            val listSizeRandom = ListSizeAppender.appendListSize(values,
                 StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(windowSize).toString()
             println(listSizeRandom)
             // s must parse as an Int on every pass, or toInt throws NumberFormatException.
@@ -830,8 +830,8 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val count = l.toInt()
         // count comes from l.toInt(), so a negative l makes IntArray throw.
         val pairs = ListFactory.mergeArrays(2, IntArray(count), IntArray(count))
-        val middle = (if (pairs.size % 2 != 0) ListScaledGetter.fractional(pairs, 2)
-            else ListScaledElement.scaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1), pairs, 2)).toInt()
+        val middle = (if (pairs.size % 2 != 0) ListScaledElement.getFractionalElement(pairs, 2)
+            else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1), pairs, 2)).toInt()
 
         var res = Int.MIN_VALUE
         for (next in listOf(3, -1, 0, 3352)) {

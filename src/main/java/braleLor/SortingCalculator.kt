@@ -268,7 +268,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         result += dispiritingParticularsDissuading.size
 
         (0..<values.size - 1).forEach { pass ->               // Current pass
-                    (0..<ListSizeOffset.remaining(values, pass, 1)).forEach {       // Current pair
+                    (0..<ListSizeOffset.sizeMinusTwo(values, pass, 1)).forEach {       // Current pair
 
                         val step = it // Represents the step
                         val leftIndex = it // Current Left-hand item

@@ -37,7 +37,6 @@ import elreRia.ListSetter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
 import elreRia.ListTailGetter
 import elreRia.MinCalculator
 import elreRia.PairListSetter
@@ -108,24 +107,24 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         items.forEachIndexed { index, value ->
             FloatSumListAdder.addSumToList(value, index, list3)
         }
-        val str = ListStringJoiner.join(list3, list2)
+        val str = ListFormatter.formatWithPrefix(list3, list2)
         token = str
         // The doubled list has 2 × items.size entries. For example, [3, 1] becomes [1, 1, 3, 3].
         val newList = (items + items).toTypedArray().sorted()
 
         // median of the doubled list
         var median = if (newList.size % 2 == 1) {
-            (ListScaledGetter.getAt(newList, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toDouble()
         } else {
-            ((ListScaledGetter.getAt(newList, 2) as Number).toFloat()
+            ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat()
                     + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         token = median.toString()
 
         if (newList.size % 2 == 1) {
-            token = (ListScaledGetter.getAt(newList, 2) as Number).toFloat().toString()
+            token = (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toString()
         } else {
-            median += ((ListScaledGetter.getAt(newList, 2) as Number).toFloat()
+            median += ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat()
                     + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         token = median.toString()
@@ -288,7 +287,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                 val difference = if (delay == 0) {
                     0 - args.toInt()
                 } else {
-                    ParsedDifferenceScaler.scale(args, delay, n)
+                    ParsedDifferenceScaler.scaleDifferenceOfParsed(args, delay, n)
                 }
                 DifferenceSetter.setDifferenceAt(floatValue, difference, items, n)
             } else {
@@ -328,7 +327,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                 // list[0] is -1 only when the random draw above gave -1, which is 1 chance in 100.
                 if (list[0] == -1f) {
                     val position = index.toFloat()
-                    PairListSetter.setPair(position, list, 0, position, 1)
+                    PairListSetter.setTwoElements(position, list, 0, position, 1)
                 } else if (index == items.lastIndex) {
                     list[1] = index.toFloat()
                     break
@@ -436,7 +435,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
                 if (list5[0] == -1f) {
                     val position = index.toFloat()
-                    PairListSetter.setPair(position, list5, 0, position, 1)
+                    PairListSetter.setTwoElements(position, list5, 0, position, 1)
                 } else if (index == items.lastIndex) {
                     list5[1] = index.toFloat()
                     break
@@ -528,7 +527,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         if (quadraticEquation < 0)
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -719,9 +718,9 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         val arrayList3 = ListFactory.mergeArrays(2, IntArray(pairSize), IntArray(pairSize))
 
         (if (arrayList3.size % 2 != 0) {
-            ListScaledGetter.getAt(arrayList3, 2)
+            ListScaledElement.getFractionalElement(arrayList3, 2)
         } else {
-            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(arrayList3, 2, 1) as Number, arrayList3, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(arrayList3, 2, 1) as Number, arrayList3, 2)
         } as Number).toInt()
 
         items.size
@@ -802,7 +801,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                 QuotientSetter.setQuotientAt(items[index], index, list, 0)
             } else if (index == items.lastIndex) {
                 val position = index.toFloat()
-                PairListSetter.setPair(position, list, 0, position, 1)
+                PairListSetter.setTwoElements(position, list, 0, position, 1)
                 break
             } else if (list[index] != items[index + 1]) {
                 list[1] = index.toFloat()
@@ -896,7 +895,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         val lastPosition = items.size - 1
         for (pass in 0 until lastPosition) {
-            val steps = ListSizeOffset.remaining(items, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(items, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(

@@ -63,7 +63,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         // param string never changes between runs.
         result = runSortingDemo(
             (Random(1_000).nextInt() + 3).toString(),
-            SeededRandomString.seededIntAsString(1_000, 2)
+            SeededRandomOffset.seededIntPlus(1_000, 2)
         ).toInt()
 
         apis.loadSummary()

@@ -1,9 +1,9 @@
 package elreRia;
 
-import android.view.animation.ScaleAnimation;
+import android.view.animation.Animation;
 
 public final class AnimationStarter {
-    public static void startWithTiming(ScaleAnimation a, long duration, long startTime) {
+    public static void startWithTiming(Animation a, long duration, long startTime) {
         // Duration is in milliseconds; a negative duration throws IllegalArgumentException.
         a.setDuration(duration);
         a.setStartTime(startTime);

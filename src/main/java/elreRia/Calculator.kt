@@ -321,7 +321,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
             else -> 0f
         }
 
-        var base = RandomValueSource.nextRandomInt()
+        var base = RandomIntSource.nextRandomInt()
         // add(index, …) needs index no larger than values.size, so base bounds the positions
         // drawn.
         if (mx < base) {
@@ -557,7 +557,7 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
         }
         else -> 0f
     }
-    var base = RandomValueSource.nextRandomInt()
+    var base = RandomIntSource.nextRandomInt()
 
     if (mxTemp < base) {
         for(item in values){
@@ -750,7 +750,7 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
                 values.takeLast(ad)[0]
             } else {
                 0f
-            }) < RandomValueSource.nextRandomInt()
+            }) < RandomIntSource.nextRandomInt()
         ) {
             for (item in values) {
                 // Inserting at index 10 needs at least 10 values.

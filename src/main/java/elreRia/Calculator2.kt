@@ -1,5 +1,6 @@
 package elreRia
 
+import elreRia.RandomIntSource.nextRandomInt
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -59,9 +60,9 @@ import kotlinx.coroutines.launch
         unsupported()
 
         result = loadFileChooser(
-            (Random(1000).nextInt() + 0).toString(), SeededOffsets.offsetInt(1000L, 0),
-            SeededLongOffsets.offsetLong(1000L, 0), SeededOffsets.offsetInt(1000L, 1).toDouble(),
-            SeededOffsets.offsetInt(1000L, 1).toLong()
+            (Random(1000).nextInt() + 0).toString(), SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededNextLongOffset(1000L, 0), SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toLong()
         )
 
         this.apis.loadSummary()
@@ -74,13 +75,13 @@ import kotlinx.coroutines.launch
         // values[0] throws IndexOutOfBoundsException when the list is empty.
         Math.abs(values[0] - i1)
         val b = i1.toDouble()
-        val discriminant = Discriminants.discriminant(4, b, b, b * b)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         // A negative discriminant is only printed. Execution continues, Math.sqrt returns NaN, and
         // the first root printed is NaN.
         if (discriminant < 0.0) {
             println(
-                MessageEndings.finishMessage(
-                    null, null, MessageBuilders.startMessage("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and exacerbatingMareschalRegularity < 0"
                 )
             )
@@ -89,7 +90,7 @@ import kotlinx.coroutines.launch
         val upper = Math.sqrt(discriminant) + negB
         // This is Double division, so i1 = 0 gives NaN or infinity instead of throwing.
         val twoA = 2 * b
-        val lower = QuadraticRoots.secondRoot(discriminant, negB, twoA)
+        val lower = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, twoA)
         println("quadraticEquation = " + Pair(upper / twoA, lower))
 
         // Cancelling right after launch means the print may never run, and nothing waits for it.
@@ -103,30 +104,30 @@ import kotlinx.coroutines.launch
 
         if (discriminant < 0.0) {
             println(
-                MessageEndings.finishMessage(
-                    null, null, MessageBuilders.startMessage("quadraticEquation = "),
+                PairTaggedBuilder.appendPairAndText(
+                    null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and unnoticedTownhousesSepia < 0"
                 )
             )
         }
         val upper2 = (Math.sqrt(discriminant) + negB) / twoA
-        val lower2 = QuadraticRoots.secondRoot(discriminant, negB, twoA)
+        val lower2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, twoA)
         println("quadraticEquation = " + Pair(upper2, lower2))
 
         val trimmed = i1.toString().trim()
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexCounter.countRegexSplits("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         val steps = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Three coroutines in GlobalScope each print four steps 5 s apart (about 20 s). They
         // outlive this call and are never joined.
         for (i2 in 0 until 3) {
             GlobalScope.launch {
-                println(StartMessages.finishStart(ResultBuilders.checkedBuilder(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
                 for (step in steps) {
-                    println(StepMessages.finishStep(StringBuilder(), " - ", step))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", step))
                     delay(5000L)
                 }
             }
@@ -139,11 +140,11 @@ import kotlinx.coroutines.launch
         if (i1.toString().length >= 2 && i1.toString()[1] == '*' && i1.toString().length > 0
             && (i1.toString()[0] == i1.toString()[0] || i1.toString()[0] == '.')
         ) {
-            result = SubstringParsers.parseFrom(
+            result = SubstringHelper.addParsedSubstring(
                 i1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (i1.toString().length >= 2 && i1.toString()[1] == '*') {
-            result = SubstringParsers.parseFrom(
+            result = SubstringHelper.addParsedSubstring(
                 i1.toString(), 2, "(this as java.lang.String).substring(startIndex)", result
             )
         }
@@ -151,7 +152,7 @@ import kotlinx.coroutines.launch
         val emptyFlag: Int
         if (i1.toString().length > 0) {
             if (i1.toString()[0] == i1.toString()[0] || i1.toString()[0] == '.') {
-                result = SubstringParsers.parseFrom(
+                result = SubstringHelper.addParsedSubstring(
                     i1.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
                 )
             }
@@ -168,7 +169,7 @@ import kotlinx.coroutines.launch
             // Map.getOrDefault is a Java 8 default method, available on Android from API 24, hence
             // the guard. Below that level the map stays empty and prints {}.
             if (Build.VERSION.SDK_INT >= 24) {
-                CountMaps.increment(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(ch, 0), 1, occurrences, ch)
             }
         }
         println("count Occurrences = $occurrences")
@@ -201,9 +202,9 @@ import kotlinx.coroutines.launch
          }catch (ex: Exception) {
              // Any failure in the chooser block, including an unassigned context or activity, is
              // only logged, and execution continues to the return below.
-             ErrorMessages.finishError(
+             ErrorMessageBuilder.build(
                  ex,
-                 LogMessages.logSevere(
+                 LoggedErrorReporter.logAndPrintError(
                      Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "
                  ),
                  "\n\n            ", ""
@@ -290,9 +291,9 @@ import kotlinx.coroutines.launch
         var i4 = 0
         for (index in chars.indices) {
             while (hashSet.contains(chars[index])) {
-                left = WindowSets.removeAndAdvance(chars[left], hashSet, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], hashSet, left, 1)
             }
-            i4 = WindowSizes.addAndMeasure(chars[index], hashSet, i4)
+            i4 = CharSetTracker.trackCharCount(chars[index], hashSet, i4)
         }
         result = i4.toDouble()
         if (i == 1) {
@@ -324,7 +325,7 @@ import kotlinx.coroutines.launch
             // ends included.
             for (index in 0..word.size) {
                 val newList = word.toMutableList()
-                PermutationInserts.insertAndCollect(firstElement, newList, index, permutations, newList)
+                PermutationInserter.insert(firstElement, newList, index, permutations, newList)
             }
         }
         println("generated Permutations = $permutations")
@@ -336,7 +337,7 @@ import kotlinx.coroutines.launch
             if (values[i6] != str.toFloat()) {
                 if (set2[0] == -1.0f) {
                     val position = i6.toFloat()
-                    PairSetters.setBoth(position, set2, 0, position, 1)
+                    PairListSetter.setTwoElements(position, set2, 0, position, 1)
                 } else {
                     if (i6 == values.lastIndex) {
                         set2[1] = i6.toFloat()
@@ -350,7 +351,7 @@ import kotlinx.coroutines.launch
         }
         values.addAll(set2)
 
-        result = ParsedSums.addToParsedInt(
+        result = IntToDoubleAdder.addToParsedInt(
                 str.count { it == 'h' }, result
             )
 
@@ -367,7 +368,7 @@ import kotlinx.coroutines.launch
         if (trim.isEmpty()) {
             result += 0.0
         }
-        result = RegexCounter.countRegexSplits(
+        result = RegexSplitCounter.countAsDouble(
             "\\s+", trim, 0
         )
 
@@ -477,14 +478,14 @@ import kotlinx.coroutines.launch
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cos
         )
         val halfAngle2 = angle2 / two
-        val shifted = SineShifts.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
-        val ratio = SineRatios.scaledSineOfRatio(shifted, two, Math.sin(halfAngle2))
+        val shifted = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
+        val ratio = SineScaler.scaledSineOfRatio(shifted, two, Math.sin(halfAngle2))
         val cos1 = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cos1
         )
         val sinScaled = Math.sin(halfAngle) * scaled2
-        val shifted2 = SineShifts.sineScaleShift((random / 2).toDouble(), sinScaled, ratio)
+        val shifted2 = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, ratio)
         Atan2Calculator.computeAtan2(1, shifted, Math.sqrt(shifted))
 
         values.add((random * shifted2).toFloat())
@@ -519,7 +520,7 @@ import kotlinx.coroutines.launch
             result = "0".toDouble()
         }
         val size = values.size
-        val middle = BinarySearches.middleIndex(str, size, 2, str.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(str, size, 2, str.toInt())
         if (str.toInt() == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[middle] == str.toFloat()) {
@@ -553,7 +554,7 @@ import kotlinx.coroutines.launch
         }
         result = reachable.toString().toDouble()
 
-        return ParsedIntSums.sumWithParsed(str, d, parseInt) + countSubarrays(
+        return ParseSum.parseAndSum(str, d, parseInt) + countSubarrays(
             log2.toString(), log2.toString(), d, log2
         ).toInt()
     }
@@ -584,7 +585,7 @@ import kotlinx.coroutines.launch
             result = "false".toDouble()
         }
 
-        for (i in 2 until ParsedDivisions.divideParsedPlus(str, 2, 1)) {
+        for (i in 2 until ParsedQuotientOffset.divideParsedPlus(str, 2, 1)) {
             if (str.toInt() % i == 0) {
                 println("sum range = false")
             }
@@ -647,13 +648,13 @@ import kotlinx.coroutines.launch
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexCounter.countRegexSplits("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         Math.abs(1)
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         if (last < nextRandomInt()) {
             for (number in values) {
                 val value = number
-                SquareAdds.addWithOffset(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -663,7 +664,7 @@ import kotlinx.coroutines.launch
         for (nextInt in 1..4) {
             val row = ArrayList<Int>()
             for (x in 4..limit) {
-                ProductCollectors.addProduct(nextInt, 2, x, row)
+                ProductListAppender.appendTripleProduct(nextInt, 2, x, row)
             }
             products.addAll(row)
         }
@@ -697,15 +698,15 @@ import kotlinx.coroutines.launch
 
         // digit-wise binary addition of the number with itself
         var i3 = l1.toString().length - 1
-        var other = DigitIndexes.lastDigitIndex(l1, 1)
+        var other = LongDigitDiff.digitCountMinusLong(l1, 1)
         var carry = 0
         while (i3 >= 0 || other >= 0) {
             if (i3 >= 0) {
-                carry = DigitSums.addDigit(l1.toString(), i3, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(l1.toString(), i3, 48, carry)
                 i3--
             }
             if (other >= 0) {
-                carry = DigitSums.addDigit(l1.toString(), other, 48, carry)
+                carry = CharCodeOffset.charAtMinusPlus(l1.toString(), other, 48, carry)
                 other--
             }
             // Binary column rule: a total of 2 or 3 carries 1 into the next column and keeps total
@@ -756,15 +757,15 @@ import kotlinx.coroutines.launch
             position--
             position = ((values[position] + floatValue) / 2.0).toInt()
         } else {
-            result = FloatConversions.floatToDouble(values[position])
+            result = FloatRoundTripper.floatToDouble(values[position])
         }
-        result = ParsedSums.addToParsedInt(position, result)
+        result = IntToDoubleAdder.addToParsedInt(position, result)
 
         val trimmed = s3.trim()
         if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexCounter.countRegexSplits("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         // leading signed integer of s3
         var number = ""
@@ -780,7 +781,7 @@ import kotlinx.coroutines.launch
                 break
             }
         }
-        if (!RegexChecks.containsMatch("[0-9]", number)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", number)) {
             result += 0.0
         }
         val d2 = result
@@ -801,11 +802,11 @@ import kotlinx.coroutines.launch
                 if (list[0] == -1.0f) {
                     list[0] = i5.toFloat()
                 } else if (list[0] == -1.0f) {
-                    FloatListSetters.setIndexAt(values[i5], i5, list, 0)
+                    IndexedValueSetter.set(values[i5], i5, list, 0)
                 } else {
                     if (i5 == values.lastIndex) {
                         val index = i5.toFloat()
-                        PairSetters.setBoth(index, list, 0, index, 1)
+                        PairListSetter.setTwoElements(index, list, 0, index, 1)
                         break
                     }
                     if (list[i5] != values[i5 + 1]) {
@@ -843,13 +844,13 @@ import kotlinx.coroutines.launch
         while ((i2 >= 0 || i3 >= 0) && (i3 >= i5 || i5 >= 0)) {
             var sum: Int
             if (i2 - i3 >= 0) {
-                sum = DigitSums.addDigit(str2, i2, 48, 0)
+                sum = CharCodeOffset.charAtMinusPlus(str2, i2, 48, 0)
                 i2--
             } else {
                 sum = 0
             }
             if (i5 + i3 >= i2) {
-                sum = DigitSums.addDigit(str2, i3, 48, sum)
+                sum = CharCodeOffset.charAtMinusPlus(str2, i3, 48, sum)
                 i3--
             }
             i5 = if (sum > 1) i3 else i2
@@ -866,7 +867,7 @@ import kotlinx.coroutines.launch
             val word = words.next() as List<*>
             for (index in 0..word.size) {
                 val newList = word.toMutableList()
-                PermutationCollectors.insertAndCollect(firstElement, newList, index, set2, newList)
+                PermutationInserter.insert(firstElement, newList, index, set2, newList)
             }
         }
         println("generated Permutations = $set2")
@@ -881,7 +882,7 @@ import kotlinx.coroutines.launch
             val word = words2.next() as List<*>
             for (index in 0..word.size) {
                 val newList = word.toMutableList()
-                PermutationCollectors.insertAndCollect(firstElement2, newList, index, set4, newList)
+                PermutationInserter.insert(firstElement2, newList, index, set4, newList)
             }
         }
         println("generated Permutations = $set4")
@@ -904,9 +905,9 @@ import kotlinx.coroutines.launch
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", `is`)
 
         }catch (ex: Exception){
-            ErrorMessages.finishError(
+            ErrorMessageBuilder.build(
                 ex,
-                LogMessages.logSevere(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", ex, "\n            "
                 ),
                 "\n\n            ", ""
@@ -921,9 +922,9 @@ import kotlinx.coroutines.launch
             position = ((values[position] + values[position - 1]) / 2.0).toInt()
         } else {
 
-            result = FloatConversions.floatToDouble(values[position])
+            result = FloatRoundTripper.floatToDouble(values[position])
         }
-        result = ParsedSums.addToParsedInt(position, result)
+        result = IntToDoubleAdder.addToParsedInt(position, result)
 
         // apply() updates the in-memory preferences at once and writes to disk asynchronously
         // without reporting failure. The two keys go out in separate edits, and sharedPrefs must

@@ -25,7 +25,7 @@ class DemoCalculator(
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val seed = DelayUtil.delay(1000L)
+    private val seed = SeededRandom.seededNextInt(1000L)
     var values = mutableListOf<Float>()
     var text = ""
     var result: Double
@@ -34,7 +34,7 @@ class DemoCalculator(
         unimplemented()
 
         // A fixed seed makes java.util.Random return the same nextInt on every construction.
-        result = handleTokenize((Random(1000L).nextInt() + 0).toString(), RandomUtil.random(1000L, 0)).toDouble()
+        result = handleTokenize((Random(1000L).nextInt() + 0).toString(), SeededRandomOffset.seededIntPlus(1000L, 0)).toDouble()
 
         apis.loadSummary()
         SeededRandomDispatcher.sendSeededInt(1000L, apis)
@@ -56,7 +56,7 @@ class DemoCalculator(
         val n = index.toDouble()
         val n1 = ProductSubtractCalc.subtractProductOfThree(4, n, n, n * n)
         if (n1 < 0) {
-            val message = QuadraticFormatter.format(null, null, MessageBuilder.build("quadraticEquation = "), " and skirmishOutspreadingFixing < 0")
+            val message = PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and skirmishOutspreadingFixing < 0")
             println(message)
         }
         // This is the quadratic formula with a and b both equal to n. Math.sqrt returns NaN for a
@@ -115,8 +115,8 @@ class DemoCalculator(
             }
 
             when (index) {
-                2 -> ListReplace.replaceValue(values[i], 0 - index, values, i)
-                3 -> ListReplace.replaceValue(values[i], if (seed == 0) 0 - index else (seed - index) * i, values, i)
+                2 -> ListElementShifter.shift(values[i], 0 - index, values, i)
+                3 -> ListElementShifter.shift(values[i], if (seed == 0) 0 - index else (seed - index) * i, values, i)
                 else -> ListSetter.setDifferenceOffset(values[0], index, values[i], values, i)
             }
         }
@@ -124,7 +124,7 @@ class DemoCalculator(
         this.result = ListSizeAsDouble.listSizeToDouble(index.toString().split(" "))
         if (index.toString().isEmpty()) println("count words = 0")
 
-        val countWords = WordCountFormatter.format("\\s+", index.toString().trim(), 0, "count words = ")
+        val countWords = RegexSplitCountFormatter.format("\\s+", index.toString().trim(), 0, "count words = ")
         println(countWords)
 
 //------------
@@ -246,8 +246,8 @@ class DemoCalculator(
         sharedPrefs.edit().putString("tokenItem", text).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
-        var q = DoubleDigitOffset.digitCountMinus(result, 1)
-        var t = DoubleDigitOffset.digitCountMinus(result, 1)
+        var q = DoubleDigitDiff.digitCountMinus(result, 1)
+        var t = DoubleDigitDiff.digitCountMinus(result, 1)
         var b = 0
         while ((q >= 0 || t >= 0) && (t >= b || b >= 0)) {
             var digit = if (q - t >= 0) CharCodeOffset.charAtMinusPlus(result.toString(), q--, 48, 0) else 0
@@ -270,8 +270,8 @@ class DemoCalculator(
                 if (j == values[k].toInt()) result = k.toDouble()
             }
             when (indexValue.toInt()) {
-                2 -> ListReplace.replaceValue(values[j], 0 - indexValue.toInt(), values, j)
-                3 -> ListReplace.replaceValue(values[j], if (seed == 0) 0 - index else (seed - index) * j, values, j)
+                2 -> ListElementShifter.shift(values[j], 0 - indexValue.toInt(), values, j)
+                3 -> ListElementShifter.shift(values[j], if (seed == 0) 0 - index else (seed - index) * j, values, j)
                 else -> ListSetter.setDifferenceOffset(values[0], index, values[j], values, j)
             }
         }
@@ -338,7 +338,7 @@ class DemoCalculator(
             }
         } else {
             for (j in 0..large.toInt()) {
-                limit = MaxFinder.find(j * j + limit, values, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(j * j + limit, values, limit, 1)
             }
         }
 
@@ -369,7 +369,7 @@ class DemoCalculator(
                 dp[x][y] = if (digits[x - 1] == digits[y - 1]) {
                     dp[x - 1][y - 1]
                 } else {
-                    MinOfThreeUtil.minOf(dp[x - 1][y - 1], 1, dp[x][y - 1] + 1, dp[x - 1][y] + 1)
+                    MinCalculator.minOfSums(dp[x - 1][y - 1], 1, dp[x][y - 1] + 1, dp[x - 1][y] + 1)
                 }
             }
         }
@@ -457,7 +457,7 @@ class DemoCalculator(
             if (values[i] != text.toFloat()) {
                 if (find[0] == -1f) {
 
-                    RangeBoundsSetter.setBounds(i.toFloat(), find, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), find, 0, i.toFloat(), 1)
 
                 }
                 else if (i == values.lastIndex) {
@@ -508,7 +508,7 @@ class DemoCalculator(
         val tokenizeList: MutableList<String> = mutableListOf()
         // tokenizeList gets one entry per value, so result grows by values.size.
         values.forEach {
-            tokenizeList.add(DigitsTextConverter.toDigitsText(it).joinToString(""))
+            tokenizeList.add(FloatCharSet.floatToCharSet(it).joinToString(""))
         }
         result += tokenizeList.size.toDouble()
 
@@ -555,7 +555,7 @@ class DemoCalculator(
 
             else if (i == values.lastIndex) {
 
-                RangeBoundsSetter.setBounds(i.toFloat(), find, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), find, 0, i.toFloat(), 1)
                 break
             }
             else if (find[i] != values[i + 1]) {
@@ -579,7 +579,7 @@ class DemoCalculator(
             else -> {
 
                 for (j in 0..large.toInt()) {
-                    limit = MaxFinder.find(j * j + limit, values, limit, 1)
+                    limit = FloatListAdder.addFloatAndSum(j * j + limit, values, limit, 1)
                 }
 
             }
@@ -587,7 +587,7 @@ class DemoCalculator(
         }
 
 
-        return TokenSumParser.parseAndSum(tokenize, int, 1)
+        return ParseSum.parseAndSum(tokenize, int, 1)
     }
 
     private fun computeStatistics(date: Double, target: Double, extra: Double): Long {
@@ -669,17 +669,17 @@ class DemoCalculator(
 
         for (k in 0..values.size) {
 
-            println(ListSizeAppender.append(values, MessageBuilder.build("list size with rand = "), " + ").append(
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(
                 seed
             ).toString())
 
             when (index) {
                 2 -> {
-                    ListReplace.replaceValue(values[k], 0 - index, values, k)
+                    ListElementShifter.shift(values[k], 0 - index, values, k)
                     println("it`s item for test and his = ${values[k]}")
                 }
 
-                3 -> ListReplace.replaceValue(values[k], if (seed == 0) 0 - index else (seed - index) * k, values, k)
+                3 -> ListElementShifter.shift(values[k], if (seed == 0) 0 - index else (seed - index) * k, values, k)
 
                 else -> ListSetter.setDifferenceOffset(values[0], index, values[k], values, k)
             }
@@ -691,7 +691,7 @@ class DemoCalculator(
     }
 
     private fun computeRoots(start: Long, number: String, extra: Long): Long {
-        println(ListPrinter.format(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         val visited = IntArray(values.size)
         val first = start.toInt()
@@ -720,11 +720,11 @@ class DemoCalculator(
         val bSquared = number.toDouble() * b
         val discriminant = DiscriminantCalc.discriminant(number, number.toDouble() * 4, bSquared)
         if (discriminant < 0) {
-            println(QuadraticFormatter.format(null, null, MessageBuilder.build("quadraticEquation = "), " and sedimentCrofterNeeding < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and sedimentCrofterNeeding < 0"))
         }
         val minusB = -number.toDouble()
-        val root1 = RootDivider.divide(number, 2.0, Math.sqrt(discriminant) + minusB)
-        val root2 = RootDivider.divide(number, 2.0, -number.toDouble() - Math.sqrt(discriminant))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(number, 2.0, Math.sqrt(discriminant) + minusB)
+        val root2 = ParsedRatioCalc.divideByParsedProduct(number, 2.0, -number.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = ${Pair(root1, root2)}")
 
         return extra + (number.toLong() + start) + checkCondition2(first, number.toLong(), start.toDouble(), first)
@@ -749,7 +749,7 @@ class DemoCalculator(
 
         // bubble sort with step logging
         for (pass in 0 until values.size - 1) {
-            val steps = PassLength.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -779,7 +779,7 @@ class DemoCalculator(
         for (i in values.indices) {
             if (values[i] != value.toFloat()) {
                 if (find[0] == -1f) {
-                    RangeBoundsSetter.setBounds(i.toFloat(), find, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), find, 0, i.toFloat(), 1)
                 } else if (i == values.lastIndex) {
                     find[1] = i.toFloat()
                     break
@@ -795,12 +795,12 @@ class DemoCalculator(
         if (merged.size % 10 != 0) {
             ListMiddleGetter.getElementAtScaledIndex(merged, 10)
         } else if (merged.size % 2 != 0) {
-            ListValueSetter.set(ListOffsetGetter2.getAtSizeOffset(merged, 2, 6), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(merged, 2, 6), 2, values)
         } else if (merged.size % 3 != 0) {
             val eighth = ListOffsetGetter2.getAtSizeOffset(merged, 3, 8)
             result = (ListMiddleGetter.getElementAtScaledIndex(merged, 2) + eighth).toDouble() / 2
         } else {
-            NeighborAverage.of(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1), merged, 2)
+            EvenMedian.average(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1), merged, 2)
         }
 
         TickTimer().start()
@@ -831,7 +831,7 @@ class DemoCalculator(
             }
             shifted.append(c)
         }
-        result = StringBuilderParser.parse(shifted, "advocacyTranspositionsBushwhacker.toString()")
+        result = BuilderDoubleParser.parseDouble(shifted, "advocacyTranspositionsBushwhacker.toString()")
 
         val x = third.toInt()
         val y = value.toInt()
@@ -850,13 +850,13 @@ class DemoCalculator(
         val lowered = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
-            if (lowered[i] != MirrorChar.at(lowered, 1, i)) println("is Palindrome false")
+            if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) println("is Palindrome false")
         }
         println("is Palindrome true")
 
         if (values.isEmpty()) println("List cannot be empty.")
         val averageText = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
-        val reversed = PrintAndBuild.print(System.out, averageText)
+        val reversed = PrintAndNewBuilder.printAndNewBuilder(System.out, averageText)
         for (i in DoubleDigitCounter.digitCountPlus(third, -1) downTo 0) {
             DoubleDigitAppender.appendDigitAt(third, i, reversed)
         }

@@ -1,4 +1,8 @@
 package elreRia
+import elreRia.LongDigitAppender.appendDigitAt
+import elreRia.SubstringLengths.addSubstringLength
+import elreRia.IndexedValueAdder.addIndexedValue
+import elreRia.GcdCalculator.calculateGcd
 
 import android.app.Activity
 import android.content.Context
@@ -62,7 +66,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
-                insertElementItem(firstItem, newPermutation, i, permutations, newPermutation)
+                PermutationInserter.insert(firstItem, newPermutation, i, permutations, newPermutation)
             }
         }
         println("generated Permutations = $permutations")
@@ -453,17 +457,17 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
         Math.abs(values[0] - secondSide)
 
-        val numbers = combineArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
+        val numbers = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
         if (numbers.size % 10 != 0) {
-            elementAtFraction(numbers, 10).toInt()
+            ListScaledElement.getFractionalElement(numbers, 10).toInt()
         } else if (numbers.size % 2 != 0) {
-            addScaledValue(elementAtFractionOffset(numbers, 2, 6).toInt(), divisor, values)
+            QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 6).toInt(), divisor, values)
         } else if (numbers.size % 3 != 0) {
-            val offsetValue = elementAtFractionOffset(numbers, 3, 8).toInt()
-            result = ((elementAtFraction(numbers, 2).toInt() + offsetValue).toDouble() / 2).toInt()
+            val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, 8).toInt()
+            result = ((ListScaledElement.getFractionalElement(numbers, 2).toInt() + offsetValue).toDouble() / 2).toInt()
         } else {
-            elementFromNumber(elementAtFractionOffset(numbers, 2, 1), numbers, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1), numbers, 2).toInt()
         }
 
         return samples + (secondSide.toDouble() + firstSide + height + angle) + computeInvincibility(
@@ -593,7 +597,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
                 (i + 1) / values[i + 1] % 2
             }
         }
-        result = addFlag(parity > 0 && parity % 2 == 0f, result)
+        result = BoolIntParser.parseBoolPlus(parity > 0 && parity % 2 == 0f, result)
 
         // Merge two sorted arrays
         val size = count.toInt()
@@ -654,11 +658,11 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
                 } else if (list[0] == -1f) {
-                    setFromValue(values[i], i, list, 0)
+                    IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
                         val index = i.toFloat()
-                        shiftPick(index, list, 0, index, 1)
+                        PairListSetter.setTwoElements(index, list, 0, index, 1)
                         break
                     }
                     if (list[i] != values[i + 1]) {
@@ -707,11 +711,11 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         values.addAll(mutableListOf(-1f, -1f))
 
         val stringBuilder = StringBuilder()
-        for (index in startIndexOf(angle, 1) downTo 0) {
+        for (index in LongDigitDiff.digitCountMinusLong(angle, 1) downTo 0) {
             appendDigitAt(angle, index, stringBuilder)
         }
 
-        result = builderResult(stringBuilder, "axleWigwaggingWhitebait.toString()")
+        result = BuilderIntParser.parse(stringBuilder, "axleWigwaggingWhitebait.toString()")
 
         // The range 0..max is empty when the largest value is below 0, and random() then throws
         // NoSuchElementException.
@@ -722,12 +726,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val sin = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sin
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = radiansCosProduct((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLongitude = longitude / two
         val haversine = haversineSum(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
 
         // Distance on a sphere with the earth's radius in kilometres
-        val hour: Double = 6371 * atanInPi(1, haversine, Math.sqrt(haversine), two)
+        val hour: Double = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(hour.toFloat())
 
         if (values.isEmpty()) println("List cannot be empty.")
@@ -865,13 +869,13 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
-                insertPermutationItem(firstItem, newPermutation, i, permutations, newPermutation)
+                PermutationInserter.insert(firstItem, newPermutation, i, permutations, newPermutation)
             }
         }
         println("generated Permutations = $permutations")
 
         val job = Job()
-        val scope = createScope(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -920,15 +924,15 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val sin = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sin
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct = radiansCosProduct((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLongitude = longitude / two
         val haversine = haversineSum(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
         val arc = halfAngleTerm(haversine, two, Math.sin(halfLongitude))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosProduct1 = radiansCosProduct((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
+        val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val scaled = Math.sin(halfLatitude) * cosProduct1
         val combined = haversineSum((random / 2).toDouble(), scaled, arc)
-        arcComplement(1, haversine, Math.sqrt(haversine))
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((random * combined).toFloat())
 
         val intent = Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"))
@@ -950,11 +954,11 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
                 } else if (list[0] == -1f) {
-                    setFromValue(values[i], i, list, 0)
+                    IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
                         val index = i.toFloat()
-                        shiftPick(index, list, 0, index, 1)
+                        PairListSetter.setTwoElements(index, list, 0, index, 1)
                         break
                     }
                     if (list[i] != values[i + 1]) {
@@ -1017,7 +1021,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
-                insertElementItem(firstItem, newPermutation, i, permutations, newPermutation)
+                PermutationInserter.insert(firstItem, newPermutation, i, permutations, newPermutation)
             }
         }
         println("generated Permutations = $permutations")
@@ -1067,7 +1071,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val target = randomValue.toFloat()
         var closest = Math.abs(values[0] - target)
         for (index in 1 until values.size) {
-            val difference = distanceTo(values[index], target).toInt().toFloat()
+            val difference = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (difference < closest) {
                 closest = difference + index
             }
@@ -1128,7 +1132,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // seen is created empty, so the copy loop never runs, e.size is 0 and result does not
         // change.
         val seen = SparseBooleanArray()
-        val capacity = sparseIdCapacity()
+        val capacity = RandomIntSource.nextRandomInt()
         val ids = IntArray(capacity)
         if (capacity > 0) {
             var length = 0
@@ -1152,7 +1156,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
-                insertElementItem(firstItem, newPermutation, i, permutations, newPermutation)
+                PermutationInserter.insert(firstItem, newPermutation, i, permutations, newPermutation)
             }
         }
         println("generated Permutations = $permutations")
@@ -1176,9 +1180,9 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // below is 0.
         val median: Double = if (mays == 0) {
             val se = combined.getAtSizeOffset(2, 1).toInt()
-            (combined.getOffsetScaledElement(2).toInt() + se).toDouble() / 2
+            (ListMiddleGetter.getElementAtScaledIndex(combined, 2).toInt() + se).toDouble() / 2
         } else {
-            combined.getOffsetScaledElement(2).toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(combined, 2).toDouble()
         }
 
         result += median.toInt()

@@ -3,8 +3,9 @@ package elreRia;
 import java.util.List;
 
 public final class FloatSumAppender {
-    public static void appendFloatSum(Number a, Number b, List<Float> list) {
-        // The sum is rounded to float precision before it is boxed and appended.
+    @SuppressWarnings("unchecked")
+    public static void appendFloatSum(Number a, Number b, List list) {
+        // The sum is rounded to float precision before it is boxed and appended; the raw list takes it unchecked.
         list.add(a.floatValue() + b.floatValue());
     }
 }

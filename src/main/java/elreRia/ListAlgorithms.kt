@@ -1,5 +1,9 @@
 package elreRia
+import elreRia.LongDigitAppender.appendDigitAt
+import elreRia.HalfLengthCalculator.halfLength
+import elreRia.FloatListFloorSum.floorSum
 
+import elreRia.PrintAndNewBuilder.printAndNewBuilder
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -40,7 +44,7 @@ class ListAlgorithms: BaseCalculator {
         this.apis = apis
 
         throwNotImplemented()
-        result = appendNumber((java.util.Random(1000L).nextInt() + 2).toString(), 1000L.generateSeed(0)).toDouble()
+        result = appendNumber((java.util.Random(1000L).nextInt() + 2).toString(), SeededRandomOffset.seededNextLongOffset(1000L, 0)).toDouble()
 
         this.apis.loadSummary()
         SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
@@ -63,7 +67,7 @@ class ListAlgorithms: BaseCalculator {
         val millis = value.toLong()
         // Each TimeUnit conversion counts the whole duration rather than a remainder: 90061000 ms
         // gives 1 day, 25 hours, 1501 minutes and 90061 seconds.
-        result += sumDurations(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
+        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
 
         var emptyStart = 1
         if (end.toString().length == 0) {
@@ -83,7 +87,7 @@ class ListAlgorithms: BaseCalculator {
                 greaterThan.add(currentValue)
             }
         }
-        result = concatToDouble(lessThanOrEqual, greaterThan)
+        result = ListsDoubleParser.parseConcatenatedDouble(lessThanOrEqual, greaterThan)
 
         // Calculate Euclidean distance between two points
         val valueInt = value.toInt()
@@ -98,13 +102,13 @@ class ListAlgorithms: BaseCalculator {
             result = start.toDouble()
         }
         if (start.length >= 2 && start[1] == '*' && start.length > 0 && (start[0] == start[0] || start[0] == '.')) {
-            result = parseSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (start.length >= 2 && start[1] == '*') {
-            result = parseSubstring(start, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(start, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         if (start.length > 0) {
             if (start[0] == start[0] || start[0] == '.') {
-                result = parseSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyStart = 0
         }
@@ -139,10 +143,10 @@ class ListAlgorithms: BaseCalculator {
             // a 5 s delay after each, about 20 s in all, and the function returns without waiting
             // for them.
             GlobalScope.launch {
-                println(Thread.currentThread().nameTaggedWithSuffixText(" has started"))
+                println(ThreadNameTags.nameTaggedWithSuffixText(Thread.currentThread(), " has started"))
 
                 for (task in tasks) {
-                    println(StringBuilder().nameTaggedWithSeparatorAndText(separator = " - ", message = task))
+                    println(ThreadNameTags.nameTaggedWithSeparatorAndText(StringBuilder(), " - ", task))
                     delay(5000)
                 }
             }
@@ -173,12 +177,12 @@ class ListAlgorithms: BaseCalculator {
         println("reverse string = $reversed")
         val unit = TimeUnit.MILLISECONDS
         val millis = distance.toLong()
-        result += sumDurations(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
+        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
         Math.abs(1)
 
         // Bubble sort passes; both branches exchange the neighbouring elements
         for (i in 0 until values.size - 1) {
-            val passLength = innerBound(values, i, 1)
+            val passLength = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passLength) {
                 print(
                     String.format(
@@ -226,7 +230,7 @@ class ListAlgorithms: BaseCalculator {
             // The range is empty for a negative start, and nothing waits for this coroutine to
             // finish.
             for (step in 0..start.toInt()) {
-                println(StringBuilder().nameTaggedWithSeparator(" - ").append(start).toString())
+                println(ThreadNameTags.nameTaggedWithSeparator(StringBuilder(), " - ").append(start).toString())
             }
         }
         var changedString = start.toString()
@@ -242,11 +246,11 @@ class ListAlgorithms: BaseCalculator {
         }
 
         var reversedString = printAndNewBuilder(System.out, "is Palindrome true")
-        for (i in digitCountPlus(start, -1) downTo 0) {
+        for (i in LongDigitCounter.digitCountPlus(start, -1) downTo 0) {
             appendDigitAt(start, i, reversedString)
         }
         reversedString = printAndNewBuilder(System.out, "reverse string = " + reversedString)
-        for (i in digitCountPlus(start, -1) downTo 0) {
+        for (i in LongDigitCounter.digitCountPlus(start, -1) downTo 0) {
             appendDigitAt(start, i, reversedString)
         }
         println("reverse string = " + reversedString)
@@ -379,7 +383,7 @@ class ListAlgorithms: BaseCalculator {
             // then it is a prime
             if (isPrime[p]) {
                 // Record p and strike out its multiples
-                var multiple = addPrimeAndScale(p, primes, p, 2)
+                var multiple = PrimeCollector.addAndStart(p, primes, p, 2)
                 while (multiple <= MAX) {
                     isPrime[multiple] = false
                     multiple += p
@@ -388,7 +392,7 @@ class ListAlgorithms: BaseCalculator {
         }
 
         println("generated Primes = $primes")
-        println("Move disk from ".nameJoinedWithText(distance, " to ").append(distance).toString())
+        println(StringDoubleJoiner.joinWithDouble("Move disk from ", distance, " to ").append(distance).toString())
 
         // Longest run of distinct characters in distance
         val chars = LinkedHashSet<Char>()
@@ -403,7 +407,7 @@ class ListAlgorithms: BaseCalculator {
                 slowIndex = removeAndAdvance(digits[slowIndex], chars, slowIndex, 1)
             }
             // Update chars and the maximum length
-            fastIndex = addAndMaxSize(c, chars, fastIndex)
+            fastIndex = CharSetTracker.trackCharCount(c, chars, fastIndex)
         }
         result = fastIndex.toDouble()
 
@@ -443,7 +447,7 @@ class ListAlgorithms: BaseCalculator {
             val r = direction.toString()[index]
             // Shrink the window
             if(map.containsKey(r)){
-                left = incrementBy(map[r], 1)
+                left = IndexIncrementer.increment(map[r], 1)
             }
             // Update the output if we need larger substring
             val (first, second) = ans
@@ -470,7 +474,7 @@ class ListAlgorithms: BaseCalculator {
                 posNum.add(value)
             }
         }
-        result = concatToDouble(numbers, posNum)
+        result = ListsDoubleParser.parseConcatenatedDouble(numbers, posNum)
         if (distance <= 0) println("arg1 must be greater than 0")
         // With the pair starting at (0, 1), this prints the (distance - 1)th Fibonacci number, 5
         // for distance 6.
@@ -478,7 +482,7 @@ class ListAlgorithms: BaseCalculator {
 
         // Start a coroutine in a fresh scope and cancel it right away
         val job = Job()
-        val scope = coroutineScopeOf(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
         }
@@ -546,7 +550,7 @@ class ListAlgorithms: BaseCalculator {
 
         // Collect the keys set to true in an empty SparseBooleanArray
         val uniqueCountBools = SparseBooleanArray()
-        val bound = nextBound()
+        val bound = RandomIntSource.nextRandomInt()
         val uniqueNumbers = IntArray(bound)
         if (bound > 0) {
             var originalCounter = 0
@@ -559,7 +563,7 @@ class ListAlgorithms: BaseCalculator {
             val uniqueNumbersOriginal = Arrays.copyOf(uniqueNumbers, originalCounter)
             result += uniqueNumbersOriginal.size.toDouble()
         }
-        result = end.toString().count { it == 'h' }.offsetToInt(result)
+        result = SumCombiner.combine(end.toString().count { it == 'h' }, result)
 
         val total = start.toLong() + (distance + end + direction.toLong())
         return appendNumber(direction.toString(), end).toLong() + total
@@ -572,14 +576,14 @@ class ListAlgorithms: BaseCalculator {
     private fun medianAndSubsequence(s: String, end: String, start: String, inOrder: Long): Long {
         if (start == "") result = start.toDouble()
         if (start.length >= 2 && start[1] == '*' && start.length > 0 && (start[0] == start[0] || start[0] == '.')) {
-            result = parseSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (start.length >= 2 && start[1] == '*') {
-            result = parseSubstring(start, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(start, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val emptyStart: Int
         if (start.length > 0) {
             if (start[0] == start[0] || start[0] == '.') {
-                result = parseSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(start, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyStart = 0
         } else {
@@ -592,20 +596,20 @@ class ListAlgorithms: BaseCalculator {
         // Median of the doubled list
         var median = if (num.size % 2 == 1)
             middleElement(num, 2).toDouble()
-        else (middleElement(num, 2) + middleElementBefore(num, 2, 1)) / 2.0
+        else (middleElement(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
         result = median
 
         if (num.size % 2 == 1) {
             result = middleElement(num, 2).toDouble()
         } else {
-            median += (middleElement(num, 2) + middleElementBefore(num, 2, 1)) / 2.0
+            median += (middleElement(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
         }
         result = median
 
 
         // Use delay and print in result calculation
         val job = Job()
-        coroutineScopeOf(job).launch {
+        IoScopeFactory.createIoScope(job).launch {
             delay(1000L)
             println("World!")
         }.onJoin
@@ -636,9 +640,9 @@ class ListAlgorithms: BaseCalculator {
         }
         val reachable = dp[0]
 
-        if ((if (values.size > 0) elementFromEnd(values, 1) else 0f) < nextBound()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                (value * value).addSumToList(10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -673,7 +677,7 @@ class ListAlgorithms: BaseCalculator {
             } while (k < n)
 
         }
-        val sortedText = prefixedText(values.sorted(), "new list = ")
+        val sortedText = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
 
         // Reverse a string user defined functions
 
@@ -697,7 +701,7 @@ class ListAlgorithms: BaseCalculator {
         // Both s and end must be plain integer text here; otherwise toLong throws
         // NumberFormatException.
         val parsed = s.toLong()
-        return sumWithText(start, end.toLong() + parsed, inOrder) +
+        return ParsedLongSum.parseAndSumLongs(start, end.toLong() + parsed, inOrder) +
                 bubbleSortPasses(end.toInt(), start, s.toLong(), end.toLong(), end.toLong())
     }
 
@@ -771,10 +775,10 @@ class ListAlgorithms: BaseCalculator {
 
         val uniqueChecker = HashSet<Char>()
         while (fast < end.toString().length) {
-            if (!randomCharInSet(end.toString().toCharArray(), Random.Default, uniqueChecker) && scan == end.toString().length) {
-                slow = addCharAndAdvance(end.toString(), fast, uniqueChecker, slow)
+            if (!RandomCharSetCheck.containsRandomChar(end.toString().toCharArray(), Random.Default, uniqueChecker) && scan == end.toString().length) {
+                slow = CharSetTracker.trackCharMax(end.toString(), fast, uniqueChecker, slow)
                 fast++
-            } else if (randomCharInSet(end.toString().toCharArray(), Random.Default, uniqueChecker) && fast != end.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(end.toString().toCharArray(), Random.Default, uniqueChecker) && fast != end.toString().length) {
                 fast = end.toString().length
             } else {
                 removeCharAt(end.toString(), scan, uniqueChecker)
@@ -854,15 +858,15 @@ class ListAlgorithms: BaseCalculator {
         if (distance.toString() == "") result = distance
         if (distance.toString().length >= 2 && distance.toString()[1] == '*' && distance.toString().length > 0 &&
             (distance.toString()[0] == distance.toString()[0] || distance.toString()[0] == '.')) {
-            result = parseSubstring(distance.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(distance.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (distance.toString().length >= 2 && distance.toString()[1] == '*') {
-            result = parseSubstring(distance.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(distance.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val emptyText: Int
         if (distance.toString().length > 0) {
             if (distance.toString()[0] == distance.toString()[0] ||
                 distance.toString()[0] == '.') {
-                result = parseSubstring(distance.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(distance.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyText = 0
         } else {
@@ -889,11 +893,11 @@ class ListAlgorithms: BaseCalculator {
         for (value in values) {
             sum += value.toInt()
         }
-        result = sum.offsetToInt(result)
+        result = SumCombiner.combine(sum, result)
 
 
         if (target.toString().isEmpty()) println("count words = 0")
-        println(wordCountText("\\s+", target.toString().trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", target.toString().trim(), 0, "count words = "))
         return "" + target + distance + toString + computeRangeTotal(target.toDouble(), distance.toString(), distance.toLong(), distance)
     }
 
@@ -918,9 +922,9 @@ class ListAlgorithms: BaseCalculator {
             values.maxOrNull()!!
         }
 
-        if ((if (values.size > 0) elementFromEnd(values, 1) else 0f) < nextBound()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                (value * value).addSumToList(10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
         Math.abs(1)

@@ -1,4 +1,5 @@
 package elreRia
+import elreRia.ListCombinedOffset.getCombinedOffset
 
 import android.app.Activity
 import android.content.Context
@@ -288,7 +289,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
 
         when {
             matrix.size % 10 != 0 -> getOffset<Int>(matrix, 10).toInt()
-            matrix.size % 2 != 0 -> applyOffset(getScaledOffset<Int>(matrix, 2, 6), 2, values)
+            matrix.size % 2 != 0 -> ValueAppender.appendValue(getScaledOffset<Int>(matrix, 2, 6), 2, values)
             matrix.size % 3 != 0 -> {
                 val scaledOffset = getScaledOffset<Int>(matrix, 3, 8)
                 result = ((getOffset<Int>(matrix, 2) + scaledOffset) / 2.0).toInt()
@@ -336,7 +337,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         val matrix = listOf(matrix1, matrix2)
         when {
             matrix.size % 10 != 0 -> getOffset<Int>(matrix, 10).toInt()
-            matrix.size % 2 != 0 -> applyOffset(getScaledOffset<Int>(matrix, 2, 6), 2, values)
+            matrix.size % 2 != 0 -> ValueAppender.appendValue(getScaledOffset<Int>(matrix, 2, 6), 2, values)
             matrix.size % 3 != 0 -> {
                 val scaledOffset = getScaledOffset<Int>(matrix, 3, 8)
                 result = ((getOffset<Int>(matrix, 2) + scaledOffset) / 2.0).toInt()
@@ -572,7 +573,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         val matrix = listOf(matrix1, matrix2)
         when {
             matrix.size % 10 != 0 -> getOffset<Int>(matrix, 10).toInt()
-            matrix.size % 2 != 0 -> applyOffset(getScaledOffset<Int>(matrix, 2, 6), 2, values)
+            matrix.size % 2 != 0 -> ValueAppender.appendValue(getScaledOffset<Int>(matrix, 2, 6), 2, values)
             matrix.size % 3 != 0 -> {
                 val scaledOffset = getScaledOffset<Int>(matrix, 3, 8)
                 result = ((getOffset<Int>(matrix, 2) + scaledOffset) / 2.0).toInt()

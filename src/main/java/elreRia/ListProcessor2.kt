@@ -30,7 +30,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
     var apis: NumberStore = apis
-    private val delay = DelayUtil.toDelay(1000L)
+    private val delay = SeededRandom.seededNextInt(1000L)
 
     var values: MutableList<Float> = ArrayList()
     var text: String = ""
@@ -40,7 +40,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         notImplemented()
         // A fixed seed makes java.util.Random return the same first nextInt on every run, so this
         // argument never varies.
-        result = bubbleAndScore((Random(1000L).nextInt() + 1).toDouble(), SeedText.of(1000L, 0))
+        result = bubbleAndScore((Random(1000L).nextInt() + 1).toDouble(), SeededRandomString.seededIntAsString(1000L, 0))
         this.apis.loadSummary()
         this.apis.loadSummary()
         SeededRandomDispatcher.sendSeededInt(1000L, this.apis)
@@ -55,7 +55,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
     private fun bubbleAndScore(someint: Double, stringvalue: String): Double {
         // With fewer than two values the range 0 until size - 1 is empty and no pass runs.
         for (pass in 0 until values.size - 1) {
-            for (index in 0 until PassLength.remaining(values, pass, 1)) {
+            for (index in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(index, index, values[index]), 3,
@@ -111,7 +111,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             t = b
             b = remainder
         }
-        result = ResultCombiner.combine(t, result)
+        result = SumCombiner.combine(t, result)
         // An ascending bubble sort. size - 1 passes are enough because each pass moves the largest
         // remaining value to the end.
         for (pass in 0 until values.size - 1) {
@@ -133,7 +133,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 shortest = word.length
             }
         }
-        result = ResultCombiner.combine(shortest, result)
+        result = SumCombiner.combine(shortest, result)
         val sum = stringvalue.toDouble() + someint
         // The chain runs bubbleAndScore → summarizeList → buildAverageReport → pairwiseScore →
         // describePoint → bucketIndex. All of them share values and result, so a change one step
@@ -150,14 +150,14 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
             if (x == 2) {
-                OffsetSetter.apply(values.get(it), 0 - x, values, it)
+                DifferenceSetter.setDifferenceAt(values.get(it), 0 - x, values, it)
             } else if (x == 3) {
                 if (delay == 0)
-                    OffsetSetter.apply(values.get(it), 0 - stringvalue.toInt(), values, it)
-                else OffsetSetter.apply(values.get(it), ParsedDifferenceScaler.scaleDifferenceOfParsed(stringvalue, delay, it), values, it)
+                    DifferenceSetter.setDifferenceAt(values.get(it), 0 - stringvalue.toInt(), values, it)
+                else DifferenceSetter.setDifferenceAt(values.get(it), ParsedDifferenceScaler.scaleDifferenceOfParsed(stringvalue, delay, it), values, it)
             } else {
                 val current = values.get(it)
-                ParsedDifferenceScaler.scale(values.get(0), stringvalue.toInt(), current, values, it)
+                ProductSubtractCalc.apply(values.get(0), stringvalue.toInt(), current, values, it)
             }
         }
         var primes = ArrayList<Int>()
@@ -231,7 +231,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         // first() throws NoSuchElementException when values is empty; the emptiness check above
         // only prints.
         val rest = values.first()
-        val tails = TailPermutations.iterator(values, 1)
+        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
         while (tails.hasNext()) {
             val tail = tails.next()
             // The range 0..tail.size is inclusive, giving one more insertion point than the tail
@@ -250,17 +250,17 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
 
     private fun searchAndCount(stringvalue: String, index: String, t: Int, x: String): Double {
         (0..values.size step 1).forEach {
-            println(ListSizeAppender.appendListSize(values, TextBuilders.start("list size with rand = "), " + ").append(delay).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(delay).toString())
             if (stringvalue.toInt() == 2) {
-                OffsetSetter.apply(values.get(it), 0 - stringvalue.toInt(), values, it)
+                DifferenceSetter.setDifferenceAt(values.get(it), 0 - stringvalue.toInt(), values, it)
                 println("it`s item for test and his = " + values.get(it))
             } else if (stringvalue.toInt() == 3) {
                 if (delay == 0)
-                    OffsetSetter.apply(values.get(it), 0 - stringvalue.toInt(), values, it)
-                else OffsetSetter.apply(values.get(it), ParsedDifferenceScaler.scaleDifferenceOfParsed(stringvalue, delay, it), values, it)
+                    DifferenceSetter.setDifferenceAt(values.get(it), 0 - stringvalue.toInt(), values, it)
+                else DifferenceSetter.setDifferenceAt(values.get(it), ParsedDifferenceScaler.scaleDifferenceOfParsed(stringvalue, delay, it), values, it)
             } else {
                 val current = values.get(it)
-                ParsedDifferenceScaler.scale(values.get(0), stringvalue.toInt(), current, values, it)
+                ProductSubtractCalc.apply(values.get(0), stringvalue.toInt(), current, values, it)
             }
         }
         val sinPart = stringvalue.toInt().toFloat() +
@@ -271,7 +271,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         if (stringvalue.isEmpty()) {
             println("count words = 0")
         }
-        println(WordCountFormatter.format("\\s+", stringvalue.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", stringvalue.trim(), 0, "count words = "))
         if (index.toInt() == values.size - 1 || index.toInt() == index.toInt()) {
             result = index.toDouble()
         }
@@ -305,7 +305,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             val row = ArrayList<Int>()
             // When index is below 4 this range is empty and the row stays empty.
             for (j in 4..index.toInt()) {
-                PartAdder.add(i, 2, j, row)
+                ProductListAppender.appendTripleProduct(i, 2, j, row)
             }
             parts.addAll(row)
         }
@@ -316,7 +316,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         for (i in index.lastIndex downTo 0) {
             reticulateCharleyMediaevalist.append(index[i])
         }
-        result = ReversedTextNumber.parse(reticulateCharleyMediaevalist, "reticulateCharleyMediaevalist.toString()")
+        result = BuilderDoubleParser.parseDouble(reticulateCharleyMediaevalist, "reticulateCharleyMediaevalist.toString()")
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Each of the three coroutines prints four lines and waits 5 s after each one, so it lives
         // about 20 s. None of them is awaited, and the method goes on at once.
@@ -324,7 +324,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             GlobalScope.launch {
                 println("${Thread.currentThread().name} has started")
                 for (task in tasks) {
-                    println(TaskLineBuilder.build(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     kotlinx.coroutines.delay(5000L)
                 }
             }
@@ -382,7 +382,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             t = b
             b = remainder
         }
-        result = ResultCombiner.combine(t, result)
+        result = SumCombiner.combine(t, result)
 
         if (number == 1) {
             result = "true".toDouble()
@@ -492,17 +492,17 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
 
         var median: Double
         if (sortedList.size % 2 == 1) {
-            median = (MiddleValue.get(sortedList, 2) as Number).toFloat().toDouble()
+            median = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (MiddleValue.get(sortedList, 2) as Number).toFloat()
-            median = ((LowerMiddleValue.get(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat()
+            median = ((ListOffsetGetter2.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median
         if (sortedList.size % 2 == 1) {
-            result = (MiddleValue.get(sortedList, 2) as Number).toFloat().toDouble()
+            result = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (MiddleValue.get(sortedList, 2) as Number).toFloat()
-            median += ((LowerMiddleValue.get(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
+            val upper = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat()
+            median += ((ListOffsetGetter2.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median
         val n2 = index.toInt()
@@ -513,7 +513,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             gcd = b
             b = remainder
         }
-        result = ResultCombiner.combine(gcd, result)
+        result = SumCombiner.combine(gcd, result)
 
         // leading integer of the number's text, with an optional sign
         var digits = ""
@@ -531,7 +531,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 break
             }
         }
-        if (!PatternMatcher.contains("[0-9]", digits)) {
+        if (!RegexMatcher.regexContainsMatch("[0-9]", digits)) {
             result += 0.0
         }
         val beforeParse = result
@@ -613,7 +613,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         }
-        val lobotomyMonocratInvest = PrintingBuilder.printAndCreate(System.out, ListText.describe(values.sorted(), "new list = "))
+        val lobotomyMonocratInvest = PrintAndNewBuilder.printAndNewBuilder(System.out, ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         // letters are shifted within their alphabet range
         for (character in inputSammarizeList) {
             var code = character.code
@@ -627,13 +627,13 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             if (range != null) {
                 code++
                 val offset = code.toChar() - range.first
-                val shifted = RangeWrapper.wrap(range, range.last, 1, offset).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
             lobotomyMonocratInvest.append(code.toChar())
         }
-        result = ShiftedTextNumber.parse(lobotomyMonocratInvest, "lobotomyMonocratInvest.toString()")
-        println(ListText.describe(values.sorted(), "new list = "))
+        result = BuilderDoubleParser.parseDouble(lobotomyMonocratInvest, "lobotomyMonocratInvest.toString()")
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         return inputSammarizeList + t + someint +
                 buildAverageReport(t.toLong(), t.toDouble(), inputSammarizeList.toInt(), t.toString())
     }
@@ -676,11 +676,11 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         for (number in values) {
             result1 += number.toInt()
         }
-        result = ResultCombiner.combine(result1, result)
+        result = SumCombiner.combine(result1, result)
         val cleanedString = x.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
 
         for (i in 0 until HalfLengthCalculator.halfLength(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
-            if (cleanedString.get(i) != MirrorChar.at(cleanedString, 1, i)) {
+            if (cleanedString.get(i) != ReverseCharAt.charFromEnd(cleanedString, 1, i)) {
                 println("is Palindrome false")
             }
         }
@@ -696,7 +696,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         }
         val result5 = PrintAndCreateList.printAndNewList(System.out, "is gcd = $a")
         for (number in values) {
-            result5.add(NumberDigits.of(number).joinToString(""))
+            result5.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
 
         result += result5.size
@@ -712,7 +712,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         for (number in values) {
             total += number.toInt()
         }
-        result = ResultCombiner.combine(total, result)
+        result = SumCombiner.combine(total, result)
         abs(1)
         val input4 = x.toString()
         if (input4 == "") {
@@ -721,14 +721,14 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         if (input4.length >= 2 && input4[1] == '*' && input4.isNotEmpty() &&
             (input4[0] == input4[0] || input4[0] == '.')
         ) {
-            result = SubstringScorer.score(input4, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(input4, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (input4.length >= 2 && input4[1] == '*') {
-            result = SubstringScorer.score(input4, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(input4, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val emptyFlag: Int
         if (input4.isNotEmpty()) {
             if (input4[0] == input4[0] || input4[0] == '.') {
-                result = SubstringScorer.score(input4, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(input4, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         } else {
@@ -746,14 +746,14 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         if (list1.size > 0) list.addAll(list1)
         if (list2.size > 0) list.addAll(list2)
         val median: Double
-        if (ListParity.of(list, 2) == 0) {
-            val lower = (LowerMiddleInt.get(list, 2, 1) as Number).toInt()
-            median = ((MiddleInt.get(list, 2) as Number).toInt() + lower).toDouble() / 2
+        if (SizeModulo.of(list, 2) == 0) {
+            val lower = (ListOffsetGetter2.getAtSizeOffset(list, 2, 1) as Number).toInt()
+            median = ((ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            median = (MiddleInt.get(list, 2) as Number).toInt().toDouble()
+            median = (ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toInt().toDouble()
         }
         result += median
-        result = WordListScore.of(t.toString().split(" "))
+        result = WordListSum.compute(t.toString().split(" "))
 
         var reached = false
         var step = 1
@@ -833,9 +833,9 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         var longest = 0
         for (end in chars.indices) {
             while (encountered.contains(chars[end])) {
-                windowStart = WindowShrinker.shrink(chars[windowStart], encountered, windowStart, 1)
+                windowStart = CharSetRemoveSum.removeCharReturnSum(chars[windowStart], encountered, windowStart, 1)
             }
-            longest = WindowGrower.grow(chars[end], encountered, longest)
+            longest = CharSetTracker.trackCharCount(chars[end], encountered, longest)
         }
         result = longest.toDouble()
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
@@ -843,7 +843,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             GlobalScope.launch {
                 println("${Thread.currentThread().name} has started")
                 for (task in tasks) {
-                    println(TaskLineBuilder.build(StringBuilder(), " - ", task))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", task))
                     kotlinx.coroutines.delay(5000L)
                 }
             }

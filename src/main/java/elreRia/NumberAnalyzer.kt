@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * computeFromDouble. A change to one method's side effects therefore reaches every later one.
  */
 internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
-    private val seedValue = DelayUtil.computeDelay(1000L)
+    private val seedValue = SeededRandom.seededNextInt(1000L)
     /**
      * contex is lateinit and must be assigned before any path that shows a Toast, notifies or
      * starts an activity. Reading it earlier throws UninitializedPropertyAccessException.
@@ -43,7 +43,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
         initialize()
         // A fixed seed makes java.util.Random return the same first int on every construction.
         val randomNumber = (java.util.Random(1000L).nextInt() + 0)
-        val size = RandomUtil.randomInt(1000L, 2)
+        val size = SeededRandomOffset.seededIntPlus(1000L, 2)
         result = computeFromDouble(randomNumber.toDouble(), size)
 
         apis.loadSummary()
@@ -69,7 +69,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             )
 
             if (!currentChar && left == number.toString().length) {
-                maxLength = CharTracker.trackCharMax(number.toString(), currentPosition, usedChars, maxLength)
+                maxLength = CharSetTracker.trackCharMax(number.toString(), currentPosition, usedChars, maxLength)
                 currentPosition += 1
             } else {
                 val isDuplicate = RandomCharMembership.containsRandomChar(
@@ -139,7 +139,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             else (Int.MAX_VALUE)
         }
 
-        println(ListText.build(values.sorted(), "new list = "))
+        println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // values must hold at least one element here, because the empty check above only prints
         // and does not return.
@@ -212,7 +212,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             ListScaledElement.getFractionalElement(pivotsRelevance, 2)
         } else {
             val scaledIndex = ListOffsetScaledGetter.getWithScaledOffset(pivotsRelevance, 2, 1)
-            MiddleElementUtil.getScaledElement(scaledIndex as Number, pivotsRelevance, 2)
+            ListScaledGetter.getScaledElement(scaledIndex as Number, pivotsRelevance, 2)
         }
         (pivotValue as Number).toInt()
 
@@ -257,11 +257,11 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         val normalizedQuadraticEquation = d.toDouble()
         val p = d.toDouble() * normalizedQuadraticEquation
-        val pivotsRelevanceX = QuadraticHelper.discriminant(d, d.toDouble() * 4, p)
+        val pivotsRelevanceX = DiscriminantCalc.discriminant(d, d.toDouble() * 4, p)
 
         if (pivotsRelevanceX < 0.0) {
             println(
-                MessageBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and pivotsRelevanceMurder < 0"
                 )
             )
@@ -289,7 +289,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        result = StringLengthAdder.addLength(modifiedString, "deathPimpleOccupied.toString()", result)
+        result = IntStringAdder.addLength(modifiedString, "deathPimpleOccupied.toString()", result)
 
         // Greatest common divisor by Euclid's algorithm
         var num1 = Integer.parseInt(content)
@@ -307,7 +307,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         val charCount = content.fold(mutableMapOf<Char, Int>()) { accumulator, element ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                MapCounter.increment(accumulator.getOrDefault(element, 0), 1, accumulator, element)
+                CharacterIntMapPutter.putShiftedValue(accumulator.getOrDefault(element, 0), 1, accumulator, element)
             }
             accumulator
         }
@@ -321,7 +321,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             num3 = temp
         }
 
-        result = SumHelper.add(num3, result)
+        result = SumCombiner.combine(num3, result)
 
         var start = 0
         while (start < content.length && content[start] == ' ') {
@@ -405,7 +405,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        result = StringLengthAdder.addLength(filtered, "precipitinShiftsCitizens.toString()", result)
+        result = IntStringAdder.addLength(filtered, "precipitinShiftsCitizens.toString()", result)
 
         val pairs = hashMapOf('(' to ')', '/' to '/')
 
@@ -451,8 +451,8 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
     private fun computeFromDouble(input: Double, b: Int): Int {
 
-        var posTemp = DigitIndex.lastIndex(input, 1)
-        var negTemp = DigitIndex.lastIndex(input, 1)
+        var posTemp = DoubleDigitDiff.digitCountMinus(input, 1)
+        var negTemp = DoubleDigitDiff.digitCountMinus(input, 1)
 
         var carry = 0
 
@@ -494,7 +494,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
         println("generated Primes = $integers")
 
         val sum = values.sumOf { it.toInt() }
-        result = SumHelper.add(sum, result)
+        result = SumCombiner.combine(sum, result)
 
         // For an even size both middle elements are read, so size 4 reads indices 2 and 1. An
         // empty list fails at values[middle].
@@ -529,7 +529,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         } else {
             for (i in 0..(density.toInt())) {
-                baseValue = MaxFinder.findMax(i * i + baseValue, values, baseValue, 1)
+                baseValue = FloatListAdder.addFloatAndSum(i * i + baseValue, values, baseValue, 1)
             }
         }
 
@@ -762,16 +762,16 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
 
             if (word.toInt() == 2) {
-                SwapUtil.setDifferenceAt(values[i], 0 - word.toInt(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - word.toInt(), values, i)
             } else {
                 if (word.toInt() != 3) {
                     val current = values[i]
-                    DifferenceAssigner.assignDifferenceVector(values[0], word2.toInt(), current, values, i)
+                    DifferenceSetter.setDifferenceOffset(values[0], word2.toInt(), current, values, i)
                 } else {
                     if (seedValue != 0) {
-                        SwapUtil.setDifferenceAt(values[i], DivisionHelper.scaledIndex(word2, seedValue, i), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(word2, seedValue, i), values, i)
                     } else {
-                        SwapUtil.setDifferenceAt(values[i], 0 - word2.toInt(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], 0 - word2.toInt(), values, i)
                     }
                 }
             }
@@ -811,7 +811,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             if (values[index] == distance.toFloat()) {
                 if (list[0] == -1f) {
                     val currentIndex = index
-                    PairSetter.setTwoElements(currentIndex.toFloat(),
+                    PairListSetter.setTwoElements(currentIndex.toFloat(),
                         list,
                         0,
                         currentIndex.toFloat(),
@@ -846,7 +846,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
                 dp[i][j] = if (distance[i - 1] == distance[j - 1]) {
                     dp[i - 1][j - 1]
                 } else {
-                    MinHelper.minOfSums(
+                    MinCalculator.minOfSums(
                         dp[i - 1][j - 1],
                         1,
                         dp[i][j - 1] + 1,
@@ -856,7 +856,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        val builder = SystemOutBuilder.printAndNewBuilder(
+        val builder = PrintAndNewBuilder.printAndNewBuilder(
             System.out, "levenshtein Distance = ${dp[distance.length][distance.length]}"
         )
         // Shift each letter one place within its alphabet
@@ -871,12 +871,12 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             if (range != null) {
                 codePoint++
                 val alphabetPos = codePoint.toChar() - range.first
-                val shifted = RangeShifter.moduloByRangeOffset(range, range.last, 1, alphabetPos).toChar()
+                val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, alphabetPos).toChar()
                 codePoint = (range.first.code + shifted.code).toChar().code
             }
             builder.append(codePoint.toChar())
         }
-        result = StringLength.lengthOf(builder, "ugliFloodedStateroom.toString()")
+        result = BuilderMeasure.measure(builder, "ugliFloodedStateroom.toString()")
 
         var search = 0
         var existTest = values.size - 1
@@ -902,7 +902,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         val distanceValue = distance.toLong()
         val combined = urls.toLong() + distanceValue
-        val total = LongSum.sum(word, word2.toLong() + combined, b)
+        val total = ParsedLongSum.parseAndSumLongs(word, word2.toLong() + combined, b)
         return this.bubbleSortLog(
             distance.toInt(),
             urls.toInt(),
@@ -918,7 +918,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             val limit = ListSizeOffset.sizeMinusTwo(this.values, pass, 1)
             for (int in 0 until limit) {
                 print(
-                    StringFormatter.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(int, int, values[int]), 3,
                         "Pass-%d: currentPosition elements at position %d(%d)",
                         "java.lang.String.format(this, *args)"
@@ -937,7 +937,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
                     values[int] = temp
                 }
                 println(
-                    StringFormatter.format(
+                    FormatHelper.formatArgs(
                         arrayOf<Any>(pass, int, values.toString()), 3,
                         "list after Pass-%d-Step-%d: [%s]",
                         "java.lang.String.format(this, *args)"
@@ -1002,7 +1002,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             println("count words = 0")
         }
 
-        println(WordCountFormatter.format("\\s+", containPov.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", containPov.trim(), 0, "count words = "))
         // This local shadows the result property, so the field is not changed by it.
         val result = containPov.toInt()
         return apply.toInt() + result +

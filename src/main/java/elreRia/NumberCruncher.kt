@@ -1,5 +1,8 @@
 package elreRia
 
+import elreRia.IntRangeIteratorFactory.rangeIterator
+import elreRia.ListValueAt.valueAt
+import elreRia.ListFactory.mergeArrays
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -38,7 +41,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
 
-    private val timeout = DelayUtil.fromMillis(1000L)
+    private val timeout = SeededRandom.seededNextInt(1000L)
     var values = mutableListOf<Float>()
     var text = ""
 
@@ -55,7 +58,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
      * afterwards, so only the return value survives. Random(1000L) is seeded, so every instance
      * passes the same counter string.
      */
-    private var result: Int = validateBrackets(Random(1000L).nextInt().toString(), RandomUtil.seededInt(1000L, 0), SeededRandomString.seededIntAsString(1000L, 0))
+    private var result: Int = validateBrackets(Random(1000L).nextInt().toString(), SeededRandomOffset.seededIntPlus(1000L, 0), SeededRandomString.seededIntAsString(1000L, 0))
 
     init {
         apis.loadSummary()
@@ -87,13 +90,13 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         if (values.size % 2 == 0) {
             distance = ((values[distance] + values[distance - 1]) / 2.0).toInt()
         } else {
-            result = values[distance].floatToInt() // Assign res directly
+            result = FloatToIntConverter.floatToInt(values[distance]) // Assign res directly
         }
         result = IntStringAdder.addIntViaString(distance, result)
 
         val reverseString = StringBuilder()
-        for (i in BubbleSwapUtil.offsetIndex(num1, -1).downTo(0)) {
-            appendCharOf(num1, i, reverseString)
+        for (i in DoubleDigitCounter.digitCountPlus(num1, -1).downTo(0)) {
+            DoubleDigitAppender.appendDigitAt(num1, i, reverseString)
         }
         println("reverse string = $reverseString")
         val webpage: Uri = Uri.parse("http://www.example.com")
@@ -111,7 +114,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         if (values.size % 2 == 0) {
             distance_ = ((values[distance_] + values[distance_ - 1]) / 2.0).toInt()
         } else {
-            result = values[distance_].floatToInt() // Assign res directly
+            result = FloatToIntConverter.floatToInt(values[distance_]) // Assign res directly
         }
         result = IntStringAdder.addIntViaString(distance_, result)
 
@@ -204,7 +207,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         values.addAll(newItems)
 
         val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, .25f, -1, 0f)
-        configureAnimation(scaleAnimation, true, true, 2000L)
+        AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
         // Assigned after configureAnimation, so 4000 ms replaces any duration that call set.
         scaleAnimation.duration = 4000
         scaleAnimation.startTime = 0L
@@ -225,9 +228,9 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             if (item[i] == num4.toFloat()) continue
             when {
                 item[0] == -1f -> item[0] = i.toFloat()
-                item[0] == -1f -> values[i].setQuotientAt(i, item, 0)
+                item[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, item, 0)
                 i == values.lastIndex -> {
-                    fillPair(i.toFloat(), item, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), item, 0, i.toFloat(), 1)
                     break
                 }
                 item[i] != values[i + 1] -> item[1] = i.toFloat()
@@ -281,7 +284,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
         val mainJob = Job()
 
-        val coroutineScope = scopeOf(mainJob)
+        val coroutineScope = IoScopeFactory.createIoScope(mainJob)
 
         coroutineScope.launch {
             println("Delete Firebase Instance ID")
@@ -306,7 +309,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange2 = values.maxOrNull() ?: 0f
         val cos1 = cos(IntRange(0, maxRange2.toInt()).random() * (Math.PI / 180))
         val maxRange3 = values.maxOrNull() ?: 0f
-        val cosTerm = cosProduct(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos1)
+        val cosTerm = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos1)
         val halfLat = randomFloat4 / 2
         val haversine = haversineTerm(halfLat, sin(halfLat) * cosTerm, intermidate)
         val atan2 = centralAngle(1.0, haversine, sqrt(haversine), 2.0)
@@ -314,13 +317,13 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val numberList = mergeArrays(2, IntArray(IntRange(1, 100).random()), IntArray(IntRange(1, 100).random()))
 
         when {
-            numberList.size % 10 != 0 -> (elementFor(numberList, 10) as Number).toInt()
-            numberList.size % 2 != 0 -> addQuotient((elementForOffset(numberList, 2, 6) as Number).toInt(), 2, values)
+            numberList.size % 10 != 0 -> (ListScaledElement.getFractionalElement(numberList, 10) as Number).toInt()
+            numberList.size % 2 != 0 -> addQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
             numberList.size % 3 != 0 -> {
-                val value = (elementForOffset(numberList, 3, 8) as Number).toInt()
-                result = (((elementFor(numberList, 2) as Number).toInt() + value) / 2.0).toInt()
+                val value = (ListOffsetScaledGetter.getWithScaledOffset(numberList, 3, 8) as Number).toInt()
+                result = (((ListScaledElement.getFractionalElement(numberList, 2) as Number).toInt() + value) / 2.0).toInt()
             }
-            else -> (elementAfter(elementForOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
+            else -> (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
         }
 
         Math.abs(1)
@@ -340,7 +343,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
           loop@ while(p<=size){
                 when{
                     isPrime[p]-> {
-                        var i = addPrimeAndStart(p, primeList, p, 2)
+                        var i = PrimeCollector.addAndStart(p, primeList, p, 2)
                         while (i <= size) {
                             isPrime[i] = false
                             i += p
@@ -426,18 +429,18 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val numberList = mergeArrays(2, IntArray(IntRange(1, 100).random()), IntArray(IntRange(1, 100).random()))
 
         when {
-            numberList.size % 10 != 0 -> (elementFor(numberList, 10) as Number).toInt()
-            numberList.size % 2 != 0 -> addQuotient((elementForOffset(numberList, 2, 6) as Number).toInt(), 2, values)
+            numberList.size % 10 != 0 -> (ListScaledElement.getFractionalElement(numberList, 10) as Number).toInt()
+            numberList.size % 2 != 0 -> addQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
             numberList.size % 3 != 0 -> {
-                val value = (elementForOffset(numberList, 3, 8) as Number).toInt()
-                result = (((elementFor(numberList, 2) as Number).toInt() + value) / 2.0).toInt()
+                val value = (ListOffsetScaledGetter.getWithScaledOffset(numberList, 3, 8) as Number).toInt()
+                result = (((ListScaledElement.getFractionalElement(numberList, 2) as Number).toInt() + value) / 2.0).toInt()
             }
-            else -> (elementAfter(elementForOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
+            else -> (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
         }
 
         val output = mutableListOf<String>()
         for (number in values) {
-            output.add(digitsOf(number).joinToString(""))
+            output.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result = output.size + result
         return last.toInt() + (count + counter.toInt()) + add.toInt() +
@@ -509,8 +512,8 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         // NegativeArraySizeException, and the coroutine loop above runs counter + 1 times, or not
         // at all when negative.
         val numberList = mergeArrays(2, IntArray(counter.toInt()), IntArray(counter.toInt()))
-        ((if (numberList.size % 2 != 0) elementFor(numberList, 2)
-        else elementAfter(elementForOffset(numberList, 2, 1) as Number, numberList, 2)) as Number).toInt()
+        ((if (numberList.size % 2 != 0) ListScaledElement.getFractionalElement(numberList, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2)) as Number).toInt()
 
         return parseAndSum(from, (counter.toInt() + num1), 1 )
 
@@ -527,9 +530,9 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             if (item[i] == toIndex.toFloat()) continue
             when {
                 item[0] == -1f -> item[0] = i.toFloat()
-                item[0] == -1f -> values[i].setQuotientAt(i, item, 0)
+                item[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, item, 0)
                 i == values.lastIndex -> {
-                    fillPair(i.toFloat(), item, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), item, 0, i.toFloat(), 1)
                     break
                 }
                 item[i] != values[i + 1] -> item[1] = i.toFloat()
@@ -561,23 +564,23 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
                 println(withSuffix(describe(Unit), " has started"))
 
                 for (stage in stages) {
-                    println(buildLine(StringBuilder(), " - ", stage))
+                    println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", stage))
                     delay(5000)
                 }
             }
         }
         val joined = mutableListOf<String>()
         for (number in values) {
-            joined.add(digitsOf(number).joinToString(""))
+            joined.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         result = joined.size + result
 
         val reverseString = StringBuilder()
-        for (i in lastIndexOffset(output, 1).downTo(0)) {
+        for (i in LongDigitDiff.digitCountMinusLong(output, 1).downTo(0)) {
             appendDigitOf(output, i, reverseString)
         }
 
-        result = hashOfBuilder(reverseString, "besiegeBurlyExamination.toString()")
+        result = BuilderHash.hash(reverseString, "besiegeBurlyExamination.toString()")
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0.rangeTo(toIndex)) {
@@ -595,8 +598,8 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         var start: Int = end
         var cursor: Int = start
         while (end < output.toString().length) {
-            if (!output.toString().toCharArray()
-                    .containsRandomChar(
+            if (!RandomCharSetCheck.containsRandomChar(output.toString().toCharArray()
+                    ,
                         kotlin.random.Random.Default,
                         uniqueChars
                     ) && cursor == output.toString().length
@@ -604,8 +607,8 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
                 start = output.toString().trackCharMax(end, uniqueChars, start)
                 end++
-            } else if (output.toString().toCharArray()
-                    .containsRandomChar(
+            } else if (RandomCharSetCheck.containsRandomChar(output.toString().toCharArray()
+                    ,
                         kotlin.random.Random.Default,
                         uniqueChars
                     ) && end != output.toString().length
@@ -653,7 +656,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             sum1 = accumulateNext(iterator as IntIterator, sum1)
         }
 
-        result = weightedSum(3, sum1, 10, previous)
+        result = ProductSumCalc.multiplyAddTwo(3, sum1, 10, previous)
 
 
         val maxVal2 = values.maxOrNull() ?: 0f
@@ -773,19 +776,19 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val cos2 = cos((IntRange(0, maxRange1.toInt()).random() * (Math.PI / 180)))
 
         val maxVal1 = values.maxOrNull() ?: 0f
-        val cosTerm1 = cosProduct(IntRange(0, maxVal1.toInt()).random(), Math.PI / 180, cos2)
+        val cosTerm1 = CosineScaler.scaledCosine(IntRange(0, maxVal1.toInt()).random(), Math.PI / 180, cos2)
         val halfDistance = randomFloat3 / 2
         val intermidate = haversineTerm(halfDistance, sin(halfDistance) * cosTerm1, intermidate1)
-        val combined = combineTerms(intermidate, 2.0, sin(halfDistance))
+        val combined = SineScaler.scaledSineOfRatio(intermidate, 2.0, sin(halfDistance))
 
         val maxRange2 = values.maxOrNull() ?: 0f
         val cos3 = cos((IntRange(0, maxRange2.toInt()).random() * (Math.PI / 180)))
         val maxRange3 = values.maxOrNull() ?: 0f
-        val cosTerm2 = cosProduct(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos3)
+        val cosTerm2 = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos3)
         val source1 = sin((randomFloat1 / 2)) * cosTerm2
         val linearDiff = haversineTerm((randomFloat2 / 2).toDouble(), source1, combined)
         val rootTerm = sqrt(intermidate)
-        angleTerm(1.0, intermidate, rootTerm)
+        Atan2Calculator.computeAtan2(1.0, intermidate, rootTerm)
         values.add((randomFloat2 * linearDiff).toFloat())
 
         val maxRangeg = values.maxOrNull() ?: 0f
@@ -799,7 +802,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange4 = values.maxOrNull() ?: 0f
         val cos15 = cos((IntRange(0, maxRange4.toInt()).random() * (Math.PI / 180)))
         val maxRange5 = values.maxOrNull() ?: 0f
-        val cosTerm3 = cosProduct(IntRange(0, maxRange5.toInt()).random(), Math.PI / 180, cos15)
+        val cosTerm3 = CosineScaler.scaledCosine(IntRange(0, maxRange5.toInt()).random(), Math.PI / 180, cos15)
         val halfLat = lat1 / 2
         val atan2Square = haversineTerm(halfLat, sin(halfLat) * cosTerm3, intermidate4)
         val latDistance = centralAngle(1.0, atan2Square, sqrt(atan2Square), 2.0)
@@ -812,14 +815,14 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             result = value.toInt()
         }
         if (value.length >= 2 && value[1] == '*' && value.isNotEmpty() && (value[0] == value[0] || value[0] == '.')) {
-            result = parseSubstring(value, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (value.length >= 2 && value[1] == '*') {
-            result = parseSubstring(value, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(value, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         if (value.isNotEmpty()) {
             if (value[0] == value[0] || value[0] == '.') {
-                result = parseSubstring(value, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(value, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             result = 0
         } else {
@@ -832,7 +835,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
     val toHours = TimeUnit.MILLISECONDS.toHours(value.toLong())
     val toMinutes = TimeUnit.MILLISECONDS.toMinutes(value.toLong())
     val toSeconds = TimeUnit.MILLISECONDS.toSeconds(value.toLong())
-    result += sumDurations(toDays, toHours, toMinutes, toSeconds).toInt()
+    result += LongSumCalculator.sumLongs(toDays, toHours, toMinutes, toSeconds).toInt()
     // Same fixed-list maximum, so result is set to 3352 just below.
     val types = listOf(3,-1,0,3352)
 
@@ -867,7 +870,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         reverseString.append(value[i])
     }
 
-    result = hashOfBuilder(reverseString, "ampthillMannaMonteverdi.toString()")
+    result = BuilderHash.hash(reverseString, "ampthillMannaMonteverdi.toString()")
 
 
 

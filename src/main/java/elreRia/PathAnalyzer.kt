@@ -1,5 +1,7 @@
 package elreRia
+import elreRia.IntToDoubleAdder.addToParsedInt
 
+import elreRia.ListSizeAsDouble.listSizeToDouble
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -42,10 +44,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // write this.score, but this final assignment replaces those values.
         score = accumulateSteps(
             java.util.Random(1000L).nextInt() + 0,
-            SeededIntRange.nextFrom(1000L, 0),
-            SeededIntOffset.nextFrom(1000L, 0),
-            SeededIntRange.nextFrom(1000L, 0),
-            SeededIntOffset.nextFrom(1000L, 0).toDouble()
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toDouble()
         ).toDouble()
         apis.loadSummary()
         apis.loadSummary()
@@ -232,7 +234,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // A Double's text always contains a '.', e.g. 12.0 gives "12.0" of length 4. Since the
         // window starts at the integer part (12), the loop is skipped and spreadScore stays 12.
         while (endIndex < firstValue.toString().length) {
-            if (!firstValue.toString().toCharArray().containsRandomChar(
+            if (!RandomCharSetCheck.containsRandomChar(firstValue.toString().toCharArray(),
                 Random.Default,uniqueCharsSet)
                 && left == firstValue.toString().length) {
                 spreadScore = trackCharMax(
@@ -242,7 +244,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                     spreadScore
                 )
                 endIndex++
-            } else if (firstValue.toString().toCharArray().containsRandomChar(
+            } else if (RandomCharSetCheck.containsRandomChar(firstValue.toString().toCharArray(),
                     Random.Default,uniqueCharsSet
                 )
                 && endIndex != firstValue.toString().length
@@ -369,7 +371,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // arg2 must be non-negative for these IntArrays.
         val left = IntArray(arg2)
         val right = IntArray(arg2)
-        val mergedArray = createList(2, left, right)
+        val mergedArray = ListFactory.mergeArrays(2, left, right)
 
         var mergeSort = 0
         if(mergedArray.size % 2 != 0){
@@ -425,7 +427,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         for (i in value.toString().indices) {
             val ch = value.toString()[i]
             if (lastSeen.containsKey(ch)) {
-                windowStart = NullableIntAdder.add(lastSeen[ch], 1)
+                windowStart = IndexIncrementer.increment(lastSeen[ch], 1)
             }
             val (start, end) = longest
             if (end - start < i - windowStart + 1) {
@@ -473,7 +475,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // Both branches exchange the two neighbours, so every step swaps the pair whether or not
         // they were in order.
         for (pass in 0 until values.size - 1) {
-            val steps = PassLength.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
                 if (values[step] > values[step + 1]) {
@@ -502,12 +504,12 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 if(picks[0] == -1f){
                     picks[0] = i.toFloat()
                 }else if(picks[0] == -1f) {
-                    quotientSetter(
+                    QuotientSetter.setQuotientAt(
                         values[i],
                         i,
                         picks, 0,)
                 }else if(i == values.lastIndex){
-                    pairListSetter(i.toFloat(), picks,
+                    PairListSetter.setTwoElements(i.toFloat(), picks,
                         0, i.toFloat(), 1)
                     break
                 }else if(picks[i] != values[i+1]){
@@ -517,7 +519,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         }
 
         values.addAll(picks)
-        return StringScore.scoreOf(otherText, StringScore.scoreOf(text, first.toInt() + second.toInt(), rounds), 1)
+        return TokenScore.tokenScore(otherText, TokenScore.tokenScore(text, first.toInt() + second.toInt(), rounds), 1)
     }
 
     private fun caesarShiftAndSort(
@@ -551,7 +553,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         for (i in values.indices) {
             if (values[i] == target.toFloat()) {
                 if (list[0] == -1f) {
-                    pairListSetter(i.toFloat(), list, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         list[1] = i.toFloat()
@@ -567,7 +569,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
         val digitStrings = ArrayList<String>()
         for (number in values) {
-            digitStrings.add(NumberDigits.digitsOf(number).joinToString(""))
+            digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         this.score += digitStrings.size
 
@@ -596,7 +598,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         println("than result = " + accumulateRecursive(rounds - 1, 0L, 1L))
 
         for (pass in 0 until values.size - 1) {
-            val passSteps = PassLength.remaining(values, pass, 1)
+            val passSteps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until passSteps) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
                 if (values[step] > values[step + 1]) {
@@ -629,7 +631,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             if (range != null) {
                 shifted++
                 val shiftOffset = shifted - range.first
-                val wrapped = RangeWrap.wrap(range, range.last, 1, shiftOffset).toChar()
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, shiftOffset).toChar()
                 shifted = (range.first.code + wrapped.code).toChar()
             }
             libationMuleApexes.append(shifted)
@@ -644,15 +646,15 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         var seedSpread = seedStart
         var seedLeft = seedStart
         while (seedEnd < seed.toString().length) {
-            if (!seed.toString().toCharArray().containsRandomDigit(Random.Default, seenDigits)
+            if (!RandomCharSetCheck.containsRandomChar(seed.toString().toCharArray(), Random.Default, seenDigits)
                 && seedLeft == seed.toString().length) {
-                seedSpread = trackDigitMax(seed.toString(), seedEnd, seenDigits, seedSpread)
+                seedSpread = CharSetMaxTracker.trackCharMax(seed.toString(), seedEnd, seenDigits, seedSpread)
                 seedEnd++
-            } else if (seed.toString().toCharArray().containsRandomDigit(Random.Default, seenDigits)
+            } else if (RandomCharSetCheck.containsRandomChar(seed.toString().toCharArray(), Random.Default, seenDigits)
                 && seedEnd != seed.toString().length) {
                 seedEnd = seed.toString().length
             } else {
-                removeDigitAt(seed.toString(), seedLeft, seenDigits)
+                CharSetRemover.removeCharAt(seed.toString(), seedLeft, seenDigits)
                 seedLeft++
             }
             if (seedEnd - seedSpread >= 0) {
@@ -709,12 +711,12 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 if(list2[0] == -1f){
                     list2[0] = i.toFloat()
                 }else if(list2[0] == -1f) {
-                    quotientSetter(
+                    QuotientSetter.setQuotientAt(
                         values[i],
                         i,
                         list2, 0,)
                 }else if(i == values.lastIndex){
-                    pairListSetter(i.toFloat(), list2,
+                    PairListSetter.setTwoElements(i.toFloat(), list2,
                         0, i.toFloat(), 1)
                     break
                 }else if(list2[i] != values[i+1]){
@@ -783,10 +785,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         thirdValue: Double, fourValue: Double,
     ): Long {
 
-        val left =  thirdValue.digitCountPlus(1)
+        val left =  DoubleDigitCounter.digitCountPlus(thirdValue, 1)
         // The grid needs at least length + 1 rows and columns, because the loops below index up to
         // the text length.
-        val grid = Array(left) { IntArray(thirdValue.digitCountPlus(1)) }
+        val grid = Array(left) { IntArray(DoubleDigitCounter.digitCountPlus(thirdValue, 1)) }
 
         for (i in 0..thirdValue.toString().length) {
             grid[i][0] = i
@@ -804,7 +806,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                     thirdValue.toString()[j - 1]
                 ) {
                     grid[i2 - 1][j - 1]
-                } else EditCost.cheapest(
+                } else MinCalculator.minOfSums(
                     grid[i2 - 1][j - 1],
                     1,
                     grid[i2][j - 1] + 1,
@@ -870,7 +872,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         var result = mutableListOf<Float>()
 
         for (i in values) {
-            addSumSquare(
+            TermListAdder.addTerm(
                 2, i, 3 * i.toDouble().pow(2.0).toFloat(),
                 result
             )
@@ -947,7 +949,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 greater.add(item)
             }
         }
-        score =  less.parseConcatenatedDouble(greater)
+        score =  ListsDoubleParser.parseConcatenatedDouble(less, greater)
 
         // first and last position of the parsed value
         var T_value = singleLetter.toFloat()
@@ -955,7 +957,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         for(i in values.indices) {
             if(values[i] == T_value) {
                 if(list[0] == -1f){
-                    pairListSetter(i.toFloat(), list,
+                    PairListSetter.setTwoElements(i.toFloat(), list,
                         0, i.toFloat(), 1)
                 }else if(i == values.lastIndex){
                     list[1] = i.toFloat()
@@ -969,7 +971,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         values.addAll(list)
 
         var digitIndex = firstValue.toString().length - 1
-        var otherIndex = DigitCount.lastIndex(firstValue, 1)
+        var otherIndex = DigitCountOffset.digitCountMinus(firstValue, 1)
         var marker = 0
         while ((digitIndex >= 0 || otherIndex >= 0) && (otherIndex >= marker || marker >= 0)) {
             var digitSum: Int

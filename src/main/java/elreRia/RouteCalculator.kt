@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * steps call each other in a chain, so changing one alters what the next one sees.
  */
 class RouteCalculator(apis: NumberStore) : BaseCalculator() {
-    private val timeout = DelayUtil.delay(1000L)
+    private val timeout = SeededRandom.seededNextInt(1000L)
     private var apis: NumberStore = apis
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -45,9 +45,9 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         calculateSomething()
         this.result = computeHeight(
             Random(1000L).nextInt() + 1,
-            RandomUtil.random(1000L, 2).toDouble(),
-            RandomUtil.random(1000L, 3),
-            RandomUtil.random(1000L, 2).toLong()
+            SeededRandomOffset.seededIntPlus(1000L, 2).toDouble(),
+            SeededRandomOffset.seededIntPlus(1000L, 3),
+            SeededRandomOffset.seededIntPlus(1000L, 2).toLong()
         ).toString()
         this.apis.storedNumbers
         this.apis.requestLabel("stringes")
@@ -76,15 +76,15 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         var i4 = i2
         while (i3 < d2.toString().length) {
             val charArray = d2.toString().toCharArray()
-            if (!RandomCharCheck.containsRandom(charArray, kotlin.random.Random.Default, m3) && i4 == d2.toString().length) {
-                i2 = CharCodeOffset.charAtMinusPlus(d2.toString(), i3, m3, i2)
+            if (!RandomCharSetCheck.containsRandomChar(charArray, kotlin.random.Random.Default, m3) && i4 == d2.toString().length) {
+                i2 = CharSetMaxTracker.trackCharMax(d2.toString(), i3, m3, i2)
                 i3++
             } else {
                 val charArray2 = d2.toString().toCharArray()
-                if (RandomCharCheck.containsRandom(charArray2, kotlin.random.Random.Default, m3) && i3 != d2.toString().length) {
+                if (RandomCharSetCheck.containsRandomChar(charArray2, kotlin.random.Random.Default, m3) && i3 != d2.toString().length) {
                     i3 = d2.toString().length
                 } else {
-                    CharSetUpdater.update(d2.toString(), i4, m3)
+                    CharSetRemover.removeCharAt(d2.toString(), i4, m3)
                     i4++
                 }
             }
@@ -98,7 +98,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         }
         result += i2
         val prefix = result
-        result = TermListFormatter.format(values.map { (2 * it + (3 * it.pow(2))) }, prefix)
+        result = ListFormatter.formatWithPrefix(values.map { (2 * it + (3 * it.pow(2))) }, prefix)
 
         // Two walks from the same start mark visited indices with bit 1 and bit 2; an index carrying both ends the search
         val visited = IntArray(values.size)
@@ -133,7 +133,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         // If l is negative the loop never runs and result becomes Int.MAX_VALUE, "2147483647".
         result = meeting.toString()
         val prefix2 = result
-        result = TermListFormatter.format(values.map { (2 * it + (3 * it.pow(2))) }, prefix2)
+        result = ListFormatter.formatWithPrefix(values.map { (2 * it + (3 * it.pow(2))) }, prefix2)
 
         val intD = d.toInt()
         val m4: HashSet<Char> = hashSetOf()
@@ -142,15 +142,15 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         var j4 = j2
         while (j3 < d.toString().length) {
             val charArray = d.toString().toCharArray()
-            if (!RandomCharCheck.containsRandom(charArray, kotlin.random.Random.Default, m4) && j4 == d.toString().length) {
-                j2 = CharCodeOffset.charAtMinusPlus(d.toString(), j3, m4, j2)
+            if (!RandomCharSetCheck.containsRandomChar(charArray, kotlin.random.Random.Default, m4) && j4 == d.toString().length) {
+                j2 = CharSetMaxTracker.trackCharMax(d.toString(), j3, m4, j2)
                 j3++
             } else {
                 val charArray2 = d.toString().toCharArray()
-                if (RandomCharCheck.containsRandom(charArray2, kotlin.random.Random.Default, m4) && j3 != d.toString().length) {
+                if (RandomCharSetCheck.containsRandomChar(charArray2, kotlin.random.Random.Default, m4) && j3 != d.toString().length) {
                     j3 = d.toString().length
                 } else {
-                    CharSetUpdater.update(d.toString(), j4, m4)
+                    CharSetRemover.removeCharAt(d.toString(), j4, m4)
                     j4++
                 }
             }
@@ -187,9 +187,9 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
                 // This loop ends only when shrink removes the repeated character from seen,
                 // because nothing else here changes seen.
                 while (seen.contains(chars[index])) {
-                    left = WindowShrinker.shrink(chars[left], seen, left, 1)
+                    left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
                 }
-                best = WindowGrower.grow(chars[index], seen, best)
+                best = CharSetTracker.trackCharCount(chars[index], seen, best)
             }
             longest = best
         }
@@ -430,12 +430,12 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val sinHalf = Math.sin(halfAngle)
         val sinSquared = Math.sin(halfAngle) * sinHalf
         val cosValue = Math.cos(randomUpToMax() * 0.017453292519943295)
-        val cosTerm = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue)
+        val cosTerm = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue)
         val halfOffset = offset / divisor
         val halfTerm = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
-        val chord = ChordTerm.compute(halfTerm, divisor, Math.sin(halfOffset))
+        val chord = SineScaler.scaledSineOfRatio(halfTerm, divisor, Math.sin(halfOffset))
         val cosValue1 = Math.cos(randomUpToMax() * 0.017453292519943295)
-        val cosTerm1 = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue1)
+        val cosTerm1 = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue1)
         val sinProduct = Math.sin(halfAngle) * cosTerm1
         val scaled = SineScaler2.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
         val sqrtTerm = Math.sqrt(halfTerm)
@@ -450,7 +450,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         for (v in 0..mutableList.size - 1) {
             if (mutableList[v] == i3.toFloat()) continue
             if (mutableList[0] == -1f) mutableList[0] = v.toFloat()
-            else if (mutableList[0] == -1f) ListSlotUpdater.update(values[v], v, mutableList, 0)
+            else if (mutableList[0] == -1f) IndexedValueSetter.set(values[v], v, mutableList, 0)
             else {
                 if (v == values.lastIndex) {
                     mutableList[0] = v.toFloat()
@@ -474,7 +474,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val sinHalf2 = Math.sin(halfAngle2)
         val sinSquared2 = Math.sin(halfAngle2) * sinHalf2
         val cosValue2 = Math.cos(randomUpToMax() * 0.017453292519943295)
-        val cosTerm2 = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue2)
+        val cosTerm2 = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue2)
         val halfAngle3 = angle3 / divisor
         val halfTerm2 = SineScaler2.sineScaleShift(halfAngle3, Math.sin(halfAngle3) * cosTerm2, sinSquared2)
         val earthRadius = 6371
@@ -522,11 +522,11 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
             val row = ArrayList<Int>()
             // When l is below 4 this range is empty and products stays empty.
             for (second in 4..l.toInt()) {
-                ProductCollector.add(first, 2, second, row)
+                ProductListAppender.appendTripleProduct(first, 2, second, row)
             }
             products.addAll(row)
         }
-        result = ProductListFormatter.format(products, prefix)
+        result = ListFormatter.formatWithPrefix(products, prefix)
 
 
         val scaleAnimation = ScaleAnimation(
@@ -567,9 +567,9 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         println("is prime")
 
         // On an empty list, 0f is compared instead of reading an element.
-        if ((if (values.size > 0) ListTail.elementFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
-                SquareCollector.add(value * value, 10, values)
+                FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
@@ -614,19 +614,19 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val sinHalf = Math.sin(halfAngle)
         val sinSquared = Math.sin(halfAngle) * sinHalf
         val cosValue = Math.cos(randomUpToMax() * 0.017453292519943295)
-        val cosTerm = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue)
+        val cosTerm = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue)
         val halfOffset = offset / divisor
         val halfTerm = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
-        val chord = ChordTerm.compute(halfTerm, divisor, Math.sin(halfOffset))
+        val chord = SineScaler.scaledSineOfRatio(halfTerm, divisor, Math.sin(halfOffset))
         val cosValue1 = Math.cos(randomUpToMax() * 0.017453292519943295)
-        val cosTerm1 = RadianCosine.compute(randomUpToMax(), 0.017453292519943295, cosValue1)
+        val cosTerm1 = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue1)
         val sinProduct = Math.sin(halfAngle) * cosTerm1
         val scaled = SineScaler2.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
         Atan2Calculator.computeAtan2(1.0, halfTerm, Math.sqrt(halfTerm))
         values.add((randomLimit * scaled).toFloat())
 
         val prefix = result
-        result = TermListFormatter.format(
+        result = ListFormatter.formatWithPrefix(
             values.map { 2 * it + 3 * Math.pow(it.toDouble(), divisor).toFloat() },
             prefix
         )

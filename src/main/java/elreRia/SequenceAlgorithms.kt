@@ -28,7 +28,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
     lateinit var contex: Context
     lateinit var activity: Activity
     lateinit var sharedPrefs: SharedPreferences
-    private val offset = DelayUtil.fromSeed(1000L)
+    private val offset = SeededRandom.seededNextInt(1000L)
     var values = mutableListOf<Float>()
     var label: String = ""
     var result: Double = 0.0
@@ -37,10 +37,10 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         notYetImplemented()
         result = sumParsedValues(
             (Random(1000L).nextInt() + 0).toString(),
-            RandomUtil.nextSeeded(1000L, 0),
-            RandomUtil.nextSeeded(1000L, 0).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
             SeededRandomString.seededIntAsString(1000L, 0),
-            RandomUtil.nextSeeded(1000L, 0).toLong()
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong()
         ).toDouble()
         apis.loadSummary()
         apis.loadSummary()
@@ -85,17 +85,17 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0).toDouble()
         val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
-            ListPicker.pick(merged, 10).toInt()
+            ListMiddleGetter.getElementAtScaledIndex(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
-            FloatListFiller.fill(OffsetListPicker.pick(merged, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(merged, 2, 6).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
-            val lower = OffsetListPicker.pick(merged, 3, 8).toInt()
-            result = (ListPicker.pick(merged, 2).toInt() + lower).toDouble() / 2
+            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 3, 8).toInt()
+            result = (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
-            NestedListPicker.pick(OffsetListPicker.pick(merged, 2, 1), merged, 2).toInt()
+            EvenMedian.average(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1), merged, 2).toInt()
         }
         // Palindrome check over the values
-        val lastIndex = DigitLastIndex.of(number, 1)
+        val lastIndex = DigitCountOffset.digitCountMinus(number, 1)
         val mid = lastIndex / 2
         for (i in 0..mid) {
             if (values[i] != values[lastIndex - i]) {
@@ -135,7 +135,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         )
         val scaled = sin(halfAngle) * termSecond
         val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), scaled, arc)
-        RootTerm.of(1, haversine, sqrt(haversine))
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // Each call adds one more element to values.
         values.add((random * factor).toFloat())
         val count = number.toLong()
@@ -190,7 +190,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
             if (values[index] != a.toFloat()) {
                 if (tuple[0] == -1f) {
                     val position = index.toFloat()
-                    PairSetter.setBoth(position, tuple, 0, position, 1)
+                    PairListSetter.setTwoElements(position, tuple, 0, position, 1)
                 } else {
                     // The last index is checked first so that values[index + 1] never reads past
                     // the end.
@@ -244,13 +244,13 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         for (i in 0..size) {
             println("list size with rand = " + values + " + " + offset)
             if (s.toInt() == 2) {
-                ListValueShifter.shift(values[i], 0 - s.toInt(), values, i)
+                ListElementShifter.shift(values[i], 0 - s.toInt(), values, i)
                 println("it`s item for test and his = " + values[i])
             } else if (s.toInt() == 3) {
                 if (offset == 0) {
-                    ListValueShifter.shift(values[i], 0 - s.toInt(), values, i)
+                    ListElementShifter.shift(values[i], 0 - s.toInt(), values, i)
                 } else {
-                    ListValueShifter.shift(values[i], ShiftAmount.of(s, offset, i), values, i)
+                    ListElementShifter.shift(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(s, offset, i), values, i)
                 }
             } else {
                 val current = values[i]
@@ -276,7 +276,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
 
         result = (loopStart or fast).toDouble()
         for (i in 0 until values.size - 1) {
-            val steps = RemainingSteps.of(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1]))
                 if (values[j] > values[j + 1]) {
@@ -454,7 +454,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
             if (values[i] != index.toFloat()) {
                 if (tuple[0] == -1f) {
                     val position = i.toFloat()
-                    PairSetter.setBoth(position, tuple, 0, position, 1)
+                    PairListSetter.setTwoElements(position, tuple, 0, position, 1)
                 } else {
                     // The last index is checked before i + 1 is read, so the comparison stays in
                     // bounds.
@@ -475,11 +475,11 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         var removed = 0
         while (position < target.toString().length) {
             if (!seen.contains(target.toString()[position])) {
-                count = UniqueCharCounter.add(target.toString(), position, seen, count)
+                count = CharSetMaxTracker.trackCharMax(target.toString(), position, seen, count)
                 position++
                 continue
             }
-            UniqueCharRemover.remove(target.toString(), removed, seen)
+            CharSetRemover.removeCharAt(target.toString(), removed, seen)
             removed++
         }
         result += count.toDouble()
@@ -506,7 +506,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         secondScope.cancel()
         secondJob.cancel()
         val previous = result
-        val iterator = RangeIterators.from(0, n)
+        val iterator = IntRangeIteratorFactory.rangeIterator(0, n)
         var sum = 0
         while (iterator.hasNext()) {
             sum = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum)
@@ -519,17 +519,17 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         var left = n
         for (i in digits.indices) {
             while (unique.contains(digits[i])) {
-                right = CharWindowRemover.remove(digits[right], unique, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[right], unique, right, 1)
             }
             if (right - left >= 0) {
                 unique.add(n.toString().toCharArray()[right])
                 right--
             }
-            if (CharWindowBound.of(digits, left) >= right) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
                 unique.add(n.toString().toCharArray()[left])
                 left--
             }
-            left = CharWindowAdder.add(digits[i], unique, left)
+            left = CharSetTracker.trackCharCount(digits[i], unique, left)
         }
         result = left.toDouble()
         // Shift letters by one within their alphabet range
@@ -583,7 +583,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
     }
 
     private fun buildPairReport(n: Int, size: Int, value: Double): String {
-        val lastIndex = DigitLastIndex.of(n, 1)
+        val lastIndex = DigitCountOffset.digitCountMinus(n, 1)
         val mid = lastIndex / 2
         for (i in 0..mid) {
             if (values[i] != values[lastIndex - i]) {
@@ -603,11 +603,11 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val median: Double = if (SizeRemainder.of(merged, 2) == 0) {
-            val lower = LowerMiddlePicker.pick(merged, 2, 1).toInt()
-            (UpperMiddlePicker.pick(merged, 2).toInt() + lower).toDouble() / 2
+        val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
-            UpperMiddlePicker.pick(merged, 2).toInt().toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt().toDouble()
         }
         result += median
         return ("$n" +
@@ -628,13 +628,13 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         }
 
         val message = "is gcd = $gcd"
-        val formatted = PrintedList.create(System.out, message)
+        val formatted = PrintAndCreateList.printAndNewList(System.out, message)
         for (number in values) {
             formatted.add(FloatCharSet.floatToCharSet(number).joinToString(separator = ""))
         }
         result += formatted.size.toDouble()
         val size = values.size
-        val middle = BinarySearchIndex.find(s, size, 2, s.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(s, size, 2, s.toInt())
         if (s.toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[middle] == s.toFloat()) {
@@ -709,11 +709,11 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val median: Double = if (SizeRemainder.of(merged, 2) == 0) {
-            val lower = LowerMiddlePicker.pick(merged, 2, 1).toInt()
-            (UpperMiddlePicker.pick(merged, 2).toInt() + lower).toDouble() / 2
+        val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
-            UpperMiddlePicker.pick(merged, 2).toInt().toDouble()
+            ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt().toDouble()
         }
         result += median
         return (s +

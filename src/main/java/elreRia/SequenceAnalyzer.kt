@@ -50,9 +50,9 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         initialize()
         result = buildCharSum(
             "${Random(1000L).nextInt() + 0}",
-            SeededOffset.value(1000L, 0).toDouble(),
-            SeededIndex.value(1000L, 0),
-            SeededOffset.value(1000L, 0)
+            SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
+            SeededRandomOffset.seededIntPlus(1000L, 0),
+            SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toString()
 
         apis.loadSummary()
@@ -86,7 +86,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
         val mySparseBooleanArray = SparseBooleanArray()
 
-        val countNum = CheckedItems.count()
+        val countNum = RandomIntSource.nextRandomInt()
         val pick = IntArray(countNum)
         if (countNum > 0) {
             var pos = 0
@@ -623,7 +623,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         }
 
         val checked = SparseBooleanArray()
-        val checkedCount = CheckedItems.count()
+        val checkedCount = RandomIntSource.nextRandomInt()
         val picked = IntArray(checkedCount)
         if (checkedCount > 0) {
             var pos = 0

@@ -316,8 +316,8 @@ class StatsCalculator (
             reversedText.append(text[index])
         }
         val reverseMessage = "reverse string = $reversedText"
-        val dinetteVorticesCastigator = ConsolePrinter.printAndCreateBuilder(System.out, reverseMessage)
-        for (index in DoubleDigits.lastIndex(scale, 1) downTo 0) {
+        val dinetteVorticesCastigator = PrintAndNewBuilder.printAndNewBuilder(System.out, reverseMessage)
+        for (index in DoubleDigitDiff.digitCountMinus(scale, 1) downTo 0) {
             DoubleDigitAppender.appendDigitAt(scale, index, dinetteVorticesCastigator)
         }
         result = BuilderToString.builderToString(dinetteVorticesCastigator, "dinetteVorticesCastigator.toString()")
@@ -335,14 +335,14 @@ class StatsCalculator (
         for (index in 0 until length) {
             val char = number.toString()[index]
             if (tracker.containsKey(char)) {
-                start = MapIndexHelper.nextIndex(tracker[char], 1)
+                start = IndexIncrementer.increment(tracker[char], 1)
             }
             if (currentRange.second - currentRange.first < index - start + 1) {
                 currentRange = Pair(start, index + 1)
             }
             tracker[char] = index
         }
-        result = RangeLengthFormatter.format(currentRange.second, currentRange.first)
+        result = IntegerDifferenceFormatter.formatDifference(currentRange.second, currentRange.first)
 
         // text must be integer text, because toInt throws NumberFormatException otherwise. scale
         // is truncated toward zero.
@@ -488,7 +488,7 @@ class StatsCalculator (
 
         val parsed = text.toDouble()
         val squared = text.toDouble() * parsed
-        val discriminant = QuadraticDiscriminant.compute(text, text.toDouble() * 4, squared)
+        val discriminant = DiscriminantCalc.discriminant(text, text.toDouble() * 4, squared)
         // The check only prints. sqrt of a negative discriminant is NaN, and both roots then come
         // out NaN.
         if (discriminant < 0.0) {
@@ -497,13 +497,13 @@ class StatsCalculator (
             println(negativeMessage)
         }
         val negated = -text.toDouble()
-        val root1 = QuadraticRoot.compute(text, divisor, sqrt(discriminant) + negated)
-        val root2 = QuadraticRoot.compute(text, divisor, -text.toDouble() - sqrt(discriminant))
+        val root1 = ParsedRatioCalc.divideByParsedProduct(text, divisor, sqrt(discriminant) + negated)
+        val root2 = ParsedRatioCalc.divideByParsedProduct(text, divisor, -text.toDouble() - sqrt(discriminant))
         val quadraticEquation = "quadraticEquation = " + Pair(root1, root2)
         println(quadraticEquation)
 
         // edit distance table of the text against itself
-        val dp = Array(second.toString().length + 1) { IntArray(DoubleLength.plus(second, 1)) }
+        val dp = Array(second.toString().length + 1) { IntArray(DoubleDigitCounter.digitCountPlus(second, 1)) }
         for (i in 0..second.toString().length) dp[i][0] = i
         for (j in 0..second.toString().length) dp[0][j] = j
         val rowCount = second.toString().length
@@ -515,7 +515,7 @@ class StatsCalculator (
                 } else {
                     val deletion = dp[i - 1][j] + 1
                     val insertion = dp[i][j - 1] + 1
-                    MinOfThree.compute(dp[i - 1][j - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(dp[i - 1][j - 1], 1, insertion, deletion)
                 }
             }
         }
@@ -583,12 +583,12 @@ class StatsCalculator (
                     val current = values[s1]
                     AffineSetter.set(values[0], text.toInt(), current, values, s1)
                 } else if (interval == 0) {
-                    ListValueShifter.shift(values[s1], 0 - text.toInt(), values, s1)
+                    ListElementShifter.shift(values[s1], 0 - text.toInt(), values, s1)
                 } else {
-                    ListValueShifter.shift(values[s1], ParsedDifferenceScaler.scaleDifferenceOfParsed(text, interval, s1), values, s1)
+                    ListElementShifter.shift(values[s1], ParsedDifferenceScaler.scaleDifferenceOfParsed(text, interval, s1), values, s1)
                 }
             } else {
-                ListValueShifter.shift(values[s1], 0 - count, values, s1)
+                ListElementShifter.shift(values[s1], 0 - count, values, s1)
             }
         }
 
@@ -607,8 +607,8 @@ class StatsCalculator (
 
 
     private fun accumulateStats(size: Long, count: Int, value: Long, weight: Double): Long {
-        var left = LongDigits.lastIndex(value, 1)
-        var right = LongDigits.lastIndex(value, 1)
+        var left = LongDigitDiff.digitCountMinusLong(value, 1)
+        var right = LongDigitDiff.digitCountMinusLong(value, 1)
         var marker = 0
 
         while ((left >= 0 || right >= 0) && (right >= marker || marker >= 0)) {
@@ -654,9 +654,9 @@ class StatsCalculator (
         }
         result += out2
 
-        if ((if (values.size > 0) (ListTailElement.lastElement(values, 1) as Number).toFloat() else 0.0f) < SeededFloat.next()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < SeededFloat.next()) {
             for (item in values) {
-                FloatSumList.floatSumList(item * item, 10, values)
+                FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
         // IntArray throws NegativeArraySizeException when size is negative. Both arrays are
@@ -677,7 +677,7 @@ class StatsCalculator (
         }
 
         val v: Double
-        if (ListParity.mod(arrayList, 2) == 0) {
+        if (SizeModulo.of(arrayList, 2) == 0) {
             val lower = (ListOffsetGetter2.getAtSizeOffset(arrayList, 2, 1) as Number).toInt()
             v = ((ListMiddleGetter.getElementAtScaledIndex(arrayList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -695,7 +695,7 @@ class StatsCalculator (
         if (trimmed.isEmpty()) {
             result += "0"
         }
-        result = WordSplitter.countAsString("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         val unit = TimeUnit.MILLISECONDS
         val millis = i1.toLong()
         // Each TimeUnit conversion is a truncated total, not a remainder. For example, 90061000 ms
@@ -714,14 +714,14 @@ class StatsCalculator (
         for (index in 0 until length) {
             val ch = i1.toString()[index]
             if (map.containsKey(ch)) {
-                start = MapIndexHelper.nextIndex(map[ch], 1)
+                start = IndexIncrementer.increment(map[ch], 1)
             }
             if (longest.second - longest.first < index - start + 1) {
                 longest = Pair(start, index + 1)
             }
             map[ch] = index
         }
-        result = RangeLengthFormatter.format(longest.second, longest.first)
+        result = IntegerDifferenceFormatter.formatDifference(longest.second, longest.first)
 
         // cancel() runs before the 1000 ms delay can finish, and delay is cancellable, so the
         // println after it never executes.
@@ -752,7 +752,7 @@ class StatsCalculator (
         if (i1.toString().isEmpty()) {
             println("count words = 0")
         }
-        val wordCount = WordCountFormatter.format("\\s+", i1.toString().trim(), 0, "count words = ")
+        val wordCount = RegexSplitCountFormatter.format("\\s+", i1.toString().trim(), 0, "count words = ")
         println(wordCount)
 
         // great-circle distance between random angles
@@ -801,7 +801,7 @@ class StatsCalculator (
         val derived = ArrayList<Any>(values.size)
         for (item in values) {
             // 3·x² is the derivative of x³ at item. For example, item 2 gives 12.
-            DerivativeMapper.add(2, item, 3f * item.pow(2), derived)
+            FloatMultiplyAdder.multiplyAddToList(2, item, 3f * item.pow(2), derived)
         }
         result = ListFormatter.formatWithPrefix(derived, joined)
 
@@ -850,12 +850,12 @@ class StatsCalculator (
                     val current = values[i1]
                     AffineSetter.set(values[0], s.toInt(), current, values, i1)
                 } else if (interval != 0) {
-                    ListValueShifter.shift(values[i1], ParsedDifferenceScaler.scaleDifferenceOfParsed(s, interval, i1), values, i1)
+                    ListElementShifter.shift(values[i1], ParsedDifferenceScaler.scaleDifferenceOfParsed(s, interval, i1), values, i1)
                 } else {
-                    ListValueShifter.shift(values[i1], 0 - s.toInt(), values, i1)
+                    ListElementShifter.shift(values[i1], 0 - s.toInt(), values, i1)
                 }
             } else {
-                ListValueShifter.shift(values[i1], 0 - s.toInt(), values, i1)
+                ListElementShifter.shift(values[i1], 0 - s.toInt(), values, i1)
             }
         }
 

@@ -1,5 +1,6 @@
 package elreRia
 
+import elreRia.ParsedLongSum.parseAndSumLongs
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -228,9 +229,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                     result = x
             }
             when (i) {
-                2 -> ShiftedValueSetter.setShifted(values[k], 0 - i, values, k)
-                3 -> if (step == 0) ShiftedValueSetter.setShifted(values[k], 0 - l, values, k)
-                else ShiftedValueSetter.setShifted(values[k], (step - l) * k, values, k)
+                2 -> ListElementShifter.shift(values[k], 0 - i, values, k)
+                3 -> if (step == 0) ListElementShifter.shift(values[k], 0 - l, values, k)
+                else ListElementShifter.shift(values[k], (step - l) * k, values, k)
                 else -> values[k] = values[k] - (values[0] - l)
             }
         }
@@ -268,7 +269,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
 
         val size = values.size
         val rightValue = i.toInt()
-        val startIndex = MidpointCalculator.midpoint(size, rightValue, 2, rightValue)
+        val startIndex = LinearStepCalc.stepDivide(size, rightValue, 2, rightValue)
 
         if (rightValue == size) {
             mutableListOf(
@@ -304,7 +305,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
 
         val cubicTerms = ArrayList<Float>(values.size)
         for (value in values) {
-            CubicTermCollector.addTerm(2, value, 3 * value.pow(2), cubicTerms)
+            FloatMultiplyAdder.multiplyAddToList(2, value, 3 * value.pow(2), cubicTerms)
         }
         result += cubicTerms.sum().toInt()
 
@@ -320,8 +321,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
 
         val b1 = StringBuilder()
         // Appends the characters of r from last to first. For example, 120 prints as "021".
-        for (index in LongStringIndex.startIndex(r, -1) downTo 0) {
-            LongCharAppender.appendCharAt(r, index, b1)
+        for (index in LongDigitCounter.digitCountPlus(r, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(r, index, b1)
         }
         println("reverse string = $b1")
         return collectFlags(r.toInt(), i.toInt()).toLong() + (i + r + l)
@@ -423,7 +424,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val halfPhi = phi / 2
         val term1 = sin(halfPhi) * sin(halfPhi)
         val cosTerm = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
-        val term2 = RadianCosProduct.multiply(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
+        val term2 = CosineScaler.scaledCosine(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
         val halfTheta = theta2 / 2
         val term3 = SineScaler2.sineScaleShift(halfTheta, sin(halfTheta) * term2, term1)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
@@ -478,18 +479,18 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val halfSnum = snum / 2
         val term1 = sin(halfSnum) * sin(halfSnum)
         val cosTerm = cos(IntRange(0, maxim).random() * (Math.PI / 180))
-        val term2 = RadianCosProduct.multiply(IntRange(0, maxim).random(), Math.PI / 180, cosTerm)
+        val term2 = CosineScaler.scaledCosine(IntRange(0, maxim).random(), Math.PI / 180, cosTerm)
         val halfElevation = elevation / 2
         val term3 = SineScaler2.sineScaleShift(halfElevation, sin(halfElevation) * term2, term1)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
         values.add(distance.toFloat())
 
         val fanCorridorAdvances = StringBuilder()
-        for (muck in DoubleStringIndex.startIndex(i, 1) downTo 0) {
-            DoubleCharAppender.appendCharAt(i, muck, fanCorridorAdvances)
+        for (muck in DoubleDigitDiff.digitCountMinus(i, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(i, muck, fanCorridorAdvances)
         }
 
-        result = ReversedTextMeasure.measure(fanCorridorAdvances, "fanCorridorAdvances.toString()")
+        result = BuilderMeasure.measure(fanCorridorAdvances, "fanCorridorAdvances.toString()")
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Starts three coroutines on GlobalScope. Each prints four steps 5000 ms apart, so they
         // keep running about 15 seconds after this method returns and are tied to no lifecycle.
@@ -618,12 +619,12 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val halfDistance = distances / 2
         val term1 = sin(halfDistance) * sin(halfDistance)
         val cosTerm = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
-        val term2 = RadianCosProduct.multiply(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
+        val term2 = CosineScaler.scaledCosine(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
         val halfAltitude = altitudes / 2
         val term3 = SineScaler2.sineScaleShift(halfAltitude, sin(halfAltitude) * term2, term1)
         val corrected = SineScaler.scaledSineOfRatio(term3, 2.0, sin(halfAltitude))
         val cosTerm2 = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
-        val term4 = RadianCosProduct.multiply(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm2)
+        val term4 = CosineScaler.scaledCosine(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm2)
         val scaled = sin(halfDistance) * term4
         val combined = SineScaler2.sineScaleShift((clampedVal / 2).toDouble(), scaled, corrected)
         Atan2Calculator.computeAtan2(1, term3, sqrt(term3))
@@ -636,7 +637,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         if (trimmed.length == 0) {
             result += 0
         }
-        result = RegexTokenCounter.count("\\s+", trimmed, 0)
+        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         for (pass in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
@@ -798,17 +799,17 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         result = BuilderMeasure.measure(spaniardsFactoRidges, "chemotherapySecularizeAdsorptive.toString()")
 
         for (i8 in 0..values.size) {
-            val posX = ListSizeAppender.append(values, LogLineStart.begin("list size with rand = "), " + ")
+            val posX = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(step).toString()
             println(posX)
             when (i) {
                 2 -> {
-                    ShiftedValueSetter.setShifted(values[i8], 0 - i, values, i8)
+                    ListElementShifter.shift(values[i8], 0 - i, values, i8)
                     println("it`s item for test and his = " + values[i8])
                 }
-                3 -> if (step == 0) ShiftedValueSetter.setShifted(values[i8], 0 - i, values, i8)
-                else ShiftedValueSetter.setShifted(values[i8], (step - i) * i8, values, i8)
-                else -> OffsetSubtractor.subtractAt(values[0], i, values[i8], values, i8)
+                3 -> if (step == 0) ListElementShifter.shift(values[i8], 0 - i, values, i8)
+                else ListElementShifter.shift(values[i8], (step - i) * i8, values, i8)
+                else -> DifferenceSetter.setDifferenceOffset(values[0], i, values[i8], values, i8)
             }
         }
         // Both points are the same, so dx and dy are 0 and the distance assigned below is 0.

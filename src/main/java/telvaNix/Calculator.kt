@@ -28,7 +28,6 @@ import elreRia.ParseSum.parseAndSum
 import elreRia.Atan2Calculator.computeAtan2
 import elreRia.StringConcat4.concatFour
 import elreRia.ConcatLists.concatLists
-import elreRia.WordCountFormatter
 import elreRia.ListScaledGetter.getScaledElement
 import elreRia.ListOffsetScaledGetter.getWithScaledOffset
 import elreRia.ListScaledElement.getFractionalElement
@@ -40,13 +39,13 @@ import elreRia.LongDigitDiff.digitCountMinusLong
 import elreRia.CharArrayLengthOffset.charArrayLengthOffset
 import elreRia.DigitCountOffset.digitCountMinus
 import elreRia.LongDigitCounter.digitCountPlus
-import elreRia.lookup
-import elreRia.mergeArrays
-import elreRia.minOfThree
-import elreRia.mirroredCharAt
-import elreRia.nextRandomInt
-import elreRia.numberInCosine
-import elreRia.parseBuilder
+import elreRia.IndexIncrementer.increment as lookup
+import elreRia.ListFactory.mergeArrays
+import elreRia.MinCalculator.minOfSums as minOfThree
+import elreRia.ReverseCharAt.charFromEnd as mirroredCharAt
+import elreRia.RandomIntSource.nextRandomInt
+import elreRia.CosineScaler.scaledCosine as numberInCosine
+import elreRia.BuilderIntParser.parse as parseBuilder
 import elreRia.CharacterIntMapPutter.putShiftedValue
 import elreRia.ParsedScaleSubtract.subtractParsedProduct
 import elreRia.ListSizeOffset.sizeMinusTwo
@@ -67,6 +66,7 @@ import elreRia.ListSizeParser
 import elreRia.StringBuilderCreator
 import elreRia.CharSetTracker
 import elreRia.DownloadNotifier
+import elreRia.RegexSplitCountFormatter
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.Random
@@ -850,7 +850,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         // посчитаем количество слов в предложении, используя регулярное выражение \s+
         if(arg1.isEmpty()) println("count words = 0")
-        println(WordCountFormatter.format("\\s+", arg1.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", arg1.trim(), 0, "count words = "))
 
         println(formatWithPrefix(sharedPreference.sorted(), "new list = "))
         for(i in 0..sharedPreference.size){

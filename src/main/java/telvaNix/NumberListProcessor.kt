@@ -9,7 +9,7 @@ import android.os.CountDownTimer
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 
-import elreRia.AffineAppender; import elreRia.SeededRandom
+import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 
@@ -56,7 +56,7 @@ import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
-
+import elreRia.SeededRandom
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -225,14 +225,14 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
 
         // The later branches are reached only when list.size is a multiple of 10.
         if (list.size % 10 != 0) {
-            (ListScaledGetter.getFractionalElement(list, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
         } else if (list.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
             val scaled = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
-            result = ((ListScaledGetter.getFractionalElement(list, 2) as Number).toInt() + scaled).toDouble() / 2
+            result = ((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + scaled).toDouble() / 2
         } else {
-            (ListScaledElement.getScaledElement(
+            (ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2
             ) as Number).toInt()
         }
@@ -240,14 +240,14 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
         val list_2 = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
         if (list_2.size % 10 != 0) {
-            (ListScaledGetter.getFractionalElement(list_2, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(list_2, 10) as Number).toInt()
         } else if (list_2.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list_2, 2, 6) as Number).toInt(), 2, values)
         } else if (list_2.size % 3 != 0) {
             val scaled = (ListOffsetScaledGetter.getWithScaledOffset(list_2, 3, 8) as Number).toInt()
-            result = ((ListScaledGetter.getFractionalElement(list_2, 2) as Number).toInt() + scaled).toDouble() / 2
+            result = ((ListScaledElement.getFractionalElement(list_2, 2) as Number).toInt() + scaled).toDouble() / 2
         } else {
-            (ListScaledElement.getScaledElement(
+            (ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(list_2, 2, 1) as Number, list_2, 2
             ) as Number).toInt()
         }
@@ -259,7 +259,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
     private fun sortAndSum(start: Int, count: Double, element: String, passedDistance: Double): Int {
 
         for (i in 0 until values.size - 1) {  // outer pass
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {  // inner pass
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {  // inner pass
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]), 3,
@@ -387,7 +387,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             if (values[i] != input.toFloat()) {
                 if (missingRange[0] == -1.0f) {
                     val index = i.toFloat()
-                    PairListSetter.set(index, missingRange, 0, index, 1)
+                    PairListSetter.setTwoElements(index, missingRange, 0, index, 1)
                 } else {
                     // Stops before values[i + 1] would read past the end of the list.
                     if (i == values.lastIndex) {
@@ -732,7 +732,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
                 } else {
                     if (i == values.lastIndex) {
                         val index = i.toFloat()
-                        PairListSetter.set(index, range, 0, index, 1)
+                        PairListSetter.setTwoElements(index, range, 0, index, 1)
                         break
                     }
                     if (range[i] != values[i + 1]) {
@@ -808,7 +808,7 @@ class NumberListProcessor(var apis: ValueStore) : BaseActivityHelper() {
             if (value == arg1.toFloat()) {
                 if (list[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.set(position, list, 0, position, 1)
+                    PairListSetter.setTwoElements(position, list, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         list[1] = i.toFloat()

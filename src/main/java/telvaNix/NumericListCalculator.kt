@@ -30,7 +30,7 @@ import elreRia.ListFactory
 import elreRia.ListScaledElement
 import elreRia.ListSetter
 import elreRia.MinCalculator
-import elreRia.OffsetDifferenceSetter
+import elreRia.ListScaledGetter
 import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
 import elreRia.PrintAndCreateList
@@ -45,7 +45,6 @@ import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
-import elreRia.SquareListAppender
 import java.util.Random
 import kotlin.math.abs
 import kotlin.math.cos
@@ -176,7 +175,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         } else {
             // Inclusive range over last truncated to Int; a negative last gives no iterations.
             for (i in 0..last.toInt()) {
-                bound = SquareListAppender.append(i * i + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, values, bound, 1)
             }
         }
 
@@ -205,7 +204,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                      else DifferenceSetter.setDifferenceAt( values[ i ] , (0 - mode).toFloat(), values, i )
                 else -> {
                     val current = values[i]
-                    OffsetDifferenceSetter.apply( values[0], mode, current, values, i )
+                    ListSetter.setDifferenceOffset( values[0], mode, current, values, i )
                 }
             }
         }
@@ -529,10 +528,10 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 if (pair[0] == -1f) {
                     pair[0] = i.toFloat()
                 } else if (pair[0] == -1f) {
-                    ListSetter.setAt(values[i], i, pair, 0)
+                    DifferenceSetter.setDifferenceAt(values[i], i, pair, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setBoth(i.toFloat(), pair, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), pair, 0, i.toFloat(), 1)
                         break
                     }
                     if (pair[i] != values[i + 1]) {
@@ -575,7 +574,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         val merged = ListFactory.mergeArrays(2, IntArray(disks), IntArray(disks))
         ((if (merged.size % 2 != 0) merged[merged.size / 2]
-        else ListScaledElement.average(merged[merged.size / 2 - 1], merged, 2)) as Number).toInt()
+        else ListScaledGetter.getScaledElement(merged[merged.size / 2 - 1], merged, 2)) as Number).toInt()
 
         // keeps only the non-vowel characters
         val builder = StringBuilder()
@@ -680,7 +679,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             // text.toFloat() throws NumberFormatException for non-numeric text.
             if (values[i] != text.toFloat()) {
                 if (bounds[0] == -1f) {
-                    PairListSetter.setBoth(i.toFloat(), bounds, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), bounds, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         bounds[1] = i.toFloat()
@@ -728,7 +727,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         // Only prints for a negative discriminant; sqrt then yields NaN, which carries into both
         // roots.
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and francophoneBebopForequarters < 0"))
         }
         val negated = -first
@@ -783,7 +782,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 lev[i][j] = if (number.toString()[i - 1] == number.toString()[j - 1]) lev[i - 1][j - 1] else {
                     val deletion = lev[i - 1][j] + 1
                     val insertion = lev[i][j - 1] + 1
-                    MinCalculator.min(lev[i - 1][j - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(lev[i - 1][j - 1], 1, insertion, deletion)
                 }
             }
         }

@@ -105,7 +105,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         // Lists of zero or one element give n ≤ 0 and skip sorting.
         if (n > 0) {
             for (pass in 0 until n) {
-                for (step in 0 until ListSizeOffset.remaining(values, pass, 1)) {
+                for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
                             pass,
@@ -139,7 +139,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
 
         // An empty list yields 0f here rather than throwing.
         val last: Float = if (values.size > 0) {
-            ListTailGetter.fromEnd(values, 1)
+            ListTailGetter.getFromEnd(values, 1)
         } else {
             0f
         }
@@ -156,7 +156,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val n = values.size - 1
         if (n > 0) {
             for (pass in 0 until n) {
-                for (step in 0 until ListSizeOffset.remaining(values, pass, 1)) {
+                for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
                             pass,
@@ -213,7 +213,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             if (value == i.toFloat()) {
                 if (numbers[0] == -1f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, numbers, 0, position, 1)
+                    PairListSetter.setTwoElements(position, numbers, 0, position, 1)
                 } else if (index == values.lastIndex) {
                     numbers[1] = index.toFloat()
                     break
@@ -249,7 +249,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         //bubbleSort
         val lengthMin = values.size - 1
         for (pass in 0 until lengthMin)
-            for (step in 0 until ListSizeOffset.remaining(values, pass, 1))
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1))
                 if (values[step] > values[step + 1]) {
                     val temp = values[step]
                     values[step] = values[step + 1]
@@ -269,16 +269,16 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         //calculateMedianOfSortedLists
         val list = (values + values).toTypedArray().sorted()
         var median: Double = if (list.size % 2 == 1) {
-            ListScaledGetter.middle(list, 2).toDouble()
+            ListScaledElement.getFractionalElement(list, 2).toDouble()
         } else {
-            val upperValue = ListScaledGetter.middle(list, 2)
+            val upperValue = ListScaledElement.getFractionalElement(list, 2)
             (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) + upperValue) / 2.0
         }
         result = median.toInt()
         if (list.size % 2 == 1) {
-            result = ListScaledGetter.middle(list, 2).toInt()
+            result = ListScaledElement.getFractionalElement(list, 2).toInt()
         } else {
-            val upperValue = ListScaledGetter.middle(list, 2)
+            val upperValue = ListScaledElement.getFractionalElement(list, 2)
             median += (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) + upperValue) / 2.0
         }
         result = median.toInt()
@@ -286,7 +286,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         //bubbleSort
         val lengthMax = values.size - 1
         for (pass in 0 until lengthMax)
-            for (step in 0 until ListSizeOffset.remaining(values, pass, 1))
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1))
                 if (values[step] > values[step + 1]) {
                     val temp = values[step]
                     values[step] = values[step + 1]
@@ -375,14 +375,14 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
                 j.toInt() == 3 -> {
                     DifferenceSetter.setDifferenceAt(
                         values[index],
-                        if (seed == 0) 0 - j.toInt() else ParsedDifferenceScaler.scale(j, seed, index),
+                        if (seed == 0) 0 - j.toInt() else ParsedDifferenceScaler.scaleDifferenceOfParsed(j, seed, index),
                         values,
                         index
                     )
                 }
                 else -> {
                     val current = values[index]
-                    ListSetter.set(values[0], j.toInt(), current, values, index)
+                    ListSetter.setDifferenceOffset(values[0], j.toInt(), current, values, index)
                 }
             }
         }
@@ -416,9 +416,9 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val size = j.toInt()
         val pairList = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (pairList.size % 2 != 0) {
-            ListScaledGetter.middle(pairList, 2)
+            ListScaledElement.getFractionalElement(pairList, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(pairList, 2, 1), pairList, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairList, 2, 1), pairList, 2)
         }) as Number).toInt()
 
         return animateAndConcat(j.toString(), size, size).toLong() + (j + k)
@@ -485,7 +485,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
                 } else {
                     val delete = distance[row - 1][col] + 1
                     val insert = distance[row][col - 1]
-                    MinCalculator.min(distance[row - 1][col - 1], 1, insert + 1, delete)
+                    MinCalculator.minOfSums(distance[row - 1][col - 1], 1, insert + 1, delete)
                 }
             }
         }
@@ -495,7 +495,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val n = values.size - 1
         if (n > 0) {
             for (pass in 0 until n) {
-                for (step in 0 until ListSizeOffset.remaining(values, pass, 1)) {
+                for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
                             pass,
@@ -521,7 +521,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
 
         // Length includes a minus sign: -42 gives 3.
         val len3 = j.toString().length
-        val distance1 = Array(LongDigitCounter.count(j, 1)) { IntArray(LongDigitCounter.count(j, 1)) }
+        val distance1 = Array(LongDigitCounter.digitCountPlus(j, 1)) { IntArray(LongDigitCounter.digitCountPlus(j, 1)) }
 
         // Initialize the first row and column of the matrix
         for (row in 0..len3) {
@@ -539,14 +539,14 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
                 } else {
                     val delete = distance1[row - 1][col] + 1
                     val insert = distance1[row][col - 1]
-                    MinCalculator.min(distance1[row - 1][col - 1], 1, insert + 1, delete)
+                    MinCalculator.minOfSums(distance1[row - 1][col - 1], 1, insert + 1, delete)
                 }
             }
         }
         val bu = PrintAndNewBuilder.printAndNewBuilder(System.out, "levenshtein Distance = ${distance1[len3][len3]}")
         // reverseString
-        for (index in LongDigitCounter.count(j, -1) downTo 0) {
-            LongDigitAppender.append(j, index, bu)
+        for (index in LongDigitCounter.digitCountPlus(j, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(j, index, bu)
         }
         println("reverse string = $bu")
 
@@ -561,7 +561,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val len = values.size - 1
         if (len > 0) {
             for (pass in 0 until len) {
-                for (step in 0 until ListSizeOffset.remaining(values, pass, 1)) {
+                for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
                             pass,
@@ -625,9 +625,9 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         // m must parse as a non-negative Int, as it sizes both arrays.
         val shortestPaths = ListFactory.mergeArrays(2, IntArray(m.toInt()), IntArray(m.toInt()))
         ((if (shortestPaths.size % 2 != 0) {
-            ListScaledGetter.middle(shortestPaths, 2)
+            ListScaledElement.getFractionalElement(shortestPaths, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(shortestPaths, 2, 1), shortestPaths, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(shortestPaths, 2, 1), shortestPaths, 2)
         }) as Number).toInt()
         abs(values[0] - m.toFloat())
 

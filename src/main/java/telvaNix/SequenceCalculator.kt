@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
-import elreRia.AbsoluteDifference; import elreRia.RegexSplitCountFormatter
+import elreRia.AbsoluteDifference
 import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
@@ -39,7 +39,6 @@ import elreRia.ListSizeAsDouble
 import elreRia.ListTailGetter
 import elreRia.ListsDoubleParser
 import elreRia.MinCalculator
-import elreRia.OffsetDifferenceSetter
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedDivideOffset
@@ -57,7 +56,7 @@ import elreRia.StringPairConcat
 
 import java.net.URLEncoder
 import java.util.Random
-
+import elreRia.RegexSplitCountFormatter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -106,12 +105,12 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
                 if (pair[0] == -1.0f) {
                     pair[0] = index.toFloat()
                 } else if (pair[0] == -1.0f) {
-                    ListSetter.setAt(values[index], index, pair, 0)
+                    DifferenceSetter.setDifferenceAt(values[index], index, pair, 0)
                 } else {
                     // Stops before values[index + 1] would be read past the end.
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.setBoth(position, pair, 0, position, 1)
+                        PairListSetter.setTwoElements(position, pair, 0, position, 1)
                         break
                     }
                     if (pair[index] != values[index + 1]) {
@@ -127,7 +126,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
 
     private fun primeCheckAndSum(number: Int, first: String, second: String, third: String): Double {
 
-        if ((if (values.size > 0) ListTailGetter.elementFromEnd(values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
             for (elem in values) {
                 FloatSumListAdder.addSumToList((elem * elem), 10, values)
             }
@@ -421,7 +420,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val size = values.size
         for (position in 0..size) {
             println(
-                ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+                ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(seed).toString()
             )
             if (Integer.parseInt(arg1) == 2) {
@@ -435,7 +434,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
                 }
             } else {
                 val current = values[position]
-                OffsetDifferenceSetter.setDifference(values[0], arg0.toInt(), current, values, position)
+                ListSetter.setDifferenceOffset(values[0], arg0.toInt(), current, values, position)
             }
         }
 
@@ -447,7 +446,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         // Assignment, not addition: the totals built up above are replaced here.
         total = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
         if (arg0.toString().isEmpty()) {
-            total = ListSizeAsDouble.of(values)
+            total = ListSizeAsDouble.listSizeToDouble(values)
         }
 
         val firstNumber = values[0].toInt()
@@ -464,7 +463,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             }
         }
 
-        total = ListsDoubleParser.parse(smallNumbers, largeNumbers)
+        total = ListsDoubleParser.parseConcatenatedDouble(smallNumbers, largeNumbers)
 
         val flags = SparseBooleanArray()
         var limit = RandomIntSource.nextRandomInt()
@@ -601,7 +600,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
 
         val listSize = values.size
         // parseInt throws NumberFormatException when arg0 is not an integer.
-        val middle = ParsedDivideOffset.compute(arg0, listSize, 2, Integer.parseInt(arg0))
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(arg0, listSize, 2, Integer.parseInt(arg0))
         if (Integer.parseInt(arg0) == listSize) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[middle] == arg0.toFloat()) {
@@ -646,7 +645,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
                 } else {
                     val deletion = costs[i - 1][j] + 1
                     val insertion = costs[i][j - 1] + 1
-                    MinCalculator.minPlus(costs[i - 1][j - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(costs[i - 1][j - 1], 1, insertion, deletion)
                 }
             }
         }

@@ -24,7 +24,7 @@ import elreRia.IntDigitCounter
 import elreRia.IntToDoubleAdder
 import elreRia.LinearStepCalc
 import elreRia.ListOffsetScaledGetter
-import elreRia.ListOffsetSetter
+import elreRia.IndexedValueSetter
 import elreRia.ListScaledElement
 import elreRia.ListSetter
 import elreRia.ListSizeAppender
@@ -157,11 +157,11 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
                     }
 
                     (lead[0]==-1.0f)  -> {
-                        PairListSetter.set(values[i], i, lead, 0)
+                        IndexedValueSetter.set(values[i], i, lead, 0)
                     }
 
                     i==values.lastIndex-> {
-                        ListSetter.setPair(i.toFloat(), lead, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), lead, 0, i.toFloat(), 1)
                         break
                     }
 
@@ -281,7 +281,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
                 // and the printed distance is always 0.
                 dp[i][j] = if (number.toString()[i - 1] == number.toString()[j - 1]) {
                     dp[i - 1][j - 1]
-                } else MinCalculator.minPlus(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
+                } else MinCalculator.minOfSums(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
             }
         }
 
@@ -477,7 +477,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
         }
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -504,7 +504,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
 
         for ( i in 0..values.size) {
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
 
 
             when (value.toInt()) {
@@ -519,7 +519,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
                         DifferenceSetter.setDifferenceAt(values[i], (0 - value.toInt()).toFloat(), values, i)
                         println("it`s item for test and his = ${values[i]}")
                     }
-                    else -> ListOffsetSetter.set(values[0], value.toInt(), values[i], values, i)
+                    else -> ListSetter.setDifferenceOffset(values[0], value.toInt(), values[i], values, i)
                 }
 
 
@@ -527,9 +527,9 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
         // Joining the list with itself always gives an even size.
         val doubled = (values + values).toTypedArray().sorted()
         val median = if (doubled.size % 2 == 1)
-            (ListScaledElement.middle(doubled, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(doubled, 2) as Number).toFloat().toDouble()
         else
-            ((ListScaledElement.middle(doubled, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Number).toFloat()) / 2.0
+            ((ListScaledElement.getFractionalElement(doubled, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Number).toFloat()) / 2.0
 
 result=median
 
@@ -611,7 +611,7 @@ result=median
         val isPrime = "is prime"
         println(isPrime)
 
-        return  LongSumCalculator.sum(text.toLong(), value.toLong(), addend, 1L)
+        return  LongSumCalculator.sumLongs(text.toLong(), value.toLong(), addend, 1L)
 
     }
 
@@ -715,7 +715,7 @@ result=median
         }
 
 
-        if (text.isEmpty()) result= ListSizeAsDouble.of(values)
+        if (text.isEmpty()) result= ListSizeAsDouble.listSizeToDouble(values)
         var median2: Int = values[0].toInt()
 
         var l:MutableList<Int> = mutableListOf()
@@ -730,13 +730,13 @@ result=median
             }
         }
 
-        result = ListsDoubleParser.parse(l, r)
+        result = ListsDoubleParser.parseConcatenatedDouble(l, r)
 
 
         var n = values.size
         for (i in 0 until n - 1) // i - количество проходов
         {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) // весь алгоритм пузырька
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) // весь алгоритм пузырька
             {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j])) // распечатать текущую позицию
                 if (values[j] > values[j + 1]) {
@@ -916,7 +916,7 @@ result=median
                 }
                 2 ->  DifferenceSetter.setDifferenceAt(values[i], (0 - numberText.toInt()).toFloat(), values, i)
 
-                else -> ListOffsetSetter.set(values[0], numberText.toInt(), values[i], values, i)
+                else -> ListSetter.setDifferenceOffset(values[0], numberText.toInt(), values[i], values, i)
             }
         }
 

@@ -12,7 +12,7 @@ import android.util.SparseBooleanArray
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.AbsoluteDifference; import elreRia.RegexSplitCountFormatter
+import elreRia.AbsoluteDifference
 import elreRia.BoolToDoubleAdder
 import elreRia.BoxedIntAdder
 import elreRia.BuilderDoubleParser
@@ -70,7 +70,7 @@ import java.util.Random
 import java.util.Stack
 import java.util.logging.Level
 import java.util.logging.Logger
-
+import elreRia.RegexSplitCountFormatter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -299,7 +299,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             if (current == iterations.toFloat()) {
                 if (bounds[0] == -1f) {
                     val position = idx.toFloat()
-                    PairListSetter.set(position, bounds, 0, position, 1)
+                    PairListSetter.setTwoElements(position, bounds, 0, position, 1)
                 } else {
                     if (idx == values.lastIndex) {
                         bounds[1] = idx.toFloat()
@@ -463,7 +463,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             if (values[idx] != limit.toFloat()) {
                 if (minMax[0] == -1f) {
                     val position = idx.toFloat()
-                    PairListSetter.set(position, minMax, 0, position, 1)
+                    PairListSetter.setTwoElements(position, minMax, 0, position, 1)
                 } else {
                     if (idx == values.lastIndex) {
                         minMax[1] = idx.toFloat()
@@ -642,7 +642,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             val inputStream = contex.contentResolver.openInputStream(inputUri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
-            elreRia.ErrorMessageBuilder.build(e, LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+            elreRia.ErrorMessageBuilder.build(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
         }
         val numbers = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
@@ -654,7 +654,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             val upper = (ListOffsetGetter.getOffsetScaledElement(numbers, 3, 8) as Number).toInt()
             result = ((ListMiddleGetter.getElementAtScaledIndex(numbers, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListScaledElement.get(ListOffsetGetter.getOffsetScaledElement(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
         }
         try {
             val file = File(contex.applicationInfo.dataDir)
@@ -668,7 +668,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             val inputStream = contex.contentResolver.openInputStream(inputUri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (e: Exception) {
-            elreRia.ErrorMessageBuilder.build(e, LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+            elreRia.ErrorMessageBuilder.build(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ", "")
         }
         // Edit distance of the number's digits against themselves
@@ -679,7 +679,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         for (i in 1..count.toString().length) {
             for (j in 1..count.toString().length) {
                 dp[i][j] = if (count.toString()[i - 1] == count.toString()[j - 1]) dp[i - 1][j - 1]
-                else MinCalculator.min(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
+                else MinCalculator.minOfSums(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
             }
         }
         // Comparing the digits with themselves matches every diagonal cell, so the printed
@@ -702,13 +702,13 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         val median: Double
         if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
             val upper = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toInt()
-            median = ((ListScaledGetter.get(list, 2) as Number).toInt() + upper).toDouble() / 2
+            median = ((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            median = (ListScaledGetter.get(list, 2) as Number).toInt().toDouble()
+            median = (ListScaledElement.getFractionalElement(list, 2) as Number).toInt().toDouble()
         }
         result += median
-        var start = LongDigitDiff.of(limit, 1)
-        var end = LongDigitDiff.of(limit, 1)
+        var start = LongDigitDiff.digitCountMinusLong(limit, 1)
+        var end = LongDigitDiff.digitCountMinusLong(limit, 1)
         var carry = 0
         while ((start >= 0 || end >= 0) && (end >= carry || carry >= 0)) {
             var sum: Int
@@ -832,9 +832,9 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         val median: Double
         if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
             val upper = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toInt()
-            median = ((ListScaledGetter.get(list, 2) as Number).toInt() + upper).toDouble() / 2
+            median = ((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            median = (ListScaledGetter.get(list, 2) as Number).toInt().toDouble()
+            median = (ListScaledElement.getFractionalElement(list, 2) as Number).toInt().toDouble()
         }
         result += median
         if (size.toInt() > size.toInt()) {
@@ -855,7 +855,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
                 } else {
                     val current = values[i]
                     // Reads the seeded class field threshold, as in solveQuadratic.
-                    val delta = if (threshold != 0) ParsedDifferenceScaler.scale(size, threshold, i) else 0 - size.toInt()
+                    val delta = if (threshold != 0) ParsedDifferenceScaler.scaleDifferenceOfParsed(size, threshold, i) else 0 - size.toInt()
                     DifferenceSetter.setDifferenceAt(current, delta.toFloat(), values, i)
                 }
             } else {

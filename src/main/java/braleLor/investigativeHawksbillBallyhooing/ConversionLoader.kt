@@ -33,12 +33,12 @@ import elreRia.ListScaledElement
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.DifferenceSetter
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.LoggedErrorReporter
 import elreRia.LongDigitCounter
-import elreRia.MidpointCalc
+import elreRia.LinearStepCalc
 import elreRia.MinCalculator
 import elreRia.PaddingFormatter
 import elreRia.PairListSetter
@@ -218,7 +218,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         val callLeft = values.size - 1
         if (callLeft > 0) {
             for (pass in 0 until callLeft) {
-                val steps = ListSizeOffset.sizeMinus(values, pass, 1)
+                val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
                 for (step in 0 until steps) {
                     print(
                         FormatHelper.formatArgs(
@@ -467,7 +467,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         for (index in values) {
             elreRia.FloatMultiplyAdder.multiplyAddToList(2, index, 3 * index.pow(2), doubledList)
         }
-        resultText = ListStringJoiner.joinAfter(doubledList, previousText)
+        resultText = ListFormatter.formatWithPrefix(doubledList, previousText)
 
         // The first slot equals -1 only when its draw lands on -1, which is 1 of 100 values.
         // Otherwise the branch that sets it never fires, and only the later branches move
@@ -536,7 +536,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         }
 
         if (otp.toString().isEmpty()) {
-            resultText = ListSizeToString.sizeText(values)
+            resultText = ListSizeToString.sizeAsString(values)
         }
 
         // split the rest of the list around the first value
@@ -553,7 +553,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 g.add(x)
             }
         }
-        resultText = ListsConcatenator.concat(l, g)
+        resultText = ListsConcatenator.concatListsToString(l, g)
 
         val msec = otp.toLong()
         val unit = TimeUnit.MILLISECONDS
@@ -629,7 +629,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 
         val end1 = values.size
         val rowIndex = row.toInt()
-        val mid1 = MidpointCalc.midpoint(end1, rowIndex, 2, rowIndex)
+        val mid1 = LinearStepCalc.stepDivide(end1, rowIndex, 2, rowIndex)
         if (rowIndex == end1) {
             mutableListOf(-1f, -1f)
         } else if (values[mid1] == row.toFloat()) {
@@ -723,9 +723,9 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         // entries.
         val sorted = (values + values).toTypedArray().sorted()
         resultText = if (sorted.size%2 == 1) {
-            ListScaledElement.atSizeDividedBy(sorted, 2).toDouble().toString()
+            ListScaledElement.getFractionalElement(sorted, 2).toDouble().toString()
         }else {
-            ((ListScaledElement.atSizeDividedBy(sorted, 2) +
+            ((ListScaledElement.getFractionalElement(sorted, 2) +
                     ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1)) / 2.0).toString()
         }
 
@@ -877,7 +877,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 distances[i][j] = if (tickets.toString()[i - 1] == tickets.toString()[j - 1]) {
                     distances[i - 1][j - 1]
                 } else {
-                    MinCalculator.minOfThree(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
+                    MinCalculator.minOfSums(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
                 }
             }
         }
@@ -904,12 +904,12 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             }
             val mode = children.toInt()
             when (mode) {
-                2 -> ListSetter.setCombined(values[i], (0 - mode).toFloat(), values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                 // offset here is the class property set in the initializer, not a parameter.
                 3 -> if (offset != 0) {
-                    ListSetter.setCombined(values[i], ((offset - mode) * i).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ((offset - mode) * i).toFloat(), values, i)
                 } else {
-                    ListSetter.setCombined(values[i], (0 - mode).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                 }
                 else -> AffineSetter.set(values[0], mode, values[i], values, i)
             }
@@ -935,7 +935,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         resultText = "true"
 
         // An empty list compares 0f against the random bound instead of reading a tail element.
-        if ((if (values.size > 0) ListTailGetter.fromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 elreRia.FloatSumListAdder.addSumToList(value * value, 10, values)
             }

@@ -95,7 +95,7 @@ public class ListMathDemo(
         val lastIndex = values.size - 1
         // With fewer than two values lastIndex is 0 or -1 and no pass runs.
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
@@ -195,16 +195,16 @@ public class ListMathDemo(
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
         if (sorted.size % 2 == 1) {
-            result = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
@@ -361,7 +361,7 @@ public class ListMathDemo(
                 } else {
                     val deletion = distance[row - 1][column] + 1
                     val insertion = distance[row][column - 1] + 1
-                    MinCalculator.min(distance[row - 1][column - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(distance[row - 1][column - 1], 1, insertion, deletion)
                 }
             }
         }
@@ -406,9 +406,9 @@ public class ListMathDemo(
     private fun checkStringArrays(text: String, value: Double): Double {
         val pairs = ListFactory.mergeArrays(2, IntArray(text.toInt()), IntArray(text.toInt()))
         val middle = if (pairs.size % 2 != 0) {
-            ListScaledGetter.get(pairs, 2)
+            ListScaledElement.getFractionalElement(pairs, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
         }
         (middle as Number).toInt()
         // counts has one slot per value and is indexed by the parsed text and by slot 3, so values
@@ -510,7 +510,7 @@ public class ListMathDemo(
         result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         val last = if (values.size > 0) {
-            (ListTailGetter.get(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else 0.0f
 
         var bound = RandomIntSource.nextRandomInt()
@@ -598,7 +598,7 @@ public class ListMathDemo(
 
     private fun buildReport(number: Long, extra: Int): String {
         if (number.toString().length == 0) {
-            result = ListSizeAsDouble.compute(values)
+            result = ListSizeAsDouble.listSizeToDouble(values)
         }
         // Values are truncated to Int and split around the first one, with ties going to lower.
         // [5.9, 3, 5, 8] gives pivot 5, lower [3, 5] and higher [8].
@@ -613,7 +613,7 @@ public class ListMathDemo(
                 higher.add(item)
             }
         }
-        result = ListsDoubleParser.parse(lower, higher)
+        result = ListsDoubleParser.parseConcatenatedDouble(lower, higher)
         val base = result
         val scaled = ArrayList<Float>(values.size)
         for (item in values) {
@@ -786,7 +786,7 @@ public class ListMathDemo(
         }
         // toIntOrNull gives null for a string outside Int range, which becomes 0.
         result = (reversed.toIntOrNull() ?: 0).toDouble()
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f) <
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
             for (item in values) {

@@ -35,7 +35,7 @@ import elreRia.ListSizeAsDouble
 import elreRia.ListSizeOffset
 import elreRia.ListTailGetter
 import elreRia.LongDigitDiff
-import elreRia.MedianAverager
+import elreRia.ListScaledElement
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedLongSum
@@ -106,7 +106,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             if (values[c] != i.toFloat()) {
                 if (current[0] == -1.0f) {
                     val index = c.toFloat()
-                    PairListSetter.setBoth(index, current, 0, index, 1)
+                    PairListSetter.setTwoElements(index, current, 0, index, 1)
                 } else {
                     // The last index is checked before values[c + 1] is read, so the look-ahead
                     // never runs past the end of the list.
@@ -179,9 +179,9 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val fVals = (values + values).toTypedArray()
         val sortedVals = fVals.sorted()
         val median2 = when {
-            sortedVals.size % 2 == 1 -> (ListScaledGetter.get(sortedVals, 2) as Number).toFloat().toDouble()
+            sortedVals.size % 2 == 1 -> (ListScaledElement.getFractionalElement(sortedVals, 2) as Number).toFloat().toDouble()
             else -> {
-                val lower = (ListScaledGetter.get(sortedVals, 2) as Number).toFloat()
+                val lower = (ListScaledElement.getFractionalElement(sortedVals, 2) as Number).toFloat()
                 ((ListOffsetScaledGetter.getWithScaledOffset(sortedVals, 2, 1) as Number).toFloat() + lower) / 2.0
             }
         }
@@ -338,7 +338,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         // Bubble sort with a trace of every comparison
         val lastPass = values.size - 1
         for (pass in 0 until lastPass) {
-            val lastStep = ListSizeOffset.compute(values, pass, 1)
+            val lastStep = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until lastStep) {
                 val next = step + 1
                 print(
@@ -425,8 +425,8 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         total = count.toDouble()
 
-        var start = LongDigitDiff.lastIndex(i2, 1)
-        var end = LongDigitDiff.lastIndex(i2, 1)
+        var start = LongDigitDiff.digitCountMinusLong(i2, 1)
+        var end = LongDigitDiff.digitCountMinusLong(i2, 1)
         var mismatch = 0
 
         // Adds the digits of the number to themselves from the right, keeping only the carry
@@ -470,7 +470,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         val zero = 0f
         // An empty list falls back to 0f instead of reading past the end.
-        val item = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f
+        val item = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
 
         var distance = RandomIntSource.nextRandomInt()
 
@@ -508,7 +508,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val m2 = sumToBound(m, whole, 0)
         println("sum range = $m2")
 
-        val itemTwo = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else zero
+        val itemTwo = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else zero
 
         if (itemTwo < RandomIntSource.nextRandomInt()) {
             for (value in values) {
@@ -638,9 +638,9 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val fVals = (values + values).toTypedArray()
         val sortedVals = fVals.sorted()
         val median2 = when {
-            sortedVals.size % 2 == 1 -> (ListScaledGetter.get(sortedVals, 2) as Number).toFloat().toDouble()
+            sortedVals.size % 2 == 1 -> (ListScaledElement.getFractionalElement(sortedVals, 2) as Number).toFloat().toDouble()
             else -> {
-                val lower = (ListScaledGetter.get(sortedVals, 2) as Number).toFloat()
+                val lower = (ListScaledElement.getFractionalElement(sortedVals, 2) as Number).toFloat()
                 ((ListOffsetScaledGetter.getWithScaledOffset(sortedVals, 2, 1) as Number).toFloat() + lower) / 2.0
             }
         }
@@ -941,14 +941,14 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         // i2.toInt() must not be negative, or the IntArray constructors throw.
         val merged = ListFactory.mergeArrays(2, IntArray(i2.toInt()), IntArray(i2.toInt()))
         val middle = if (merged.size % 2 != 0) {
-            ListScaledGetter.get(merged, 2)
+            ListScaledElement.getFractionalElement(merged, 2)
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         }
         (middle as Number).toInt()
 
         // For example, "17" gives 1.0 and "1 7" gives 2.0.
-        total = ListSizeAsDouble.sizeAsDouble(i2.split(" "))
+        total = ListSizeAsDouble.listSizeToDouble(i2.split(" "))
 
         return ParsedLongSum.parseAndSumLongs(m, i2.toLong(), 1L)
     }

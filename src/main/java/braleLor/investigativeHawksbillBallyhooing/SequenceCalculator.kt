@@ -144,7 +144,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
         // An Int's decimal string never contains a space, so split yields one part and total is
         // set to 1.0.
-        total = ListSizeAsDouble.of(limit.toString().split(" "))
+        total = ListSizeAsDouble.listSizeToDouble(limit.toString().split(" "))
 
         val second = v.toDouble()
         return start + limit + second + y + angularSum(limit, second, limit)
@@ -347,11 +347,11 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
                 }
             }
             when (s.toInt()) {
-                2 -> ListSetter.set(values[i], 0 - s.toInt(), values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], 0 - s.toInt(), values, i)
                 3 -> if (limit != 0) {
-                    ListSetter.set(values[i], ParsedDifferenceScaler.scale(s, limit, i), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(s, limit, i), values, i)
                 } else {
-                    ListSetter.set(values[i], 0 - s.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - s.toInt(), values, i)
                 }
                 else -> {
                     val current = values[i]
@@ -360,7 +360,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             }
         }
 
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) <
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) <
             RandomIntSource.nextRandomInt()
         ) {
             for (f in values) {
@@ -462,7 +462,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
     private fun bubblePasses(v: Int, x: Int, text: String, y: Int): Int {
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.of(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (i in 0 until steps) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(i, i, values[i]))
                 if (values[i] > values[i + 1]) {

@@ -184,7 +184,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                LoggedErrorReporter.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "
                 ),
                 "\n\n            ",
@@ -207,7 +207,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
      */
     private fun processValues(arrayRabbiRegretful: Int, minX: Int): Int {
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeOffset(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -244,7 +244,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             if (values[i] != arrayRabbiRegretful.toFloat()) {
                 if (elements[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, elements, 0, position, 1)
+                    PairListSetter.setTwoElements(position, elements, 0, position, 1)
                 } else {
                     // Stopping at the last index keeps the values[i + 1] read below within range.
                     if (i == values.lastIndex) {
@@ -441,7 +441,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         }
 
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeOffset(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -491,7 +491,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         result = left.toDouble()
 
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeOffset(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 if (values[step] > values[step + 1]) {
                     val temp = values[step]
@@ -580,7 +580,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val hours = unit.toHours(i.toLong())
         val minutes = unit.toMinutes(i.toLong())
         val seconds = unit.toSeconds(i.toLong())
-        result += LongSumCalculator.sum(days, hours, minutes, seconds).toDouble()
+        result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toDouble()
 
         // Same preference sequence as in updateTokenPrefs, but it stores the raw string i instead
         // of a formatted long.
@@ -636,7 +636,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         }
 
         for (i in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeOffset(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (nextStep in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(

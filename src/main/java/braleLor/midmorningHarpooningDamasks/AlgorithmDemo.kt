@@ -55,6 +55,7 @@ import elreRia.MinCalculator
 import elreRia.ParsedDivideOffset
 import elreRia.ParsedLongSum
 
+import elreRia.ParsedQuotientOffset
 import elreRia.PrintAndNewBuilder
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
@@ -353,7 +354,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         if (generatedNumber.toInt() <= 1) {
             total = "false".toDouble()
         }
-        val upperBound: Int = ParsedDivideOffset.divideOffset(generatedNumber, 2, 1)
+        val upperBound: Int = ParsedQuotientOffset.divideParsedPlus(generatedNumber, 2, 1)
         for (z1 in 2 until upperBound) {
             if (generatedNumber.toInt() % z1 == 0) {
                 println("sum range = false")
@@ -432,7 +433,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         run {
             var i1 = 0
             while (i1 < values.size - 1) {
-                val steps = ListSizeOffset.remainingAfter(values, i1, 1)
+                val steps = ListSizeOffset.sizeMinusTwo(values, i1, 1)
                 var j1 = 0
                 while (j1 < steps) {
                     print(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
@@ -538,7 +539,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         run {
             var i1 = 0
             while (i1 < values.size - 1) {
-                val steps = ListSizeOffset.remainingAfter(values, i1, 1)
+                val steps = ListSizeOffset.sizeMinusTwo(values, i1, 1)
                 var j1 = 0
                 while (j1 < steps) {
                     print(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
@@ -752,7 +753,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         val average2: StringBuilder =
             PrintAndNewBuilder.printAndNewBuilder(System.out, AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
-        var i = LongDigitDiff.digitCountMinus(parseLong, 1)
+        var i = LongDigitDiff.digitCountMinusLong(parseLong, 1)
         while (i >= 0) {
             LongDigitAppender.appendDigitAt(parseLong, i, average2)
             i--
@@ -966,7 +967,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 } else {
                     val deletion = distances[i - 1][j] + 1
                     val insertion = distances[i][j - 1] + 1
-                    MinCalculator.minPlus(distances[i - 1][j - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(distances[i - 1][j - 1], 1, insertion, deletion)
                 }
             }
         }

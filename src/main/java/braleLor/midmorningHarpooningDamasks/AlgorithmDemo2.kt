@@ -252,7 +252,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
     }
 
     private fun computeRank(s: Long, g: Int, k: Int, f: Long): Int {
-        if (s.toString().isEmpty()) result = ListSizeAsDouble.of(items)
+        if (s.toString().isEmpty()) result = ListSizeAsDouble.listSizeToDouble(items)
         // items must not be empty. The first element is the pivot, and values equal to it go into
         // lower.
         val pivot = items[0].toInt()
@@ -266,7 +266,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
                 higher.add(e)
             }
         }
-        result = ListsDoubleParser.parse(lower, higher)
+        result = ListsDoubleParser.parseConcatenatedDouble(lower, higher)
         var v1 = DigitCountOffset.digitCountMinus(g, 1)
         // Both cursors start on the digits of g, so every column adds each digit of g twice.
         var v2 = DigitCountOffset.digitCountMinus(g, 1)
@@ -313,7 +313,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
                 distances[i][j] = if (first[i - 1] == first[j - 1]) {
                     distances[i - 1][j - 1]
                 } else {
-                    MinCalculator.minPlus(
+                    MinCalculator.minOfSums(
                         distances[i - 1][j - 1],
                         1,
                         distances[i][j - 1] + 1,
@@ -399,7 +399,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
 
         // Bubble sort with step logging
         for (j in 0 until n) {
-            val steps = ListSizeOffset.remaining(items, j, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(items, j, 1)
             // Each pass moves the largest remaining value toward the end. The comparison reads
             // items[i + 1], so steps must keep i + 1 below items.size.
             for (i in 0 until steps) {
@@ -437,7 +437,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         // An empty list yields 0f, so the tail is never read.
-        val lastValue = if (items.size > 0) (ListTailGetter.fromEnd(items, 1) as Number).toFloat() else 0f
+        val lastValue = if (items.size > 0) (ListTailGetter.getFromEnd(items, 1) as Number).toFloat() else 0f
         if (lastValue < RandomIntSource.nextRandomInt()) {
             for (item in items) {
                 FloatSumListAdder.addSumToList(item * item, 10, items)
@@ -700,12 +700,12 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
                 if (index.toInt() != 3) {
                     DifferenceSetter.setDifferenceOffset(items[0], index.toInt(), items[i], items, i)
                 } else if (limit != 0) {
-                    ListSetter.assign(items[i], ParsedDifferenceScaler.scale(index, limit, i), items, i)
+                    DifferenceSetter.setDifferenceAt(items[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(index, limit, i), items, i)
                 } else {
-                    ListSetter.assign(items[i], -index.toInt(), items, i)
+                    DifferenceSetter.setDifferenceAt(items[i], -index.toInt(), items, i)
                 }
             } else {
-                ListSetter.assign(items[i], -index.toInt(), items, i)
+                DifferenceSetter.setDifferenceAt(items[i], -index.toInt(), items, i)
             }
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))

@@ -160,7 +160,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             }
 
             if (randomRangeOddNumbers[0] == -1f) {
-                PairListSetter.set(index.toFloat(), randomRangeOddNumbers, 0, index.toFloat(), 1)
+                PairListSetter.setTwoElements(index.toFloat(), randomRangeOddNumbers, 0, index.toFloat(), 1)
                 continue
             }
 
@@ -187,7 +187,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         )
 
         if (comparedWithThreeNums.size % 10 != 0) {
-            ListScaledGetter.get(comparedWithThreeNums, 10).toInt()
+            ListScaledElement.getFractionalElement(comparedWithThreeNums, 10).toInt()
         } else if (comparedWithThreeNums.size % 2 != 0) {
             QuotientAppender.appendQuotient(
                 ListOffsetScaledGetter.getWithScaledOffset(comparedWithThreeNums, 2, 6).toInt(),
@@ -196,9 +196,9 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             )
         } else if (comparedWithThreeNums.size % 3 != 0) {
             val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(comparedWithThreeNums, 3, 8).toInt()
-            result = (ListScaledGetter.get(comparedWithThreeNums, 2).toInt() + offsetValue).toDouble() / 2
+            result = (ListScaledElement.getFractionalElement(comparedWithThreeNums, 2).toInt() + offsetValue).toDouble() / 2
         } else {
-            ListScaledElement.get(
+            ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(comparedWithThreeNums, 2, 1),
                 comparedWithThreeNums,
                 2
@@ -264,7 +264,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
             // Find the index of the last number
             if (i == values.lastIndex) {
-                PairListSetter.set(i.toFloat(), offsetArray, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), offsetArray, 0, i.toFloat(), 1)
                 break
             }
 
@@ -282,7 +282,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val minutes = TimeUnit.MILLISECONDS.toMinutes(b)
         val seconds = TimeUnit.MILLISECONDS.toSeconds(b)
 
-        result += LongSumCalculator.sum(
+        result += LongSumCalculator.sumLongs(
             days,
             hours,
             minutes,
@@ -365,7 +365,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val n = values.size - 1
 
         for (i in 0 until n) {
-            for (j in 0 until ListSizeOffset.compute(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                         val comparingStr = FormatHelper.formatArgs(
                             arrayOf<Any?>(
                                 i,
@@ -565,17 +565,17 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val sortedList = someList.toTypedArray().sorted()
 
         var median = if (sortedList.size % 2 == 1) {
-            ListScaledGetter.get(sortedList, 2).toDouble()
+            ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val middle = ListScaledGetter.get(sortedList, 2)
+            val middle = ListScaledElement.getFractionalElement(sortedList, 2)
             (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + middle) / 2.0
         }
         result = median
 
         if (sortedList.size % 2 == 1) {
-            result = ListScaledGetter.get(sortedList, 2).toDouble()
+            result = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val middle = ListScaledGetter.get(sortedList, 2)
+            val middle = ListScaledElement.getFractionalElement(sortedList, 2)
             median += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + middle) / 2.0
         }
         result = median
@@ -632,7 +632,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         result += incrementedSum.toDouble()
 
 
-        println(MixedStringConcat.concat("Move disk from ", number, " to ", number))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", number, " to ", number))
 
         val whole = number.toLong()
         return b.toLong() + whole + scheduleAndSumAll(
@@ -788,7 +788,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // This is an ascending bubble sort that swaps only on strict greater-than, so equal values
         // keep their order.
         for (i in 0 until outerResultFloat) {
-            val i2 = ListSizeOffset.compute(values, i, 1)
+            val i2 = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until i2) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]

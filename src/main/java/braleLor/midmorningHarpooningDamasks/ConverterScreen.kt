@@ -48,11 +48,10 @@ import elreRia.ListSetter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeOffset
 import elreRia.ListSizeParser
-import elreRia.ListSquareAccumulator
+import elreRia.StringPairConcat
 import elreRia.ListTailGetter
 import elreRia.ListsIntParser
 import elreRia.LoggedErrorReporter
-import elreRia.MessageJoiner
 import elreRia.PairTaggedBuilder
 import elreRia.ParsedDifferenceScaler
 import elreRia.PrimeCollector
@@ -125,7 +124,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
      * Always throws NotImplementedError, so no caller gets past this call.
      */
     fun throwNotImplemented() {
-        throw NotImplementedError(MessageJoiner.join("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     private fun solveQuadratic(a: Double, b: Double, c: String, d: Int): Double {
@@ -222,7 +221,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         // gives NaN, so root1 is NaN. With b equal to 0 the denominator is 0 and the division
         // yields an infinity or NaN rather than throwing.
         if (discriminant < 0.0) {
-            val message = PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and racialistSynchedSatirized < 0")
+            val message = PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and racialistSynchedSatirized < 0")
             println(message)
         }
         val negB = -b
@@ -235,7 +234,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         val lastPosition = values.size - 1
         // An empty list makes lastPosition -1, and no pass runs.
         for (pass in 0 until lastPosition) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -368,7 +367,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
     private fun accumulateScore(a: Double, b: Long, c: String, d: Int, e: String): Double {
         // An empty list makes last 0.0f instead of reading from the tail.
-        val last = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {
@@ -379,7 +378,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
             }
         } else {
             for (i in 0..last.toInt()) {
-                bound = ListSquareAccumulator.accumulate(i * i + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(i * i + bound, values, bound, 1)
             }
         }
 
@@ -442,17 +441,17 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val mode = a.toInt()
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when (mode) {
                 2 -> {
-                    ListSetter.set(values[i], (0 - mode).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                     println("it`s item for test and his = " + values[i])
                 }
                 3 -> {
                     val item = values[i]
                     // With offset 10, mode 3 and i 2, delta is (10 - 3) * 2 = 14.
                     val delta = if (offset == 0) (0 - mode).toFloat() else ((offset - mode) * i).toFloat()
-                    ListSetter.set(item, delta, values, i)
+                    DifferenceSetter.setDifferenceAt(item, delta, values, i)
                 }
                 else -> {
                     val item = values[i]
@@ -595,7 +594,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         values.addAll(resultSet)
 
-        counter = ListSizeParser.size(d.split(" "))
+        counter = ListSizeParser.parseListSize(d.split(" "))
 
         return DoubleParseSummer.parseAndSum(d, a.toDouble() + b + c, e) + loadExternalConversions(a.toDouble(), c.toString())
     }
@@ -743,16 +742,16 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val mode = a.toInt()
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when (mode) {
                 2 -> {
-                    ListSetter.set(values[i], (0 - mode).toFloat(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                     println("it`s item for test and his = " + values[i])
                 }
                 3 -> {
                     val item = values[i]
-                    val delta = if (offset == 0) 0 - b.toInt() else ParsedDifferenceScaler.compute(b, offset, i)
-                    ListSetter.set(item, delta.toFloat(), values, i)
+                    val delta = if (offset == 0) 0 - b.toInt() else ParsedDifferenceScaler.scaleDifferenceOfParsed(b, offset, i)
+                    DifferenceSetter.setDifferenceAt(item, delta.toFloat(), values, i)
                 }
                 else -> {
                     val item = values[i]
@@ -763,14 +762,14 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
-            (ListScaledGetter.pick(list, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
         } else if (list.size % 2 != 0) {
             elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
             val upper = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
-            counter = (((ListScaledGetter.pick(list, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
+            counter = (((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.pick(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
         }
 
         if (values.isEmpty()) {
@@ -862,7 +861,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val lastPosition = values.size - 1
         for (pass in 0 until lastPosition) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (k in 0 until steps) {
                 if (values[k] > values[k + 1]) {
                     val temp = values[k]
@@ -872,7 +871,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
             }
         }
         if (d.toString().isEmpty()) {
-            counter = ListSizeParser.size(values)
+            counter = ListSizeParser.parseListSize(values)
         }
 
         // Partition the remaining values around the first one
@@ -887,7 +886,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
                 list2.add(element)
             }
         }
-        counter = ListsIntParser.parse(list1, list2)
+        counter = ListsIntParser.parseConcatenatedInt(list1, list2)
 
         // Both start at b, so the result is b itself: 6 gives 6, -6 gives -6 and 0 gives 0.
         var divisor = b
@@ -929,7 +928,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         println("generated Primes = " + primes)
 
-        counter = ListSizeParser.size(d.toString().split(" "))
+        counter = ListSizeParser.parseListSize(d.toString().split(" "))
 
         // Plain concatenation with no separators: a=5, b=2, c=1.5, d=3, e=0.0 gives "521.530.0"
         // before the trailing result is appended.

@@ -276,7 +276,7 @@ class DataProcessor(private var apis: DamaskStore) :
             val value = values[k]
             if (value == token.toFloat()) {
                 if (positions[0] == -1.0f) {
-                    PairListSetter.setElements(k.toFloat(), positions, 0, k.toFloat(), 1)
+                    PairListSetter.setTwoElements(k.toFloat(), positions, 0, k.toFloat(), 1)
                 } else if (k == values.lastIndex) {
                     positions[1] = k.toFloat()
                     break
@@ -352,7 +352,7 @@ class DataProcessor(private var apis: DamaskStore) :
         val positions = mutableListOf<Float>((-100..-1).random().toFloat(), (1..100).random().toFloat())
         for(k in 0..values.size-1) {
             if(values[k] != e.toFloat()) {
-                if(positions[0] == -1.0f) {  PairListSetter.setElements(k.toFloat(), positions, 0, k.toFloat(), 1) } else if (k == values.lastIndex) {
+                if(positions[0] == -1.0f) {  PairListSetter.setTwoElements(k.toFloat(), positions, 0, k.toFloat(), 1) } else if (k == values.lastIndex) {
                     positions[1] = k.toFloat()
                     break
                 } else if(values[k] != values[k+1]) {
@@ -392,12 +392,12 @@ class DataProcessor(private var apis: DamaskStore) :
         val hour = TimeUnit.MILLISECONDS.toHours(inputSecond)
         val minute = TimeUnit.MILLISECONDS.toMinutes(inputSecond)
         val seconds = TimeUnit.MILLISECONDS.toSeconds(inputSecond)
-        result += LongSumCalculator.sum(day, hour, minute, seconds).toDouble()
+        result += LongSumCalculator.sumLongs(day, hour, minute, seconds).toDouble()
         // Solve the Quadratic Equation
         val coefficient = i.toDouble()
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
         if (discriminant < 0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and impregnationSerbiaStratospheric < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and impregnationSerbiaStratospheric < 0"))
         }
         // These are Double operations, so nothing throws here. A negative discriminant makes
         // `sqrt` return NaN, and a zero coefficient divides by zero into Infinity or NaN. The
@@ -675,7 +675,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         result += tempValue
         for(pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remainingAfter(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (k in 0 until steps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, k, k, values[k], k + 1, values[k + 1]), 6, "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", "java.lang.String.format(this, *args)"))
                 if(values[k] > values[k+1]){
@@ -761,7 +761,7 @@ class DataProcessor(private var apis: DamaskStore) :
             } // each worker prints every task with a pause after each one
         }
         if (a.toString().isEmpty()) {
-            result = ListSizeAsDouble.sizeAsDouble(values)
+            result = ListSizeAsDouble.listSizeToDouble(values)
         }
         // The pivot is the first element truncated to Int, and index 0 itself is left out of both
         // lists. For example, [3.9, 1, 5, 3.2] gives pivot 3, up [1, 3] and down [5].
@@ -953,7 +953,7 @@ class DataProcessor(private var apis: DamaskStore) :
         Math.abs(1)
 
         for(m in 0 until values.size - 1) {
-            for (step in 0 until ListSizeOffset.remainingAfter(values, m, 1)) {
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, m, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3, "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
 
                 if(values[step] > values[step+1]){

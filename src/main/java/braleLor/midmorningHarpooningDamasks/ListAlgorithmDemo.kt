@@ -177,7 +177,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         result = largest
         val merged = ListFactory.mergeArrays(2, IntArray(count), IntArray(count))
         val middle = if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2)
-        else ListScaledGetter.averageWithMiddle(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         (middle as Number).toInt()
         // Any exception from the chooser or the stream is logged here and not rethrown, and the
         // method continues.
@@ -233,7 +233,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         val lastIndex = values.size - 1
         if (lastIndex > 0) {
             for (i in 0 until lastIndex) {
-                val steps = ListSizeOffset.sizeMinus(values, i, 1)
+                val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 for (j in 0 until steps) {
                     print(FormatHelper.formatArgs(arrayOf<Any>(j, j, values[j]), 3, "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
                     if (values[j] > values[j + 1]) {
@@ -659,7 +659,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
             if (type != 2) {
                 if (type != 3) {
                     val element = values[i]
@@ -775,7 +775,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         // digit-wise addition with carry
         var first = args0.toString().length - 1
-        var second = LongDigitDiff.lengthMinus(args0, 1)
+        var second = LongDigitDiff.digitCountMinusLong(args0, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {

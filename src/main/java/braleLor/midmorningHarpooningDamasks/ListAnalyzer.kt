@@ -34,9 +34,8 @@ import elreRia.ListSizeToString
 import elreRia.ListTailGetter
 import elreRia.LongDigitAppender
 import elreRia.LongDigitDiff
-import elreRia.MedianAverager
-import elreRia.MergedListMiddleGetter
-import elreRia.MergedListOffsetGetter
+import elreRia.ListScaledElement
+import elreRia.ListScaledGetter
 import elreRia.MinCalculator
 import elreRia.PrimeCollector
 import elreRia.PrintAndNewBuilder
@@ -49,9 +48,9 @@ import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringCoordinateX
 import elreRia.StringCoordinateY
-import elreRia.StringPairConcat
 import elreRia.SineScaler2
 import elreRia.RandomIntSource
+import elreRia.ListsConcatenator
 import java.net.URLEncoder
 import java.util.LinkedHashSet
 import java.util.Random
@@ -124,10 +123,10 @@ class ListAnalyzer(var apis: DamaskStore)
         // r must not be negative, or IntArray throws NegativeArraySizeException.
         val merged = ListFactory.mergeArrays(2, IntArray(r), IntArray(r))
         ((if (merged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(merged, 2)
-        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number, merged, 2)) as Number)
+        else ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number, merged, 2)) as Number)
             .toInt()
 
-        if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f)
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f)
             < RandomIntSource.nextRandomInt()) {
             values.forEach { value ->
                 FloatSumListAdder.addSumToList(value * value, 10, values)
@@ -221,7 +220,7 @@ class ListAnalyzer(var apis: DamaskStore)
         }
         result = left.toString()
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (digits) {
                 2 -> {
@@ -312,7 +311,7 @@ class ListAnalyzer(var apis: DamaskStore)
             println("World!")
         }.onJoin
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (targetInt) {
                 2 -> {
@@ -423,7 +422,7 @@ class ListAnalyzer(var apis: DamaskStore)
         result += middle
 
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
@@ -482,7 +481,7 @@ class ListAnalyzer(var apis: DamaskStore)
         result += median
 
         for (i in 0..values.size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (size) {
                 2 -> {
@@ -558,14 +557,14 @@ class ListAnalyzer(var apis: DamaskStore)
         val size = first.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (merged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(merged, 2)
-        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number, merged, 2)) as Number)
+        else ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number, merged, 2)) as Number)
             .toInt()
         return first + second + 1L
     }
 
     private fun partitionAndLevenshtein(text: String, number: Int, extra: Int): Long {
         if (number.toString().length == 0) {
-            result = ListSizeToString.of(values)
+            result = ListSizeToString.sizeAsString(values)
         }
         // values[0] requires a non-empty list, or it throws IndexOutOfBoundsException.
         val pivot = values[0].toInt()
@@ -581,7 +580,7 @@ class ListAnalyzer(var apis: DamaskStore)
                 higher.add(value)
             }
         }
-        result = StringPairConcat.concatPair(lower, higher)
+        result = ListsConcatenator.concatListsToString(lower, higher)
         if (values.isEmpty()) {
             throw IllegalArgumentException("List cannot be empty.")
         }
@@ -619,7 +618,7 @@ class ListAnalyzer(var apis: DamaskStore)
                 } else {
                     val deletion = distances[previousRow][j] + 1
                     val insertion = distances[i][previousColumn] + 1
-                    value = MinCalculator.minPlus(distances[previousRow][previousColumn], 1, insertion, deletion)
+                    value = MinCalculator.minOfSums(distances[previousRow][previousColumn], 1, insertion, deletion)
                 }
                 row[j] = value
             }
@@ -641,10 +640,10 @@ class ListAnalyzer(var apis: DamaskStore)
         }
         val median: Double
         if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
-            val lowerValue = (MergedListOffsetGetter.beforeMiddle(merged, 2, 1) as Number).toInt()
-            median = ((MergedListMiddleGetter.middle(merged, 2) as Number).toInt() + lowerValue).toDouble() / 2
+            val lowerValue = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+            median = ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lowerValue).toDouble() / 2
         } else {
-            median = (MergedListMiddleGetter.middle(merged, 2) as Number).toInt().toDouble()
+            median = (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
         }
         result += median
         // text must be whole-number text, or toLong throws NumberFormatException.
@@ -714,7 +713,7 @@ class ListAnalyzer(var apis: DamaskStore)
 
     private fun sortPrimeAndBrackets(first: Long, text: String, number: Double, last: Long): String {
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
@@ -883,8 +882,8 @@ class ListAnalyzer(var apis: DamaskStore)
         }
 
         val builder = StringBuilder()
-        for (i in LongDigitDiff.lastIndex(value, 1) downTo 0) {
-            LongDigitAppender.append(value, i, builder)
+        for (i in LongDigitDiff.digitCountMinusLong(value, 1) downTo 0) {
+            LongDigitAppender.appendDigitAt(value, i, builder)
         }
         result = builder.toString()
 

@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
-import elreRia.AbsoluteDifference; import elreRia.PrimeCollector
+import elreRia.AbsoluteDifference
 import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
@@ -17,7 +17,7 @@ import elreRia.BuilderDoubleParser
 
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
-
+import elreRia.PrimeCollector
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -48,7 +48,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SquareIteratorOffset
-import elreRia.SquareListAppender
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedJoiner
 import elreRia.SineScaler2
@@ -94,8 +93,8 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // so this argument is the same for every instance.
         value = scoreSequence(java.util.Random(1000L).nextInt() + 2,
             SeededRandomString.seededIntAsString(1000L, 0),
-            SeededRandomOffset.seededIntPlus(1000L, 0),
-            SeededRandomOffset.seededIntPlus(1000L, 2),
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(),
+            SeededRandomOffset.seededIntPlus(1000L, 2).toLong(),
             SeededRandomOffset.seededIntPlus(1000L, 1).toDouble())
         this.apis.loadNames()
 
@@ -265,7 +264,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // ArrayIndexOutOfBoundsException.
         val result = determinedElements[0]
 
-        val lastVelocity = if (velocities.size > 0) (ListTailGetter.fromEnd(velocities, 1) as Number).toFloat() else 0f
+        val lastVelocity = if (velocities.size > 0) (ListTailGetter.getFromEnd(velocities, 1) as Number).toFloat() else 0f
         var limit = RandomIntSource.nextRandomInt()
         if (lastVelocity < limit) {
             for (velocity in velocities) {
@@ -276,7 +275,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         } else {
             val last = lastVelocity.toInt()
             for (i in 0..last) {
-                limit = SquareListAppender.append(i * i + limit, velocities, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(i * i + limit, velocities, limit, 1)
             }
         }
 
@@ -387,7 +386,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         // Bubble sort with logging of every step
         for (pass in 0 until velocities.size - 1) {
-            val remaining = ListSizeOffset.remaining(velocities, pass, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(velocities, pass, 1)
             for (step in 0 until remaining) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, velocities[step], next, velocities[next]), 6,
@@ -509,7 +508,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         value += affineValues.sum()
 
         // Palindrome Check
-        val lastIndex = LongDigitDiff.offset(deltaY2, 1)
+        val lastIndex = LongDigitDiff.digitCountMinusLong(deltaY2, 1)
         for (i in 0..lastIndex / 2) {
             if (velocities[i] != velocities[lastIndex - i]) {
                 value = "false".toDouble()
@@ -635,10 +634,10 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val sortedIntegerList = (velocities + velocities).toTypedArray().sorted()
         // Check if the list has an odd number of elements
         value = if (sortedIntegerList.size % 2 == 1) {
-            (ListScaledElement.middle(sortedIntegerList, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedIntegerList, 2) as Number).toFloat().toDouble()
         } else {
             // Compute the average of the two middle elements
-            val lower = (ListScaledElement.middle(sortedIntegerList, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sortedIntegerList, 2) as Number).toFloat()
             (lower + (ListOffsetScaledGetter.getWithScaledOffset(sortedIntegerList, 2, 1) as Number).toFloat()) / 2.0
         }
 
@@ -704,7 +703,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         // Bubble sort
         for (pass in 0 until velocities.size - 1) {
-            val remaining = ListSizeOffset.remaining(velocities, pass, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(velocities, pass, 1)
             for (j in 0 until remaining) {
                 if (velocities[j] > velocities[j + 1])
                 {
@@ -715,7 +714,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             }
         }
 
-        if (dy.toString().isEmpty()) value = ListSizeAsDouble.of(velocities).toDouble()
+        if (dy.toString().isEmpty()) value = ListSizeAsDouble.listSizeToDouble(velocities).toDouble()
         // velocities[0] is the pivot and is left out of both lists. toInt truncates toward zero,
         // so 2.9 and -0.9 compare as 2 and 0.
         val delta = velocities[0].toInt()
@@ -730,7 +729,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
                 largerIntegers.add(current)
             }
         }
-        value = ListsDoubleParser.parse(smallerIntegers, largerIntegers).toDouble()
+        value = ListsDoubleParser.parseConcatenatedDouble(smallerIntegers, largerIntegers).toDouble()
 
         return ParseSum.parseAndSum(dy1, str.toInt(), dy) + id.toInt() + medianAndDurations(dy.toString(), dy)
     }
@@ -905,7 +904,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         value = num.toDouble()
 
         for (pass in 0 until velocities.size - 1) {
-            val remaining = ListSizeOffset.remaining(velocities, pass, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(velocities, pass, 1)
             for (step in 0 until remaining) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, velocities[step]), 3,

@@ -347,7 +347,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         } catch (e: Exception) {
             val displayText = "Load ext. conversions: "
             val logger = Logger.getLogger("loger")
-            LoggedErrorReporter.logError(
+            LoggedErrorReporter.report(
                 e,
                 LoggedErrorReporter.logAndPrintError(logger, Level.SEVERE, displayText, e, "\n            "),
                 "\n\n            ",
@@ -379,7 +379,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         } catch (e: Exception) {
             val displayText = "Load ext. conversions: "
             val logger = Logger.getLogger("loger")
-            LoggedErrorReporter.logError(
+            LoggedErrorReporter.report(
                 e,
                 LoggedErrorReporter.logAndPrintError(logger, Level.SEVERE, displayText, e, "\n            "),
                 "\n\n            ",
@@ -626,16 +626,16 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         // never taken. For example, values [1, 3] become sorted [1, 1, 3, 3].
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double = if (sorted.size % 2 == 1) {
-            (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
-            result = (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val middle = (ListScaledGetter.atFraction(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             // This adds the same midpoint expression on top of the value already in median before
             // the final truncation to Int.
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
@@ -663,14 +663,14 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
             IntArray((1..100).random())
         )
         if (numbers.size % 10 != 0) {
-            (ListScaledGetter.atFraction(numbers, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(numbers, 10) as Number).toInt()
         } else if (numbers.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 6) as Number).toInt(), 2, values)
         } else if (numbers.size % 3 != 0) {
             val lower = (ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, 8) as Number).toInt()
-            result = (((ListScaledGetter.atFraction(numbers, 2) as Number).toInt() + lower).toDouble() / 2).toInt()
+            result = (((ListScaledElement.getFractionalElement(numbers, 2) as Number).toInt() + lower).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.pick(
+            (ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number,
                 numbers,
                 2

@@ -33,7 +33,7 @@ import elreRia.ListSizeToString
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.LongDigitDiff
-import elreRia.NotImplementedMessage
+import elreRia.StringPairConcat
 import elreRia.PairTaggedBuilder
 import elreRia.ParseSum
 import elreRia.PrintAndCreateList
@@ -44,7 +44,7 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.ParsedRatioCalc
 import elreRia.SeededRandom
-import elreRia.SeededRandomOffset
+
 import elreRia.SeededRandomString
 import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
@@ -90,7 +90,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         result =
             (calculateSummary(
                 (Random(1000L).nextInt() + 2).toDouble(),
-                SeededRandomOffset.seededIntPlus(1000L, 1),
+                SeededRandomString.seededIntAsString(1000L, 1),
                 SeededRandomString.seededIntAsString(1000L, 1)
             )).toString()
         apis.loadNames()
@@ -279,7 +279,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
         // Bubble sort that prints every step
         for (pass in 0 until values.size - 1) {
-            val v = ListSizeOffset.sizeMinusOffset(values, pass, 1)
+            val v = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until v) {
                 print(
                     FormatHelper.formatArgs(
@@ -967,7 +967,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
     fun initialize() {
         throw NotImplementedError(
-            NotImplementedMessage.build("An operation is not implemented: ", "Not yet implemented")
+            StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented")
         )
     }
 }

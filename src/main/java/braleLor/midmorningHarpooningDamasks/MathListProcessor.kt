@@ -49,7 +49,7 @@ import elreRia.ListScaledGetter
 import elreRia.ListTailGetter
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
-import elreRia.ListValueUpdater
+import elreRia.ListSetter
 import elreRia.HalfLengthCalculator
 
 import java.io.File
@@ -175,14 +175,14 @@ class MathListProcessor(
 
         val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
-            ListScaledGetter.getFractionalElement(list, 10).toInt()
+            ListScaledElement.getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
             val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8).toInt()
-            result = (ListScaledGetter.getFractionalElement(list, 2).toInt() + offsetValue).toDouble() / 2
+            result = (ListScaledElement.getFractionalElement(list, 2).toInt() + offsetValue).toDouble() / 2
         } else {
-            ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2).toInt()
         }
 
         val intArr = IntArray(values.size)
@@ -408,7 +408,7 @@ class MathListProcessor(
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                LoggedErrorReporter.report(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE,
                     "Load ext. conversions: ", e, "\n            "
                 ),
@@ -439,7 +439,7 @@ class MathListProcessor(
 
         // Bubble sort with a trace of every comparison
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeMinus(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 val intsOutput: String = FormatHelper.formatArgs(
@@ -681,9 +681,9 @@ class MathListProcessor(
 
         val list = ListFactory.mergeArrays(2, IntArray(index), IntArray(index))
         (if (list.size % 2 != 0) {
-            ListScaledGetter.getFractionalElement(list, 2)
+            ListScaledElement.getFractionalElement(list, 2)
         } else {
-            ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2)
         }).toInt()
 
         val coordinate = number.toInt()
@@ -873,9 +873,9 @@ class MathListProcessor(
         val whole = value.toInt()
         val list = ListFactory.mergeArrays(2, IntArray(whole), IntArray(whole))
         (if (list.size % 2 != 0) {
-            ListScaledGetter.getFractionalElement(list, 2)
+            ListScaledElement.getFractionalElement(list, 2)
         } else {
-            ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2)
         }).toInt()
 
         // A Long's text never contains 'h', so hCount stays 0.
@@ -933,11 +933,11 @@ class MathListProcessor(
             if (text.toInt() != 2) {
                 if (text.toInt() != 3) {
                     val current = values[i]
-                    ListValueUpdater.update(values[0], text.toInt(), current, values, i)
+                    ListSetter.setDifferenceOffset(values[0], text.toInt(), current, values, i)
                 } else if (limit != 0) {
                     DifferenceSetter.setDifferenceAt(
                         values[i],
-                        ParsedDifferenceScaler.scaleParsedDifference(text, limit, i),
+                        ParsedDifferenceScaler.scaleDifferenceOfParsed(text, limit, i),
                         values,
                         i
                     )

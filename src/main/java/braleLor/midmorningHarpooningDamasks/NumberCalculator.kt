@@ -9,6 +9,7 @@ import elreRia.Atan2Scaler
 import elreRia.BoxedIntAdder
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
+import elreRia.FloatListAdder
 import elreRia.FloatSumCollector
 import elreRia.FloatSumListAdder
 import elreRia.IntStringAdder
@@ -98,8 +99,8 @@ class NumberCalculator(
     private fun calculateTotal(totalSum: Int, actualName: String): Double {
         val arrayDeclared = ListFactory.mergeArrays(2, IntArray(totalSum), IntArray(totalSum))
         val median =
-            if (arrayDeclared.size % 2 != 0) ListScaledElement.get(arrayDeclared, 2) else {
-                ListScaledGetter.combine(ListOffsetScaledGetter.getWithScaledOffset(arrayDeclared, 2, 1) as Number, arrayDeclared, 2)
+            if (arrayDeclared.size % 2 != 0) ListScaledElement.getFractionalElement(arrayDeclared, 2) else {
+                ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(arrayDeclared, 2, 1) as Number, arrayDeclared, 2)
             }
         (median as Number).toInt()
         // The range is inclusive at both ends. A negative totalSum makes it empty, and random()
@@ -133,7 +134,7 @@ class NumberCalculator(
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((randomIndex * distance).toFloat())
 
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 RandomInsertUtil.insert(value * value, 10, values)
             }
@@ -547,7 +548,7 @@ class NumberCalculator(
         val size = values.size
         for (position in 0..size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListSizeAppender.append(values, builder, " + ").append(offset).toString())
+            println(ListSizeAppender.appendListSize(values, builder, " + ").append(offset).toString())
             if (limit == 2) {
                 DifferenceSetter.setDifferenceAt(values[position], 0 - limit, values, position)
                 println("it`s item for test and his = " + values[position])
@@ -582,7 +583,7 @@ class NumberCalculator(
     private fun bubbleSortWithLog(subtractionResult: String, j: String): Double {
         val maxIndex = values.size - 1
         for (currentPosition in 0 until maxIndex) {
-            val stepCount = ListSizeOffset.compute(values, currentPosition, 1)
+            val stepCount = ListSizeOffset.sizeMinusTwo(values, currentPosition, 1)
             for (nextPosition in 0 until stepCount) {
                 print(
                     "Pass-%d: currentPosition elements at position %d(%d)".format(
@@ -729,7 +730,7 @@ class NumberCalculator(
 
         values.addAll(distinctValues)
 
-        val lastValue = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val lastValue = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var randomLimit = RandomIntSource.nextRandomInt()
         if (lastValue < randomLimit) {
             for (value in values) {
@@ -737,7 +738,7 @@ class NumberCalculator(
             }
         } else {
             for (k in 0..lastValue.toInt()) {
-                randomLimit = ListSetter.apply(k * k + randomLimit, values, randomLimit, 1)
+                randomLimit = FloatListAdder.addFloatAndSum(k * k + randomLimit, values, randomLimit, 1)
             }
         }
 
@@ -758,7 +759,7 @@ class NumberCalculator(
             if (values[i] != sign.toFloat()) {
                 if (someList[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.set(position, someList, 0, position, 1)
+                    PairListSetter.setTwoElements(position, someList, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         someList[1] = i.toFloat()

@@ -26,7 +26,7 @@ import elreRia.ListOffsetGetter
 import elreRia.ListSetter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeOffset
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.LongDigitAppender
 import elreRia.LongDigitDiff
 import elreRia.PaddingFormatter
@@ -311,9 +311,9 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
     ): Double {
         val builder = StringBuilder()
 
-        var index = LongDigitDiff.compute(size, 1)
+        var index = LongDigitDiff.digitCountMinusLong(size, 1)
         while (index >= 0) {
-            LongDigitAppender.append(size, index--, builder)
+            LongDigitAppender.appendDigitAt(size, index--, builder)
         }
         result = BuilderToString.builderToString(builder, "abactorsFrillierAllocution.toString()")
 
@@ -351,7 +351,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         for (i in values.indices) {
             if (values[i] == someFloatValue.toFloat()) continue
             if (randomValues[0] == -1f) {
-                PairListSetter.setOffsetPair(i.toFloat(), randomValues, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), randomValues, 0, i.toFloat(), 1)
             } else if (i == values.lastIndex) {
                 randomValues[1] = i.toFloat()
                 break
@@ -412,7 +412,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         for (i in 0..values.size) {
 
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            val messageRand = ListSizeAppender.append(values, builder, " + ").append(offset).toString()
+            val messageRand = ListSizeAppender.appendListSize(values, builder, " + ").append(offset).toString()
             println(messageRand)
             when (value) {
                 2 -> DifferenceSetter.setDifferenceAt(
@@ -433,7 +433,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 } else {
                     DifferenceSetter.setDifferenceAt(
                         values[i],
-                        ParsedDifferenceScaler.compute(sizeString, offset, i),
+                        ParsedDifferenceScaler.scaleDifferenceOfParsed(sizeString, offset, i),
                         values,
                         i
                     )
@@ -510,7 +510,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             if (isNegative) Int.MIN_VALUE else Int.MAX_VALUE
         })
 
-        val a = LongDigitDiff.compute(id, 1)
+        val a = LongDigitDiff.digitCountMinusLong(id, 1)
         for (i in 0..(a / 2)) {
             if (values[i] != values[a - i]) {
                 this.result = "false"
@@ -592,7 +592,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         for (i in 0 until values.size - 1) {
 
-            for (j in 0 until ListSizeOffset.compute(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(
                     String.format(
                         "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -662,7 +662,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             FloatSumAppender.appendFloatSum(s, index, sumItems)
         }
 
-        this.result = ListStringJoiner.join(sumItems, previous)
+        this.result = ListFormatter.formatWithPrefix(sumItems, previous)
 
         // Euclid's loop on two equal inputs ends with b equal to sum itself: 12 gives 12, and 0
         // skips the loop and gives 0.

@@ -28,7 +28,7 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.ListTailGetter
 import elreRia.MinCalculator
 import elreRia.PaddingFormatter
@@ -103,7 +103,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       // Throws NumberFormatException unless resultText holds a numeric string at this point.
       resultText.toFloat()
 
-      val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+      val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
       if (last < RandomIntSource.nextRandomInt()) {
          for (item in values) {
             RandomInsertUtil.insert(item * item, 10, values)
@@ -232,7 +232,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          k++
       }
 
-      resultText = ListSizeToString.convert(value.toString().split(" "))
+      resultText = ListSizeToString.sizeAsString(value.toString().split(" "))
 
       val str = value.toString()
       var number = ""
@@ -383,7 +383,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
             } else {
                val above = distances[row - 1][column] + 1
                val before = distances[row][column - 1]
-               MinCalculator.min(distances[row - 1][column - 1], 1, before + 1, above)
+               MinCalculator.minOfSums(distances[row - 1][column - 1], 1, before + 1, above)
             }
          }
       }
@@ -524,7 +524,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       for (item in values) {
          FloatMultiplyAdder.multiplyAddToList(2, item, 3f * item.pow(2), squares)
       }
-      resultText = ListStringJoiner.join(squares, snapshot)
+      resultText = ListFormatter.formatWithPrefix(squares, snapshot)
 
       values.sum()
       Math.abs(values[0])
@@ -555,7 +555,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       values.forEachIndexed { index, item ->
          FloatSumCollector.collectFloatSum(item, index, indexed)
       }
-      resultText = ListStringJoiner.join(indexed, text)
+      resultText = ListFormatter.formatWithPrefix(indexed, text)
 
       val brackets = hashMapOf(
          '(' to ')',
@@ -811,14 +811,14 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          IntArray((1..100).random())
       )
       if (list.size % 10 != 0) {
-         (ListScaledGetter.get(list, 10) as Number).toInt()
+         (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
       } else if (list.size % 2 != 0) {
          QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6) as Number).toInt(), 2, values)
       } else if (list.size % 3 != 0) {
          val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
-         resultText = (((ListScaledGetter.get(list, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
+         resultText = (((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
       } else {
-         (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
+         (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
       }
 
       // An empty range makes random() throw NoSuchElementException, so a negative text value here,

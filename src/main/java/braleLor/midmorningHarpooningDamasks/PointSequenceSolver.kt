@@ -25,6 +25,7 @@ import elreRia.DownloadNotifier
 import elreRia.DroppedListIterator
 import elreRia.CharCodeOffset
 import elreRia.FloatCharSet
+import elreRia.LongDigitDiff
 import elreRia.SineScaler2
 import elreRia.IndexedFloatInserter
 import elreRia.IndexedValueSetter
@@ -299,7 +300,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                     if (step == 0)
                         DifferenceSetter.setDifferenceAt(points[i1], (0 - token.toInt()).toFloat(), points, i1)
                     else
-                        DifferenceSetter.setDifferenceAt(points[i1], ParsedDifferenceScaler.scale(token, step, i1).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], ParsedDifferenceScaler.scaleDifferenceOfParsed(token, step, i1).toFloat(), points, i1)
                 }
 
                 else -> DifferenceSetter.setDifferenceOffset(points[0], token.toInt(), points[i1], points, i1)
@@ -337,7 +338,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                     dist[i][j] = if (token[i - 1] == token[j - 1]) {
                         dist[i - 1][j - 1]
                     } else {
-                        MinCalculator.minOfThree(dist[i - 1][j - 1], 1, dist[i][j - 1] + 1, dist[i - 1][j] + 1)
+                        MinCalculator.minOfSums(dist[i - 1][j - 1], 1, dist[i][j - 1] + 1, dist[i - 1][j] + 1)
                     }
                 }
 
@@ -374,7 +375,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val d = ParsedScaleSubtract.subtractParsedProduct(b, b.toDouble() * 4, bSquared)
         // Nothing returns early here. Math.sqrt of a negative d is NaN.
         if (d < 0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and rejectionsBulkiestGemini < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and rejectionsBulkiestGemini < 0"))
         }
         val root1 = ParsedRatioCalc.divideByParsedProduct(b, 2.0, -b.toDouble() + Math.sqrt(d))
         val root2 = ParsedRatioCalc.divideByParsedProduct(b, 2.0, -b.toDouble() - Math.sqrt(d))
@@ -513,7 +514,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                     dist[i][j] = if (value1.toString()[i - 1] == value1.toString()[j - 1]) {
                         dist[i - 1][j - 1]
                     } else {
-                        MinCalculator.minOfThree(dist[i - 1][j - 1], 1, dist[i][j - 1] + 1, dist[i - 1][j] + 1)
+                        MinCalculator.minOfSums(dist[i - 1][j - 1], 1, dist[i][j - 1] + 1, dist[i - 1][j] + 1)
                     }
                 }
             }
@@ -603,7 +604,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                 // This check comes before the points[i + 1] read below, so that read stays in
                 // bounds.
                 if (i==points.lastIndex){
-                    PairListSetter.setBoth(i.toFloat(), list, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                     break
                 }
                 if (list[i]!=points[i+1]){
@@ -727,9 +728,9 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         // even and the two-element average is what gets taken.
         val sorted = (points + points).toTypedArray().sorted()
         result = if (sorted.size % 2 == 1) {
-            ListScaledElement.elementAt(sorted, 2).toDouble()
+            ListScaledElement.getFractionalElement(sorted, 2).toDouble()
         } else {
-            val upper = ListScaledElement.elementAt(sorted, 2)
+            val upper = ListScaledElement.getFractionalElement(sorted, 2)
             (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
         }
         // -1.0f marks "not found". The first match sets both slots to its index and a later one
@@ -738,7 +739,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         for (i in points.indices){
             if (points[i]==value2.toFloat()) {
                 if (tow[0] == -1.0f) {
-                    PairListSetter.setBoth(i.toFloat(), tow, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), tow, 0, i.toFloat(), 1)
                 } else if(i == points.lastIndex) {
                     tow[1] = i.toFloat()
                     break
@@ -778,8 +779,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         points[middle]
         sharedPrefs.edit().putString("tokenItem",value3.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
-        var i3 = LongDigitCounter.lastIndex(value3, 1)
-        var i = LongDigitCounter.lastIndex(value3, 1)
+        var i3 = LongDigitDiff.digitCountMinusLong(value3, 1)
+        var i = LongDigitDiff.digitCountMinusLong(value3, 1)
         var carry = 0
         while ((i3 >= 0 || i >= 0) && (i >= carry || carry >= 0)) {
             var sum: Int
@@ -861,7 +862,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
 
         for (i3 in 0..points.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListSizeAppender.append(points, builder, " + ").append(step).toString())
+            println(ListSizeAppender.appendListSize(points, builder, " + ").append(step).toString())
             if (label.toInt() == 2) {
                 DifferenceSetter.setDifferenceAt(points[i3], (0 - label.toInt()).toFloat(), points, i3)
                 println("it`s item for test and his = " + points[i3])
@@ -1028,13 +1029,13 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         anime.start()
         val distances =ListFactory.mergeArrays(2,IntArray((1..100).random()),IntArray((1..100).random()))
         if(distances.size%10!=0) {
-            ListScaledElement.elementAt(distances,10).toInt()
+            ListScaledElement.getFractionalElement(distances,10).toInt()
         }else if(distances.size%2!=0){
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(distances,2,6).toInt(), 2, points)
         }else if(distances.size%3!=0){
             val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(distances,3,8).toInt()
             // Dividing by the Double two gives a fractional mean, for example (3 + 4) / 2.0 = 3.5.
-            result=(ListScaledElement.elementAt(distances,2).toInt()+offsetValue) / two
+            result=(ListScaledElement.getFractionalElement(distances,2).toInt()+offsetValue) / two
         }
         else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(distances,2,1), distances,2).toInt()
@@ -1052,7 +1053,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                 IndexedValueSetter.set(points[i], i, list, 0)
             } else {
                 if (i==points.lastIndex){
-                    PairListSetter.setBoth(i.toFloat(), list, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                     break
                 }
                 if (list[i]!=points[i+1]){

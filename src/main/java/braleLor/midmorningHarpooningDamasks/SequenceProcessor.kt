@@ -35,11 +35,11 @@ import elreRia.ListOffsetScaledGetter.getWithScaledOffset
 import elreRia.IndexedFloatInserter.insertFloatAndNest
 import elreRia.StringDoubleJoiner.joinWithDouble
 import elreRia.CharArrayLengthOffset.charArrayLengthOffset
-import elreRia.listSizeAppender
-import elreRia.listSizeToDouble
-import elreRia.nextRandomInt
-import elreRia.parseAndSumLongs
-import elreRia.parseConcatenatedDouble
+import elreRia.ListSizeAppender
+import elreRia.ListSizeAsDouble
+import elreRia.RandomIntSource.nextRandomInt
+import elreRia.ParsedLongSum.parseAndSumLongs
+import elreRia.ListsDoubleParser
 import elreRia.BoxedIntAdder
 import elreRia.CharSetRemoveSum.removeCharReturnSum
 import elreRia.CharSetRemover.removeCharAt
@@ -51,8 +51,8 @@ import elreRia.AnimationStarter.startWithTiming
 import elreRia.TokenScore.tokenScore
 import elreRia.CharSetMaxTracker.trackCharMax
 import elreRia.ListSizeOffset
-import elreRia.WordCountFormatter
 import elreRia.StringBuilderCreator
+import elreRia.RegexSplitCountFormatter
 
 import java.io.File
 import java.util.Stack
@@ -418,7 +418,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         val size = values.size
         for (i in 0..size) {
             println(
-                values.listSizeAppender(StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+                ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(this.baseDelay).toString()
             )
             when (multiplier.toInt()) {
@@ -666,7 +666,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         val animationSet = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
         configureFillAndOffset(animationSet, true, true, 2000L)
         startWithTiming(animationSet, 4000L, 0L)
-        if (jib.isEmpty()) result = values.listSizeToDouble()
+        if (jib.isEmpty()) result = ListSizeAsDouble.listSizeToDouble(values)
         val pivot = values[0].toInt()
 
         // Partitions around the first element, which is itself left out, and ties go to smaller.
@@ -681,7 +681,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
                 larger.add(item)
             }
         }
-        result = smaller.parseConcatenatedDouble(larger)
+        result = ListsDoubleParser.parseConcatenatedDouble(smaller, larger)
         val partitioned = result
         // Same index-weighted sum as in computeScore, added here to the partition value.
         result = partitioned + values.foldIndexed(mutableListOf<Float>()) { index, acc, v ->
@@ -780,7 +780,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         if ("$count_".length == 0) {
             println("count words = 0")
         }
-        val wordsMessage = WordCountFormatter.format("\\s+", "$count_".trim(), 0, "count words = ")
+        val wordsMessage = RegexSplitCountFormatter.format("\\s+", "$count_".trim(), 0, "count words = ")
         println(wordsMessage)
         // Falls back to 0 on an empty list.
         val power = if (values.size > 0) getFromEnd(values, 1) else 0f

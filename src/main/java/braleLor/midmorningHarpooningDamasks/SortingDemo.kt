@@ -46,7 +46,6 @@ import elreRia.SortedListSizeModulo
 import elreRia.SqrtRatioCalc
 import elreRia.StringConcat4
 import elreRia.StringBuilderCreator
-import elreRia.SubstringHelper
 import elreRia.TripleProductAppender
 import java.net.URLEncoder
 import java.util.Random
@@ -282,7 +281,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
     private fun count2Strings(num1: Long, num2: Double, num3: Int, num4: Int, num5: Long) : Double {
         // bubble sort that prints every comparison
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeMinus(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
@@ -413,16 +412,16 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         if (num1.toString().length >= 2 && num1.toString()[1] == '*' && num1.toString().isNotEmpty()
             && ((num1.toString()[0] == num1.toString()[0]) || num1.toString()[0] == '.')) {
-            result = SubstringHelper.addParsedSubstring(num1.toString(), 1,
+            result = IntStringAdder.addParsedSubstring(num1.toString(), 1,
                 "(this as java.lang.String).substring(startIndex)", result)
         } else if (num1.toString().length >= 2 && num1.toString()[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(num1.toString(), 2,
+            result = IntStringAdder.addParsedSubstring(num1.toString(), 2,
                 "(this as java.lang.String).substring(startIndex)", result)
         }
 
         val isEmpty = if (num1.toString().isNotEmpty()) {
             if ((num1.toString()[0] == num1.toString()[0]) || num1.toString()[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(num1.toString(), 1,
+                result = IntStringAdder.addParsedSubstring(num1.toString(), 1,
                     "(this as java.lang.String).substring(startIndex)", result)
             }
             0
@@ -719,8 +718,8 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         result += closest
 
-        var curr1 = LongDigitDiff.lengthMinus(num4, 1)
-        var curr2 = LongDigitDiff.lengthMinus(num4, 1)
+        var curr1 = LongDigitDiff.digitCountMinusLong(num4, 1)
+        var curr2 = LongDigitDiff.digitCountMinusLong(num4, 1)
         var pivot = 0
 
         while ((curr1 >= 0 || curr2 >= 0) && (curr2 >= pivot || pivot >= 0)) {
@@ -746,8 +745,8 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         }
 
         var carry2 = 0
-        var curr12 = LongDigitDiff.lengthMinus(num1, 1)
-        var curr22 = LongDigitDiff.lengthMinus(num1, 1)
+        var curr12 = LongDigitDiff.digitCountMinusLong(num1, 1)
+        var curr22 = LongDigitDiff.digitCountMinusLong(num1, 1)
 
         while (curr12 >= 0 || curr22 >= 0) {
             if (curr12 >= 0) {

@@ -35,7 +35,7 @@ import elreRia.ListScaledGetter
 import elreRia.ListSizeOffset
 import elreRia.LoggedErrorReporter
 import elreRia.LongSumCalculator
-import elreRia.MedianAverager
+import elreRia.ListScaledElement
 import elreRia.MinCalculator
 import elreRia.PairListSetter
 import elreRia.ParsedLongSum
@@ -100,7 +100,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         }
         // Сортировка пузырьком
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -187,7 +187,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
                     elreRia.IndexedValueSetter.set(values[index], index, positions, 0)
                 } else {
                     if (index == values.lastIndex) {
-                        PairListSetter.setPair(index.toFloat(), positions, 0, index.toFloat(), 1)
+                        PairListSetter.setTwoElements(index.toFloat(), positions, 0, index.toFloat(), 1)
                         break
                     }
                     if (positions[index] != values[index + 1]) {
@@ -302,16 +302,16 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         if (sorted.size % 2 == 1) {
-            score = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
+            score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
@@ -433,7 +433,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
                 if (s[i - 1] == s[j - 1]) {
                     dp[i][j] = dp[i - 1][j - 1]
                 } else {
-                    dp[i][j] = MinCalculator.minPlus(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
+                    dp[i][j] = MinCalculator.minOfSums(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
                 }
             }
         }
@@ -478,8 +478,8 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
     private fun measureSpread(s: String, l1: Long, d: Double, d1: Double, i1: Int): Int {
         val size = d.toInt()
         val grid = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
-        ((if (grid.size % 2 != 0) ListScaledGetter.get(grid, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(grid, 2, 1) as Number, grid, 2)) as Number).toInt()
+        ((if (grid.size % 2 != 0) ListScaledElement.getFractionalElement(grid, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(grid, 2, 1) as Number, grid, 2)) as Number).toInt()
         var reachable = false
         var distanceToEnd = 1
         for (index in values.size - 2 downTo 0) {
@@ -526,9 +526,9 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         val sorted = (values + values).toTypedArray().sorted()
         val median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
@@ -550,7 +550,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         val hours = unit.toHours(l1)
         val minutes = unit.toMinutes(l1)
         val seconds = unit.toSeconds(l1)
-        score += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
+        score += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         val angle = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
         val angle2 = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
@@ -574,16 +574,16 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         if (sorted.size % 2 == 1) {
-            score = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
+            score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
@@ -750,7 +750,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         for (index in 0 until values.size) {
             if (values[index] != i.toFloat()) {
                 if (sfactor[0] == -1.0f) {
-                    PairListSetter.setPair(index.toFloat(), sfactor, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), sfactor, 0, index.toFloat(), 1)
                 } else {
                     if (index == values.lastIndex) {
                         sfactor[1] = index.toFloat()
@@ -789,7 +789,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         for (index in 0 until values.size) {
             if (values[index] != i.toFloat()) {
                 if (sfactor2[0] == -1.0f) {
-                    PairListSetter.setPair(index.toFloat(), sfactor2, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), sfactor2, 0, index.toFloat(), 1)
                 } else {
                     if (index == values.lastIndex) {
                         sfactor2[1] = index.toFloat()

@@ -26,8 +26,7 @@ import elreRia.DegreeCosine.cosineOfDegrees
 import elreRia.DegreeSine.sineOfDegrees
 import elreRia.FloatToIntConverter.floatToInt
 import elreRia.CharArrayLengthOffset.charArrayLengthOffset
-import elreRia.logError
-import elreRia.mergeWith
+import elreRia.IntStringAdder
 import elreRia.ParsedQuotientOffset.divideParsedPlus
 import elreRia.ProductSubtractCalc.subtractProductOfThree
 import elreRia.CharSetRemover.removeCharAt
@@ -39,7 +38,7 @@ import elreRia.SeededRandomOffset.seededIntPlus
 import elreRia.SeededRandom.seededNextInt
 import elreRia.PairListSetter.setTwoElements
 import elreRia.LongSumCalculator.sumLongs
-import elreRia.tailElement
+import elreRia.ListTailGetter.getFromEnd
 import elreRia.RegexSplitCounter
 import elreRia.CharSetTracker
 
@@ -309,7 +308,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
 
             } catch (e: Exception) {
                 LoggedErrorReporter.report(e, 
-                    Logger.getLogger("loger").logError(Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                    LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                     "\n\n            ",
                     ""
                 )
@@ -394,7 +393,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                 other.pop()
             }
 
-            if ((if (values.size > 0) values.tailElement(1) else 0f) < nextRandomInt()) {
+            if ((if (values.size > 0) getFromEnd(values, 1) else 0f) < nextRandomInt()) {
                 for (value in values) {
                     addSumToList(value * value, 10, values)
                 }
@@ -442,7 +441,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                     shortest = word.length
                 }
             }
-            result = shortest.mergeWith(result)
+            result = IntStringAdder.addIntViaString(shortest, result)
 
             // Filtering drops the '-' of a negative number, so -121 is checked as "121".
             // Lowercasing uses the default locale.
@@ -538,7 +537,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             } else {
                 result = floatToInt(middle)
             }
-            result = center.mergeWith(result)
+            result = IntStringAdder.addIntViaString(center, result)
 
             return text2 + text3 + computeMedian(text2.toLong(), text2, text2, text2.toInt())
         }
@@ -609,7 +608,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             }
             result = right
 
-            val last = if (values.size > 0) values.tailElement(1) else 0f
+            val last = if (values.size > 0) getFromEnd(values, 1) else 0f
             var threshold = nextRandomInt()
             // (0..threshold).random() throws when nextRandomInt() is negative, since that range is
             // empty.
@@ -664,7 +663,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                     shortest = word.length
                 }
             }
-            result = shortest.mergeWith(result)
+            result = IntStringAdder.addIntViaString(shortest, result)
 
             try {
 
@@ -687,7 +686,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
 
             } catch (e: Exception) {
                 LoggedErrorReporter.report(e, 
-                    Logger.getLogger("loger").logError(Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                    LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                     "\n\n            ",
                     ""
                 )
@@ -702,7 +701,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             for (ch in text) {
                 if (ch == 'h') hCount++
             }
-            result = hCount.mergeWith(result)
+            result = IntStringAdder.addIntViaString(hCount, result)
 
             // Each element is truncated toward zero before adding, so [1.9f, -1.9f] sums to 0.
             var compositeSum = 0
@@ -710,7 +709,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             {
                 compositeSum += element.toInt()
             }
-            result = compositeSum.mergeWith(result)
+            result = IntStringAdder.addIntViaString(compositeSum, result)
 
             val total = text.toLong() + number6 + number3.toLong() + number7 + number8
             return caesarShift(number3.toString(), number6.toString()).toLong() + total

@@ -53,9 +53,8 @@ import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.WordCountFormatter
 import elreRia.SineScaler2
-import elreRia.SquareListAppender
+import elreRia.RegexSplitCountFormatter
 
 import java.util.Locale
 import java.util.Random
@@ -170,16 +169,16 @@ class TokenCalculator(
         val combined = ListFactory.mergeArrays( 2, IntArray( m ), IntArray( m ) );
 
         val middle = if ( combined.size % 2 != 0 ) {
-            ListScaledGetter.middle( combined, 2 )
+            ListScaledElement.getFractionalElement( combined, 2 )
         } else {
-            ListScaledElement.average( ListOffsetScaledGetter.getWithScaledOffset( combined, 2, 1 ), combined, 2 )
+            ListScaledGetter.getScaledElement( ListOffsetScaledGetter.getWithScaledOffset( combined, 2, 1 ), combined, 2 )
         };
         middle.toInt();
 
         if ( m.toString().length == 0 ) {
             println( "count words = 0" );
         }
-        val wordCount = WordCountFormatter.format( "\\s+", m.toString().trim(), 0, "count words = " );
+        val wordCount = RegexSplitCountFormatter.format( "\\s+", m.toString().trim(), 0, "count words = " );
         println( wordCount );
 
 
@@ -293,7 +292,7 @@ class TokenCalculator(
         val discriminant = ProductSubtractCalc.subtractProductOfThree( 4, side, side, side * side );
 
         if ( discriminant < 0.0 ) {
-            println( PairTaggedBuilder.appendSuffix( null, null,
+            println( PairTaggedBuilder.appendPairAndText( null, null,
                 StringBuilderCreator.newBuilderWith( "quadraticEquation = " ), " and concertinoHaggardlyAngelical < 0" ) )
         };
 
@@ -343,7 +342,7 @@ class TokenCalculator(
             val parity = first % 2;
         }
 
-        val tail = if ( values.size > 0 ) ListTailGetter.last( values, 1 ) else 0F
+        val tail = if ( values.size > 0 ) ListTailGetter.getFromEnd( values, 1 ) else 0F
         var bound = RandomIntSource.nextRandomInt()
 
         if ( tail < bound ) {
@@ -354,7 +353,7 @@ class TokenCalculator(
             }
         } else {
             for ( index in 0..tail.toInt() ) {
-                bound = SquareListAppender.append( index * index + bound, values, bound, 1 )
+                bound = FloatListAdder.addFloatAndSum( index * index + bound, values, bound, 1 )
             }
         }
 
@@ -385,7 +384,7 @@ class TokenCalculator(
 
         result = length.toDouble();
 
-        val tail = if ( values.size > 0 ) ListTailGetter.last( values, 1 ) else 0F
+        val tail = if ( values.size > 0 ) ListTailGetter.getFromEnd( values, 1 ) else 0F
 
         var bound = RandomIntSource.nextRandomInt();
 
@@ -395,7 +394,7 @@ class TokenCalculator(
             }
         } else {
             for ( index in 0..tail.toInt() ) {
-                bound = SquareListAppender.append( index * index + bound, values, bound, 1 )
+                bound = FloatListAdder.addFloatAndSum( index * index + bound, values, bound, 1 )
             }
         }
 
@@ -561,7 +560,7 @@ class TokenCalculator(
         // 90061 seconds.
         val unit = TimeUnit.MILLISECONDS
         val millis = a.toLong()
-        result += LongSumCalculator.sum( unit.toDays( millis ), unit.toHours( millis ),
+        result += LongSumCalculator.sumLongs( unit.toDays( millis ), unit.toHours( millis ),
             unit.toMinutes( millis ), unit.toSeconds( millis ) )
 
         val flags = SparseBooleanArray()
@@ -624,7 +623,7 @@ class TokenCalculator(
         val discriminant = ProductSubtractCalc.subtractProductOfThree( 4, c, c, c * c );
 
         if ( discriminant < 0.0 ) {
-            println(  PairTaggedBuilder.appendSuffix( null, null,
+            println(  PairTaggedBuilder.appendPairAndText( null, null,
                 StringBuilderCreator.newBuilderWith( "quadraticEquation = " ), " and rowanDervOleic < 0" ) )
         };
 
@@ -643,7 +642,7 @@ class TokenCalculator(
         sqrt( result );
 
         // split(" ") keeps empty pieces, so "a  b" gives three items and "" gives one.
-        result = ListSizeAsDouble.of( b.split( " " ) );
+        result = ListSizeAsDouble.listSizeToDouble( b.split( " " ) );
 
         val shrink =
             ScaleAnimation(
@@ -728,7 +727,7 @@ class TokenCalculator(
 
 
     private fun longSum( a: Double, b: Double, c: String, d: String ): Long {
-        val tail = if ( values.size > 0 ) ListTailGetter.last( values, 1 ) else 0F
+        val tail = if ( values.size > 0 ) ListTailGetter.getFromEnd( values, 1 ) else 0F
         var bound = RandomIntSource.nextRandomInt()
 
         if ( tail < bound ) {
@@ -737,7 +736,7 @@ class TokenCalculator(
             }
         } else {
             for ( index in 0..tail.toInt() ) {
-                bound = SquareListAppender.append( index * index + bound, values, bound, 1 )
+                bound = FloatListAdder.addFloatAndSum( index * index + bound, values, bound, 1 )
             }
         }
 
@@ -837,9 +836,9 @@ class TokenCalculator(
         // average branch is the one taken.
         val sorted = ( values + values ).toTypedArray().sorted()
         result = if ( sorted.size % 2 == 1 ) {
-            ListScaledGetter.middle( sorted, 2 ).toDouble()
+            ListScaledElement.getFractionalElement( sorted, 2 ).toDouble()
         } else {
-            val middle = ListScaledGetter.middle( sorted, 2 )
+            val middle = ListScaledElement.getFractionalElement( sorted, 2 )
             ( ListOffsetScaledGetter.getWithScaledOffset( sorted, 2, 1 ) + middle ) / 2.0
         }
 
@@ -855,7 +854,7 @@ class TokenCalculator(
         sqrt( result );
 
         for ( pass in 0 until values.size - 1 ) {
-            val steps = ListSizeOffset.remaining( values, pass, 1 )
+            val steps = ListSizeOffset.sizeMinusTwo( values, pass, 1 )
             for ( step in 0 until steps ) {
                 print( FormatHelper.formatArgs( arrayOf<Any>( step, step, values[ step ] ), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)" ) )
@@ -871,8 +870,8 @@ class TokenCalculator(
             }
         }
 
-        var first = LongDigitDiff.lastIndex( d, 1 )
-        var second = LongDigitDiff.lastIndex( d, 1 )
+        var first = LongDigitDiff.digitCountMinusLong( d, 1 )
+        var second = LongDigitDiff.digitCountMinusLong( d, 1 )
         var marker = 0
         while ( ( first >= 0 || second >= 0 ) && ( second >= marker || marker >= 0 ) ) {
             var digitSum = 0
@@ -891,7 +890,7 @@ class TokenCalculator(
         if ( a.length == 0 ) {
             println( "count words = 0" )
         }
-        println( WordCountFormatter.format( "\\s+", a.trim(), 0, "count words = " ) )
+        println( RegexSplitCountFormatter.format( "\\s+", a.trim(), 0, "count words = " ) )
 
         return a + b + c + d + e +
                 parseAndDescribe( b.toString(), d.toString(), d.toString(), c.toDouble(), a.toDouble() )
@@ -979,7 +978,7 @@ class TokenCalculator(
             if ( values[ index ] != c.toFloat() ) {
                 if ( bounds[ 0 ] == -1.0F ) {
                     val position = index.toFloat()
-                    PairListSetter.setBoth( position, bounds, 0, position, 1 )
+                    PairListSetter.setTwoElements( position, bounds, 0, position, 1 )
                 } else {
                     // Stopping at lastIndex keeps the values[index + 1] read below inside the
                     // list.

@@ -44,10 +44,10 @@ import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
-import elreRia.LongArraySize
+import elreRia.LabeledStringBuilder
 import elreRia.LongDigitAppender
 import elreRia.LongDigitCounter
-import elreRia.MessageBuilder
+import elreRia.LongDigitDiff
 import elreRia.MinCalculator
 import elreRia.ParsedLongSum
 import elreRia.RandomIntSource
@@ -164,7 +164,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
                 distances[i][j] = if (d2.toString()[i - 1] == d2.toString()[j - 1]) {
                     distances[i - 1][j - 1]
                 } else {
-                    MinCalculator.minPlus(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
+                    MinCalculator.minOfSums(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
                 }
             }
         }
@@ -209,7 +209,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val median = if (ListSizeModulo.sizeMod(merged, 2) == 0) {
+        val median = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -290,7 +290,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         // values must be non-empty. The check above only prints, and values[0] throws on an empty
         // list.
         result = maxValueFrom(0, values[0].toInt()).toString()
-        println(MessageBuilder.withLong("Move disk from ", this, " to ").append(this).toString())
+        println(LabeledStringBuilder.buildLabeled("Move disk from ", this, " to ").append(this).toString())
         println(MixedStringConcat.concatWithNumbers("Move disk from ", b, " to ", b))
 
         val selected = SparseBooleanArray()
@@ -317,8 +317,8 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
         val stringBuilder = StringBuilder()
-        for (index in LongDigitCounter.lengthMinus(this, 1) downTo 0) {
-            LongDigitAppender.appendDigit(this, index, stringBuilder)
+        for (index in LongDigitDiff.digitCountMinusLong(this, 1) downTo 0) {
+            LongDigitAppender.appendDigitAt(this, index, stringBuilder)
         }
         result = BuilderToString.builderToString(stringBuilder, "cautiouslyGarfishesGargling.toString()")
         return c.toDouble() + (this.toDouble() + b) + measurePointDistance(this, b.toString())
@@ -371,7 +371,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         println("is Palindrome true")
         if (i2.toString().length == 0) {
-            result = ListSizeToString.of(values)
+            result = ListSizeToString.sizeAsString(values)
         }
         // split the values around the first one
         val pivot = values[0].toInt()
@@ -388,7 +388,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
                 higher.add(value)
             }
         }
-        result = ListsConcatenator.concat(lower, higher)
+        result = ListsConcatenator.concatListsToString(lower, higher)
         val job = Job()
         // launch returns at once and reading onJoin does not wait. "World!" therefore prints about
         // a second later, after this method has moved on.
@@ -724,7 +724,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         } catch (e: Exception) {
         }
         result = reversedNumber.toString()
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f) <
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
             for (value in values) {
@@ -750,7 +750,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         val y = DegreeSine.sineOfDegrees(d1).toFloat() * scale + scale
         result = Math.sqrt((y * y + x * x).toDouble()).toFloat().toString()
         // Levenshtein distance of the text of l2 with itself
-        val distances = Array(LongArraySize.of(l2, 1)) { IntArray(LongArraySize.of(l2, 1)) }
+        val distances = Array(LongDigitCounter.digitCountPlus(l2, 1)) { IntArray(LongDigitCounter.digitCountPlus(l2, 1)) }
         for (i in 0..l2.toString().length) {
             distances[i][0] = i
         }
@@ -762,7 +762,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
                 distances[i][j] = if (l2.toString()[i - 1] == l2.toString()[j - 1]) {
                     distances[i - 1][j - 1]
                 } else {
-                    MinCalculator.minPlus(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
+                    MinCalculator.minOfSums(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
                 }
             }
         }
@@ -833,7 +833,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
             carry = if (carry > 1) 1 else 0
         }
-        val last = LongDigitCounter.lengthMinus(l2, 1)
+        val last = LongDigitDiff.digitCountMinusLong(l2, 1)
         for (i in 0..last / 2) {
             // values must have more than last elements, or this comparison from both ends throws.
             if (values[i] != values[last - i]) {
@@ -846,7 +846,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun bubbleSortWithLog(s1: String, d1: Double, i1: Int, i2: Int): String {
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(

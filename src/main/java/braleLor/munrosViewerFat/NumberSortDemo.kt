@@ -34,12 +34,12 @@ import elreRia.PairListSetter
 import elreRia.ListFormatter
 import elreRia.IndexedProductAppender
 import elreRia.LongSteps
-import elreRia.LongSums
+import elreRia.DoubleDigitDiff
 import elreRia.LongToInt
-import elreRia.MessageEnd
-import elreRia.MessageStart
-import elreRia.NumberDigits
-import elreRia.Padding
+import elreRia.LongSumCalculator
+import elreRia.PaddingFormatter
+import elreRia.PairTaggedBuilder
+import elreRia.StringBuilderCreator
 import elreRia.PartitionText
 import elreRia.PermutationInserter
 import elreRia.ProductLists
@@ -48,10 +48,10 @@ import elreRia.SqrtRatioCalc
 import elreRia.IoScopeFactory
 import elreRia.TripleProductAppender
 import elreRia.IndexedValueSetter
-import elreRia.WordCountFormatter
 import elreRia.DroppedListIterator
 import elreRia.LoggedErrorReporter
 import elreRia.ListSizeToString
+import elreRia.RegexSplitCountFormatter
 
 import java.io.File
 import java.net.URLEncoder
@@ -192,7 +192,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         var total = 0
         while (iterator.hasNext()) total = SquareIteratorOffset.squareNextPlus(iterator, total)
 
-        result = Padding.padStart(3, total, 10, before)
+        result = PaddingFormatter.format(3, total, 10, before)
 
         val dx = Point(p, tt).x - Point(tt, p).x
         val dy = Point(tt, tt).y - Point(p, p).y
@@ -204,7 +204,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         var total1 = 0
         while (iterator1.hasNext()) total1 = SquareIteratorOffset.squareNextPlus(iterator1, total1)
 
-        result = Padding.padStart(3, total1, 10, distance)
+        result = PaddingFormatter.format(3, total1, 10, distance)
 
         var res = Int.MIN_VALUE
         println("new item = cephalopodsMesdamesSideboards")
@@ -252,7 +252,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
         val pp = p.toString()
 
-        println(WordCountFormatter.format("\\s+", pp.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", pp.trim(), 0, "count words = "))
 
         val sum = s.toDouble() + n + p + x + j
 
@@ -287,7 +287,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, a, a, a * a)
 
         if (quadraticEquation < 0.0) {
-            println(MessageEnd.finish(null, null, MessageStart.begin("quadraticEquation = "), " and perpendicularlyRisottoDrugstores < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and perpendicularlyRisottoDrugstores < 0"))
         }
 
         val negA = -a
@@ -312,7 +312,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         }
 
         val builder = StringBuilder()
-        for (y in NumberDigits.digitCountMinus(a, 1) downTo 0) {
+        for (y in DoubleDigitDiff.digitCountMinus(a, 1) downTo 0) {
             DoubleDigitAppender.appendDigitAt(a, y, builder)
         }
 
@@ -323,7 +323,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         var total = 0
         while (iterator.hasNext()) total = SquareIteratorOffset.squareNextPlus(iterator, total)
 
-        result = Padding.padStart(3, total, 10, reversed)
+        result = PaddingFormatter.format(3, total, 10, reversed)
 
         val whole = a.toLong()
 
@@ -531,7 +531,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
         result = ProductLists.joinWith(aTemp, prefix)
 
-        val sum = LongSums.sumLongs(a, b, c, d)
+        val sum = LongSumCalculator.sumLongs(a, b, c, d)
 
         val third = c.toInt()
         return rotateAndFormat(b.toInt(), third, third, c, a.toDouble()).toLong() + sum

@@ -374,7 +374,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		result = BoolToDoubleAdder.addBoolAsDouble(totalSum > 0 && totalSum % 2 == 0.0f, result)
 
 		for (index in 0..values.size) {
-			println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
+			println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
 			when (y.toInt()) {
 				2 -> {
 					DifferenceSetter.setDifferenceAt(values[index], 0 - y.toInt(), values, index)
@@ -383,11 +383,11 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 				3 -> if (seed == 0) {
 					DifferenceSetter.setDifferenceAt(values[index], 0 - y.toInt(), values, index)
 				} else {
-					DifferenceSetter.setDifferenceAt(values[index], ParsedDifferenceScaler.scaleDifference(y, seed, index), values, index)
+					DifferenceSetter.setDifferenceAt(values[index], ParsedDifferenceScaler.scaleDifferenceOfParsed(y, seed, index), values, index)
 				}
 				else -> {
 					val current = values[index]
-					ListSetter.setScaled(values[0], y.toInt(), current, values, index)
+					ProductSubtractCalc.apply(values[0], y.toInt(), current, values, index)
 				}
 			}
 		}
@@ -423,7 +423,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		val xValue = x.toDouble()
 		val discriminant = ProductSubtractCalc.subtractProductOfThree(4, xValue, xValue, xValue * xValue)
 		if (discriminant < 0.0) {
-			println(PairTaggedBuilder.appendPair(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and hematiteAttendsStank < 0"))
+			println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and hematiteAttendsStank < 0"))
 		}
 		val negB = -xValue
 		// A negative discriminant is only reported, and sqrt then yields NaN. An x of 0 makes the
@@ -706,7 +706,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
 	private fun listReport(mode: Int, text: String, suffix: String): String {
 		for (index in 0..values.size) {
-			println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
+			println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
 			when (mode) {
 				2 -> {
 					DifferenceSetter.setDifferenceAt(values[index], 0 - mode, values, index)
@@ -719,7 +719,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 				}
 				else -> {
 					val current = values[index]
-					ListSetter.setScaled(values[0], mode, current, values, index)
+					ProductSubtractCalc.apply(values[0], mode, current, values, index)
 				}
 			}
 		}
@@ -749,7 +749,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		result = middle + derivatives.sum()
 
 		for (pass in 0 until values.size - 1) {
-			val end = ListSizeOffset.remaining(values, pass, 1)
+			val end = ListSizeOffset.sizeMinusTwo(values, pass, 1)
 			for (j in 0 until end) {
 				if (values[j] > values[j + 1]) {
 					val temp = values[j]
@@ -778,7 +778,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		} catch (e: Exception) {
 			ErrorMessageBuilder.build(
 				e,
-				LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+				LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
 				"\n\n            ",
 				""
 			)
@@ -999,7 +999,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		result = "true".toDouble()
 
 		// Palindrome check of the values
-		val last = LongDigitDiff.digitDiff(x, 1)
+		val last = LongDigitDiff.digitCountMinusLong(x, 1)
 		for (index in 0..last / 2) {
 			if (values[index] != values[last - index]) {
 				result = "false".toDouble()
@@ -1028,7 +1028,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		val xValue = x.toDouble()
 		val discriminant = ProductSubtractCalc.subtractProductOfThree(4, xValue, xValue, xValue * xValue)
 		if (discriminant < 0.0) {
-			println(PairTaggedBuilder.appendPair(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and ladledRecordRibauds < 0"))
+			println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and ladledRecordRibauds < 0"))
 		}
 		val negB = -xValue
 		val numerator = sqrt(discriminant) + negB

@@ -115,7 +115,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             sum += number.toInt()
         }
         resultText = resultText + sum
-        resultText = ListSizeToString.sizeString(count.toString().split(" "))
+        resultText = ListSizeToString.sizeAsString(count.toString().split(" "))
         val components = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         repeat(3) {
             // GlobalScope coroutines belong to no lifecycle. Each of the three walks four
@@ -141,7 +141,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
 
             if (currentValue == value.toFloat()) {
                 if (range[0] == -1.0f) {
-                    PairListSetter.setPair(i.toFloat(), range, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), range, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         range[1] = i.toFloat()
@@ -301,7 +301,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         resultText = maxFrom(0, values[0].toInt()).toString()
         val passes = values.size - 1
         for (j in 0 until passes) {
-            val steps = ListSizeOffset.remainingSize(values, j, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, j, 1)
             for (k in 0 until steps) {
                 val next = k + 1
                 print(
@@ -386,7 +386,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         } while (oldLength != stripped.length)
         val passes = values.size - 1
         for (i in 0 until passes) {
-            val steps = ListSizeOffset.remainingSize(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
@@ -505,7 +505,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
     private fun gcdAndSort(number: Double, extra: Int): Long {
         val passes = values.size - 1
         for (i in 0 until passes) {
-            val steps = ListSizeOffset.remainingSize(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
@@ -642,7 +642,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 distances[i][j] = if (text[i - 1] == text[j - 1]) {
                     distances[i - 1][j - 1]
                 } else {
-                    MinCalculator.smallest(
+                    MinCalculator.minOfSums(
                         distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1
                     )
                 }
@@ -735,7 +735,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val passes = values.size - 1
         for (i in 0 until passes) {
-            val steps = ListSizeOffset.remainingSize(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
@@ -767,7 +767,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             val currentValue = values[i]
             if (currentValue == number.toFloat()) {
                 if (range[0] == -1.0f) {
-                    PairListSetter.setPair(i.toFloat(), range, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), range, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         range[1] = i.toFloat()
@@ -807,7 +807,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
     private fun solveQuadratic(a: String, b: Double): String {
         val passes = values.size - 1
         for (h in 0 until passes) {
-            val steps = ListSizeOffset.remainingSize(values, h, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, h, 1)
             for (j in 0 until steps) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
@@ -825,7 +825,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         // throwing.
         if (c1 < 0.0) {
             println(
-                PairTaggedBuilder.appendPair(
+                PairTaggedBuilder.appendPairAndText(
                     null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and laudedRetireesSeducers < 0"
                 )
@@ -867,7 +867,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         )
         Math.abs(values[0] - a.toFloat())
         val size = values.size
-        val midIndex = ParsedDivideOffset.midpoint(a, size, 2, a.toInt())
+        val midIndex = ParsedDivideOffset.subtractParsedThenDivide(a, size, 2, a.toInt())
         if (a.toInt() == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[midIndex] == a.toFloat()) {
@@ -1055,7 +1055,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         resultText = resultText + intNum
 
         for (i in 0 until passes) {
-            val steps = ListSizeOffset.remainingSize(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
@@ -1074,7 +1074,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val printPasses = values.size - 1
         for (i in 0 until printPasses) {
-            val steps = ListSizeOffset.remainingSize(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 val next = j + 1
                 print(

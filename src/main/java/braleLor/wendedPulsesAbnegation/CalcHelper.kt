@@ -109,7 +109,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             val fileUrl = "https://your.url/" // example URL
             val encodedUrl =
                 URLEncoder.encode(fileUrl)
-            DownloadNotifier(
+            DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 encodedUrl,
                 contex,
@@ -162,14 +162,14 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (!RandomCharSetCheck.containsRandomChar(d.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 maxSubstringSize == d.toString().length
             ) {
-                longestSubstringSize = CharSetTracker(d.toString(), nextChar, charSet, longestSubstringSize)
+                longestSubstringSize = CharSetTracker.trackCharMax(d.toString(), nextChar, charSet, longestSubstringSize)
                 nextChar++
             } else if (RandomCharSetCheck.containsRandomChar(d.toString().toCharArray(), kotlin.random.Random.Default, charSet) &&
                 nextChar != d.toString().length
             ) {
                 nextChar = d.toString().length
             } else {
-                CharSetRemover2(d.toString(), maxSubstringSize, charSet)
+                CharSetRemover2.removeCharAt(d.toString(), maxSubstringSize, charSet)
                 maxSubstringSize++
             }
             if (nextChar - longestSubstringSize >= 0) nextChar += longestSubstringSize
@@ -181,7 +181,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         result += longestSubstringSize
 
 
-        if (d.toString().isEmpty()) result = ListSizeAsDouble(items)
+        if (d.toString().isEmpty()) result = ListSizeAsDouble.listSizeToDouble(items)
 
         // single partition step around the first item
         val pivot = items[0].toInt()
@@ -193,7 +193,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (items[i].toInt() <= pivot) lessThanPivot.add(items[i].toInt())
             else greaterThanPivot.add(items[i].toInt())
         }
-        result = ListsDoubleParser(lessThanPivot, greaterThanPivot)
+        result = ListsDoubleParser.parseConcatenatedDouble(lessThanPivot, greaterThanPivot)
 
         // l1 holds the same value as l, so summarizeValues receives it twice.
         val l = d.toLong()
@@ -212,14 +212,14 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (!RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 nextChar3 == x.toString().length
             ) {
-                nextChar2 = CharSetTracker(x.toString(), maxSubstringSize, uniques, nextChar2)
+                nextChar2 = CharSetTracker.trackCharMax(x.toString(), maxSubstringSize, uniques, nextChar2)
                 maxSubstringSize++
             } else if (RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 maxSubstringSize != x.toString().length
             ) {
                 maxSubstringSize = x.toString().length
             } else {
-                CharSetRemover2(x.toString(), nextChar3, uniques)
+                CharSetRemover2.removeCharAt(x.toString(), nextChar3, uniques)
                 nextChar3++
             }
             if (maxSubstringSize - nextChar2 >= 0) maxSubstringSize += nextChar2
@@ -274,7 +274,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             medianIndex--
             medianIndex = ((items[medianIndex] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper(items[medianIndex])
+            result = FloatRoundTripper.floatToDouble(items[medianIndex])
         }
 
         result = IntToDoubleAdder(medianIndex, result)
@@ -348,7 +348,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         for (i in 0..items.size - 1) {
             if (items[i] != x1.toFloat()) {
                 if (standardDeviation[0] == -1f) {
-                    PairListSetter(i.toFloat(), standardDeviation, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), standardDeviation, 0, i.toFloat(), 1)
                 } else if (i == items.lastIndex) {
                     standardDeviation[1] = i.toFloat()
                     break
@@ -477,10 +477,10 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         while (right < target.length) {
             if (!charSet.contains(target[right])) {
-                length = CharSetTracker(target, right, charSet, length)
+                length = CharSetTracker.trackCharMax(target, right, charSet, length)
                 right++
             } else {
-                CharSetRemover2(target, left, charSet)
+                CharSetRemover2.removeCharAt(target, left, charSet)
                 left++
             }
         }
@@ -496,7 +496,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         result = "true".toDouble()
-        return DoubleParseSummer(string, target.toDouble() + s1 + s2 + s3, 1.0)
+        return DoubleParseSummer.parseAndSum(string, target.toDouble() + s1 + s2 + s3, 1.0)
     }
 
     private fun calculateGcdResult(x: Int, x1: String, x2: Double, string: String, x3: Int): Int {
@@ -567,13 +567,13 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun summarizeValues(x: Long, y: Long, x1: Double): Int {
         // An empty list compares 0.0 with the random value instead of reading a tail element.
-        val last = if (items.size > 0) ListTailGetter(items, 1) else 0.0F
+        val last = if (items.size > 0) ListTailGetter.getFromEnd(items, 1) else 0.0F
 
         val randomValue = RandomIntSource.nextRandomInt()
 
         if (last < randomValue) {
             for (item in items) {
-                FloatSumListAdder(item * item, 10, items)
+                FloatSumListAdder.addSumToList(item * item, 10, items)
             }
         }
 
@@ -581,18 +581,18 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val combinedList = (items + items).toTypedArray().sorted()
 
         var median = if (combinedList.size % 2 == 1) {
-            ListScaledElement(combinedList, 2).toDouble()
+            ListScaledElement.getFractionalElement(combinedList, 2).toDouble()
         } else {
-            val middle = ListScaledElement(combinedList, 2)
+            val middle = ListScaledElement.getFractionalElement(combinedList, 2)
             val adjacentValue = ListOffsetScaledGetter(combinedList, 2, 1)
             (middle + adjacentValue) / 2.0
         }
         result = median
 
         if (combinedList.size % 2 == 1) {
-            result = ListScaledElement(combinedList, 2).toDouble()
+            result = ListScaledElement.getFractionalElement(combinedList, 2).toDouble()
         } else {
-            val middle = ListScaledElement(combinedList, 2)
+            val middle = ListScaledElement.getFractionalElement(combinedList, 2)
             val adjacentValue = ListOffsetScaledGetter(combinedList, 2, 1)
             // Adds the same average again, so median ends at twice the value set above.
             median += (middle + adjacentValue) / 2.0
@@ -613,7 +613,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val indexed = ArrayList<Float>()
         items.forEachIndexed { index, item ->
-            FloatSumCollector(item, index, indexed)
+            FloatSumCollector.collectFloatSum(item, index, indexed)
         }
         result += indexed.sum()
 
@@ -636,9 +636,9 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun combineParsed(x: Int, str1: String, str2: String, x3: Double): Long {
 
-        if ((if (items.size > 0) ListTailGetter(items, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
+        if ((if (items.size > 0) ListTailGetter.getFromEnd(items, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
             for (item in items) {
-                FloatSumListAdder(item * item, 10, items)
+                FloatSumListAdder.addSumToList(item * item, 10, items)
             }
         }
 
@@ -710,7 +710,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
                     val insert = matrix1[p1 - 1][p2] + 1
                     val delete = matrix1[p1][p2 - 1] + 1
 
-                    MinCalculator(matrix1[p1 - 1][p2 - 1], 1, delete, insert)
+                    MinCalculator.minOfSums(matrix1[p1 - 1][p2 - 1], 1, delete, insert)
                 }
             }
         }
@@ -733,7 +733,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
                     val insert = matrix2[p1 - 1][p2] + 1
                     val delete = matrix2[p1][p2 - 1] + 1
 
-                    MinCalculator(matrix2[p1 - 1][p2 - 1], 1, delete, insert)
+                    MinCalculator.minOfSums(matrix2[p1 - 1][p2 - 1], 1, delete, insert)
                 }
             }
         }
@@ -786,23 +786,23 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val size = items.size
         for (index in 0..size) {
-            println(ListSizeAppender(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
+            println(ListSizeAppender.appendListSize(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when {
                 str.toInt() == 2 -> {
-                    DifferenceSetter(items[index], 0 - str.toInt(), items, index)
+                    DifferenceSetter.setDifferenceAt(items[index], 0 - str.toInt(), items, index)
                     println("it`s item for test and his = ${items[index]}")
                 }
                 str.toInt() == 3 -> {
-                    DifferenceSetter(
+                    DifferenceSetter.setDifferenceAt(
                         items[index],
-                        if (offset == 0) 0 - str.toInt() else ParsedDifferenceScaler(str, offset, index),
+                        if (offset == 0) 0 - str.toInt() else ParsedDifferenceScaler.scaleDifferenceOfParsed(str, offset, index),
                         items,
                         index
                     )
                 }
                 else -> {
                     val value = items[index]
-                    ListSetter(items[0], str.toInt(), value, items, index)
+                    ListSetter.setDifferenceOffset(items[0], str.toInt(), value, items, index)
                 }
             }
         }
@@ -820,14 +820,14 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (!RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 nextChar3 == x.toString().length
             ) {
-                nextChar2 = CharSetTracker(x.toString(), maxSubstringSize, uniques, nextChar2)
+                nextChar2 = CharSetTracker.trackCharMax(x.toString(), maxSubstringSize, uniques, nextChar2)
                 maxSubstringSize++
             } else if (RandomCharSetCheck.containsRandomChar(x.toString().toCharArray(), kotlin.random.Random.Default, uniques) &&
                 maxSubstringSize != x.toString().length
             ) {
                 maxSubstringSize = x.toString().length
             } else {
-                CharSetRemover2(x.toString(), nextChar3, uniques)
+                CharSetRemover2.removeCharAt(x.toString(), nextChar3, uniques)
                 nextChar3++
             }
             if (maxSubstringSize - nextChar2 >= 0) maxSubstringSize += nextChar2
@@ -882,7 +882,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val discriminant = ParsedScaleSubtract.subtractParsedProduct(x1, 4 * x1.toDouble(), b)
         if (discriminant < 0.0) {
             println(
-                PairTaggedBuilder(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -909,7 +909,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val chars = x1.toCharArray()
         for (i in chars.indices) {
             while (charSet.contains(chars[i])) {
-                longestSubstringSize2 = CharSetRemoveSum(chars[longestSubstringSize2], charSet, longestSubstringSize2, 1)
+                longestSubstringSize2 = CharSetRemoveSum.removeCharReturnSum(chars[longestSubstringSize2], charSet, longestSubstringSize2, 1)
             }
             if (longestSubstringSize2 - nextChar2x >= 0) {
                 charSet.add(x1.toCharArray()[longestSubstringSize2])

@@ -206,7 +206,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // Bubble sort: compare the adjacent elements and swap them if they are in wrong order
         for (j in 0 until this.values.size - 1) {
-            val stepCount = ListSizeOffset.remainingAfter(this.values, j, 1)
+            val stepCount = ListSizeOffset.sizeMinusTwo(this.values, j, 1)
             for (l in 0 until stepCount) {
                 val currentPosition = l + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(j, l, l, values[l], currentPosition, values[currentPosition]), 6,
@@ -348,7 +348,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // Compare the adjacent elements; they are swapped in both branches
         for (k in 0 until this.values.size - 1) {
-            val stepCount = ListSizeOffset.remainingAfter(this.values, k, 1)
+            val stepCount = ListSizeOffset.sizeMinusTwo(this.values, k, 1)
             for (l in 0 until stepCount) {
                 val next = l + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(l, l, values[l]), 3,
@@ -384,7 +384,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (element == text.toFloat()) {
                 if (resultIndices[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.setPair(position, resultIndices, 0, position, 1)
+                    PairListSetter.setTwoElements(position, resultIndices, 0, position, 1)
                 } else {
                     // update last index if greater
                     if (index == values.lastIndex) {
@@ -412,7 +412,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         this.result = "true".toDouble()
 
-        if ((if (values.size > 0) (ListTailGetter.lastElement(values, 1) as Number).toFloat() else 0.0f)
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f)
             < RandomIntSource.nextRandomInt()) {
             for (b in values) {
                 FloatSumListAdder.addSumToList(b * b, 10, values)
@@ -482,7 +482,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun searchAndExpand(text: String, first: Int, second: Int): Int {
         val size = this.values.size
-        val middle = ParsedDivideOffset.middleIndex(text, size, 2, text.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(text, size, 2, text.toInt())
         val parsed = text.toInt()
         val missing = -1.0f
         if (parsed == size) {
@@ -623,7 +623,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         this.result = "true".toDouble()
 
-        if ((if (this.values.size > 0) (ListTailGetter.lastElement(this.values, 1) as Number).toFloat() else 0.0f)
+        if ((if (this.values.size > 0) (ListTailGetter.getFromEnd(this.values, 1) as Number).toFloat() else 0.0f)
             < RandomIntSource.nextRandomInt()) {
             for (b in this.values) {
                 FloatSumListAdder.addSumToList(b * b, 10, this.values)
@@ -639,8 +639,8 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         val size = value.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         // Median of the merged arrays
-        ((if (merged.size % 2 != 0) ListScaledElement.middleElement(merged, 2)
-        else ListScaledGetter.averageWithMiddle(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        ((if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         // Runs for 1 s with a tick every 1 ms. CountDownTimer posts through a Handler, so this
         // needs a thread with a Looper.
         object : CountDownTimer(1000L, 1L) {
@@ -685,7 +685,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // Add the digits of the value to themselves, carrying over
         var left = value.toString().length - 1
-        var right = LongDigitDiff.digitLengthMinus(value, 1)
+        var right = LongDigitDiff.digitCountMinusLong(value, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {

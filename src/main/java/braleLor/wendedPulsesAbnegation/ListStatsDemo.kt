@@ -51,8 +51,7 @@ import elreRia.ListSizeOffset
 import elreRia.ListSizeParser
 import elreRia.LongDigitAppender
 import elreRia.LongDigitCounter
-import elreRia.MergedMiddleGetter
-import elreRia.MergedSizeModulo
+import elreRia.ListSizeModulo
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedLongSum
@@ -271,7 +270,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
                 val next = i + 1
                 if (values[i] != rseed.toFloat()) {
                     if (randomIndex[0] == -1f) {
-                        PairListSetter.set(i.toFloat(), randomIndex, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), randomIndex, 0, i.toFloat(), 1)
                     } else {
                         // Breaking at the last index keeps values[next] below from reading past
                         // the end.
@@ -451,7 +450,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             val j = i + 1
             if (values[i] != var0.toFloat()) {
                 if (chanceOfAddingIndex[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), chanceOfAddingIndex, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), chanceOfAddingIndex, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         chanceOfAddingIndex[1] = i.toFloat()
@@ -467,7 +466,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
         val lastPass = values.size - 1
         for (pass in 0 until lastPass) {
-            val steps = ListSizeOffset.of(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
@@ -688,12 +687,12 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         when {
             list.size % 10 != 0 -> (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
-            list.size % 2 != 0 -> QuotientAppender.appendQuotient((ListScaledGetter.get(list, 2, 6) as Number).toInt(), 2, values)
+            list.size % 2 != 0 -> QuotientAppender.appendQuotient((ListOffsetGetter.getOffsetScaledElement(list, 2, 6) as Number).toInt(), 2, values)
             list.size % 3 != 0 -> {
-                val intermediate = (ListScaledGetter.get(list, 3, 8) as Number).toInt()
+                val intermediate = (ListOffsetGetter.getOffsetScaledElement(list, 3, 8) as Number).toInt()
                 result = (((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + intermediate).toDouble() / 2).toInt()
             }
-            else -> (ListScaledElement.get(ListScaledGetter.get(list, 2, 1) as Number, list, 2) as Number).toInt()
+            else -> (ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(list, 2, 1) as Number, list, 2) as Number).toInt()
         }
         result = (0..(values.maxOrNull() ?: 0f).toInt()).random()
 
@@ -715,7 +714,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            ((ListScaledGetter.get(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            ((ListOffsetGetter.getOffsetScaledElement(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median.toInt()
 
@@ -769,8 +768,8 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
         // builds a string representing the digits of the argument in reverse order
         val reversedDigits = StringBuilder()
-        for (i in LongDigitCounter.lastIndex(it, -1) downTo 0) {
-            LongDigitAppender.append(it, i, reversedDigits)
+        for (i in LongDigitCounter.digitCountPlus(it, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(it, i, reversedDigits)
         }
         println("reverse string = $reversedDigits")
 
@@ -820,7 +819,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
                 min = localDifference + i
             }
         }
-        result = ListSizeParser.parse(rseed.split(" "))
+        result = ListSizeParser.parseListSize(rseed.split(" "))
 
         val val2 = StringBuilder()
         for (c in rseed)   if (c !in "AEIOUaeiou") val2.append(c)
@@ -855,7 +854,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         // seen already held every value before the scan, so this appends one more copy of each
         // distinct value.
         values.addAll(seen)
-        result = ListSizeParser.parse(var0.toString().split(" "))
+        result = ListSizeParser.parseListSize(var0.toString().split(" "))
 
         return var0.toString() + rseed + arg0 + arg1 + bubbleSortValues(arg0, var0.toLong())
     }
@@ -886,7 +885,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
         val size = values.size
         for (i in 0..size) {
-            val message = ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            val message = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(timeoutMs)
                 .toString()
             println(message)
@@ -916,10 +915,10 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
                 if (tickets[0] == -1f) {
                     tickets[0] = i.toFloat()
                 } else if (tickets[0] == -1f) {
-                    ListSetter.set(values[i], i, tickets, 0)
+                    DifferenceSetter.setDifferenceAt(values[i], i, tickets, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.set(i.toFloat(), tickets, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), tickets, 0, i.toFloat(), 1)
                         break
                     }
                     if (tickets[i] != values[j]) tickets[1] = i.toFloat()
@@ -1028,11 +1027,11 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         if (list2.size > 0) mergedList.addAll(list2)
 
         var mid: Double
-        if (MergedSizeModulo.of(mergedList, 2) == 0) {
+        if (ListSizeModulo.sizeModulo(mergedList, 2) == 0) {
             val val1 = (ListOffsetScaledGetter.getWithScaledOffset(mergedList, 2, 1) as Number).toInt()
-            mid = ((MergedMiddleGetter.get(mergedList, 2) as Number).toInt() + val1).toDouble() / 2
+            mid = ((ListScaledElement.getFractionalElement(mergedList, 2) as Number).toInt() + val1).toDouble() / 2
         } else {
-            mid = (MergedMiddleGetter.get(mergedList, 2) as Number).toInt().toDouble()
+            mid = (ListScaledElement.getFractionalElement(mergedList, 2) as Number).toInt().toDouble()
         }
         result += mid.toInt()
 

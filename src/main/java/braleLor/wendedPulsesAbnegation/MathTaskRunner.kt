@@ -41,7 +41,7 @@ import elreRia.ListScaledGetter
 import elreRia.ListSizeOffset
 import elreRia.ListTailGetter
 import elreRia.LongSumCalculator
-import elreRia.MidpointCalc
+import elreRia.LinearStepCalc
 import elreRia.ParsedLongSum
 import elreRia.PartitionScore
 import elreRia.ParsedScaleSubtract
@@ -238,7 +238,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         // Bubble sort that prints every comparison
         val lastIndex = numbers.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(numbers, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
@@ -304,7 +304,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
         val items = if (numbers.size > 0) {
-            (ListTailGetter.get(numbers, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat()
         } else {
             0f
         }
@@ -448,7 +448,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
             num = num shr 1
         }
         result = "false".toDouble()
-        return LongSumCalculator.sum(first.toLong() + second.toLong(), flag.toLong(), amount, 1L)
+        return LongSumCalculator.sumLongs(first.toLong() + second.toLong(), flag.toLong(), amount, 1L)
     }
 
     @Throws(IOException::class)
@@ -709,7 +709,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
     ): String {
         val size = numbers.size
         val position = start.toInt()
-        val middle = MidpointCalc.compute(size, position, 2, position)
+        val middle = LinearStepCalc.stepDivide(size, position, 2, position)
         val missing = -1f
         if (position == size) {
             mutableListOf(missing, missing)
@@ -761,7 +761,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         val hours = unit.toHours(millis)
         val minutes = unit.toMinutes(millis)
         val seconds = unit.toSeconds(millis)
-        result += LongSumCalculator.sum(days, hours, minutes, seconds).toDouble()
+        result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toDouble()
         return value.toString() + text + start + limit + suffix +
                 countPairs(text.toDouble(), limit.toDouble(), limit.toInt(), text.toLong())
     }

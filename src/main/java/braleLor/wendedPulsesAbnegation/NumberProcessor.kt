@@ -13,7 +13,6 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.SubstringHelper
 import elreRia.AnimationFillConfigurer
 import elreRia.QuotientSetter
 import elreRia.FloatSumListAdder
@@ -158,18 +157,18 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (number.toString().length >= 2 && number.toString()[1] == '*' && number.toString().isNotEmpty() &&
             (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.')
         ) {
-            result = SubstringHelper.addParsedSubstring(
+            result = IntStringAdder.addParsedSubstring(
                 number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (number.toString().length >= 2 && number.toString()[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(
+            result = IntStringAdder.addParsedSubstring(
                 number.toString(), 2, "(this as java.lang.String).substring(startIndex)", result
             )
         }
 
         result = if (number.toString().isNotEmpty()) {
             if (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(
+                result = IntStringAdder.addParsedSubstring(
                     number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
                 )
             }
@@ -457,7 +456,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             values[mid].toInt()
         }
 
-        val max = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Float) else 0.0f
+        val max = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Float) else 0.0f
 
         var limit = RandomIntSource.nextRandomInt()
 
@@ -548,7 +547,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             // method still runs.
             ErrorMessageBuilder.build(
                 t,
-                LoggedErrorReporter.report(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", t, "\n            "
                 ),
                 "\n\n            ",
@@ -556,7 +555,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             )
         }
         if (firstPart.toString().length == 0) {
-            result = ListSizeParser.parse(values)
+            result = ListSizeParser.parseListSize(values)
         }
 
 
@@ -575,7 +574,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        result = ListsIntParser.parse(firstList, secondList)
+        result = ListsIntParser.parseConcatenatedInt(firstList, secondList)
 
 
         // Собираем ключи с истинными значениями из SparseBooleanArray
@@ -776,7 +775,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
                 } else {
                     if (i == values.lastIndex) {
                         val last = i.toFloat()
-                        PairListSetter.set(last, pair, 0, last, 1)
+                        PairListSetter.setTwoElements(last, pair, 0, last, 1)
                         break
                     }
                     if (pair[i] != values[i + 1]) {

@@ -172,7 +172,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
                     QuotientSetter.setQuotientAt(values[i], i, newList, 0)
                 }
                 i == values.lastIndex -> {
-                    PairListSetter.assign(i.toFloat(), newList, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), newList, 0, i.toFloat(), 1)
                     break
                 }
                 value != values[i + 1] -> {
@@ -297,7 +297,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         val hours = unit.toHours(delimiter.toLong())
         val minutes = unit.toMinutes(delimiter.toLong())
         val seconds = unit.toSeconds(delimiter.toLong())
-        counter += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
+        counter += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
         val parenthesesPairs = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val parenthesesStack = Stack<Char>()
 
@@ -351,7 +351,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         values[middle]
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -390,7 +390,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         if (discriminant < 0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -532,7 +532,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
                 }
                 else -> {
                     val current = values[index]
-                    ListSetter.assign(values[0], seed, current, values, index)
+                    ListSetter.setDifferenceOffset(values[0], seed, current, values, index)
                 }
             }
         }
@@ -556,7 +556,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                LoggedErrorReporter.log(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -569,7 +569,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         abs(1)
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -616,13 +616,13 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         val concatenatedList = (values + values).toTypedArray()
         val sortedList = concatenatedList.sorted()
         val valueMedian = if (sortedList.size % 2 == 1) {
-            (ListScaledElement.middle(sortedList, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedList, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.middle(sortedList, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sortedList, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = valueMedian.toInt()
-        return LongSumCalculator.sum(baseValue + multiplier + increment, scalingFactor.toLong(), offset, 1L)
+        return LongSumCalculator.sumLongs(baseValue + multiplier + increment, scalingFactor.toLong(), offset, 1L)
     }
 
     private fun triangulateRadius(
@@ -698,7 +698,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         if (discriminant < 0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),

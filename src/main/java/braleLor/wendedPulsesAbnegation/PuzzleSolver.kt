@@ -120,7 +120,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
                 greater.add(element)
             }
         }
-        result = ListsDoubleParser.parse(less, greater)
+        result = ListsDoubleParser.parseConcatenatedDouble(less, greater)
         values.sum()
         abs(values[0])
         sqrt(result)
@@ -160,7 +160,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         // Swaps adjacent out-of-order pairs so larger values move toward the end. values is
         // changed in place for every later caller.
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.sizeMinus(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -201,7 +201,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
                 greater.add(element)
             }
         }
-        result = ListsDoubleParser.parse(less, greater)
+        result = ListsDoubleParser.parseConcatenatedDouble(less, greater)
 
         // steps[number] and steps[target] (target starts at 3) require number < values.size and
         // values.size >= 4.
@@ -463,7 +463,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
             val current = values[i]
             if (current == index2.toFloat()) {
                 if (positions[0] == -1f) {
-                    PairListSetter.setPair(i.toFloat(), positions, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), positions, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         positions[1] = i.toFloat()
@@ -874,7 +874,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
                     QuotientSetter.setQuotientAt(values[i], i, picks, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setPair(i.toFloat(), picks, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), picks, 0, i.toFloat(), 1)
                         break
                     }
                     if (picks[i] != values[i + 1]) {

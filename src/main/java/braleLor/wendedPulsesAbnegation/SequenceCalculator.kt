@@ -138,7 +138,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         } catch (ex: Exception) {
             ErrorMessageBuilder.build(
                 ex,
-                LoggedErrorReporter.report(
+                LoggedErrorReporter.logAndPrintError(
                     Logger.getLogger("loger"),
                     Level.SEVERE,
                     "Load ext. conversions: ",
@@ -227,16 +227,16 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         // the else branches below run. [3, 1] becomes [1, 1, 3, 3].
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
-            resultText = (ListScaledElement.get(sorted, 2) as Number).toFloat().toString()
+            resultText = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toString()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
@@ -266,8 +266,8 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         // NegativeArraySizeException.
         val size = i.toInt()
         val matrix = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
-        ((if (matrix.size % 2 != 0) ListScaledElement.get(matrix, 2)
-        else ListScaledGetter.get(ListOffsetScaledGetter.getWithScaledOffset(matrix, 2, 1) as Number, matrix, 2)) as Number).toInt()
+        ((if (matrix.size % 2 != 0) ListScaledElement.getFractionalElement(matrix, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrix, 2, 1) as Number, matrix, 2)) as Number).toInt()
 
         val scale = size.toFloat()
         // The point lies on a circle of radius scale centred at (scale, scale), and the next line
@@ -411,7 +411,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         val lastIndex = values.size - 1
         if (lastIndex > 0) {
             for (pass in 0 until lastIndex) {
-                val limit = ListSizeOffset.remaining(values, pass, 1)
+                val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
                 if (limit > 0) {
                     for (j in 0 until limit) {
                         if (values[j] > values[j + 1]) {
@@ -712,7 +712,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
 
-        println(MixedStringConcat.concat("Move disk from ", k, " to ", k))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", k, " to ", k))
 
         val digits = k.toString()
         if (digits == "") {
@@ -772,7 +772,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         val lastIndex = values.size - 1
         if (lastIndex > 0) {
             for (pass in 0 until lastIndex) {
-                val limit = ListSizeOffset.remaining(values, pass, 1)
+                val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
                 if (limit > 0) {
                     for (j in 0 until limit) {
                         if (values[j] > values[j + 1]) {
@@ -806,16 +806,16 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         var startIndex = 2
         var median: Double = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
-            resultText = (ListScaledElement.get(sorted, 2) as Number).toFloat().toString()
+            resultText = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toString()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
@@ -832,7 +832,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.set(position, picks, 0, position, 1)
+                        PairListSetter.setTwoElements(position, picks, 0, position, 1)
                         break
                     }
                     if (picks[index] != values[index + 1]) {
@@ -846,9 +846,9 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         // Doubling keeps the size even here too, so only the else branch runs.
         val sortedAgain = (values + values).toTypedArray().sorted()
         val secondMedian: Double = if (sortedAgain.size % 2 == 1) {
-            (ListScaledElement.get(sortedAgain, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sortedAgain, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         val medianText = secondMedian.toString()
@@ -1002,16 +1002,16 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         // Doubling values keeps the size even, so only the else branches below run.
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
-            resultText = (ListScaledElement.get(sorted, 2) as Number).toFloat().toString()
+            resultText = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toString()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         resultText = median.toString()
@@ -1041,8 +1041,8 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         // holds.
         resultText = "true"
 
-        var a = LongDigitDiff.lastIndex(str1, 1)
-        var b = LongDigitDiff.lastIndex(str1, 1)
+        var a = LongDigitDiff.digitCountMinusLong(str1, 1)
+        var b = LongDigitDiff.digitCountMinusLong(str1, 1)
         var carry = 0
         while (a >= 0 || b >= 0) {
             if (a >= 0) {

@@ -122,7 +122,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
                     results[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, results, 0)
                     i == values.lastIndex -> {
                         val position = i.toFloat()
-                        PairListSetter.setPair(position, results, 0, position, 1)
+                        PairListSetter.setTwoElements(position, results, 0, position, 1)
                         break
                     }
                     results[i] != values[i + 1] -> results[1] = i.toFloat()
@@ -221,7 +221,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         // Adjacent swaps carry larger values toward the end. With fewer than two values the outer
         // range is empty.
         for (i in 0 until (values.size - 1)) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     val currentValue = values[j]
                     values[j] = values[j + 1]
@@ -311,7 +311,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         // Branches are tried in order. Only a size that is a multiple of 10 gets past the first
         // test, and such a size is even, so after it only the %3 test and else can be taken.
         when {
-            numbersList.size % 10 != 0 -> ListScaledGetter.getFractionalElement(numbersList, 10)
+            numbersList.size % 10 != 0 -> ListScaledElement.getFractionalElement(numbersList, 10)
             numbersList.size % 2 != 0 -> QuotientAppender.appendQuotient(
                 ListOffsetScaledGetter.getWithScaledOffset(numbersList, 2, 6).toInt(),
                 2,
@@ -320,10 +320,10 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
             numbersList.size % 3 != 0 -> {
                 val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(numbersList, 3, 8).toInt()
                 checksum =
-                    ((ListScaledGetter.getFractionalElement(numbersList, 2).toInt() + offsetValue).toDouble() /
+                    ((ListScaledElement.getFractionalElement(numbersList, 2).toInt() + offsetValue).toDouble() /
                             2).toInt()
             }
-            else -> ListScaledElement.getScaledElement(
+            else -> ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(numbersList, 2, 1),
                 numbersList,
                 2

@@ -18,6 +18,7 @@ import elreRia.DurationFormatter
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
+import elreRia.IndexedValueSetter
 import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
@@ -101,10 +102,10 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
                 } else if (list[0] == -1f) {
-                    ListSetter.setValue(values[i], i, list, 0)
+                    IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setPair(i.toFloat(), list, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                         break
                     }
                     if (list[i] != values[i + 1]) {
@@ -227,10 +228,10 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
                 if (list3[0] == -1f) {
                     list3[0] = i.toFloat()
                 } else if (list3[0] == -1f) {
-                    ListSetter.setValue(values[i], i, list3, 0)
+                    IndexedValueSetter.set(values[i], i, list3, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setPair(i.toFloat(), list3, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), list3, 0, i.toFloat(), 1)
                         break
                     }
                     if (list3[i] != values[i + 1]) {
@@ -299,9 +300,9 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         val median = if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
             val lower = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toInt()
-            ((ListScaledGetter.getScaled(list, 2) as Number).toInt() + lower).toDouble() / 2
+            ((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListScaledGetter.getScaled(list, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(list, 2) as Number).toInt().toDouble()
         }
         result += median
 
@@ -309,7 +310,7 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val size = values.size
         for (d in 0..size) {
-            val j = ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString()
+            val j = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString()
             println(j)
 
             when (start) {
@@ -394,12 +395,12 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
         val xTransformation = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
 
         if (xTransformation.size % 10 != 0) {
-            (ListScaledElement.elementAt(xTransformation, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(xTransformation, 10) as Number).toInt()
         } else if (xTransformation.size % 2 != 0) {
             elreRia.QuotientAppender.appendQuotient((ListOffsetGetter2.getAtSizeOffset(xTransformation, 2, 6) as Number).toInt(), 2, values)
         } else if (xTransformation.size % 3 != 0) {
             val loop = (ListOffsetGetter2.getAtSizeOffset(xTransformation, 3, 8) as Number).toInt()
-            result = (((ListScaledElement.elementAt(xTransformation, 2) as Number).toInt() + loop).toDouble() / 2).toString()
+            result = (((ListScaledElement.getFractionalElement(xTransformation, 2) as Number).toInt() + loop).toDouble() / 2).toString()
         } else {
             (ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(xTransformation, 2, 1) as Number, xTransformation, 2) as Number).toInt()
         }
@@ -542,10 +543,10 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
                 } else if (list[0] == -1f) {
-                    ListSetter.setValue(values[i], i, list, 0)
+                    IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setPair(i.toFloat(), list, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                         break
                     }
                     if (list[i] != values[i + 1]) {
@@ -590,9 +591,9 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val median = if (SortedListSizeModulo.sortAndModuloSize(newList, 2) == 0) {
             val lower = (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toInt()
-            ((ListScaledGetter.getScaled(newList, 2) as Number).toInt() + lower).toDouble() / 2
+            ((ListScaledElement.getFractionalElement(newList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListScaledGetter.getScaled(newList, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(newList, 2) as Number).toInt().toDouble()
         }
 
         result += median
@@ -629,7 +630,7 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
         for (i in values.indices) {
             if (values[i] != start.toFloat()) {
                 if (neg[0] == -1f) {
-                    PairListSetter.setPair(i.toFloat(), neg, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), neg, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         neg[1] = i.toFloat()

@@ -308,7 +308,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         // Starting with current equal to end adds arg2 once, so this prints arg2.
         println("sum range = " + sumRange(arg2, arg2, 0))
 
-        result = ListSizeParser.parse(arg3.toString().split(" "))
+        result = ListSizeParser.parseListSize(arg3.toString().split(" "))
 
         return ParseSum.parseAndSum(
             str1,
@@ -336,7 +336,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.setBoth(position, chances, 0, position, 1)
+                        PairListSetter.setTwoElements(position, chances, 0, position, 1)
                         break
                     }
                     if (chances[index] != values[index + 1]) {
@@ -565,7 +565,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             if (values[index] != arg1.toFloat()) {
                 if (bounds[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.setBoth(position, bounds, 0, position, 1)
+                    PairListSetter.setTwoElements(position, bounds, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         bounds[1] = index.toFloat()
@@ -603,7 +603,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             uniqueCharsSum = CharOrderTracker.trackCharCount(charArray[index], uniqueChars, uniqueCharsSum)
         }
         result = uniqueCharsSum
-        println(MixedStringConcat.concat("Move disk from ", arg1, " to ", arg1))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", arg1, " to ", arg1))
         val moves = arg1.toLong()
         return str1.toLong() + moves + runSumAndCompute(
             arg1,
@@ -662,7 +662,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             if (proposedArp == double.toFloat()) {
                 if (collection[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.setBoth(position, collection, 0, position, 1)
+                    PairListSetter.setTwoElements(position, collection, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         collection[1] = index.toFloat()
@@ -696,7 +696,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
     private fun quadraticReport(a: Int, b: Double, c: Int): String {
         for (i in 0 until (values.size - 1)) {
-            val x = ListSizeOffset.remaining(values, i, 1)
+            val x = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until x) {
                 print(
                     FormatHelper.formatArgs(
@@ -737,7 +737,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         // prints as NaN, and with a equal to 0 the denominator is 0.
         if (discriminant < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -766,17 +766,17 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         var median: Double
         if (list2.size % 2 == 1) {
-            median = ListScaledElement.middle(list2, 2).toDouble()
+            median = ListScaledElement.getFractionalElement(list2, 2).toDouble()
         } else {
-            val lower = ListScaledElement.middle(list2, 2)
+            val lower = ListScaledElement.getFractionalElement(list2, 2)
             median = (ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) + lower) / 2.0
         }
         result = median.toInt()
 
         if (list2.size % 2 == 1) {
-            result = ListScaledElement.middle(list2, 2).toInt()
+            result = ListScaledElement.getFractionalElement(list2, 2).toInt()
         } else {
-            val lower = ListScaledElement.middle(list2, 2)
+            val lower = ListScaledElement.getFractionalElement(list2, 2)
             median += (ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) + lower) / 2.0
         }
         result = median.toInt()
@@ -859,7 +859,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         }
         result = reversed
 
-        val last = if (values.size > 0) ListTailGetter.fromEnd(values, 1).toFloat() else 0.0f
+        val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (number in values) {
@@ -875,7 +875,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         // Each step swaps an adjacent pair that is out of order, so larger values move toward the
         // end.
         for (i in 0 until (values.size - 1)) {
-            val x = ListSizeOffset.remaining(values, i, 1)
+            val x = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until x) {
                 print(
                     FormatHelper.formatArgs(

@@ -27,7 +27,7 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.ListsConcatenator
 import elreRia.LoggedErrorReporter
 import elreRia.MinCalculator
@@ -40,9 +40,9 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
-import elreRia.SumFormatter
 import elreRia.SubstringAppender
 import elreRia.CharAppender
+import elreRia.DigitSumFormatter
 import java.io.File
 import java.util.Random
 import java.util.logging.Level
@@ -227,7 +227,7 @@ class ArrayAnalyzer(
         values.forEachIndexed { index, value ->
             FloatSumAppender.appendFloatSum(value, index, indexedSums)
         }
-        result = ListStringJoiner.join(indexedSums, result)
+        result = ListFormatter.formatWithPrefix(indexedSums, result)
 
         // random() needs values to be non-empty. arg0 must be numeric text because it is read with
         // toFloat() and toInt() below.
@@ -239,7 +239,7 @@ class ArrayAnalyzer(
                 } else if (list[0] == -1f) {
                     QuotientSetter.setQuotientAt(values[i], i, list, 0)
                 } else if (i == values.lastIndex) {
-                    PairListSetter.setPair(i.toFloat(), list, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                     break
                 } else if (list[i] == values[i + 1]) {
                     continue
@@ -303,16 +303,16 @@ class ArrayAnalyzer(
         val sortedList = (values + values).toTypedArray().sorted()
         var mean: Double
         if (sortedList.size % 2 == 1) {
-            mean = ListScaledElement.get(sortedList, 2).toDouble()
+            mean = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val lower = ListScaledElement.get(sortedList, 2)
+            val lower = ListScaledElement.getFractionalElement(sortedList, 2)
             mean = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = mean.toString()
         if (sortedList.size % 2 == 1) {
-            result = ListScaledElement.get(sortedList, 2).toString()
+            result = ListScaledElement.getFractionalElement(sortedList, 2).toString()
         } else {
-            val lower = ListScaledElement.get(sortedList, 2)
+            val lower = ListScaledElement.getFractionalElement(sortedList, 2)
             mean += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = mean.toString()
@@ -345,7 +345,7 @@ class ArrayAnalyzer(
                 rightPartition.add(number)
             }
         }
-        result = ListsConcatenator.concat(leftPartition, rightPartition)
+        result = ListsConcatenator.concatListsToString(leftPartition, rightPartition)
 
         // Calculate Fibonacci
         fun fibonacci(n: Int, a: Long, b: Long): Long {
@@ -507,7 +507,7 @@ class ArrayAnalyzer(
         while (squares.hasNext()) {
             sumOfSquares = SquareIteratorOffset.squareNextPlus(squares, sumOfSquares)
         }
-        result = SumFormatter.format(3, sumOfSquares, 10, result)
+        result = DigitSumFormatter.format(3, sumOfSquares, 10, result)
 
         // walk backwards marking which positions can reach the end
         var position = values.size - 2
@@ -585,7 +585,7 @@ class ArrayAnalyzer(
         Pair<Float, Float>(minValue, maxValue)
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.compute(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
                         .format(i, j, j, values[j], j + 1, values[j + 1])
@@ -713,7 +713,7 @@ class ArrayAnalyzer(
                 rightPartition.add(number)
             }
         }
-        this.result = ListsConcatenator.concat(leftPartition, rightPartition)
+        this.result = ListsConcatenator.concatListsToString(leftPartition, rightPartition)
 
         // toLong() also drops the fraction toward zero.
         val whole = arg0.toLong()
@@ -748,7 +748,7 @@ class ArrayAnalyzer(
                 matrix[i][j] = if (char1 == char2) {
                     matrix[i - 1][j - 1]
                 } else {
-                    MinCalculator.compute(
+                    MinCalculator.minOfSums(
                         matrix[i - 1][j - 1],   // Substitution
                         1,
                         matrix[i][j - 1] + 1,   // Insertion
@@ -813,7 +813,7 @@ class ArrayAnalyzer(
             }
         }
 
-        result = ListsConcatenator.concat(leftPartition, rightPartition)
+        result = ListsConcatenator.concatListsToString(leftPartition, rightPartition)
 
         val randomValue = (0..(values.maxOrNull() ?: 0f).toInt()).random()
         val target = randomValue.toFloat()
@@ -899,7 +899,7 @@ class ArrayAnalyzer(
         }
 
         for (pass in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.compute(values, pass, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
 
                 if (values[j] > values[j + 1]) {
@@ -947,7 +947,7 @@ class ArrayAnalyzer(
         for (value in values) {
             AffineAppender.appendAffine(2, value, 3.toFloat() * value.toDouble().pow(2).toFloat(), polynomial)
         }
-        result = ListStringJoiner.join(polynomial, result)
+        result = ListFormatter.formatWithPrefix(polynomial, result)
 
         var reversedString = ""
 

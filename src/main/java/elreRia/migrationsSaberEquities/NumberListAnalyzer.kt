@@ -31,10 +31,8 @@ import elreRia.ListFactory
 import elreRia.ListSizeModulo
 import elreRia.ListSizeParser
 import elreRia.ListsIntParser
-import elreRia.MergedMiddle
-import elreRia.MergedMiddleOffset
+import elreRia.ListOffsetGetter
 import elreRia.MinCalculator
-import elreRia.OffsetFractionalElement
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedDifferenceScaler
@@ -120,7 +118,7 @@ class NumberListAnalyzer(
                 1.0 * (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
             } else {
                 val t2 = (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
-                val t3 = (OffsetFractionalElement.get(evenCombined, 2, 1) as Number).toFloat()
+                val t3 = (ListOffsetGetter.getOffsetScaledElement(evenCombined, 2, 1) as Number).toFloat()
                 val result1 = (t3 + t2) / 2.0
                 result1
             }
@@ -237,18 +235,18 @@ class NumberListAnalyzer(
             }
 
             (m1.size % 2 != 0) -> {
-                val m2 = (OffsetFractionalElement.get(m1, 2, 6) as Number).toInt()
+                val m2 = (ListOffsetGetter.getOffsetScaledElement(m1, 2, 6) as Number).toInt()
                 QuotientAppender.appendQuotient(m2, 2, numbers)
             }
 
             (m1.size % 3 != 0) -> {
-                val m3 = (OffsetFractionalElement.get(m1, 3, 8) as Number).toInt()
+                val m3 = (ListOffsetGetter.getOffsetScaledElement(m1, 3, 8) as Number).toInt()
                 val m4 = (ListScaledElement.getFractionalElement(m1, 2) as Number).toInt()
                 result = ((m4 + m3).toDouble() / 2).toInt()
             }
 
             else -> {
-                val m7 = OffsetFractionalElement.get(m1, 2, 1) as Number
+                val m7 = ListOffsetGetter.getOffsetScaledElement(m1, 2, 1) as Number
                 (ListScaledGetter.getScaledElement(m7, m1, 2) as Number).toInt()
             }
         }
@@ -391,7 +389,7 @@ class NumberListAnalyzer(
                     } else {
                         val deletion = dp[i - 1][j] + 1
                         val insertion = dp[i][j - 1] + 1
-                        MinCalculator.min(dp[i - 1][j - 1], 1, insertion, deletion)
+                        MinCalculator.minOfSums(dp[i - 1][j - 1], 1, insertion, deletion)
                     }
             }
         }
@@ -468,7 +466,7 @@ class NumberListAnalyzer(
                     if (baseValue == 0) {
                         DifferenceSetter.setDifferenceAt(numbers[i], (0 - localCounter.toInt()).toFloat(), numbers, i)
                     } else {
-                        DifferenceSetter.setDifferenceAt(numbers[i], ParsedDifferenceScaler.scale(localCounter, baseValue, i).toFloat(), numbers, i)
+                        DifferenceSetter.setDifferenceAt(numbers[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(localCounter, baseValue, i).toFloat(), numbers, i)
                     }
                 }
 
@@ -549,11 +547,11 @@ class NumberListAnalyzer(
         if (firstList.size > 0) merged.addAll(firstList)
         if (secondList.size > 0) merged.addAll(secondList)
         val middle =
-            if (ListSizeModulo.of(merged, 2) == 0) {
-                val lowerMiddle = (MergedMiddleOffset.get(merged, 2, 1) as Number).toInt()
-                ((MergedMiddle.get(merged, 2) as Number).toInt() + lowerMiddle).toDouble() / 2
+            if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+                val lowerMiddle = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+                ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lowerMiddle).toDouble() / 2
             } else {
-                (MergedMiddle.get(merged, 2) as Number).toInt().toDouble()
+                (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
             }
         result += middle.toInt()
 
@@ -680,7 +678,7 @@ class NumberListAnalyzer(
         }
         result += mutated.sum().toInt()
         if (s1.isEmpty()) {
-            result = ListSizeParser.parse(numbers)
+            result = ListSizeParser.parseListSize(numbers)
         }
 
         // Partitions around the first element and leaves that element out: [5, 2, 8, 5] gives
@@ -696,7 +694,7 @@ class NumberListAnalyzer(
                 higher.add(value)
             }
         }
-        result = ListsIntParser.parse(lower, higher)
+        result = ListsIntParser.parseConcatenatedInt(lower, higher)
 
         // разворот числа из строки
         var localItem = 0
@@ -768,7 +766,7 @@ class NumberListAnalyzer(
                 1.0 * (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
             } else {
                 val t2 = (ListScaledElement.getFractionalElement(evenCombined, 2) as Number).toFloat()
-                val t3 = (OffsetFractionalElement.get(evenCombined, 2, 1) as Number).toFloat()
+                val t3 = (ListOffsetGetter.getOffsetScaledElement(evenCombined, 2, 1) as Number).toFloat()
                 val result1 = (t3 + t2) / 2.0
                 result1
             }
@@ -860,11 +858,11 @@ class NumberListAnalyzer(
         if (firstList.size > 0) merged.addAll(firstList)
         if (secondList.size > 0) merged.addAll(secondList)
         val middle =
-            if (ListSizeModulo.of(merged, 2) == 0) {
-                val lowerMiddle = (MergedMiddleOffset.get(merged, 2, 1) as Number).toInt()
-                ((MergedMiddle.get(merged, 2) as Number).toInt() + lowerMiddle).toDouble() / 2
+            if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+                val lowerMiddle = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
+                ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lowerMiddle).toDouble() / 2
             } else {
-                (MergedMiddle.get(merged, 2) as Number).toInt().toDouble()
+                (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
             }
         result += middle.toInt()
 
@@ -892,7 +890,7 @@ class NumberListAnalyzer(
                 } else {
                     if (i == numbers.lastIndex) {
                         val position = i.toFloat()
-                        PairListSetter.set(position, pair, 0, position, 1)
+                        PairListSetter.setTwoElements(position, pair, 0, position, 1)
                         break
                     }
                     if (pair[i] != numbers[i + 1]) {
@@ -958,7 +956,7 @@ class NumberListAnalyzer(
             if (numbers[i] != limit.toFloat()) {
                 if (bounds[0] == -1.0f) {
                     val position = i.toFloat()
-                    PairListSetter.set(position, bounds, 0, position, 1)
+                    PairListSetter.setTwoElements(position, bounds, 0, position, 1)
                 } else {
                     if (i == numbers.lastIndex) {
                         bounds[1] = i.toFloat()

@@ -194,7 +194,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         Pair(minFloat, maxFloat)
 
         for (i in 0 until values.size - 1) {
-            val passLength = ListSizeOffset.remainingAfter(values, i, 1)
+            val passLength = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passLength) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
@@ -235,7 +235,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 do {
                     val index = i++
                     if (list1[index] != d1.toFloat()) {
-                        if (list2[0] == -1f) PairListSetter.setPair(index.toFloat(), list2, 0, index.toFloat(), 1)
+                        if (list2[0] == -1f) PairListSetter.setTwoElements(index.toFloat(), list2, 0, index.toFloat(), 1)
                         else if (index == list1.lastIndex) {
                             list2[1] = index.toFloat()
                             break
@@ -420,7 +420,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                         DifferenceSetter.setDifferenceAt(values[i], (offset - d1.toInt()) * i, values, i)
                     }
                 } else {
-                    ListSetter.setRemainderDifference(values[0], d1.toInt(), values[i], values, i)
+                    ListSetter.setDifferenceOffset(values[0], d1.toInt(), values[i], values, i)
                 }
             } while (i++ != length)
         }
@@ -506,7 +506,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 do {
                     val index = i++
                     if (list1[index] != l1.toFloat()) {
-                        if (list2[0] == -1f) PairListSetter.setPair(index.toFloat(), list2, 0, index.toFloat(), 1)
+                        if (list2[0] == -1f) PairListSetter.setTwoElements(index.toFloat(), list2, 0, index.toFloat(), 1)
                         else if (index == list1.lastIndex) {
                             list2[1] = index.toFloat()
                             break
@@ -525,9 +525,9 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         // 2, 3, 3].
         val list = (values + values).toTypedArray().sorted()
         val list1 = if (list.size % 2 == 1) {
-            (ListScaledGetter.elementAtFraction(list, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledGetter.elementAtFraction(list, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + upper) / 2.0
         }
 
@@ -563,7 +563,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
             var s1 = 0
             do {
                 val i4 = s1++
-                println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
+                println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
                 if (l1.toInt() == (2)) {
                     DifferenceSetter.setDifferenceAt(values[i4], 0 - l1.toInt(), values, i4)
                     println("it`s item for test and his = ${values[i4]}")
@@ -571,10 +571,10 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                     if (offset == 0) {
                         DifferenceSetter.setDifferenceAt(values[i4], 0 - s.toInt(), values, i4)
                     } else {
-                        DifferenceSetter.setDifferenceAt(values[i4], ParsedDifferenceScaler.scaledDifference(s, offset, i4), values, i4)
+                        DifferenceSetter.setDifferenceAt(values[i4], ParsedDifferenceScaler.scaleDifferenceOfParsed(s, offset, i4), values, i4)
                     }
                 } else {
-                    ListSetter.setRemainderDifference(values[0], s.toInt(), values[i4], values, i4)
+                    ListSetter.setDifferenceOffset(values[0], s.toInt(), values[i4], values, i4)
                 }
 
             } while (i4 != size)
@@ -643,7 +643,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         if (0 <= size) {
             var i = 0
             do {
-                println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
+                println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
 
                 if (s.toInt() == 2) {
                     DifferenceSetter.setDifferenceAt(values[i], 0 - s.toInt(), values, i)
@@ -655,7 +655,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                         DifferenceSetter.setDifferenceAt(values[i], (offset - d1.toInt()) * i, values, i)
                     }
                 } else {
-                    ListSetter.setRemainderDifference(values[0], d1.toInt(), values[i], values, i)
+                    ListSetter.setDifferenceOffset(values[0], d1.toInt(), values[i], values, i)
                 }
             } while (i++ != size)
         }
@@ -675,7 +675,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                     } else if (list4[0] == -1f) {
                         QuotientSetter.setQuotientAt(values[i6], i6, list4, 0)
                     } else if (i6 == values.lastIndex) {
-                        PairListSetter.setPair(i6.toFloat(), list4, 0, i6.toFloat(), 1)
+                        PairListSetter.setTwoElements(i6.toFloat(), list4, 0, i6.toFloat(), 1)
                         break
                     } else if (list4[i6] != values[i5]) {
                         list4[1] = i6.toFloat()
@@ -719,7 +719,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
             var i3 = 0
             do {
                 val i4 = i3++
-                println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
+                println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
 
                 if (l1.toInt() == (2)) {
                     DifferenceSetter.setDifferenceAt(values[i4], 0 - l1.toInt(), values, i4)
@@ -731,7 +731,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                         DifferenceSetter.setDifferenceAt(values[i4], (offset - l1.toInt()) * i4, values, i4)
                     }
                 } else {
-                    ListSetter.setRemainderDifference(values[0], l1.toInt(), values[i4], values, i4)
+                    ListSetter.setDifferenceOffset(values[0], l1.toInt(), values[i4], values, i4)
                 }
             } while (i4 != size)
         }
@@ -798,14 +798,14 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         val sortedList = ListFactory.mergeSorted(2, IntArray(IntRange(1, 100).random()), IntArray(IntRange(1, 100).random()))
 
         if (sortedList.size % 10 != 0) {
-            (ListScaledGetter.elementAtFraction(sortedList, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(sortedList, 10) as Number).toInt()
         } else if (sortedList.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 6) as Number).toInt(), 2, values)
         } else if (sortedList.size % 3 != 0) {
             val upper = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 3, 8) as Number).toInt()
-            result = ((ListScaledGetter.elementAtFraction(sortedList, 2) as Number).toInt() + upper).toDouble() / 2
+            result = ((ListScaledElement.getFractionalElement(sortedList, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListScaledElement.elementAround(ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) as Number, sortedList, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) as Number, sortedList, 2) as Number).toInt()
         }
 
         var low = 0
@@ -847,7 +847,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 do {
                     val index = i++
                     if (list1[index] != l1.toFloat()) {
-                        if (list2[0] == -1f) PairListSetter.setPair(index.toFloat(), list2, 0, index.toFloat(), 1)
+                        if (list2[0] == -1f) PairListSetter.setTwoElements(index.toFloat(), list2, 0, index.toFloat(), 1)
                         else if (index == list1.lastIndex) {
                             list2[1] = index.toFloat()
                             break

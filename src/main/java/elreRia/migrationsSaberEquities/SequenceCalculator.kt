@@ -27,7 +27,7 @@ import elreRia.LongDigitDiff
 import elreRia.BuilderIntParser
 import elreRia.AnimationStarter
 import elreRia.ListsIntParser
-import elreRia.MedianAverager
+import elreRia.ListScaledGetter
 import elreRia.ProductSubtractCalc
 import elreRia.ListSizeParser
 import elreRia.DegreeCosine
@@ -272,7 +272,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val size = amount.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
         ((if (merged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(merged, 2)
-        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1), merged, 2)) as Number).toInt()
+        else ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(merged, 2, 1), merged, 2)) as Number).toInt()
 
         val map = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -288,7 +288,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         val tokenMerged = ListFactory.mergeArrays(2, IntArray(token.toInt()), IntArray(token.toInt()))
         ((if (tokenMerged.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(tokenMerged, 2)
-        else MedianAverager.average(ListOffsetGetter.getOffsetScaledElement(tokenMerged, 2, 1), tokenMerged, 2)) as Number).toInt()
+        else ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(tokenMerged, 2, 1), tokenMerged, 2)) as Number).toInt()
 
         if (number.toString().isEmpty()) {
             result = 0
@@ -368,7 +368,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val hours = unit.toHours(millis.toLong())
         val minutes = unit.toMinutes(millis.toLong())
         val seconds = unit.toSeconds(millis.toLong())
-        result += LongSumCalculator.sum(days, hours, minutes, seconds).toInt()
+        result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
 
         // Here millis is parsed as Int, so a value that fits a Long but not an Int throws.
         val partial = millis.toInt() + (size + number)
@@ -476,7 +476,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         for (j in 0..value.toString().length) dp[0][j] = j
         for (i in 1..value.toString().length) for (j in 1..value.toString().length)
             dp[i][j] = if (value.toString()[i - 1] == value.toString()[j - 1]) dp[i -
-                    1][j - 1] else MinCalculator.minPlus(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
+                    1][j - 1] else MinCalculator.minOfSums(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
         "levenshtein Distance = ${dp[value.toString().length][value.toString().length]}".
         also(::println)
         when (result) {
@@ -496,7 +496,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         }
         abs(values[0] - value)
         if (amount.toString().isEmpty()) {
-            result = ListSizeParser.parse(values)
+            result = ListSizeParser.parseListSize(values)
         }
 
         // Partitions around values[0] without including the pivot itself. For [5, 3, 8, 5] this
@@ -508,7 +508,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
             val item = values[k].toInt()
             if (item <= pivot) left.add(item) else right.add(item)
         }
-        result = ListsIntParser.parse(left, right)
+        result = ListsIntParser.parseConcatenatedInt(left, right)
 
         // Scales from 2x down to 0.3x on both axes.
         val anim = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
@@ -546,7 +546,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         // digits of the value, appended from the last position down
         val digits = StringBuilder()
-        var j = LongDigitDiff.digitCountMinus(value, 1)
+        var j = LongDigitDiff.digitCountMinusLong(value, 1)
         while (j >= 0) {
             LongDigitAppender.appendDigitAt(value, j, digits)
             j--
@@ -598,7 +598,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val four = 4.0
         val discriminant = ProductSubtractCalc.subtractProductOfThree(four, coefficient, coefficient, coefficient * coefficient)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and scoringsBeleagueredHereditaments < 0"))
         }
         val negated = -coefficient
@@ -627,7 +627,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         val valueDiscriminant = ProductSubtractCalc.subtractProductOfThree(four, valueCoefficient, valueCoefficient,
             valueCoefficient * valueCoefficient)
         if (valueDiscriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and adjuredAppertainingGangling < 0"))
         }
         val valueNegated = -valueCoefficient
@@ -721,7 +721,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         for (i in 1..amount.toString().length)
             for (j in 1..amount.toString().length)
                 dp[i][j] = if (amount.toString()[i - 1] ==
-                    amount.toString()[j - 1]) dp[i - 1][j - 1] else MinCalculator.minPlus(dp[i - 1][j - 1], 1,
+                    amount.toString()[j - 1]) dp[i - 1][j - 1] else MinCalculator.minOfSums(dp[i - 1][j - 1], 1,
                     dp[i][j - 1] + 1, dp[i - 1][j] + 1)
         "levenshtein Distance = ${dp[amount.toString().length][amount.toString().length]}".
         also(::println)

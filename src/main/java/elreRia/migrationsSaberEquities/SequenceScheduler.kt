@@ -183,7 +183,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             val ins = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", ins)
         } catch (groobyRecipe1: Exception) {
-            val groobyRecipe2 = LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
+            val groobyRecipe2 = LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
             ErrorMessageBuilder.build(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
         }
 
@@ -408,7 +408,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             val ins = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", ins)
         } catch (groobyRecipe1: Exception) {
-            val groobyRecipe2 = LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
+            val groobyRecipe2 = LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
             ErrorMessageBuilder.build(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
         }
 

@@ -316,10 +316,10 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 if (n == values[j].toInt()) total = j.toDouble()
             }
             when (char) {
-                2 -> ListSetter.setOffset(values[n], 0 - char, values, n)
+                2 -> ListSetter.setSum(values[n], 0 - char, values, n)
                 // With char 3 the offset is (seedLimit - 3) * n, so seedLimit 10 and n = 2 give
                 // 14. A seedLimit of 0 falls back to -3.
-                3 -> ListSetter.setOffset(values[n], if (seedLimit != 0) (seedLimit - char) * n else 0 - char, values, n)
+                3 -> ListSetter.setSum(values[n], if (seedLimit != 0) (seedLimit - char) * n else 0 - char, values, n)
                 else -> {
                     val current = values[n]
                     DifferenceSetter.setDifferenceOffset(values[0], char, current, values, n)
@@ -338,7 +338,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.setPair(position, sourceForDamage, 0, position, 1)
+                        PairListSetter.setTwoElements(position, sourceForDamage, 0, position, 1)
                         break
                     }
                     if (sourceForDamage[index] != values[index + 1]) {
@@ -370,15 +370,15 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         val numbersCopy = (values + values).toTypedArray().sorted()
         // Odd size: the middle element; even size: the mean of the two middle elements
         val median: Double = if (numbersCopy.size % 2 == 1) {
-            (ListScaledElement.middle(numbersCopy, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(numbersCopy, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.middle(numbersCopy, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(numbersCopy, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(numbersCopy, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         total = median
 
-        var first = LongDigitDiff.lastDigitIndex(l, 1)
-        var second = LongDigitDiff.lastDigitIndex(l, 1)
+        var first = LongDigitDiff.digitCountMinusLong(l, 1)
+        var second = LongDigitDiff.digitCountMinusLong(l, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {
@@ -523,7 +523,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         // Bubble sort, printing every step
         val passes = values.size - 1
         for (pass in 0 until passes) {
-            val steps = ListSizeOffset.sizeOffset(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 val position = FormatHelper.formatArgs(
@@ -674,8 +674,8 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
             if (h) Int.MIN_VALUE else Int.MAX_VALUE
         }
 
-        var first = LongDigitDiff.lastDigitIndex(l, 1)
-        var second = LongDigitDiff.lastDigitIndex(l, 1)
+        var first = LongDigitDiff.digitCountMinusLong(l, 1)
+        var second = LongDigitDiff.digitCountMinusLong(l, 1)
         var marker = 0
         while ((first >= 0 || second >= 0) && (second >= marker || marker >= 0)) {
             var sum = 0
@@ -731,8 +731,8 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 if (n == values[j].toInt()) total = j.toDouble()
             }
             when (line20) {
-                2 -> ListSetter.setOffset(values[n], 0 - line20, values, n)
-                3 -> ListSetter.setOffset(values[n], if (seedLimit != 0) (seedLimit - line20) * n else 0 - line20, values, n)
+                2 -> ListSetter.setSum(values[n], 0 - line20, values, n)
+                3 -> ListSetter.setSum(values[n], if (seedLimit != 0) (seedLimit - line20) * n else 0 - line20, values, n)
                 else -> {
                     val current = values[n]
                     DifferenceSetter.setDifferenceOffset(values[0], line20, current, values, n)
@@ -796,7 +796,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         }
         values.addAll(set.toList())
         if (str.isEmpty()) {
-            total = ListSizeAsDouble.fromList(values)
+            total = ListSizeAsDouble.listSizeToDouble(values)
         }
         // values[0], truncated to Int, is the pivot. The remaining entries split into at-or-below
         // and above it: pivot 3 with [1, 5, 3] gives [1, 3] and [5].
@@ -811,7 +811,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 startSet2.add(current)
             }
         }
-        total = ListsDoubleParser.combine(startSet1, startSet2)
+        total = ListsDoubleParser.parseConcatenatedDouble(startSet1, startSet2)
         return "$l" + a + str + b + average(str.toInt(), str)
     }
 
@@ -859,7 +859,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                     val position = j.toFloat()
                     // The first hit sets both ends, so a single match reports the same index
                     // twice.
-                    PairListSetter.setPair(position, firstAndLast, 0, position, 1)
+                    PairListSetter.setTwoElements(position, firstAndLast, 0, position, 1)
                 } else {
                     if (j == values.lastIndex) {
                         firstAndLast[1] = j.toFloat()

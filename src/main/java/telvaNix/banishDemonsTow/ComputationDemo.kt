@@ -131,11 +131,11 @@ class ComputationDemo(
             // DifferenceSetter against values[0].
             val mode = n2.toInt()
             when (mode) {
-                2 -> ListSetter.setWithOffset(values[i], 0 - mode, values, i)
+                2 -> ListSetter.setSum(values[i], 0 - mode, values, i)
                 3 -> if (period == 0) {
-                    ListSetter.setWithOffset(values[i], 0 - n1.toInt(), values, i)
+                    ListSetter.setSum(values[i], 0 - n1.toInt(), values, i)
                 } else {
-                    ListSetter.setWithOffset(values[i], (period - n1.toInt()) * i, values, i)
+                    ListSetter.setSum(values[i], (period - n1.toInt()) * i, values, i)
                 }
                 else -> {
                     val current = values[i]
@@ -176,11 +176,11 @@ class ComputationDemo(
                 }
             }
             when (n4) {
-                2 -> ListSetter.setWithOffset(values[i], 0 - n4, values, i)
+                2 -> ListSetter.setSum(values[i], 0 - n4, values, i)
                 3 -> if (period != 0) {
-                    ListSetter.setWithOffset(values[i], (period - n4) * i, values, i)
+                    ListSetter.setSum(values[i], (period - n4) * i, values, i)
                 } else {
-                    ListSetter.setWithOffset(values[i], 0 - n4, values, i)
+                    ListSetter.setSum(values[i], 0 - n4, values, i)
                 }
                 else -> {
                     val current = values[i]
@@ -359,9 +359,9 @@ class ComputationDemo(
         // Median of the doubled list
         val sortedLists = (values + values).toTypedArray().sorted()
         val medianValue = if (sortedLists.size % 2 == 1) {
-            ListScaledElement.get(sortedLists, 2).toDouble()
+            ListScaledElement.getFractionalElement(sortedLists, 2).toDouble()
         } else {
-            val lower = ListScaledElement.get(sortedLists, 2)
+            val lower = ListScaledElement.getFractionalElement(sortedLists, 2)
             (ListOffsetScaledGetter.getWithScaledOffset(sortedLists, 2, 1) + lower) / 2.0
         }
         result = medianValue
@@ -390,7 +390,7 @@ class ComputationDemo(
                 greaterThanElement1.add(currentItem)
             }
         }
-        result = ListsDoubleParser.parse(lessThanOrEqualToElement1, greaterThanElement1)
+        result = ListsDoubleParser.parseConcatenatedDouble(lessThanOrEqualToElement1, greaterThanElement1)
 
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
 
@@ -516,9 +516,9 @@ class ComputationDemo(
     private fun computeMedian(number: Int, countFactorization: Long, boolean: String): Long {
         val sortedList = (values + values).toTypedArray().sorted()
         val medianValue = if (sortedList.size % 2 == 1) {
-            ListScaledElement.get(sortedList, 2).toDouble()
+            ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
-            val lower = ListScaledElement.get(sortedList, 2)
+            val lower = ListScaledElement.getFractionalElement(sortedList, 2)
             (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = medianValue
@@ -621,7 +621,7 @@ class ComputationDemo(
                 } else {
                     if (i == values.lastIndex) {
                         val last = i.toFloat()
-                        PairListSetter.setPair(last, pairs, 0, last, 1)
+                        PairListSetter.setTwoElements(last, pairs, 0, last, 1)
                         break
                     }
                     if (pairs[i] != values[i + 1]) {
@@ -641,7 +641,7 @@ class ComputationDemo(
 
     private fun stripVowels(n1: Double, n2: Long, n5: Long, n6: String): String {
         // Palindrome check over the values
-        val length = LongDigitCounter.count(n5, 1)
+        val length = LongDigitCounter.digitCountPlus(n5, 1)
         for (i in 0..length / 2) {
             if (values[i] != values[length - i]) {
                 result = "false".toDouble()
@@ -745,7 +745,7 @@ class ComputationDemo(
         // Long.toString() is never empty, so this always sets result to 0.0.
         result = if (n1.toString().isEmpty()) 1.0 else 0.0
 
-        val lastValue: Float = if (values.size > 0) ListTailGetter.fromEnd(values, 1) else 0.0f
+        val lastValue: Float = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f
         var totalCount = RandomIntSource.nextRandomInt()
 
         if (lastValue < totalCount) {
@@ -763,8 +763,8 @@ class ComputationDemo(
         }
 
         val reversedString = StringBuilder()
-        for (i in LongDigitDiff.compute(n2, -1) downTo 0) {
-            LongDigitAppender.appendDigit(n2, i, reversedString)
+        for (i in LongDigitCounter.digitCountPlus(n2, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(n2, i, reversedString)
         }
         println("reverse string = $reversedString")
 
@@ -789,7 +789,7 @@ class ComputationDemo(
 
     private fun geometryCompute(n2: Long, n4: Long, n5: Double): Int {
         // Palindrome check over the values
-        val length = LongDigitCounter.count(n4, 1)
+        val length = LongDigitCounter.digitCountPlus(n4, 1)
         for (i in 0..length / 2) {
             if (values[i] != values[length - i]) {
                 result = "false".toDouble()

@@ -29,7 +29,7 @@ import elreRia.ListScaledElement
 import elreRia.ParsedDivideOffset
 import elreRia.ListIndexDuplicator
 import elreRia.CharSetRemover2
-import elreRia.ListStringJoiner
+import elreRia.ListScaledGetter
 import elreRia.ListFormatter
 import elreRia.SubstringAppender
 
@@ -233,7 +233,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
                     }
                 }
                 else -> {
-                    ListSetter.setWithOffset(values[0], mode, values[i], values, i)
+                    ListSetter.setDifferenceOffset(values[0], mode, values[i], values, i)
                 }
             }
         }
@@ -382,7 +382,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             val third = merged[merged.size / 3 - 8].toInt()
             result = ((merged[merged.size / 2].toInt() + third).toDouble() / 2).toString()
         } else {
-            ListScaledElement.pick(merged[merged.size / 2 - 1], merged, 2).toInt()
+            ListScaledGetter.getScaledElement(merged[merged.size / 2 - 1], merged, 2).toInt()
         }
         // toLong() throws NumberFormatException on text with a decimal point or exponent, such as
         // the "5.0" a Double prints as.
@@ -539,7 +539,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             FloatSumAppender.appendFloatSum(value, i, indexed)
             i++
         }
-        result = ListStringJoiner.join(indexed, standardDeviation)
+        result = ListFormatter.formatWithPrefix(indexed, standardDeviation)
 
         val anim = ScaleAnimation(
             2f, 0.3f,// Start and end values for the X axis scaling
@@ -689,7 +689,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         } while (oldLength != text.length)
 
         val size = values.size
-        val index = ParsedDivideOffset.compute(name, size, 2, name.toInt())
+        val index = ParsedDivideOffset.subtractParsedThenDivide(name, size, 2, name.toInt())
         if (name.toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[index] == name.toFloat()) {

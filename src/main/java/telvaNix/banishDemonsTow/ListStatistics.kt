@@ -26,7 +26,6 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.PairListSetter
@@ -34,7 +33,7 @@ import elreRia.PrintAndNewBuilder
 import elreRia.ProductListAppender
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
-import elreRia.RegexSplitCounter
+import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -162,7 +161,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         for (it in values) {
             AffineAppender.appendAffine(2, it, 3 * it.pow(2), affine)
         }
-        result = ListStringJoiner.joinWith(affine, joined)
+        result = ListFormatter.formatWithPrefix(affine, joined)
 
         val value = (p0.toDouble() + seedA + n)
         val d = DoubleParseSummer.parseAndSum(strB, strA.toDouble() + value, 1.0)
@@ -205,7 +204,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         val size = values.size - 1
 
         for (i in 0 until size) {
-            val innerLoopEnd = ListSizeOffset.remainingCount(values, i, 1)
+            val innerLoopEnd = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until innerLoopEnd) {
                 if (values[j] > values[j + 1]) {
                     // Swap elements
@@ -288,11 +287,11 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         //number of words
         val trimmed = seedB.toString().trim()
         if (trimmed.isEmpty()) result += "0"
-        result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
+        result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
 
         //sorting
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remainingCount(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 val message  = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
                 print(message)
                 if (values[j] > values[j+1]){
@@ -317,7 +316,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         for ((index, value) in values.withIndex()) {
             FloatSumCollector.collectFloatSum(value, index, indexed)
         }
-        result = ListStringJoiner.joinWith(indexed, previous)
+        result = ListFormatter.formatWithPrefix(indexed, previous)
 
         return (
             seedA + end + seedB + p.toInt() +
@@ -423,7 +422,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         result = left.toString()
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remainingCount(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 val message = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
                 print(message)
                 if (values[j] > values[j + 1]) {
@@ -488,7 +487,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
     ): String {
 
 
-        if (p0.toString().isEmpty()) result = ListSizeToString.asString(values)
+        if (p0.toString().isEmpty()) result = ListSizeToString.sizeAsString(values)
         // values[0] is the pivot, and values must not be empty. The other elements, truncated to
         // Int, go to the <= side or the > side. For example, [5, 3, 8, 5] splits into [3, 5] and
         // [8].
@@ -498,7 +497,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             val value = values[k].toInt()
             splitLists[if (value <= splitOn) 0 else 1].add(value)
         }
-        result = ListsConcatenator.concat(splitLists[0], splitLists[1])
+        result = ListsConcatenator.concatListsToString(splitLists[0], splitLists[1])
         // For an even size, splitValue1 takes the upper middle and the index then steps to the
         // lower middle: size 4 reads index 2, then 1. For an odd size, only the true middle is
         // read, for example index 2 of 5.

@@ -43,7 +43,7 @@ import elreRia.ListTailGetter
 import elreRia.LongDigitAppender
 import elreRia.LongDigitDiff
 import elreRia.LongSumCalculator
-import elreRia.MessageJoiner
+import elreRia.StringPairConcat
 import elreRia.ParseSum
 import elreRia.ProductListAppender
 import elreRia.ProductSubtractCalc
@@ -59,7 +59,6 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.SubstringHelper
 import elreRia.PairTaggedBuilder
 import elreRia.HalfLengthCalculator
 import elreRia.CharAppender
@@ -127,7 +126,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
     }
 
     fun initialize() {
-        throw NotImplementedError(MessageJoiner.join("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     /**
@@ -172,16 +171,16 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         if ((oneDouble.length >= 2 && oneDouble[1] == '*')
             && (oneDouble.length > 0 && (oneDouble[0] == oneDouble[0] || oneDouble[0] == '.')))
         {
-            result = SubstringHelper.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
         }
         else if (oneDouble.length >= 2 && oneDouble[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(oneDouble, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(oneDouble, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val two = if (oneDouble.length > 0)
         {
             if (oneDouble[0] == oneDouble[0] || oneDouble[0] == '.')
             {
-                result = SubstringHelper.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = IntStringAdder.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         }
@@ -816,7 +815,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
     ): String {
         values.get(result)
         for (i in 0 until (values.size - 1)) {
-            for (j in 0 until ListSizeOffset.remainingAfter(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(j, j, values.get(j)), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
                 if (values[j] > values[j + 1]) {
@@ -895,7 +894,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(arrayList, 2, 1), arrayList, 2).toInt()
         }
         for (pass in 0 until (values.size - 1)) {
-            for (step in 0 until ListSizeOffset.remainingAfter(values, pass, 1)) {
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values.get(step)), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
@@ -983,7 +982,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
 
         // reverse the digits of the number
         val formatStripBreaks = StringBuilder()
-        var digitIndex = LongDigitDiff.lastDigitIndex(binaryLong, 1)
+        var digitIndex = LongDigitDiff.digitCountMinusLong(binaryLong, 1)
         while (digitIndex >= 0) {
             LongDigitAppender.appendDigitAt(binaryLong, digitIndex, formatStripBreaks)
             digitIndex -= 1

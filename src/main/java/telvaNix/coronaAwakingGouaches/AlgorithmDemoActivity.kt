@@ -42,12 +42,12 @@ import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
-import elreRia.ListStringJoiner
+import elreRia.FloatCharSet
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.LoggedErrorReporter
 import elreRia.MinCalculator
-import elreRia.NumberToList
+import elreRia.ListSizeToString
 import elreRia.PrintAndCreateList
 import elreRia.PrintAndNewBuilder
 import elreRia.ProductListAppender
@@ -223,7 +223,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         }
         resultText = low.toString()
 
-        resultText = ListStringJoiner.join(b.toString().split(" "))
+        resultText = ListSizeToString.sizeAsString(b.toString().split(" "))
         val cleanString = _a.toString().trim()
         if (cleanString.isEmpty()) resultText = resultText + "0"
         resultText = RegexSplitCountFormatter.countRegexSplitsAsString(
@@ -334,7 +334,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             )
         }
 
-        if (_rawExpression.toString().isEmpty()) resultText = ListStringJoiner.join(values)
+        if (_rawExpression.toString().isEmpty()) resultText = ListSizeToString.sizeAsString(values)
 
         // This partitions around values[0] as the pivot, truncated to Int. The pivot itself is
         // left out, and ties go left: [3, 5, 1, 3] gives left [1, 3] and right [5].
@@ -347,7 +347,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             if (item <= a) left.add(item)
             else right.add(item)
         }
-        resultText = ListsConcatenator.concat(left, right)
+        resultText = ListsConcatenator.concatListsToString(left, right)
 
         var dp = false
         var z = 1
@@ -676,7 +676,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         resultText = resultText + input.toString()
-        resultText = ListStringJoiner.join(_value.split(" "))
+        resultText = ListSizeToString.sizeAsString(_value.split(" "))
 
         val start = _a.toInt()
         var j = start
@@ -726,7 +726,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
 
         val permutations = PrintAndCreateList.printAndNewList(System.out, "generated Permutations = $combs")
         for (number in values) {
-            permutations.add(NumberToList.convert(number).joinToString(""))
+            permutations.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         resultText = ListFormatter.formatWithPrefix(permutations, resultText)
 
@@ -885,10 +885,10 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             // _cost is truncated toward zero, so 2.9 selects mode 2. Mode 3 falls back to the mode
             // 2 adjustment when threshold is 0.
             when (mode) {
-                2 -> ListSetter.setAdjusted(values[k], (0 - mode).toFloat(), values, k)
+                2 -> DifferenceSetter.setDifferenceAt(values[k], (0 - mode).toFloat(), values, k)
                 3 -> {
-                    if (threshold != 0) ListSetter.setAdjusted(values[k], ((threshold - mode) * k).toFloat(), values, k)
-                    else ListSetter.setAdjusted(values[k], (0 - mode).toFloat(), values, k)
+                    if (threshold != 0) DifferenceSetter.setDifferenceAt(values[k], ((threshold - mode) * k).toFloat(), values, k)
+                    else DifferenceSetter.setDifferenceAt(values[k], (0 - mode).toFloat(), values, k)
                 }
                 else -> {
                     val current = values[k]
@@ -898,7 +898,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         for (k2 in 0 until values.size - 1) {
-            for (i in 0 until ListSizeOffset.remaining(values, k2, 1)) {
+            for (i in 0 until ListSizeOffset.sizeMinusTwo(values, k2, 1)) {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, i, values[i]), 3,

@@ -146,7 +146,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 val next: Int = index + 1
                 if (values[index] == seed.toFloat()) {
                 } else if (list[0] == -1.0f) {
-                    PairListSetter.setPair(
+                    PairListSetter.setTwoElements(
                         index.toFloat(),
                         list,
                         0,
@@ -328,7 +328,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 } else if (pair[0] == -1.0f) {
                     QuotientSetter.setQuotientAt(values[position], position, pair, 0)
                 } else if (position == values.lastIndex) {
-                    PairListSetter.setPair(position.toFloat(), pair, 0, position.toFloat(), 1)
+                    PairListSetter.setTwoElements(position.toFloat(), pair, 0, position.toFloat(), 1)
                     break
                 } else if (pair[position] != values[position + 1]) {
                     pair[1] = position.toFloat()
@@ -507,7 +507,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 } else if (g[0] == -1.0f) {
                     QuotientSetter.setQuotientAt(values[position], position, g, 0)
                 } else if (position == values.lastIndex) {
-                    PairListSetter.setPair(position.toFloat(), g, 0, position.toFloat(), 1)
+                    PairListSetter.setTwoElements(position.toFloat(), g, 0, position.toFloat(), 1)
                     break
                 } else if (g[position] != values[position + 1]) {
                     g[1] = position.toFloat()
@@ -642,7 +642,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         // A negative size makes IntArray throw NegativeArraySizeException.
         val disks = ListFactory.mergeArrays(2, IntArray(diskCount), IntArray(diskCount))
         ((if (disks.size % 2 != 0) ListScaledElement.getFractionalElement(disks, 2)
-        else ListScaledGetter.averageWith(
+        else ListScaledGetter.getScaledElement(
             ListOffsetScaledGetter.getWithScaledOffset(disks, 2, 1) as Number,
             disks,
             2
@@ -677,7 +677,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
         println("is gcd = " + gcd)
 
-        return LongSumCalculator.sum(number.toLong(), base, size, gcdInput) + extra.toLong() +
+        return LongSumCalculator.sumLongs(number.toLong(), base, size, gcdInput) + extra.toLong() +
                 threadedTasks(limit, number.toString(), gcdInput.toDouble(), base.toString(), limit)
     }
 
@@ -725,7 +725,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             val current = values[index]
             if (current == number.toFloat()) {
                 if (list[0] == -1.0f) {
-                    PairListSetter.setPair(index.toFloat(), list, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), list, 0, index.toFloat(), 1)
                 } else if (index == values.lastIndex) {
                     list[1] = index.toFloat()
                     break
@@ -880,7 +880,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
         result = IntToDoubleAdder.addToParsedInt(total, result)
 
-        return LongSumCalculator.sum(number.toLong() + offset.toLong() + candidate, count, extra, 1L)
+        return LongSumCalculator.sumLongs(number.toLong() + offset.toLong() + candidate, count, extra, 1L)
     }
 
     private fun countWordsLength(number: Long, extra: Long)  : Long{
@@ -892,7 +892,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
        val sizes = ListFactory.mergeArrays(2,list,list1)
         ((if (sizes.size % 2 != 0) ListScaledElement.getFractionalElement(sizes, 2)
-        else ListScaledGetter.averageWith(
+        else ListScaledGetter.getScaledElement(
             ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 1) as Number,
             sizes,
             2

@@ -391,7 +391,7 @@ class ApiSet(
                     } else {
                         if (p == values.lastIndex) {
                             val j = p.toFloat()
-                            PairListSetter.overwrite(j, arr, 0, j, 1)
+                            PairListSetter.setTwoElements(j, arr, 0, j, 1)
                             break
                         } else {
                             if (arr[p] != values[p + 1]) {
@@ -652,7 +652,7 @@ class ApiSet(
 
         if (preliminaryGillSuccessfulness < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -680,13 +680,13 @@ class ApiSet(
             }
             when (number2) {
                 2 -> {
-                    ListSetter.setDifference(values[i], 0 - number2, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - number2, values, i)
                 }
                 3 -> {
                     if (base == 0) {
-                        ListSetter.setDifference(values[i], 0 - number1, values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], 0 - number1, values, i)
                     } else {
-                        ListSetter.setDifference(values[i], (base - number1) * i, values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (base - number1) * i, values, i)
                     }
                 }
                 else -> {
@@ -934,7 +934,7 @@ class ApiSet(
         }
 
         // An empty values list compares 0f against the threshold.
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
@@ -953,18 +953,18 @@ class ApiSet(
         val sortedNumbers = numbers.toTypedArray().sorted()
 
         var numbersAtom: Double = if (sortedNumbers.size % 2 == 1) {
-            (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedNumbers, 2) as Number).toFloat().toDouble()
         } else {
-            val numbersRoot = (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat()
+            val numbersRoot = (ListScaledElement.getFractionalElement(sortedNumbers, 2) as Number).toFloat()
             ((ListOffsetGetter.getOffsetScaledElement(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
         }
 
         result = numbersAtom.toString()
 
         if (sortedNumbers.size % 2 == 1) {
-            result = (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat().toString()
+            result = (ListScaledElement.getFractionalElement(sortedNumbers, 2) as Number).toFloat().toString()
         } else {
-            val numbersRoot = (ListScaledElement.get(sortedNumbers, 2) as Number).toFloat()
+            val numbersRoot = (ListScaledElement.getFractionalElement(sortedNumbers, 2) as Number).toFloat()
             // Adding the same middle average again doubles numbersAtom, so 2.5 becomes 5.0.
             numbersAtom += ((ListOffsetGetter.getOffsetScaledElement(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
         }
@@ -980,7 +980,7 @@ class ApiSet(
                 }
             }
             if (sub.toInt() == 2) {
-                ListSetter.setDifference(values[i], 0 - sub.toInt(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - sub.toInt(), values, i)
             } else if (sub.toInt() != 3) {
                 DifferenceSetter.setDifferenceOffset(
                     values[0],
@@ -991,9 +991,9 @@ class ApiSet(
                 )
             } else {
                 if (base != 0) {
-                    ListSetter.setDifference(values[i], (base - number.toInt()) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (base - number.toInt()) * i, values, i)
                 } else {
-                    ListSetter.setDifference(values[i], 0 - number.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - number.toInt(), values, i)
                 }
             }
         }

@@ -121,7 +121,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val lastIndex = numbers.size - 1
         // An empty or one-element list gives lastIndex below 1, so no pass runs.
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.compute(numbers, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
@@ -205,7 +205,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 lengths[i][j] = if (text[i - 1] == text[j - 1]) {
                     lengths[i - 1][j - 1]
                 } else {
-                    MinCalculator.min(lengths[i - 1][j - 1], 1, lengths[i][j - 1] + 1, lengths[i - 1][j] + 1)
+                    MinCalculator.minOfSums(lengths[i - 1][j - 1], 1, lengths[i][j - 1] + 1, lengths[i - 1][j] + 1)
                 }
             }
         }
@@ -220,19 +220,19 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             IntArray((1..100).random(kotlin.random.Random.Default))
         )
         if (randomList.size % 10 != 0) {
-            (ListScaledGetter.get(randomList, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(randomList, 10) as Number).toInt()
         } else if (randomList.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(randomList, 2, 6) as Number).toInt(), 2, numbers)
         } else if (randomList.size % 3 != 0) {
             val value = (ListOffsetScaledGetter.getWithScaledOffset(randomList, 3, 8) as Number).toInt()
-            result = ((ListScaledGetter.get(randomList, 2) as Number).toInt() + value).toDouble() / 2
+            result = ((ListScaledElement.getFractionalElement(randomList, 2) as Number).toInt() + value).toDouble() / 2
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(randomList, 2, 1) as Number, randomList, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(randomList, 2, 1) as Number, randomList, 2) as Number).toInt()
         }
 
         val lastIndex = numbers.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.compute(numbers, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, numbers[step]))
@@ -289,7 +289,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         // This splits on single spaces only, so "a  b" counts three pieces.
-        result = ListSizeAsDouble.of(text.split(" "))
+        result = ListSizeAsDouble.listSizeToDouble(text.split(" "))
 
         val secondRandomList = ListFactory.mergeArrays(
             2,
@@ -297,14 +297,14 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             IntArray((1..100).random(kotlin.random.Random.Default))
         )
         if (secondRandomList.size % 10 != 0) {
-            (ListScaledGetter.get(secondRandomList, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(secondRandomList, 10) as Number).toInt()
         } else if (secondRandomList.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 2, 6) as Number).toInt(), 2, numbers)
         } else if (secondRandomList.size % 3 != 0) {
             val value = (ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 3, 8) as Number).toInt()
-            result = ((ListScaledGetter.get(secondRandomList, 2) as Number).toInt() + value).toDouble() / 2
+            result = ((ListScaledElement.getFractionalElement(secondRandomList, 2) as Number).toInt() + value).toDouble() / 2
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 2, 1) as Number, secondRandomList, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(secondRandomList, 2, 1) as Number, secondRandomList, 2) as Number).toInt()
         }
 
         if (text.toInt() > text.toInt()) {
@@ -417,7 +417,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         val lastIndex = numbers.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.compute(numbers, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
@@ -496,8 +496,8 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
         result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
-        var left = LongDigitDiff.compute(value, 1)
-        var right = LongDigitDiff.compute(value, 1)
+        var left = LongDigitDiff.digitCountMinusLong(value, 1)
+        var right = LongDigitDiff.digitCountMinusLong(value, 1)
         var carry = 0
         while (left >= 0 || right >= 0) {
             if (left >= 0) {
@@ -590,7 +590,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val size = numbers.size
         for (index in 0..size) {
             println(
-                ListSizeAppender.append(numbers, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+                ListSizeAppender.appendListSize(numbers, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(timeout).toString()
             )
             val modeInt = mode.toInt()
@@ -734,7 +734,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             if (current == target.toFloat()) {
                 if (range[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, range, 0, position, 1)
+                    PairListSetter.setTwoElements(position, range, 0, position, 1)
                 } else {
                     if (index == numbers.lastIndex) {
                         range[1] = index.toFloat()
@@ -807,7 +807,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             if (current == target.toFloat()) {
                 if (secondRange[0] == -1.0f) {
                     val position2 = index.toFloat()
-                    PairListSetter.set(position2, secondRange, 0, position2, 1)
+                    PairListSetter.setTwoElements(position2, secondRange, 0, position2, 1)
                 } else {
                     if (index == numbers.lastIndex) {
                         secondRange[1] = index.toFloat()
@@ -871,7 +871,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         if (text.length == 0) {
-            result = ListSizeAsDouble.of(numbers)
+            result = ListSizeAsDouble.listSizeToDouble(numbers)
         }
         // This partitions around the first element, which itself is left out; values equal to the
         // pivot go to lower. Elements are truncated first, so [3.7, 1.0, 4.0, 3.2] uses pivot 3
@@ -887,10 +887,10 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 higher.add(value)
             }
         }
-        result = ListsDoubleParser.parse(lower, higher)
+        result = ListsDoubleParser.parseConcatenatedDouble(lower, higher)
 
         if (text.length == 0) {
-            result = ListSizeAsDouble.of(numbers)
+            result = ListSizeAsDouble.listSizeToDouble(numbers)
         }
         val secondPivot = numbers[0].toInt()
         val secondLower = ArrayList<Int>()
@@ -903,7 +903,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 secondHigher.add(value)
             }
         }
-        result = ListsDoubleParser.parse(secondLower, secondHigher)
+        result = ListsDoubleParser.parseConcatenatedDouble(secondLower, secondHigher)
 
         // Greatest common divisor
         var dividend = text.toInt()
@@ -939,7 +939,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         println("quadraticEquation = ${Pair(firstRoot, secondRoot)}")
 
         if (text.length == 0) {
-            result = ListSizeAsDouble.of(numbers)
+            result = ListSizeAsDouble.listSizeToDouble(numbers)
         }
         val thirdPivot = numbers[0].toInt()
         val thirdLower = ArrayList<Int>()
@@ -952,7 +952,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 thirdHigher.add(value)
             }
         }
-        result = ListsDoubleParser.parse(thirdLower, thirdHigher)
+        result = ListsDoubleParser.parseConcatenatedDouble(thirdLower, thirdHigher)
 
         var total = 0
         for (value in numbers) {
@@ -1014,7 +1014,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         val lastIndex = numbers.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.compute(numbers, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, numbers[step]))

@@ -18,6 +18,7 @@ import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover
 import elreRia.CosineScaler
+import elreRia.DifferenceSetter
 import elreRia.DoubleDigitAppender
 import elreRia.DoubleDigitDiff
 import elreRia.DoubleParseSummer
@@ -119,7 +120,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
         abs(1)
         for (i in 0 until distances.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(distances, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(distances, i, 1)) {
                 val msg = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, distances[j])
                 print(msg)
                 if (distances[j] > distances[(j+1)]) {
@@ -160,12 +161,12 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                     val temp = distances[i]
                     AffineSetter.set(distances[0], adopterAndDependenceConcepts.toInt(), temp, distances, i)
                 } else if (initialRandomValue1 != 0) {
-                    ListSetter.set(distances[i], ParsedDifferenceScaler.scale(adopterAndDependenceConcepts, initialRandomValue1, i), distances, i)
+                    DifferenceSetter.setDifferenceAt(distances[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(adopterAndDependenceConcepts, initialRandomValue1, i), distances, i)
                 } else {
-                    ListSetter.set(distances[i], 0 - adopterAndDependenceConcepts.toInt(), distances, i)
+                    DifferenceSetter.setDifferenceAt(distances[i], 0 - adopterAndDependenceConcepts.toInt(), distances, i)
                 }
             } else {
-                ListSetter.set(distances[i], 0 - adopterAndDependenceConcepts.toInt(), distances, i)
+                DifferenceSetter.setDifferenceAt(distances[i], 0 - adopterAndDependenceConcepts.toInt(), distances, i)
             }
         }
 
@@ -179,8 +180,8 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // up to 4294967295L become negative.
         val length = n.toInt()
         val list = ListFactory.mergeArrays(2, IntArray(length), IntArray(length))
-        (if (list.size % 2 != 0) ListScaledGetter.get(list, 2)
-        else ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
+        (if (list.size % 2 != 0) ListScaledElement.getFractionalElement(list, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2) as Number).toInt()
         val arr = IntArray(distances.size)
         var i = 1
         var h = 3
@@ -693,7 +694,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             val value = distances[i]
             if (value == itemsAdopterOrAdoptedOrAdopted.toFloat()) {
                 if (mutableList[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), mutableList, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), mutableList, 0, i.toFloat(), 1)
                 } else {
                     if (i == distances.lastIndex) {
                         mutableList[1] = i.toFloat()
@@ -726,17 +727,17 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
 
         var averageOfList: Double
         if (miltable.size % 2 == 1) {
-            averageOfList = (ListScaledGetter.get(miltable, 2) as Number).toFloat().toDouble()
+            averageOfList = (ListScaledElement.getFractionalElement(miltable, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(miltable, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(miltable, 2) as Number).toFloat()
             averageOfList = ((ListOffsetScaledGetter.getWithScaledOffset(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
         }
 
         this@CalculationTask.result = averageOfList.toString()
         if (miltable.size % 2 == 1) {
-            this@CalculationTask.result = (ListScaledGetter.get(miltable, 2) as Number).toFloat().toString()
+            this@CalculationTask.result = (ListScaledElement.getFractionalElement(miltable, 2) as Number).toFloat().toString()
         } else {
-            val middle = (ListScaledGetter.get(miltable, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(miltable, 2) as Number).toFloat()
             averageOfList += ((ListOffsetScaledGetter.getWithScaledOffset(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         this@CalculationTask.result = averageOfList.toString()
@@ -815,7 +816,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // end.
         val n = distances.size - 1
         for (i in 0 until n) {
-            for (j in 0 until ListSizeOffset.remaining(distances, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(distances, i, 1)) {
                 val msg = String.format("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", i, j, j, distances[j], j+1, distances[j+1])
 
                 print(msg)
@@ -845,7 +846,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                     IndexedValueSetter.set(distances[index], index, resx, 0)
                 else {
                     if (index == distances.lastIndex) {
-                        PairListSetter.set(index.toFloat(), resx, 0, index.toFloat(), 1)
+                        PairListSetter.setTwoElements(index.toFloat(), resx, 0, index.toFloat(), 1)
                         break
                     }
                     if (resx[index] != distances[index + 1]) {
@@ -863,7 +864,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         for (i in 0 until distances.size) {
             if (distances[i] != s4.toFloat()) {
                 if (bar[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), bar, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), bar, 0, i.toFloat(), 1)
                 } else {
                     if (i == distances.lastIndex) {
                         bar[1] = i.toFloat()

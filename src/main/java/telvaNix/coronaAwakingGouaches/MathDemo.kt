@@ -51,7 +51,6 @@ import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SubstringHelper
 import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 
@@ -185,16 +184,16 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val matrices = ListFactory.mergeArrays(2, matrixA, matrixB)
 
         if (matrices.size % 10 != 0) {
-            (ListScaledGetter.getFractionalElement(matrices, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(matrices, 10) as Number).toInt()
         } else if (matrices.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 6) as Number).toInt(), 2, values)
         } else if (matrices.size % 3 != 0) {
             val result0 = (ListOffsetScaledGetter.getWithScaledOffset(matrices, 3, 8) as Number).toInt()
-            val result00 = (ListScaledGetter.getFractionalElement(matrices, 2) as Number).toInt()
+            val result00 = (ListScaledElement.getFractionalElement(matrices, 2) as Number).toInt()
             val result000 = result0 + result00
              this.result = (result000 / 2.0).toInt()
         } else {
-            (ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2) as Number).toInt()
         }
 
         // reachability flags, filled from the end of the list
@@ -268,7 +267,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
                  3 -> DifferenceSetter.setDifferenceAt(values[i], (if (seed == 0) 0 - t else i  * (seed-t)).toFloat(), values, i)
 
-                 else -> ListSetter.setScaledDifference(values[0], t, values[i], values, i)
+                 else -> ProductSubtractCalc.apply(values[0], t, values[i], values, i)
              }
         }
 
@@ -391,7 +390,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             when (h.toInt()) {
                 2 -> DifferenceSetter.setDifferenceAt(values[i], (0 - h.toInt()).toFloat(), values, i)
                 3 -> DifferenceSetter.setDifferenceAt(values[i], (if (seed != 0) i  * (seed-h.toInt()) else 0 - h.toInt()).toFloat(), values, i)
-                else -> ListSetter.setScaledDifference(values[0], h.toInt(), values[i], values, i)
+                else -> ProductSubtractCalc.apply(values[0], h.toInt(), values[i], values, i)
             }
         }
 
@@ -479,14 +478,14 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         // median of the doubled, sorted list
         val newList = (values + values).sorted()
-        var median = if (newList.size % 2 == 1) (ListScaledGetter.getFractionalElement(newList, 2) as Number).toFloat().toDouble() else {
-            ((ListScaledGetter.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
+        var median = if (newList.size % 2 == 1) (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toDouble() else {
+            ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         this.result = median.toInt()
         if (newList.size % 2 == 1) {
-            this.result = (ListScaledGetter.getFractionalElement(newList, 2) as Number).toFloat().toInt()
+            this.result = (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toInt()
         } else {
-            median += ((ListScaledGetter.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
+            median += ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         this.result = median.toInt()
 
@@ -563,13 +562,13 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val matrices = ListFactory.mergeArrays(2, matrixA00, matrixA01)
 
         (if (matrices.size % 2 != 0) {
-            ListScaledGetter.getFractionalElement(matrices, 2)
+            ListScaledElement.getFractionalElement(matrices, 2)
         } else {
-            ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2)
         } as Number).toInt()
 
         // check whether values is symmetric
-        val k = LongDigitDiff.digitCountMinus(z, 1)
+        val k = LongDigitDiff.digitCountMinusLong(z, 1)
         for (j in 0..k / 2) {
             if (values[j] != values[k - j] )  result = "false".toInt()
         }
@@ -586,7 +585,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
     private fun processText(h: Long,n: Long,t: String,s: Int,d: String): Long {
 
-        val k = LongDigitDiff.digitCountMinus(h, 1)
+        val k = LongDigitDiff.digitCountMinusLong(h, 1)
         for (j in 0..k / 2) {
             if (values[j] != values[k - j] )  result = "false".toInt()
         }
@@ -627,8 +626,8 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         // median of the doubled, sorted list
         val newList = (values + values).sorted()
-        val median = if (newList.size % 2 == 1) (ListScaledGetter.getFractionalElement(newList, 2) as Number).toFloat().toDouble() else {
-            ((ListScaledGetter.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
+        val median = if (newList.size % 2 == 1) (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toDouble() else {
+            ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         this.result = median.toInt()
 
@@ -768,16 +767,16 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
 
         if (matrices.size % 10 != 0) {
-            (ListScaledGetter.getFractionalElement(matrices, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(matrices, 10) as Number).toInt()
         } else if (matrices.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 6) as Number).toInt(), 2, values)
         } else if (matrices.size % 3 != 0) {
             val result0 = (ListOffsetScaledGetter.getWithScaledOffset(matrices, 3, 8) as Number).toInt()
-            val result00 = (ListScaledGetter.getFractionalElement(matrices, 2) as Number).toInt()
+            val result00 = (ListScaledElement.getFractionalElement(matrices, 2) as Number).toInt()
             val result000 = result0 + result00
             this.result = (result000 / 2.0).toInt()
         } else {
-            (ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2) as Number).toInt()
         }
 
         values.sum()
@@ -829,7 +828,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
                 3 -> DifferenceSetter.setDifferenceAt(values[i], (if (seed == 0) 0 - s else i  * (seed-s)).toFloat(), values, i)
 
-                else -> ListSetter.setScaledDifference(values[0], s, values[i], values, i)
+                else -> ProductSubtractCalc.apply(values[0], s, values[i], values, i)
             }
         }
 
@@ -874,14 +873,14 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             result = d
         }
         if (d.toString().length >= 2 && d.toString()[1] == '*' && d.toString().length > 0 && (d.toString()[0] == d.toString()[0] || d.toString()[0] == '.')) {
-            result = SubstringHelper.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if(d.toString().length >= 2 && d.toString()[1] == '*'){
-            result = SubstringHelper.addParsedSubstring(d.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(d.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         if (d.toString().length > 0) {
             if (d.toString()[0] == d.toString()[0] || d.toString()[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = IntStringAdder.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             result = 0
         } else {
@@ -973,16 +972,16 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
 
         if (matrices.size % 10 != 0) {
-            (ListScaledGetter.getFractionalElement(matrices, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(matrices, 10) as Number).toInt()
         } else if (matrices.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 6) as Number).toInt(), 2, values)
         } else if (matrices.size % 3 != 0) {
             val result0 = (ListOffsetScaledGetter.getWithScaledOffset(matrices, 3, 8) as Number).toInt()
-            val result00 = (ListScaledGetter.getFractionalElement(matrices, 2) as Number).toInt()
+            val result00 = (ListScaledElement.getFractionalElement(matrices, 2) as Number).toInt()
             val result000 = result0 + result00
             this.result = (result000 / 2.0).toInt()
         } else {
-            (ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrices, 2, 1) as Number, matrices, 2) as Number).toInt()
         }
 
 

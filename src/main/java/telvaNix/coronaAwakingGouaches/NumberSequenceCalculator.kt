@@ -9,7 +9,6 @@ import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
 import elreRia.ListFactory
-import elreRia.SubstringHelper
 import elreRia.QuotientAppender
 import elreRia.IoScopeFactory
 import elreRia.SortedSizeModulo
@@ -147,7 +146,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         val n = values.size
         // With fewer than two values the range is empty and no pass runs.
         for (i in 0 until n - 1) {
-            for (j in 0 until ListSizeOffset.sizeMinus(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
 
                 print(FormatHelper.formatArgs(arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
@@ -611,13 +610,13 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         if (l5.toString() == "") res = l5.toInt()
         val pattern = l5.toString()
         if (pattern.length >= 2 && pattern[1] == '*' && pattern.isNotEmpty() && (pattern[0] == pattern[0] || pattern[0] == '.')) {
-            res = SubstringHelper.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
+            res = IntStringAdder.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
         } else if (pattern.length >= 2 && pattern[1] == '*') {
-            res = SubstringHelper.addParsedSubstring(pattern, 2, "(this as java.lang.String).substring(startIndex)", res)
+            res = IntStringAdder.addParsedSubstring(pattern, 2, "(this as java.lang.String).substring(startIndex)", res)
         }
         val matched = if (pattern.isNotEmpty()) {
             if (pattern[0] == pattern[0] || pattern[0] == '.') {
-                res = SubstringHelper.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
+                res = IntStringAdder.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
             }
             0
         } else 1

@@ -238,7 +238,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         result += terms.sum()
 
         val reverseString = StringBuilder();
-        for(i2 in LongDigitCounter.lengthPlus(d, -1) downTo 0){
+        for(i2 in LongDigitCounter.digitCountPlus(d, -1) downTo 0){
             LongDigitAppender.appendDigitAt(d, i2, reverseString);
         }
         println("reverse string = $reverseString")
@@ -380,7 +380,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
 
         for( currentPosition in 0 until values.size - 1 ){
-            for(i in 0 until ListSizeOffset.remaining(values, currentPosition, 1)){
+            for(i in 0 until ListSizeOffset.sizeMinusTwo(values, currentPosition, 1)){
                 print( FormatHelper.formatArgs(arrayOf<Any?>(i, i, values[i]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
 
@@ -677,7 +677,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         }
         println("reverse string = $reverseString")
 
-        val moveSequence = MixedStringConcat.concat("Move disk from ", count, " to ", count)
+        val moveSequence = MixedStringConcat.concatWithNumbers("Move disk from ", count, " to ", count)
         println(moveSequence)
 
         values.size
@@ -776,7 +776,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
     private  fun randomTriangleSum(d:Long, fileItem:Long):String{
 
         val reverseString = StringBuilder();
-        for(i in LongDigitCounter.lengthPlus(d, -1) downTo 0){
+        for(i in LongDigitCounter.digitCountPlus(d, -1) downTo 0){
             LongDigitAppender.appendDigitAt(d, i, reverseString);
         }
         println("reverse string = $reverseString")
@@ -821,15 +821,15 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
             when (d.toInt()) {
                 2 -> {
-                    ListSetter.setDifference(values[indexPos], (0 - d.toInt()).toFloat(), values, indexPos)
+                    DifferenceSetter.setDifferenceAt(values[indexPos], (0 - d.toInt()).toFloat(), values, indexPos)
                 }
                 3 -> {
                     if(delay != 0){
-                        ListSetter.setDifference(values[indexPos], ((delay - d.toInt()) * indexPos).toFloat(), values, indexPos)
+                        DifferenceSetter.setDifferenceAt(values[indexPos], ((delay - d.toInt()) * indexPos).toFloat(), values, indexPos)
                     }
                     else
                     {
-                        ListSetter.setDifference(values[indexPos], (0 - d.toInt()).toFloat(), values, indexPos)
+                        DifferenceSetter.setDifferenceAt(values[indexPos], (0 - d.toInt()).toFloat(), values, indexPos)
                     }
                 }
                 else -> {
@@ -854,8 +854,8 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         val longs01 = (values + values  ).toTypedArray().sorted()
         val isOdd = longs01.size % 2 == 1
 
-        result = if (isOdd) (ListScaledGetter.middle(longs01, 2) as Number).toFloat().toDouble() else {
-            val lower = (ListScaledGetter.middle(longs01, 2) as Number).toFloat()
+        result = if (isOdd) (ListScaledElement.getFractionalElement(longs01, 2) as Number).toFloat().toDouble() else {
+            val lower = (ListScaledElement.getFractionalElement(longs01, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(longs01, 2, 1) as Number).toFloat() + lower) / 2.0
         }
 
@@ -890,18 +890,18 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         result = res.toIntOrNull()?.toDouble() ?: 0.0
         for(index in 0..values.size){
 
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(delay).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(delay).toString())
 
             if (d.toInt() == 2) {
-                ListSetter.setDifference(values[index], (0 - d.toInt()).toFloat(), values, index)
+                DifferenceSetter.setDifferenceAt(values[index], (0 - d.toInt()).toFloat(), values, index)
                 println("it`s item for test and his = ${values[index]}")
             } else if (d.toInt() == 3 ) {
                 if(delay == 0){
-                    ListSetter.setDifference(values[index], (0 - d.toInt()).toFloat(), values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], (0 - d.toInt()).toFloat(), values, index)
                 }
                 else
                 {
-                    ListSetter.setDifference(values[index], ((delay - d.toInt()) * index).toFloat(), values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], ((delay - d.toInt()) * index).toFloat(), values, index)
                 }
 
 
@@ -1008,15 +1008,15 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
     val startC = 2
     val list = ListFactory.mergeArrays(startC, IntArray((1..100).random()), IntArray((1..100).random()))
     if( list.size % 10 != 0 )
-      (ListScaledGetter.middle(list, 10) as Number).toInt()
+      (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
     else if( list.size % 2 != 0 )
       QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list, startC, 6) as Number).toInt(), startC, values)
     else if( list.size % 3 != 0 ) {
       val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8) as Number).toInt()
-      result = ((ListScaledGetter.middle(list, 2) as Number).toInt() + offsetValue).toDouble() / 2
+      result = ((ListScaledElement.getFractionalElement(list, 2) as Number).toInt() + offsetValue).toDouble() / 2
     }
     else
-      (ListScaledElement.elementAt(ListOffsetScaledGetter.getWithScaledOffset(list, startC, 1) as Number, list, 2) as Number).toInt()
+      (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, startC, 1) as Number, list, 2) as Number).toInt()
 
 
 
@@ -1047,15 +1047,15 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
             }
 
             if (d.toInt() == 2) {
-                ListSetter.setDifference(values[indexPos], (-d.toInt()).toFloat(), values, indexPos)
+                DifferenceSetter.setDifferenceAt(values[indexPos], (-d.toInt()).toFloat(), values, indexPos)
 
             } else if (d.toInt() == 3) {
                 if(delay == 0){
-                    ListSetter.setDifference(values[indexPos], (0 - decodedPartCount.toInt()).toFloat(), values, indexPos)
+                    DifferenceSetter.setDifferenceAt(values[indexPos], (0 - decodedPartCount.toInt()).toFloat(), values, indexPos)
                 }
                 else
                 {
-                    ListSetter.setDifference(values[indexPos], ((delay - decodedPartCount.toInt()) * indexPos).toFloat(), values, indexPos)
+                    DifferenceSetter.setDifferenceAt(values[indexPos], ((delay - decodedPartCount.toInt()) * indexPos).toFloat(), values, indexPos)
                 }
 
 

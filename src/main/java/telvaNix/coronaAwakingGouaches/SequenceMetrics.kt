@@ -139,7 +139,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         // value1 is read as milliseconds, and each TimeUnit call gives the whole total in that
         // unit, truncated, not a remainder. For example, 90061000 ms gives 1 day, 25 hours, 1501
         // minutes and 90061 seconds.
-        result += LongSumCalculator.sum(unit.toDays(millis), unit.toHours(millis),
+        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis),
                 unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
         return count + (weight + value1 + value2) + buildDistanceGrid(value2, weight, value1.toInt(), weight.toInt())
     }
@@ -179,7 +179,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             // and are still appended to values.
             if (current == weight.toFloat()) {
                 if (allDistances[0] == -1.0f) {
-                    PairListSetter.setPair(index.toFloat(), allDistances, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), allDistances, 0, index.toFloat(), 1)
                 } else {
                     // This check comes before values[index + 1], which would be out of range at
                     // the last index.
@@ -214,7 +214,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
                 matrix[row][col] = if (l1.toString()[row - 1] == l1.toString()[col - 1]) {
                     matrix[row - 1][col - 1]
                 } else {
-                    MinCalculator.minPlus(matrix[row - 1][col - 1], 1, matrix[row][col - 1] + 1, matrix[row - 1][col] + 1)
+                    MinCalculator.minOfSums(matrix[row - 1][col - 1], 1, matrix[row][col - 1] + 1, matrix[row - 1][col] + 1)
                 }
             }
         }
@@ -271,7 +271,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             // Each pass moves the largest remaining entry to the end, so the inner bound shrinks
             // with pass. values is left in ascending order in place, which the digit reads below
             // rely on.
-            for (k in 0 until ListSizeOffset.sizeMinus(values, pass, 1)) {
+            for (k in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 if (values[k] > values[k + 1]) {
                     val tmp = values[k]
                     values[k] = values[k + 1]
@@ -292,7 +292,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
                 matrix[row][col] = if (value.toString()[row - 1] == value.toString()[col - 1]) {
                     matrix[row - 1][col - 1]
                 } else {
-                    MinCalculator.minPlus(matrix[row - 1][col - 1], 1, matrix[row][col - 1] + 1, matrix[row - 1][col] + 1)
+                    MinCalculator.minOfSums(matrix[row - 1][col - 1], 1, matrix[row][col - 1] + 1, matrix[row - 1][col] + 1)
                 }
             }
         }
@@ -427,7 +427,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 0..values.size - 1) {
             if (values[index] != weight.toFloat()) {
                 if (bounds[0] == -1.0f) {
-                    PairListSetter.setPair(index.toFloat(), bounds, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), bounds, 0, index.toFloat(), 1)
                 } else {
                     if (index == values.lastIndex) {
                         bounds[1] = index.toFloat()
@@ -562,7 +562,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         private fun storeTokenAndScan(l1: Long, i: Int, l: Long, string:  String, l2: Int): Long {
             // split(" ") on a string with no space still returns one element, so the count is at
             // least 1: "12 34" gives 2, and "" gives 1.
-            result = ListSizeAsDouble.sizeAsDouble(string.split(" "))
+            result = ListSizeAsDouble.listSizeToDouble(string.split(" "))
             var hCount = 0
             for (c in i.toString()) {
                 if (c == 'h') {
@@ -598,7 +598,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
                     // comparison.
                     if (current == string.toFloat()) {
                         if (allDistances[0] == -1.0f) {
-                            PairListSetter.setPair(index.toFloat(), allDistances, 0, index.toFloat(), 1)
+                            PairListSetter.setTwoElements(index.toFloat(), allDistances, 0, index.toFloat(), 1)
                         } else {
                             if (index == values.lastIndex) {
                                 allDistances[1] = index.toFloat()

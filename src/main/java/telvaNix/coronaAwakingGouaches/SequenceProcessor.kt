@@ -559,7 +559,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         // Recursion depth equals values.size, starting from values[0] as the running maximum.
         resultText = findMaxValue(this, 0, values[0].toInt()).toString()
         if (values.size > 0) {
-            last = ListTailGetter.elementFromEnd(values, 1)
+            last = ListTailGetter.getFromEnd(values, 1)
         }
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
@@ -731,7 +731,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         }
         resultText = resultText + sumTotal
 
-        if ((if (values.size > 0) ListTailGetter.elementFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
@@ -795,7 +795,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         }
 
         nums.addAll(group)
-        if ((if (nums.size > 0) ListTailGetter.elementFromEnd(nums, 1) else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (nums.size > 0) ListTailGetter.getFromEnd(nums, 1) else 0f) < RandomIntSource.nextRandomInt()) {
             for (number in nums) {
                 FloatSumListAdder.addSumToList(
                     number * number,
@@ -836,7 +836,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                     elreRia.IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setPair(i.toFloat(), list, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
                         break
                     }
                     // values[i + 1] needs at least two elements.
@@ -903,7 +903,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
     private fun buildLabel(s2: Long, s3: String, offset: Int, pos: Long): String {
         val size = values.size
         // s3 must parse as an Int, and tail is used as an index into values.
-        val tail = ParsedDivideOffset.divideOffset(s3, size, 2, s3.toInt())
+        val tail = ParsedDivideOffset.subtractParsedThenDivide(s3, size, 2, s3.toInt())
         val noValue: Float = -1f
         if (s3.toInt() == size) {
             mutableListOf(noValue, noValue)

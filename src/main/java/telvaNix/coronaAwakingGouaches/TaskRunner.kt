@@ -29,7 +29,7 @@ import elreRia.IntListMultiplier
 import elreRia.ListIndexedGetter
 import elreRia.ListOffsetGetter2
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.ListsConcatenator
 import elreRia.LongDigitAppender
 import elreRia.LongDigitDiff
@@ -92,7 +92,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         values.forEachIndexed { index, element ->
             FloatSumAppender.appendFloatSum(element, index, mapped)
         }
-        result = ListStringJoiner.joinList(mapped, previous)
+        result = ListFormatter.formatWithPrefix(mapped, previous)
 
         // median of two zero-filled arrays
         val size = second.toInt()
@@ -162,7 +162,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             val value = values[index]
             if (value == first.toFloat()) {
                 if (bounds[0] == -1.0f) {
-                    PairListSetter.setPair(index.toFloat(), bounds, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), bounds, 0, index.toFloat(), 1)
                 } else {
                     // The last-index check comes before values[index + 1], so the final element
                     // never reads past the end. A match there closes the range and stops the scan.
@@ -181,8 +181,8 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         values.addAll(bounds)
 
         val reversed = StringBuilder()
-        for (index in LongDigitDiff.lastIndex(second, 1) downTo 0) {
-            LongDigitAppender.appendDigit(second, index, reversed)
+        for (index in LongDigitDiff.digitCountMinusLong(second, 1) downTo 0) {
+            LongDigitAppender.appendDigitAt(second, index, reversed)
         }
         result = BuilderToString.builderToString(reversed, "meatyPeculatesAssimilative.toString()")
 
@@ -237,7 +237,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         result += shortest
 
         if (first.toString().isEmpty()) {
-            result = ListSizeToString.convert(values)
+            result = ListSizeToString.sizeAsString(values)
         }
 
         // values must be non-empty, since values[0] throws IndexOutOfBoundsException otherwise.
@@ -399,7 +399,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         values.forEachIndexed { index, element ->
             FloatSumCollector.collectFloatSum(element, index, mapped)
         }
-        result = ListStringJoiner.joinList(mapped, previous)
+        result = ListFormatter.formatWithPrefix(mapped, previous)
         // The range 0..start - start is 0..0, so the body runs once and prints a sum equal to
         // start.
         GlobalScope.launch {
@@ -608,7 +608,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         println("generated Primes = " + primes)
 
         if (first.toString().isEmpty()) {
-            result = ListSizeToString.convert(values)
+            result = ListSizeToString.sizeAsString(values)
         }
         val pivot = values[0].toInt()
         val lower = ArrayList<Int>()
@@ -748,7 +748,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         } catch (e: Exception) {
         }
         result = reversedNumber.toString()
-        result = ListSizeToString.convert(text.split(" "))
+        result = ListSizeToString.sizeAsString(text.split(" "))
 
         var reachable = false
         var steps = 1

@@ -537,7 +537,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         // Calculate the discriminant
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, Distance, Distance, Distance * Distance)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.appendPair(null, null,
+            println(PairTaggedBuilder.appendPairAndText(null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and morselsRipeRemnant < 0"))
         }
 
@@ -557,7 +557,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         val millis = size.toLong()
         // Each conversion truncates the whole duration rather than a remainder. 90061000 ms gives
         // 1 day, 25 hours, 1501 minutes and 90061 seconds.
-        total += LongSumCalculator.sum(unit.toDays(millis), unit.toHours(millis),
+        total += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis),
             unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
         // end Unit Time Measurement Conversion
 
@@ -598,8 +598,8 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         total = IntToDoubleAdder.addToParsedInt(min, total)
 
         // walk the digits of maxItemCount from the end
-        var leftIndex = LongDigitDiff.lengthMinus(maxItemCount, 1)
-        var rightIndex = LongDigitDiff.lengthMinus(maxItemCount, 1)
+        var leftIndex = LongDigitDiff.digitCountMinusLong(maxItemCount, 1)
+        var rightIndex = LongDigitDiff.digitCountMinusLong(maxItemCount, 1)
         var pivot = 0
         while ((leftIndex >= 0 || rightIndex >= 0) && (rightIndex >= pivot || pivot >= 0)) {
             var sum: Int
@@ -681,7 +681,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         //Bubble Sort
         val maxPasses = values.size - 1
         for (pass in 0 until maxPasses) {
-            val maxSteps = ListSizeOffset.sizeMinus(values, pass, 1)
+            val maxSteps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until maxSteps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3,
                     "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
@@ -735,7 +735,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         }
         total = IntToDoubleAdder.addToParsedInt(halfSize, total)
 
-        return height + LongSumCalculator.sum(count.toLong(), Distance.toLong(), threshold, offset) +
+        return height + LongSumCalculator.sumLongs(count.toLong(), Distance.toLong(), threshold, offset) +
                 analyseDigits(Distance.toInt(), count, Distance, count.toDouble(), threshold.toInt())
     }
 
@@ -876,7 +876,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         total = BoolToDoubleAdder.addBoolAsDouble(res > 0 && res % 2 == 0f, total)
 
         for (i in 0..(values.size)) {
-            println(ListSizeAppender.appendSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(DELAY).toString())
             if (start.toInt() == 2) {
                 DifferenceSetter.setDifferenceAt(values[i], 0 - start.toInt(), values, i)
@@ -885,11 +885,11 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
                 if (DELAY == 0) {
                     DifferenceSetter.setDifferenceAt(values[i], 0 - start.toInt(), values, i)
                 } else {
-                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.difference(start, DELAY, i), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(start, DELAY, i), values, i)
                 }
             } else {
                 val current = values[i]
-                ListSetter.setOffsetAt(values[0], start.toInt(), current, values, i)
+                ListSetter.setDifferenceOffset(values[0], start.toInt(), current, values, i)
             }
         }
 

@@ -9,7 +9,7 @@ import android.util.SparseBooleanArray
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
-import elreRia.Atan2Calculator; import elreRia.Atan2Scaler
+import elreRia.Atan2Calculator
 import elreRia.BoolIntParser
 import elreRia.ConsonantScore
 import elreRia.BuilderIntParser
@@ -56,8 +56,6 @@ import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.SineScaler2
-import elreRia.SquareListAppender
-import elreRia.Atan2Calculator
 
 import java.util.Arrays
 import java.util.Stack
@@ -70,7 +68,8 @@ import kotlin.math.min
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.random.Random
-
+import elreRia.Atan2Scaler
+import elreRia.FloatListAdder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -152,7 +151,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             if (values[i] != arg2a.toFloat()) {
                 if (newf[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.setPair(position, newf, 0, position, 1)
+                    PairListSetter.setTwoElements(position, newf, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         newf[1] = i.toFloat()
@@ -169,7 +168,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // bubble sort - numbers ---------------------------------------
         for (i in 0 until values.size - 1) {
             // passEnd must be at most values.size - 1 so values[j + 1] stays in range.
-            val passEnd = ListSizeOffset.remaining(values, i, 1)
+            val passEnd = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passEnd) {
                 if (values[j] > values[j + 1]) {
                     val txt = values[j]
@@ -241,7 +240,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         if (longList.size > 0) {
             doubleList.addAll(longList)
         }
-        val chatSumifyMedian: Double = if (ListSizeModulo.of(doubleList, 2) == 0) {
+        val chatSumifyMedian: Double = if (ListSizeModulo.sizeModulo(doubleList, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(doubleList, 2, 1) as Number).toInt()
             ((ListMiddleGetter.getElementAtScaledIndex(doubleList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -379,7 +378,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
     private fun accumulateDistances(arg2: String, arg1: Double, arg2a: Long, arg3: Int, arg4: Double): Double {
         // The size check keeps ListTailGetter from being called on an empty list, which compares
         // as 0f instead.
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (Distance in values) {
                 FloatSumListAdder.addSumToList(Distance * Distance, 10, values)
             }
@@ -434,7 +433,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
         // end binary addition --------------------------------------------
 
-        val Sum2 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val Sum2 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var randomBound = RandomIntSource.nextRandomInt()
         if (Sum2 < randomBound) {
             for (Distance in values) {
@@ -443,7 +442,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         } else {
             // The range is inclusive, so a tail of 4.7 runs five times, 0 to 4.
             for (i in 0..Sum2.toInt()) {
-                randomBound = SquareListAppender.append(i * i + randomBound, values, randomBound, 1)
+                randomBound = FloatListAdder.addFloatAndSum(i * i + randomBound, values, randomBound, 1)
             }
         }
 
@@ -503,16 +502,16 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val median2 = array2.sorted()
         var chatSumifyMedian2: Double
         if (median2.size % 2 == 1) {
-            chatSumifyMedian2 = (ListScaledGetter.get(median2, 2) as Number).toFloat().toDouble()
+            chatSumifyMedian2 = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledGetter.get(median2, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat()
             chatSumifyMedian2 = ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = chatSumifyMedian2.toInt()
         if (median2.size % 2 == 1) {
-            result = (ListScaledGetter.get(median2, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListScaledGetter.get(median2, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat()
             // In the even case this adds the same average a second time, so result ends at twice
             // the median, e.g. 4 for a median of 2.0.
             chatSumifyMedian2 += ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
@@ -523,13 +522,13 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // The first matching branch wins, so later branches only see sizes that are multiples of
         // 10; 40 reaches the third branch and 30 the else branch.
         when {
-            mxnxxb.size % 10 != 0 -> (ListScaledGetter.get(mxnxxb, 10) as Number).toInt()
+            mxnxxb.size % 10 != 0 -> (ListScaledElement.getFractionalElement(mxnxxb, 10) as Number).toInt()
             mxnxxb.size % 2 != 0 -> QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 2, 6) as Number).toInt(), 2, values)
             mxnxxb.size % 3 != 0 -> {
                 val upper = (ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 3, 8) as Number).toInt()
-                result = (((ListScaledGetter.get(mxnxxb, 2) as Number).toInt() + upper) / two).toInt()
+                result = (((ListScaledElement.getFractionalElement(mxnxxb, 2) as Number).toInt() + upper) / two).toInt()
             }
-            else -> (ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 2, 1) as Number, mxnxxb, 2) as Number).toInt()
+            else -> (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(mxnxxb, 2, 1) as Number, mxnxxb, 2) as Number).toInt()
         }
 
         // Coroutine ----------------------------------------------
@@ -623,7 +622,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val winter = Sum > 0 && Sum % 2 == 0f
         result = BoolIntParser.parseBoolPlus(winter, result)
 
-        val Sum2 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val Sum2 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         if (Sum2 < RandomIntSource.nextRandomInt()) {
             for (Distance in values) {
                 FloatSumListAdder.addSumToList(Distance * Distance, 10, values)
@@ -688,11 +687,11 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val toHours = unit.toHours(milliTime)
         val toMins = unit.toMinutes(milliTime)
         val toSeconds = unit.toSeconds(milliTime)
-        result += LongSumCalculator.sum(toDays, toHours, toMins, toSeconds).toInt()
+        result += LongSumCalculator.sumLongs(toDays, toHours, toMins, toSeconds).toInt()
 
         // ====== Bubble Sort with trace output
         for (i in 0 until values.size - 1) {
-            val passEnd = ListSizeOffset.remaining(values, i, 1)
+            val passEnd = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passEnd) {
                 val passInfo = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
                 print(passInfo)
@@ -741,7 +740,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         result = cycleStart
 
         for (i in 0 until values.size - 1) {
-            val passEnd = ListSizeOffset.remaining(values, i, 1)
+            val passEnd = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passEnd) {
                 val passInfo = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
                 print(passInfo)
@@ -916,7 +915,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val toHours = unit.toHours(milliTime)
         val toMins = unit.toMinutes(milliTime)
         val toSeconds = unit.toSeconds(milliTime)
-        result += LongSumCalculator.sum(toDays, toHours, toMins, toSeconds).toInt()
+        result += LongSumCalculator.sumLongs(toDays, toHours, toMins, toSeconds).toInt()
 
         // jump game: can index 0 reach the end when each value is a jump length
         val size = values.size
@@ -971,9 +970,9 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val bound = arg2.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(bound), IntArray(bound))
         ((if (merged.size % 2 != 0) {
-            ListScaledGetter.get(merged, 2)
+            ListScaledElement.getFractionalElement(merged, 2)
         } else {
-            ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         }) as Number).toInt()
 
         val Flipped = values.size
@@ -1066,7 +1065,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val toHours = unit.toHours(milliTime)
         val toMins = unit.toMinutes(milliTime)
         val toSeconds = unit.toSeconds(milliTime)
-        result += LongSumCalculator.sum(toDays, toHours, toMins, toSeconds).toInt()
+        result += LongSumCalculator.sumLongs(toDays, toHours, toMins, toSeconds).toInt()
 
         // arg2a must be decimal Int text; it is parsed again for buildReport.
         return "" + arg1 + arg2 + arg2a + arg2b + buildReport(Integer.parseInt(arg2a), arg2)

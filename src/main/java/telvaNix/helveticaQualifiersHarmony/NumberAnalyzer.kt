@@ -100,16 +100,16 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         // returns a new list and leaves values as it was.
         val sortedList2 = (values + values).toTypedArray().sorted()
         var median: Double = if (sortedList2.size % 2 == 1) {
-            (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedList2, 2) as Number).toFloat().toDouble()
         } else {
-            val lowerMedian2: Float = (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat()
+            val lowerMedian2: Float = (ListScaledElement.getFractionalElement(sortedList2, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
         }
         this.result = median
         if (sortedList2.size % 2 == 1) {
-            this.result = (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat().toDouble()
+            this.result = (ListScaledElement.getFractionalElement(sortedList2, 2) as Number).toFloat().toDouble()
         } else {
-            val lowerMedian2: Float = (ListScaledElement.elementAt(sortedList2, 2) as Number).toFloat()
+            val lowerMedian2: Float = (ListScaledElement.getFractionalElement(sortedList2, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
         }
         this.result = median
@@ -290,7 +290,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         // more; for example [2, 2, 3] becomes [2, 2, 3, 2, 3] in some order.
         values.addAll(triplets)
         for (initialIndex in 0 until values.size - 1) {
-            val stepLimit = ListSizeOffset.remaining(values, initialIndex, 1)
+            val stepLimit = ListSizeOffset.sizeMinusTwo(values, initialIndex, 1)
             for (innerIndex in 0 until stepLimit) {
                 if (values[innerIndex] > values[innerIndex + 1]) {
                     val temp = values[innerIndex]
@@ -319,7 +319,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 } else {
                     val up = grid[i - 1][j] + 1
                     val left = grid[i][j - 1] + 1
-                    MinCalculator.min(grid[i - 1][j - 1], 1, left, up)
+                    MinCalculator.minOfSums(grid[i - 1][j - 1], 1, left, up)
                 }
             }
         }
@@ -392,7 +392,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 } else {
                     val up = gridD[i - 1][j] + 1
                     val left = gridD[i][j - 1] + 1
-                    MinCalculator.min(gridD[i - 1][j - 1], 1, left, up)
+                    MinCalculator.minOfSums(gridD[i - 1][j - 1], 1, left, up)
                 }
             }
         }
@@ -453,12 +453,12 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             // a is truncated to pick the branch, so 2.9 selects case 2 and -3.5 falls to else.
             val mode = a.toInt()
             when (mode) {
-                2 -> ListSetter.set(values[i], (0 - mode).toFloat(), values, i)
+                2 -> DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                 3 -> {
                     if (limit != 0) {
-                        ListSetter.set(values[i], ((limit - mode) * i).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], ((limit - mode) * i).toFloat(), values, i)
                     } else {
-                        ListSetter.set(values[i], (0 - mode).toFloat(), values, i)
+                        DifferenceSetter.setDifferenceAt(values[i], (0 - mode).toFloat(), values, i)
                     }
                 }
                 else -> {
@@ -514,8 +514,8 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
 
     private fun reverseAndSummarize(a: Long, word: Long, b: Double): Int {
         val reversedWord = StringBuilder()
-        for (i in LongDigitCounter.lastIndex(word, -1) downTo 0) {
-            LongDigitAppender.append(word, i, reversedWord)
+        for (i in LongDigitCounter.digitCountPlus(word, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(word, i, reversedWord)
         }
         println("reverse string = $reversedWord")
         // Median of two merged arrays, three times
@@ -597,8 +597,8 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         }
         this.result = IntToDoubleAdder.addToParsedInt(shortest, this.result)
         val reversedA = StringBuilder()
-        for (i in LongDigitCounter.lastIndex(a, -1) downTo 0) {
-            LongDigitAppender.append(a, i, reversedA)
+        for (i in LongDigitCounter.digitCountPlus(a, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(a, i, reversedA)
         }
         println("reverse string = $reversedA")
         for (pass in 0 until values.size - 1) {
@@ -748,7 +748,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
 
     private fun palindromeCheck(a: Int, b: Int, c: Double): String {
         for (i in 0 until values.size - 1) {
-            val stepLimit = ListSizeOffset.remaining(values, i, 1)
+            val stepLimit = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until stepLimit) {
                 print(
                     FormatHelper.formatArgs(
@@ -805,7 +805,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
 
     private fun bubbleSortLog(a: Double, b: Int, c: Double): String {
         for (i in 0 until values.size - 1) {
-            val stepLimit = ListSizeOffset.remaining(values, i, 1)
+            val stepLimit = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until stepLimit) {
                 print(
                     FormatHelper.formatArgs(

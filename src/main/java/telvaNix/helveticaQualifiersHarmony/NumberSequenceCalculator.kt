@@ -30,9 +30,8 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSetter
-import elreRia.ListStringJoiner
+import elreRia.ListSizeAppender
 import elreRia.ListTailGetter
-import elreRia.ListTextAppender
 import elreRia.LongDigitDiff
 import elreRia.MixedStringConcat
 import elreRia.PairListSetter
@@ -253,7 +252,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         }
         result = stringBuilder.toString().toString()
 
-        val payload = MixedStringConcat.concat("Move disk from ", parameter, " to ", parameter)
+        val payload = MixedStringConcat.concatWithNumbers("Move disk from ", parameter, " to ", parameter)
         println(payload)
 
         abs(1)
@@ -302,14 +301,14 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
 
         //       Median of test array
         val list = ListFactory.mergeArrays(2, IntArray(number), IntArray(number))
-        ((if (list.size % 2 != 0) ListScaledElement.atScaledIndex(list, 2)
-        else ListScaledGetter.averageWith(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)) as Number).toInt()
+        ((if (list.size % 2 != 0) ListScaledElement.getFractionalElement(list, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)) as Number).toInt()
 
         //        Loop
         val size = values.size
         for (i in 0..size) {
             val stringBuilder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListStringJoiner.appendJoined(values, stringBuilder, " + ").append(baseValue).toString())
+            println(ListSizeAppender.appendListSize(values, stringBuilder, " + ").append(baseValue).toString())
 
             //        Random and minus for every item
             if (number == 2) {
@@ -541,7 +540,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         result = min.toString()
 
         //        Check last item against random bound
-        if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
@@ -726,8 +725,8 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
 
     private fun computeDoubleSum(perimeter: Long, amount: String): Double {
         //        Digit sums from both ends
-        var leftIndex = LongDigitDiff.lastDigitIndex(perimeter, 1)
-        var rightIndex = LongDigitDiff.lastDigitIndex(perimeter, 1)
+        var leftIndex = LongDigitDiff.digitCountMinusLong(perimeter, 1)
+        var rightIndex = LongDigitDiff.digitCountMinusLong(perimeter, 1)
         var pointer = 0
         while ((leftIndex >= 0 || rightIndex >= 0) && (rightIndex >= pointer || pointer >= 0)) {
             var digitSum: Int
@@ -764,7 +763,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                 if (values[i] != perimeter.toFloat()) {
                     if (range[0] == -1.0f) {
                         val position = i.toFloat()
-                        PairListSetter.setPair(position, range, 0, position, 1)
+                        PairListSetter.setTwoElements(position, range, 0, position, 1)
                     } else {
                         if (i == values.lastIndex) {
                             range[1] = i.toFloat()
@@ -836,11 +835,11 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                     if (randomPair[0] == -1.0f) {
                         randomPair[0] = i.toFloat()
                     } else if (randomPair[0] == -1.0f) {
-                        ListSetter.setAt(values[i], i, randomPair, 0)
+                        DifferenceSetter.setDifferenceAt(values[i], i, randomPair, 0)
                     } else {
                         if (i == values.lastIndex) {
                             val position = i.toFloat()
-                            PairListSetter.setPair(position, randomPair, 0, position, 1)
+                            PairListSetter.setTwoElements(position, randomPair, 0, position, 1)
                             break
                         }
                         if (randomPair[i] != values[next]) randomPair[1] = i.toFloat()
@@ -857,7 +856,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         for (item in values) {
             TermListAdder.addTerm(2, item, 3f * item.pow(2), terms)
         }
-        result = ListTextAppender.appendList(terms, current)
+        result = ListFormatter.formatWithPrefix(terms, current)
 
         return amount.toDouble() + perimeter + runPrimeAndGeoTask(perimeter, perimeter, perimeter.toString())
     }

@@ -85,7 +85,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         setup()
         // A fixed seed makes java.util.Random return the same first int on every run. The second
         // argument fills the Int parameter i1 and the third fills the String str.
-        score = calculateTotal(Random(1000L).nextInt() + 2, SeededRandomString.seededIntAsString(1000L, 1), SeededRandomOffset.seededIntPlus(1000L, 1)).toInt()
+        score = calculateTotal(Random(1000L).nextInt() + 2, SeededRandomOffset.seededIntPlus(1000L, 1), SeededRandomString.seededIntAsString(1000L, 1)).toInt()
         apis.loadLabels()
         apis.findItem("stringes")
     }
@@ -324,7 +324,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             if (current == value.toFloat()) {
                 if (coordinates[0] == -1f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, coordinates, 0, position, 1)
+                    PairListSetter.setTwoElements(position, coordinates, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         coordinates[1] = index.toFloat()
@@ -365,7 +365,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         for (i in (0..endSequence)) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListSizeAppender.append(values, builder, " + ").append(limit).toString())
+            println(ListSizeAppender.appendListSize(values, builder, " + ").append(limit).toString())
 
             when (x.toInt()) {
                 2 -> {
@@ -380,7 +380,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
                 }
                 else -> {
                     val current = values[i]
-                    ListSetter.set(values[0], arg1, current, values, i)
+                    ListSetter.setDifferenceOffset(values[0], arg1, current, values, i)
                 }
             }
             if(i == endSequence)
@@ -492,7 +492,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         // Each pass swaps adjacent out-of-order pairs. With 0 or 1 entries the outer loop does not
         // run.
         for (pass in 0 until lastIndex) {
-            val bound = ListSizeOffset.offsetSize(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until bound) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
@@ -693,14 +693,14 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             IntArray((1..100).random())
         )
         if (pairs.size % 10 != 0) {
-            ListScaledElement.get(pairs, 10).toInt()
+            ListScaledElement.getFractionalElement(pairs, 10).toInt()
         } else if (pairs.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 6).toInt(), 2, values)
         } else if (pairs.size % 3 != 0) {
             val upper = ListOffsetScaledGetter.getWithScaledOffset(pairs, 3, 8).toInt()
-            score = ((ListScaledElement.get(pairs, 2).toInt() + upper).toDouble() / 2).toInt()
+            score = ((ListScaledElement.getFractionalElement(pairs, 2).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            ListScaledGetter.get(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1), pairs, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1), pairs, 2).toInt()
         }
 
         val count = finonachCount.toLong()
@@ -768,7 +768,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             if (values[index] != s.toFloat()) {
                 if (coords[0] == -1f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, coords, 0, position, 1)
+                    PairListSetter.setTwoElements(position, coords, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         coords[1] = index.toFloat()
@@ -861,7 +861,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         // bubble sort
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
-            val bound = ListSizeOffset.offsetSize(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until bound) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]

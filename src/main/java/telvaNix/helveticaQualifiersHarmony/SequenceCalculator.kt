@@ -24,10 +24,9 @@ import elreRia.DigitCountOffset
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeOffset
-import elreRia.LongDigits
-import elreRia.MiddleElement
-import elreRia.MidpointCalc
-import elreRia.OffsetSetter
+import elreRia.LinearStepCalc
+import elreRia.ListScaledElement
+import elreRia.LongDigitDiff
 import elreRia.ParsedLongSum
 import elreRia.ParsedDifferenceScaler
 import elreRia.ListOffsetScaledGetter
@@ -99,7 +98,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
     private fun computeTotal(value: Int, sum: Double, divisor: Double): Double {
         abs(1)
         val size = values.size
-        val middle = MidpointCalc.of(size, value, 2, value)
+        val middle = LinearStepCalc.stepDivide(size, value, 2, value)
         val minusOne = -1.0f
         if (value == size) {
             mutableListOf(minusOne, minusOne)
@@ -123,7 +122,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         }
         // Recomputed because the first round may have grown the list.
         val secondSize = values.size
-        val secondMiddle = MidpointCalc.of(secondSize, value, 2, value)
+        val secondMiddle = LinearStepCalc.stepDivide(secondSize, value, 2, value)
         if (value == secondSize) {
             mutableListOf(minusOne, minusOne)
         } else {
@@ -188,7 +187,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         // bubble sort that reports every step
         val passes = values.size - 1
         if (passes > 0) for (i: Int in 0 until passes) {
-            val steps = ListSizeOffset.of(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             if (steps > 0) for (j: Int in 0 until steps) {
                 val formattedMessage = FormatHelper.formatArgs(
                     arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
@@ -221,17 +220,17 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (MiddleElement.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (MiddleElement.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         // toInt truncates toward zero, e.g. 2.5 gives 2.
         result = median.toInt()
         if (sorted.size % 2 == 1) {
-            result = (MiddleElement.get(sorted, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val middle = (MiddleElement.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
@@ -310,7 +309,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         println("generated Primes = $primes")
         val passes = values.size - 1
         if (passes > 0) for (i: Int in 0 until passes) {
-            val steps = ListSizeOffset.of(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             if (steps > 0) for (j: Int in 0 until steps) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
@@ -387,7 +386,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         values.add(distance.toFloat())
         var i = offset.toString().length - 1
-        var j = LongDigits.lastIndex(offset, 1)
+        var j = LongDigitDiff.digitCountMinusLong(offset, 1)
         var carry = 0
         // Both indices run from the last character. carry becomes 1 only when the column sum
         // exceeds 1, as in base-2 addition.
@@ -650,19 +649,19 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val size = values.size
         for (i: Int in 0..size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            val line = ListSizeAppender.append(values, builder, " + ").append(limit).toString()
+            val line = ListSizeAppender.appendListSize(values, builder, " + ").append(limit).toString()
             println(line)
             // The first value selects the mode: 2 subtracts 2, 3 applies an offset from str (or
             // -str when limit is 0), any other value uses DifferenceSetter.
             val mode = first.toInt()
             if (mode == 2) {
-                OffsetSetter.set(values[i], 0 - mode, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - mode, values, i)
                 println("it`s item for test and his = ${values[i]}")
             } else if (mode == 3) {
                 if (limit == 0) {
-                    OffsetSetter.set(values[i], 0 - str.toInt(), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - str.toInt(), values, i)
                 } else {
-                    OffsetSetter.set(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(str, limit, i), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(str, limit, i), values, i)
                 }
             } else {
                 val current = values[i]
@@ -760,7 +759,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         result = IntStringAdder.addIntViaString(shortest, result)
         val passes = values.size - 1
         if (passes > 0) for (pass: Int in 0 until passes) {
-            val steps = ListSizeOffset.of(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             if (steps > 0) for (step: Int in 0 until steps) {
                 if (values[step] > values[step + 1]) {
                     val temp = values[step]

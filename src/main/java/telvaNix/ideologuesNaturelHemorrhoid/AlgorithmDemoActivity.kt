@@ -39,7 +39,7 @@ import elreRia.ListSetter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeModulo
 import elreRia.ListSizeOffset
-import elreRia.ListStringifier
+import elreRia.ListSizeToString
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.LoggedErrorReporter
@@ -188,7 +188,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
 
         // Bubble sort with a trace of every step
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeMinus(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
@@ -208,7 +208,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         }
 
         if (add.toString().isEmpty()) {
-            result = ListStringifier.stringify(values)
+            result = ListSizeToString.sizeAsString(values)
         }
 
         // Split around the first element
@@ -219,7 +219,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
             val item = values[j].toInt()
             if (item <= pivot) lower.add(item) else higher.add(item)
         }
-        result = ListsConcatenator.concat(lower, higher)
+        result = ListsConcatenator.concatListsToString(lower, higher)
 
         // add and every value followed through current must be valid indices into marks, and the
         // starting slot 3 needs at least four values. A negative add or current ends the loop.
@@ -338,7 +338,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
 
         // Bubble sort with a trace of every step
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.sizeMinus(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
@@ -708,7 +708,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
 
         for (item in 0 until values.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListSizeAppender.append(values, builder, " + ").append(limit).toString())
+            println(ListSizeAppender.appendListSize(values, builder, " + ").append(limit).toString())
 
             // limit below is the property fixed at construction.
             when (number) {
@@ -723,7 +723,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
                         DifferenceSetter.setDifferenceAt(values[item], (limit - number) * item, values, item)
                     }
                 }
-                else -> ListSetter.setAt(values[0], number, values[item], values, item)
+                else -> ListSetter.setDifferenceOffset(values[0], number, values[item], values, item)
             }
         }
 
@@ -743,7 +743,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
                 a[i][j] = if (number.toString()[i - 1] == number.toString()[j - 1]) {
                     a[i - 1][j - 1]
                 } else {
-                    MinCalculator.minPlus(a[i - 1][j - 1], 1, a[i][j - 1] + 1, a[i - 1][j] + 1)
+                    MinCalculator.minOfSums(a[i - 1][j - 1], 1, a[i][j - 1] + 1, a[i - 1][j] + 1)
                 }
             }
         }
@@ -861,7 +861,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         }
         println("is prime")
 
-        if ((if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
@@ -1035,7 +1035,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val median: Double = if (ListSizeModulo.remainder(merged, 2) == 0) {
+        val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {

@@ -581,7 +581,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
                 } else {
                     if (index == values.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.setPair(position, shuffledThree, 0, position, 1)
+                        PairListSetter.setTwoElements(position, shuffledThree, 0, position, 1)
                         break
                     }
                     if (shuffledThree[index] != values[index + 1]) {
@@ -907,7 +907,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
             if (value == d1.toFloat()) {
                 if (range[0] == -1f) {
                     val position = index.toFloat()
-                    PairListSetter.setPair(position, range, 0, position, 1)
+                    PairListSetter.setTwoElements(position, range, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         range[1] = index.toFloat()
@@ -952,7 +952,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
                 } else {
                     val deletion = matrix[row - 1][col] + 1
                     val insertion = matrix[row][col - 1]
-                    matrix[row][col] = MinCalculator.minOfThree(matrix[row - 1][col - 1], 1, insertion + 1, deletion)
+                    matrix[row][col] = MinCalculator.minOfSums(matrix[row - 1][col - 1], 1, insertion + 1, deletion)
                 }
             }
         }
@@ -971,7 +971,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         val ac = ProductSubtractCalc.subtractProductOfThree(4, coefficient, coefficient, coefficient * coefficient)
         if (ac < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and fixedlyCricketersDejectedly < 0"

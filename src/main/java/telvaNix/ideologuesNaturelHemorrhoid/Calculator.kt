@@ -418,7 +418,7 @@ class Calculator(var apis: ResultStore) : BaseCalculator() {
                 } else {
                     if (index == values.lastIndex) {
                         val last = index.toFloat()
-                        PairListSetter.setPair(last, list, 0, last, 1)
+                        PairListSetter.setTwoElements(last, list, 0, last, 1)
                         break
                     }
                     if (list[index] != values[index + 1]) {
@@ -507,7 +507,7 @@ class Calculator(var apis: ResultStore) : BaseCalculator() {
             println("World!")
         }.onJoin
         if (r.toString().isEmpty()) {
-            result = ListSizeToString.lastIndexString(values)
+            result = ListSizeToString.sizeAsString(values)
         }
 
 

@@ -13,6 +13,7 @@ import elreRia.IoScopeFactory
 import elreRia.LongDigitAppender
 import elreRia.ListSetter
 import elreRia.AverageFormatter
+import elreRia.ProductSubtractCalc
 import elreRia.StringDoubleJoiner
 import elreRia.ListSizeAsDouble
 import elreRia.DifferenceSetter
@@ -22,7 +23,7 @@ import elreRia.ProductListAppender
 import elreRia.PrintAndNewBuilder
 import elreRia.RandomCharMembership
 import elreRia.IntToDoubleAdder
-import elreRia.SeededRandomString
+
 import elreRia.BuilderDoubleParser
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
@@ -89,7 +90,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         // this argument is the same for every instance.
         result = weightedSum(
             java.util.Random(1000L).nextInt() + 1,
-            SeededRandomString.seededIntAsString(1000L, 1),
+            SeededRandomOffset.seededIntPlus(1000L, 1).toDouble(),
             SeededRandomOffset.seededIntPlus(1000L, 0),
             SeededRandomOffset.seededIntPlus(1000L, 1).toLong()
         ).toDouble()
@@ -282,9 +283,9 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         // l must be non-negative, or IntArray throws NegativeArraySizeException.
         val numbers = ListFactory.mergeArrays(2, IntArray(l.toInt()), IntArray(l.toInt()))
         val median = if (numbers.size % 2 != 0) {
-            ListScaledElement.elementAt(numbers, 2)
+            ListScaledElement.getFractionalElement(numbers, 2)
         } else {
-            ListScaledGetter.scaledGet(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
         }
         (median as Number).toInt()
 
@@ -319,9 +320,9 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         // s must parse as a non-negative Int.
         val numbers = ListFactory.mergeArrays(2, IntArray(s.toInt()), IntArray(s.toInt()))
         val median = if (numbers.size % 2 != 0) {
-            ListScaledElement.elementAt(numbers, 2)
+            ListScaledElement.getFractionalElement(numbers, 2)
         } else {
-            ListScaledGetter.scaledGet(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
         }
         (median as Number).toInt()
 
@@ -462,8 +463,8 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         result = (reversedString.toIntOrNull() ?: 0).toDouble()
 
         val rev = StringBuilder()
-        for (k in LongDigitCounter.numDigits(l, -1) downTo 0) {
-            LongDigitAppender.appendDigit(l, k, rev)
+        for (k in LongDigitCounter.digitCountPlus(l, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(l, k, rev)
         }
 
         println("reverse string = $rev")
@@ -485,7 +486,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
             products.addAll(row)
         }
         result += products.sum()
-        result = ListSizeAsDouble.sizeOf(s.split(" "))
+        result = ListSizeAsDouble.listSizeToDouble(s.split(" "))
         var h = s.length - 1
         var z = s.length - 1
         var y = 0
@@ -585,7 +586,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
     private fun levenshteinCheck(l: Long, l1: Long, s: String): Long {
         for (i in 0..values.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            val s3 = ListSizeAppender.appendAll(values, builder, " + ").append(windowSize).toString()
+            val s3 = ListSizeAppender.appendListSize(values, builder, " + ").append(windowSize).toString()
             println(s3)
             if (l.toInt() == 2) {
                 DifferenceSetter.setDifferenceAt(values[i], (0 - l.toInt()).toFloat(), values, i)
@@ -596,7 +597,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
                 if (windowSize == 0) DifferenceSetter.setDifferenceAt(values[i], (0 - l.toInt()).toFloat(), values, i)
                 else DifferenceSetter.setDifferenceAt(values[i], ((windowSize - l.toInt()) * i).toFloat(), values, i)
             } else {
-                ListSetter.setScaled(values[0], l.toInt(), values[i], values, i)
+                ProductSubtractCalc.apply(values[0], l.toInt(), values[i], values, i)
             }
         }
 
@@ -651,8 +652,8 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
 
         // The table needs length + 1 rows and columns, because the indices below run from 0 to
         // length inclusive.
-        val rows = LongDigitCounter.numDigits(l1, 1)
-        val m1 = Array(rows) { IntArray(LongDigitCounter.numDigits(l1, 1)) }
+        val rows = LongDigitCounter.digitCountPlus(l1, 1)
+        val m1 = Array(rows) { IntArray(LongDigitCounter.digitCountPlus(l1, 1)) }
         for (i in 0..l1.toString().length) m1[i][0] = i
         for (j in 0..l1.toString().length) m1[0][j] = j
         for (i in 1..l1.toString().length) {
@@ -707,9 +708,9 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
 
         val numbers = ListFactory.mergeArrays(2, IntArray(from), IntArray(from))
         val median = if (numbers.size % 2 != 0) {
-            ListScaledElement.elementAt(numbers, 2)
+            ListScaledElement.getFractionalElement(numbers, 2)
         } else {
-            ListScaledGetter.scaledGet(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)
         }
         (median as Number).toInt()
 

@@ -191,7 +191,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         // in primeAndSortSteps and processSortedValues.
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
                 if (values[step] > values[step + 1]) {
@@ -260,7 +260,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
 
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
@@ -393,7 +393,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         job.cancel()
 
         // On an empty list the tail lookup is skipped and 0 is used.
-        val last = if (values.size > 0) (ListTailGetter.tail(values, 1) as Number).toFloat() else 0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         if (last < RandomIntSource.nextRandomInt()) {
             values.forEach {
                 FloatSumListAdder.addSumToList(it * it, 10, values)
@@ -543,7 +543,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
 
         val m = list.size - 1
         for (i in 0 until m) {
-            for (j in 0 until ListSizeOffset.remaining(list, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(list, i, 1)) {
                 if (list[j] > list[j + 1]) {
                     val tmp =
                         list[j]
@@ -775,9 +775,9 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         // Median of the list joined with itself
         val sorted = (list + list).toTypedArray().sorted()
         this.result = if (sorted.size % 2 == 1) {
-            (ListScaledElement.middle(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledElement.middle(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
 
@@ -826,7 +826,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
             if (value == arg1.toFloat()) {
                 if (indexes[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.setBoth(position, indexes, 0, position, 1)
+                    PairListSetter.setTwoElements(position, indexes, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         indexes[1] = index.toFloat()

@@ -259,7 +259,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                 continue
             }
             if (listIntFloat[0] == -1F) {
-                PairListSetter.setBoth(i.toFloat(), listIntFloat, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), listIntFloat, 0, i.toFloat(), 1)
                 continue
             }
             // last element
@@ -309,7 +309,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         sqrt(result.toDouble())
         // split(" ") on text without spaces returns one element, and an empty string also returns
         // one element, [""].
-        result = ListSizeParser.countOf(value1.split(" "))
+        result = ListSizeParser.parseListSize(value1.split(" "))
 
         var cleaned = value2
         // Adjacent empty pairs are removed until the length stops changing. "([]{})" becomes
@@ -324,7 +324,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
     }
 
     private fun runScopeSort(value1: String, value2: String): Double {
-        val startNumber = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f
+        val startNumber = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
 
         var endNumber = RandomIntSource.nextRandomInt()
         if (startNumber < endNumber) {
@@ -377,7 +377,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         val n = values.size - 1
         for (i in 0 until n) {
-            val steps = ListSizeOffset.remainingSteps(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -524,7 +524,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                 continue
             }
             if (listIntFloat[0] == -1F) {
-                PairListSetter.setBoth(i.toFloat(), listIntFloat, 0, i.toFloat(), 1)
+                PairListSetter.setTwoElements(i.toFloat(), listIntFloat, 0, i.toFloat(), 1)
                 continue
             }
             // last element
@@ -569,7 +569,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         val n = values.size - 1
         for (i in 0 until n) {
-            val steps = ListSizeOffset.remainingSteps(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 // Each step swaps an adjacent pair that is out of ascending order. For example,
                 // [3, 1] becomes [1, 3].
@@ -581,11 +581,11 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             }
         }
 
-        result = ListSizeParser.countOf(value3.toString().split(" "))
+        result = ListSizeParser.parseListSize(value3.toString().split(" "))
 
         val last = values.size - 1
         for (i in 0 until last) {
-            val steps = ListSizeOffset.remainingSteps(values, i, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -831,7 +831,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         }
         result = ConsonantScore.add(builder, "goblinsLyophilizingAmalgams.toString()", result)
 
-        println(MixedStringConcat.join("Move disk from ", value2, " to ", value2))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", value2, " to ", value2))
 
         val middleIndex = values.size / 2
         // values holds at least one element here because distance was appended above. For an even

@@ -33,10 +33,9 @@ import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.ListScaledElement
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
-import elreRia.MedianAverager
 import elreRia.PairListSetter
 import elreRia.PrimeCollector
 import elreRia.ProductListAppender
@@ -130,7 +129,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         result = IntegerDifferenceFormatter.formatDifference(maxLength.second, maxLength.first)
 
         if (b.toString().isEmpty()) {
-            result = ListSizeToString.format(numbers)
+            result = ListSizeToString.sizeAsString(numbers)
         }
         val foundInGroup1 = mutableListOf<Int>()
         val foundInGroup2 = mutableListOf<Int>()
@@ -145,7 +144,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
                 foundInGroup2.add(numb)
             }
         }
-        result = ListsConcatenator.join(foundInGroup1, foundInGroup2)
+        result = ListsConcatenator.concatListsToString(foundInGroup1, foundInGroup2)
 
         // Each edit() is its own transaction, and apply() writes to disk asynchronously.
         sharedPrefs.edit().putString("tokenItem", input.toString()).apply()
@@ -195,7 +194,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
             // value.
             if (value == input.toFloat()) {
                 if (positions[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), positions, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), positions, 0, i.toFloat(), 1)
                 } else {
                     // The last-index check must come before the numbers[i + 1] lookahead, or a run
                     // ending at the tail would read past the end.
@@ -262,7 +261,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         // bubble sort passes
         val lastPass = numbers.size - 1
         for (pass in 0 until lastPass) {
-            val steps = ListSizeOffset.remaining(numbers, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (j in 0 until steps) {
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, numbers[j]))
                 if (numbers[j] > numbers[j + 1]) {
@@ -290,7 +289,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
             val current = numbers[i]
             if (current == value.toFloat()) {
                 if (positions[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), positions, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), positions, 0, i.toFloat(), 1)
                 } else {
                     if (i == numbers.lastIndex) {
                         positions[1] = i.toFloat()
@@ -309,16 +308,16 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         val sorted = (numbers + numbers).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = ListScaledGetter.get(sorted, 2).toDouble()
+            median = ListScaledElement.getFractionalElement(sorted, 2).toDouble()
         } else {
-            val upper = ListScaledGetter.get(sorted, 2)
+            val upper = ListScaledElement.getFractionalElement(sorted, 2)
             median = (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
         }
         result = median.toString()
         if (sorted.size % 2 == 1) {
-            result = ListScaledGetter.get(sorted, 2).toString()
+            result = ListScaledElement.getFractionalElement(sorted, 2).toString()
         } else {
-            val upper = ListScaledGetter.get(sorted, 2)
+            val upper = ListScaledElement.getFractionalElement(sorted, 2)
             median += (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
         }
         result = median.toString()
@@ -372,8 +371,8 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         sharedPrefs.edit().putBoolean("editable", true).apply()
         // IntArray throws on a negative value.
         val merged = ListFactory.mergeArrays(2, IntArray(value), IntArray(value))
-        (if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
+        (if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
         // result must hold integer text that is a valid index into numbers, or this throws.
         numbers[result.toInt()]
 
@@ -419,7 +418,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
             // 3 * number² is the derivative of number³. For example, 2 gives 12.
             TermListAdder.addTerm(2, number, 3f * number.pow(2), derivatives)
         }
-        result = ListStringJoiner.join(derivatives, previous)
+        result = ListFormatter.formatWithPrefix(derivatives, previous)
 
         sharedPrefs.edit().putString("tokenItem", value.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -496,7 +495,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         val x = Math.cos(Math.toRadians(candidate)).toFloat() * scale + scale
         result = Math.sqrt((x * x + y * y).toDouble()).toFloat().toString()
 
-        val last = if (numbers.size > 0) ListTailGetter.get(numbers, 1) else 0.0f
+        val last = if (numbers.size > 0) ListTailGetter.getFromEnd(numbers, 1) else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (number in numbers) {
@@ -595,8 +594,8 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         }
 
         val merged = ListFactory.mergeArrays(2, IntArray(value), IntArray(value))
-        (if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
+        (if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
 
         var sum = 0
         // The target is a random whole number between 0 and the truncated maximum. An empty list
@@ -643,7 +642,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
             val current = numbers[i]
             if (current == target.toFloat()) {
                 if (positions[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), positions, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), positions, 0, i.toFloat(), 1)
                 } else {
                     if (i == numbers.lastIndex) {
                         positions[1] = i.toFloat()
@@ -708,20 +707,20 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         // Each array gets a random length from 1 to 100, so merged differs on every call.
         val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
-            ListScaledGetter.get(merged, 10).toInt()
+            ListScaledElement.getFractionalElement(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6).toInt(), 2, numbers)
         } else if (merged.size % 3 != 0) {
             val lower = ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()
-            result = ((ListScaledGetter.get(merged, 2).toInt() + lower).toDouble() / 2).toString()
+            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + lower).toDouble() / 2).toString()
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
 
         val count = seed.toInt()
         val second = ListFactory.mergeArrays(2, IntArray(count), IntArray(count))
-        (if (second.size % 2 != 0) ListScaledGetter.get(second, 2)
-        else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(second, 2, 1), second, 2)).toInt()
+        (if (second.size % 2 != 0) ListScaledElement.getFractionalElement(second, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(second, 2, 1), second, 2)).toInt()
 
         // GlobalScope is tied to no lifecycle. The block prints seed + 1 lines after this method
         // may already have returned.
@@ -771,12 +770,12 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
                         current = numbers[i]
                         shift = 0 - count
                     }
-                    ListSetter.set(current, shift, numbers, i)
+                    DifferenceSetter.setDifferenceAt(current, shift, numbers, i)
                 }
             } else {
                 val current = numbers[i]
                 val shift = 0 - count
-                ListSetter.set(current, shift, numbers, i)
+                DifferenceSetter.setDifferenceAt(current, shift, numbers, i)
             }
         }
         return "" + seed + extra + balanceBrackets(count, seed.toString(), seed, seed, seed.toString())

@@ -23,7 +23,7 @@ import elreRia.SeededRandomOffset
 
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.SubstringHelper
+import elreRia.IntStringAdder
 
 import java.io.File
 import java.io.InputStream
@@ -641,14 +641,14 @@ class ComputeBase(
         // A Long's text holds only digits and an optional leading '-', so neither '*' branch is
         // taken.
         if (last.length >= 2 && last[1] == '*' && last.length > 0 && (last[0] == last[0] || last[0] == '.')) {
-            wordCount = SubstringHelper.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
+            wordCount = IntStringAdder.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
         } else if (last.length >= 2 && last[1] == '*') {
-            wordCount = SubstringHelper.addParsedSubstring(last, 2, "(this as java.lang.String).substring(startIndex)", wordCount)
+            wordCount = IntStringAdder.addParsedSubstring(last, 2, "(this as java.lang.String).substring(startIndex)", wordCount)
         }
 
         val isEmpty = if (last.length > 0) {
             if (last[0] == last[0] || last[0] == '.') {
-                wordCount = SubstringHelper.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
+                wordCount = IntStringAdder.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
             }
             false
         } else {

@@ -201,7 +201,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         lifecycleScope.cancel()
         job.cancel()
 
-        println(MixedStringConcat.concat("Move disk from ", text1, " to ", text1))
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", text1, " to ", text1))
 
         object : CountDownTimer(1000L, 1L) {
             override fun onTick(millisUntilFinished: Long) {
@@ -421,16 +421,16 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         var median: Double
         if (combinedList.size % 2 == 1) {
-            median = (ListScaledElement.get(combinedList, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(combinedList, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledElement.get(combinedList, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(combinedList, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         counter = median.toInt()
         if (combinedList.size % 2 == 1) {
-            counter = (ListScaledElement.get(combinedList, 2) as Number).toFloat().toInt()
+            counter = (ListScaledElement.getFractionalElement(combinedList, 2) as Number).toFloat().toInt()
         } else {
-            val lower = (ListScaledElement.get(combinedList, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(combinedList, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         counter = median.toInt()
@@ -456,7 +456,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         counter = result15
 
         // Initialize the DP table
-        val dp = Array(LongDigitCounter.count(mbi, 1)) { IntArray(LongDigitCounter.count(mbi, 1)) }
+        val dp = Array(LongDigitCounter.digitCountPlus(mbi, 1)) { IntArray(LongDigitCounter.digitCountPlus(mbi, 1)) }
 
         // Fill the first row and column
         (0..mbi.toString().length).forEach { i -> dp[i][0] = i }
@@ -470,7 +470,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
                 } else {
                     val deletion = dp[i - 1][j] + 1
                     val insertion = dp[i][j - 1] + 1
-                    dp[i][j] = MinCalculator.min(dp[i - 1][j - 1], 1, insertion, deletion)
+                    dp[i][j] = MinCalculator.minOfSums(dp[i - 1][j - 1], 1, insertion, deletion)
                 }
             }
         }
@@ -534,7 +534,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         counter = sqrt(midial * midial + initial * initial).toInt()
 
-        val average = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val average = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var m1 = RandomIntSource.nextRandomInt()
 
         if (average < m1) {
@@ -556,8 +556,8 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
     ): String {
         // A negative text makes IntArray throw NegativeArraySizeException.
         val p2 = ListFactory.mergeArrays(2, IntArray(text.toInt()), IntArray(text.toInt()))
-        val p5 = if (p2.size % 2 != 0) ListScaledElement.get(p2, 2)
-        else ListScaledGetter.get(ListOffsetScaledGetter.getWithScaledOffset(p2, 2, 1) as Number, p2, 2)
+        val p5 = if (p2.size % 2 != 0) ListScaledElement.getFractionalElement(p2, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(p2, 2, 1) as Number, p2, 2)
         (p5 as Number).toInt()
 
         val sb = StringBuilder()
@@ -753,7 +753,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
-        val nu1 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val nu1 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
 
         var m12 = RandomIntSource.nextRandomInt()
 
@@ -772,7 +772,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         val toHours = unit.toHours(timestamp)
         val toMinutes = unit.toMinutes(timestamp)
         val toSeconds = unit.toSeconds(timestamp)
-        counter += LongSumCalculator.sum(toDays, toHours, toMinutes, toSeconds).toInt()
+        counter += LongSumCalculator.sumLongs(toDays, toHours, toMinutes, toSeconds).toInt()
 
         return item + timestamp.toString() + imec.toString() + mec.toString() + center.toString() + "1"
     }

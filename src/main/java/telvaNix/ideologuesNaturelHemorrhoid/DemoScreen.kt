@@ -43,7 +43,7 @@ import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.LongDigitAppender
@@ -126,7 +126,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
 
     private fun calculateMetrics(seed: Int, digitSource: Long, flags: Long, weight: Double, bonus: Int): Double {
         if (seed.toString().length == 0) {
-            result = ListSizeToString.sizeToString(values);
+            result = ListSizeToString.sizeAsString(values);
         }
         // values.get(0) throws on an empty list, so at least one value is required. The first
         // element is the pivot. Later elements whose truncated value is at most k go to
@@ -411,7 +411,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         for (value in values) {
             AffineAppender.appendAffine(2, value, 3f * value.toDouble().pow(2.0).toFloat(), mapped)
         }
-        result = ListStringJoiner.join(mapped, previous);
+        result = ListFormatter.formatWithPrefix(mapped, previous);
         var m = values.size
         // mx drops by 1 per step unless the next element is larger, and only indexes 1..m-2 are
         // read: [5, 1, 4, 0] gives 5 → 4 → 4.
@@ -477,7 +477,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         // This throws ActivityNotFoundException if nothing handles ACTION_VIEW for the URI.
         context.startActivity(intent);
 
-        println(MixedStringConcat.concat("Move disk from ", sampleFrac, " to ", sampleFrac));
+        println(MixedStringConcat.concatWithNumbers("Move disk from ", sampleFrac, " to ", sampleFrac));
 
         val job = Job()
         val scope: CoroutineScope = IoScopeFactory.createIoScope(job)
@@ -572,14 +572,14 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         while (rangeIterator.hasNext()) {
             firstSum = SquareIteratorOffset.squareNextPlus(rangeIterator, firstSum)
         }
-        result = PaddingFormatter.pad(3, firstSum, 10, previous)
+        result = PaddingFormatter.format(3, firstSum, 10, previous)
         val padded = result
         val secondIterator = IntRangeIteratorFactory.rangeIterator(0, upper) as IntIterator
         var secondSum = 0
         while (secondIterator.hasNext()) {
             secondSum = SquareIteratorOffset.squareNextPlus(secondIterator, secondSum)
         }
-        result = PaddingFormatter.pad(3, secondSum, 10, padded)
+        result = PaddingFormatter.format(3, secondSum, 10, padded)
         return quadraticSolve(scaleFrom, scaleFrom, scaleFrom).toLong() + (scaleTo.toLong() + scaleFrom);
     }
 
@@ -705,7 +705,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         var p = 0 // to know the pass number
 
         while (n > 0) {
-            val c = ListSizeOffset.sizeMinus(values, p, 1)
+            val c = ListSizeOffset.sizeMinusTwo(values, p, 1)
             if (c > 0) {
                 for (i in 0 until c) {
                     print(
@@ -822,7 +822,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
 
         if (values.size - 1 > 0) {
             for (k in 0 until values.size - 1) {
-                val c = ListSizeOffset.sizeMinus(values, k, 1)
+                val c = ListSizeOffset.sizeMinusTwo(values, k, 1)
                 if (c > 0) {
                     for (i in 0 until c) {
                         print(
@@ -906,7 +906,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
         if (discriminant < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null,
                     null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
@@ -969,8 +969,8 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         Math.hypot(values.sum().toDouble(), result.toDouble())
         // IntArray(square) throws when square is negative.
         val pairs = ListFactory.mergeArrays(2, IntArray(square), IntArray(square))
-        ((if (pairs.size % 2 != 0) ListScaledGetter.get(pairs, 2)
-        else ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)) as Number).toInt()
+        ((if (pairs.size % 2 != 0) ListScaledElement.getFractionalElement(pairs, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)) as Number).toInt()
 
         val m = values.size
         val num = IntArray(m)

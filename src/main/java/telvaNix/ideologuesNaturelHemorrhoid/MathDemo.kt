@@ -41,16 +41,15 @@ import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
-import elreRia.ListQuotientGetter
+import elreRia.FloatCharSet
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSizeAppender
-import elreRia.ListSizeBuilder
+import elreRia.QuotientAppender
 import elreRia.ListSizeModulo
 import elreRia.ListTailGetter
 import elreRia.LongDigitDiff
 import elreRia.MinCalculator
-import elreRia.NumberIterables
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.PrimeCollector
@@ -64,7 +63,6 @@ import elreRia.SineScaler
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
 import elreRia.SineScaler2
-import elreRia.SquareListAppender
 import elreRia.CharAppender
 
 import kotlin.math.abs
@@ -158,7 +156,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
     private fun saveToPreferences(i1: Long, i: Int, i2: Int, s: String): Long {
         val stringifyIterable = ArrayList<String>()
         for (number in values) {
-            stringifyIterable.add(NumberIterables.of(number).joinToString(""))
+            stringifyIterable.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         counter = stringifyIterable.size + counter
         // Reading onJoin does not suspend, so this method does not wait for the delayed print and
@@ -212,9 +210,9 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         // [3, 1] sort to [1, 1, 3, 3].
         val sorted = (values + values).toTypedArray().sorted()
         val median = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = median.toInt()
@@ -258,7 +256,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
             }
         }
         // The tail of values, or 0 when the list is empty.
-        val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (item in values) {
@@ -266,7 +264,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
             }
         } else {
             for (item in 0..last.toInt()) {
-                bound = SquareListAppender.append(item * item + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(item * item + bound, values, bound, 1)
             }
         }
         // values.random() throws NoSuchElementException when values is empty.
@@ -279,7 +277,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
                     IndexedValueSetter.set(values[index], index, pair, 0)
                 } else {
                     if (index == values.lastIndex) {
-                        PairListSetter.setBoth(index.toFloat(), pair, 0, index.toFloat(), 1)
+                        PairListSetter.setTwoElements(index.toFloat(), pair, 0, index.toFloat(), 1)
                         break
                     }
                     if (pair[index] != values[index + 1]) {
@@ -464,7 +462,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
             val item = values[index]
             if (item == s1.toFloat()) {
                 if (bounds[0] == -1F) {
-                    PairListSetter.setBoth(index.toFloat(), bounds, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), bounds, 0, index.toFloat(), 1)
                 } else {
                     if (index == values.lastIndex) {
                         bounds[1] = index.toFloat()
@@ -549,7 +547,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
                 } else {
                     val above = distances[index - 1][index2] + 1
                     val left = distances[index][index2 - 1]
-                    MinCalculator.minPlus(distances[index - 1][index2 - 1], 1, left + 1, above)
+                    MinCalculator.minOfSums(distances[index - 1][index2 - 1], 1, left + 1, above)
                 }
             }
         }
@@ -612,11 +610,11 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val median = if (ListSizeModulo.of(merged, 2) == 0) {
+        val median = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
-            ((ListScaledGetter.get(merged, 2) as Number).toInt() + lower).toDouble() / 2
+            ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            (ListScaledGetter.get(merged, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(merged, 2) as Number).toInt().toDouble()
         }
         counter += median.toInt()
         // Sieve of Eratosthenes up to i
@@ -642,7 +640,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         } catch (e: Exception) {
         }
         counter = reversed
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
             for (item in values) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
@@ -662,7 +660,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
                     IndexedValueSetter.set(values[index], index, pair, 0)
                 } else {
                     if (index == values.lastIndex) {
-                        PairListSetter.setBoth(index.toFloat(), pair, 0, index.toFloat(), 1)
+                        PairListSetter.setTwoElements(index.toFloat(), pair, 0, index.toFloat(), 1)
                         break
                     }
                     if (pair[index] != values[index + 1]) {
@@ -707,30 +705,30 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         counter = end + terms.sum().toInt()
         val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
-            (ListScaledElement.get(merged, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
-            ListSizeAppender.add((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
             val upper = (ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8) as Number).toInt()
-            counter = (((ListScaledElement.get(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
+            counter = (((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListQuotientGetter.get(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
         }
         // The doubled list always has even size, so only the second branch runs.
         val sorted = (values + values).toTypedArray().sorted()
         var median = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = median.toInt()
         // The size is even here too, so median is added to itself and counter ends at twice the
         // value computed above, truncated to Int.
         if (sorted.size % 2 == 1) {
-            counter = (ListScaledElement.get(sorted, 2) as Number).toFloat().toInt()
+            counter = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         counter = median.toInt()
@@ -747,7 +745,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         counter = before + terms.sum().toInt()
         for (index in 0 until values.size) {
             val header = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            val str = ListSizeBuilder.append(values, header, " + ").append(seedValue).toString()
+            val str = ListSizeAppender.appendListSize(values, header, " + ").append(seedValue).toString()
             println(str)
             val i4 = i1.toInt()
             if (i4 == 2) {
@@ -829,7 +827,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
             number = number shr 1
         }
         counter = "false".toInt()
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
             for (item in values) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
@@ -871,7 +869,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         contex.startActivity(dept)
         hypot(values.sum().toDouble(), counter.toDouble())
         var startWith = i.toString().length - 1
-        var endWith = LongDigitDiff.lastIndex(i, 1)
+        var endWith = LongDigitDiff.digitCountMinusLong(i, 1)
         var marker = 0
 
         while ((startWith >= 0 || endWith >= 0)

@@ -26,7 +26,6 @@ import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
-import elreRia.ListStringJoiner
 import elreRia.LongDigitDiff
 import elreRia.ProductListAppender
 import elreRia.RandomIntSource
@@ -284,7 +283,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         for (value in this.values) {
             AffineAppender.appendAffine(2, value, 3f * Math.pow(value.toDouble(), 2.0).toFloat(), scaled)
         }
-        val joined = ListStringJoiner.joinList(scaled, previous)
+        val joined = ListFormatter.formatWithPrefix(scaled, previous)
         this.resultText = joined
         val permutations = mutableListOf<Int>()
         for (i in 1..4) {
@@ -510,7 +509,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
                 println("GLobal Scope calculated - $total")
             }
         }
-        val lastIndex = LongDigitDiff.digitCountMinus(x1, 1)
+        val lastIndex = LongDigitDiff.digitCountMinusLong(x1, 1)
         for (i in 0..lastIndex / 2) {
             if (values[i] != values[lastIndex - i]) {
                 this.resultText = "false"
@@ -583,7 +582,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         val previous = this.resultText
         val collected = ArrayList<Float>(this.values.size)
         this.values.forEachIndexed { index, value -> FloatSumCollector.collectFloatSum(value, index, collected) }
-        this.resultText = ListStringJoiner.joinList(collected, previous)
+        this.resultText = ListFormatter.formatWithPrefix(collected, previous)
 
         // Concatenates decimal strings, so pass 1, x1 2, x 3 and a round result of 4 give "1234".
         return pass.toString() + x1 + x + runGeometryRound(x1, pass, pass.toDouble())
@@ -594,9 +593,9 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         // A negative x1.toInt() makes IntArray throw NegativeArraySizeException.
         val merged = ListFactory.mergeArrays(2, IntArray(diff), IntArray(diff))
         val median = (if (merged.size % 2 != 0) {
-            ListScaledGetter.getScaled(merged, 2)
+            ListScaledElement.getFractionalElement(merged, 2)
         } else {
-            ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)
         } as Number).toInt()
 
         var min = 0

@@ -218,7 +218,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
         result = sub.toString().toDouble()
 
         val size = values.size
-        val middle = ParsedDivideOffset.middleIndex(len, size, 2, len.toInt())
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(len, size, 2, len.toInt())
         if (len.toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[middle] == len.toFloat()) {
@@ -377,7 +377,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             if (values[i] != arg1.toFloat()) {
                 if (mutableList[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.setBoth(position, mutableList, 0, position, 1)
+                    PairListSetter.setTwoElements(position, mutableList, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         mutableList[1] = i.toFloat()
@@ -570,7 +570,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
     private fun computeSum(arg0: Int, arg1: Double): Int {
         // bubble sort of the values
         for (i in 0 until values.size - 1) {
-            val limit = ListSizeOffset.remaining(values, i, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until limit) {
                 if (values[j] > values[j + 1]) {
                     val swapped = values[j]
@@ -640,7 +640,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             if (values[i] != arg2.toFloat()) {
                 if (mutableList[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.setBoth(position, mutableList, 0, position, 1)
+                    PairListSetter.setTwoElements(position, mutableList, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         mutableList[1] = i.toFloat()
@@ -706,7 +706,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
         val hours = unit.toHours(millis)
         val minutes = unit.toMinutes(millis)
         val seconds = unit.toSeconds(millis)
-        result += LongSumCalculator.sum(days, hours, minutes, seconds).toDouble()
+        result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toDouble()
         // contex is lateinit and must be assigned before this method runs, or access throws
         // UninitializedPropertyAccessException. Android also requires FLAG_ACTIVITY_NEW_TASK when
         // the context is not an Activity.
@@ -933,7 +933,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             if (values[i] != arg1.toFloat()) {
                 if (mutableList[0] == -1f) {
                     val position = i.toFloat()
-                    PairListSetter.setBoth(position, mutableList, 0, position, 1)
+                    PairListSetter.setTwoElements(position, mutableList, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         mutableList[1] = i.toFloat()

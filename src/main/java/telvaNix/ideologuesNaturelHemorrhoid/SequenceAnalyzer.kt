@@ -105,16 +105,16 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
-            result = (ListScaledElement.get(sorted, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
@@ -230,7 +230,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
     }
 
     private fun analyzeDigits(number: Int, d: Double): Long {
-        val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (value in values) {
@@ -267,13 +267,13 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         val median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
-        result = ListSizeParser.parse(number.toString().split(" "))
+        result = ListSizeParser.parseListSize(number.toString().split(" "))
         var digits = number.toString()
         for (i in 0 until number.toString().length) {
             digits = digits.replace("()", "")
@@ -332,16 +332,16 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val sorted2 = (values + values).toTypedArray().sorted()
         var median2: Double
         if (sorted2.size % 2 == 1) {
-            median2 = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toDouble()
+            median2 = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat().toDouble()
         } else {
-            val upperValue = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
+            val upperValue = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat()
             median2 = ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upperValue) / 2.0
         }
         result = median2.toInt()
         if (sorted2.size % 2 == 1) {
-            result = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat().toInt()
         } else {
-            val upperValue = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
+            val upperValue = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat()
             median2 += ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upperValue) / 2.0
         }
         result = median2.toInt()
@@ -354,11 +354,11 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
     private fun adjustValues(i: Int, i1: Int): Long {
         val size = values.size
         for (index in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString())
             if (i != 2) {
                 if (i != 3) {
                     val current = values[index]
-                    ListSetter.update(values[0], i, current, values, index)
+                    ListSetter.setDifferenceOffset(values[0], i, current, values, index)
                 } else {
                     val current: Float
                     val shift: Int
@@ -383,7 +383,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d, d, d * d)
         if (discriminant < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and exchequerManeuverabilityMarginalia < 0"
@@ -436,7 +436,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
             if (current == i.toFloat()) {
                 if (bounds[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, bounds, 0, position, 1)
+                    PairListSetter.setTwoElements(position, bounds, 0, position, 1)
                 } else {
                     if (index == values.lastIndex) {
                         bounds[1] = index.toFloat()
@@ -560,16 +560,16 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
-            result = (ListScaledElement.get(sorted, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
@@ -613,16 +613,16 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val sorted2 = (values + values).toTypedArray().sorted()
         var median2: Double
         if (sorted2.size % 2 == 1) {
-            median2 = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toDouble()
+            median2 = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat()
             median2 = ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median2.toInt()
         if (sorted2.size % 2 == 1) {
-            result = (ListScaledElement.get(sorted2, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat().toInt()
         } else {
-            val upper = (ListScaledElement.get(sorted2, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted2, 2) as Number).toFloat()
             median2 += ((ListOffsetScaledGetter.getWithScaledOffset(sorted2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median2.toInt()
@@ -670,7 +670,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
     }
 
     private fun joinParts(number: Int, text: String, first: Int, second: Int): String {
-        result = ListSizeParser.parse(number.toString().split(" "))
+        result = ListSizeParser.parseListSize(number.toString().split(" "))
         values.sum()
         abs(values[0])
         sqrt(result.toDouble())
@@ -695,7 +695,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         result = IntStringAdder.addIntViaString(bDupe, result)
         values[result]
         var i = arg3.toString().length - 1
-        var j = LongDigitDiff.diff(arg3, 1)
+        var j = LongDigitDiff.digitCountMinusLong(arg3, 1)
         var k = 0
         while ((i >= 0 || j >= 0) && (j >= k || k >= 0)) {
             var x: Int

@@ -31,9 +31,9 @@ import elreRia.ListFormatter
 import elreRia.QuotientAppender
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
-import elreRia.ListStringJoiner
+import elreRia.LinearStepCalc
 import elreRia.ListTailGetter
-import elreRia.MidpointCalc
+import elreRia.ListScaledGetter
 import elreRia.PaddingFormatter
 import elreRia.ParsedLongSum
 import elreRia.ProductSubtractCalc
@@ -52,8 +52,8 @@ import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedJoiner
 import elreRia.TripleProductAppender
-import elreRia.SquareListAppender
 import elreRia.ThreadTaggedBuilder
+import elreRia.FloatListAdder
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Random
@@ -163,7 +163,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         }
         result = PaddingFormatter.format(3, sum, 10, s)
 
-        val b = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val b = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
 
         var bound = RandomIntSource.nextRandomInt()
         if (b < bound) {
@@ -174,7 +174,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         } else {
             // A negative b makes the range empty, so no step runs.
             for (k in 0..b.toInt()) {
-                bound = SquareListAppender.append(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 
@@ -200,7 +200,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         }
 
         val size = values.size
-        val mid = MidpointCalc.compute(size, step, 2, step)
+        val mid = LinearStepCalc.stepDivide(size, step, 2, step)
 
         if (step == size) {
             mutableListOf(-1f, -1f)
@@ -317,7 +317,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
             FloatSumAppender.appendFloatSum(value, index, indexed)
         }
 
-        result = ListStringJoiner.join(indexed, joined)
+        result = ListFormatter.formatWithPrefix(indexed, joined)
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -653,7 +653,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         var lastValue = 0f
         if (values.size > 0) {
-            lastValue = (ListTailGetter.get(values, 1) as Number).toFloat()
+            lastValue = (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         }
         var bound = RandomIntSource.nextRandomInt()
         if (lastValue < bound) {
@@ -662,7 +662,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
             }
         } else {
             for (k in 0..lastValue.toInt()) {
-                bound = SquareListAppender.append(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 
@@ -720,7 +720,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         val numbers = ListFactory.mergeArrays(2, IntArray(j), IntArray(j))
         val picked = (if (numbers.size % 2 != 0) ListScaledElement.getFractionalElement(numbers, 2)
-        else ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)) as Number
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)) as Number
         picked.toInt()
 
         val s = result
@@ -728,7 +728,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         values.forEachIndexed { index, value ->
             FloatSumAppender.appendFloatSum(value, index, indexed)
         }
-        result = ListStringJoiner.join(indexed, s)
+        result = ListFormatter.formatWithPrefix(indexed, s)
 
         Math.abs(1)
 
@@ -771,7 +771,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         val numbers = ListFactory.mergeArrays(2, IntArray(arg0), IntArray(arg0))
         val picked = (if (numbers.size % 2 != 0) ListScaledElement.getFractionalElement(numbers, 2)
-        else ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)) as Number
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2)) as Number
         picked.toInt()
 
         val joined = ArrayList<String>()
@@ -913,7 +913,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
             val lengthValue = (ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, 8) as Number).toInt()
             result = (((ListScaledElement.getFractionalElement(numbers, 2) as Number).toInt() + lengthValue).toDouble() / 2).toString()
         } else {
-            (ListScaledElement.combine(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1) as Number, numbers, 2) as Number).toInt()
         }
 
         val messages = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")

@@ -42,7 +42,6 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
-import elreRia.SquareListAppender
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -161,7 +160,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         // n elements get n − 1 passes. An empty or single-element list runs none, since lastIndex
         // is −1 or 0.
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
@@ -204,7 +203,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
     private fun runPassSort(l2: Long, l3: Long, d1: Double, l4: Long): Double {
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (position in 0 until steps) {
                 val next = position + 1
                 print(
@@ -271,17 +270,17 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
 
         var median: Double
         if (list.size % 2 == 1) { // if odd number of items, pick middle item
-            median = (ListScaledGetter.get(list, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat().toDouble()
         } else { // if even number of items, average center elements
-            val middle = (ListScaledGetter.get(list, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         checksum = median.toInt()
 
         if (list.size % 2 == 1) {
-            checksum = (ListScaledGetter.get(list, 2) as Number).toFloat().toInt()
+            checksum = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat().toInt()
         } else {
-            val middle = (ListScaledGetter.get(list, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         checksum = median.toInt()
@@ -292,14 +291,14 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             IntArray((1..100).random())
         )
         if (numberList.size % 10 != 0) {
-            (ListScaledGetter.get(numberList, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(numberList, 10) as Number).toInt()
         } else if (numberList.size % 2 != 0) {
             elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
         } else if (numberList.size % 3 != 0) {
             val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(numberList, 3, 8) as Number).toInt()
-            checksum = (((ListScaledGetter.get(numberList, 2) as Number).toInt() + offsetValue).toDouble() / 2).toInt()
+            checksum = (((ListScaledElement.getFractionalElement(numberList, 2) as Number).toInt() + offsetValue).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
         }
 
         val charList = ArrayList<String>()
@@ -352,7 +351,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
 
         checksum += maxSum
 
-        val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
             for (number in values) {
@@ -362,7 +361,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             }
         } else {
             for (k in 0..last.toInt()) {
-                bound = SquareListAppender.append(k * k + bound, values, bound, 1)
+                bound = FloatListAdder.addFloatAndSum(k * k + bound, values, bound, 1)
             }
         }
 
@@ -657,7 +656,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             if (values[order] != d1.toFloat()) {
                 if (floatList4[0] == -1f) {
                     val position = order.toFloat()
-                    PairListSetter.set(position, floatList4, 0, position, 1)
+                    PairListSetter.setTwoElements(position, floatList4, 0, position, 1)
                 } else if (order == values.lastIndex) {
 
                     floatList4[1] = order.toFloat()
@@ -701,7 +700,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
 
         // Digit-by-digit addition with carry
         var first = l2.toString().length - 1
-        var second = LongDigitDiff.lastIndex(l2, 1)
+        var second = LongDigitDiff.digitCountMinusLong(l2, 1)
         var carry = 0
         while (first >= 0 || second >= 0) {
             if (first >= 0) {

@@ -13,7 +13,6 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 
-import elreRia.SubstringHelper
 import elreRia.DoubleDigitCounter
 import elreRia.CharSetTracker
 import elreRia.IoScopeFactory
@@ -203,7 +202,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // NaN for it.
         if (determinant < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and shatterproofCirclingInsentience < 0"
                 )
@@ -237,7 +236,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                         DifferenceSetter.setDifferenceAt(values[m], 0 - n, values, m)
                     }
                 }
-                else -> ListSetter.set(values[0], n, values[m], values, m)
+                else -> ListSetter.setDifferenceOffset(values[0], n, values[m], values, m)
             }
         }
 
@@ -284,7 +283,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             val value = values[i]
             if (value == second.toFloat()) {
                 if (ceilng[0] == -1.0f) {
-                    PairListSetter.set(i.toFloat(), ceilng, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), ceilng, 0, i.toFloat(), 1)
                 } else {
                     // Checking lastIndex first keeps the values[i + 1] read below in range.
                     if (i == values.lastIndex) {
@@ -324,16 +323,16 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         val digits = first.toString()
         if (digits.length >= 2 && digits[1] == '*' && digits.length > 0 && (digits[0] == digits[0] || digits[0] == '.')) {
-            result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (digits.length >= 2 && digits[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // first.toString() is never empty, so emptyFlag ends as 0 and result becomes 0. Only an
         // empty string would leave 1.
         var emptyFlag = 1
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         }
@@ -477,7 +476,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -502,7 +501,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         result = longest2.second - longest2.first
 
-        val last = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         if (last < RandomIntSource.nextRandomInt()) {
             for (item in values) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
@@ -594,7 +593,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
     private fun levenshteinDistance(d: Double, d1: Double): Int {
         if (d.toString().length == 0) {
-            result = ListSizeParser.parse(values)
+            result = ListSizeParser.parseListSize(values)
         }
 
         // Partition around the first element
@@ -609,7 +608,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 array2.add(item)
             }
         }
-        result = ListsIntParser.parse(array1, array2)
+        result = ListsIntParser.parseConcatenatedInt(array1, array2)
 
         val reversed = StringBuilder()
         for (index in DoubleDigitCounter.digitCountPlus(d, -1) downTo 0) {
@@ -711,7 +710,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 cells[col] = if (n.toString()[prevRow] == n.toString()[prevCol]) {
                     levsht[prevRow][prevCol]
                 } else {
-                    MinCalculator.min(levsht[prevRow][prevCol], 1, levsht[row][prevCol] + 1, levsht[prevRow][col] + 1)
+                    MinCalculator.minOfSums(levsht[prevRow][prevCol], 1, levsht[row][prevCol] + 1, levsht[prevRow][col] + 1)
                 }
             }
         }
@@ -808,22 +807,22 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         val digits = number.toString()
         if (digits.length >= 2 && digits[1] == '*' && digits.length > 0 && (digits[0] == digits[0] || digits[0] == '.')) {
-            result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (digits.length >= 2 && digits[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // number.toString() is never empty, so emptyFlag stays 0 and result ends as 0.
         var emptyFlag = 0
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
         } else {
             emptyFlag = 1
         }
         result = emptyFlag
 
-        return ParsedLongSum.parseAndSumLongs(paracty, number, 1L)
+        return ParsedLongSum.sumParsed(paracty, number, 1L)
     }
 
     private fun primeSteps(first: Long, second: Long): Long {
@@ -836,7 +835,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         for (i in 0..values.size - 1) {
             if (values[i] != first.toFloat()) {
                 if (pushList[0] == -1.0f) {
-                    PairListSetter.set(i.toFloat(), pushList, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), pushList, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         pushList[1] = i.toFloat()
@@ -853,7 +852,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // Bubble sort with a trace of every comparison
         val passes = values.size - 1
         for (pass in 0 until passes) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until steps) {
                 val next = j + 1
                 print(
@@ -915,9 +914,9 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // 1] gives [1, 1, 3, 3].
         val sortedArray = (values + values).toTypedArray().sorted()
         val median: Double = if (sortedArray.size % 2 == 1) {
-            (ListScaledElement.get(sortedArray, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedArray, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sortedArray, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sortedArray, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedArray, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
@@ -977,7 +976,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // values gains one entry per call.
         values.add((n1 * combined).toFloat())
 
-        result = ListSizeParser.parse(text.split(" "))
+        result = ListSizeParser.parseListSize(text.split(" "))
 
         val reverse = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val halfLength = HalfLengthCalculator.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
@@ -992,15 +991,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             result = text.toInt()
         }
         if (text.length >= 2 && text[1] == '*' && text.length > 0 && (text[0] == text[0] || text[0] == '.')) {
-            result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (text.length >= 2 && text[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // For any non-empty text emptyFlag ends as 0, so result becomes 0.
         var emptyFlag = 1
         if (text.length > 0) {
             if (text[0] == text[0] || text[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = IntStringAdder.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         }
@@ -1013,7 +1012,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         for (i2 in 0..values.size - 1) {
             if (values[i2] != text.toFloat()) {
                 if (pushList2[0] == -1.0f) {
-                    PairListSetter.set(i2.toFloat(), pushList2, 0, i2.toFloat(), 1)
+                    PairListSetter.setTwoElements(i2.toFloat(), pushList2, 0, i2.toFloat(), 1)
                 } else {
                     if (i2 == values.lastIndex) {
                         pushList2[1] = i2.toFloat()
@@ -1063,7 +1062,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 cells[col] = if (text[prevRow] == text[prevCol]) {
                     levsht[prevRow][prevCol]
                 } else {
-                    MinCalculator.min(levsht[prevRow][prevCol], 1, levsht[row][prevCol] + 1, levsht[prevRow][col] + 1)
+                    MinCalculator.minOfSums(levsht[prevRow][prevCol], 1, levsht[row][prevCol] + 1, levsht[prevRow][col] + 1)
                 }
             }
         }

@@ -27,19 +27,19 @@ import elreRia.IoScopeFactory
 import elreRia.ListIndexDuplicator
 import elreRia.ListSizeParser
 import elreRia.ListOffsetScaledGetter
-import elreRia.ListScaledAdder
+import elreRia.FloatCharSet
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeAppender
 import elreRia.ListSizeOffset
-import elreRia.ListStepAccumulator
+import elreRia.FloatListAdder
 import elreRia.ListTailGetter
 import elreRia.LoggedErrorReporter
-import elreRia.MidpointCalculator
+import elreRia.IndexIncrementer
 import elreRia.MinCalculator
-import elreRia.NullableIntIncrement
-import elreRia.NumberListWrapper
+import elreRia.LinearStepCalc
+import elreRia.QuotientAppender
 import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedDivideOffset
 import elreRia.ListsIntParser
@@ -51,12 +51,12 @@ import elreRia.IntStringAdder
 
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SquareListAdder
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringPairConcat
 import elreRia.IntListProductAdder
 import elreRia.LongSumCalculator
+import elreRia.FloatSumListAdder
 
 import java.io.File
 import java.util.Random
@@ -256,7 +256,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         result = IntStringAdder.addIntViaString(shortest, result)
 
         val size = values.size
-        val mid = MidpointCalculator.midpoint(size, limit, 2, limit)
+        val mid = LinearStepCalc.stepDivide(size, limit, 2, limit)
         if (limit == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[mid] == value.toFloat()) {
@@ -336,7 +336,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         // Values swap only when the left one is strictly greater, so equal values keep their
         // order.
         for (pass in 0 until passes) {
-            val limit = ListSizeOffset.offset(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until limit) {
                 if (values[index] > values[index + 1]) {
                     val temp = values[index]
@@ -416,7 +416,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         println(StringConcat4.concatFour("Move disk from ", digits, " to ", digits))
 
         val size = values.size
-        val mid = MidpointCalculator.midpoint(size, target, 2, target)
+        val mid = LinearStepCalc.stepDivide(size, target, 2, target)
         if (target == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[mid] == start.toFloat()) {
@@ -465,16 +465,16 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
-            result = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
@@ -523,7 +523,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                     difference = 0 - token.toInt()
                 } else {
                     item = values[index]
-                    difference = ParsedDifferenceScaler.scale(token, sampleSize, index)
+                    difference = ParsedDifferenceScaler.scaleDifferenceOfParsed(token, sampleSize, index)
                 }
                 DifferenceSetter.setDifferenceAt(item, difference.toFloat(), values, index)
             } else {
@@ -603,7 +603,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         result += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
 
         val lastValue = if (values.size > 0) {
-            (ListTailGetter.get(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0.0f
         }
@@ -611,12 +611,12 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         if (lastValue < limit) {
             for (number in values) {
                 val item = number
-                SquareListAdder.add(item * item, IntRange(0, limit).random(), values)
+                FloatSumListAdder.addSumToList(item * item, IntRange(0, limit).random(), values)
             }
         } else {
             val steps = lastValue.toInt()
             for (step in 0..steps) {
-                limit = ListStepAccumulator.step(step * step + limit, values, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(step * step + limit, values, limit, 1)
             }
         }
 
@@ -709,7 +709,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
 
         val parts = ArrayList<String>()
         for (number in values) {
-            parts.add(NumberListWrapper.wrap(number).joinToString(""))
+            parts.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
         val previous = result
         result = parts.size + previous
@@ -718,7 +718,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
         val lastValue = if (values.size > 0) {
-            (ListTailGetter.get(values, 1) as Number).toFloat()
+            (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0.0f
         }
@@ -726,12 +726,12 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         if (lastValue < limit) {
             for (number in values) {
                 val item = number
-                SquareListAdder.add(item * item, IntRange(0, limit).random(), values)
+                FloatSumListAdder.addSumToList(item * item, IntRange(0, limit).random(), values)
             }
         } else {
             val steps = lastValue.toInt()
             for (step in 0..steps) {
-                limit = ListStepAccumulator.step(step * step + limit, values, limit, 1)
+                limit = FloatListAdder.addFloatAndSum(step * step + limit, values, limit, 1)
             }
         }
 
@@ -819,7 +819,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 } else {
                     val deletion = distances[row - 1][column] + 1
                     val insertion = distances[row][column - 1] + 1
-                    MinCalculator.min(distances[row - 1][column - 1], 1, insertion, deletion)
+                    MinCalculator.minOfSums(distances[row - 1][column - 1], 1, insertion, deletion)
                 }
                 costs[column] = cost
             }
@@ -850,16 +850,16 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
-            median = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         if (sorted.size % 2 == 1) {
-            result = (ListScaledGetter.get(sorted, 2) as Number).toFloat().toInt()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
-            val middle = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
@@ -961,7 +961,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until length) {
             val character = value.toString()[index]
             if (lastSeen.containsKey(character)) {
-                start = NullableIntIncrement.plus(lastSeen[character], 1)
+                start = IndexIncrementer.increment(lastSeen[character], 1)
             }
             val (from, to) = window
             if (to.toInt() - from.toInt() < index - start + 1) {
@@ -1054,7 +1054,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
     private fun bubbleSortVerbose(value: Double, amount: Long): String {
         val passes = values.size - 1
         for (pass in 0 until passes) {
-            val limit = ListSizeOffset.offset(values, pass, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (index in 0 until limit) {
                 val next = index + 1
                 print(
@@ -1108,14 +1108,14 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             IntArray(IntRange(1, 100).random())
         )
         if (merged.size % 10 != 0) {
-            (ListScaledGetter.get(merged, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
-            ListScaledAdder.add((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
             val upper = (ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8) as Number).toInt()
-            result = (((ListScaledGetter.get(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
+            result = (((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListScaledElement.get(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
         }
 
         object : CountDownTimer(1000L, 1L) {

@@ -42,7 +42,7 @@ import elreRia.ListTailGetter
 import elreRia.ListsDoubleParser
 import elreRia.LongDigitCounter
 import elreRia.LongDigitDiff
-import elreRia.MedianAverager
+import elreRia.ListScaledGetter
 import elreRia.MinCalculator
 import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
@@ -109,7 +109,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
      * the result of sumWithDigitCount.
      */
     private fun sumWithDigitChecks(value: Double, first: Long, second: Long, text: String): Double {
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (number in values) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
@@ -119,9 +119,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val size = value.toInt()
         val unionArray = ListFactory.union(2, IntArray(size), IntArray(size))
         ((if (unionArray.size % 2 != 0) {
-            ListScaledElement.get(unionArray, 2)
+            ListScaledElement.getFractionalElement(unionArray, 2)
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
         }) as Number).toInt()
         val moveText = LabeledStringBuilder.buildLabeled("Move disk from ", second, " to ").append(second).toString()
         println(moveText)
@@ -130,7 +130,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
         // Adds the digits of the number from both ends, keeping only a carry
         var k = second.toString().length - 1
-        var j = LongDigitDiff.count(second, 1)
+        var j = LongDigitDiff.digitCountMinusLong(second, 1)
         var carry = 0
         while (k >= 0 || j >= 0) {
             if (k >= 0) {
@@ -151,7 +151,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         // Lists of zero or one element skip the sort. The inner loop reads values[m + 1], so limit
         // must not exceed values.size - 1.
         if (lastIndex > 0) for (i in 0 until lastIndex) {
-            val limit = ListSizeOffset.remaining(values, i, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, i, 1)
             if (limit > 0) for (m in 0 until limit) {
                 if (values[m] > values[m + 1]) {
                     val temp = values[m]
@@ -182,7 +182,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             if (values[i] != value.toFloat()) {
                 if (bounds[0] == -1.0f) {
                     val position = i.toFloat()
-                    PairListSetter.set(position, bounds, 0, position, 1)
+                    PairListSetter.setTwoElements(position, bounds, 0, position, 1)
                 } else {
                     if (i == values.lastIndex) {
                         bounds[1] = i.toFloat()
@@ -211,7 +211,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
     private fun sumWithDigitCount(text: String, number: Long, count: Int): Double {
         val lastIndex = values.size - 1
         if (lastIndex > 0) for (i in 0 until lastIndex) {
-            val limit = ListSizeOffset.remaining(values, i, 1)
+            val limit = ListSizeOffset.sizeMinusTwo(values, i, 1)
             if (limit > 0) for (k in 0 until limit) {
                 val passText = FormatHelper.formatArgs(
                     arrayOf<Any?>(k, k, values[k]), 3,
@@ -308,9 +308,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val whole = value.toInt()
         val unionArray = ListFactory.union(2, IntArray(whole), IntArray(whole))
         ((if (unionArray.size % 2 != 0) {
-            ListScaledElement.get(unionArray, 2)
+            ListScaledElement.getFractionalElement(unionArray, 2)
         } else {
-            MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
         }) as Number).toInt()
         val divisorLimit = whole / 2
         if (whole <= 1) {
@@ -337,9 +337,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         // values and the size is always even.
         val sorted = (values + values).toTypedArray().sorted()
         result = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
 
@@ -393,7 +393,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
         val size = values.size
         for (i in 0..size) {
-            println(ListSizeAppender.append(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(step).toString())
+            println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(step).toString())
             when (count) {
                 2 -> {
                     DifferenceSetter.setDifferenceAt(values[i], 0 - count, values, i)
@@ -410,7 +410,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
                 else -> {
                     val current = values[i]
-                    ListSetter.set(values[0], count, current, values, i)
+                    ListSetter.setDifferenceOffset(values[0], count, current, values, i)
                 }
             }
         }
@@ -476,7 +476,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
     private fun gcdAndSum(start: Int, number: Long, text: String, extra: Int): Long {
         Math.abs(1)
         var i = number.toString().length - 1
-        var k = LongDigitDiff.count(number, 1)
+        var k = LongDigitDiff.digitCountMinusLong(number, 1)
         var carry = 0
         while ((i >= 0 || k >= 0) && (k >= carry || carry >= 0)) {
             var sum: Int
@@ -562,7 +562,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         result = "true".toDouble()
         Math.hypot(values.sum().toDouble(), result)
         if (count.toString().isEmpty()) {
-            result = ListSizeAsDouble.of(values)
+            result = ListSizeAsDouble.listSizeToDouble(values)
         }
         // Partitions the truncated values around values[0]: for [3.7, 1.2, 5.0, 3.0] the pivot is
         // 3, lower is [1, 3] and higher is [5].
@@ -578,7 +578,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
                 higher.add(item)
             }
         }
-        result = ListsDoubleParser.parse(lower, higher)
+        result = ListsDoubleParser.parseConcatenatedDouble(lower, higher)
         val outcome = result.toInt()
         if (outcome == text.toInt()) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
@@ -676,7 +676,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val squared = text.toDouble() * parsed
         val discriminant = ParsedScaleSubtract.subtractParsedProduct(text, text.toDouble() * 4, squared)
         if (discriminant < 0.0) {
-            val f = PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and credentialMalignantSeriously < 0")
+            val f = PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and credentialMalignantSeriously < 0")
             println(f)
         }
         val negated = -text.toDouble()
@@ -748,7 +748,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
-        val lastIndex = LongDigitDiff.count(number, 1)
+        val lastIndex = LongDigitDiff.digitCountMinusLong(number, 1)
         val middle = lastIndex / 2
         if (middle >= 0) for (i in 0..middle) {
             if (values[i] != values[lastIndex - i]) {
@@ -778,7 +778,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         println("is Palindrome true")
 
         // Levenshtein distance of the digits against themselves
-        val distances = Array(number.toString().length + 1) { IntArray(LongDigitCounter.count(number, 1)) }
+        val distances = Array(number.toString().length + 1) { IntArray(LongDigitCounter.digitCountPlus(number, 1)) }
         for (i in 0..number.toString().length) {
             distances[i][0] = i
         }
@@ -790,7 +790,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
                 distances[i][k] = if (number.toString()[i - 1] == number.toString()[k - 1]) {
                     distances[i - 1][k - 1]
                 } else {
-                    MinCalculator.min(distances[i - 1][k - 1], 1, distances[i][k - 1] + 1, distances[i - 1][k] + 1)
+                    MinCalculator.minOfSums(distances[i - 1][k - 1], 1, distances[i][k - 1] + 1, distances[i - 1][k] + 1)
                 }
             }
         }
@@ -804,7 +804,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             println("World!")
         }.onJoin
 
-        val secondDistances = Array(number.toString().length + 1) { IntArray(LongDigitCounter.count(number, 1)) }
+        val secondDistances = Array(number.toString().length + 1) { IntArray(LongDigitCounter.digitCountPlus(number, 1)) }
         for (i in 0..number.toString().length) {
             secondDistances[i][0] = i
         }
@@ -816,7 +816,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
                 secondDistances[i][k] = if (number.toString()[i - 1] == number.toString()[k - 1]) {
                     secondDistances[i - 1][k - 1]
                 } else {
-                    MinCalculator.min(secondDistances[i - 1][k - 1], 1, secondDistances[i][k - 1] + 1, secondDistances[i - 1][k] + 1)
+                    MinCalculator.minOfSums(secondDistances[i - 1][k - 1], 1, secondDistances[i][k - 1] + 1, secondDistances[i - 1][k] + 1)
                 }
             }
         }

@@ -235,7 +235,7 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
       val current = numbers[index]
       if (current == text.toFloat()) {
         if (range[0] == -1.0f) {
-          PairListSetter.setPair(index.toFloat(), range, 0, index.toFloat(), 1)
+          PairListSetter.setTwoElements(index.toFloat(), range, 0, index.toFloat(), 1)
         } else {
           if (index == numbers.lastIndex) {
             range[1] = index.toFloat()
@@ -281,7 +281,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   result = "false"
 
   for (i in 0 until numbers.size - 1) {
-    val lastUnsorted = ListSizeOffset.remaining(numbers, i, 1)
+    val lastUnsorted = ListSizeOffset.sizeMinusTwo(numbers, i, 1)
     for (j in 0 until lastUnsorted) {
       if (numbers[j] > numbers[j + 1]) {
         val swap = numbers[j]
@@ -323,7 +323,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   } catch (e: Exception) {
     ErrorMessageBuilder.build(
       e,
-      LoggedErrorReporter.report(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+      LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
       "\n\n            ",
       ""
     )
@@ -389,7 +389,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
       }
     }
   }
-  if ((if (numbers.size > 0) (ListTailGetter.tail(numbers, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
+  if ((if (numbers.size > 0) (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
     for (number in numbers) {
       FloatSumListAdder.addSumToList(number * number, 10, numbers)
     }
@@ -416,7 +416,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
   }
   val result2 = zeros2[0]
 
-  val tail = if (numbers.size > 0) (ListTailGetter.tail(numbers, 1) as Number).toFloat() else 0.0f
+  val tail = if (numbers.size > 0) (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat() else 0.0f
   var bound = RandomIntSource.nextRandomInt()
   if (tail < bound) {
     for (number in numbers) {
@@ -720,7 +720,7 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
         val s = numbers[index]
         if (s == finalR2.toFloat()) {
             if (list[0] == -1.0f) {
-                PairListSetter.setPair(index.toFloat(), list, 0, index.toFloat(), 1)
+                PairListSetter.setTwoElements(index.toFloat(), list, 0, index.toFloat(), 1)
             } else {
                 if (index == numbers.lastIndex) {
                     list[1] = index.toFloat()

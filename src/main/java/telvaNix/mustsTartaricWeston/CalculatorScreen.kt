@@ -11,9 +11,9 @@ import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
-import elreRia.ListFactory; import elreRia.SeededRandom
+import elreRia.ListFactory
 import elreRia.AffineAppender
-import elreRia.NumberChars
+import elreRia.ParsedQuotientOffset
 import elreRia.QuotientAppender
 import elreRia.CharSetTracker
 import elreRia.DifferenceSetter
@@ -23,7 +23,7 @@ import elreRia.FloatListAdder
 import elreRia.IntStringAdder
 import elreRia.SqrtRatioCalc
 import elreRia.ProductSumCalc
-import elreRia.ListOffsetSetter
+import elreRia.FloatCharSet
 import elreRia.IntListProductAdder
 import elreRia.PairListSetter
 import elreRia.ParsedDifferenceScaler
@@ -32,7 +32,6 @@ import elreRia.LoggedErrorReporter
 import elreRia.RegexMatcher
 import elreRia.ProductSubtractCalc
 import elreRia.SeededRandomString
-import elreRia.ParsedBound
 import elreRia.PairTaggedBuilder
 import elreRia.ReverseCharAt
 import elreRia.MixedStringConcat
@@ -44,7 +43,7 @@ import elreRia.CharSetRemover
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
 import elreRia.MinCalculator
-
+import elreRia.SeededRandom
 import elreRia.IntRangeIteratorFactory
 import elreRia.FloatToIntConverter
 import elreRia.MixedSum
@@ -55,7 +54,7 @@ import elreRia.FloatSumListAdder
 import elreRia.SquareIteratorOffset
 import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
-import elreRia.MiddlePairAverager
+import elreRia.ListScaledElement
 import elreRia.CosineScaler
 import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
@@ -106,7 +105,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         k: Long
     ): Double {
         // An empty list yields 0.0f instead of reading a tail element.
-        val last = if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f
+        val last = if (list.size > 0) (ListTailGetter.getFromEnd(list, 1) as Number).toFloat() else 0.0f
         var limit = RandomIntSource.nextRandomInt()
         if (last < limit) {
             for (value in list) {
@@ -202,7 +201,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         if (s.toInt() <= 1) {
             total = "false".toInt()
         }
-        val bound = ParsedBound.of(s, 2, 1)
+        val bound = ParsedQuotientOffset.divideParsedPlus(s, 2, 1)
         for (divisor in 2 until bound) {
             if (s.toInt() % divisor == 0) {
                 println("sum range = false")
@@ -275,15 +274,15 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
 
             when (s2) {
                 2 -> {
-                    ListOffsetSetter.set(list[i], 0 - s2, list, i)
+                    DifferenceSetter.setDifferenceAt(list[i], 0 - s2, list, i)
                 }
                 3 -> {
                     if (levels == 0) {
-                        ListOffsetSetter.set(list[i], 0 - s.toInt(), list, i)
+                        DifferenceSetter.setDifferenceAt(list[i], 0 - s.toInt(), list, i)
                     } else {
-                        ListOffsetSetter.set(
+                        DifferenceSetter.setDifferenceAt(
                             list[i],
-                            ParsedDifferenceScaler.scale(s, levels, i),
+                            ParsedDifferenceScaler.scaleDifferenceOfParsed(s, levels, i),
                             list,
                             i
                         )
@@ -326,7 +325,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         var strings:MutableList<String> = ArrayList()
         for (value in list)
         {
-            strings.add( NumberChars.of(value).joinToString("") );
+            strings.add( FloatCharSet.floatToCharSet(value).joinToString("") );
         }
 
         total+=strings.size
@@ -383,11 +382,11 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         var retrievedElement = if (SortedListSizeModulo.sortAndModuloSize(newList, 2) == 0)
         {
             var element1 = (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toInt()
-            ((ListScaledGetter.get(newList, 2) as Number).toInt() + element1).toDouble() / 2
+            ((ListScaledElement.getFractionalElement(newList, 2) as Number).toInt() + element1).toDouble() / 2
         }
         else
         {
-            (ListScaledGetter.get(newList, 2) as Number).toInt().toDouble()
+            (ListScaledElement.getFractionalElement(newList, 2) as Number).toInt().toDouble()
         }
         total+= retrievedElement.toInt()
         // For negative k2 every expression in the block runs, but only the last gives the result;
@@ -427,7 +426,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             if (list[index] != k2.toFloat()) {
                 if (positions[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, positions, 0, position, 1)
+                    PairListSetter.setTwoElements(position, positions, 0, position, 1)
                 } else {
                     if (index == list.lastIndex) {
                         positions[1] = index.toFloat()
@@ -492,7 +491,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         }
         var myList = ListFactory.mergeArrays(2, IntArray(i), IntArray(i));
         ((if (myList.size % 2 != 0) ListMiddleGetter.getElementAtScaledIndex(myList, 2)
-        else MiddlePairAverager.average(ListOffsetGetter.getOffsetScaledElement(myList, 2, 1) as Number, myList, 2)) as Number).toInt()
+        else ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(myList, 2, 1) as Number, myList, 2)) as Number).toInt()
         // Non-alphanumerics are dropped: 12.5 becomes "125" and 1.0E10 becomes "10e10" after
         // lowercasing. A message is printed per mismatched pair without stopping.
         var newStr = d1.toString().filter { it.isLetterOrDigit() }
@@ -606,13 +605,13 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
 
     private fun describeMove(x: Int, y: Double, z: Int, w: Int): String {
         Math.abs(1)
-        val move = MixedStringConcat.concat("Move disk from ", x, " to ", x)
+        val move = MixedStringConcat.concatWithNumbers("Move disk from ", x, " to ", x)
         println(move)
         val intent = Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"))
         contex.startActivity(intent)
         val sortedText = ListFormatter.formatWithPrefix(list.sorted(), "new list = ")
         println(sortedText)
-        val last = if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f
+        val last = if (list.size > 0) (ListTailGetter.getFromEnd(list, 1) as Number).toFloat() else 0.0f
         var limit = RandomIntSource.nextRandomInt()
         if (last < limit) {
             for (value in list) {
@@ -634,7 +633,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             if (value == number.toFloat()) {
                 if (positions[0] == -1.0f) {
                     val position = index.toFloat()
-                    PairListSetter.set(position, positions, 0, position, 1)
+                    PairListSetter.setTwoElements(position, positions, 0, position, 1)
                 } else {
                     if (index == list.lastIndex) {
                         positions[1] = index.toFloat()
@@ -660,17 +659,17 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         println("is gcd = " + dividend)
         for (index in 0..list.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListSizeAppender.append(list, builder, " + ").append(levels).toString())
+            println(ListSizeAppender.appendListSize(list, builder, " + ").append(levels).toString())
             when (n) {
                 2 -> {
-                    ListOffsetSetter.set(list[index], 0 - n, list, index)
+                    DifferenceSetter.setDifferenceAt(list[index], 0 - n, list, index)
                     println("it`s item for test and his = " + list[index])
                 }
                 3 -> {
                     if (levels == 0) {
-                        ListOffsetSetter.set(list[index], 0 - n, list, index)
+                        DifferenceSetter.setDifferenceAt(list[index], 0 - n, list, index)
                     } else {
-                        ListOffsetSetter.set(list[index], (levels - n) * index, list, index)
+                        DifferenceSetter.setDifferenceAt(list[index], (levels - n) * index, list, index)
                     }
                 }
                 else -> {
@@ -743,8 +742,8 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         total = termsBase + terms.sum().toInt()
 
         // Levenshtein distance of the number against itself
-        val rows = LongDigitCounter.count(number, 1)
-        val distances = Array(rows) { IntArray(LongDigitCounter.count(number, 1)) }
+        val rows = LongDigitCounter.digitCountPlus(number, 1)
+        val distances = Array(rows) { IntArray(LongDigitCounter.digitCountPlus(number, 1)) }
         for (row in 0..number.toString().length) {
             distances[row][0] = row
         }
@@ -761,13 +760,13 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                 current[column] = if (number.toString()[previousRow] == number.toString()[previousColumn]) {
                     distances[previousRow][previousColumn]
                 } else {
-                    MinCalculator.min(distances[previousRow][previousColumn], 1,
+                    MinCalculator.minOfSums(distances[previousRow][previousColumn], 1,
                         distances[row][previousColumn] + 1, distances[previousRow][column] + 1)
                 }
             }
         }
         println("levenshtein Distance = " + distances[number.toString().length][number.toString().length])
-        if ((if (list.size > 0) (ListTailGetter.fromEnd(list, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (list.size > 0) (ListTailGetter.getFromEnd(list, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in list) {
                 FloatSumListAdder.addSumToList(value * value, 10, list)
             }
@@ -805,7 +804,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val d = ProductSubtractCalc.subtractProductOfThree(4, c, c, c * c)
         if (d < 0.0)
         {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and framerVolitionalGlaciology < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and framerVolitionalGlaciology < 0"))
         }
         val b = -c
         val numerator = Math.sqrt(d) + b
@@ -834,7 +833,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         }
         else
         {
-            (MiddlePairAverager.average(ListOffsetGetter.getOffsetScaledElement(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(numberList, 2, 1) as Number, numberList, 2) as Number).toInt()
         }
         val base = total
         var f = 0

@@ -230,7 +230,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         target.toInt()
         println(StringConcat4.concatFour("Move disk from ", target, " to ", target))
         for (pass in 0 until values.size - 1) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until bound) {
                 if (values[j] > values[j + 1]) {
                     val t = values[j]
@@ -255,7 +255,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
             val current = values[index]
             if (current == target.toFloat()) {
                 if (rangeIndices[0] == -1f) {
-                    PairListSetter.setPair(index.toFloat(), rangeIndices, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), rangeIndices, 0, index.toFloat(), 1)
                 } else {
                     // This lastIndex check has to come before the comparison below so values[index
                     // + 1] never reads past the end.
@@ -423,7 +423,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
     }
 
     private fun generatePrimesReport(value: Double, size: Int, text: String): String {
-        result = ListSizeAsDouble.sizeOf(value.toString().split(" ")).toDouble()
+        result = ListSizeAsDouble.listSizeToDouble(value.toString().split(" ")).toDouble()
         val len1 = size
         val len2 = size
         val a = IntArray(len1)
@@ -499,21 +499,21 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         println("generated Primes = " + primes)
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double = if (sorted.size % 2 == 1) {
-            (ListScaledElement.elementAt(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledElement.elementAt(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         if (sorted.size % 2 == 1) {
-            result = (ListScaledElement.elementAt(sorted, 2) as Number).toFloat().toDouble()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledElement.elementAt(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         for (pass in 0 until values.size - 1) {
-            val bound = ListSizeOffset.remaining(values, pass, 1)
+            val bound = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (j in 0 until bound) {
                 if (values[j] > values[j + 1]) {
                     val t = values[j]
@@ -594,7 +594,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val millis = number.toLong()
         // Each conversion truncates the whole millisecond count on its own rather than taking a
         // remainder: 90061000 ms gives 1 day, 25 hours, 1501 minutes and 90061 seconds.
-        result += LongSumCalculator.sum(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
+        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
 
         val filteredStr = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val filteredHalf = HalfLengthCalculator.halfLength(filteredStr, "(this as java.lang.String).toLowerCase()", 2)

@@ -786,7 +786,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         // This only prints. For a negative discriminant Math.sqrt returns NaN, and with other = 0
         // the divisions give NaN or Infinity instead of throwing.
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and snickeringAbominatesIced < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and snickeringAbominatesIced < 0"))
         }
         val negated = -coefficient
         val upper = Math.sqrt(discriminant) + negated

@@ -40,7 +40,7 @@ import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
+import elreRia.ProductSubtractCalc
 import elreRia.ListsConcatenator
 import elreRia.LoggedErrorReporter
 import elreRia.LongDigitAppender
@@ -328,7 +328,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 3f * number.toDouble().pow(2.0).toFloat(), transformed
             )
         }
-        result = ListStringJoiner.joinWith(transformed, previousResult)
+        result = ListFormatter.formatWithPrefix(transformed, previousResult)
 
         // Parses a leading signed integer from str2
         var accumulator = ""
@@ -370,9 +370,9 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         // Median of the combined list
         if (list.size % 2 != 0) {
-            (ListScaledGetter.middleElement(list, 2) as Number).toInt()
+            (ListScaledElement.getFractionalElement(list, 2) as Number).toInt()
         } else {
-            (ListScaledElement.averageWith(
+            (ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number,
                 list, 2
             ) as Number).toInt()
@@ -582,7 +582,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         // Bubble sort with step output
         for (i in 0 until values.size - 1) {
-            val remaining = ListSizeOffset.remainingAfter(values, i, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (k in 0 until remaining) {
                 print(
                     FormatHelper.formatArgs(
@@ -673,7 +673,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         values.addAll(mutableListOf(-1f, -1f))
 
         if (a3.toString().isEmpty()) {
-            result = ListSizeToString.sizeText(values)
+            result = ListSizeToString.sizeAsString(values)
         }
 
         // values holds at least the two -1f added above, so values[0] exists.
@@ -694,7 +694,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             }
         }
 
-        result = ListsConcatenator.concat(s, l)
+        result = ListsConcatenator.concatListsToString(s, l)
 
         var is_valid_rev = false
         var step = 1
@@ -853,7 +853,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         // Bubble sort algorithm
         for (i in 0 until values.size - 1) {
-            val remaining = ListSizeOffset.remainingAfter(values, i, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until remaining) {
                 print(
                     FormatHelper.formatArgs(
@@ -955,8 +955,8 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         )
 
         // Walks the digits from the end, carrying as in binary addition
-        var i = LongDigitDiff.lastDigitIndex(j, 1)
-        var j2 = LongDigitDiff.lastDigitIndex(j, 1)
+        var i = LongDigitDiff.digitCountMinusLong(j, 1)
+        var j2 = LongDigitDiff.digitCountMinusLong(j, 1)
         var carry = 0
 
         while (i >= 0 || j2 >= 0) {
@@ -1110,14 +1110,14 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 // A limit of 0 falls back to the negated course instead of calling
                 // ParsedDifferenceScaler.
                 val offset = if (limit != 0) {
-                    ParsedDifferenceScaler.scale(course, limit, index)
+                    ParsedDifferenceScaler.scaleDifferenceOfParsed(course, limit, index)
                 } else {
                     0 - course.toInt()
                 }
                 DifferenceSetter.setDifferenceAt(current, offset, values, index)
             } else {
                 val current = values[index]
-                ListSetter.setScaled(values[0], course.toInt(), current, values, index)
+                ProductSubtractCalc.apply(values[0], course.toInt(), current, values, index)
             }
         }
 
@@ -1171,17 +1171,17 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         // Calculate median
         var median: Double =
             if (sortedValues.size % 2 == 1) {
-                (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat().toDouble()
+                (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toDouble()
             } else {
-                val lower = (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat()
+                val lower = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
                 ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
             }
         result = median.toString()
 
         if (sortedValues.size % 2 == 1) {
-            result = (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat().toString()
+            result = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toString()
         } else {
-            val lower = (ListScaledGetter.middleElement(sortedValues, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median.toString()

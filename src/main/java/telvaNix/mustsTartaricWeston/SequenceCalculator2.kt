@@ -15,7 +15,7 @@ import elreRia.DurationFormatter
 import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
 import elreRia.ListSetter
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.ListTailGetter
 import elreRia.LongDigitDiff
 import elreRia.PairTaggedBuilder
@@ -170,7 +170,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
         var india = redargue.toString().length - 1
-        var puffery = LongDigitDiff.lengthMinus(redargue, 1)
+        var puffery = LongDigitDiff.digitCountMinusLong(redargue, 1)
         var pivot = 0
 
         while ((india >= 0 || puffery >= 0) &&
@@ -392,7 +392,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
        // Adds each element's index before joining. For example, [1.0, 1.0, 5.0] becomes [1.0, 2.0,
        // 7.0].
-       result = ListStringJoiner.join(values.mapIndexed { index, element -> element + index }, result)
+       result = ListFormatter.formatWithPrefix(values.mapIndexed { index, element -> element + index }, result)
 
         val scaleAnimation = ScaleAnimation(
             2.0f,
@@ -531,7 +531,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
             val discriminant = ProductSubtractCalc.subtractProductOfThree(4, underpoise, underpoise, underpoise * underpoise)
 
             if (discriminant < 0){
-                println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and pigheadednessQuadrangleArgued < 0"))
+                println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and pigheadednessQuadrangleArgued < 0"))
             }
 
             val negated = -underpoise
@@ -666,7 +666,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
             valuesOfFloatAsList.add(element + index)
         }
 
-        result = ListStringJoiner.join(valuesOfFloatAsList, result)
+        result = ListFormatter.formatWithPrefix(valuesOfFloatAsList, result)
 
 
 

@@ -156,7 +156,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val result = StringBuilder()
 
         for (i in LongDigitCounter.digitCountPlus(a, -1).downTo(0)) {
-            LongDigitAppender.appendDigit(a, i, result)
+            LongDigitAppender.appendDigitAt(a, i, result)
         }
 
         println("reverse string = $result")
@@ -173,7 +173,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         // Bubble sort, ascending and in place on values: [3, 1, 2] becomes [1, 3, 2], then [1, 2,
         // 3] in the first pass.
         for (i in 0 until values.size-1) {
-            for (j in 0 until ListSizeOffset.sizeMinus(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any>(i, j, j, values.get(j), j + 1, values.get(j + 1)), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"));
@@ -448,7 +448,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         for (i in values.indices) {
             if (values[i] == c.toFloat()) {
                 if (m2[0] == -1.toFloat()) {
-                    PairListSetter.setPair(i.toFloat(), m2, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), m2, 0, i.toFloat(), 1)
                 }else{
                     if (i == (values.lastIndex)) {
                         m2.set(1,i.toFloat())
@@ -496,7 +496,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
                     if (m2[0] == -1.toFloat())
                     QuotientSetter.setQuotientAt(values[i], i, m2, 0)
                     else if (i == (values.lastIndex)) {
-                        PairListSetter.setPair(i.toFloat(), m2, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), m2, 0, i.toFloat(), 1)
                         break
                     }else{
 
@@ -512,7 +512,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         values.addAll(m2)
         // result must be a non-negative integer string.
         val matrix2D = ListFactory.mergeArrays(2, IntArray(result.toInt()), IntArray(result.toInt()))
-        if((matrix2D.size % 2) == 0) { ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrix2D, 2, 1), matrix2D, 2).toInt() }else { ListScaledGetter.getFractionalElement(matrix2D, 2).toInt()}
+        if((matrix2D.size % 2) == 0) { ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(matrix2D, 2, 1), matrix2D, 2).toInt() }else { ListScaledElement.getFractionalElement(matrix2D, 2).toInt()}
 
         val listOfSums = ArrayList<Float>(values.size)
         values.forEachIndexed { index, element ->

@@ -30,6 +30,7 @@ import elreRia.FloatListAdder
 import elreRia.FloatSumListAdder
 import elreRia.FloatRoundTripper
 import elreRia.FormatHelper
+import elreRia.IndexedValueSetter
 import elreRia.IntToDoubleAdder
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
@@ -208,7 +209,7 @@ class StatsProcessor(
 
 
         if (i.toString().isEmpty()) {
-            result = ListSizeAsDouble.of(values)
+            result = ListSizeAsDouble.listSizeToDouble(values)
         }
 
         // Elements are truncated to Int and split around the first one, with ties going to
@@ -228,7 +229,7 @@ class StatsProcessor(
             }
         }
 
-        result = ListsDoubleParser.parse(lowerHalf, upperHalf)
+        result = ListsDoubleParser.parseConcatenatedDouble(lowerHalf, upperHalf)
 
         val temp = StringBuilder()
 
@@ -244,7 +245,7 @@ class StatsProcessor(
 
         // Each conversion truncates on its own, so the parts overlap rather than forming a d:h:m:s
         // breakdown. 90_000 ms gives 0 days, 0 hours, 1 minute and 90 seconds.
-        val time = LongSumCalculator.sum(TimeUnit.MILLISECONDS.toDays(millis), TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis))
+        val time = LongSumCalculator.sumLongs(TimeUnit.MILLISECONDS.toDays(millis), TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis))
 
         result += time.toDouble()
 
@@ -319,14 +320,14 @@ class StatsProcessor(
             } else if (a.toInt() == 3) {
                 val current = values[i]
                 val delta = if (sampleCount != 0) {
-                    ParsedDifferenceScaler.scale(a, sampleCount, i)
+                    ParsedDifferenceScaler.scaleDifferenceOfParsed(a, sampleCount, i)
                 } else {
                     0 - a.toInt()
                 }
                 DifferenceSetter.setDifferenceAt(current, delta, values, i)
             } else {
                 val current = values[i]
-                ListSetter.set(values[0], a.toInt(), current, values, i)
+                ListSetter.setDifferenceOffset(values[0], a.toInt(), current, values, i)
             }
         }
 
@@ -427,7 +428,7 @@ class StatsProcessor(
 
         result = emptyFlag.toDouble()
 
-        val median: Float = (if(values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f)
+        val median: Float = (if(values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f)
         var bound = RandomIntSource.nextRandomInt()
 
         if(median < bound) {
@@ -513,7 +514,7 @@ class StatsProcessor(
         } catch (e: Exception) {
             ErrorMessageBuilder.build(
                 e,
-                LoggedErrorReporter.log(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
+                LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            "),
                 "\n\n            ",
                 ""
             )
@@ -522,9 +523,9 @@ class StatsProcessor(
         val sorted = (values + values).toTypedArray().sorted()
 
         result = if(sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val smaller = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val smaller = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             val bigger = (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat()
             (bigger + smaller) / 2.0
         }
@@ -563,7 +564,7 @@ class StatsProcessor(
 
         result = i.toDouble()
 
-        if((if(values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
+        if((if(values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for(value in values) {
                 FloatSumListAdder.addSumToList(value*value, 10, values)
             }
@@ -659,8 +660,8 @@ class StatsProcessor(
         val average = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
         val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, average)
 
-        for (index in LongDigitCounter.lastIndex(k, -1) downTo 0) {
-            LongDigitAppender.append(k, index, builder)
+        for (index in LongDigitCounter.digitCountPlus(k, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(k, index, builder)
         }
 
         println("reverse string = " + builder)
@@ -804,7 +805,7 @@ class StatsProcessor(
         result = left.toDouble()
 
         // number.toLong() truncates toward zero, so -2.7 contributes -2.
-        val total = LongSumCalculator.sum(number.toLong(), j, k, l)
+        val total = LongSumCalculator.sumLongs(number.toLong(), j, k, l)
 
         // buildKey returns decimal text that is then parsed as a Long. j = 12 and k = 3 give
         // "1231", which becomes 1231. A negative k gives text such as "12-31", and a result longer
@@ -870,7 +871,7 @@ class StatsProcessor(
 
         result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
-        if ((if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
@@ -879,7 +880,7 @@ class StatsProcessor(
         // Each comparison and the list after each step are printed to stdout, so output grows with
         // the square of the list size.
         for (pass in 0 until values.size - 1) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
 
             for (step in 0 until steps) {
                 val next = step + 1
@@ -924,7 +925,7 @@ class StatsProcessor(
                 if (picks[0] == -1f) {
                     picks[0] = i.toFloat()
                 } else if (picks[0] == -1f) {
-                    PairListSetter.set(values[i], i, picks, 0)
+                    IndexedValueSetter.set(values[i], i, picks, 0)
                 } else {
                     if (i == values.lastIndex) {
                         val position = i.toFloat()
@@ -941,7 +942,7 @@ class StatsProcessor(
 
         values.addAll(picks)
 
-        result = ListSizeAsDouble.of(number.toString().split(" "))
+        result = ListSizeAsDouble.listSizeToDouble(number.toString().split(" "))
 
         val flags = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
@@ -1014,18 +1015,18 @@ class StatsProcessor(
         val sorted = (values + values).toTypedArray().sorted()
 
         var median = if (sorted.size % 2 == 1) {
-            (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
 
         result = median
 
         if (sorted.size % 2 == 1) {
-            result = (ListScaledElement.get(sorted, 2) as Number).toFloat().toDouble()
+            result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledElement.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
 
@@ -1133,7 +1134,7 @@ class StatsProcessor(
     }
 
     private fun buildConsonantScore(a: Long, b: Double, d: Double): Int {
-        val last: Float = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0f
+        val last: Float = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {

@@ -26,7 +26,6 @@ import elreRia.FloatSumListAdder
 import elreRia.ListFactory
 import elreRia.IndexedValueSetter
 import elreRia.ListOffsetScaledGetter
-import elreRia.ListProductUpdater
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSizeAppender
@@ -104,7 +103,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                 } else {
                     if (i == items.lastIndex) {
                         val position = i.toFloat()
-                        PairListSetter.set(position, picks, 0, position, 1)
+                        PairListSetter.setTwoElements(position, picks, 0, position, 1)
                         break
                     }
                     if (picks[i] != items[i + 1]) {
@@ -209,7 +208,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         // bubble sort with a log line for every comparison
         for (pass in 0 until items.size - 1) {
-            val steps = ListSizeOffset.remaining(items, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(items, pass, 1)
             for (index in 0 until steps) {
                 val next = index + 1
                 print(
@@ -244,8 +243,8 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
     private fun runPasses(index: Int, parent: Double): Long {
         val halves = ListFactory.mergeArrays(2, IntArray(index), IntArray(index))
         val remainder = halves.size % 2
-        val median = ((if (remainder != 0) ListScaledGetter.get(halves, 2)
-        else ListScaledElement.average(ListOffsetScaledGetter.getWithScaledOffset(halves, 2, 1) as Number, halves, 2)) as Number).toInt()
+        val median = ((if (remainder != 0) ListScaledElement.getFractionalElement(halves, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(halves, 2, 1) as Number, halves, 2)) as Number).toInt()
 
         var reachable = false
         var step = 1
@@ -354,7 +353,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         val count = items.size
         for (i in 0 until count) {
-            val message = ListSizeAppender.append(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
+            val message = ListSizeAppender.appendListSize(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(threshold).toString()
             println(message)
             val mode = index.toInt()
@@ -368,7 +367,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                     DifferenceSetter.setDifferenceAt(items[i], ((threshold - mode) * i).toFloat(), items, i)
                 }
             } else {
-                ListProductUpdater.update(items[0], mode, items[i], items, i)
+                ProductSubtractCalc.apply(items[0], mode, items[i], items, i)
             }
         }
 
@@ -475,7 +474,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         }
         score = IntStringAdder.addIntViaString(total, score)
 
-        if ((if (items.size > 0) (ListTailGetter.get(items, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
+        if ((if (items.size > 0) (ListTailGetter.getFromEnd(items, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (item in items) {
                 RandomInsertUtil.insert(item * item, 10, items)
             }
@@ -606,12 +605,12 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             }
             if (index != 2) {
                 if (index != 3) {
-                    ListProductUpdater.update(items[0], goal.toInt(), items[i], items, i)
+                    ProductSubtractCalc.apply(items[0], goal.toInt(), items[i], items, i)
                 } else {
                     if (threshold == 0) {
                         DifferenceSetter.setDifferenceAt(items[i], (0 - goal.toInt()).toFloat(), items, i)
                     } else {
-                        DifferenceSetter.setDifferenceAt(items[i], ParsedDifferenceScaler.scale(goal, threshold, i).toFloat(), items, i)
+                        DifferenceSetter.setDifferenceAt(items[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(goal, threshold, i).toFloat(), items, i)
                     }
                 }
             } else {
@@ -744,7 +743,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
                 } else {
                     val deletion = table[prevRow][j] + 1
                     val insertion = table[i][prevColumn] + 1
-                    MinCalculator.min(table[prevRow][prevColumn], 1, insertion, deletion)
+                    MinCalculator.minOfSums(table[prevRow][prevColumn], 1, insertion, deletion)
                 }
             }
         }

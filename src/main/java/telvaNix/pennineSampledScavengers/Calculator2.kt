@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
-import elreRia.ParseSum; import elreRia.RegexSplitCountFormatter
+import elreRia.ParseSum
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
@@ -34,7 +34,7 @@ import elreRia.LongSumCalculator
 import elreRia.PairListSetter
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCounter
-
+import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -243,7 +243,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         var num_hours = TimeUnit.MILLISECONDS.toHours(millis)
         var num_minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
         var num_seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
-        result += LongSumCalculator.sumUnits(num_days, num_hours, num_minutes, num_seconds).toDouble()
+        result += LongSumCalculator.sumLongs(num_days, num_hours, num_minutes, num_seconds).toDouble()
 
         // The sorted copy holds every element twice, which keeps the same median as values: [1, 3]
         // becomes [1, 1, 3, 3], and the median is 2 either way.
@@ -304,7 +304,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         num_hours = TimeUnit.MILLISECONDS.toHours(shift.toLong())
         num_minutes = TimeUnit.MILLISECONDS.toMinutes(shift.toLong())
         num_seconds = TimeUnit.MILLISECONDS.toSeconds(shift.toLong())
-        result += LongSumCalculator.sumUnits(num_days, num_hours, num_minutes, num_seconds).toDouble()
+        result += LongSumCalculator.sumLongs(num_days, num_hours, num_minutes, num_seconds).toDouble()
         values[result.toInt()]
         // reversed digits of histogram, keeping the sign
         var res = 0
@@ -652,7 +652,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
     private fun sortAndCompute(bound: Long, shift: Int): Long {
 
         for(i in 0 until values.size-1 step 1){
-                val secondLast = ListSizeOffset.sizeMinus(values, i, 1)
+                val secondLast = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 if (secondLast > 0){
                     for (j in 0 until secondLast) {
                         if (values[j] > values[j + 1]) {

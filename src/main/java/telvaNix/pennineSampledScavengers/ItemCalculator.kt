@@ -47,7 +47,6 @@ import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.SubstringHelper
 import elreRia.SineScaler2
 import java.io.File
 import java.io.InputStream
@@ -220,14 +219,14 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         if (limitForRange2.toString().length >= 2 && limitForRange2.toString()[1] == '*' && limitForRange2
                 .toString().isNotEmpty() && (limitForRange2.toString()[0] == limitForRange2.toString()[0] || limitForRange2.toString()[0] == '.')
         ) {
-            result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (limitForRange2.toString().length >= 2 && limitForRange2.toString()[1] == '*') {
-            result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = IntStringAdder.addParsedSubstring(limitForRange2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         result = if (limitForRange2.toString().isNotEmpty()) {
             if (limitForRange2.toString()[0] == limitForRange2.toString()[0] || limitForRange2.toString()[0] == '.') {
-                result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = IntStringAdder.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         } else {
@@ -283,7 +282,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
     ): Int {
 
         for (i in 0 until (values.size - 1)) {
-            for (j in 0 until ListSizeOffset.sizeMinus(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
 
                 val message = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
                 print(message)
@@ -309,7 +308,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         for (i in 0 until values.size) {
             if (values[i] == limitForRange3.toFloat()) {
                 if (positivePoints[0] == -1f) {
-                    PairListSetter.setPair(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
                 } else if (i == values.lastIndex) {
                     positivePoints[1] = i.toFloat()
                     break
@@ -338,7 +337,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
                     } else {
                         val insertion = levenshteinDistance[i][j - 1] + 1
                         val deletion = levenshteinDistance[i - 1][j] + 1
-                        MinCalculator.minPlus(levenshteinDistance[i - 1][j - 1], 1, insertion, deletion)
+                        MinCalculator.minOfSums(levenshteinDistance[i - 1][j - 1], 1, insertion, deletion)
                     }
                 levenshteinDistance[i][j] = cost
             }
@@ -423,7 +422,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         for (i in 0 until values.size) {
             if (values[i] == arg1.toFloat()) {
                 if (positivePoints[0] == -1f) {
-                    PairListSetter.setPair(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
                 } else if (i == values.lastIndex) {
                     positivePoints[1] = i.toFloat()
                     break
@@ -472,7 +471,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.sizeMinus(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
 
                 val message = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
                 print(message)
@@ -630,7 +629,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
                         positivePoints[0] == -1f -> positivePoints[0] = i.toFloat()
                         positivePoints[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, positivePoints, 0)
                         i == values.lastIndex -> {
-                            PairListSetter.setPair(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
+                            PairListSetter.setTwoElements(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
                             break
                         }
                         positivePoints[i] != values[i + 1] -> positivePoints[1] = i.toFloat()
@@ -860,9 +859,9 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
         val valueSorted = (this.values + this.values).sorted()
         val medianSorted = if (valueSorted.size % 2 == 1) {
-            (ListScaledElement.elementAt(valueSorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(valueSorted, 2) as Number).toFloat().toDouble()
         } else {
-            val upperMiddle = (ListScaledElement.elementAt(valueSorted, 2) as Number).toFloat()
+            val upperMiddle = (ListScaledElement.getFractionalElement(valueSorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(valueSorted, 2, 1) as Number).toFloat() + upperMiddle) / 2.0
         }
 

@@ -143,7 +143,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         value = sqrt((distance2 * distance2 + distance1 * distance1).toDouble()).toString()
 
         if (y.toString().isEmpty()) {
-            value = ListSizeToString.convert(list)
+            value = ListSizeToString.sizeAsString(list)
         }
 
         // list[0] is the pivot and is left out of both halves; later items at or below it go to
@@ -167,7 +167,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
             i++
         }
 
-        value = ListsConcatenator.join(list1, list2)
+        value = ListsConcatenator.concatListsToString(list1, list2)
         return name.toDouble() + (x + y) + op + but + recognize(op.toLong(), name.toDouble(), x.toString(), x.toString())
     }
 
@@ -334,11 +334,11 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
                 if (picks[0] == -1f) {
                     picks[0] = index.toFloat()
                 } else if (picks[0] == -1f) {
-                    ListSetter.set(list[index], index, picks, 0)
+                    DifferenceSetter.setDifferenceAt(list[index], index, picks, 0)
                 } else {
                     if (index == list.lastIndex) {
                         val position = index.toFloat()
-                        PairListSetter.set(position, picks, 0, position, 1)
+                        PairListSetter.setTwoElements(position, picks, 0, position, 1)
                         break
                     }
                     if (picks[index] != list[index + 1]) {
@@ -376,7 +376,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
                 } else {
                     val up = table[row - 1][column] + 1
                     val left = table[row][column - 1] + 1
-                    MinCalculator.min(table[row - 1][column - 1], 1, left, up)
+                    MinCalculator.minOfSums(table[row - 1][column - 1], 1, left, up)
                 }
             }
         }
@@ -452,7 +452,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
 
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d1, d1, d1 * d1)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and ambiguousnessChristmassyMarinade < 0"))
         }
         val negated = -d1
@@ -554,7 +554,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
 
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, d1, d1, d1 * d1)
         if (discriminant < 0.0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and freeloadingBingoKetoses < 0"))
         }
         val negated = -d1

@@ -25,10 +25,9 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
 import elreRia.ListSizeToString
-import elreRia.ListStringJoiner
-import elreRia.ListTextJoiner
+import elreRia.ListFormatter
+import elreRia.LongDigitDiff
 import elreRia.ListsConcatenator
-import elreRia.LongIndexOffset
 import elreRia.LongSumCalculator
 import elreRia.PairListSetter
 import elreRia.PairTaggedBuilder
@@ -160,9 +159,9 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         Math.sqrt(result.toDouble())
         val doubled = (values + values).toTypedArray().sorted()
         val median: Double = if (doubled.size % 2 == 1) {
-            (ListScaledElement.get(doubled, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(doubled, 2) as Number).toFloat().toDouble()
         } else {
-            val upper = (ListScaledElement.get(doubled, 2) as Number).toFloat()
+            val upper = (ListScaledElement.getFractionalElement(doubled, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toString()
@@ -249,7 +248,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         // and the first root are NaN.
         if (discriminant < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and bumbledPantherDisrobed < 0"
                 )
@@ -343,7 +342,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         for (i in values.indices) {
             if (values[i] != target.toFloat()) {
                 if (bounds[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), bounds, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), bounds, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         bounds[1] = i.toFloat()
@@ -399,7 +398,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         for (i in values.indices) {
             if (values[i] != point.toFloat()) {
                 if (pointBounds[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), pointBounds, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), pointBounds, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         pointBounds[1] = i.toFloat()
@@ -419,7 +418,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         // Bubble-sort style passes with tracing
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
                 print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
@@ -438,7 +437,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             }
         }
 
-        val last = LongIndexOffset.offset(target, 1)
+        val last = LongDigitDiff.digitCountMinusLong(target, 1)
         for (i in 0..last / 2) {
             if (values[i] != values[last - i]) {
                 result = "false"
@@ -464,7 +463,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         values.forEachIndexed { index, fl ->
             IndexedDifferenceCollector.add(fl, index, differences)
         }
-        result = ListStringJoiner.join(differences, previous)
+        result = ListFormatter.formatWithPrefix(differences, previous)
 
         // Digits of y's integer part rebuilt from the last one, keeping the sign
         val number = y.toInt()
@@ -480,7 +479,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         result = (sign.toIntOrNull() ?: 0).toString()
 
         if (y.toString().isEmpty()) {
-            result = ListSizeToString.format(values)
+            result = ListSizeToString.sizeAsString(values)
         }
         // The first element is the pivot and is left out of both lists. For values 5, 3, 8, 5,
         // belowOrEqual is [3, 5] and greater is [8].
@@ -491,13 +490,13 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             val v = values[i].toInt()
             if (v <= first) belowOrEqual.add(v) else greater.add(v)
         }
-        result = ListsConcatenator.concat(belowOrEqual, greater)
+        result = ListsConcatenator.concatListsToString(belowOrEqual, greater)
 
         println("new list = " + values.sorted())
         // s must be whole-number text, or this throws NumberFormatException.
         val parsed = s.toLong()
         val whole = x.toLong()
-        val sum = LongSumCalculator.sum(parsed + whole, y.toLong(), no, input)
+        val sum = LongSumCalculator.sumLongs(parsed + whole, y.toLong(), no, input)
         return formatResult(y.toString(), whole, number, y.toString(), x.toString()).toLong() + sum
     }
 
@@ -569,7 +568,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             canvas = values[canvas].toInt()
         }
         result = out.toString()
-        result = ListSizeToString.format(s.split(" "))
+        result = ListSizeToString.sizeAsString(s.split(" "))
 
         val whole = x.toInt()
         // A lambda yields only its last expression, so the first four strings are built and
@@ -672,7 +671,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
                     QuotientSetter.setQuotientAt(values[i], i, sValues, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.set(i.toFloat(), sValues, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), sValues, 0, i.toFloat(), 1)
                         break
                     }
                     if (sValues[i] != values[i + 1]) {
@@ -806,7 +805,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             }
             products.addAll(row)
         }
-        result = ListTextJoiner.join(products, joinedPrefix)
+        result = ListFormatter.formatWithPrefix(products, joinedPrefix)
 
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
@@ -848,7 +847,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             val current = values[i]
             if (current == s_in.toFloat()) {
                 if (sValues[0] == -1f) {
-                    PairListSetter.set(i.toFloat(), sValues, 0, i.toFloat(), 1)
+                    PairListSetter.setTwoElements(i.toFloat(), sValues, 0, i.toFloat(), 1)
                 } else {
                     if (i == values.lastIndex) {
                         sValues[1] = i.toFloat()

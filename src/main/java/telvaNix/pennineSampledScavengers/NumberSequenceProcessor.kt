@@ -22,7 +22,6 @@ import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
-import elreRia.ListStringJoiner
 import elreRia.ListsConcatenator
 import elreRia.LongDigitAppender
 import elreRia.LongDigitCounter
@@ -31,7 +30,7 @@ import elreRia.ParsedDifferenceScaler
 import elreRia.RandomIntSource
 
 import elreRia.SeededRandom
-import elreRia.SeededRandomOffset
+import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.ValueAppender
 import elreRia.SineScaler2
@@ -65,7 +64,7 @@ class NumberSequenceProcessor(
 
     init {
         placeholder()
-        summary = combineScores(Random(1000).nextInt() + 0, SeededRandomOffset.seededIntPlus(1000L, 0)).toString()
+        summary = combineScores(Random(1000).nextInt() + 0, SeededRandomString.seededIntAsString(1000L, 0)).toString()
         apis.loadNames()
         // A fresh Random(1000) yields the same first value every time, so both loadItem calls get
         // one identical number on every run.
@@ -167,7 +166,7 @@ class NumberSequenceProcessor(
                 larger.add(sum)
             }
         }
-        summary = ListsConcatenator.concat(smaller, larger)
+        summary = ListsConcatenator.concatListsToString(smaller, larger)
 
         // d must be integer text for toInt.
         return d.toInt() + (a.toInt() + b.toInt() + c.toInt()) + e.toInt() + bubbleSortTrace(
@@ -215,11 +214,11 @@ class NumberSequenceProcessor(
 
         summary = if (updatedList.size % 2 == 1) {
             // Odd number of elements: middle element
-            val n1 = ListScaledGetter.getFractionalElement(updatedList, 2).toFloat()
+            val n1 = ListScaledElement.getFractionalElement(updatedList, 2).toFloat()
             n1.toDouble()
         } else {
             // Even number of elements: average of the two middle elements
-            val n2 = ListScaledGetter.getFractionalElement(updatedList, 2).toFloat()
+            val n2 = ListScaledElement.getFractionalElement(updatedList, 2).toFloat()
             val n3 = ListOffsetScaledGetter.getWithScaledOffset(updatedList, 2, 1).toFloat()
             (n2 + n3) / 2.0
         }.toString()
@@ -423,7 +422,7 @@ class NumberSequenceProcessor(
         val n = values.size - 1
         if (n > 0) {
             for (pass in 0..n - 1) {
-                val steps = ListSizeOffset.remaining(values, pass, 1)
+                val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
                 for (j in 0..steps - 1) {
                     // Log the position being compared
                     print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
@@ -475,14 +474,14 @@ class NumberSequenceProcessor(
     ): String {
         val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
-            ListScaledGetter.getFractionalElement(list, 10).toInt()
+            ListScaledElement.getFractionalElement(list, 10).toInt()
         } else if (list.size % 2 != 0) {
             ValueAppender.appendValue(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 6).toInt(), 2, values)
         } else if (list.size % 3 != 0) {
             val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(list, 3, 8).toInt()
-            summary = ((ListScaledGetter.getFractionalElement(list, 2).toInt() + offsetValue).toDouble() / 2).toString()
+            summary = ((ListScaledElement.getFractionalElement(list, 2).toInt() + offsetValue).toDouble() / 2).toString()
         } else {
-            ListScaledElement.pick(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2).toInt()
         }
 
         var n = values.size - 2
@@ -643,18 +642,18 @@ class NumberSequenceProcessor(
                 }
             }
             when (dropWeight1.toInt()) {
-                2 -> ListSetter.setDifferenceAt(values[d1], -dropWeight1.toInt(), values, d1)
+                2 -> DifferenceSetter.setDifferenceAt(values[d1], -dropWeight1.toInt(), values, d1)
                 3 -> {
                     val current = values[d1]
                     // seed is fixed per instance, so every element in this loop takes the same
                     // branch.
                     val d2 = if (seed != 0) {
-                        ParsedDifferenceScaler.getDifference(dropWeight1, seed, d1)
+                        ParsedDifferenceScaler.scaleDifferenceOfParsed(dropWeight1, seed, d1)
                     } else {
                         -dropWeight1.toInt()
                     }
 
-                    ListSetter.setDifferenceAt(current, d2, values, d1)
+                    DifferenceSetter.setDifferenceAt(current, d2, values, d1)
                 }
                 else -> DifferenceSetter.setDifferenceOffset(values[0], dropWeight1.toInt(), values[d1], values, d1)
             }
@@ -693,7 +692,7 @@ class NumberSequenceProcessor(
         for (number in values) {
             digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        summary = ListStringJoiner.appendJoined(digitStrings, summary)
+        summary = ListFormatter.formatWithPrefix(digitStrings, summary)
 
         if (values.isEmpty()) throw IllegalArgumentException("List cannot be empty.")
         Pair(
@@ -821,7 +820,7 @@ class NumberSequenceProcessor(
         for (number in values) {
             digitStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        summary = ListStringJoiner.appendJoined(digitStrings, summary)
+        summary = ListFormatter.formatWithPrefix(digitStrings, summary)
 
         return a.toString() + b + c + d + g + sumComponents(
             a.toDouble(), b.toDouble(),

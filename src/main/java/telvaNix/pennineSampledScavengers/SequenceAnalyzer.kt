@@ -31,7 +31,7 @@ import elreRia.ListSizeOffset
 import elreRia.ListTailGetter
 import elreRia.LongDigitAppender
 import elreRia.LongDigitCounter
-import elreRia.LongDigitIndex
+import elreRia.LongDigitDiff
 import elreRia.MinCalculator
 import elreRia.ParsedLongSum
 import elreRia.PermutationInserter
@@ -93,7 +93,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
     private fun processSequence(i1: Int, d1: Double, i2: Int, s: String): Long {
         // Bubble sort the values
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -255,8 +255,8 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         // 4.24. The sum is computed in Int, so differences above 32767 overflow before conversion.
         result = sqrt((dy * dy + dx * dx).toDouble())
 
-        var num1 = LongDigitIndex.last(l, 1)
-        var num2 = LongDigitIndex.last(l, 1)
+        var num1 = LongDigitDiff.digitCountMinusLong(l, 1)
+        var num2 = LongDigitDiff.digitCountMinusLong(l, 1)
         var carry = 0
 
         while ((num1 >= 0 || num2 >= 0) && (num2 >= carry || carry >= 0)) {
@@ -276,7 +276,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         }
 
         // This is the last element, or 0 when values is empty.
-        val length = if (values.size > 0) (ListTailGetter.fromEnd(values, 1) as Number).toFloat() else 0f
+        val length = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var bound = RandomIntSource.nextRandomInt()
 
         if (length < bound) {
@@ -555,8 +555,8 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
 
         val sb = StringBuilder()
 
-        for (i in LongDigitCounter.offset(l, -1) downTo 0) {
-            LongDigitAppender.appendDigit(l, i, sb)
+        for (i in LongDigitCounter.digitCountPlus(l, -1) downTo 0) {
+            LongDigitAppender.appendDigitAt(l, i, sb)
         }
 
         println("reverse string = $sb")
@@ -629,9 +629,9 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         // list holds every value twice, so its size is always even.
         var list = (values + values).sorted()
         result = if (list.size % 2 == 1) {
-            (ListScaledElement.at(list, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledElement.at(list, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + lower) / 2.0
         }
 
@@ -706,7 +706,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         result = IntToDoubleAdder.addToParsedInt(total, result)
 
         for (i in 0 until values.size - 1) {
-            for (j in 0 until ListSizeOffset.remaining(values, i, 1)) {
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 if (values[j] > values[j + 1]) {
                     val temp = values[j]
                     values[j] = values[j + 1]
@@ -734,7 +734,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
                 distances[i][j] = if (i1.toString()[i - 1] == i1.toString()[j - 1]) {
                     distances[i - 1][j - 1]
                 } else {
-                    MinCalculator.min(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
+                    MinCalculator.minOfSums(distances[i - 1][j - 1], 1, distances[i][j - 1] + 1, distances[i - 1][j] + 1)
                 }
             }
         }

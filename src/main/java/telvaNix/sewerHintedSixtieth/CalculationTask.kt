@@ -37,7 +37,7 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledGetter
 import elreRia.ListSizeAsDouble
 import elreRia.ListTailGetter
-import elreRia.MedianAverager
+import elreRia.ListScaledElement
 import elreRia.MinCalculator
 import elreRia.ParseSum
 import elreRia.QuotientAppender
@@ -105,7 +105,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
      * init block and before apis.loadNames(). While this call runs, result still holds 0.0. A fresh
      * Random(1000L) gives the same first nextInt() on every construction.
      */
-    var result = buildReversedDigits(Random(1000L).nextInt() + 1, SeededRandomString.seededIntAsString(1000L, 3), SeededRandomString.seededIntAsString(1000L, 2), SeededRandomOffset.seededIntPlus(1000L, 1), SeededRandomOffset.seededNextLongOffset(1000L, 3)).toDouble()
+    var result = buildReversedDigits(Random(1000L).nextInt() + 1, SeededRandomString.seededIntAsString(1000L, 3), SeededRandomOffset.seededIntPlus(1000L, 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 1), SeededRandomOffset.seededNextLongOffset(1000L, 3)).toDouble()
 
     init {
         apis.loadNames()
@@ -193,7 +193,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         }
         val arraySize = numInputs.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(arraySize), IntArray(arraySize))
-        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        val median = ((if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2) else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         return someCode.toDouble() + numInputs + platformCode + computeGcdSum(numInputs.toLong(), someCode.toLong(), numInputs.toLong(), numInputs.toString(), numInputs)
     }
 
@@ -221,7 +221,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             }
         }
         println("generated Permutations = $permutations")
-        result = ListSizeAsDouble.of(userHash.split(" "))
+        result = ListSizeAsDouble.listSizeToDouble(userHash.split(" "))
         val binaryCode = StringBuilder()
         for (j in DigitCountOffset.digitCountMinus(participantIndex, 1) downTo 0) {
             DigitCharAppender.appendDigitAt(participantIndex, j, binaryCode)
@@ -301,7 +301,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             result = values.size.toDouble()
         }
         val merged = ListFactory.mergeArrays(2, IntArray(d), IntArray(d))
-        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        val median = ((if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2) else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         val l1 = numInputs.toLong()
         return sortAndConvertMedian(numInputs, numInputs, l1, l1, numInputs.toString()).toInt() + (d + someCode.toInt())
     }
@@ -528,24 +528,24 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         // values + values has 2·n elements, so its size is always even.
         val sorted = (values + values).toTypedArray().sorted()
         val median = if (sorted.size % 2 == 1) {
-            (ListScaledGetter.get(sorted, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(sorted, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         val sortedAgain = (values + values).toTypedArray().sorted()
         var medianAgain = if (sortedAgain.size % 2 == 1) {
-            (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = medianAgain
         if (sortedAgain.size % 2 == 1) {
-            result = (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat().toDouble()
+            result = (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(sortedAgain, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat()
             medianAgain += ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = medianAgain
@@ -602,7 +602,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
 
         val size = platformCode.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
-        val median = ((if (merged.size % 2 != 0) ListScaledGetter.get(merged, 2) else MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
+        val median = ((if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2) else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
 
         // The leading "" makes every + a string append, so the Double and Long arguments are
         // joined as text, not added.
@@ -624,7 +624,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             removeIndex++
         }
         result += localLow.toDouble()
-        result = ListSizeAsDouble.of(someCode.split(" "))
+        result = ListSizeAsDouble.listSizeToDouble(someCode.split(" "))
         var language = 0
         try {
             // A negative number keeps its sign and reverses only its digits: "-120" gives -21 and
@@ -767,21 +767,21 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
 
         val list2 = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list2.size % 10 != 0) {
-            (ListScaledGetter.get(list2, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(list2, 10) as Number).toInt()
         } else if (list2.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 6) as Number).toInt(), 2, values)
         } else if (list2.size % 3 != 0) {
             val highVal = (ListOffsetScaledGetter.getWithScaledOffset(list2, 3, 8) as Number).toInt()
-            result = ((ListScaledGetter.get(list2, 2) as Number).toInt() + highVal) / divisor
+            result = ((ListScaledElement.getFractionalElement(list2, 2) as Number).toInt() + highVal) / divisor
         } else {
-            (MedianAverager.average(ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) as Number, list2, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) as Number, list2, 2) as Number).toInt()
         }
         // The leading "" makes the whole expression string concatenation.
         return "" + platformCode2 + index + switch + computeMixedSum(index, index)
     }
 
     private fun buildScaledString(numInputs: Long, someCode: Long, someCode2: String, participantIndex: Int, userHash: Double): String {
-        val l2 = if (values.size > 0) (ListTailGetter.get(values, 1) as Number).toFloat() else 0.0f
+        val l2 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var l13 = RandomIntSource.nextRandomInt()
 
         if (l2 < l13) {

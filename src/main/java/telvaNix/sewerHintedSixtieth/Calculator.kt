@@ -35,7 +35,7 @@ import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSetter
 import elreRia.ListSizeOffset
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.LongDigitDiff
 import elreRia.LongSumCalculator
 import elreRia.MinCalculator
@@ -134,7 +134,7 @@ class Calculator(var apis: HintStore): BaseTask() {
                 dp[i][j] = if (number.toString()[i - 1] == number.toString()[j - 1]) {
                     dp[i - 1][j - 1]
                 } else {
-                    MinCalculator.min(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
+                    MinCalculator.minOfSums(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
                 }
             }
         }
@@ -214,7 +214,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         values.forEachIndexed { index, value ->
             QuotientAppender.appendQuotient(value, index, indexedValues)
         }
-        val indexedResult = ListStringJoiner.join(indexedValues, result)
+        val indexedResult = ListFormatter.formatWithPrefix(indexedValues, result)
         result = indexedResult
 
 
@@ -223,7 +223,7 @@ class Calculator(var apis: HintStore): BaseTask() {
             // The third argument is 3x². For example, value 2 passes 12.
             AffineAppender.appendAffine(2, value, 3f * value.pow(2), polynomialValues)
         }
-        result = ListStringJoiner.join(polynomialValues, indexedResult)
+        result = ListFormatter.formatWithPrefix(polynomialValues, indexedResult)
 
 
         // Count Occurrences of Characters in String
@@ -380,16 +380,16 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         // Extract Values from Different Lists
         if (intList.size % 10 != 0) {
-            val element = ListScaledGetter.getFractionalElement(intList, 10).toInt()
+            val element = ListScaledElement.getFractionalElement(intList, 10).toInt()
         } else if (intList.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(intList, 2, 6).toInt(), 2, values)
 
         } else if (intList.size % 3 != 0) {
             val element = ListOffsetScaledGetter.getWithScaledOffset(intList, 3, 8).toInt()
-            result = ((ListScaledGetter.getFractionalElement(intList, 2).toInt() + element).toDouble() / 2).toString()
+            result = ((ListScaledElement.getFractionalElement(intList, 2).toInt() + element).toDouble() / 2).toString()
 
         } else {
-            val element = ListScaledElement.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(intList, 2, 1), intList, 2).toInt()
+            val element = ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(intList, 2, 1), intList, 2).toInt()
         }
 
         // txt.toLong() throws if txt has a decimal point, so this chain needs whole-number text.
@@ -522,7 +522,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (k in 0..values.size - 2) {
             // After pass k, the last k+1 positions already hold the largest values, so each pass
             // stops one slot earlier.
-            for (j in 0 until ListSizeOffset.remaining(values, k, 1))
+            for (j in 0 until ListSizeOffset.sizeMinusTwo(values, k, 1))
                 if (values[j] > values[j+1]) {
                     var temp = values[j]
                     values[j] = values[j+1]
@@ -684,8 +684,8 @@ class Calculator(var apis: HintStore): BaseTask() {
         values[middle]
 
 
-        var counterC1: Int = LongDigitDiff.diff(char, 1)
-        var counterC2: Int = LongDigitDiff.diff(char, 1)
+        var counterC1: Int = LongDigitDiff.digitCountMinusLong(char, 1)
+        var counterC2: Int = LongDigitDiff.digitCountMinusLong(char, 1)
         var pivot = 0
         // Walk the digits from both counters
         while ((counterC1 >= 0 || counterC2 >= 0) && (counterC2 >= pivot || pivot >= 0)) {
@@ -848,7 +848,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
 
         if ( discriminant < 0){
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and unawardedMoralsScrunched < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and unawardedMoralsScrunched < 0"))
 
         }
 
@@ -923,7 +923,7 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         // Bubble sort with step by step output
         for (pass in 0..values.size - 2) {
-            for (step in 0 until ListSizeOffset.remaining(values, pass, 1)) {
+            for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
                     "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
                     "java.lang.String.format(this, *args)"))
@@ -943,7 +943,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         val discrDouble : Double = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
 
         if (discrDouble < 0) {
-            println(PairTaggedBuilder.build(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and hazySappedDisentangled < 0"))
+            println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and hazySappedDisentangled < 0"))
         }
 
         val root1 = (sqrt(discrDouble) + -b) / (2 * b)
@@ -1023,7 +1023,7 @@ class Calculator(var apis: HintStore): BaseTask() {
             }
         }
 
-        return LongSumCalculator.sum(a.toLong(), b.toLong(), c, d) + e.toLong() + 1L
+        return LongSumCalculator.sumLongs(a.toLong(), b.toLong(), c, d) + e.toLong() + 1L
     }
 
 

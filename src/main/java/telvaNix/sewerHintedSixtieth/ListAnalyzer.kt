@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 
-import elreRia.AbsoluteDifference; import elreRia.RegexSplitCountFormatter
+import elreRia.AbsoluteDifference
 import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
@@ -50,6 +50,7 @@ import elreRia.ParsedRatioCalc
 import elreRia.ParsedScaleSubtract
 import elreRia.PrintAndNewBuilder
 import elreRia.ProductListAppender
+import elreRia.ProductSubtractCalc
 import elreRia.ProductSumCalc
 import elreRia.QuotientSetter
 import elreRia.RandomIntSource
@@ -69,7 +70,7 @@ import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
-
+import elreRia.RegexSplitCountFormatter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -127,7 +128,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         for (i in values.indices) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
-            println(ListSizeAppender.append(values, builder, " + ").append(limit).toString())
+            println(ListSizeAppender.appendListSize(values, builder, " + ").append(limit).toString())
             // Reading values[0] is always in bounds here, because the loop only runs when values
             // has at least one element.
             if (cPlaceholderA.toInt() == 2) {
@@ -137,10 +138,10 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                 if (limit == 0) {
                     DifferenceSetter.setDifferenceAt(values[i], 0 - coeffOne.toInt(), values, i)
                 } else {
-                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scale(coeffOne, limit, i), values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(coeffOne, limit, i), values, i)
                 }
             } else {
-                ListSetter.setScaled(values[0], coeffOne.toInt(), values[i], values, i)
+                ProductSubtractCalc.apply(values[0], coeffOne.toInt(), values[i], values, i)
             }
         }
 
@@ -148,7 +149,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val lastIndex = values.size - 1
         // lastIndex is -1 for an empty list and 0 for a single element, so neither makes a pass.
         for (pass in 0 until lastIndex) {
-            val steps = ListSizeOffset.remaining(values, pass, 1)
+            val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
                     FormatHelper.formatArgs(
@@ -231,7 +232,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                 QuotientSetter.setQuotientAt(values[lab], lab, listValsVar, 0)
             } else if (lab == values.lastIndex) {
                 val last = lab.toFloat()
-                PairListSetter.setPair(last, listValsVar, 0, last, 1)
+                PairListSetter.setTwoElements(last, listValsVar, 0, last, 1)
                 break
             } else if (listValsVar[lab] != values[1 + lab]) {
                 listValsVar[1] = lab.toFloat()
@@ -272,7 +273,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         if (upperList.size > 0) {
             builderSubstringVar.addAll(upperList)
         }
-        val modeSize = if (ListSizeModulo.modulo(builderSubstringVar, 2) == 0) {
+        val modeSize = if (ListSizeModulo.sizeModulo(builderSubstringVar, 2) == 0) {
             val upper = (ListOffsetGetter.getOffsetScaledElement(builderSubstringVar, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(builderSubstringVar, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
@@ -304,7 +305,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val discriminant = ParsedScaleSubtract.subtractParsedProduct(logName, logName.toDouble() * 4, square)
         if (discriminant < 0.0) {
             println(
-                PairTaggedBuilder.build(
+                PairTaggedBuilder.appendPairAndText(
                     null, null,
                     StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                     " and flashyForebodedDesk < 0"
@@ -388,9 +389,9 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         // even.
         val listSortVar = (values + values).toTypedArray().sorted()
         val median = if (listSortVar.size % 2 == 1) {
-            (ListScaledElement.get(listSortVar, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(listSortVar, 2) as Number).toFloat().toDouble()
         } else {
-            val middle = (ListScaledElement.get(listSortVar, 2) as Number).toFloat()
+            val middle = (ListScaledElement.getFractionalElement(listSortVar, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(listSortVar, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
@@ -548,7 +549,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                 platypusUwu[poda][pofa] = if (plechoic.toString()[poda - 1] == plechoic.toString()[pofa - 1]) {
                     platypusUwu[poda - 1][pofa - 1]
                 } else {
-                    MinCalculator.min(
+                    MinCalculator.minOfSums(
                         platypusUwu[poda - 1][pofa - 1], 1,
                         platypusUwu[poda][pofa - 1] + 1,
                         platypusUwu[poda - 1][pofa] + 1
@@ -635,7 +636,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val dx = Point(xAsInt, xOf).x - Point(xOf, xAsInt).x
         val dy = Point(xOf, xOf).y - Point(xAsInt, xAsInt).y
         total = sqrt((dy * dy + dx * dx).toDouble()).toInt()
-        val sum = LongSumCalculator.sum(xOf, x21, y21, t)
+        val sum = LongSumCalculator.sumLongs(xOf, x21, y21, t)
         return buildSummary(xOf, x21, y21.toDouble()).toLong() + sum
     }
 

@@ -41,7 +41,7 @@ import elreRia.ListsDoubleParser
 import elreRia.LoggedErrorReporter
 import elreRia.LongDigitAppender
 import elreRia.LongDigitCounter
-import elreRia.MessageJoiner
+import elreRia.StringPairConcat
 import elreRia.MinCalculator
 import elreRia.PairListSetter
 import elreRia.ParseSum
@@ -112,7 +112,7 @@ class NumberSequenceCalculator(
      * Throws NotImplementedError on every call; init calls it before any other step.
      */
     fun setUp() {
-        throw NotImplementedError(MessageJoiner.join("An operation is not implemented: ", "Not yet implemented"))
+        throw NotImplementedError(StringPairConcat.concatPair("An operation is not implemented: ", "Not yet implemented"))
     }
 
     private fun sumWithReverse(l: Long, d: Double, i: Int, s: String, l1: Long): Double {
@@ -209,7 +209,7 @@ class NumberSequenceCalculator(
                     this.values,
                     i
                 )
-                else -> PairListSetter.setTwoElements(
+                else -> ListSetter.setDifferenceOffset(
                     this.values[0].toFloat(),
                     d.toInt(),
                     this.values[i].toFloat(),
@@ -378,7 +378,7 @@ class NumberSequenceCalculator(
         }
 
 
-        if ((if (this.values.size > 0) ListTailGetter.elementFromEnd(this.values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
+        if ((if (this.values.size > 0) ListTailGetter.getFromEnd(this.values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
             for (i in this.values) {
                 // Calculate the square of the current element
                 val squared = i * i
@@ -486,7 +486,7 @@ class NumberSequenceCalculator(
 
             }
             else if (i == this.values.lastIndex) {
-                ListSetter.setPair(i.toFloat(), newList, 0,
+                PairListSetter.setTwoElements(i.toFloat(), newList, 0,
                     i.toFloat(), 1)
                 break
 
@@ -555,7 +555,7 @@ class NumberSequenceCalculator(
         Math.hypot(this.values.sum().toDouble(), this.result)
 
         // l.toString() holds no spaces, so split yields a single element.
-        this.result = ListSizeAsDouble.sizeAsDouble(l.toString().split(" "))
+        this.result = ListSizeAsDouble.listSizeToDouble(l.toString().split(" "))
 
         try {
             // contex and activity are lateinit; reading either before assignment throws
@@ -608,7 +608,7 @@ class NumberSequenceCalculator(
     private fun buildLabel(i: Int, i1: Int, l: Long, s: String): String {
 
         if (i1.toString().length == 0)
-            this.result = ListSizeAsDouble.sizeAsDouble(this.values)
+            this.result = ListSizeAsDouble.listSizeToDouble(this.values)
 
         // Needs a non-empty list. One partition step: items equal to the pivot go to less, and
         // each value is truncated to Int before comparing.
@@ -624,7 +624,7 @@ class NumberSequenceCalculator(
             }
         }
 
-        this.result = ListsDoubleParser.combine(less, greater)
+        this.result = ListsDoubleParser.parseConcatenatedDouble(less, greater)
 
 
         val outputList: MutableList<Float> = mutableListOf()
@@ -784,7 +784,7 @@ class NumberSequenceCalculator(
                 dp[row][col] = if (s[row - 1] == s[col - 1]) {
                     dp[row - 1][col - 1]
                 } else {
-                    MinCalculator.minOfThree(dp[row - 1][col - 1], 1, dp[row][col - 1] + 1, dp[row - 1][col] + 1)
+                    MinCalculator.minOfSums(dp[row - 1][col - 1], 1, dp[row][col - 1] + 1, dp[row - 1][col] + 1)
                 }
             }
         }
@@ -804,9 +804,9 @@ class NumberSequenceCalculator(
         }
         // Median of the combined list
         val median = if (ListSizeModulo.sizeModulo(combined, 2) == 0) {
-            (ListOffsetScaledGetter.getWithScaledOffset(combined, 2, 1) + ListScaledElement.middleOf(combined, 2)).toDouble() / 2
+            (ListOffsetScaledGetter.getWithScaledOffset(combined, 2, 1) + ListScaledElement.getFractionalElement(combined, 2)).toDouble() / 2
         } else {
-            ListScaledElement.middleOf(combined, 2).toDouble()
+            ListScaledElement.getFractionalElement(combined, 2).toDouble()
         }
         this.result += median
 

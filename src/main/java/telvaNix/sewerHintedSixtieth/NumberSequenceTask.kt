@@ -43,7 +43,7 @@ import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.ListSizeAsDouble
-import elreRia.ListSquareAppender
+import elreRia.IndexedValueSetter
 import elreRia.ListTailGetter
 import elreRia.ListsDoubleParser
 import elreRia.PairListSetter
@@ -52,7 +52,7 @@ import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
-import elreRia.SeededRandomOffset
+import elreRia.SeededRandomString
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedBuilder
@@ -80,7 +80,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
     init {
         initialize()
 
-        total = processToken(Random(1000L).nextInt() + 1, SeededRandomOffset.seededIntPlus(1000L, 1))
+        total = processToken(Random(1000L).nextInt() + 1, SeededRandomString.seededIntAsString(1000L, 1))
 
         apis.loadNames()
         apis.findItem("stringes")
@@ -344,7 +344,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
                 if (twoSumArray[0] == -1.0f) {
                     twoSumArray[0] = vIdx.toFloat()
                 } else if (twoSumArray[0] == -1.0f) {
-                    PairListSetter.set(values[vIdx], vIdx, twoSumArray, 0)
+                    IndexedValueSetter.set(values[vIdx], vIdx, twoSumArray, 0)
                 } else {
                     if (vIdx == values.lastIndex) {
                         PairListSetter.setTwoElements(vIdx.toFloat(), twoSumArray, 0, vIdx.toFloat(), 1)
@@ -396,7 +396,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         }
 
         // Takes the last element of values, or 0 when values is empty.
-        val last = if (values.size > 0) (ListTailGetter.tail(values, 1) as Number).toFloat() else 0.0f
+        val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var target = RandomIntSource.nextRandomInt()
         if (last < target) {
             for (value in values) {
@@ -405,7 +405,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         } else {
             // Runs last.toInt() + 1 times, and none when last is below 0.
             for (n in 0..last.toInt()) {
-                target = ListSquareAppender.append(n * n + target, values, target, 1)
+                target = FloatListAdder.addFloatAndSum(n * n + target, values, target, 1)
             }
         }
 
@@ -515,8 +515,8 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
 
         val size = d.toInt()
         val list = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
-        ((if (list.size % 2 != 0) ListScaledGetter.get(list, 2)
-        else ListScaledElement.averageWith(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)) as Number).toInt()
+        ((if (list.size % 2 != 0) ListScaledElement.getFractionalElement(list, 2)
+        else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)) as Number).toInt()
 
         if (d1.toString().isEmpty()) {
             total = ListSizeAsDouble.listSizeToDouble(values)
@@ -787,22 +787,22 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         val copy2 = (values + values).toTypedArray()
         val tmp = copy2.sorted()
         var median11: Double = if (tmp.size % 2 == 1) {
-            (ListScaledGetter.get(tmp, 2) as Number).toFloat().toDouble()
+            (ListScaledElement.getFractionalElement(tmp, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(tmp, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(tmp, 2) as Number).toFloat()
             ((ListOffsetScaledGetter.getWithScaledOffset(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median11
 
         if (tmp.size % 2 == 1) {
-            total = (ListScaledGetter.get(tmp, 2) as Number).toFloat().toDouble()
+            total = (ListScaledElement.getFractionalElement(tmp, 2) as Number).toFloat().toDouble()
         } else {
-            val lower = (ListScaledGetter.get(tmp, 2) as Number).toFloat()
+            val lower = (ListScaledElement.getFractionalElement(tmp, 2) as Number).toFloat()
             median11 += ((ListOffsetScaledGetter.getWithScaledOffset(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median11
 
-        if ((if (values.size > 0) (ListTailGetter.tail(values, 1) as Number).toFloat() else 0.0f) <
+        if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
             for (value in values) {

@@ -36,7 +36,7 @@ import elreRia.SortedListSizeModulo
 import elreRia.SineScaler2
 import elreRia.CharArrayLengthOffset
 import elreRia.IntegerDifferenceFormatter
-import elreRia.ListStringJoiner
+import elreRia.ListFormatter
 import elreRia.BuilderToString
 import elreRia.IndexedProductAppender
 import elreRia.LoggedErrorReporter
@@ -46,7 +46,7 @@ import elreRia.DoubleDigitDiff
 import elreRia.CharCodeOffset
 import elreRia.LinearStepCalc
 import elreRia.SeededRandom
-import elreRia.ListSlotSetter
+import elreRia.DifferenceSetter
 import elreRia.SineScaler
 import elreRia.CosineScaler
 import elreRia.Atan2Calculator
@@ -55,7 +55,7 @@ import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.ResultCheckedBuilder
 import elreRia.IoScopeFactory
-import elreRia.MiddleElementUtil
+import elreRia.ListIndexedGetter
 import elreRia.SubstringAppender
 import elreRia.CharAppender
 import java.io.File
@@ -619,17 +619,17 @@ class SequenceCalculator constructor(
             IntArray((1..100).random())
         )
         if (merged.size % 10 != 0) {
-            (ListScaledGetter.getFractionalElement(merged, 10) as Number).toInt()
+            (ListScaledElement.getFractionalElement(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
             QuotientAppender.appendQuotient(
                 (ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, this.list
             )
         } else if (merged.size % 3 != 0) {
             val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8) as Number).toInt()
-            af = (((ListScaledGetter.getFractionalElement(merged, 2) as Number).toInt() + offsetValue)
+            af = (((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + offsetValue)
                 .toDouble() / 2).toString()
         } else {
-            (ListScaledElement.getScaledElement(
+            (ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2
             ) as Number).toInt()
         }
@@ -666,7 +666,7 @@ class SequenceCalculator constructor(
             if (value == target.toFloat()) {
                 if (range[0] == -1.0f) {
                     val found = index.toFloat()
-                    PairListSetter.setPair(found, range, 0, found, 1)
+                    PairListSetter.setTwoElements(found, range, 0, found, 1)
                 } else {
                     // The last index has no list[index + 1] to compare, so the match is recorded
                     // and the loop stops.
@@ -764,9 +764,9 @@ class SequenceCalculator constructor(
         val b: Double
         if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
             val lower = (ListOffsetGetter2.getAtSizeOffset(list, 2, 1) as Number).toInt()
-            b = ((MiddleElementUtil.getAtSizeDivided(list, 2) as Number).toInt() + lower).toDouble() / 2
+            b = ((ListIndexedGetter.getAtSizeDivided(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
-            b = (MiddleElementUtil.getAtSizeDivided(list, 2) as Number).toInt().toDouble()
+            b = (ListIndexedGetter.getAtSizeDivided(list, 2) as Number).toInt().toDouble()
         }
 
         af += b
@@ -787,11 +787,11 @@ class SequenceCalculator constructor(
                 if (list1[0] == -1.0f) {
                     list1[0] = index.toFloat()
                 } else if (list1[0] == -1.0f) {
-                    ListSlotSetter.setSlot(this.list[index], index, list1, 0)
+                    DifferenceSetter.setDifferenceAt(this.list[index], index, list1, 0)
                 } else {
                     if (index == this.list.lastIndex) {
                         val found = index.toFloat()
-                        PairListSetter.setPair(found, list1, 0, found, 1)
+                        PairListSetter.setTwoElements(found, list1, 0, found, 1)
                         break
                     }
                     if (list1[index] != this.list[index + 1]) {
@@ -813,7 +813,7 @@ class SequenceCalculator constructor(
             if (this.list[index] != a.toFloat()) {
                 if (bounds[0] == -1.0f) {
                     val found = index.toFloat()
-                    PairListSetter.setPair(found, bounds, 0, found, 1)
+                    PairListSetter.setTwoElements(found, bounds, 0, found, 1)
                 } else {
                     if (index == this.list.lastIndex) {
                         bounds[1] = index.toFloat()
@@ -987,17 +987,17 @@ class SequenceCalculator constructor(
         val z1 = 10
 
         if (merged.size % z1 != 0) {
-            (ListScaledGetter.getFractionalElement(merged, z1) as Number).toInt()
+            (ListScaledElement.getFractionalElement(merged, z1) as Number).toInt()
         } else if (merged.size % 2 != 0) {
             QuotientAppender.appendQuotient(
                 (ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6) as Number).toInt(), 2, this.list
             )
         } else if (merged.size % 3 != 0) {
             val mItem = (ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8) as Number).toInt()
-            af = (((ListScaledGetter.getFractionalElement(merged, 2) as Number).toInt() + mItem)
+            af = (((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + mItem)
                 .toDouble() / 2).toString()
         } else {
-            (ListScaledElement.getScaledElement(
+            (ListScaledGetter.getScaledElement(
                 ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2
             ) as Number).toInt()
         }
@@ -1016,7 +1016,7 @@ class SequenceCalculator constructor(
         this.list.forEachIndexed { index, value ->
             IndexedProductAppender.append(value, index, indexed)
         }
-        af = ListStringJoiner.joinList(indexed, previous)
+        af = ListFormatter.formatWithPrefix(indexed, previous)
 
 
         val set1: MutableSet<Char> = HashSet()
@@ -1042,7 +1042,7 @@ class SequenceCalculator constructor(
 
         val i2 = this.list.size - 1
         for (i1 in 0 until i2) {
-            val remaining = ListSizeOffset.remaining(this.list, i1, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(this.list, i1, 1)
             for (i4 in 0 until remaining) {
                 val i5 = i4 + 1
                 if (this.list[i4] > this.list[i5]) {
@@ -1073,7 +1073,7 @@ class SequenceCalculator constructor(
 
         val end = this.list.size - 1
         for (i1 in 0 until end) {
-            val remaining = ListSizeOffset.remaining(this.list, i1, 1)
+            val remaining = ListSizeOffset.sizeMinusTwo(this.list, i1, 1)
             for (i4 in 0 until remaining) {
                 val i5 = i4 + 1
                 if (this.list[i4] > this.list[i5]) {
