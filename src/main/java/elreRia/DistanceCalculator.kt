@@ -62,7 +62,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // because the check above only prints.
         val firstItem = values.first()
 
-        for (permutation in permutationIterator(values, 1)) {
+        for (permutation in DroppedListIterator.iterateAfterDrop(values, 1)) {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
@@ -482,7 +482,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val current = result
         if (current == angle) {
             // context must already be assigned here for the same reason.
-            showNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), context, 1)
+            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), context, 1)
         } else if (current == angle) {
             Toast.makeText(context, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -728,7 +728,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLongitude = longitude / two
-        val haversine = haversineSum(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
 
         // Distance on a sphere with the earth's radius in kilometres
         val hour: Double = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
@@ -795,17 +795,17 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         for (i in 0..values.size) {
             println("list size with rand = $values + $limit")
             if (count == 2) {
-                setShifted(values[i], 0 - count, values, i)
+                DifferenceSetter.setDifferenceAt(values[i], 0 - count, values, i)
                 println("it`s item for test and his = " + values[i])
             } else if (count == 3) {
                 if (limit == 0) {
-                    setShifted(values[i], 0 - count, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], 0 - count, values, i)
                 } else {
-                    setShifted(values[i], (limit - count) * i, values, i)
+                    DifferenceSetter.setDifferenceAt(values[i], (limit - count) * i, values, i)
                 }
             } else {
                 val item = values[i]
-                setScaled(values[0], count, item, values, i)
+                DifferenceSetter.setDifferenceOffset(values[0], count, item, values, i)
             }
         }
 
@@ -865,7 +865,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val permutations = ArrayList<List<Float>>()
         val firstItem = values.first()
 
-        for (permutation in permutationIterator(values, 1)) {
+        for (permutation in DroppedListIterator.iterateAfterDrop(values, 1)) {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
@@ -926,12 +926,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLongitude = longitude / two
-        val haversine = haversineSum(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
-        val arc = halfAngleTerm(haversine, two, Math.sin(halfLongitude))
+        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val arc = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLongitude))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val scaled = Math.sin(halfLatitude) * cosProduct1
-        val combined = haversineSum((random / 2).toDouble(), scaled, arc)
+        val combined = SineScaler2.sineScaleShift((random / 2).toDouble(), scaled, arc)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((random * combined).toFloat())
 
@@ -943,7 +943,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val before = result
         val cubes = ArrayList<Float>(values.size)
         for (item in values) {
-            addPolynomialTerm(2, item, 3f * Math.pow(item.toDouble(), two).toFloat(), cubes)
+            FloatMultiplyAdder.multiplyAddToList(2, item, 3f * Math.pow(item.toDouble(), two).toFloat(), cubes)
         }
         result = before + cubes.sum().toInt()
 
@@ -1017,7 +1017,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val permutations = ArrayList<List<Float>>()
         val firstItem = values.first()
 
-        for (permutation in permutationIterator(values, 1)) {
+        for (permutation in DroppedListIterator.iterateAfterDrop(values, 1)) {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy
@@ -1152,7 +1152,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val permutations = ArrayList<List<Float>>()
         val firstItem = values.first()
 
-        for (permutation in permutationIterator(values, 1)) {
+        for (permutation in DroppedListIterator.iterateAfterDrop(values, 1)) {
             // Try inserting the item in every possible position
             for (i in 0..permutation.size) {
                 val newPermutation = permutation.toMutableList() // Create a copy

@@ -123,15 +123,15 @@ class ListAlgorithms: BaseCalculator {
             }
             val mode = end.toInt()
             if (mode == 2) {
-                setDifferenceAt(values[index], 0 - mode, values, index)
+                DifferenceSetter.setDifferenceAt(values[index], 0 - mode, values, index)
             } else if (mode == 3) {
                 if (limit == 0) {
-                    setDifferenceAt(values[index], 0 - valueInt, values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], 0 - valueInt, values, index)
                 } else {
-                    setDifferenceAt(values[index], (limit - valueInt) * index, values, index)
+                    DifferenceSetter.setDifferenceAt(values[index], (limit - valueInt) * index, values, index)
                 }
             } else {
-                setDifferenceOffset(values[0], valueInt, values[index], values, index)
+                DifferenceSetter.setDifferenceOffset(values[0], valueInt, values[index], values, index)
             }
         }
 
@@ -404,7 +404,7 @@ class ListAlgorithms: BaseCalculator {
         for (c in digits) {
             // Shrink the window
             while (chars.contains(c)) {
-                slowIndex = removeAndAdvance(digits[slowIndex], chars, slowIndex, 1)
+                slowIndex = CharSetRemoveSum.removeCharReturnSum(digits[slowIndex], chars, slowIndex, 1)
             }
             // Update chars and the maximum length
             fastIndex = CharSetTracker.trackCharCount(c, chars, fastIndex)
@@ -743,7 +743,7 @@ class ListAlgorithms: BaseCalculator {
             }
         }
         if (values.isEmpty()) println("List cannot be empty.")
-        println(averageText(values.sum(), values.size, "average list = "))
+        println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         val map = hashMapOf(
             '(' to ')',
@@ -781,7 +781,7 @@ class ListAlgorithms: BaseCalculator {
             } else if (RandomCharSetCheck.containsRandomChar(end.toString().toCharArray(), Random.Default, uniqueChecker) && fast != end.toString().length) {
                 fast = end.toString().length
             } else {
-                removeCharAt(end.toString(), scan, uniqueChecker)
+                CharSetRemover.removeCharAt(end.toString(), scan, uniqueChecker)
                 scan++
             }
             if (fast - slow >= 0) fast += slow

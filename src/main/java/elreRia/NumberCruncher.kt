@@ -265,9 +265,9 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         // Longest run of distinct digits
         for (i in chars) {
             while(mutableSet.contains(i)){
-                left = removeAndAdvance(chars[left], mutableSet, left, 1)
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], mutableSet, left, 1)
             }
-            res = i.trackCharCount(mutableSet, res)
+            res = CharSetTracker.trackCharCount(i, mutableSet, res)
         }
         result=res
         var reversed = 0
@@ -312,7 +312,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val cosTerm = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos1)
         val halfLat = randomFloat4 / 2
         val haversine = haversineTerm(halfLat, sin(halfLat) * cosTerm, intermidate)
-        val atan2 = centralAngle(1.0, haversine, sqrt(haversine), 2.0)
+        val atan2 = Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), 2.0)
         values.add((6371 * atan2).toFloat())
         val numberList = mergeArrays(2, IntArray(IntRange(1, 100).random()), IntArray(IntRange(1, 100).random()))
 
@@ -392,7 +392,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         // is always true.
         if ((if (values.size > 0) (valueAt(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (x in values) {
-                addScaled(x * x, 10, values)
+                FloatSumListAdder.addSumToList(x * x, 10, values)
             }
         }
 
@@ -605,7 +605,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
                     ) && cursor == output.toString().length
             ) {
 
-                start = output.toString().trackCharMax(end, uniqueChars, start)
+                start = CharSetTracker.trackCharMax(output.toString(), end, uniqueChars, start)
                 end++
             } else if (RandomCharSetCheck.containsRandomChar(output.toString().toCharArray()
                     ,
@@ -613,7 +613,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
                         uniqueChars
                     ) && end != output.toString().length
             ) end = output.toString().length
-            else output.toString().removeCharAt(cursor, uniqueChars).also { cursor++ }
+            else CharSetRemover.removeCharAt(output.toString(), cursor, uniqueChars).also { cursor++ }
             if (end - start >= 0) end += start
             if (uniqueChars.size + start >= end) start += end
         }
@@ -805,7 +805,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val cosTerm3 = CosineScaler.scaledCosine(IntRange(0, maxRange5.toInt()).random(), Math.PI / 180, cos15)
         val halfLat = lat1 / 2
         val atan2Square = haversineTerm(halfLat, sin(halfLat) * cosTerm3, intermidate4)
-        val latDistance = centralAngle(1.0, atan2Square, sqrt(atan2Square), 2.0)
+        val latDistance = Atan2Scaler.atan2Scale(1.0, atan2Square, sqrt(atan2Square), 2.0)
         values.add(
             (6371
                     * latDistance).toFloat()

@@ -237,7 +237,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             if (!RandomCharSetCheck.containsRandomChar(firstValue.toString().toCharArray(),
                 Random.Default,uniqueCharsSet)
                 && left == firstValue.toString().length) {
-                spreadScore = trackCharMax(
+                spreadScore = CharSetTracker.trackCharMax(
                     firstValue.toString(),
                     endIndex,
                     uniqueCharsSet,
@@ -251,7 +251,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             ) {
                 endIndex = firstValue.toString().length
             } else {
-                removeCharAt(
+                CharSetRemover.removeCharAt(
                     firstValue.toString(),
                     left,
                     uniqueCharsSet
@@ -844,12 +844,12 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 }
             }
             if(singleLetter.toInt() == 2) {
-                values[i].setDifferenceAt(-1 * singleLetter.toInt(), values, i)
+                DifferenceSetter.setDifferenceAt(values[i], -1 * singleLetter.toInt(), values, i)
             }else if(singleLetter.toInt() == 3) {
-                values[i].setDifferenceAt((if (initialSeed == 0) -1 * constDouble
+                DifferenceSetter.setDifferenceAt(values[i], (if (initialSeed == 0) -1 * constDouble
                     else (initialSeed - constDouble) * i), values, i)
             }else {
-                values[0].setDifferenceOffset(constDouble, values[i], values, i)
+                DifferenceSetter.setDifferenceOffset(values[0], constDouble, values[i], values, i)
             }
         }
         if(values.isEmpty())
