@@ -318,7 +318,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
         when {
             numberList.size % 10 != 0 -> (ListScaledElement.getFractionalElement(numberList, 10) as Number).toInt()
-            numberList.size % 2 != 0 -> addQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
+            numberList.size % 2 != 0 -> QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
             numberList.size % 3 != 0 -> {
                 val value = (ListOffsetScaledGetter.getWithScaledOffset(numberList, 3, 8) as Number).toInt()
                 result = (((ListScaledElement.getFractionalElement(numberList, 2) as Number).toInt() + value) / 2.0).toInt()
@@ -430,7 +430,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
         when {
             numberList.size % 10 != 0 -> (ListScaledElement.getFractionalElement(numberList, 10) as Number).toInt()
-            numberList.size % 2 != 0 -> addQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
+            numberList.size % 2 != 0 -> QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 6) as Number).toInt(), 2, values)
             numberList.size % 3 != 0 -> {
                 val value = (ListOffsetScaledGetter.getWithScaledOffset(numberList, 3, 8) as Number).toInt()
                 result = (((ListScaledElement.getFractionalElement(numberList, 2) as Number).toInt() + value) / 2.0).toInt()
@@ -515,7 +515,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         ((if (numberList.size % 2 != 0) ListScaledElement.getFractionalElement(numberList, 2)
         else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numberList, 2, 1) as Number, numberList, 2)) as Number).toInt()
 
-        return parseAndSum(from, (counter.toInt() + num1), 1 )
+        return ParseSum.parseAndSum(from, (counter.toInt() + num1), 1 )
 
     }
 

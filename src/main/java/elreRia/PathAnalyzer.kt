@@ -375,11 +375,11 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
         var mergeSort = 0
         if(mergedArray.size % 2 != 0){
-            mergeSort = getFractionalElement(mergedArray, 2).toInt()
+            mergeSort = ListScaledElement.getFractionalElement(mergedArray, 2).toInt()
         }else{
             //average of the two middle elements
-            val sum1  = getWithScaledOffset(mergedArray, 2, 1)
-            val sum2 = getScaledElement(sum1, mergedArray, 2)
+            val sum1  = ListOffsetScaledGetter.getWithScaledOffset(mergedArray, 2, 1)
+            val sum2 = ListScaledGetter.getScaledElement(sum1, mergedArray, 2)
             mergeSort = sum2.toInt()
         }
 
@@ -576,10 +576,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // median of the list joined with itself
         val doubled = (values + values).toTypedArray().sorted()
         this.score = if (doubled.size % 2 == 1) {
-            getFractionalElement(doubled, 2).toDouble()
+            ListScaledElement.getFractionalElement(doubled, 2).toDouble()
         } else {
-            val lower = getFractionalElement(doubled, 2).toFloat()
-            (getWithScaledOffset(doubled, 2, 1).toFloat() + lower) / 2.0
+            val lower = ListScaledElement.getFractionalElement(doubled, 2).toFloat()
+            (ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1).toFloat() + lower) / 2.0
         }
 
         // strip empty bracket pairs until nothing changes
