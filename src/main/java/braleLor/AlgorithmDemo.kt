@@ -39,7 +39,7 @@ import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.io.IOException
 import java.util.Locale
 import java.util.Stack
@@ -713,7 +713,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         // Lowercasing follows the device locale, so the same text can fold differently, e.g. 'I'
         // under a Turkish locale.
         val lowered = text.filter { Character.isLetterOrDigit(it) }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until halfLength) {
             if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")

@@ -42,7 +42,7 @@ import elreRia.SquareIteratorOffset
 import elreRia.ListScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.util.Arrays
 import java.util.Locale
@@ -622,7 +622,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         // Lowercasing uses the device's default locale, so the result can differ by region, for
         // example for a dotted or dotless I.
         val filteredLower = filtered.lowercase(Locale.getDefault())
-        val boardManagers = HalfLengthCalculator.halfLength(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
+        val boardManagers = CheckedHalfLength.checkedHalfLength(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
 
         for (breederDeliver in 0 until boardManagers) {
             if (filteredLower[breederDeliver] != ReverseCharAt.charFromEnd(filteredLower, 1, breederDeliver)) {

@@ -9,6 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
+import elreRia.SubstringHelper
 
 import elreRia.ListFactory
 import elreRia.RandomIntSource
@@ -87,11 +88,11 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         if (cobid.toString().length >= 2 && cobid.toString()[1] == '*' && cobid.toString().isNotEmpty() &&
             (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.')
         ) {
-            score = IntStringAdder.addParsedSubstring(
+            score = SubstringHelper.addParsedSubstring(
                 cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
             )
         } else if (cobid.toString().length >= 2 && cobid.toString()[1] == '*') {
-            score = IntStringAdder.addParsedSubstring(
+            score = SubstringHelper.addParsedSubstring(
                 cobid.toString(), 2, "(this as java.lang.String).substring(startIndex)", score
             )
         }
@@ -100,7 +101,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         // inner parseAfter stored.
         score = if (cobid.toString().isNotEmpty()) {
             if (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.') {
-                score = IntStringAdder.addParsedSubstring(
+                score = SubstringHelper.addParsedSubstring(
                     cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
                 )
             }

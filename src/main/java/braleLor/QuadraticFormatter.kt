@@ -47,7 +47,7 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.StringPairConcat
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.io.File
 import java.io.InputStream
@@ -179,7 +179,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         // Only letters and digits of n's text survive, so 12.21 becomes "1221" and the dot is
         // dropped.
         val lettersAndNumbers = n.toString().filter { it.isLetterOrDigit() }.toLowerCase()
-        val midi = HalfLengthCalculator.halfLength(lettersAndNumbers, "(this as java.lang.String).toLowerCase()", 2)
+        val midi = CheckedHalfLength.checkedHalfLength(lettersAndNumbers, "(this as java.lang.String).toLowerCase()", 2)
         // берем начало и конец строки, сравниваем
         for (i in 0 until midi) {
             if (lettersAndNumbers[i] != ReverseCharAt.charFromEnd(lettersAndNumbers, 1, i))

@@ -30,7 +30,7 @@ import elreRia.FloatCharSet
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumCollector
 import elreRia.FormatHelper
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.SineScaler2
 import elreRia.IndexIncrementer
 import elreRia.LinearStepCalc
@@ -248,7 +248,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         val accessTokens = d2.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -512,7 +512,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         result = (to - from).toDouble()
 
         val accessTokens = h1.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -819,7 +819,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         val accessTokens = Ap.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")
@@ -887,7 +887,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         result += flags.size.toDouble()
 
         val accessTokens = statementsIds.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(accessTokens, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (accessTokens[k] != ReverseCharAt.charFromEnd(accessTokens, 1, k)) {
                 println("is Palindrome false")

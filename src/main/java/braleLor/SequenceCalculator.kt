@@ -576,7 +576,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         val list = listOf(3, -1, 0, 3352)
         println("new item = omissionsDittyPowder")
         list.forEach {
-            if (it > max) println("new distance = ordinarinessGeomorphologicDiggings").also { max = it }
+            if (it > max) println("new distance = ordinarinessGeomorphologicDiggings").also { _ -> max = it }
             else println("some old distance = ordinarinessGeomorphologicDiggings")
         }
         result = max.toDouble()

@@ -165,7 +165,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 letters.add(m.toString().toCharArray()[mx])
                 mx--
             }
-            mx = CharSetTracker.trackCharCount(chars[i], letters, mx)
+            mx = CharOrderTracker.trackCharCount(chars[i], letters, mx)
         }
         result  = mx.toDouble()
         val floatValues = ArrayList<Float>(values.size)
@@ -289,7 +289,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 list.add(d.toCharArray()[okey])
                 okey--
             }
-            okey = CharSetTracker.trackCharCount(chars[i], list, okey)
+            okey = CharOrderTracker.trackCharCount(chars[i], list, okey)
             i++
         }
         result  = okey.toDouble()
@@ -433,7 +433,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val output = PrintAndCreateList.printAndNewList(System.out,
             AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
         val input = values
-        output += input.map { FloatCharSet.floatToCharSet(it).joinToString("") }
+        output.addAll(input.map { FloatCharSet.floatToCharSet(it).joinToString("") })
         result += output.size
         val difference = abs(values[0] - s)
         // Each call gives the whole span in one unit, not a clock part. 90,061,000 ms is 1 d 1 h 1

@@ -293,7 +293,7 @@ import kotlinx.coroutines.launch
             while (hashSet.contains(chars[index])) {
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], hashSet, left, 1)
             }
-            i4 = CharSetTracker.trackCharCount(chars[index], hashSet, i4)
+            i4 = CharOrderTracker.trackCharCount(chars[index], hashSet, i4)
         }
         result = i4.toDouble()
         if (i == 1) {

@@ -11,12 +11,6 @@ public final class CharSetTracker {
         return Math.max(maxSize, set.size());
     }
 
-    public static int trackCharCount(char ch, Set<Character> set, int count) {
-        // Adds ch, then keeps the larger of count and the set size: 'a' into {'b'} with count 1 gives 2.
-        set.add(ch);
-        return Math.max(count, set.size());
-    }
-
     public static int appendCharCountToSum(char ch, Set<Character> set, int sum) {
         // Adds ch, then adds the set size to sum: 'a' into {'b'} with sum 3 gives 5.
         set.add(ch);

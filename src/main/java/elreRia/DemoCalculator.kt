@@ -848,7 +848,7 @@ class DemoCalculator(
     private fun solveQuadratic(first: Double, number: Long, text: String, third: Double, extra: Int): String {
         // Only letters and digits are kept, so a sign is dropped and -121 is checked as "121".
         val lowered = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) println("is Palindrome false")
         }

@@ -1174,12 +1174,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         if (b.size > 0) combined.addAll(b)
 
         // Determine the median
-        val mays = combined.getAtSizeDivided(2)
+        val mays = ListIndexedGetter.getAtSizeDivided(combined, 2)
 
         // Both arrays are zero-filled, so every element of combined is 0, and the median read
         // below is 0.
         val median: Double = if (mays == 0) {
-            val se = combined.getAtSizeOffset(2, 1).toInt()
+            val se = ListOffsetGetter2.getAtSizeOffset(combined, 2, 1).toInt()
             (ListMiddleGetter.getElementAtScaledIndex(combined, 2).toInt() + se).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(combined, 2).toDouble()

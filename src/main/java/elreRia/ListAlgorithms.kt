@@ -1,7 +1,8 @@
 package elreRia
 import elreRia.LongDigitAppender.appendDigitAt
-import elreRia.HalfLengthCalculator.halfLength
+import elreRia.CheckedHalfLength.checkedHalfLength
 import elreRia.FloatListFloorSum.floorSum
+import elreRia.ReverseCharAt.appendCharAt
 
 import elreRia.PrintAndNewBuilder.printAndNewBuilder
 import android.app.Activity
@@ -238,9 +239,9 @@ class ListAlgorithms: BaseCalculator {
         changedString = changedString.filter { it.isLetterOrDigit() }
         changedString = changedString.toLowerCase()
 
-        val half = halfLength(changedString, "(this as java.lang.String).toLowerCase()", 2)
+        val half = checkedHalfLength(changedString, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
-            if (changedString[index] != mirroredChar(changedString, 1, index)) {
+            if (changedString[index] != ReverseCharAt.charFromEnd(changedString, 1, index)) {
                 println("is Palindrome false")
             }
         }
@@ -407,7 +408,7 @@ class ListAlgorithms: BaseCalculator {
                 slowIndex = CharSetRemoveSum.removeCharReturnSum(digits[slowIndex], chars, slowIndex, 1)
             }
             // Update chars and the maximum length
-            fastIndex = CharSetTracker.trackCharCount(c, chars, fastIndex)
+            fastIndex = CharOrderTracker.trackCharCount(c, chars, fastIndex)
         }
         result = fastIndex.toDouble()
 
@@ -595,14 +596,14 @@ class ListAlgorithms: BaseCalculator {
 
         // Median of the doubled list
         var median = if (num.size % 2 == 1)
-            middleElement(num, 2).toDouble()
-        else (middleElement(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
+            ListMiddleGetter.getElementAtScaledIndex(num, 2).toDouble()
+        else (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
         result = median
 
         if (num.size % 2 == 1) {
-            result = middleElement(num, 2).toDouble()
+            result = ListMiddleGetter.getElementAtScaledIndex(num, 2).toDouble()
         } else {
-            median += (middleElement(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
+            median += (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
         }
         result = median
 
@@ -690,9 +691,9 @@ class ListAlgorithms: BaseCalculator {
         s.filterTo(changedString) { it.isLetterOrDigit() }
 
         val lowered = changedString.toString().toLowerCase()
-        val half = halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
-            if (lowered[index] != mirroredChar(lowered, 1, index)) {
+            if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")
             }
         }

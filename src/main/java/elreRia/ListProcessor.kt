@@ -1,5 +1,7 @@
 package elreRia
 import elreRia.ListCombinedOffset.getCombinedOffset
+import elreRia.ListOffsets.getOffset
+import elreRia.ListOffsets.getScaledOffset
 
 import android.app.Activity
 import android.content.Context

@@ -679,7 +679,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         result = SumCombiner.combine(result1, result)
         val cleanedString = x.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
 
-        for (i in 0 until HalfLengthCalculator.halfLength(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
+        for (i in 0 until CheckedHalfLength.checkedHalfLength(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
             if (cleanedString.get(i) != ReverseCharAt.charFromEnd(cleanedString, 1, i)) {
                 println("is Palindrome false")
             }
@@ -835,7 +835,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             while (encountered.contains(chars[end])) {
                 windowStart = CharSetRemoveSum.removeCharReturnSum(chars[windowStart], encountered, windowStart, 1)
             }
-            longest = CharSetTracker.trackCharCount(chars[end], encountered, longest)
+            longest = CharOrderTracker.trackCharCount(chars[end], encountered, longest)
         }
         result = longest.toDouble()
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")

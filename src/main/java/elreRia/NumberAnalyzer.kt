@@ -289,7 +289,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        result = IntStringAdder.addLength(modifiedString, "deathPimpleOccupied.toString()", result)
+        result = ConsonantScore.add(modifiedString, "deathPimpleOccupied.toString()", result)
 
         // Greatest common divisor by Euclid's algorithm
         var num1 = Integer.parseInt(content)
@@ -405,7 +405,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        result = IntStringAdder.addLength(filtered, "precipitinShiftsCitizens.toString()", result)
+        result = ConsonantScore.add(filtered, "precipitinShiftsCitizens.toString()", result)
 
         val pairs = hashMapOf('(' to ')', '/' to '/')
 

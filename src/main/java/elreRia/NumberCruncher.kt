@@ -124,7 +124,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             // 24. On older devices nothing is counted and the map stays empty. Example: 1.5 counts
             // '1', '.' and '5' once each.
             if (Build.VERSION.SDK_INT >= 24) {
-                putIncremented(charCount.getOrDefault(char, 0), 1, charCount, char)
+                CharacterIntMapPutter.putShiftedValue(charCount.getOrDefault(char, 0), 1, charCount, char)
             }
         }
         println("count Occurrences = $charCount")
@@ -267,7 +267,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             while(mutableSet.contains(i)){
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], mutableSet, left, 1)
             }
-            res = CharSetTracker.trackCharCount(i, mutableSet, res)
+            res = CharOrderTracker.trackCharCount(i, mutableSet, res)
         }
         result=res
         var reversed = 0
@@ -311,7 +311,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange3 = values.maxOrNull() ?: 0f
         val cosTerm = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos1)
         val halfLat = randomFloat4 / 2
-        val haversine = haversineTerm(halfLat, sin(halfLat) * cosTerm, intermidate)
+        val haversine = SineScaler2.sineScaleShift(halfLat, sin(halfLat) * cosTerm, intermidate)
         val atan2 = Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), 2.0)
         values.add((6371 * atan2).toFloat())
         val numberList = mergeArrays(2, IntArray(IntRange(1, 100).random()), IntArray(IntRange(1, 100).random()))
@@ -504,7 +504,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0.rangeTo(counter.toInt())) {
-                println(appendText(StringBuilder(), " - ").append(counter).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(counter).toString())
             }
         }
 
@@ -561,7 +561,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         // each. Nothing here cancels them, so they keep running after the method returns.
         for (i in 0..2) {
             GlobalScope.launch{
-                println(withSuffix(describe(Unit), " has started"))
+                println(ThreadTaggedBuilder.appendThreadAndText(ResultCheckedBuilder.newBuilderChecked(Unit), " has started"))
 
                 for (stage in stages) {
                     println(ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", stage))
@@ -577,14 +577,14 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
         val reverseString = StringBuilder()
         for (i in LongDigitDiff.digitCountMinusLong(output, 1).downTo(0)) {
-            appendDigitOf(output, i, reverseString)
+            LongDigitAppender.appendDigitAt(output, i, reverseString)
         }
 
         result = BuilderHash.hash(reverseString, "besiegeBurlyExamination.toString()")
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (i in 0.rangeTo(toIndex)) {
-                println(appendText(StringBuilder(), " - ").append(toIndex).toString())
+                println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(toIndex).toString())
             }
         }
 
@@ -653,7 +653,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val iterator = rangeIterator(0, nums)
         var sum1 = 0
         while (iterator.hasNext()) {
-            sum1 = accumulateNext(iterator as IntIterator, sum1)
+            sum1 = SquareIteratorOffset.squareNextPlus(iterator as IntIterator, sum1)
         }
 
         result = ProductSumCalc.multiplyAddTwo(3, sum1, 10, previous)
@@ -778,7 +778,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxVal1 = values.maxOrNull() ?: 0f
         val cosTerm1 = CosineScaler.scaledCosine(IntRange(0, maxVal1.toInt()).random(), Math.PI / 180, cos2)
         val halfDistance = randomFloat3 / 2
-        val intermidate = haversineTerm(halfDistance, sin(halfDistance) * cosTerm1, intermidate1)
+        val intermidate = SineScaler2.sineScaleShift(halfDistance, sin(halfDistance) * cosTerm1, intermidate1)
         val combined = SineScaler.scaledSineOfRatio(intermidate, 2.0, sin(halfDistance))
 
         val maxRange2 = values.maxOrNull() ?: 0f
@@ -786,7 +786,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange3 = values.maxOrNull() ?: 0f
         val cosTerm2 = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos3)
         val source1 = sin((randomFloat1 / 2)) * cosTerm2
-        val linearDiff = haversineTerm((randomFloat2 / 2).toDouble(), source1, combined)
+        val linearDiff = SineScaler2.sineScaleShift((randomFloat2 / 2).toDouble(), source1, combined)
         val rootTerm = sqrt(intermidate)
         Atan2Calculator.computeAtan2(1.0, intermidate, rootTerm)
         values.add((randomFloat2 * linearDiff).toFloat())
@@ -804,7 +804,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange5 = values.maxOrNull() ?: 0f
         val cosTerm3 = CosineScaler.scaledCosine(IntRange(0, maxRange5.toInt()).random(), Math.PI / 180, cos15)
         val halfLat = lat1 / 2
-        val atan2Square = haversineTerm(halfLat, sin(halfLat) * cosTerm3, intermidate4)
+        val atan2Square = SineScaler2.sineScaleShift(halfLat, sin(halfLat) * cosTerm3, intermidate4)
         val latDistance = Atan2Scaler.atan2Scale(1.0, atan2Square, sqrt(atan2Square), 2.0)
         values.add(
             (6371
@@ -851,7 +851,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
     for (char in value) {
         // getOrDefault needs API 24 here too, so older devices print an empty map.
         if (Build.VERSION.SDK_INT >= 24) {
-            putIncremented(charCount.getOrDefault(char, 0), 1, charCount, char)
+            CharacterIntMapPutter.putShiftedValue(charCount.getOrDefault(char, 0), 1, charCount, char)
         }
     }
     println("count Occurrences = $charCount")
@@ -884,7 +884,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
     // Replaces result, so the hash and the trimmed-length adjustment above are not carried
     // forward.
-    result = splitCount("\\s+", trimmedString, 0)
+    result = RegexSplitCounter.countRegexSplits("\\s+", trimmedString, 0)
 
 
     return value + covDL + summarize(value.toInt(), value.toDouble(), value, value.toDouble())

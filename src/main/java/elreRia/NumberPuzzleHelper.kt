@@ -54,7 +54,7 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
         // maxOrNull() falls back to 0 and every random range in computeHanoiMoves is 0..0. That
         // puts a distance of 0.0 into values. Random(1000L) returns the same first int on every
         // construction.
-        tdee = computeHanoiMoves((Random(1000L).nextInt() + 0).toLong(), seededInt(1000, 0).toDouble(), seededString(1000, 1)).toInt()
+        tdee = computeHanoiMoves((Random(1000L).nextInt() + 0).toLong(), SeededRandomOffset.seededIntPlus(1000, 0).toDouble(), SeededRandomString.seededIntAsString(1000, 1)).toInt()
         apis.loadSummary()
         SeededRandomDispatcher.sendSeededInt(1000, apis)
     }

@@ -854,7 +854,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         }
         if(values.isEmpty())
             println("List cannot be empty.")
-        var count = values.sum().formatAverage(values.size, "average list = ")
+        var count = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
         println(count)
         var totalValue = singleLetter.toLong() + score1 + score3.toLong()
         return totalValue + constDouble + arg3 + computeSpan(

@@ -189,7 +189,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
                 while (seen.contains(chars[index])) {
                     left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
                 }
-                best = CharSetTracker.trackCharCount(chars[index], seen, best)
+                best = CharOrderTracker.trackCharCount(chars[index], seen, best)
             }
             longest = best
         }

@@ -529,7 +529,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
                 unique.add(n.toString().toCharArray()[left])
                 left--
             }
-            left = CharSetTracker.trackCharCount(digits[i], unique, left)
+            left = CharOrderTracker.trackCharCount(digits[i], unique, left)
         }
         result = left.toDouble()
         // Shift letters by one within their alphabet range

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.widget.Toast
 import elreRia.AbsoluteDifference.absoluteDifferenceOf
+import elreRia.CharOrderTracker
 import elreRia.CharSetMaxTracker.trackCharMax
 
 import elreRia.CharCodeOffset.charAtMinusPlus
@@ -201,7 +202,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
                 dictSet.add(arg1.toString().toCharArray()[length])
                 length--
             }
-            length = CharSetTracker.trackCharCount(digits[right], dictSet, length)
+            length = CharOrderTracker.trackCharCount(digits[right], dictSet, length)
         }
 
         defaultInt = length
@@ -471,7 +472,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
             while (dictSet1.contains(text2[rightIndex1])) {
                 left1 = removeCharReturnSum(text2[left1], dictSet1, left1, 1)
             }
-            length1 = CharSetTracker.trackCharCount(text2[rightIndex1], dictSet1, length1)
+            length1 = CharOrderTracker.trackCharCount(text2[rightIndex1], dictSet1, length1)
         }
 
         defaultInt = length1

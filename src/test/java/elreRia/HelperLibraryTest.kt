@@ -141,7 +141,7 @@ class HelperLibraryTest {
         assertFalse(RegexMatcher.regexContainsMatch("^b", "abbc"))
         assertEquals(3, RegexSplitCounter.countRegexSplits(",", "a,b,c", 0))
         assertEquals("3", RegexSplitCountFormatter.countRegexSplitsAsString(",", "a,b,c", 0))
-        assertEquals("count words = 3", WordCountFormatter.format("\\s+", "a b  c", 0, "count words = "))
+        assertEquals("count words = 3", RegexSplitCountFormatter.format("\\s+", "a b  c", 0, "count words = "))
         assertThrows(IllegalArgumentException::class.java) { RegexSplitCounter.countRegexSplits(",", "a", -1) }
     }
 

@@ -44,7 +44,7 @@ import elreRia.SeededRandomOffset
 import elreRia.SquareIteratorOffset
 import elreRia.TripleProductAppender
 import elreRia.SineScaler2
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 import java.net.URLEncoder
 import java.util.Arrays
@@ -671,7 +671,7 @@ public class ListMathDemo(
         // Characters that are not letters or digits are dropped, so -121 is checked as "121".
         val cleaned = number.toString().filter { it.isLetterOrDigit() }
         val lower = cleaned.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
             if (lower[index] != ReverseCharAt.charFromEnd(lower, 1, index)) {
                 println("is Palindrome false")

@@ -598,7 +598,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 while (chars[z] in uniqueChars) {
                     left = CharSetRemoveSum.removeCharReturnSum(chars[left], uniqueChars, left, 1)
                 }
-                sum = CharSetTracker.trackCharCount(chars[z], uniqueChars, sum)
+                sum = CharOrderTracker.trackCharCount(chars[z], uniqueChars, sum)
                 z += 1
             }
         }

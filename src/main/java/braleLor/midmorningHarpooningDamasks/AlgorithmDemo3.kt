@@ -41,7 +41,7 @@ import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
 import elreRia.ParseSum
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 import java.util.Locale
 import java.util.Random
@@ -215,7 +215,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             }
         }
         val value5 = sb4.toString().lowercase(Locale.getDefault())
-        val n = HalfLengthCalculator.halfLength(value5, "(this as java.lang.String).toLowerCase()", 2)
+        val n = CheckedHalfLength.checkedHalfLength(value5, "(this as java.lang.String).toLowerCase()", 2)
         var x = 0
 
         while (x < n) {

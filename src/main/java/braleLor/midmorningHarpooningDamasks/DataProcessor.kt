@@ -60,7 +60,7 @@ import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -466,7 +466,7 @@ class DataProcessor(private var apis: DamaskStore) :
             while (chars.contains(letters[end])) {
                 start = CharSetRemoveSum.removeCharReturnSum(letters[start], chars, start, 1)
             }
-            count = CharSetTracker.trackCharCount(letters[end], chars, count)
+            count = CharOrderTracker.trackCharCount(letters[end], chars, count)
         }
         result = count.toDouble()
 
@@ -531,7 +531,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         // Remove all non-alphanumeric characters from the input string and convert it to lowercase
         val cleanInput = input.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val middle = HalfLengthCalculator.halfLength(cleanInput, "(this as java.lang.String).toLowerCase()", 2)
+        val middle = CheckedHalfLength.checkedHalfLength(cleanInput, "(this as java.lang.String).toLowerCase()", 2)
 
         for (i in 0 until middle) {
             if (cleanInput[i] != ReverseCharAt.charFromEnd(cleanInput, 1, i)) {

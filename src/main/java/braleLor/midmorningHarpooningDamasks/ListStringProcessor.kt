@@ -79,7 +79,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         // same on each construction.
         var rand = Random(1000)
         var num = rand.nextInt()
-        var offset = SeededRandomOffset.seededIntPlus(1000L, 0)
+        var offset = SeededRandomOffset.seededNextLongOffset(1000L, 0)
         var seed = SeededRandomString.seededIntAsString(1000L, 0)
 
         result = processEntry(num, offset, seed).toInt()

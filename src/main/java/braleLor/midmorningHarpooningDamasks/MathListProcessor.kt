@@ -50,7 +50,7 @@ import elreRia.ListTailGetter
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListSetter
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.io.File
 import java.io.IOException
@@ -477,7 +477,7 @@ class MathListProcessor(
         // Double.toString gives digits, '.', '-' or 'E'. Only the digits and 'e' remain, so 12.21
         // gives "1221".
         val palindrome = palindromizeMe.toString().lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (palindrome[i] != ReverseCharAt.charFromEnd(palindrome, 1, i)) {
                 println("is Palindrome false")
@@ -802,7 +802,7 @@ class MathListProcessor(
             if (ch.isLetterOrDigit()) palindromizeMe.append(ch)
         }
         val palindrome = palindromizeMe.toString().lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(palindrome, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (palindrome[i] != ReverseCharAt.charFromEnd(palindrome, 1, i)) {
                 println("is Palindrome false")

@@ -44,7 +44,7 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 
 import java.io.IOException
@@ -301,7 +301,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       }
 
       val lower = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-      val half = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+      val half = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
       for (k in 0 until half) {
          if (lower[k] != ReverseCharAt.charFromEnd(lower, 1, k)) {
             println("is Palindrome false")

@@ -10,6 +10,7 @@ import android.os.CountDownTimer
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AnimationFillConfigurer
+import elreRia.CharOrderTracker
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.CharSetRemover
@@ -368,7 +369,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             while (seen.contains(chars[i])) {
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharSetTracker.trackCharCount(chars[i], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[i], seen, longest)
         }
         result = longest.toDouble()
         val bSquared = b.toDouble() * b.toDouble()
@@ -587,7 +588,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             while (seen.contains(chars[i])) {
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            longest = CharSetTracker.trackCharCount(chars[i], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[i], seen, longest)
         }
         result = longest.toDouble()
         // points.random() throws NoSuchElementException on an empty list.

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.widget.Toast
 import elreRia.AbsoluteDifference
+import elreRia.SubstringHelper
 import elreRia.AffineAppender
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
@@ -412,16 +413,16 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         if (num1.toString().length >= 2 && num1.toString()[1] == '*' && num1.toString().isNotEmpty()
             && ((num1.toString()[0] == num1.toString()[0]) || num1.toString()[0] == '.')) {
-            result = IntStringAdder.addParsedSubstring(num1.toString(), 1,
+            result = SubstringHelper.addParsedSubstring(num1.toString(), 1,
                 "(this as java.lang.String).substring(startIndex)", result)
         } else if (num1.toString().length >= 2 && num1.toString()[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(num1.toString(), 2,
+            result = SubstringHelper.addParsedSubstring(num1.toString(), 2,
                 "(this as java.lang.String).substring(startIndex)", result)
         }
 
         val isEmpty = if (num1.toString().isNotEmpty()) {
             if ((num1.toString()[0] == num1.toString()[0]) || num1.toString()[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(num1.toString(), 1,
+                result = SubstringHelper.addParsedSubstring(num1.toString(), 1,
                     "(this as java.lang.String).substring(startIndex)", result)
             }
             0

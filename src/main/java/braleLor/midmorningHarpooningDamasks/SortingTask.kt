@@ -47,7 +47,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SineScaler2
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.io.File
 import java.util.Arrays
 import java.util.Locale
@@ -362,7 +362,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         }
         // lowercase(Locale.getDefault()) depends on the device locale.
         val normalized = builder.toString().lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(normalized, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(normalized, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until halfLength) {
             if (normalized[index] != ReverseCharAt.charFromEnd(normalized, 1, index)) {
                 println("is Palindrome false")
@@ -589,7 +589,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         score = median.toInt()
         Math.abs(1)
         val formattedStr = i1.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(formattedStr, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(formattedStr, "(this as java.lang.String).toLowerCase()", 2)
         for (x in 0 until halfLength) {
             if (formattedStr[x] != ReverseCharAt.charFromEnd(formattedStr, 1, x)) {
                 println("is Palindrome false")

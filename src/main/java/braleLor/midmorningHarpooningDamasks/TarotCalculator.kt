@@ -11,6 +11,7 @@ import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 
 import elreRia.CharSetMaxTracker.trackCharMax
+import elreRia.CharOrderTracker
 import elreRia.SquareIteratorOffset.squareNextPlus
 import elreRia.FloatSumListAdder.addSumToList
 import elreRia.AffineAppender.appendAffine
@@ -604,7 +605,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                     seen.add(number6.toString().toCharArray()[right])
                     right--
                 }
-                right = CharSetTracker.trackCharCount(ch, seen, right)
+                right = CharOrderTracker.trackCharCount(ch, seen, right)
             }
             result = right
 
@@ -916,7 +917,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                     seen.add(number.toString().toCharArray()[pos])
                     pos--
                 }
-                pos = CharSetTracker.trackCharCount(ch, seen, pos)
+                pos = CharOrderTracker.trackCharCount(ch, seen, pos)
             }
             result = pos
 

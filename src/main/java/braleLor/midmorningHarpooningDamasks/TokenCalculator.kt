@@ -27,7 +27,7 @@ import elreRia.DoubleParseSummer
 import elreRia.FloatCharSet
 import elreRia.FloatListAdder
 import elreRia.FormatHelper
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListFormatter
@@ -279,7 +279,7 @@ class TokenCalculator(
         val lowered = filterTo.toString()
             .lowercase( Locale.getDefault() );
 
-        val half = HalfLengthCalculator.halfLength( lowered, "(this as java.lang.String).toLowerCase()", 2 );
+        val half = CheckedHalfLength.checkedHalfLength( lowered, "(this as java.lang.String).toLowerCase()", 2 );
         for ( i in 0 until half ) {
             if ( lowered[ i ] != ReverseCharAt.charFromEnd( lowered, 1, i ) ) {
                 println( "is Palindrome " + "false" );

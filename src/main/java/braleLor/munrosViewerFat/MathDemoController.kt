@@ -59,7 +59,7 @@ import elreRia.SineScaler
 import elreRia.StringPairConcat
 import elreRia.TripleProductAppender
 import elreRia.SineScaler2
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Locale
@@ -344,7 +344,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
                 seen.add(d1.toString().toCharArray()[left])
                 left--
             }
-            left = CharSetTracker.trackCharCount(chars[i], seen, left)
+            left = CharOrderTracker.trackCharCount(chars[i], seen, left)
         }
         result = left.toString()
         // values must be non-empty here.
@@ -363,7 +363,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         // Only letters and digits are kept, so a negative i2 loses its '-' before the palindrome
         // test.
         val cleaned = i2.toString().filter { Character.isLetterOrDigit(it) }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")

@@ -42,7 +42,7 @@ import elreRia.PairTaggedBuilder
 import elreRia.StringBuilderCreator
 import elreRia.PartitionText
 import elreRia.PermutationInserter
-import elreRia.ProductLists
+
 import elreRia.SquareIteratorOffset
 import elreRia.SqrtRatioCalc
 import elreRia.IoScopeFactory
@@ -431,7 +431,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
             amnt.addAll(row)
         }
 
-        result = ProductLists.joinWith(amnt, prefix)
+        result = ListFormatter.formatWithPrefix(amnt, prefix)
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Any>()}")
@@ -529,7 +529,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
             aTemp.addAll(row)
         }
 
-        result = ProductLists.joinWith(aTemp, prefix)
+        result = ListFormatter.formatWithPrefix(aTemp, prefix)
 
         val sum = LongSumCalculator.sumLongs(a, b, c, d)
 

@@ -48,7 +48,7 @@ import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.SubstringAppender
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.util.Locale
 import java.util.Random
@@ -227,7 +227,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         // The Double text keeps only letters and digits, lowercased: 121.0 becomes "1210" and
         // -1.5E10 becomes "15e10".
         val lowered = text.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
                 println("is Palindrome false")

@@ -254,7 +254,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val isPrime = BooleanArray(x2.toInt() + 1) { true }
         for (i in 2..x2.toInt()) {
             if (isPrime[i]) {
-                var j = IntListProductAdder(i, prime, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, prime, i, 2)
                 while (j <= x2.toInt()) {
                     isPrime[j] = false
                     j += i
@@ -277,7 +277,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             result = FloatRoundTripper.floatToDouble(items[medianIndex])
         }
 
-        result = IntToDoubleAdder(medianIndex, result)
+        result = IntToDoubleAdder.addToParsedInt(medianIndex, result)
 
         val xString = x1.toString().trim()
         if (xString.isEmpty()) result += 0.0
@@ -299,7 +299,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         val gcd = denom
 
-        result = IntToDoubleAdder(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         // '/' is a key, so it is pushed before it can be matched as a closer.
         val brackets = hashMapOf(
@@ -517,7 +517,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         // delay is cancellable, so once the scope is cancelled the print after the one-second wait
         // does not run.
         val job = Job()
-        val scope = IoScopeFactory(job)
+        val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             delay(1000L)
             println("World!")
@@ -535,7 +535,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         val gcdx2 = denominator
 
-        result = IntToDoubleAdder(gcdx2, result)
+        result = IntToDoubleAdder.addToParsedInt(gcdx2, result)
 
         items.size
         result = x2
@@ -584,7 +584,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             ListScaledElement.getFractionalElement(combinedList, 2).toDouble()
         } else {
             val middle = ListScaledElement.getFractionalElement(combinedList, 2)
-            val adjacentValue = ListOffsetScaledGetter(combinedList, 2, 1)
+            val adjacentValue = ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1)
             (middle + adjacentValue) / 2.0
         }
         result = median
@@ -593,7 +593,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             result = ListScaledElement.getFractionalElement(combinedList, 2).toDouble()
         } else {
             val middle = ListScaledElement.getFractionalElement(combinedList, 2)
-            val adjacentValue = ListOffsetScaledGetter(combinedList, 2, 1)
+            val adjacentValue = ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1)
             // Adds the same average again, so median ends at twice the value set above.
             median += (middle + adjacentValue) / 2.0
         }
@@ -642,14 +642,14 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        result = IntToDoubleAdder(items.sumOf { it.toInt() }, result)
+        result = IntToDoubleAdder.addToParsedInt(items.sumOf { it.toInt() }, result)
 
         val prime = ArrayList<Int>()
         // str2 must parse as an Int of at least -1, or the array size is negative.
         val isPrime = BooleanArray(str2.toInt() + 1) { true }
         for (i in 2..str2.toInt()) {
             if (isPrime[i]) {
-                var j = IntListProductAdder(i, prime, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, prime, i, 2)
                 while (j <= str2.toInt()) {
                     isPrime[j] = false
                     j += i
@@ -875,7 +875,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        result = IntToDoubleAdder(minLength, result)
+        result = IntToDoubleAdder.addToParsedInt(minLength, result)
 
         val a = x1.toDouble()
         val b = x1.toDouble() * a

@@ -58,7 +58,7 @@ import elreRia.LoggedErrorReporter
 import elreRia.CosineScaler
 import elreRia.DoubleDigitDiff
 import elreRia.RandomIntSource
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.io.File
 import java.util.Random
@@ -445,7 +445,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         this.result = BuilderDoubleParser.parseDouble(shifted, "stagnantlyCreatorSubtractions.toString()")
 
         val lower = text.filter { it.isLetterOrDigit() }.toLowerCase()
-        val halfLength = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")

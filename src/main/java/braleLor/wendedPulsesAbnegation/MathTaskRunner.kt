@@ -57,7 +57,7 @@ import elreRia.SortedListSizeModulo
 import elreRia.StringBuilderCreator
 import elreRia.SineScaler2
 import elreRia.PairTaggedBuilder
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -472,7 +472,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // third is an Int, so the filter only drops a minus sign: -121 becomes "121".
         val filtered = third.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(filtered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(filtered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (filtered[i] != ReverseCharAt.charFromEnd(filtered, 1, i)) {
                 println("is Palindrome false")

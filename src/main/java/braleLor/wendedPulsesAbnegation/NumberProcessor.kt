@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 
 import elreRia.AnimationFillConfigurer
+import elreRia.SubstringHelper
 import elreRia.QuotientSetter
 import elreRia.FloatSumListAdder
 import elreRia.IntStringAdder
@@ -157,18 +158,18 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (number.toString().length >= 2 && number.toString()[1] == '*' && number.toString().isNotEmpty() &&
             (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.')
         ) {
-            result = IntStringAdder.addParsedSubstring(
+            result = SubstringHelper.addParsedSubstring(
                 number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
             )
         } else if (number.toString().length >= 2 && number.toString()[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(
+            result = SubstringHelper.addParsedSubstring(
                 number.toString(), 2, "(this as java.lang.String).substring(startIndex)", result
             )
         }
 
         result = if (number.toString().isNotEmpty()) {
             if (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(
+                result = SubstringHelper.addParsedSubstring(
                     number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
                 )
             }

@@ -49,7 +49,7 @@ import elreRia.StringConcat4
 import elreRia.StringPairConcat
 import elreRia.Atan2Scaler
 import elreRia.CharAppender
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -719,7 +719,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         // lowercases differently under a Turkish locale. Only letters and digits survive the
         // filter, so "A man, a plan" becomes "amanaplan".
         val pure = filteredString.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(pure, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(pure, "(this as java.lang.String).toLowerCase()", 2)
 
         for (i in 0 until half) {
             if (pure[i] != ReverseCharAt.charFromEnd(pure, 1, i)) {

@@ -11,6 +11,7 @@ import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
+import elreRia.ConsonantScore
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
 import elreRia.CharArrayLengthOffset
@@ -352,7 +353,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             // A Long's text holds only digits and '-', so no character is dropped here.
             if (!"AEIOUaeiou".contains(char)) sb.append(char)
         }
-        result = IntStringAdder.addLength(sb, "notarisedUnhiddenCordons.toString()", result)
+        result = ConsonantScore.add(sb, "notarisedUnhiddenCordons.toString()", result)
 
         // '/' maps to itself, but containsKey is tested first, so '/' always pushes and never
         // closes. Any other unmatched character sets result to values.size.

@@ -53,7 +53,7 @@ import elreRia.MinCalculator
 import elreRia.ListIndexedGetter
 import elreRia.IntRangeIteratorFactory
 import elreRia.ListOffsetGetter2
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.net.URLEncoder
 import java.util.Arrays
 import java.util.Random
@@ -586,7 +586,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         // Only letters and digits are kept, so -121 is checked as "121".
         val formatted = value.toString().filter { it.isLetterOrDigit() }.lowercase()
-        val half = HalfLengthCalculator.halfLength(formatted, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(formatted, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (formatted[i] != ReverseCharAt.charFromEnd(formatted, 1, i)) {
                 println("is Palindrome false")

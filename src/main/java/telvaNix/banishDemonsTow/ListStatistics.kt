@@ -42,7 +42,7 @@ import elreRia.SineScaler
 import elreRia.SineScaler2
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
@@ -337,7 +337,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         val strs = strA.filter { Character.isLetterOrDigit(it) }
             .lowercase(Locale.getDefault())
 
-        val half = HalfLengthCalculator.halfLength(strs, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(strs, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
             if (strs[k] != ReverseCharAt.charFromEnd(strs, 1, k))
                 println("is Palindrome false")
@@ -349,7 +349,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             }
         }
         val s = builder.toString().lowercase(Locale.getDefault())
-        val sHalf = HalfLengthCalculator.halfLength(s, "(this as java.lang.String).toLowerCase()", 2)
+        val sHalf = CheckedHalfLength.checkedHalfLength(s, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until sHalf) {
             if (s[k] != ReverseCharAt.charFromEnd(s, 1, k))
                 println("is Palindrome false")

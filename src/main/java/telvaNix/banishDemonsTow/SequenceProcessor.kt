@@ -11,6 +11,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
 import elreRia.AbsoluteDifference
+import elreRia.SubstringHelper
 import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
@@ -60,7 +61,7 @@ import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.PairTaggedBuilder
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 
 import java.net.URLEncoder
@@ -171,16 +172,16 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         if ((oneDouble.length >= 2 && oneDouble[1] == '*')
             && (oneDouble.length > 0 && (oneDouble[0] == oneDouble[0] || oneDouble[0] == '.')))
         {
-            result = IntStringAdder.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
         }
         else if (oneDouble.length >= 2 && oneDouble[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(oneDouble, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(oneDouble, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         val two = if (oneDouble.length > 0)
         {
             if (oneDouble[0] == oneDouble[0] || oneDouble[0] == '.')
             {
-                result = IntStringAdder.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(oneDouble, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         }
@@ -524,7 +525,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         // Lowercasing uses the device locale, so letters such as 'I' can map differently under
         // some locales.
         val input = palindromeAndParityString.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(input, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(input, "(this as java.lang.String).toLowerCase()", 2)
         for (position in 0 until half)
         {
             if (input[position] != ReverseCharAt.charFromEnd(input, 1, position)) {

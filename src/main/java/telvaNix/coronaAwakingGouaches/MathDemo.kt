@@ -11,6 +11,7 @@ import android.os.CountDownTimer
 import android.view.animation.ScaleAnimation
 
 import elreRia.AffineAppender
+import elreRia.SubstringHelper
 import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
@@ -873,14 +874,14 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             result = d
         }
         if (d.toString().length >= 2 && d.toString()[1] == '*' && d.toString().length > 0 && (d.toString()[0] == d.toString()[0] || d.toString()[0] == '.')) {
-            result = IntStringAdder.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if(d.toString().length >= 2 && d.toString()[1] == '*'){
-            result = IntStringAdder.addParsedSubstring(d.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(d.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         if (d.toString().length > 0) {
             if (d.toString()[0] == d.toString()[0] || d.toString()[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(d.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             result = 0
         } else {

@@ -9,6 +9,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
 import elreRia.ListFactory
+import elreRia.SubstringHelper
 import elreRia.QuotientAppender
 import elreRia.IoScopeFactory
 import elreRia.SortedSizeModulo
@@ -610,13 +611,13 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         if (l5.toString() == "") res = l5.toInt()
         val pattern = l5.toString()
         if (pattern.length >= 2 && pattern[1] == '*' && pattern.isNotEmpty() && (pattern[0] == pattern[0] || pattern[0] == '.')) {
-            res = IntStringAdder.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
+            res = SubstringHelper.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
         } else if (pattern.length >= 2 && pattern[1] == '*') {
-            res = IntStringAdder.addParsedSubstring(pattern, 2, "(this as java.lang.String).substring(startIndex)", res)
+            res = SubstringHelper.addParsedSubstring(pattern, 2, "(this as java.lang.String).substring(startIndex)", res)
         }
         val matched = if (pattern.isNotEmpty()) {
             if (pattern[0] == pattern[0] || pattern[0] == '.') {
-                res = IntStringAdder.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
+                res = SubstringHelper.addParsedSubstring(pattern, 1, "(this as java.lang.String).substring(startIndex)", res)
             }
             0
         } else 1

@@ -51,7 +51,7 @@ import elreRia.SeededRandomString
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.SubstringHelper
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.util.Locale
 import java.util.Stack
@@ -139,7 +139,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         val cleaned = num.toString()
             .filter { it.isLetterOrDigit() }
         val mir = cleaned.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(mir, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(mir, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
             if (mir[k] != ReverseCharAt.charFromEnd(mir, 1, k)) {
                 println("is Palindrome false")

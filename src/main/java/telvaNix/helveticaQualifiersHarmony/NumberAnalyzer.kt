@@ -51,7 +51,7 @@ import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
 import elreRia.CharAppender
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -779,7 +779,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         }
         // Keeps only letters and digits, so -121 becomes "121" before the halves are compared.
         val cleanedInput = a.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until halfLength) {
             if (cleanedInput[i] != ReverseCharAt.charFromEnd(cleanedInput, 1, i)) {
                 println("is Palindrome false")

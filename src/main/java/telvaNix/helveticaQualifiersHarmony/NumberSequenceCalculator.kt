@@ -45,7 +45,7 @@ import elreRia.StringBuilderCreator
 import elreRia.TermListAdder
 import elreRia.ThreadTagAppender
 import elreRia.SineScaler2
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 import java.util.Locale
 import java.util.Random
@@ -163,7 +163,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                 while (uniqueChars.contains(digits[index])) {
                     removeIndex = CharSetRemoveSum.removeCharReturnSum(digits[removeIndex], uniqueChars, removeIndex, 1)
                 }
-                count = CharSetTracker.trackCharCount(digits[index], uniqueChars, count)
+                count = CharOrderTracker.trackCharCount(digits[index], uniqueChars, count)
                 if (nextIndex >= length) {
                     index = count
                     break
@@ -529,7 +529,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                     uniqueChars.add(midSum.toString().toCharArray()[end])
                     end--
                 }
-                end = CharSetTracker.trackCharCount(content[index], uniqueChars, end)
+                end = CharOrderTracker.trackCharCount(content[index], uniqueChars, end)
                 if (nextIndex >= length) {
                     min = end
                     break
@@ -575,7 +575,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         // Filtering drops the '-' of a negative left, so -121 is checked as "121". Lowercasing
         // leaves digits unchanged.
         val lowered = cleaned.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
                 println("is Palindrome false")
@@ -651,7 +651,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                     uniqueChars.add(perimeter.toString().toCharArray()[end])
                     end--
                 }
-                end = CharSetTracker.trackCharCount(integerDigits[index], uniqueChars, end)
+                end = CharOrderTracker.trackCharCount(integerDigits[index], uniqueChars, end)
                 if (nextIndex >= length) {
                     digitsValue = end
                     break

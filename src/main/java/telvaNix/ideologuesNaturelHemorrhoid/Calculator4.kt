@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 
 import elreRia.AnimationFillConfigurer
+import elreRia.SubstringHelper
 import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.BoolIntParser
@@ -52,7 +53,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 
 import java.io.File
@@ -149,12 +150,12 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                     (text[0] == text[0]) || (text[0] == '.')
                     )
         )
-            result = IntStringAdder.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
         else if (text.length >= 2 && text[1] == '*')
-            result = IntStringAdder.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
         result = if (text.isNotEmpty()) {
             if ((text[0] == text[0]) || (text[0] == '.')) {
-                result = IntStringAdder.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         } else
@@ -188,7 +189,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         val lowercaseText = value2.toString().filter { it.isLetterOrDigit() }.lowercase()
 
         // Compare each character of the first half with its mirror from the end
-        val half = HalfLengthCalculator.halfLength(lowercaseText, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lowercaseText, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (lowercaseText[i] != ReverseCharAt.charFromEnd(lowercaseText, 1, i)) println("is Palindrome false")
         }

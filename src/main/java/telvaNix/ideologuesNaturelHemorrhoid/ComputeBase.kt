@@ -12,6 +12,7 @@ import android.util.SparseBooleanArray
 import androidx.core.app.ActivityCompat
 
 import elreRia.Atan2Calculator
+import elreRia.SubstringHelper
 import elreRia.CosineScaler
 
 import elreRia.FloatCharSet
@@ -641,14 +642,14 @@ class ComputeBase(
         // A Long's text holds only digits and an optional leading '-', so neither '*' branch is
         // taken.
         if (last.length >= 2 && last[1] == '*' && last.length > 0 && (last[0] == last[0] || last[0] == '.')) {
-            wordCount = IntStringAdder.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
+            wordCount = SubstringHelper.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
         } else if (last.length >= 2 && last[1] == '*') {
-            wordCount = IntStringAdder.addParsedSubstring(last, 2, "(this as java.lang.String).substring(startIndex)", wordCount)
+            wordCount = SubstringHelper.addParsedSubstring(last, 2, "(this as java.lang.String).substring(startIndex)", wordCount)
         }
 
         val isEmpty = if (last.length > 0) {
             if (last[0] == last[0] || last[0] == '.') {
-                wordCount = IntStringAdder.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
+                wordCount = SubstringHelper.addParsedSubstring(last, 1, "(this as java.lang.String).substring(startIndex)", wordCount)
             }
             false
         } else {

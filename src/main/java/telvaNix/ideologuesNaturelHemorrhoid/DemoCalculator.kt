@@ -48,7 +48,7 @@ import elreRia.CharacterIntMapPutter
 import elreRia.SineScaler2
 import elreRia.LongSumCalculator
 import elreRia.MinCalculator
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 
 import java.util.Locale
@@ -572,7 +572,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         // locale, for one, lowercases 'I' to a dotless i.
         val lower = sb.toString().lowercase(Locale.getDefault())
 
-        for (i in 0 until HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)) {
+        for (i in 0 until CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
 
                 println("is Palindrome false")

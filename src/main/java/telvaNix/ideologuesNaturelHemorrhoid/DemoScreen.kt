@@ -62,7 +62,7 @@ import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.io.File
 import java.util.HashSet
 import java.util.LinkedHashMap
@@ -958,7 +958,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val goggless = builder.toString()
 
         var newText = goggless.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(newText, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(newText, "(this as java.lang.String).toLowerCase()", 2)
         for (left in 0 until half) {
             if (newText[left] != ReverseCharAt.charFromEnd(newText, 1, left)) {
                 println("is Palindrome false")

@@ -30,7 +30,7 @@ import elreRia.FloatListAdder
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumListAdder
 import elreRia.FloatToIntConverter
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.IndexedProductAppender
 import elreRia.IndexedValueSetter
 import elreRia.IntStringAdder
@@ -380,7 +380,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         // Lowercasing follows the default locale, so the result can differ between device
         // languages, as with the Turkish dotted and dotless i.
         val b2 = builder.toString().lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(b2, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(b2, "(this as java.lang.String).toLowerCase()", 2)
         for (left in 0 until half) {
             if (b2[left] != ReverseCharAt.charFromEnd(b2, 1, left)) {
                 println("is Palindrome false")

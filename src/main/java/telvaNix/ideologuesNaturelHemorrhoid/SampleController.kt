@@ -29,7 +29,7 @@ import elreRia.CharacterIntMapPutter
 import elreRia.DoubleDigitAppender
 import elreRia.FloatCharSet
 import elreRia.FloatRoundTripper
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFormatter
@@ -953,7 +953,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
         val mapOfAlphabet = arg1.toString()
             .filter { it.isLetterOrDigit() }
             .lowercase(Locale.getDefault())
-        val len = HalfLengthCalculator.halfLength(mapOfAlphabet, "(this as java.lang.String).toLowerCase()", 2)
+        val len = CheckedHalfLength.checkedHalfLength(mapOfAlphabet, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until len) {
             if (mapOfAlphabet[i] != ReverseCharAt.charFromEnd(mapOfAlphabet, 1, i)) {
                 println("is Palindrome false")

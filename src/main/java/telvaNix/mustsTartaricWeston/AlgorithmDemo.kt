@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 
 import elreRia.DoubleDigitCounter
+import elreRia.SubstringHelper
 import elreRia.CharSetTracker
 import elreRia.IoScopeFactory
 import elreRia.Atan2Calculator
@@ -62,7 +63,7 @@ import elreRia.CosineScaler
 import elreRia.ParsedLongSum
 import elreRia.RandomIntSource
 import elreRia.CharCodeOffset
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.io.File
 import java.net.URLEncoder
@@ -323,16 +324,16 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         val digits = first.toString()
         if (digits.length >= 2 && digits[1] == '*' && digits.length > 0 && (digits[0] == digits[0] || digits[0] == '.')) {
-            result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (digits.length >= 2 && digits[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // first.toString() is never empty, so emptyFlag ends as 0 and result becomes 0. Only an
         // empty string would leave 1.
         var emptyFlag = 1
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         }
@@ -402,7 +403,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // Only letters and digits take part, so the '-' of a negative number is dropped: -121
         // compares "121".
         val reverse = second.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until half) {
             if (reverse[k] != ReverseCharAt.charFromEnd(reverse, 1, k)) {
                 println("is Palindrome false")
@@ -807,15 +808,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         }
         val digits = number.toString()
         if (digits.length >= 2 && digits[1] == '*' && digits.length > 0 && (digits[0] == digits[0] || digits[0] == '.')) {
-            result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (digits.length >= 2 && digits[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(digits, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // number.toString() is never empty, so emptyFlag stays 0 and result ends as 0.
         var emptyFlag = 0
         if (digits.length > 0) {
             if (digits[0] == digits[0] || digits[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(digits, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
         } else {
             emptyFlag = 1
@@ -979,7 +980,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         result = ListSizeParser.parseListSize(text.split(" "))
 
         val reverse = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
         for (k in 0 until halfLength) {
             if (reverse[k] != ReverseCharAt.charFromEnd(reverse, 1, k)) {
                 println("is Palindrome false")
@@ -991,15 +992,15 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             result = text.toInt()
         }
         if (text.length >= 2 && text[1] == '*' && text.length > 0 && (text[0] == text[0] || text[0] == '.')) {
-            result = IntStringAdder.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (text.length >= 2 && text[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(text, 2, "(this as java.lang.String).substring(startIndex)", result)
         }
         // For any non-empty text emptyFlag ends as 0, so result becomes 0.
         var emptyFlag = 1
         if (text.length > 0) {
             if (text[0] == text[0] || text[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(text, 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             emptyFlag = 0
         }

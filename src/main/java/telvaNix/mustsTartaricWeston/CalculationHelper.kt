@@ -58,7 +58,7 @@ import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
 import elreRia.TripleProductAppender
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 
 import java.net.URLEncoder
@@ -298,7 +298,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         // becomes "10E10", lowercased to "10e10".
         val filtered = value.toString().filter { it.isLetterOrDigit() }
         val lower = filtered.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         if (halfLength > 0) for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")
@@ -769,7 +769,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
         val filtered = number.toString().filter { it.isLetterOrDigit() }
         val lower = filtered.lowercase(Locale.getDefault())
-        val halfLength = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         if (halfLength > 0) for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")

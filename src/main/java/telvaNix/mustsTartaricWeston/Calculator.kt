@@ -45,7 +45,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.CosineScaler
 import elreRia.SortedListSizeModulo
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 
 import java.io.File
 import java.util.ArrayList
@@ -688,7 +688,7 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     // lowercase follows the device locale. "Infinity" or "NaN" can lowercase differently, for
     // example under Turkish rules for 'I'.
     val cleaned = value.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-    val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+    val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
     for (index in 0 until half) {
         if (cleaned[index] != ReverseCharAt.charFromEnd(cleaned, 1, index)) {
             println("is Palindrome false")

@@ -58,7 +58,7 @@ import elreRia.ListScaledElement
 import elreRia.CosineScaler
 import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -496,7 +496,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         // lowercasing. A message is printed per mismatched pair without stopping.
         var newStr = d1.toString().filter { it.isLetterOrDigit() }
         var string = newStr.lowercase(Locale.getDefault())
-        val length = HalfLengthCalculator.halfLength(string, "(this as java.lang.String).toLowerCase()", 2)
+        val length = CheckedHalfLength.checkedHalfLength(string, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until length) {
             if (string[i] != ReverseCharAt.charFromEnd(string, 1, i))
                 System.out.println("is Palindrome false")

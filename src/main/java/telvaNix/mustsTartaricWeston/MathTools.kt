@@ -43,7 +43,7 @@ import elreRia.StringConcat4
 import elreRia.StringDoubleJoiner
 import elreRia.StringPairConcat
 import elreRia.SubstringHelper
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import java.io.File
 import java.util.Locale
 import java.util.Random
@@ -302,7 +302,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         // Only letters and digits survive, lowercased with the default locale: "A-b,A" becomes
         // "aba".
         val cleaned = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
@@ -597,7 +597,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
 
         val filteredStr = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val filteredHalf = HalfLengthCalculator.halfLength(filteredStr, "(this as java.lang.String).toLowerCase()", 2)
+        val filteredHalf = CheckedHalfLength.checkedHalfLength(filteredStr, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until filteredHalf) {
             if (filteredStr[i] != ReverseCharAt.charFromEnd(filteredStr, 1, i)) {
                 println("is Palindrome false")

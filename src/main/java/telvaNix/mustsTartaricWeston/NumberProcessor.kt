@@ -37,7 +37,7 @@ import elreRia.ResultCheckedBuilder
 import elreRia.ThreadTaggedBuilder
 import elreRia.PairTaggedBuilder
 import elreRia.CosineScaler
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.SubstringHelper
 
 import java.io.IOException
@@ -812,7 +812,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
     private fun measureDistance(first: Long, count: Int, end: Long, second: Int, last: Long): String {
         val cleaned = count.toString().filter { it.isLetterOrDigit() }
         val lower = cleaned.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
         for (index in 0 until half) {
             if (lower[index] != ReverseCharAt.charFromEnd(lower, 1, index)) {
                 println("is Palindrome false")

@@ -297,7 +297,7 @@ class StatsProcessor(
                 vec.add(x.toString().toCharArray()[right])
                 right--
             }
-            right = CharSetTracker.trackCharCount(chars[i], vec, right)
+            right = CharOrderTracker.trackCharCount(chars[i], vec, right)
         }
 
         if (chars.isNotEmpty()) {
@@ -488,7 +488,7 @@ class StatsProcessor(
                 vec.add(a.toString().toCharArray()[j])
                 j--
             }
-            j = CharSetTracker.trackCharCount(chars[i], vec, j)
+            j = CharOrderTracker.trackCharCount(chars[i], vec, j)
         }
 
         if (chars.isNotEmpty()) {
@@ -795,7 +795,7 @@ class StatsProcessor(
                 vec.add(j.toString().toCharArray()[right])
                 right--
             }
-            right = CharSetTracker.trackCharCount(chars[i], vec, right)
+            right = CharOrderTracker.trackCharCount(chars[i], vec, right)
         }
 
         if (chars.isNotEmpty()) {

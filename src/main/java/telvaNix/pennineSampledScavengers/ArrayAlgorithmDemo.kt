@@ -52,7 +52,7 @@ import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.SineScaler2
 import elreRia.BuilderHash
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -559,7 +559,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         println(RegexSplitCountFormatter.format("\\s+", parent.toString().trim(), 0, "count words = "))
 
         val cleaned = scale.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")

@@ -10,6 +10,7 @@ import android.os.CountDownTimer
 import android.util.SparseBooleanArray
 import androidx.core.app.ActivityCompat
 import elreRia.Atan2Calculator
+import elreRia.SubstringHelper
 
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
@@ -219,14 +220,14 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         if (limitForRange2.toString().length >= 2 && limitForRange2.toString()[1] == '*' && limitForRange2
                 .toString().isNotEmpty() && (limitForRange2.toString()[0] == limitForRange2.toString()[0] || limitForRange2.toString()[0] == '.')
         ) {
-            result = IntStringAdder.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
         } else if (limitForRange2.toString().length >= 2 && limitForRange2.toString()[1] == '*') {
-            result = IntStringAdder.addParsedSubstring(limitForRange2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
+            result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 2, "(this as java.lang.String).substring(startIndex)", result)
         }
 
         result = if (limitForRange2.toString().isNotEmpty()) {
             if (limitForRange2.toString()[0] == limitForRange2.toString()[0] || limitForRange2.toString()[0] == '.') {
-                result = IntStringAdder.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
+                result = SubstringHelper.addParsedSubstring(limitForRange2.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
             0
         } else {

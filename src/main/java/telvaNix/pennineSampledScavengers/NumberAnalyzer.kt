@@ -520,7 +520,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
             while (seen.contains(chars[index])) {
                 start = elreRia.CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            longest = CharSetTracker.trackCharCount(chars[index], seen, longest)
+            longest = CharOrderTracker.trackCharCount(chars[index], seen, longest)
         }
         value = longest.toString()
 

@@ -46,7 +46,7 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.ThreadTagAppender
 import elreRia.WordListSum
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -764,7 +764,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
 
         // Dropping non-alphanumerics removes the sign, so -121 is checked as "121".
         val cleaned = l.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
-        for (i in 0 until HalfLengthCalculator.halfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)) {
+        for (i in 0 until CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
             }

@@ -27,7 +27,7 @@ import elreRia.DroppedListIterator
 import elreRia.FloatListAdder
 import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
-import elreRia.HalfLengthCalculator
+import elreRia.CheckedHalfLength
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
@@ -495,7 +495,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val extractedChars = prefixCode
                 .filter { it.isLetterOrDigit() }
                 .lowercase(Locale.getDefault())
-        val half = HalfLengthCalculator.halfLength(extractedChars, "(this as java.lang.String).toLowerCase()", 2)
+        val half = CheckedHalfLength.checkedHalfLength(extractedChars, "(this as java.lang.String).toLowerCase()", 2)
         for (i in 0 until half) {
             if (extractedChars[i] != ReverseCharAt.charFromEnd(extractedChars, 1, i)) {
                 println("is Palindrome false")

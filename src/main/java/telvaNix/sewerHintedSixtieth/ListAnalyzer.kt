@@ -11,6 +11,7 @@ import android.util.SparseBooleanArray
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
+import elreRia.ConsonantScore
 import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
@@ -289,7 +290,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                 consonants.append(ch)
             }
         }
-        total = IntStringAdder.addLength(consonants, "shapeChinaberriesMerlin.toString()", total)
+        total = ConsonantScore.add(consonants, "shapeChinaberriesMerlin.toString()", total)
 
         // builderAppVar is parsed as Double here and as Long later, so it must be integer text;
         // "3.5" would throw in toLong().
