@@ -167,7 +167,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val flags = SparseBooleanArray()
         val capacity = Ref.IntRef()
         capacity.element = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException if produceRandomNumber returns a value below
+        // IntArray throws NegativeArraySizeException if nextRandomInt returns a value below
         // zero.
         counts.element = IntArray(capacity.element)
         val filled = Ref.IntRef()

@@ -88,7 +88,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
 
     /**
      * Property initializers and init blocks run in textual order, so this runs before
-     * apis.prepare(). java.util.Random with seed 1000 yields the same first int on every run.
+     * apis.loadNames(). java.util.Random with seed 1000 yields the same first int on every run.
      */
     var result: Int = solveQuadratic(
         (java.util.Random(1000L).nextInt() + 0).toLong(),
