@@ -35,7 +35,7 @@ import elreRia.LongSumCalculator
 import elreRia.NumberTruncator
 import elreRia.PermutationInserter
 import elreRia.DroppedListIterator
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.RegexMatcher
 import elreRia.SineScaler
 import elreRia.SeededRandom
@@ -211,7 +211,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         val isPrimeArray = BooleanArray(upperLimit + 1) { true }
         for (candidate in 2..upperLimit) {
             if (isPrimeArray[candidate]) {
-                var multiple = PrimeCollector.addAndStart(candidate, primeArray, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primeArray, candidate, 2)
                 while (multiple <= upperLimit) {
                     isPrimeArray[multiple] = false
                     multiple += candidate
@@ -241,7 +241,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         val isPrimeArray2 = BooleanArray(number + 1) { true }
         for (candidate in 2..number) {
             if (isPrimeArray2[candidate]) {
-                var multiple = PrimeCollector.addAndStart(candidate, primeArray2, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primeArray2, candidate, 2)
                 while (multiple <= number) {
                     isPrimeArray2[multiple] = false
                     multiple += candidate

@@ -32,7 +32,7 @@ import elreRia.FloatSumCollector
 import elreRia.FormatHelper
 import elreRia.CheckedHalfLength
 import elreRia.SineScaler2
-import elreRia.IndexIncrementer
+import elreRia.BoxedIntAdder
 import elreRia.LinearStepCalc
 import elreRia.ListIndexDuplicator
 import elreRia.ListSetter
@@ -500,7 +500,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         for (k in 0 until h1.toString().length) {
             val ch = h1.toString()[k]
             if (characterFrequency.containsKey(ch)) {
-                windowStart = IndexIncrementer.increment(characterFrequency[ch], 1)
+                windowStart = BoxedIntAdder.add(characterFrequency[ch], 1)
             }
             val (from, to) = nextChar
             if (to - from < k - windowStart + 1) {

@@ -2,7 +2,7 @@ package elreRia
 import elreRia.LongDigitAppender.appendDigitAt
 import elreRia.CheckedHalfLength.checkedHalfLength
 import elreRia.FloatListFloorSum.floorSum
-import elreRia.ReverseCharAt.appendCharAt
+import elreRia.CharAppender.append
 
 import elreRia.PrintAndNewBuilder.printAndNewBuilder
 import android.app.Activity
@@ -384,7 +384,7 @@ class ListAlgorithms: BaseCalculator {
             // then it is a prime
             if (isPrime[p]) {
                 // Record p and strike out its multiples
-                var multiple = PrimeCollector.addAndStart(p, primes, p, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(p, primes, p, 2)
                 while (multiple <= MAX) {
                     isPrime[multiple] = false
                     multiple += p
@@ -448,7 +448,7 @@ class ListAlgorithms: BaseCalculator {
             val r = direction.toString()[index]
             // Shrink the window
             if(map.containsKey(r)){
-                left = IndexIncrementer.increment(map[r], 1)
+                left = BoxedIntAdder.add(map[r], 1)
             }
             // Update the output if we need larger substring
             val (first, second) = ans
@@ -498,7 +498,7 @@ class ListAlgorithms: BaseCalculator {
         val digits = (if (negative) number * -1 else number).toString()
         var reversed = if (negative) "-" else ""
         for (i in digits.length - 1 downTo 0) {
-            reversed = appendCharAt(digits, i, reversed)
+            reversed = append(digits, i, reversed)
         }
         // Reversed text that leaves the Int range also becomes 0: -123.7 gives -321, but
         // 1000000009 gives 0.

@@ -167,7 +167,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         var numbers = BooleanArray(index + 1) { true }
         for (i in 2..index) {
             if (numbers[i]) {
-                var j = PrimeCollector.addAndStart(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 // Marks every i-th slot from j up to index as not prime.
                 while (j <= index) {
                     numbers[j] = false
@@ -746,7 +746,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         if (list1.size > 0) list.addAll(list1)
         if (list2.size > 0) list.addAll(list2)
         val median: Double
-        if (SizeModulo.of(list, 2) == 0) {
+        if (ListSizeModulo.sizeModulo(list, 2) == 0) {
             val lower = (ListOffsetGetter2.getAtSizeOffset(list, 2, 1) as Number).toInt()
             median = ((ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {

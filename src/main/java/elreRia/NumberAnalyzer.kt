@@ -483,7 +483,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         for (number in 2..limit) {
             if (isPrime[number]) {
-                var multiple = PrimeCollector.addAndStart(number, integers, number, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(number, integers, number, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += number

@@ -343,7 +343,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
           loop@ while(p<=size){
                 when{
                     isPrime[p]-> {
-                        var i = PrimeCollector.addAndStart(p, primeList, p, 2)
+                        var i = IntListProductAdder.addIntReturnProduct(p, primeList, p, 2)
                         while (i <= size) {
                             isPrime[i] = false
                             i += p

@@ -427,7 +427,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         for (i in value.toString().indices) {
             val ch = value.toString()[i]
             if (lastSeen.containsKey(ch)) {
-                windowStart = IndexIncrementer.increment(lastSeen[ch], 1)
+                windowStart = BoxedIntAdder.add(lastSeen[ch], 1)
             }
             val (start, end) = longest
             if (end - start < i - windowStart + 1) {

@@ -335,7 +335,7 @@ class StatsCalculator (
         for (index in 0 until length) {
             val char = number.toString()[index]
             if (tracker.containsKey(char)) {
-                start = IndexIncrementer.increment(tracker[char], 1)
+                start = BoxedIntAdder.add(tracker[char], 1)
             }
             if (currentRange.second - currentRange.first < index - start + 1) {
                 currentRange = Pair(start, index + 1)
@@ -677,7 +677,7 @@ class StatsCalculator (
         }
 
         val v: Double
-        if (SizeModulo.of(arrayList, 2) == 0) {
+        if (ListSizeModulo.sizeModulo(arrayList, 2) == 0) {
             val lower = (ListOffsetGetter2.getAtSizeOffset(arrayList, 2, 1) as Number).toInt()
             v = ((ListMiddleGetter.getElementAtScaledIndex(arrayList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -714,7 +714,7 @@ class StatsCalculator (
         for (index in 0 until length) {
             val ch = i1.toString()[index]
             if (map.containsKey(ch)) {
-                start = IndexIncrementer.increment(map[ch], 1)
+                start = BoxedIntAdder.add(map[ch], 1)
             }
             if (longest.second - longest.first < index - start + 1) {
                 longest = Pair(start, index + 1)

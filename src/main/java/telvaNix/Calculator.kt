@@ -40,7 +40,7 @@ import elreRia.LongDigitDiff.digitCountMinusLong
 import elreRia.CharArrayLengthOffset.charArrayLengthOffset
 import elreRia.DigitCountOffset.digitCountMinus
 import elreRia.LongDigitCounter.digitCountPlus
-import elreRia.IndexIncrementer.increment as lookup
+import elreRia.BoxedIntAdder.add as lookup
 import elreRia.ListFactory.mergeArrays
 import elreRia.MinCalculator.minOfSums as minOfThree
 import elreRia.ReverseCharAt.charFromEnd as mirroredCharAt

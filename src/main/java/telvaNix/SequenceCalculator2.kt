@@ -36,7 +36,7 @@ import elreRia.MinCalculator
 import elreRia.PairListSetter
 import elreRia.ParsedLongSum
 import elreRia.PermutationInserter
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.RegexMatcher
 import elreRia.ReverseCharAt
 import elreRia.SineScaler
@@ -827,7 +827,7 @@ result=median
 
         for (i in 2..token.toInt()) {
             if (isPrime[i]) {
-                var j = PrimeCollector.addAndStart(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= token.toInt()) {
                     isPrime[j] = false
                     j += i

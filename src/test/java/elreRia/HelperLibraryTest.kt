@@ -125,7 +125,7 @@ class HelperLibraryTest {
         assertEquals(4, LinearStepCalc.stepDivide(10, 3, 2, 1))
         assertEquals(1.0, DiscriminantCalc.discriminant("2", 12.0, 25.0), 0.0)
         val primes = ArrayList<Int>()
-        assertEquals(6, PrimeCollector.addAndStart(3, primes, 3, 2))
+        assertEquals(6, IntListProductAdder.addIntReturnProduct(3, primes, 3, 2))
         assertEquals(listOf(3), primes)
         assertEquals(6, GcdCalculator.calculateGcd(12, 18))
         val sorted = arrayListOf(3, 1, 2, 5, 4, 7, 6)

@@ -54,7 +54,7 @@ import elreRia.ListsIntParser
 import elreRia.LoggedErrorReporter
 import elreRia.PairTaggedBuilder
 import elreRia.ParsedDifferenceScaler
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.ProductSubtractCalc
 import elreRia.SineScaler2
 import elreRia.RandomCharSetCheck
@@ -918,7 +918,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         }
         for (i in 2..limit) {
             if (isPrime[i]) {
-                var multiple = PrimeCollector.addAndStart(i, primes, i, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += i

@@ -8,6 +8,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
 import elreRia.AbsoluteDifference
+import elreRia.CharAppender
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 
@@ -477,7 +478,7 @@ class DataProcessor(private var apis: DamaskStore) :
         val str = (if (isNegative) (number * -1).toString() else number.toString())
         var builder : String = if (isNegative) "-" else ""
         for (index in str.length - 1 downTo 0) {
-            builder = ReverseCharAt.appendCharAt(str, index, builder)
+            builder = CharAppender.append(str, index, builder)
         }
         result = (builder.toIntOrNull() ?: 0).toDouble()
 

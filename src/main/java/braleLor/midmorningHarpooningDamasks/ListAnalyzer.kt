@@ -37,7 +37,7 @@ import elreRia.LongDigitDiff
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
 import elreRia.MinCalculator
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.PrintAndNewBuilder
 import elreRia.ProductSubtractCalc
 import elreRia.RegexSplitCountFormatter
@@ -378,7 +378,7 @@ class ListAnalyzer(var apis: DamaskStore)
         val isPrime = BooleanArray(limit + 1) { true }
         for (i in 2..limit) {
             if (isPrime[i]) {
-                var multiple = PrimeCollector.addAndStart(i, primes, i, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (multiple <= limit) {
                     isPrime[multiple] = false
                     multiple += i

@@ -17,7 +17,7 @@ import elreRia.BuilderDoubleParser
 
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
-import elreRia.PrimeCollector
+
 import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -832,7 +832,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val datesPrimeFlags = BooleanArray(str.toInt() + 1) { true }
         for (i in 2..str.toInt()) {
             if (datesPrimeFlags[i]) {
-                var multiple = PrimeCollector.addAndStart(i, list3, i, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(i, list3, i, 2)
                 // Crosses out multiples of i in steps of i, up to and including n.
                 while (multiple <= str.toInt()) {
                     datesPrimeFlags[multiple] = false

@@ -25,7 +25,7 @@ import elreRia.ListSizeOffset
 import elreRia.ListTailGetter
 import elreRia.PairListSetter
 import elreRia.ParsedLongSum
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.ProductSumCalc
 import elreRia.RandomInsertUtil
 import elreRia.RandomIntSource
@@ -273,7 +273,7 @@ class NumberCalculator(
         // limitInt + 1 slots so that index limitInt is valid.
         for (candidate in 2..limitInt) {
             if (isPrime[candidate]) {
-                var multiple = PrimeCollector.addAndStart(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= limitInt) {
                     isPrime[multiple] = false
                     multiple += candidate

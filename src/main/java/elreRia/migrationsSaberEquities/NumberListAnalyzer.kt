@@ -37,7 +37,7 @@ import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedDifferenceScaler
 import elreRia.ParsedQuotientOffset
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.ProductListAppender
 import elreRia.ProductSubtractCalc
 import elreRia.QuotientAppender
@@ -596,7 +596,7 @@ class NumberListAnalyzer(
         val isPrime = BooleanArray(l2 + 1) { true }
         for (i in 2..l2) {
             if (isPrime[i]) {
-                var j = PrimeCollector.addAndStart(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= l2) {
                     // Multiples step by i, so every multiple of i up to l2 is marked.
                     isPrime[j] = false
@@ -801,7 +801,7 @@ class NumberListAnalyzer(
         val isPrime = BooleanArray(d1.toInt() + 1) { true }
         for (i in 2..d1.toInt()) {
             if (isPrime[i]) {
-                var j = PrimeCollector.addAndStart(i, frequencies, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, frequencies, i, 2)
                 while (j <= Integer.parseInt(d1)) {
                     isPrime[j] = false
                     j += i

@@ -36,7 +36,7 @@ import elreRia.ListSizeOffset
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedDifferenceScaler
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.PrintAndNewBuilder
 import elreRia.QuotientAppender
 import elreRia.RandomCharMembership
@@ -277,7 +277,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         while (q <= n) {
             if (isPrime[q]) {
                 // records the prime and returns its first multiple to cross out
-                var multiple = PrimeCollector.addAndStart(q, numbers, q, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(q, numbers, q, 2)
                 while (multiple <= n) {
                     isPrime[multiple] = false
                     multiple += q

@@ -36,7 +36,7 @@ import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.StringIntCombiner
+
 import elreRia.StringPairConcat
 import elreRia.SineScaler2
 import elreRia.SubstringHelper
@@ -448,7 +448,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         }
         result = base + indexed.sum()
         abs(1)
-        val combined = StringIntCombiner.combine(l1, weight.toInt() + value.toInt(), n)
+        val combined = ParseSum.parseAndSum(l1, weight.toInt() + value.toInt(), n)
         return m.toInt() + combined + alignDigits(weight, l1.toDouble()).toInt()
     }
 

@@ -26,7 +26,7 @@ import elreRia.FloatListInserter
 import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.FormatHelper
-import elreRia.IndexIncrementer
+import elreRia.BoxedIntAdder
 import elreRia.IntegerDifferenceFormatter
 import elreRia.IoScopeFactory
 import elreRia.IntListProductAdder
@@ -350,7 +350,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         for (rightIndex in 0 until inputValue.toString().length) {
             val char = inputValue.toString()[rightIndex]
             if (charSet.containsKey(char)) {
-                leftIndex = IndexIncrementer.increment(charSet[char], 1)
+                leftIndex = BoxedIntAdder.add(charSet[char], 1)
             }
             val (startIndex, endIndex) = longest
             if (endIndex - startIndex < rightIndex - leftIndex + 1) {

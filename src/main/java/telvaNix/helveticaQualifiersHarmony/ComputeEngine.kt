@@ -40,7 +40,7 @@ import elreRia.LongSumCalculator
 import elreRia.PairListSetter
 import elreRia.ParseSum
 import elreRia.ParsedLongSum
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.ProductSubtractCalc
 import elreRia.ProductSumCalc
 
@@ -956,7 +956,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val n = arg2a.toInt()
         for (p in 2..n) {
             if (isPrime[p]) {
-                var i = PrimeCollector.addAndStart(p, primes, p, 2)
+                var i = IntListProductAdder.addIntReturnProduct(p, primes, p, 2)
                 while (i <= arg2a.toInt()) {
                     // Strikes multiples of p from i upward in steps of p.
                     isPrime[i] = false

@@ -7,6 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
+import elreRia.IntListProductAdder
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Calculator
@@ -30,7 +31,7 @@ import elreRia.LongDigitDiff
 import elreRia.ParsedLongSum
 import elreRia.ParsedDifferenceScaler
 import elreRia.ListOffsetScaledGetter
-import elreRia.PrimeCollector
+
 import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -297,9 +298,9 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val upper = str.toInt()
         for (i: Int in 2..upper) {
             if (isPrime[i]) {
-                // j starts wherever PrimeCollector.collect returns. The loop then clears every
+                // j starts wherever IntListProductAdder.addIntReturnProduct returns. The loop then clears every
                 // i-th entry from there through upper.
-                var j = PrimeCollector.addAndStart(i, primes, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (j <= str.toInt()) {
                     isPrime[j] = false
                     j += i

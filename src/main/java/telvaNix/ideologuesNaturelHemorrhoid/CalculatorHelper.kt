@@ -37,7 +37,7 @@ import elreRia.ListScaledElement
 import elreRia.ListTailGetter
 import elreRia.ListsConcatenator
 import elreRia.PairListSetter
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.ProductListAppender
 import elreRia.QuotientAppender
 import elreRia.RandomIntSource
@@ -167,7 +167,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         for (i in 2..intervalPrime) {
             if (sieve[i]) {
                 // records the prime and returns the first multiple to strike out
-                var j = PrimeCollector.addAndStart(i, prime, i, 2)
+                var j = IntListProductAdder.addIntReturnProduct(i, prime, i, 2)
                 while (j <= intervalPrime) {
                     sieve[j] = false
                     j += i

@@ -52,7 +52,7 @@ import elreRia.LongDigitDiff
 import elreRia.MinCalculator
 import elreRia.PairListSetter
 import elreRia.ParseSum
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.PrintAndNewBuilder
 import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
@@ -623,7 +623,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         // For i below 2 the range is empty and primes stays empty.
         for (candidate in 2..i) {
             if (sieve[candidate]) {
-                var multiple = PrimeCollector.addAndStart(candidate, primes, candidate, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(candidate, primes, candidate, 2)
                 while (multiple <= i) {
                     sieve[multiple] = false
                     multiple += candidate

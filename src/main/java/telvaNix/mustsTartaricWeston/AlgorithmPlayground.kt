@@ -36,7 +36,7 @@ import elreRia.ListSizeOffset
 import elreRia.FloatListAdder
 import elreRia.ListTailGetter
 import elreRia.LoggedErrorReporter
-import elreRia.IndexIncrementer
+import elreRia.BoxedIntAdder
 import elreRia.MinCalculator
 import elreRia.LinearStepCalc
 import elreRia.QuotientAppender
@@ -961,7 +961,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until length) {
             val character = value.toString()[index]
             if (lastSeen.containsKey(character)) {
-                start = IndexIncrementer.increment(lastSeen[character], 1)
+                start = BoxedIntAdder.add(lastSeen[character], 1)
             }
             val (from, to) = window
             if (to.toInt() - from.toInt() < index - start + 1) {

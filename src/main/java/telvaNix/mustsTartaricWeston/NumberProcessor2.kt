@@ -49,7 +49,7 @@ import elreRia.LongDigitDiff
 import elreRia.MinCalculator
 import elreRia.ParsedDifferenceScaler
 import elreRia.PaddingFormatter
-import elreRia.PrimeCollector
+import elreRia.IntListProductAdder
 import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.RegexSplitCountFormatter
@@ -491,7 +491,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val isPrime = BooleanArray(str2.toInt() + 1) { true }
         for (i in 2..str2.toInt()) {
             if (isPrime[i]) {
-                var multiple = PrimeCollector.addAndStart(i, primes, i, 2)
+                var multiple = IntListProductAdder.addIntReturnProduct(i, primes, i, 2)
                 while (multiple <= str2.toInt()) {
                     isPrime[multiple] = false
                     multiple += i
