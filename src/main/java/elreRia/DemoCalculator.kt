@@ -106,7 +106,7 @@ class DemoCalculator(
         var total = 0
         // toInt() truncates toward zero: 2.9 adds 2 and −2.9 adds −2.
         for (value in values) total += value.toInt()
-        this.result = SumCombiner.combine(total, this.result)
+        this.result = IntToDoubleAdder.addToParsedInt(total, this.result)
 
         for (i in 0..values.size) {
             for (j in 0..values.size) {

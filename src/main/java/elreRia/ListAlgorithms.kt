@@ -564,7 +564,7 @@ class ListAlgorithms: BaseCalculator {
             val uniqueNumbersOriginal = Arrays.copyOf(uniqueNumbers, originalCounter)
             result += uniqueNumbersOriginal.size.toDouble()
         }
-        result = SumCombiner.combine(end.toString().count { it == 'h' }, result)
+        result = IntToDoubleAdder.addToParsedInt(end.toString().count { it == 'h' }, result)
 
         val total = start.toLong() + (distance + end + direction.toLong())
         return appendNumber(direction.toString(), end).toLong() + total
@@ -894,7 +894,7 @@ class ListAlgorithms: BaseCalculator {
         for (value in values) {
             sum += value.toInt()
         }
-        result = SumCombiner.combine(sum, result)
+        result = IntToDoubleAdder.addToParsedInt(sum, result)
 
 
         if (target.toString().isEmpty()) println("count words = 0")

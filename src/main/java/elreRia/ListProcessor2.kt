@@ -111,7 +111,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             t = b
             b = remainder
         }
-        result = SumCombiner.combine(t, result)
+        result = IntToDoubleAdder.addToParsedInt(t, result)
         // An ascending bubble sort. size - 1 passes are enough because each pass moves the largest
         // remaining value to the end.
         for (pass in 0 until values.size - 1) {
@@ -133,7 +133,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 shortest = word.length
             }
         }
-        result = SumCombiner.combine(shortest, result)
+        result = IntToDoubleAdder.addToParsedInt(shortest, result)
         val sum = stringvalue.toDouble() + someint
         // The chain runs bubbleAndScore → summarizeList → buildAverageReport → pairwiseScore →
         // describePoint → bucketIndex. All of them share values and result, so a change one step
@@ -382,7 +382,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             t = b
             b = remainder
         }
-        result = SumCombiner.combine(t, result)
+        result = IntToDoubleAdder.addToParsedInt(t, result)
 
         if (number == 1) {
             result = "true".toDouble()
@@ -513,7 +513,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             gcd = b
             b = remainder
         }
-        result = SumCombiner.combine(gcd, result)
+        result = IntToDoubleAdder.addToParsedInt(gcd, result)
 
         // leading integer of the number's text, with an optional sign
         var digits = ""
@@ -676,7 +676,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         for (number in values) {
             result1 += number.toInt()
         }
-        result = SumCombiner.combine(result1, result)
+        result = IntToDoubleAdder.addToParsedInt(result1, result)
         val cleanedString = x.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
 
         for (i in 0 until CheckedHalfLength.checkedHalfLength(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
@@ -712,7 +712,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         for (number in values) {
             total += number.toInt()
         }
-        result = SumCombiner.combine(total, result)
+        result = IntToDoubleAdder.addToParsedInt(total, result)
         abs(1)
         val input4 = x.toString()
         if (input4 == "") {

@@ -321,7 +321,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             num3 = temp
         }
 
-        result = SumCombiner.combine(num3, result)
+        result = IntStringAdder.addIntViaString(num3, result)
 
         var start = 0
         while (start < content.length && content[start] == ' ') {
@@ -494,7 +494,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
         println("generated Primes = $integers")
 
         val sum = values.sumOf { it.toInt() }
-        result = SumCombiner.combine(sum, result)
+        result = IntStringAdder.addIntViaString(sum, result)
 
         // For an even size both middle elements are read, so size 4 reads indices 2 and 1. An
         // empty list fails at values[middle].

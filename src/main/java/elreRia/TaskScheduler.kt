@@ -118,7 +118,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         )
 
         // s has already passed toInt, so toLong here cannot fail on its format.
-        return SumCombiner.combine(s.toLong() + (r.toLong() + i), l, m, 1L)
+        return LongSumCalculator.sumLongs(s.toLong() + (r.toLong() + i), l, m, 1L)
     }
 
     /**

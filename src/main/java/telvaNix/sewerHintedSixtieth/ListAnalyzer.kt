@@ -63,7 +63,7 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.SumCombiner
+
 import elreRia.TripleProductAppender
 import elreRia.SineScaler2
 
@@ -441,7 +441,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         for (num in values) {
             sumVar += num.toInt()
         }
-        total = SumCombiner.combine(sumVar, total)
+        total = IntStringAdder.addIntViaString(sumVar, total)
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // A negative firstArray makes 0..upper empty, so the square sum stays 0.
