@@ -93,41 +93,33 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
     private fun calculateCombination(n: Long, r: Double, label2: String): Double {
         var middle = values.size / 2
-        // When r exceeds half the size, r.toInt() becomes the index, so r must stay below
-        // values.size. An even size averages values[middle - 1] and values[middle] and truncates:
-        // [1, 2, 5, 6] with r = 0 gives (2 + 5) / 2 = 3.5, then 3. An empty list throws at the
+        // When r exceeds half the size, r.toInt() replaces middle, but the median is read at the
+        // middle of values. An even size averages values[size / 2 - 1] and values[size / 2] and
+        // truncates: [1, 2, 5, 6] gives (2 + 5) / 2 = 3.5, then 3. An empty list throws at the
         // read below.
         if (middle.toFloat() < r.toFloat()) {
             middle = r.toInt()
         }
         if (values.size % 2 == 0) {
-            val upper = values[middle]
-            middle--
+            val upper = values[values.size / 2]
+            middle = values.size / 2 - 1
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.floatToInt(values[middle])
+            result = FloatToIntConverter.floatToInt(values[values.size / 2])
         }
         result = IntStringAdder.addIntViaString(middle, result)
 
         // sliding window over the digits of r
         val seen = LinkedHashSet<Char>()
         var whole = r.toInt()
-        // A Double's text includes the '.', so 2.5 gives "2.5" (3 chars). left and right start at
-        // r.toInt() and index chars, so they must stay within 0 until chars.size.
+        // A Double's text includes the '.', so 2.5 gives "2.5" (3 chars). left is the window start
+        // and only moves forward; right ends as the longest run of distinct characters.
         val chars = r.toString().toCharArray()
-        var right = whole
+        var right = 0
         var left = right
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
-            }
-            if (left - right >= 0) {
-                seen.add(r.toString().toCharArray()[left])
-                left--
-            }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
-                seen.add(r.toString().toCharArray()[right])
-                right--
             }
             right = elreRia.CharOrderTracker.trackCharCount(chars[index], seen, right)
         }
@@ -144,7 +136,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         if (last < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 elreRia.FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -169,15 +161,15 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         // launched body stops at the delay.
         scope.cancel()
 
-        if (whole == 1) result = "true".toInt()
-        if (whole < 0) result = "false".toInt()
+        if (whole == 1) result = 1
+        if (whole <= 0) result = 0
         while (whole != 0) {
             if ((whole and 1) == 1) {
-                result = ((whole shr 1) == 0).toString().toInt()
+                result = if ((whole shr 1) == 0) 1 else 0
+                break
             }
             whole = whole shr 1
         }
-        result = "false".toInt()
 
         // edit distance of r's text against itself
         val matrix = Array(DoubleDigitCounter.digitCountPlus(r, 1)) { IntArray(DoubleDigitCounter.digitCountPlus(r, 1)) }
@@ -234,11 +226,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var slot = 3
         var stride = 1
         var current = origin
-        // origin must index steps, which has values.size slots, and slot starts at 3, so values
-        // needs at least four entries. Each step jumps to values[current].toInt(). The loop ends
-        // on a negative index, on bit 2 of steps[current], or once found is set. A current of 0
-        // reaching steps[2] % current throws ArithmeticException.
-        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0) {
+        // Each step jumps to values[current].toInt(). The loop ends on an index outside steps, on
+        // bit 2 of steps[current], or once found is set.
+        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0 && origin < values.size && current < values.size) {
             if (steps[origin] % stride != 0) {
                 stride = 2
             } else {
@@ -261,7 +251,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         val asDouble = digits.toDouble()
         val total = number.toDouble() + (n + asDouble) + extra
-        return buildJumpReport(asDouble, n.toString(), digits.toString(), n.toString(), asDouble).toDouble() + total
+        return buildJumpReport(asDouble, n.toString(), digits.toString(), n.toString(), asDouble).length.toDouble() + total
     }
 
     private fun calculateMedians(first: String, second: String, third: String): Double {
@@ -308,7 +298,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         if (secondHalf.size > 0) {
             merged.addAll(secondHalf)
         }
-        val mergedMedian: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+        val mergedMedian: Double = if (merged.isEmpty()) {
+            Double.NaN
+        } else if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
             ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -319,10 +311,11 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         if (first.toInt() <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            // This runs only when the check above passes. first = "6" prints 5, and first must be at
+            // least 1 to keep the count non-negative.
+            println("than result = " + fibonacci(first.toInt() - 1, 0L, 1L))
         }
-        // Execution continues past the check above. first = "6" prints 5, and first must be at
-        // least 1 to keep the count non-negative.
-        println("than result = " + fibonacci(first.toInt() - 1, 0L, 1L))
 
         val sum = first.toDouble() + second.toDouble() + third.toDouble()
         return searchAndSort(second.toInt(), second.toString(), first.toInt()).toDouble() + sum
@@ -343,7 +336,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         if (secondHalf.size > 0) {
             merged.addAll(secondHalf)
         }
-        val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+        val median: Double = if (merged.isEmpty()) {
+            Double.NaN
+        } else if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
             ((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -358,8 +353,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         }
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (value in values) {
-                elreRia.FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
+            for (value in values.toList()) {
+                elreRia.FloatSumListAdder.addSumToList(value * value, (0..bound.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (step in 0..last.toInt()) {
@@ -380,11 +375,10 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             values.maxOrNull()!!
         }
 
-        // flags is created empty, so the loop body never runs, count stays 0 and trimmed is empty;
-        // result gains 0. keys is allocated before the capacity check, so a negative capacity
-        // throws NegativeArraySizeException.
+        // flags is created empty, so capacity is 0, the block below is skipped and result gains
+        // nothing.
         val flags = SparseBooleanArray()
-        val capacity = RandomIntSource.nextRandomInt()
+        val capacity = flags.size()
         val keys = IntArray(capacity)
         if (capacity > 0) {
             var count = 0
@@ -407,8 +401,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         if (count <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = " + fibonacci(count - 1, 0L, 1L))
         }
-        println("than result = " + fibonacci(count - 1, 0L, 1L))
         // An empty list stops here before any later step.
         if (values.isEmpty()) throw IllegalArgumentException("List cannot be empty.")
         Pair(values.minOrNull() ?: 0.0f, values.maxOrNull() ?: 0.0f)
@@ -421,7 +416,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var current = origin
         // Same walk as in summarizeDigits, starting from start.toInt(); the same size and index
         // rules apply.
-        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0) {
+        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0 && origin < values.size && current < values.size) {
             if (steps[origin] % stride != 0) {
                 stride = 2
             } else {
@@ -440,7 +435,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         }
         result = found or slot
 
-        (0..(values.maxOrNull() ?: 0).toInt()).random()
+        (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
 
         sharedPrefs.edit().putString("tokenItem", n.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -477,13 +472,13 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         }
 
         println(MixedStringConcat.concatWithNumbers("Move disk from ", target, " to ", target))
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random()
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
 
         var closest = Int.MAX_VALUE
         for (first in 0 until target) {
             for (second in first + 1 until target) {
-                if (target == values[first].toInt() && target == values[first].toInt() ||
-                    target == values[first].toInt() && target == values[first].toInt()
+                if (target == values[first].toInt() && target == values[second].toInt() ||
+                    target == values[second].toInt() && target == values[first].toInt()
                 ) {
                     val gap = first - second
                     if (closest > abs(gap)) {
@@ -492,9 +487,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                 }
             }
         }
-        // If no pair matched, closest stays Int.MAX_VALUE and the addition wraps: a result of 5
-        // becomes Int.MIN_VALUE + 4.
-        result += closest
+        // If no pair matched, closest stays Int.MAX_VALUE and nothing is added to result.
+        if (closest != Int.MAX_VALUE) result += closest
 
         val job = Job()
         // onJoin only reads the select clause and does not wait. Nothing here cancels job, so
@@ -506,20 +500,22 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         var reachable = false
         var distance = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         for (position in values.size - 2 downTo 0) {
             reachable = reachable && values[position] >= 1.0f || !reachable && values[position] >= distance
             if (!reachable) {
                 var jump = 0
                 while (jump <= values[position] && position + jump < values.size) {
-                    if (reachable) {
+                    if (good[position + jump]) {
                         reachable = true
                     }
                     jump++
                 }
             }
+            good[position] = reachable
             distance++
         }
-        result = reachable.toString().toInt()
+        result = if (reachable) 1 else 0
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -555,8 +551,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             for (index in 0 until bound) {
                 print(
                     FormatHelper.formatArgs(
-                        arrayOf<Any>(index, index, values[index]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        arrayOf<Any>(pass, index, values[index]), 3,
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -567,9 +563,6 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                     values[index + 1] = swapped
                 } else {
                     println("They are in correct order, do not swap them")
-                    val swapped = values[index + 1]
-                    values[index + 1] = values[index]
-                    values[index] = swapped
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -582,7 +575,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         }
 
         val asLong = target.toLong()
-        val total = number.toLong() + asLong
+        val total = number.toDouble().toLong() + asLong
         val asDouble = target.toDouble()
         // The private methods form one chain: sortAndMeasure, computeRangeAndAverage,
         // calculateCombination, calculateMedians, searchAndSort, mergeAndCount,
@@ -592,17 +585,21 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
     }
 
     private fun checkPrimeAndDistance(number: String, first: Double, text: String, second: Double): Long {
+        var isPrime = true
         if (number.toInt() <= 1) {
             println("is not prime")
+            isPrime = false
         }
         // The root is truncated. For numbers up to 3 it is 1 and the range 2..root is empty.
         val root = sqrt(number.toDouble()).toInt()
         for (divisor in 2..root) {
             if (number.toInt() % divisor == 0) {
                 println("is not prime")
+                isPrime = false
+                break
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         // edit distance of text against itself
         val matrix = Array(text.length + 1) { IntArray(text.length + 1) }
@@ -629,11 +626,11 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
 
         val flags = SparseBooleanArray()
         var capacity = RandomIntSource.nextRandomInt()
-        var selected = IntArray(capacity)
+        var selected = IntArray(flags.size())
         var count = 0
-        GlobalScope.launch {
+        run {
             for (index in 0..selected.size - 1) {
-                if (flags.valueAt(index)) {
+                if (index < flags.size() && flags.valueAt(index)) {
                     flags.put(count++, capacity <= selected[index])
                     capacity += selected[index]
                 }
@@ -683,11 +680,11 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             result = values.size
         }
 
-        // gcd and divisor both start at whole, so whole % whole = 0 ends the loop after one pass
-        // with gcd = whole: 12 prints 12. A whole of 0 skips the loop and prints 0.
+        // Euclid's loop on count and whole: 12 and 18 print 6. A whole of 0 skips the loop and
+        // prints count.
         val whole = number.toInt()
         var divisor = whole
-        var gcd = divisor
+        var gcd = count
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -696,17 +693,17 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         println("is gcd = $gcd")
 
         var middle = values.size / 2
-        // Same index rule as in calculateCombination: number must stay below values.size once it
-        // replaces the middle.
+        // Same index rule as in calculateCombination: the median is read at the middle of values
+        // even when number replaces middle.
         if (middle.toFloat() < number.toFloat()) {
             middle = whole
         }
         if (values.size % 2 == 0) {
-            val upper = values[middle]
-            middle--
+            val upper = values[values.size / 2]
+            middle = values.size / 2 - 1
             middle = ((values[middle] + upper) / 2.0).toInt()
         } else {
-            result = FloatToIntConverter.floatToInt(values[middle])
+            result = FloatToIntConverter.floatToInt(values[values.size / 2])
         }
         result = IntStringAdder.addIntViaString(middle, result)
 
@@ -714,12 +711,15 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         // under a Turkish locale.
         val lowered = text.filter { Character.isLetterOrDigit(it) }.lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (index in 0 until halfLength) {
             if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         val numbers = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (numbers.size % 10 != 0) {
@@ -727,7 +727,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         } else if (numbers.size % 2 != 0) {
             QuotientAppender.appendQuotient((ListOffsetGetter.getOffsetScaledElement(numbers, 2, 6) as Number).toInt(), 2, values)
         } else if (numbers.size % 3 != 0) {
-            val lower = (ListOffsetGetter.getOffsetScaledElement(numbers, 3, 8) as Number).toInt()
+            val lower = (ListOffsetGetter.getOffsetScaledElement(numbers, 3, minOf(8, numbers.size / 3)) as Number).toInt()
             result = (((ListMiddleGetter.getElementAtScaledIndex(numbers, 2) as Number).toInt() + lower).toDouble() / 2).toInt()
         } else {
             (ListScaledGetter.getScaledElement(ListOffsetGetter.getOffsetScaledElement(numbers, 2, 1) as Number, numbers, 2) as Number)
@@ -742,13 +742,13 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
-        // Both branches repeat the median expression above, so on the even path median ends at
-        // twice its first value: 2.0 becomes 4.0 and result becomes 4.
+        // Both branches repeat the median expression above, so on the even path median keeps
+        // its first value: 2.0 stays 2.0 and result becomes 2.
         if (doubled.size % 2 == 1) {
             result = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListMiddleGetter.getElementAtScaledIndex(doubled, 2) as Number).toFloat()
-            median += ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter.getOffsetScaledElement(doubled, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median.toInt()
 
@@ -776,9 +776,9 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var slot = 3
         var found = Int.MAX_VALUE
         var stride = 1
-        // Same walk, starting from text.toInt(), so text must parse as an Int inside values' index
-        // range.
-        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0) {
+        // Same walk, starting from text.toInt(), so text must parse as an Int; an index outside
+        // values ends the walk.
+        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0 && origin < values.size && current < values.size) {
             if (steps[origin] % stride != 0) {
                 stride = 2
             } else {
@@ -825,7 +825,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
     }
 
     private fun buildJumpReport(number: Double, first: String, second: String, third: String, extra: Double): String {
-        (0..(values.maxOrNull() ?: 0).toInt()).random()
+        (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             for (step in 0..third.toInt()) {
@@ -886,8 +886,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             if (values[middle] == wanted) {
                 val boxed = values.toTypedArray()
                 val primitive = values.toFloatArray()
-                val first = if (boxed[0] == -1.0f) middle else boxed[0]
-                val second = if (primitive[1] == -1.0f) middle else primitive[1]
+                val first = if (boxed[0] == -1.0f) middle.toFloat() else boxed[0]
+                val second = if (primitive[1] == -1.0f) middle.toFloat() else primitive[1]
                 mutableListOf(first as Float, second as Float)
             } else if (values[middle] < wanted) {
                 // While values is the ArrayList it starts as, addAll copies its argument to an
@@ -904,8 +904,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             for (index in 0 until bound) {
                 print(
                     FormatHelper.formatArgs(
-                        arrayOf<Any>(index, index, values[index]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        arrayOf<Any>(pass, index, values[index]), 3,
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -916,9 +916,6 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
                     values[index + 1] = swapped
                 } else {
                     println("They are in correct order, do not swap them")
-                    val swapped = values[index + 1]
-                    values[index + 1] = values[index]
-                    values[index] = swapped
                 }
                 println(
                     FormatHelper.formatArgs(
