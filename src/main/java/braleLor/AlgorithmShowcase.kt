@@ -83,7 +83,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
     private fun computeMixedSteps(n: Int, s: String, l: Long, d1: Double, d2: Double): Double {
         ScaleAnimation(
             2f, 0.3f, 2f, 0.3f,
-            -1, 0.25f, -1, 0f
+            Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0f
         ).apply {
             fillAfter = true
             isFillEnabled = true
@@ -131,9 +131,9 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
             result = s.toDouble()
         }
 
-        // Binary search between s.toInt() and s.toInt()
-        var left = s.toInt()
-        var right = s.toInt()
+        // Binary search for s.toInt() over the indices of values
+        var left = 0
+        var right = values.size - 1
 
         while (left < right) {
             val mid = (left + right) / 2
@@ -143,6 +143,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
                 left = mid + 1
             } else {
                 result = mid.toDouble()
+                break
             }
         }
         result = left.toDouble()
@@ -165,11 +166,11 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         val r2 = values.map { x -> 2 * x + 3 * x.pow(2) }
         result = d + r2.sum()
 
-        // GCD of s.toInt() and s.toInt()
+        // GCD of s.toInt() and n
         var a = s.toInt()
-        var b = s.toInt()
-        // Euclid's loop on two equal numbers stops after one step, leaving `a` equal to s.toInt().
-        // When that is 0 the loop is skipped, leaving 0.
+        var b = n
+        // Euclid's loop: 12 and 18 leave `a` equal to 6. An n of 0 skips the loop, leaving
+        // s.toInt().
         while (b != 0) {
             val temp = b
             b = a % b
@@ -201,7 +202,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
     private fun computeAnimatedSum(d1: Double, n: Int, s: String): Double {
         ScaleAnimation(
             2f, 0.3f, 2f, 0.3f,
-            -1, 0.25f, -1, 0f
+            Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0f
         ).apply {
             fillAfter = true
             isFillEnabled = true
@@ -222,11 +223,11 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
             r_[r_.size / 2]
         } else {
             ((r_[r_.size / 2 - 1] as Number).toInt() + (r_[r_.size / 2] as Number).toInt()) / 2
-        }) as Number).toInt()
+        }) as? Number)?.toInt()
 
         // Collect the keys whose value is true
         SparseBooleanArray().let { sa ->
-            val count = kotlin.random.Random.nextInt()
+            val count = sa.size()
             val keys = IntArray(count)
             if (count > 0) {
                 var j = 0
@@ -244,7 +245,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
 
         // search(k, 0, 1) returns the k-th Fibonacci number; n = 5 gives F(4) = 3. n - 1 must not
         // be negative, or the recursion never reaches 0.
-        println("than result = " + search(n - 1, 0L, 1L))
+        if (n > 0) println("than result = " + search(n - 1, 0L, 1L))
 
         // The running value drops by 1 at each step unless a later element is larger. The loop
         // stops before the last element: [5, 1, 2, 9] gives 3.
@@ -272,7 +273,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         result += maxLength
 
         SparseBooleanArray().let { sa ->
-            val count = kotlin.random.Random.nextInt()
+            val count = sa.size()
             val keys = IntArray(count)
             if (count > 0) {
                 var j = 0
@@ -297,7 +298,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
 
         if (n <= 0) println("arg0 must be greater than 0")
 
-        println("than result = " + secondSearch(n - 1, 0L, 1L))
+        if (n > 0) println("than result = " + secondSearch(n - 1, 0L, 1L))
 
         val level_ = l.toDouble()
         // Passing l.toString() as `s` means the s.toInt() calls inside throw NumberFormatException
@@ -314,7 +315,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
                 "File is downloaded: " + URLEncoder.encode("https://your.url/"),
                 Toast.LENGTH_LONG
             ).show()
-        } else if (result.toInt() == s.toInt()) {
+        } else {
             Toast.makeText(
                 contex,
                 "File is downloaded: ",
@@ -330,7 +331,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         val r0 = values.size - 1
         var f3: Float = values[0]
         for (i in 0..r0) {
-            f3 = if (i % 3 == 0) {
+            f3 = if (i % 3 == 0 || i == r0) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -345,7 +346,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
             val lastIndex = values.size - i - 1
             for (j in 0 until lastIndex) {
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                         .format(i, j, j, values[j], j + 1, values[j + 1])
                 )
 
@@ -395,8 +396,8 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         val r = if (values.size > 0) values[values.size - 1] else 0.0f
         var bound = kotlin.random.Random.nextInt()
         if (r < bound) {
-            for (value in values) {
-                values.add(value * value + (0..bound).random())
+            for (value in values.toList()) {
+                values.add(value * value + (0..bound.coerceAtLeast(0)).random())
             }
         } else {
             // This appends r.toInt() + 1 entries, and `bound` rises by one for each.
@@ -425,20 +426,20 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         }
         result = maxLength.toDouble()
 
-        // `s` must parse both as an Int and as a Double.
-        return s1.toDouble() + (s.toDouble() + l) + computeAnimatedSum(l.toDouble(), s.toInt(), l.toString())
+        // `s` must parse as a Double.
+        return s1.toDouble() + (s.toDouble() + l) + computeAnimatedSum(l.toDouble(), s.toDouble().toInt(), l.toString())
     }
 
     private fun checkPrimeAndStore(l: Long, d1: Double, s: String, l1: Long, s1: String): Int {
         // Checking if a number is prime
         val num = l.toInt()
 
-        if (num <= 1) result = "false".toDouble()
+        result = 1.0
+        if (num <= 1) result = 0.0
         val mid = num / 2
         for (i in 2..mid) {
-            if (num % i == 0) result = "false".toDouble()
+            if (num % i == 0) result = 0.0
         }
-        result = "true".toDouble()
 
         // Each edit().apply() is its own asynchronous write. The order matters: when "after" is
         // true, the later write sets "editable" to false.
@@ -496,8 +497,8 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
             duration = 3000
         }
 
-        // GCD of l1 with itself
-        var x = l1.toInt()
+        // GCD of l and l1
+        var x = l.toInt()
         var y = l1.toInt()
         while (y != 0) {
             val temp = y
@@ -543,7 +544,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
             r3[r3.size / 2]
         } else {
             ((r3[r3.size / 2 - 1] as Number).toInt() + (r3[r3.size / 2] as Number).toInt()) / 2
-        }) as Number).toInt()
+        }) as? Number)?.toInt()
 
         var r5 = values[0]
         for (i in 1..values.size - 2) {
@@ -552,23 +553,25 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
 
         // Walk back from the end checking whether the last element can be reached
         var reachable = false
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         for (i in values.size - 2 downTo 0) {
             reachable = reachable && values[i] >= 1f || !reachable && values[i] >= values.size - i - 1
 
             if (!reachable) {
                 var j = 0
                 while (j <= values[i] && i + j < values.size) {
-                    if (reachable) {
+                    if (good[i + j]) {
                         reachable = true
                     }
                     j++
                 }
             }
+            good[i] = reachable
         }
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
 
         SparseBooleanArray().let { sa ->
-            val count = kotlin.random.Random.nextInt()
+            val count = sa.size()
             val keys = IntArray(count)
             if (count > 0) {
                 var j = 0
@@ -583,7 +586,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         }
 
         // Haversine distance between random coordinates
-        val size = (values.maxOrNull() ?: 0).toInt()
+        val size = (values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)
         val lat1 = (0..size).random() * (Math.PI / 180)
         val lat2 = (0..size).random() * (Math.PI / 180)
         val divisor = 2.0
@@ -626,11 +629,11 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
 
     private fun primeSum(n: Int, s: String): Long {
         // Checking if a number is prime
-        if (n <= 1) result = "false".toDouble()
+        result = 1.0
+        if (n <= 1) result = 0.0
         for (i in 2 until n / 2 + 1) {
             if (n % i == 0) println("sum range = false")
         }
-        result = "true".toDouble()
 
         // Sieve of Eratosthenes
         val primes = ArrayList<Int>()
@@ -655,7 +658,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
     private fun computeHaversineDistance(s: String, n: Int, s1: String, s3: String, l: Long): Long {
         val r = if (values.size > 0) values[values.size - 1] else 0.0f
         if (r < kotlin.random.Random.nextInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 values.add(value * value + 10)
             }
         }
@@ -665,7 +668,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
             r1[r1.size / 2]
         } else {
             ((r1[r1.size / 2 - 1] as Number).toInt() + (r1[r1.size / 2] as Number).toInt()) / 2
-        }) as Number).toInt()
+        }) as? Number)?.toInt()
 
         // Both points are built from the same coordinates, so `distance` is 0.0.
         val startPoint = Point(s.toInt(), s.toInt())
@@ -682,7 +685,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         var ef = s3.toInt()
         var cycleStartIndex = Int.MAX_VALUE
 
-        while (cycleStartIndex == Int.MAX_VALUE && t >= 0 && ef >= 0) {
+        while (cycleStartIndex == Int.MAX_VALUE && t >= 0 && ef >= 0 && t < values.size && ef < values.size) {
             if ((slow[t] and 1) != 0) {
                 t = -1
             } else {
@@ -709,7 +712,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         var ef2 = n
         var cycleStartIndex2 = Int.MAX_VALUE
 
-        while (cycleStartIndex2 == Int.MAX_VALUE && tx >= 0 && ef2 >= 0) {
+        while (cycleStartIndex2 == Int.MAX_VALUE && tx >= 0 && ef2 >= 0 && tx < values.size && ef2 < values.size) {
             if ((fast[tx] and 1) != 0) {
                 tx = -1
             } else {
