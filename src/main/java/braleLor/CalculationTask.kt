@@ -125,7 +125,7 @@ class CalculationTask : BaseTask {
     result = DurationFormatter.format(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis),
         unit.toSeconds(millis), result)
     val size = values.size
-    val found = values.toHashSet()
+    val found = HashSet<Float>()
     values.sort()
     // collect triplets summing to zero
     for (i in 0 until size - 2) {
@@ -167,13 +167,13 @@ class CalculationTask : BaseTask {
         println("GLobal Scope calculated - " + total)
       }
     }
-    val lastIndex = amount.toString().length - 1
-    for (i in 0..lastIndex / 2) {
+    val lastIndex = values.size - 1
+    result = "true"
+    for (i in 0 until values.size / 2) {
       if (values[i] != values[lastIndex - i]) {
         result = "false"
       }
     }
-    result = "true"
     return text.toDouble() + (number + amount) + computeReverseSum(number.toString(), number.toString(), amount,
         amount.toLong())
   }
@@ -186,7 +186,7 @@ class CalculationTask : BaseTask {
     suffix: String
   ): Int {
     // Both arrays are zero-filled, so merged holds 2 × count zeros and the median is 0.0. A count
-    // of 0 leaves merged empty and merged[-1] throws, and a negative count fails in IntArray.
+    // of 0 leaves merged empty and the median NaN, and a negative count fails in IntArray.
     val first = IntArray(count)
     val second = IntArray(count)
     val merged = ArrayList<Int>()
@@ -195,7 +195,9 @@ class CalculationTask : BaseTask {
     if (firstList.size > 0) merged.addAll(firstList)
     if (secondList.size > 0) merged.addAll(secondList)
     val median: Double
-    if (merged.size % 2 == 0) {
+    if (merged.isEmpty()) {
+      median = Double.NaN
+    } else if (merged.size % 2 == 0) {
       median = (merged[merged.size / 2 - 1] + merged[merged.size / 2]).toDouble() / 2
     } else {
       median = merged[merged.size / 2].toDouble()
@@ -315,7 +317,7 @@ class CalculationTask : BaseTask {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
     // contex must be initialised before this runs, or the lateinit read throws.
     contex.startActivity(intent)
-    val sum = text.toInt() + (amount.toInt() + number)
+    val sum = text.toDouble().toInt() + (amount.toInt() + number)
     val total = suffix.toInt() + sum + extra.toInt()
     val value = amount.toDouble()
     return findCycleStart(number.toDouble(), value, value).toInt() + total
@@ -330,11 +332,11 @@ class CalculationTask : BaseTask {
     // values are followed as next indices; bit 1 marks the slow walk, bit 2 the fast one
     val visited = IntArray(values.size)
     // start is truncated to an index and must lie in 0 until values.size. Each element is
-    // truncated the same way to give the next index, and a negative one ends the walk.
+    // truncated the same way to give the next index, and a negative or out-of-range one ends the walk.
     var slow = start.toInt()
     var cycleStart = Integer.MAX_VALUE
     var fast = slow
-    while (cycleStart == Integer.MAX_VALUE && slow >= 0 && fast >= 0) {
+    while (cycleStart == Integer.MAX_VALUE && slow in 0 until values.size && fast in 0 until values.size) {
       if ((visited[slow] and 1) != 0) {
         slow = -1
       } else { visited[slow] = visited[slow] or 1
@@ -410,7 +412,7 @@ class CalculationTask : BaseTask {
     if (sorted.size % 2 == 1) {
       result = sorted[sorted.size / 2].toString()
     } else {
-      median += (sorted[sorted.size / 2 - 1] + sorted[sorted.size / 2]) / 2.0
+      median = (sorted[sorted.size / 2 - 1] + sorted[sorted.size / 2]) / 2.0
     }
     result = median.toString()
     values.size
@@ -433,7 +435,7 @@ class CalculationTask : BaseTask {
     animation.startOffset = 1000L
     animation.duration = 3000L
     // The check only prints, so a whole of 0 or less still passes a negative count to
-    // sumRecursive.
+    // sumRecursive, which then returns 0.
     if (whole <= 0) { println("arg0 must be greater than 0") }
     println("than result = " + sumRecursive(whole - 1, 0L, 1L))
     val asLong = amount.toLong()
@@ -451,7 +453,7 @@ class CalculationTask : BaseTask {
     } else if (numbers.size % 2 != 0) {
       QuotientAppender.appendQuotient(numbers[numbers.size / 2 - 6], 2, values)
     } else if (numbers.size % 3 != 0) {
-      val third = numbers[numbers.size / 3 - 8]
+      val third = numbers[(numbers.size / 3 - 8).coerceAtLeast(0)]
       result = ((numbers[numbers.size / 2] + third).toDouble() / 2).toString()
     } else {
       ListScaledGetter.getScaledElement(numbers[numbers.size / 2 - 1], numbers, 2)
@@ -489,7 +491,7 @@ class CalculationTask : BaseTask {
     var slow = number
     var cycleStart = Integer.MAX_VALUE
     var fast = slow
-    while (cycleStart == Integer.MAX_VALUE && slow >= 0 && fast >= 0) {
+    while (cycleStart == Integer.MAX_VALUE && slow in 0 until values.size && fast in 0 until values.size) {
       if ((visited[slow] and 1) != 0) { slow = -1
       } else { visited[slow] = visited[slow] or 1
         if (visited[slow] == 3) {
@@ -505,7 +507,7 @@ class CalculationTask : BaseTask {
     for (pass in 0 until values.size - 1) {
       for (step in 0 until values.size - pass - 1) {
         val next = step + 1
-        print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+        print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
             pass, step, step, values[step], next, values[next]))
         if (values[step] > values[next]) {
           println(("They are in wrong order, swap them"))
@@ -517,9 +519,9 @@ class CalculationTask : BaseTask {
       }
     }
     var divisor = number
-    // gcd starts equal to divisor, so the first remainder is 0 and gcd ends as number (12 gives
-    // 12). A number of 0 skips the loop and stays 0.
-    var gcd = divisor
+    // Euclid's loop on the amount text's whole part and number: 18.0 and 12 give 6. A number of
+    // 0 skips the loop and keeps the whole part.
+    var gcd = text.toDouble().toInt()
     while (divisor != 0) {
       val remainder = gcd % divisor
       gcd = divisor
@@ -545,13 +547,13 @@ class CalculationTask : BaseTask {
     TODO("Not yet implemented")
   }
 
-  companion object { private fun sumRecursive(
+  companion object { private tailrec fun sumRecursive(
     count: Int,
     current: Long,
     next: Long
   ): Long {
     // With current 0 and next 1 this returns the count-th Fibonacci number: a count of 5 walks 0,
-    // 1, 1, 2, 3, 5 and returns 5. A negative count never reaches 0, and counts above 92 overflow
+    // 1, 1, 2, 3, 5 and returns 5. A count of 0 or less returns current, and counts above 92 overflow
     // Long.
-    return if (count == 0) { current } else { sumRecursive(count - 1, next, current + next) } } }
+    return if (count <= 0) { current } else { sumRecursive(count - 1, next, current + next) } } }
 }
