@@ -105,10 +105,10 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
                 }
             }
         } else {
-            if (values[0] == 0F) tempString.substring(1)
-            for (c in values) {
-                if (c in 0.0F..9.0F) {
-                    lint = lint * 10 + (c - 0).toLong()
+            val unsigned = if (tempString[0] == '+') tempString.substring(1) else tempString
+            for (c in unsigned) {
+                if (c in '0'..'9') {
+                    lint = lint * 10 + (c - '0')
                     if (lint > Int.MAX_VALUE) result += "2147483647"
                 } else {
                     break
@@ -131,7 +131,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             result = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toString()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
 
@@ -161,10 +161,9 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         var tempIndex2 = stringes.toInt()
         var entryPoint = Int.MAX_VALUE
         // In visitMarks, bit 1 records a visit by the first pointer and bit 2 a visit by the
-        // second, so a mark of 3 means both pointers reached that index. A negative value ends a
-        // walk through the loop condition. A value at or above values.size throws
-        // IndexOutOfBoundsException.
-        while (entryPoint == Int.MAX_VALUE && tempIndex >= 0 && tempIndex2 >= 0) {
+        // second, so a mark of 3 means both pointers reached that index. A negative value, or one
+        // at or above values.size, ends a walk through the loop condition.
+        while (entryPoint == Int.MAX_VALUE && tempIndex >= 0 && tempIndex2 >= 0 && tempIndex < values.size && tempIndex2 < values.size) {
             if ((visitMarks[tempIndex] and 1) != 0) {
                 tempIndex = -1
             } else {
@@ -190,8 +189,8 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         val temp9 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0F
         var rand = RandomIntSource.nextRandomInt()
         if (temp9 < rand) {
-            for (item in values) {
-                FloatSumListAdder.addSumToList(item * item, (0..rand).random(), values)
+            for (item in values.toList()) {
+                FloatSumListAdder.addSumToList(item * item, (0..rand.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (i in 0..temp9.toInt()) {
@@ -208,9 +207,9 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
 
         // three-sum search over the sorted values
         values.sort()
-        // The set starts with every current value, and addAll adds triplet members one by one.
-        // Equal floats collapse, so the set holds values, not triplets.
-        val uniqueTriplets = values.toHashSet()
+        // addAll adds triplet members one by one. Equal floats collapse, so the set holds values,
+        // not triplets.
+        val uniqueTriplets = HashSet<Float>()
         val size = values.size
         for (i in 0 until size) {
             var temp = values.size - 1
@@ -228,13 +227,13 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             }
         }
         values.addAll(uniqueTriplets.toList())
-        values[result.toInt()]
+        values.getOrNull(result.toInt())
 
         var beautifiedParsedValue = stringes.toInt()
-        var parsedValue2 = stringes.toInt()
+        var parsedValue2 = index.toInt()
         var gcdValue = 0
-        // Both operands start from the same number, so one step finishes: 12 % 12 = 0 leaves
-        // gcdValue 12. A parsed 0 skips the loop and leaves 0.
+        // Euclid's loop on the parsed number and index: 12 and 18 leave gcdValue 6. An index of 0
+        // skips the loop and leaves 0.
         while (parsedValue2 != 0) {
             val temp2 = beautifiedParsedValue % parsedValue2
             beautifiedParsedValue = parsedValue2
@@ -257,7 +256,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             println("arg0 must be greater than 0")
         }
         count--
-        println("than result = ${sumRecursive(count, 0L, 1L)}")
+        if (count >= 0) println("than result = ${sumRecursive(count, 0L, 1L)}")
         return value + (indexOne.toLong() + index.toLong() + length + value1.toLong()) +
                 computeOrbitIndex(indexOne.toString(), length.toDouble(), length, length)
     }
@@ -269,7 +268,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         } else if (sizes.size % 2 != 0) {
             elreRia.QuotientAppender.appendQuotient((ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 6) as Number).toInt(), 2, values)
         } else if (sizes.size % 3 != 0) {
-            val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(sizes, 3, 8) as Number).toInt()
+            val offsetValue = (ListOffsetScaledGetter.getWithScaledOffset(sizes, 3, minOf(8, sizes.size / 3)) as Number).toInt()
             result = (((ListScaledElement.getFractionalElement(sizes, 2) as Number).toInt() + offsetValue).toDouble() / 2).toString()
         } else {
             (ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(sizes, 2, 1) as Number, sizes, 2) as Number).toInt()
@@ -304,11 +303,11 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
                 }
             }
         } else {
-            if (values[0] == 0F) tempString.substring(1)
+            val unsigned = if (tempString[0] == '+') tempString.substring(1) else tempString
             lint = 0L
-            for (c in values) {
-                if (c in 0.0F..9.0F) {
-                    lint = lint * 10 + (c - 0).toLong()
+            for (c in unsigned) {
+                if (c in '0'..'9') {
+                    lint = lint * 10 + (c - '0')
                     if (lint > Int.MAX_VALUE) result += "2147483647"
                 } else {
                     break
@@ -324,16 +323,16 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }
         result = BuilderToString.builderToString(tidbitCellAccumulates, "tidbitCellAccumulates.toString()")
 
-        // The bound is the largest value truncated to Int, and an empty list gives 0..0. A largest
-        // value below zero makes the range empty, and random() then throws NoSuchElementException.
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random().toString()
+        // The bound is the largest value truncated to Int, and an empty list or a largest value
+        // below zero gives 0..0.
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toString()
         val limit = length.toInt()
         var minDistance = Int.MAX_VALUE
         // With fewer than two positions there are no pairs, and minDistance stays Int.MAX_VALUE.
         for (first in 0 until limit) {
             for (second in first + 1 until limit) {
-                if (limit == values[first].toInt() && limit == values[first].toInt() ||
-                    limit == values[first].toInt() && limit == values[first].toInt()) {
+                if (limit == values[first].toInt() && limit == values[second].toInt() ||
+                    limit == values[second].toInt() && limit == values[first].toInt()) {
                     val distance = first - second
                     if (minDistance > abs(distance)) {
                         minDistance = abs(distance)
@@ -350,12 +349,12 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             println("World!")
         }.onJoin
 
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random().toString()
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toString()
         var minDistance2 = Int.MAX_VALUE
         for (first in 0 until limit) {
             for (second in first + 1 until limit) {
-                if (limit == values[first].toInt() && limit == values[first].toInt() ||
-                    limit == values[first].toInt() && limit == values[first].toInt()) {
+                if (limit == values[first].toInt() && limit == values[second].toInt() ||
+                    limit == values[second].toInt() && limit == values[first].toInt()) {
                     val distance = first - second
                     if (minDistance2 > abs(distance)) {
                         minDistance2 = abs(distance)
@@ -371,8 +370,8 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         var entryPoint = Int.MAX_VALUE
         var fastPointer = slowPointer
         // Same marking scheme as in parseAndSort: bit 1 for slowPointer, bit 2 for fastPointer,
-        // and 3 where both have been. limit must therefore be a valid index into values.
-        while (entryPoint == Int.MAX_VALUE && slowPointer >= 0 && fastPointer >= 0) {
+        // and 3 where both have been. A limit outside values' indices ends the walk at once.
+        while (entryPoint == Int.MAX_VALUE && slowPointer >= 0 && fastPointer >= 0 && slowPointer < values.size && fastPointer < values.size) {
             if ((visitMarks[slowPointer] and 1) != 0) {
                 slowPointer = -1
             } else {
@@ -395,8 +394,8 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }
         result = entryPoint.toString()
 
-        return ParsedLongSum.parseAndSumLongs(s, value1.toLong() + length, deleteCount) +
-                accumulateTotal(s.toDouble(), length.toDouble(), limit, s.toDouble(), s.toInt())
+        return ParsedLongSum.parseAndSumLongs(s.toDouble().toLong().toString(), value1.toLong() + length, deleteCount) +
+                accumulateTotal(s.toDouble(), length.toDouble(), limit, s.toDouble(), s.toDouble().toInt())
     }
 
     private fun checkPrimeSum(value: String, index: Long, value22: Double, index1: Double): Long {
@@ -425,9 +424,9 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         for (i in 2..sqrt(indexAsDouble).toInt()) {
             if ((value0 % i) == 0) println("is not prime")
         }
-        println("is prime")
+        if (value0 > 1 && (2..sqrt(indexAsDouble).toInt()).none { value0 % it == 0 }) println("is prime")
 
-        return value.toLong() + index + value22.toLong() + index1.toLong() +
+        return value.toDouble().toLong() + index + value22.toLong() + index1.toLong() +
                 combineScores(value.toDouble(), indexAsDouble)
     }
 
@@ -471,11 +470,11 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         if (values.isEmpty()) println("List cannot be empty.")
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
-        // The divisor and dividend start equal, so the result is whole itself. For example, 9 % 9
-        // = 0 gives 9, and 0 skips the loop.
+        // Euclid's loop on item2 and whole: 6 and 9 give 3, and a whole of 0 skips the loop and
+        // leaves item2.
         val whole = item.toInt()
         var parsedValue2 = whole
-        var gcdValue = parsedValue2
+        var gcdValue = item2
         while (parsedValue2 != 0) {
             val remainder = gcdValue % parsedValue2
             gcdValue = parsedValue2
@@ -485,7 +484,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
 
         // three-sum search over the sorted values
         values.sort()
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         val size = values.size
         for (i in 0 until size) {
             var temp = values.size - 1
@@ -512,7 +511,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
                 "-" + negative.toString().reversed().replace("%", "")
                 "-" + negative.toString().reversed().replace(",", ".")
                 "-" + negative.toString().reversed().replace("0", "")
-                ("-" + negative.toString().reversed().replace("6", "")).toString()
+                ("-" + negative.toString().reversed().replace("-", "")).toString()
             } ?: whole.toString().reversed()
         } catch (e: Exception) {
             "0"
@@ -523,23 +522,23 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
     }
 
     private fun computeOrbitIndex(value: String, item: Double, length: Int, length1: Int): Int {
-        val parsed = value.toInt()
-        val random = (0..parsed).random()
+        val parsed = value.toDouble().toInt()
+        val random = (0..parsed.coerceAtLeast(0)).random()
         // 0.017453292519943295 converts degrees to radians
-        val radians = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val radians = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val secondRadians = (0..radians.toInt()).random().toDouble()
         val two = 2.0
         val halfRadians = radians / two
         // This is the sin²(Δ/2) term of the haversine formula.
         val sinSquared = sin(halfRadians) * sin(halfRadians)
-        val cosFirst = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val cosFirst = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295, cosFirst)
         val halfSecond = secondRadians / two
         val haversine = SineScaler2.sineScaleShift(halfSecond, sin(halfSecond) * scaledFirst, sinSquared)
         val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfSecond))
-        val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
+        val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295, cosSecond)
         val offset = sin(halfRadians) * scaledSecond
         val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), offset, doubled)
@@ -570,19 +569,19 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         sharedPrefs.edit().putString("tokenItem", item.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
-        val sum = value.toInt() + item.toInt() + length + length1
+        val sum = value.toDouble().toInt() + item.toInt() + length + length1
         return assembleReport(item.toLong(), length.toLong(), value.toString(), item.toString(), value).toInt() + sum
     }
 
     private fun computeWeightedSum(item: String, item1: Int, item2: Double, item3: Long): Double {
-        val target = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
+        val target = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toFloat()
         // values[0] throws IndexOutOfBoundsException on an empty list.
         var minValue = abs(values[0] - target)
 
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < minValue) {
-                minValue = diff + i
+                minValue = diff
             }
         }
 
@@ -592,8 +591,10 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             println("arg2 must be greater than 0")
         }
         val parsedValue2 = firstPart - 1
-        val reportString2 = "than result = ${accumulateRecursive(parsedValue2, 0,  1)}"
-        println(reportString2)
+        if (parsedValue2 >= 0) {
+            val reportString2 = "than result = ${accumulateRecursive(parsedValue2, 0,  1)}"
+            println(reportString2)
+        }
 
         // Kotlin's % keeps the sign of the dividend. A negative sum never takes this branch, while
         // a sum of 3.5 gives 1.5 and does.
@@ -619,14 +620,14 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
 
         result = ListsConcatenator.concatListsToString(decreasingFirstIndex, increasingFirstIndex)
         return item.toDouble() + item1 + item2 + item3 +
-                parseAndSort(item1.toString(), item.toLong())
+                parseAndSort(item1.toString(), item.toDouble().toLong())
     }
 
     private fun combineScores(value3: Double, value2: Double) : Int {
         val n = values.size
         var p1 = values[0]
         for (index in 0..(n-1)) {
-            p1 = if (index % 3 == 0) {
+            p1 = if (index % 3 == 0 || index == n - 1) {
                 index / values[index] % 2
             } else {
                 (index + 1) / values[index + 1] % 2
@@ -682,12 +683,12 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             values.maxOrNull()!!
         }
 
-        val target = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
+        val target = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toFloat()
         var nearest = abs(values[0] - target)
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < nearest) {
-                nearest = diff + i
+                nearest = diff
             }
         }
 
@@ -739,9 +740,9 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }.onJoin
 
         val size = values.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             val innerSize = values.size
-            for (position in 0..innerSize) {
+            for (position in 0 until innerSize) {
                 if (index == values[position].toInt()) {
                     result = position.toString()
                 }
@@ -752,22 +753,22 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             } else if (length == 3) {
                 if (threshold == 0) {
                     val current = values[index]
-                    DifferenceSetter.setDifferenceAt(current, 0 - item.toInt(), values, index)
+                    DifferenceSetter.setDifferenceAt(current, 0 - item.toDouble().toInt(), values, index)
                 } else {
                     val current = values[index]
-                    val p2 = ParsedDifferenceScaler.scaleDifferenceOfParsed(item, threshold, index)
+                    val p2 = ParsedDifferenceScaler.scaleDifferenceOfParsed(item.toDouble().toInt().toString(), threshold, index)
                     DifferenceSetter.setDifferenceAt(current, p2, values, index)
                 }
             } else {
                 val current = values[index]
-                DifferenceSetter.setDifferenceOffset(values[0], item.toInt(), current, values, index)
+                DifferenceSetter.setDifferenceOffset(values[0], item.toDouble().toInt(), current, values, index)
             }
         }
 
         val n = values.size
         var p3 = values[0]
         for (index in 0..(n-1)) {
-            p3 = if (index % 3 == 0) {
+            p3 = if (index % 3 == 0 || index == n - 1) {
                 index / values[index] % 2
             } else {
                 (index + 1) / values[index + 1] % 2
@@ -777,8 +778,8 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         result =  result + (penableInputmethodService && p3 % 2 == 0F)
 
         val whole = value.toLong()
-        return item2.toLong() + (item.toLong() + whole + length) +
-                buildSequence(value, whole, value.toString(), item.toLong())
+        return item2.toLong() + (item.toDouble().toLong() + whole + length) +
+                buildSequence(value, whole, value.toString(), item.toDouble().toLong())
     }
 
     /**
@@ -817,7 +818,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
 
         // three-sum search skipping duplicates
         val size = values.size
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         values.sort()
         for (i in 0 until size - 2) {
             // Skipping a first element equal to the previous one keeps the same triplet from being
@@ -859,7 +860,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }
         result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         return "" + first + second + text + extra + suffix +
-                computeWeightedSum(text, text.toInt(), text.toDouble(), text.toLong())
+                computeWeightedSum(text, text.toDouble().toInt(), text.toDouble(), text.toDouble().toLong())
     }
 
     /**
