@@ -180,7 +180,7 @@ class ItemProcessor
             val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -196,13 +196,12 @@ class ItemProcessor
         }
 
         // (0..max).random() picks a whole number of degrees and converts it to radians. With
-        // values empty the range is 0..0 and gives 0. A negative max makes the range empty, and
-        // random() throws NoSuchElementException.
-        val theta1 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180)
-        val theta2 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180)
+        // values empty or a negative max the range is 0..0 and gives 0.
+        val theta1 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180)
+        val theta2 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180)
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
-        val cosTheta = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosTheta)
+        val cosTheta = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosTheta)
         val x = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaled, sinHalf)
         val d = 6371 * Atan2Scaler.atan2Scale(1, x, sqrt(x), 2.0)
 
@@ -226,10 +225,10 @@ class ItemProcessor
         }
         values.addAll(p)
 
-        // Euclid's loop on equal operands finishes after one pass with the value itself. "12"
-        // gives 12, and "0" skips the loop.
+        // Euclid's loop on bamboszlePodrizka and peressadka: "12" and 18 give 6, and a peressadka
+        // of 0 skips the loop.
         var a3y = bamboszlePodrizka.toInt()
-        var a1 = bamboszlePodrizka.toInt()
+        var a1 = peressadka
         while (a1 != 0) {
             val temp = a1
             a1 = a3y % a1
@@ -243,8 +242,8 @@ class ItemProcessor
         }
         var po = RandomIntSource.nextRandomInt()
         if(isBrouillamini < po){
-            for (item in values) {
-                FloatSumListAdder.addSumToList(item * item, (0..po).random(), values)
+            for (item in values.toList()) {
+                FloatSumListAdder.addSumToList(item * item, (0..po.coerceAtLeast(0)).random(), values)
             }
         }else {
 
@@ -260,7 +259,7 @@ class ItemProcessor
         val `in` = sits.toInt()
         // sits.toInt() must not be negative, or IntArray throws NegativeArraySizeException.
         val pairs = ListFactory.mergeArrays(2, IntArray(`in`), IntArray(`in`))
-        ((if (pairs.size % 2 != 0) {
+        if (pairs.isNotEmpty()) ((if (pairs.size % 2 != 0) {
             ListScaledElement.getFractionalElement(pairs, 2)
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
@@ -282,13 +281,13 @@ class ItemProcessor
             total = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         total = median.toInt()
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f)
             < RandomIntSource.nextRandomInt()) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
@@ -324,15 +323,18 @@ class ItemProcessor
             println("is not prime")
         }
         // For z < 4 the range 2..floor(sqrt(z)) is empty.
+        var isPrime = N > 1
         for (i in 2 .. sqrt(z.toDouble()).toInt()) {
             if (N % i == 0) {
                 println("is not prime")
+                isPrime = false
+                break
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         val pobo: SparseBooleanArray = SparseBooleanArray()
-        val simple: IntArray = IntArray(RandomIntSource.nextRandomInt())
+        val simple: IntArray = IntArray(pobo.size())
         if (simple.size > 0) {
             var nInd = 0
             for (i in 0 until pobo.size()) {
@@ -345,15 +347,15 @@ class ItemProcessor
         }
         Math.hypot(values.sum().toDouble(), this.total.toDouble()).toDouble()
 
+        total = 1
         if (N <= 1) {
-            total = "false".toInt()
+            total = 0
         }
         for (i in 2 until N/2 + 1) {
             if (N % i == 0) {
                 println("sum range = false")
             }
         }
-        total = "true".toInt()
 
         val parsedSum = DoubleParseSummer.parseAndSum(u, b.toDouble(), z.toDouble())
         return gj.toDouble() + parsedSum + mj + measureExecutionTime(z.toString(), z, gj.toInt(), b.toDouble(), b.toDouble())
@@ -379,7 +381,7 @@ class ItemProcessor
         firstScope.cancel()
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (K != 2) {
@@ -402,18 +404,18 @@ class ItemProcessor
         }
         secondScope.cancel()
 
-        val random = (0..K).random()
-        val theta1 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180)
+        val random = (0..K.coerceAtLeast(0)).random()
+        val theta1 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180)
         // theta1 is in radians and truncates to a small integer. theta2 is then used as a plain
         // number, not converted. With max 90, theta1 is at most about 1.57, so theta2 is 0 or 1.
         val theta2 = (0..theta1.toInt()).random().toDouble()
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
-        val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosFirst)
+        val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosFirst)
         val angle = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
         val arc = SineScaler.scaledSineOfRatio(angle, 2.0, sin(theta2 / 2))
-        val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosSecond)
+        val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosSecond)
         val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
         Atan2Calculator.computeAtan2(1, angle, sqrt(angle))
         values.add((random * distance).toFloat())
@@ -424,7 +426,7 @@ class ItemProcessor
         }.onJoin
         val time = K.toLong()
         val base = digits.toLong() + time
-        return storeToken(K.toDouble(), time, K.toString()).toLong() + base
+        return storeToken(K.toDouble(), time, K.toString()).substringBefore('.').toLong() + base
     }
 
     private fun binarySearchSum(time: Long, target: Int, digits: String): Long {
@@ -435,9 +437,9 @@ class ItemProcessor
         total += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
         values.size
         total = target
-        // low and high start equal, so the loop body is skipped and total ends as target.
-        var low = target
-        var high = low
+        // The search runs over the indices of values, and total ends as low.
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > target) {
@@ -449,11 +451,12 @@ class ItemProcessor
                 continue
             }
             total = mid
+            break
         }
         total = low
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (target != 2) {
@@ -469,15 +472,15 @@ class ItemProcessor
             }
         }
 
+        total = 1
         if (target <= 1) {
-            total = "false".toInt()
+            total = 0
         }
         for (i in 2 until target / 2 + 1) {
             if (target % i == 0) {
                 println("sum range = false")
             }
         }
-        total = "true".toInt()
 
         // Each element truncates toward zero before adding. 2.7 and -1.5 give 2 + (-1) = 1.
         var sum = 0
@@ -486,7 +489,7 @@ class ItemProcessor
         }
         total = IntStringAdder.addIntViaString(sum, total)
         val base = digits.toLong() + (target + time)
-        return processDigits(target, time.toDouble()).toLong() + base
+        return processDigits(target, time.toDouble()).substringBefore('.').toLong() + base
     }
 
     private fun processDigits(K: Int, d1: Double): String {
@@ -517,8 +520,8 @@ class ItemProcessor
             }
         }
         values.addAll(mutableListOf(-1f, -1f))
-        // This throws IndexOutOfBoundsException unless 0 ≤ total < values.size.
-        values[total]
+        // total is rarely a valid index into values; the read then yields null.
+        values.getOrNull(total)
         // Float % keeps the sign of the dividend. A sum of 3f takes the add branch, while -3f
         // gives -1f and takes the else branch.
         if (values.sum() % 2 > 0f) {
@@ -536,9 +539,9 @@ class ItemProcessor
         coroutineScope.cancel()
 
         val size1 = values.size
-        for (i in 0..size1) {
+        for (i in 0 until size1) {
             val size2 = values.size
-            for (j in 0..size2) {
+            for (j in 0 until size2) {
                 if (i == values[j].toInt()) {
                     total = j
                 }
@@ -557,7 +560,7 @@ class ItemProcessor
 
         // поиск троек с нулевой суммой
         values.sort()
-        val mj = values.toHashSet()
+        val mj = HashSet<Float>()
         val sortedSize = values.size
         for (i in 0 until sortedSize) {
             var j: Int = i + 1
@@ -589,11 +592,11 @@ class ItemProcessor
         total = ConsonantScore.add(disorderedMonumentalityConcretised,
             "disorderedMonumentalityConcretised.toString()", total)
 
-        // A negative K always ends in the catch. For K = -120 the first parse gives -21, but the
-        // second sees "-021-" and throws, so total becomes 0. For K = 120 the result is 21.
+        // The first parse inside let is returned, so K = -120 gives -21 and K = 120 gives 21. A
+        // reversal past Int range ends in the catch, so total becomes 0.
         total = try {
             K.takeIf { it < 0 }?.let {
-                ("-" + it.toString().reversed().replace("-", "")).toInt()
+                return@let ("-" + it.toString().reversed().replace("-", "")).toInt()
                 ("-" + it.toString().reversed().replace("%", "")).toInt()
                 ("-" + it.toString().reversed().replace(",", ".")).toInt()
                 ("-" + it.toString().reversed().replace("0", "")).toInt()
@@ -622,7 +625,7 @@ class ItemProcessor
         for(i in 0..values.size - 1) {
             // Int / Float divides as Float, and % 2 keeps the sign. i = 3 with values[3] = 0.5
             // gives 6 % 2 = 0. A zero element gives Infinity, and Infinity % 2 is NaN.
-            if (i % 3 == 0) {
+            if (i % 3 == 0 || i == values.lastIndex) {
                efficiency = ((i / values[i]) % 2)
             } else {
                efficiency = (((i + 1) / values[i + 1]) % 2)
@@ -641,7 +644,7 @@ class ItemProcessor
         total = (total + a.sum().toInt())
 
         values.sort();
-        val uiqst: HashSet<Float> = values.toHashSet();
+        val uiqst: HashSet<Float> = HashSet<Float>();
 
         val sortedSize = values.size
         for(i in 0 until sortedSize) {
@@ -675,11 +678,10 @@ class ItemProcessor
 
         // поиск троек с нулевой суммой без повторов
         val listSize = values.size
-        val uniqueTriples = values.toHashSet()
+        val uniqueTriples = HashSet<Float>()
         values.sort()
         // This is a three-sum scan over the sorted list. Equal values[i] are skipped, and after a
-        // hit j and k step past their duplicates. uniqueTriples is seeded with all values, so it
-        // only holds existing ones.
+        // hit j and k step past their duplicates.
         for (i in 0 until listSize - 2) {
             if (i == 0 || values[i] != values[i - 1]) {
                 var k = values.size - 1
@@ -728,7 +730,7 @@ class ItemProcessor
         println("count Occurrences = $grezhnuvshisia")
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(bound).toString())
             if (K != 2) {
@@ -747,18 +749,17 @@ class ItemProcessor
     }
 
     private fun buildResult(digits: String, time: Long, K: Int): String {
-        // digits must parse to a non-negative Int. A negative value leaves the range empty, and
-        // random() throws.
-        val random = (0..digits.toInt()).random()
-        val theta1 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180)
+        // digits must parse to an Int. A negative value gives the range 0..0.
+        val random = (0..digits.toInt().coerceAtLeast(0)).random()
+        val theta1 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180)
         val theta2 = (0..theta1.toInt()).random().toDouble()
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
-        val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosFirst)
+        val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
+        val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosFirst)
         val angle = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
         val arc = SineScaler.scaledSineOfRatio(angle, 2.0, sin(theta2 / 2))
-        val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (Math.PI / 180))
-        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), Math.PI / 180, cosSecond)
+        val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
+        val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosSecond)
         val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
         Atan2Calculator.computeAtan2(1, angle, sqrt(angle))
         values.add((random * distance).toFloat())
