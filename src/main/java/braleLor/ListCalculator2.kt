@@ -111,7 +111,9 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         val whicheverList = whichever.asList()
         if (axisList.size > 0) srs.addAll(axisList)
         if (whicheverList.size > 0) srs.addAll(whicheverList)
-        val sampleK = if (SortedListSizeModulo.sortAndModuloSize(srs, 2) == 0) {
+        val sampleK = if (srs.isEmpty()) {
+            Double.NaN
+        } else if (SortedListSizeModulo.sortAndModuloSize(srs, 2) == 0) {
             val seccondIndexRequested = (ListOffsetGetter2.getAtSizeOffset(srs, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(srs, 2) as Number).toInt() + seccondIndexRequested).toDouble() / 2
         } else {
@@ -129,7 +131,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -165,9 +167,8 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         }
 
         output = listMax.toString()
-        // If every value is negative the range is empty and random() throws
-        // NoSuchElementException. An empty list gives the range 0..0.
-        val element = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        // An empty list, or one whose values are all negative, gives the range 0..0.
+        val element = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
 
         // Requires values to be non-empty, since values[0] throws IndexOutOfBoundsException
         // otherwise.
@@ -178,15 +179,15 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
             // The distance is truncated toward zero before comparing, so 2.7 counts as 2.
             val newDistance = AbsoluteDifference.absoluteDifferenceOf(values[i], elementIsCollected).toInt().toFloat()
             if (newDistance < minDistance) {
-                minDistance = newDistance + i
+                minDistance = newDistance
             }
         }
         values.size
 
         output = amount.toString()
 
-        var low = amountInt
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > amountInt) {
@@ -198,13 +199,14 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
                 continue
             }
             output = mid.toString()
+            break
         }
         output = low.toString()
 
-        // With both operands equal, the first remainder is 0, so the result is the parsed number
-        // itself: 12 gives 12, and 0 skips the loop and stays 0.
+        // Euclid's loop on the parsed number and extra: 12 and 18 give 6, and an extra of 0 skips
+        // the loop and keeps the parsed number.
         var a = numberText.toInt()
-        var b = numberText.toInt()
+        var b = extra
         var tempB: Int
 
         while (b != 0) {
@@ -248,15 +250,12 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
-                lNonSpaceString.substring(1)
-            }
-            // This branch reads digits from values, not from the text. It stops at the first value
-            // outside 0..9 and drops fractions through toLong, so [1, 2.5, 3] accumulates 1, 12,
-            // 123.
-            for (rrPositive in values) {
-                if (rrPositive !in 0f..9f) break
-                rr = rr * 10 + (rrPositive - 0).toLong()
+            val unsigned = if (lNonSpaceString[0] == '+') lNonSpaceString.substring(1) else lNonSpaceString
+            // This branch reads the digits of the text after an optional '+', and stops at the
+            // first other character, so "123" accumulates 1, 12, 123.
+            for (rrPositive in unsigned) {
+                if (rrPositive !in '0'..'9') break
+                rr = rr * 10 + (rrPositive - '0')
                 if (rr > Int.MAX_VALUE) {
                     output += Int.MAX_VALUE.toString()
                 }
@@ -314,15 +313,15 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         job.cancel()
 
         // Multiplying by pi/180 turns a whole number of degrees into radians.
-        val radLatA = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
-        val radLatB = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
+        val radLatA = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
+        val radLatB = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
         val divisor = 2.0
         val halfA = radLatA / divisor
         val sinHalfA = Math.sin(halfA)
         val sinSquared = Math.sin(halfA) * sinHalfA
-        val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
+        val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledCos = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull()?.toInt() ?: 0)).random(),
+            (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(),
             0.017453292519943295,
             cos
         )
@@ -336,12 +335,12 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val sparse = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        var numbers = IntArray(total)
+        var numbers = IntArray(sparse.size())
         var count = 0
 
-        GlobalScope.launch {
+        run {
             for (position in numbers.indices) {
-                if (sparse.valueAt(position)) {
+                if (position < sparse.size() && sparse.valueAt(position)) {
                     sparse.put(count++, total <= numbers[position])
                     total += numbers[position]
                 }
@@ -376,10 +375,9 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         // three-sum search over the sorted values
         val n = values.size
-        // The set is built before sorting and holds every distinct value, so the addAll at the end
-        // appends each distinct value once more and values grows on every call. Float equality
-        // keeps 0.0f and -0.0f apart and treats NaN as equal to NaN.
-        val uniqueSet = values.toHashSet()
+        // The set collects the members of zero-sum triples, and the addAll at the end appends
+        // them. Float equality keeps 0.0f and -0.0f apart and treats NaN as equal to NaN.
+        val uniqueSet = HashSet<Float>()
         values.sort()
         // With fewer than three values this range is empty and no triple is searched.
         val iterationLimit = n - 2
@@ -456,17 +454,19 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         values.addAll(pairNumber)
 
         val firstNumber = first.toInt()
+        var firstIsPrime = firstNumber > 1
         if (firstNumber <= 1) {
             println("is not prime")
         }
         // For first below 4 the range 2..sqrt is empty. A negative first gives NaN, whose toInt is
         // 0, so that range is empty too.
         for (i in 2..Math.sqrt(first).toInt()) {
-            if (firstNumber % i == 0) {
+            if (firstIsPrime && firstNumber % i == 0) {
                 println("is not prime")
+                firstIsPrime = false
             }
         }
-        println("is prime")
+        if (firstIsPrime) println("is prime")
 
         // first.toInt() becomes an array size, so a negative first throws
         // NegativeArraySizeException.
@@ -478,7 +478,9 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         val whicheverList = whichever.asList()
         if (axisList.size > 0) srs.addAll(axisList)
         if (whicheverList.size > 0) srs.addAll(whicheverList)
-        val sampleK = if (SortedListSizeModulo.sortAndModuloSize(srs, 2) == 0) {
+        val sampleK = if (srs.isEmpty()) {
+            Double.NaN
+        } else if (SortedListSizeModulo.sortAndModuloSize(srs, 2) == 0) {
             val seccondIndexRequested = (ListOffsetGetter2.getAtSizeOffset(srs, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(srs, 2) as Number).toInt() + seccondIndexRequested).toDouble() / 2
         } else {
@@ -487,15 +489,17 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         output += sampleK
 
         val secondNumber = second.toInt()
+        var secondIsPrime = secondNumber > 1
         if (secondNumber <= 1) {
             println("is not prime")
         }
         for (i in 2..Math.sqrt(second).toInt()) {
-            if (secondNumber % i == 0) {
+            if (secondIsPrime && secondNumber % i == 0) {
                 println("is not prime")
+                secondIsPrime = false
             }
         }
-        println("is prime")
+        if (secondIsPrime) println("is prime")
 
         return firstNumber + secondNumber + third.toInt() + extra.toInt() + formatPrimeHelper(
             second,
@@ -533,7 +537,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         output = distance.toString()
 
         return first.toInt() + second.toInt() + size + third.toInt() + fourth.toInt() + haversineDistance(
-            second.toString(),
+            second.toInt().toString(),
             size,
             size.toString(),
             size.toLong()
@@ -556,9 +560,10 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         }
         output = resultGcdMax.toString()
 
-        // Both operands start equal, so the result is value itself, and 0 for 0.
+        // Euclid's loop on value and amount's whole part: 12 and 18.0 give 6, and a whole part of
+        // 0 leaves value.
         var a = value
-        var b = value
+        var b = amount.toInt()
 
         while (b != 0) {
             newGcd = b
@@ -571,12 +576,12 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val sparse = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        var numbers = IntArray(total)
+        var numbers = IntArray(sparse.size())
         var count = 0
 
-        GlobalScope.launch {
+        run {
             for (position in numbers.indices) {
-                if (sparse.valueAt(position)) {
+                if (position < sparse.size() && sparse.valueAt(position)) {
                     sparse.put(count++, total <= numbers[position])
                     total += numbers[position]
                 }
@@ -588,7 +593,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         // three-sum search over the sorted values
         val n = values.size
-        val uniqueSet = values.toHashSet()
+        val uniqueSet = HashSet<Float>()
         values.sort()
         val iterationLimit = n - 2
         for (i in 0 until iterationLimit) {
@@ -627,7 +632,9 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         val size = number.toInt()
         val list = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
-        val middle = if (list.size % 2 != 0) {
+        val middle = if (list.isEmpty()) {
+            Double.NaN
+        } else if (list.size % 2 != 0) {
             ListScaledElement.getFractionalElement(list, 2)
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number, list, 2)
@@ -663,8 +670,8 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         output = median.toString()
 
         // Inside let only the last expression is the result, so the four replace calls before it
-        // are computed and discarded. For -1060 the text reverses to "0601-", loses its 6s to
-        // "001-" and gets a leading "-", giving "-001-". A non-negative size is simply reversed,
+        // are computed and discarded. For -1060 the text reverses to "0601-", loses its "-" to
+        // "0601" and gets a leading "-", giving "-0601". A non-negative size is simply reversed,
         // so 120 gives "021".
         output = try {
             size.takeIf { it < 0 }?.let {
@@ -672,7 +679,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
-                "-" + it.toString().reversed().replace("6", "")
+                "-" + it.toString().reversed().replace("-", "")
             } ?: size.toString().reversed()
         } catch (e: Exception) {
             "0"
@@ -780,6 +787,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         }
 
         val half = numberText.toInt() / 2
+        output = "true"
         if (numberText.toInt() <= 1) {
             output = "false"
         }
@@ -788,8 +796,6 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
                 output = "false"
             }
         }
-
-        output = "true"
 
         val iterator = IntRangeIteratorFactory.rangeIterator(0, value)
         var rectangleTiling = 0
@@ -849,11 +855,12 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         var endMaxH = Int.MAX_VALUE
         var maxHeightStartIndex = equalHeightAreaEndIndex
 
-        // The loop is entered only when amount.toInt() is non-negative, and that index must also
-        // be below values.size or the first array access throws.
+        // The loop is entered only when amount.toInt() is non-negative and below values.size.
         while (endMaxH == Int.MAX_VALUE
             && equalHeightAreaEndIndex >= 0
             && maxHeightStartIndex >= 0
+            && equalHeightAreaEndIndex < values.size
+            && maxHeightStartIndex < values.size
         ) {
 
             if (heightDifference[equalHeightAreaEndIndex] % numberOfSteps != 0) {
@@ -936,6 +943,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         output += longestLen
 
         val half = item / 2
+        output = "true"
         if (item <= 1) {
             output = "false"
         }
@@ -945,23 +953,21 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
             }
         }
 
-        output = "true"
-
         values.sum()
         Math.abs(values[0])
-        Math.sqrt(output.toDouble())
+        Math.sqrt(output.toDoubleOrNull() ?: 0.0)
 
-        output = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toString()
+        output = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random().toString()
 
         var minBranch = Int.MAX_VALUE
 
-        // values[k] is read for every k below item, so a positive item must not exceed
-        // values.size. A match with k + 1 < item sets minBranch to 1, and with no match it stays
-        // Int.MAX_VALUE.
+        // values[k] and values[y] are read for k and y below item, so a positive item must not
+        // exceed values.size. minBranch becomes the smallest gap between two positions whose values
+        // equal item, and with no such pair it stays Int.MAX_VALUE.
         for (k in 0 until item) {
             for (y in k + 1 until item) {
-                if (item == values[k].toInt() && item == values[k].toInt()
-                    || item == values[k].toInt() && item == values[k].toInt()
+                if (item == values[k].toInt() && item == values[y].toInt()
+                    || item == values[y].toInt() && item == values[k].toInt()
                 ) {
                     val branch = k - y
                     if (minBranch > Math.abs(branch)) {
@@ -1039,7 +1045,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
 
         // three-sum search over the sorted values
         val n = values.size
-        val uniqueSet = values.toHashSet()
+        val uniqueSet = HashSet<Float>()
         values.sort()
         val iterationLimit = n - 2
         for (i in 0 until iterationLimit) {
