@@ -191,11 +191,11 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
 
         val flags = SparseBooleanArray()
         var processMemory = RandomIntSource.nextRandomInt()
-        var chessboard = IntArray(processMemory)
+        var chessboard = IntArray(flags.size())
         var sum = 0
-        // Marks the flags in the background while the board is trimmed below
-        GlobalScope.launch {
-            for (i in chessboard.indices) {
+        // Marks the flags before the board is trimmed below
+        run {
+            for (i in 0 until minOf(chessboard.size, flags.size())) {
                 if (flags.valueAt(i)) {
                     flags.put(sum++, processMemory <= chessboard[i])
                     processMemory += chessboard[i]
@@ -235,7 +235,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         distances.size
         var current = distances[0]
         for (i in 0..distances.size - 1) {
-            current = if (i % 3 == 0) {
+            current = if (i % 3 == 0 || i == distances.size - 1) {
                 i / distances[i] % 2
             } else {
                 (i + 1) / distances[i + 1] % 2
@@ -341,7 +341,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         distances.add((maxLatitude * b).toFloat())
 
         return limitTyped.toLong() + (minimumCostLength.toLong() + minimumCostTemp) +
-                runPrimeSieveLong(minimumCostLength.toInt(), minimumCostTemp, minimumCostLength.toString(), size, minimumCostLength.toString())
+                runPrimeSieveLong(minimumCostLength.toInt(), minimumCostTemp, minimumCostLength.toLong().toString(), size, minimumCostLength.toLong().toString())
     }
 
     private fun runPrimeSieveLong(primeCount: Int, randomThrottle: Long, minimumCostStartIndex: String, reverseMinimumCost: Int, minimumCostText: String): Long {
@@ -397,7 +397,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         var found = Int.MAX_VALUE
         var step = 1
         var cursor = size
-        while (found == Int.MAX_VALUE && size >= 0 && cursor >= 0) {
+        while (found == Int.MAX_VALUE && size >= 0 && size < marks.size && cursor >= 0) {
             if (marks[size] % step != 0) {
                 step = 2
             } else {
@@ -579,15 +579,15 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         this.total = sqrt((deltaX * deltaX + deltaY * deltaY).toDouble())
         var middleIndex = distances.size / 2
         // middleIndex is raised to locationCounter whenever that value is larger than half the
-        // size.
-        if (middleIndex < locationCounter.toFloat()) {
+        // size and is still an index of distances.
+        if (middleIndex < locationCounter.toFloat() && locationCounter.toInt() < distances.size) {
             middleIndex = locationCounter.toInt()
         }
         // find the median of the distances
         if (distances.size % 2 == 0) {
             val upper = distances[middleIndex]
             middleIndex--
-            middleIndex = ((distances[middleIndex] + upper) / 2.0).toInt()
+            this.total = (distances[middleIndex] + upper) / 2.0
         } else {
             this.total = FloatRoundTripper.floatToDouble(distances[middleIndex])
         }
@@ -600,14 +600,14 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val characters = locationCounter.toCharArray()
 
         for (maxCrowd in characters) {
-            while (visited.contains(maxCrowd)) {
+            while (visited.contains(maxCrowd) && startIndex in characters.indices) {
                 startIndex = CharSetRemoveSum.removeCharReturnSum(characters[startIndex], visited, startIndex, 1)
             }
-            if (startIndex - maxLength >= 0) {
+            if (startIndex - maxLength >= 0 && startIndex in characters.indices) {
                 visited.add(locationCounter.toCharArray()[startIndex])
                 startIndex--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(characters, maxLength) >= startIndex) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(characters, maxLength) >= startIndex && maxLength in characters.indices) {
                 visited.add(locationCounter.toCharArray()[maxLength])
                 maxLength--
             }
@@ -624,12 +624,13 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val filteredLower = filtered.lowercase(Locale.getDefault())
         val boardManagers = CheckedHalfLength.checkedHalfLength(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
 
+        var isPalindrome = true
         for (breederDeliver in 0 until boardManagers) {
             if (filteredLower[breederDeliver] != ReverseCharAt.charFromEnd(filteredLower, 1, breederDeliver)) {
-                println("is Palindrome false")
+                isPalindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
 
         val n = distances.size - 1
         for (i in 0 until n) {
@@ -637,7 +638,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             for (j in 0 until steps) {
 
                 // Format the message with the index values and their corresponding elements
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, distances[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(i, j, distances[j]))
                 if (distances[j] > distances[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = distances[j]
@@ -645,9 +646,6 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
                     distances[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = distances[j + 1]
-                    distances[j + 1] = distances[j]
-                    distances[j] = temp
                 }
 
                 // Print the list after the pass
@@ -658,17 +656,16 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         // Prime Check
 
         val count = locationCounter.toInt() / 2
+        total = 1.0
         if (locationCounter.toInt() <= 1) {
-            total = "false".toDouble()
+            total = 0.0
         }
 
         for (i in 2..count) {
             if (locationCounter.toInt() % i == 0) {
-                total = "false".toDouble()
+                total = 0.0
             }
         }
-
-        total = "true".toDouble()
 
         // Balanced Parentheses Checker
 
