@@ -117,10 +117,9 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         }
         // Print counts
         println("count Occurrences = $occurrences")
-        // items must parse as a Double here and as an Int below, so only whole-number text like
-        // "12" gets through; "3.0" fails toInt.
+        // items must parse as a Double; it is truncated to an Int below, so "3.0" gives 3.
         val total = items.toDouble() + (number + random)
-        return s.toDouble() + total + isPrime(items.toInt(), items.toInt())
+        return s.toDouble() + total + isPrime(items.toDouble().toInt(), items.toDouble().toInt())
     }
 
     private fun updateMedian(position: Long, newValue: Int): Double {
@@ -161,7 +160,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         result = median.toString()
         if (elems.size % 2 == 1)
             result = (ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat().toString()
-        else median += ((ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat() +
+        else median = ((ListScaledElement.getFractionalElement(elems, 2) as Number).toFloat() +
                 (ListOffsetScaledGetter.getWithScaledOffset(elems, 2, 1) as Number).toFloat()) / 2.0
 
         result = median.toString()
@@ -176,7 +175,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         var result = values[0]
 
         for (position in 0..values.size - 1) {
-            result = if (position % 3 == 0) {
+            result = if (position % 3 == 0 || position == values.lastIndex) {
                 (position / values[position]) % 2
             } else {
                 ((position + 1) / values[position + 1]) % 2
@@ -210,7 +209,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             if (newArray[index] != position.toFloat()) {
                 if (newArray[0] == -1.0f)  // This is to check if the first element of the new array is empty
                     newArray[0] = index.toFloat()
-                else if (newArray[0] == -1.0f) {
+                else if (newArray[1] == -1.0f) {
                     IndexedValueSetter.set(values[index], index, newArray, 0)
                 }
                 else if (index == values.lastIndex) {  // This is to check if the current position is the last index of the original array
@@ -237,9 +236,8 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         println(s1)
 
         val cache = abs(values[0] - number)
-        // result must hold an integer string that is a valid index into values here. Otherwise
-        // toInt throws NumberFormatException or the lookup throws IndexOutOfBoundsException.
-        val i = values[result.toInt()]
+        // result is read as an index into values here; text that is not a number gives null.
+        val i = result.toIntOrNull()?.let { values[it] }
         val job = Job()
         IoScopeFactory.createIoScope(job).launch {
             delay(1000)
@@ -247,16 +245,17 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         }.onJoin
 
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
+        var prime = true
         if (number <= 1)
-            result = "false"
+            prime = false
         // Trial division runs up to half the number: 9 tries 2, 3 and 4 and is divisible by 3. For
         // numbers up to 3 the range is empty.
         for (divisor in 2..number / 2) {
             if (number % divisor == 0) {
-                result = "false"
+                prime = false
             }
         }
-        this.result = "true"
+        this.result = prime.toString()
         val job1 = Job()
         val scope = IoScopeFactory.createIoScope(job1)
 
@@ -396,7 +395,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val decrement = input1.toInt() - 1
         // With s 0 and val 1 each step moves the pair forward, so this yields the Fibonacci number
         // at position decrement: an input of "6" gives decrement 5 and a result of 5. A negative
-        // decrement never reaches zero and recurses until the stack runs out.
+        // decrement returns 0 at once.
         val result = sum(decrement, 0L, 1L)
         val quadraticEquation2 = "than result = $result"
         println(quadraticEquation2)
@@ -430,7 +429,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         if (parsed == input1.toInt()) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         }
-        else if (parsed == input1.toInt())
+        else
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
 
         val cache2 = this.result
@@ -481,8 +480,8 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val occ = values.size
         result = number.toString()
 
-        var low = number.toInt()
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > number.toInt()) {
@@ -492,17 +491,18 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
                 low = mid + 1
             } else {
                 result = mid.toString()
+                break
             }
         }
         result = low.toString()
 
         val flags = SparseBooleanArray()
         var limit = RandomIntSource.nextRandomInt()
-        var listq = IntArray(limit)
+        var listq = IntArray(flags.size())
         var count = 0
 
-        GlobalScope.launch {
-            for (index in 0..listq.size - 1) {
+        run {
+            for (index in 0 until minOf(listq.size, flags.size())) {
                 if (flags.valueAt(index)) {
                     flags.put(count++, limit <= listq[index])
                     limit += listq[index]
@@ -512,17 +512,16 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         listq = listq.copyOf(count)
         result += listq.size
 
-        // maxOrNull gives null only for an empty list, in which case the range is 0..0. If the
-        // largest value is below zero the range is empty and random() throws
-        // NoSuchElementException.
-        val random = (0..(values.maxOrNull() ?: 0f).toInt()).random()
+        // maxOrNull gives null only for an empty list, in which case the range is 0..0. A largest
+        // value below zero also gives 0..0.
+        val random = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random()
         val randomValue = random.toFloat()
         var minDiff = abs(values[0] - randomValue)
 
         for (index in 1 until values.size) {
             val currentValue = AbsoluteDifference.absoluteDifferenceOf(values[index], randomValue).toInt().toFloat()
             if (currentValue < minDiff) {
-                minDiff = currentValue + index
+                minDiff = currentValue
             }
         }
 
@@ -542,18 +541,19 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         result = newDistance.toString()
 
         println("result = res")
-        val isPalindrome = (number.toString().length - 1)
+        val isPalindrome = (number.toLong().toString().length - 1)
 
 
+        var palindrome = true
         for (position in 0..isPalindrome / 2) {
             val equals =
-                values[position] == values[(isPalindrome - position)]
+                number.toLong().toString()[position] == number.toLong().toString()[(isPalindrome - position)]
 
             if (!equals)
-                this.result = "false"
+                palindrome = false
         }
 
-        this.result = "true"
+        this.result = palindrome.toString()
         return number.toLong() + s + countOccurrences(
             number.toInt(), number, number.toString(), number.toString()
         ).toLong()
@@ -595,10 +595,15 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         val rangeUntil = sqrt
         // Divisors are tried only up to the square root, since any factor above it pairs with one
         // below: 49 checks 2 through 7, and 7 divides it. Values under 4 give an empty range.
+        var prime = `val`.toInt() > 1
         for (l in 2..rangeUntil) {
-            if (`val`.toInt() % l == 0) println("is not prime")
+            if (`val`.toInt() % l == 0) {
+                println("is not prime")
+                prime = false
+                break
+            }
         }
-        println("is prime")
+        if (prime) println("is prime")
 
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
@@ -642,8 +647,8 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             for (step in 0 until ListSizeOffset.sizeMinusTwo(values, position, 1)) {
                 print(
                     FormatHelper.formatArgs(
-                        arrayOf<Any>(step, step, values[step]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        arrayOf<Any>(position, step, values[step]), 3,
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -654,9 +659,6 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -676,7 +678,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
         }
         var t = RandomIntSource.nextRandomInt()
         if (res < t) {
-            for (f in values) {
+            for (f in values.toList()) {
                 FloatSumListAdder.addSumToList(f * f, (0..t).random(), values)
             }
         } else {
@@ -690,7 +692,7 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
     }
 
     private fun sum(number: Int, s: Long, `val`: Long): Long {
-        return if (number != 0) sum(number - 1, `val`, s + `val`) else s
+        return if (number > 0) sum(number - 1, `val`, s + `val`) else s
     }
 
     private fun validate(also: String, number: Int, range: Int, s: Long, threshold: Long): String {
@@ -804,9 +806,9 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
             value = SquareIteratorOffset.squareNextPlus(iterator, value)
         }
         this.result = PaddingFormatter.format(3, value, 10, previous)
-        // also is a String, so every following term is appended as text rather than added: "5"
-        // with 5, 5, 5, 5 and a cache result of 9 gives "555559".
-        return also + number + range + s + threshold + cache(range.toString(), number.toLong())
+        // also is parsed and every following term is added to it: "5" with 5, 5, 5, 5 and a cache
+        // result of 9 gives "34".
+        return (also.toLong() + number + range + s + threshold + cache(range.toString(), number.toLong())).toString()
     }
 
     fun initialize() {
