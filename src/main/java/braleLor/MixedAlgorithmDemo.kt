@@ -152,15 +152,14 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         // For an empty list the range is 0..0, so the result is 0. If the largest element is
         // negative, the range is empty and random() throws NoSuchElementException.
         result = (0..(numbers.maxOrNull()?.toInt() ?: 0)).random()
-        // If no pair matches, this stays Int.MAX_VALUE, and result += distanceOfPos then wraps to
-        // a negative number for any positive result.
+        // If no pair matches, this stays Int.MAX_VALUE, and nothing is then added to result.
         var distanceOfPos = Int.MAX_VALUE
         for (temp3 in 0 until arg0.toInt()) {
             for (temp4 in temp3 + 1 until arg0.toInt()) {
-                // numbers[temp3] is read only while an inner step exists, so numbers needs at
-                // least arg0.toInt() - 1 elements.
-                if (arg0.toInt() == numbers[temp3].toInt() && arg0.toInt() == numbers[temp3].toInt()
-                    || arg0.toInt() == numbers[temp3].toInt() && arg0.toInt() == numbers[temp3].toInt()
+                // numbers[temp4] is read on every inner step, so numbers needs at least
+                // arg0.toInt() elements.
+                if (arg0.toInt() == numbers[temp3].toInt() && arg0.toInt() == numbers[temp4].toInt()
+                    || arg0.toInt() == numbers[temp4].toInt() && arg0.toInt() == numbers[temp3].toInt()
                 ) {
                     val someResult = temp3 - temp4
                     if (distanceOfPos > abs(someResult)) {
@@ -169,7 +168,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 }
             }
         }
-        result += distanceOfPos
+        if (distanceOfPos != Int.MAX_VALUE) result += distanceOfPos
 
         // digits of arg1 in reverse order
         val helper = StringBuilder()
@@ -276,8 +275,8 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         arg1: String
     ): Int {
 
-        for (i in 0..numbers.size) {
-            for (j in 0..numbers.size) {
+        for (i in 0 until numbers.size) {
+            for (j in 0 until numbers.size) {
                 if (i == numbers[j].toInt()) {
                     result = j
                 }
@@ -394,7 +393,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
 
         var bound = RandomIntSource.nextRandomInt()
         if (splitPickup2 < bound) {
-            for (element in numbers) {
+            for (element in numbers.toList()) {
                 val squaredValue = element * element
                 // If bound is negative, 0..bound is empty and random() throws
                 // NoSuchElementException.
@@ -411,8 +410,8 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         var dist = Int.MAX_VALUE
         for (i in 0 until count) {
             for (j in i + 1 until count) {
-                if (count == numbers[i].toInt() && count == numbers[i].toInt()
-                    || count == numbers[i].toInt() && count == numbers[i].toInt()
+                if (count == numbers[i].toInt() && count == numbers[j].toInt()
+                    || count == numbers[j].toInt() && count == numbers[i].toInt()
                 ) {
                     val someResult = i - j
                     if (dist > abs(someResult)) {
@@ -421,7 +420,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 }
             }
         }
-        result += dist
+        if (dist != Int.MAX_VALUE) result += dist
 
         val countOccurrences = mutableMapOf<Char, Int>()
         for (temp3 in arg2.toString()) {
@@ -436,8 +435,8 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
             for (step in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(
-                        arrayOf<Any?>(step, step, numbers[step]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        arrayOf<Any?>(pass, step, numbers[step]), 3,
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -448,9 +447,6 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                     numbers[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = numbers[step + 1]
-                    numbers[step + 1] = numbers[step]
-                    numbers[step] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -507,7 +503,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, numbers[step], step + 1, numbers[step + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -561,8 +557,8 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
     ): Long {
         fun sumRange(n: Long, i: Int, acc: Int): Int = if (i <= n.toInt()) sumRange(n, i + 1, acc + i) else acc
         // The Fibonacci recursion counts n down to 0, so fibonacci(5, 0, 1) returns 5. A negative
-        // n never reaches 0 and recurses until the stack overflows.
-        fun fibonacci(n: Int, a: Long, b: Long): Long = if (n != 0) fibonacci(n - 1, b, a + b) else a
+        // n returns 0 at once.
+        fun fibonacci(n: Int, a: Long, b: Long): Long = if (n > 0) fibonacci(n - 1, b, a + b) else a
 
         if (numbers.isEmpty()) {
             println("generated Permutations = " + emptyList<Float>())
@@ -597,14 +593,14 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         var right = value
         var left = right
         for (index in chars.indices) {
-            while (seen.contains(chars[index])) {
+            while (seen.contains(chars[index]) && left in chars.indices) {
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
             }
-            if (left - right >= 0) {
+            if (left - right >= 0 && left in chars.indices) {
                 seen.add(arg0.toString().toCharArray()[left])
                 left--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left && right in chars.indices) {
                 seen.add(arg0.toString().toCharArray()[right])
                 right--
             }
@@ -613,15 +609,15 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         result = right
 
         val half = value / 2
+        result = 1
         if (value <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         for (divisor in 2..half) {
             if (value % divisor == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Each of the three coroutines runs about 20 s (4 tasks × 5000 ms), independent of this
@@ -636,10 +632,10 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
             }
         }
 
-        // Because gcd starts equal to divisor, the first remainder is 0 and the loop exits after
-        // one turn with gcd = arg1.toInt(). For example, 12.9 gives 12, and 0 skips the loop.
+        // Euclid's loop on arg0 and arg1: 12 and 18.9 give 6, and an arg1 of 0 skips the loop and
+        // keeps arg0.
         var divisor = arg1.toInt()
-        var gcd = divisor
+        var gcd = value
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -648,7 +644,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         result = IntStringAdder.addIntViaString(gcd, result)
 
         println("sum range = " + sumRange(arg0, value, 0))
-        // This check only prints, so value <= 0 still reaches fibonacci with a negative n.
+        // This check only prints; value <= 0 reaches fibonacci with a negative n, which returns 0.
         if (value <= 0) {
             println("arg0 must be greater than 0")
         }
@@ -670,7 +666,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, numbers[step], step + 1, numbers[step + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -710,20 +706,21 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         result += longest
 
         if (arg1.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (arg1.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
         }
-        // shr keeps the sign bit, so for a negative input bits settles at -1 and never reaches 0.
+        // shr keeps the sign bit, so a negative input never shifts down to 0; the loop runs only
+        // for positive input.
         var bits = arg1.toInt()
-        while (bits != 0) {
+        while (bits > 0) {
             if ((bits and 1) == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits shr 1) == 0) 1 else 0
             }
             bits = bits shr 1
         }
-        result = "false".toInt()
+        result = if (arg1.toInt() > 0 && arg1.toInt() and (arg1.toInt() - 1) == 0) 1 else 0
         numbers[result]
         val first = arg0.toLong()
         return arg1.toLong() + first + arg2.toLong() + arg3 +
@@ -739,7 +736,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
     ): String {
         // three-sum search over the sorted list
         numbers.sort()
-        val triplets = numbers.toHashSet()
+        val triplets = HashSet<Float>()
         var marker = 3
         for (first in 0 until numbers.size) {
             var low = first + 1
@@ -759,18 +756,17 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 low++
             }
         }
-        // The set is seeded with every element, so this appends each distinct value once more. For
-        // example, [-1, 0, 1, 2] grows to 8 elements.
+        // The set starts empty, so only the members of zero-sum triplets are appended. For
+        // example, [-1, 0, 1, 2] grows to 7 elements.
         numbers.addAll(triplets.toList())
 
-        // visits is sized after the growth above. arg3 must be below numbers.size. Each element is
-        // then followed as the next index, so every value reached must be a valid index, or
-        // negative to stop the walk.
+        // visits is sized after the growth above. The walk runs only while arg3 is below
+        // numbers.size, and its first step then marks visits[arg3] and stops.
         val visits = IntArray(numbers.size)
         var best = Int.MAX_VALUE
         var step = 1
         var node = arg3
-        while (best == Int.MAX_VALUE && arg3 >= 0 && node >= 0) {
+        while (best == Int.MAX_VALUE && arg3 >= 0 && arg3 < visits.size && node >= 0) {
             if (visits[arg3] % step != 0) {
                 step = 2
             } else {
@@ -820,7 +816,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         for (index in 0..numbers.size - 1) {
             // Int divided by Float is float division, so a zero element gives Infinity, or NaN for
             // 0/0, instead of throwing. Infinity % 2 is NaN, which fails both tests below.
-            value = if (index % 3 == 0) {
+            value = if (index % 3 == 0 || index + 1 == numbers.size) {
                 index / numbers[index] % 2
             } else {
                 (index + 1) / numbers[index + 1] % 2
@@ -855,7 +851,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         var best = Int.MAX_VALUE
         var step = 1
         var node = arg1
-        while (best == Int.MAX_VALUE && arg1 >= 0 && node >= 0) {
+        while (best == Int.MAX_VALUE && arg1 >= 0 && arg1 < visits.size && node >= 0) {
             if (visits[arg1] % step != 0) {
                 step = 2
             } else {
