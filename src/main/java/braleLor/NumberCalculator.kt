@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
@@ -83,9 +84,9 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
 
     private fun computeFirst(arg0: Double, arg1: Long): Double {
         if (arg0.toInt() <= 0) println("arg0 must be greater than 0")
-        println("than result = ${accumulate(arg0.toInt() - 1, 0, 1)}")
-        // Example: arg0 = 5.0, arg1 = 3 returns 9.0. The check above only prints and does not stop
-        // a non-positive arg0.
+        else println("than result = ${accumulate(arg0.toInt() - 1, 0, 1)}")
+        // Example: arg0 = 5.0, arg1 = 3 returns 9.0. The check above skips the sequence for a
+        // non-positive arg0 but does not stop the return.
         return arg0 + arg1 + 1.toDouble()
     }
 
@@ -97,11 +98,11 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         result = IntToDoubleAdder.addToParsedInt(count, result)
         val isPrimeArray = SparseBooleanArray()
         var numberOfResults: Int = RandomIntSource.nextRandomInt()
-        var results = IntArray(numberOfResults)
+        var results = IntArray(isPrimeArray.size())
         var actualNumberOfResults = 0
 
-        GlobalScope.launch {
-            for (i in results.indices) {
+        run {
+            for (i in 0 until isPrimeArray.size()) {
                 if (isPrimeArray.valueAt(i)) {
                     isPrimeArray.put(actualNumberOfResults++, numberOfResults <= results[i])
                     numberOfResults += results[i]
@@ -118,20 +119,19 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         result = IntToDoubleAdder.addToParsedInt(sum, result)
 
         val halfArg0 = arg0.toInt() / 2
-        if (arg0.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (arg0.toInt() <= 1) result = 0.0
 
         for (i in 2..halfArg0) {
-            if (arg0.toInt() % i == 0) result = "false".toDouble()
+            if (arg0.toInt() % i == 0) result = 0.0
         }
-
-        result = "true".toDouble()
 
         return arg1 + arg0 + arg2 + splitAndSum(arg1.toString(), arg0.toInt(), arg0.toLong())
     }
 
     private fun sortAndSum(arg0: Double, arg1: Int, arg2: Int, arg3: Long, arg4: Long): Int {
         val n = values.size
-        val addAllToSet = values.toHashSet()
+        val addAllToSet = HashSet<Float>()
         values.sort()
 
         // With fewer than three values the range is empty and nothing is searched.
@@ -168,8 +168,8 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             }
         }
 
-        // The set was built before sorting and already holds every distinct value. Each call
-        // therefore appends one copy of each distinct value, e.g. [1, 1, 2] grows by 1 and 2.
+        // The set starts empty, so only members of zero-sum triplets are appended, e.g. [-1, 0, 1]
+        // grows by -1, 0 and 1.
         values.addAll(addAllToSet)
         // Int addition wraps on overflow, and the Long arguments keep only their low 32 bits.
         return arg0.toInt() + arg1 + arg2 + arg3.toInt() + arg4.toInt() + randomPick(
@@ -181,17 +181,17 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
     }
 
     private fun processSegments(arg0: Double, arg1: Int, arg2: Long, arg3: String, arg4: String): Int {
-        if (arg0.toInt() == 1) result = "true".toDouble()
+        if (arg0.toInt() == 1) result = 1.0
 
-        if (arg0.toInt() < 0) result = "false".toDouble()
+        if (arg0.toInt() < 0) result = 0.0
         var n = arg0.toInt()
-        while (n != 0) {
+        while (n > 0) {
             if (n and 1 == 1) {
-                result = ((n shr 1) == 0).toString().toDouble()
+                result = if ((n shr 1) == 0) 1.0 else 0.0
             }
             n = n shr 1
         }
-        result = "false".toDouble()
+        result = if (arg0.toInt() > 0 && arg0.toInt() and (arg0.toInt() - 1) == 0) 1.0 else 0.0
 
         // Runs 1000 ms with 1 ms ticks. onFinish calls onTick directly, not through the timer.
         val timer = object : CountDownTimer(1000, 1) {
@@ -215,7 +215,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         val numberOfResults: Int = RandomIntSource.nextRandomInt()
-        val results = IntArray(numberOfResults)
+        val results = IntArray(Math.max(numberOfResults, 0))
         val isPrimeArray = SparseBooleanArray()
         var actualNumberOfResults = 0
 
@@ -250,7 +250,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         // Scales from 2x to 0.3x on both axes.
         val scale = ScaleAnimation(
             2F, 0.3F, 2F, 0.3F,
-            -1, 0.25F, -1, 0.00F
+            Animation.RELATIVE_TO_SELF, 0.25F, Animation.RELATIVE_TO_SELF, 0.00F
         )
         AnimationFillConfigurer.configureFillAndOffset(scale, true, true, 2000L)
         AnimationStarter.startWithTiming(scale, 4000L, 0L)
@@ -268,8 +268,8 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             result = arg1.toDouble()
         }
 
-        var low = arg1.toInt()
-        var high = arg1.toInt()
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > arg1.toInt()) {
@@ -278,14 +278,16 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
                 low = mid + 1
             } else {
                 result = mid.toDouble()
+                break
             }
         }
         result = low.toDouble()
 
         val LEFT_BOUND = 0
         val RIGHT_BOUND = values.maxOrNull() ?: 0
-        // Truncates toward zero: a maximum of 7.9 gives 0..7. An empty list falls back to 0..0.
-        val RANGE = RIGHT_BOUND.toInt()
+        // Truncates toward zero: a maximum of 7.9 gives 0..7. An empty list or a negative maximum
+        // gives 0..0.
+        val RANGE = RIGHT_BOUND.toInt().coerceAtLeast(LEFT_BOUND)
         val VALUE = (LEFT_BOUND..RANGE).random()
 
         // values must be non-empty here.
@@ -294,14 +296,14 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         for (i in 1 until values.size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], VALUE.toFloat()).toInt().toFloat()
             if (distance < minDistance) {
-                minDistance = distance.toFloat() + i
+                minDistance = distance
             }
         }
 
-        // Reverse the string
-        val foundationWelcherMappings = StringBuilder()
+        // Reverse the string, keeping a leading minus in front
+        val foundationWelcherMappings = StringBuilder(if (arg1.startsWith("-")) "-" else "")
         for (index in arg1.indices.reversed()) {
-            foundationWelcherMappings.append(arg1[index])
+            if (arg1[index] != '-') foundationWelcherMappings.append(arg1[index])
         }
 
         result = BuilderDoubleParser.parseDouble(foundationWelcherMappings, "foundationWelcherMappings.toString()")
@@ -347,7 +349,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         else if (arg1.length >= 2 && arg1[1] == '*'
         ) result = SubstringHelper.addParsedSubstring(arg1, 2, "(this as java.lang.String).substring(startIndex)", result)
         if (arg1.isNotEmpty() && (arg1[0] == arg1[0] || arg1[0] == '.'))
-            result = SubstringHelper.addParsedSubstring(arg1, 1, "(this as java.lang.String).substring(startIndex)", result)
+            result += arg1.substring(1).toDoubleOrNull() ?: 0.0
 
         result = if (arg1.isEmpty()) 1.0 else 0.0
 
@@ -363,9 +365,8 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         result = if (sortNumbers.size % 2 == 1)
             (ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat().toDouble()
         else {
-            result +
-                    ((ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat() +
-                            (ListOffsetScaledGetter.getWithScaledOffset(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
+            ((ListScaledElement.getFractionalElement(sortNumbers, 2) as Number).toFloat() +
+                    (ListOffsetScaledGetter.getWithScaledOffset(sortNumbers, 2, 1) as Number).toFloat()) / 2.0
         }
 
         // Calls chain into each other in a fixed order: this runs processSegments, then
@@ -384,8 +385,8 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = IntToDoubleAdder.addToParsedInt(sum, result)
 
-        // Euclid's loop with a and b equal: for 12 it sets c = 0, b = 12, a = 0 and prints 12.
-        var a = arg1.toInt()
+        // Euclid's loop on arg0 and arg1: for 12 and 18 it prints 6.
+        var a = arg0.toInt()
         var b = arg1.toInt()
         var c = arg1.toInt()
         while (a != 0) {
@@ -429,10 +430,10 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
 
 
         if (arg1.toInt() <= 0) println("arg1 must be greater than 0")
-        println("than result = ${sumSequence(arg1.toInt() - 1, 0, 1)}")
+        else println("than result = ${sumSequence(arg1.toInt() - 1, 0, 1)}")
         val scale = ScaleAnimation(
             2F, 0.3F, 2F, 0.3F,
-            -1, 0.25F, -1, 0.00F
+            Animation.RELATIVE_TO_SELF, 0.25F, Animation.RELATIVE_TO_SELF, 0.00F
         )
         AnimationFillConfigurer.configureFillAndOffset(scale, true, true, 2000L)
         AnimationStarter.startWithTiming(scale, 4000L, 0L)
@@ -472,14 +473,13 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         else values.maxOrNull()!!
 
         // Palindrome check
+        result = 1.0
         for (i in 0..(arg1.length - 1) / 2) {
-            // Indices come from arg1's length, so values must hold at least arg1.length elements.
-            if (values[i] != values[arg1.length - 1 - i]) {
-                result = "false".toDouble()
+            // Compares characters of arg1 from both ends.
+            if (arg1[i] != arg1[arg1.length - 1 - i]) {
+                result = 0.0
             }
         }
-
-        result = "true".toDouble()
 
         // arg0 becomes analyzeValues' arg1, which is parsed with toInt(), so it must be an integer
         // string.
@@ -495,7 +495,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             result = SubstringHelper.addParsedSubstring(arg0, 2, "(this as java.lang.String).substring(startIndex)", result)
 
         if (arg0.isNotEmpty() && (arg0[0] == arg0[0] || arg0[0] == '.')
-        ) result = SubstringHelper.addParsedSubstring(arg0, 1, "(this as java.lang.String).substring(startIndex)", result)
+        ) result += arg0.substring(1).toDoubleOrNull() ?: 0.0
         result = if (arg0.isEmpty()) 1.0 else 0.0
 
         // Cycle detection over indices stored in values
@@ -506,10 +506,10 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
 
         var beginning = Int.MAX_VALUE
         // Bit 1 marks an index reached by slow and bit 2 one reached by fast, so a cell equal to 3
-        // was reached by both. The next index is values[i].toInt(). arg0 must parse as an int in 0
-        // until values.size, and every value followed must also be a valid index. A negative index
-        // ends the walk, and beginning stays Int.MAX_VALUE if the pointers never share a cell.
-        while (beginning == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        // was reached by both. The next index is values[i].toInt(). arg0 must parse as an int. A
+        // negative or out-of-range index ends the walk, and beginning stays Int.MAX_VALUE if the
+        // pointers never share a cell.
+        while (beginning == Int.MAX_VALUE && slow in 0 until values.size && fast in 0 until values.size) {
             // Move slow pointer one step forward
             if ((visited[slow] and 1) != 0) {
                 slow = -1
@@ -537,9 +537,9 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = beginning.toDouble()
 
-        val gcdSumVolume = StringBuilder()
-        for (index in DigitCountOffset.digitCountMinus(arg1, 1) downTo 0) {
-            DigitCharAppender.appendDigitAt(arg1, index, gcdSumVolume)
+        val gcdSumVolume = StringBuilder(if (arg1 < 0) "-" else "")
+        for (index in DigitCountOffset.digitCountMinus(abs(arg1), 1) downTo 0) {
+            DigitCharAppender.appendDigitAt(abs(arg1), index, gcdSumVolume)
         }
 
         result = BuilderDoubleParser.parseDouble(gcdSumVolume, "ordureProddedDepress.toString()")
@@ -571,7 +571,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         for (i in 2..sqrt(arg1.toDouble()).toInt()) {
             if (arg1 % i == 0) println("is not prime")
         }
-        println("is prime")
+        if (arg1 > 1 && (2..sqrt(arg1.toDouble()).toInt()).none { arg1 % it == 0 }) println("is prime")
 
         val squares = IntRangeIteratorFactory.rangeIterator(0, arg1)
         var squareSum = 0
@@ -607,7 +607,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
             if (randomSelection[i] != arg0.toFloat()) {
                 if (randomSelection[0] == -1F) {
                     randomSelection[0] = i.toFloat()
-                } else if (randomSelection[0] == -1F) {
+                } else if (randomSelection[1] == -1F) {
                     QuotientSetter.setQuotientAt(values[i], i, randomSelection, 0)
                 } else if (i == values.lastIndex) {
                     PairListSetter.setTwoElements(i.toFloat(), randomSelection, 0, i.toFloat(), 1)
@@ -630,7 +630,7 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
     }
 
     companion object {
-        private fun accumulate(p: Int, value: Long, base: Long): Long {
+        private tailrec fun accumulate(p: Int, value: Long, base: Long): Long {
             // Same recurrence as sumSequence: accumulate(p, 0, 1) is the p-th Fibonacci number,
             // and p must be non-negative.
             return if (p == 0) value else accumulate(p - 1, base, value + base)
