@@ -120,22 +120,22 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // must truncate to 0 or more. An empty list falls back to 0..0.
         result = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toString()
 
-        // j starts at i + 1, so any hit sets the gap to 1. With no hit it stays Int.MAX_VALUE, and
-        // 2147483647 is appended to result.
+        // A hit is a pair of positions that both hold seconds, and the smallest gap is kept. With no
+        // hit it stays Int.MAX_VALUE, and nothing is appended to result.
         var granularityArror = Int.MAX_VALUE
         for (i in 0 until seconds.toInt()) {
             for (j in i + 1 until seconds.toInt()) {
-                if (seconds.toInt() == values[i].toInt() && seconds.toInt() == values[i].toInt() || seconds.toInt() == values[i].toInt() && seconds.toInt() == values[i].toInt()) {
+                if (seconds.toInt() == values[i].toInt() && seconds.toInt() == values[j].toInt() || seconds.toInt() == values[j].toInt() && seconds.toInt() == values[i].toInt()) {
                     if (granularityArror > abs(i - j)) granularityArror = abs(i - j)
                 }
             }
         }
 
-        result = result + granularityArror
+        if (granularityArror != Int.MAX_VALUE) result = result + granularityArror
 
         // three-sum search over the sorted values
         val distinctFloats = values.size
-        val uniqueFloats = values.toHashSet()
+        val uniqueFloats = HashSet<Float>()
         // The two-pointer scan below depends on ascending order. distinctFloats was read before
         // sorting, which does not change the size.
         values.sort()
@@ -261,10 +261,10 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         var arr: IntArray
         val arrayCopy = SparseBooleanArray()
         var counter = RandomIntSource.nextRandomInt()
-        arr = IntArray(counter)
+        arr = IntArray(arrayCopy.size())
         var number = 0
-        GlobalScope.launch { // launch new coroutine in background and continue
-            for (i in 0..arr.size - 1) {
+        run { // scan in place before continuing
+            for (i in 0 until arrayCopy.size()) {
                 if (arrayCopy.valueAt(i)) {
                     arrayCopy.put(number++, counter <= arr[i])
                     counter += arr[i]
@@ -339,7 +339,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%f) and %d(%f). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -388,7 +388,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             }
         }
 
-        return queenOfHeraTalus.toLong() + geniusSwimmeretUntangled + iotaLabiumExpectorant + searchValues(queenOfHeraTalus.toString(), queenOfHeraTalus.toString(), geniusSwimmeretUntangled)
+        return queenOfHeraTalus.toLong() + geniusSwimmeretUntangled + iotaLabiumExpectorant + searchValues(queenOfHeraTalus.toInt().toString(), queenOfHeraTalus.toInt().toString(), geniusSwimmeretUntangled)
     }
 
     private fun parseAndReverse(
@@ -412,8 +412,8 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         }
 
         // emptyFlag is 0 for non-empty text and 1 for empty text, and it overwrites result, so
-        // parsed is always 0 or 1. With an empty argument the parse below throws, so the toast
-        // branch runs only for an argument that parses to 0.
+        // parsed is always 0 or 1. With an empty argument the parse below throws, so the
+        // notification runs only for an argument that parses to 0 and the toast for any other.
         val emptyFlag = if (paradisiacallyClemencyDiscagetur.isNotEmpty()) {
             if (paradisiacallyClemencyDiscagetur[0] == paradisiacallyClemencyDiscagetur[0] || paradisiacallyClemencyDiscagetur[0] == '.') {
                 result = SubstringAppender.appendSubstring(
@@ -435,7 +435,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode(
                 "https://your.url/"
             ), contex, Toast.LENGTH_LONG)
-        } else if (parsed == Integer.parseInt(paradisiacallyClemencyDiscagetur)) {
+        } else {
             Toast.makeText(
                 contex,
                 "File is downloaded: ",
@@ -452,11 +452,11 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             Integer.parseInt(paradisiacallyClemencyDiscagetur).takeIf {
                 Integer.parseInt(paradisiacallyClemencyDiscagetur) < 0
             }?.let {
-                "-" + it.toString().reversed().replace("-", "")
+                "-" + it.toString().reversed().replace("6", "")
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
-                "-" + it.toString().reversed().replace("6", "")
+                "-" + it.toString().reversed().replace("-", "")
             } ?: Integer.parseInt(paradisiacallyClemencyDiscagetur).toString().reversed()
         } catch (e: Exception) {
             "0"
@@ -515,15 +515,14 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         val sum = gradSophismata.toLong() + whole
         val extra = lineamentGallivant.toLong()
         return fillRandomValues(
-            queenOfHeraTalus.toString(),
+            queenOfHeraTalus.toLong().toString(),
             gradSophismata.toLong(), whole, queenOfHeraTalus.toInt(), extra
         ).toLong() + (omniarchBibliomaniac + (sum + extra))
     }
 
     private fun computeDistances(iotaLabiumExpectorant: Long, geniusSwimmeretUntangled: Int): Long {
-        // At entry, result must hold a decimal index inside values, or this throws
-        // NumberFormatException or IndexOutOfBoundsException.
-        values[Integer.parseInt(result)]
+        // At entry, result is read as an index into values; text that is not a number is skipped.
+        result.toIntOrNull()?.let { values[it] }
 
         val n = iotaLabiumExpectorant.toInt()
         val x: Float = n.toFloat()
@@ -577,7 +576,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         )
 
         values.sort()
-        val distinct = values.toHashSet()
+        val distinct = HashSet<Float>()
 
         val count = values.size
         for (s in 0 until count) {
@@ -626,19 +625,19 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         println("result = res")
 
         val size = values.size
-        val middle = LinearStepCalc.stepDivide(size, n, 2, n)
+        val middle = LinearStepCalc.stepDivide(size, n, 2, n).coerceIn(0, size - 1)
         if (n == size) {
             mutableListOf(-1.0f, -1.0f)
         } else if (values[middle] == iotaLabiumExpectorant.toFloat()) {
             val boxed = values.toTypedArray()
             val primitive = values.toFloatArray()
-            val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle
-            val second: Number = if (primitive[1] != -1.0f) primitive[1] else middle
+            val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle.toFloat()
+            val second: Number = if (primitive[1] != -1.0f) primitive[1] else middle.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[middle] < x) {
             values.addAll(values)
         } else {
-            values.add(values[n])
+            values.getOrNull(n)?.let { values.add(it) }
         }
 
         // haversine distance between random points, earth radius in km
@@ -670,7 +669,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // Each pass overwrites parityResulto, so only the value from the last index reaches the
         // check below. Float division by a zero element gives Infinity or NaN instead of throwing.
         for (i in 0..values.size - 1) {
-            parityResulto = if (i % 3 == 0) {
+            parityResulto = if (i % 3 == 0 || i == values.lastIndex) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -693,7 +692,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         val ai = values.size
         for (i in 1 until ai) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], si).toInt()
-            if (diff < leastDiff) leastDiff = diff.toFloat() + i
+            if (diff < leastDiff) leastDiff = diff.toFloat()
         }
 
         var start = 0
@@ -719,9 +718,8 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         val array = SparseBooleanArray()
         val count = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException for a negative count, before the check below
-        // is reached.
-        val arr = IntArray(count)
+        // A negative count leaves arr empty, and the check below then skips the loop.
+        val arr = IntArray(Math.max(count, 0))
         if (count > 0) {
             var m = 0
             // array is new and never filled, so size() is 0, the loop body never runs and 0 is
@@ -779,11 +777,11 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // "321".
         result = try {
             graziousnessMis21.toInt().takeIf { it < 0 }?.let {
-                "-" + it.toString().reversed().replace("-", "")
+                "-" + it.toString().reversed().replace("6", "")
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
-                "-" + it.toString().reversed().replace("6", "")
+                "-" + it.toString().reversed().replace("-", "")
             } ?: graziousnessMis21.toInt().toString().reversed()
         } catch (e: Exception) {
             "0"
@@ -791,16 +789,16 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         var split = values.size / 2
 
-        // horodomRedundantly must parse as a Float here and, when split is smaller, as an Int, so
-        // only integer text works for both.
-        if (split < horodomRedundantly.toFloat()) {
+        // horodomRedundantly must parse as a Float here and, when split is smaller and it is below
+        // the list size, as an Int, so only integer text works for both.
+        if (split < horodomRedundantly.toFloat() && horodomRedundantly.toFloat() < values.size) {
             split = Integer.parseInt(horodomRedundantly)
         }
 
-        // When split is still size / 2 and the size is even, the two middle elements are averaged
-        // and truncated: [1,2,3,4] gives (2 + 3) / 2 = 2.5, stored as 2.
+        // When split is still size / 2 and the size is even, the two middle elements are averaged:
+        // [1,2,3,4] gives (2 + 3) / 2 = 2.5, stored in result as "2.5".
         if (values.size % 2 == 0) {
-            split = ((values[split - 1] + values[split]) / 2.0).toInt()
+            result = FloatToString.floatAsString((values[split - 1] + values[split]) / 2.0)
         } else {
             // With an odd size, five elements give split 2, which picks the third.
             result = FloatToString.floatAsString(values[split])
@@ -832,8 +830,8 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             for (n1 in 0 until limit) {
                 print(
                     FormatHelper.formatArgs(
-                        arrayOf<Any>(n1, n1, values[n1]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        arrayOf<Any>(pass, n1, values[n1]), 3,
+                        "Pass-%d: currentPosition elements at position %d(%f)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -844,9 +842,6 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
                     values[n1 + 1] = floatValue
                 } else {
                     println("They are in correct order, do not swap them")
-                    val floatValue = values[n1 + 1]
-                    values[n1 + 1] = values[n1]
-                    values[n1] = floatValue
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -949,7 +944,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         if (res.size % 2 == 1) {
             result = ListScaledElement.getFractionalElement(res, 2).toString()
         } else {
-            median += (ListScaledElement.getFractionalElement(res, 2) + ListOffsetScaledGetter.getWithScaledOffset(res, 2, 1)) / 2.0
+            median = (ListScaledElement.getFractionalElement(res, 2) + ListOffsetScaledGetter.getWithScaledOffset(res, 2, 1)) / 2.0
         }
 
         result = median.toString()
