@@ -101,9 +101,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         // inner parseAfter stored.
         score = if (cobid.toString().isNotEmpty()) {
             if (cobid.toString()[0] == cobid.toString()[0] || cobid.toString()[0] == '.') {
-                score = SubstringHelper.addParsedSubstring(
-                    cobid.toString(), 1, "(this as java.lang.String).substring(startIndex)", score
-                )
+                score += cobid.toString().substring(1).toIntOrNull() ?: 0
             }
             0
         } else {
@@ -252,9 +250,8 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
 
         // Collect triples of values that add up to zero
         val size = values.size
-        // The set starts with every distinct existing value, not only zero-sum members, and is
-        // taken before the sort.
-        val triples = values.toHashSet()
+        // The set starts empty and collects only zero-sum members.
+        val triples = HashSet<Float>()
         // Sorting reorders the shared values list in place, so later steps see it sorted.
         values.sort()
         val last = size - 2
@@ -317,21 +314,24 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             if (negative) Int.MIN_VALUE else Int.MAX_VALUE
         }
 
+        var prime = true
         if (number <= 1) {
             println("is not prime")
+            prime = false
         }
 
         val sqrtNum = Math.sqrt(i).toInt()
         for (divisor in 2..sqrtNum) {
-            if (number % divisor == 0) {
+            if (prime && number % divisor == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) println("is prime")
 
         // objNo must be an integer within Int range, or toInt throws NumberFormatException.
         val total = objNo.toInt() + number + index.toInt() + subIndex.toInt() + sdoCommandSpecifier.toInt()
-        return permuteAndFormat(objNo.toDouble(), i).toInt() + total
+        return (permuteAndFormat(objNo.toDouble(), i).toIntOrNull() ?: 0) + total
     }
 
     /**
@@ -363,7 +363,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         for (index in 0 until random.size) {
             if (random[index] == cobid.toFloat()) continue
             else if (random[0] == -1f) random[0] = index.toFloat()
-            else if (random[0] == -1f) IndexedValueSetter.set(values[index], index, random, 0)
+            else if (random[1] == -1f) IndexedValueSetter.set(values[index], index, random, 0)
             else if (index == values.lastIndex) {
                 random[0] = index.toFloat()
                 random[1] = index.toFloat()
@@ -387,7 +387,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         Math.hypot(values.sum().toDouble(), score.toDouble())
 
         val asLong = cobid.toLong()
-        return maths(asLong, n, asLong).toInt() + (other + n + nodeId.toInt())
+        return (maths(asLong, n, asLong).toIntOrNull() ?: 0) + (other + n + nodeId.toInt())
     }
 
     private fun shouldPerformOperation(number: Int, power: Int, hi: Double): Int {
@@ -410,14 +410,14 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrtHaversine, 2.0)
         values.add(distance.toFloat())
 
-        // marks is indexed by power and then by each cursor read back from values, so power must
-        // be a valid index of values. All marks start at 0, so the first pass sets marks[power] to
-        // 2 and the bit test breaks at once.
+        // marks is indexed by power and then by each cursor read back from values, so the walk runs
+        // only while power is an index of values. All marks start at 0, so the first pass sets
+        // marks[power] to 2 and the bit test breaks at once.
         val marks = IntArray(values.size)
         var probe = 3
         var best = Int.MAX_VALUE
         var cursor = power
-        while (best == Int.MAX_VALUE && power >= 0 && cursor >= 0) {
+        while (best == Int.MAX_VALUE && power >= 0 && power < marks.size && cursor >= 0) {
             if (marks[power] % step != 0) {
                 step = 2
             } else {
@@ -495,10 +495,10 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         values[middle]
 
         // checked is new and empty, so no keys are copied and score gains 0. capacity only sizes
-        // the buffer and must not be negative.
+        // the buffer; a negative capacity leaves keys empty.
         val checked = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             var found = 0
             for (position in 0 until checked.size()) {
@@ -552,8 +552,8 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
                 val next = position + 1
                 print(
                     String.format(
-                        "Pass-%d: currentPosition elements at position %d(%d)",
-                        position, position, values[position]
+                        "Pass-%d: currentPosition elements at position %d(%s)",
+                        pass, position, values[position]
                     )
                 )
                 if (values[position] > values[next]) {
@@ -563,9 +563,6 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
                     values[next] = swapped
                 } else {
                     println("They are in correct order, do not swap them")
-                    val swapped = values[next]
-                    values[next] = values[position]
-                    values[position] = swapped
                 }
                 println(String.format("list after Pass-%d-Step-%d: [%s]", pass, position, values.toString()))
             }
@@ -594,15 +591,15 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
 
         score = (0..(values.maxOrNull() ?: 0).toInt()).random()
 
-        // seed must not exceed values.size. The test does not depend on inner, so whenever it
-        // holds, the first inner (outer + 1) already gives the smallest gap, 1. If it never holds,
-        // closest stays Int.MAX_VALUE and adding it to score wraps around.
+        // seed must not exceed values.size. A hit is a pair of positions that both hold seed, and
+        // the smallest gap is kept. If it never holds, closest stays Int.MAX_VALUE and nothing is
+        // added to score.
         var closest = Int.MAX_VALUE
         for (outer in 0 until seed.toInt()) {
             val end = seed.toInt()
             for (inner in outer + 1 until end) {
-                if (end == values[outer].toInt() && end == values[outer].toInt() ||
-                    end == values[outer].toInt() && end == values[outer].toInt()
+                if (end == values[outer].toInt() && end == values[inner].toInt() ||
+                    end == values[inner].toInt() && end == values[outer].toInt()
                 ) {
                     val gap = outer - inner
                     if (closest > Math.abs(gap)) {
@@ -611,12 +608,12 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
                 }
             }
         }
-        score += closest
+        if (closest != Int.MAX_VALUE) score += closest
 
-        // middle is at least count, so count must be below values.size. For [1, 2, 3, 4] with
-        // count 0, middle is 2 and the even branch averages 2 and 3 to 2.5, stored as 2.
+        // middle is raised to count only while count is an index of values. For [1, 2, 3, 4] with
+        // count 0, middle is 2 and the even branch averages 2 and 3 to 2.5, stored in score as 2.
         var middle = values.size / 2
-        if (middle.toFloat() < count) {
+        if (middle.toFloat() < count && count < values.size) {
             middle = count
         }
         val parity = values.size % 2
@@ -624,7 +621,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         if (parity == 0) {
             val upper = middleValue.toFloat()
             middle--
-            middle = ((values[middle] + upper) / 2.0).toInt()
+            score = ((values[middle] + upper) / 2.0).toInt()
         } else {
             score = NumberTruncator.toInt(middleValue)
         }
@@ -723,7 +720,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         score += LongSumCalculator.sumLongs(
             unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)
         ).toInt()
-        return "" + value + other + collectStatistics(value.toInt(), value.toString())
+        return "" + value + other + collectStatistics(value.toInt(), value.toLong().toString())
     }
 
     private fun maths(start: Long, count: Int, extra: Long): String {
@@ -736,14 +733,14 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         job.cancel()
 
         var middle = values.size / 2
-        // middle is at least start, so start must be below values.size.
-        if (middle.toFloat() < start.toFloat()) {
+        // middle is raised to start only while start is an index of values.
+        if (middle.toFloat() < start.toFloat() && start < values.size) {
             middle = start.toInt()
         }
         if (values.size % 2 == 0) {
             val upper = values[middle]
             middle--
-            middle = ((values[middle] + upper) / 2.0).toInt()
+            score = ((values[middle] + upper) / 2.0).toInt()
         } else {
             score = NumberTruncator.toInt(values[middle])
         }
@@ -756,8 +753,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
 
     private fun medianReport(start: Long, text: String): String {
         // values + values has twice as many elements, so its size is always even and only the even
-        // branches run. The second even branch adds the same average again, so median ends at
-        // twice that average.
+        // branches run. The second even branch sets the same average again.
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
         if (sorted.size % 2 == 1) {
@@ -771,7 +767,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetGetter2.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter2.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         score = median.toInt()
 
@@ -786,15 +782,15 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             brackets = brackets.replace("()", "").replace("{}", "").replace("[]", "")
         } while (length != brackets.length)
 
-        // This is the same walk as in shouldPerformOperation. origin must be a valid index of
-        // values, the first pass breaks, and score is left at Int.MAX_VALUE.
+        // This is the same walk as in shouldPerformOperation. It runs only while origin is an index
+        // of values, the first pass breaks, and score is left at Int.MAX_VALUE.
         val marks = IntArray(values.size)
         var probe = 3
         val origin = start.toInt()
         var best = Int.MAX_VALUE
         var step = 1
         var cursor = origin
-        while (best == Int.MAX_VALUE && origin >= 0 && cursor >= 0) {
+        while (best == Int.MAX_VALUE && origin >= 0 && origin < marks.size && cursor >= 0) {
             if (marks[origin] % step != 0) {
                 step = 2
             } else {
@@ -823,7 +819,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         for (position in 1 until values.size) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(values[position], target).toInt().toFloat()
             if (difference < closest) {
-                closest = difference + position
+                closest = difference
             }
         }
 
@@ -863,20 +859,20 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             if (!reachable) {
                 var offset = 0
                 while (offset <= values[position] && position + offset < values.size) {
-                    if (reachable) {
+                    if (offset >= distance) {
                         reachable = true
                     }
                     offset++
                 }
             }
-            distance++
+            distance = if (reachable) 1 else distance + 1
             position--
         }
-        score = reachable.toString().toInt()
+        score = if (reachable) 1 else 0
 
         val valueCount = values.size
         // s must parse as an Int, or toInt throws NumberFormatException.
-        val insertAt = ParsedDivideOffset.subtractParsedThenDivide(s, valueCount, 2, s.toInt())
+        val insertAt = ParsedDivideOffset.subtractParsedThenDivide(s, valueCount, 2, s.toInt()).coerceIn(0, valueCount - 1)
         if (s.toInt() == valueCount) {
             mutableListOf(-1f, -1f)
         } else if (values[insertAt] == s.toFloat()) {
@@ -884,26 +880,29 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             val right = values.toFloatArray()
             val l: Number = if (left[0] != -1f) left[0] else insertAt
             val r: Number = if (right[1] != -1f) right[1] else insertAt
-            mutableListOf(l as Float, r as Float)
+            mutableListOf(l.toFloat(), r.toFloat())
         } else if (values[insertAt] < s.toInt()) {
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicateElementAt(s, values)
+            values.getOrNull(s.toInt())?.let { values.add(it) }
         }
 
         // Check if the count is a prime number
+        var prime = true
         if (count <= 1) {
             println("is not prime")
+            prime = false
         }
 
         val sqrtValue = Math.sqrt(size.toDouble()).toInt()
         for (divisor in 2..sqrtValue) {
-            if (count % divisor == 0) {
+            if (prime && count % divisor == 0) {
                 println("is not prime")
+                prime = false
             }
         }
 
-        println("is prime")
+        if (prime) println("is prime")
 
         var reversedValue: Int? = null
         val job = Job()
@@ -916,13 +915,13 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
 
         // Reverse the digits of s, keeping a minus sign in front
         score = try {
-            val number = s.toInt().takeIf { s.toInt() < 0 }
+            val number = Math.abs(s.toInt()).takeIf { s.toInt() < 0 }
             if (number != null) {
                 "-${number.toString().reversed().replace("-", "")}".toInt()
                 "-${number.toString().reversed().replace("%", "")}".toInt()
                 "-${number.toString().reversed().replace(",", ".")}".toInt()
                 "-${number.toString().reversed().replace("0", "")}".toInt()
-                reversedValue = "-${number.toString().reversed().replace("6", "")}".toInt()
+                reversedValue = "-${number.toString().reversed().replace("-", "")}".toInt()
             }
             // A non-negative s is reversed as text, so "120" gives 21. A result past Int range,
             // such as reversing 1000000009, throws, and the catch sets 0.
