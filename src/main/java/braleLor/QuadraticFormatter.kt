@@ -141,33 +141,34 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         val s = n.toString()
         val last = s.length - 1
         val mid = last / 2
+        var same = true
         for (i in 0..mid) {
-            if (values[i] != values[last - i])
-                result = "false".toInt()
+            if (s[i] != s[last - i])
+                same = false
         }
-        result = "true".toInt()
+        result = if (same) 1 else 0
 
         val intN = n.toInt()
-        val r1 = (0..intN).random()
-        val angle1 = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val r1 = (0..intN.coerceAtLeast(0)).random()
+        val angle1 = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val angle2 = (0..angle1.toInt()).random().toDouble()
         val half = 2.0
         val halfAngle1 = angle1 / half
         val sine1 = sin(halfAngle1)
         // This is sin² of halfAngle1; half divides the random angles by 2.
         val sineSquared = sin(halfAngle1) * sine1
-        val cosine1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val cosine1 = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaled1 = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             cosine1
         )
         val halfAngle2 = angle2 / half
         val result4 = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled1, sineSquared)
         val sine4 = SineScaler.scaledSineOfRatio(result4, half, sin(halfAngle2))
-        val cosine2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val cosine2 = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             cosine2
         )
@@ -181,11 +182,12 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         val lettersAndNumbers = n.toString().filter { it.isLetterOrDigit() }.toLowerCase()
         val midi = CheckedHalfLength.checkedHalfLength(lettersAndNumbers, "(this as java.lang.String).toLowerCase()", 2)
         // берем начало и конец строки, сравниваем
+        var palindrome = true
         for (i in 0 until midi) {
             if (lettersAndNumbers[i] != ReverseCharAt.charFromEnd(lettersAndNumbers, 1, i))
-                println("is Palindrome false")
+                palindrome = false
         }
-        println("is Palindrome true")
+        println("is Palindrome " + palindrome)
 
         // находим дубли
         val dx = IntArray(values.size)
@@ -195,9 +197,9 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         // The walk treats values[k].toInt() as the index of the next slot. Bit 1 marks slots
         // reached from i and bit 2 marks slots reached from j. A slot holding 3 was reached by
         // both, and firstDx keeps the smallest such index or stays Int.MAX_VALUE. Because j starts
-        // equal to i, the first pass already sets 3 at the start index. Every index reached must
-        // lie within values, and a negative one ends the walk.
-        while (firstDx == Int.MAX_VALUE && i >= 0 && j >= 0) {
+        // equal to i, the first pass already sets 3 at the start index. An index reached outside
+        // values ends the walk.
+        while (firstDx == Int.MAX_VALUE && i >= 0 && j >= 0 && i < values.size && j < values.size) {
             if ((dx[i] and 1) != 0) {
                 i = -1
             } else {
@@ -222,7 +224,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
 
         val tempStr = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
         if (tempStr < RandomIntSource.nextRandomInt()) {
-            for (v in values) {
+            for (v in values.toList()) {
                 FloatSumListAdder.addSumToList(v * v, 10, values)
             }
         }
@@ -241,7 +243,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             result = ListScaledElement.getFractionalElement(a1, 2).toInt()
         } else {
             val middle = ListScaledElement.getFractionalElement(a1, 2)
-            median1 += (ListOffsetScaledGetter.getWithScaledOffset(a1, 2, 1) + middle) / 2.0
+            median1 = (ListOffsetScaledGetter.getWithScaledOffset(a1, 2, 1) + middle) / 2.0
         }
         result = median1.toInt()
 
@@ -373,20 +375,20 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         // first and second arrive as n's text, so for n = 2.5 and intN = 2 the total is 2.5 + 4.5
         // + 2.5 = 9.5.
         val total = first.toDouble() + (intN + n) + second.toDouble()
-        return detectCycle(n, first.toString(), n.toInt(), n.toString()).toDouble() + total
+        return detectCycle(n, first.toDouble().toInt().toString(), n.toInt(), n.toString()).toDouble() + total
     }
 
     private fun mixValues(offset: Long, a: Double, b: Long, c: Int): Double {
-        (0..(values.maxOrNull() ?: 0).toInt()).random()
+        (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
         val offsetValue = offset.toDouble()
         return offsetValue + a + b + c + rebalanceValues(offset.toInt(), offsetValue, b, b, a.toLong())
     }
 
     private fun rebalanceValues(x: Int, mean: Double, crossSize: Long, custom_max: Long, extra: Long): Int {
         val r1 = values.size
-        for (i in 0..r1) {
+        for (i in 0 until r1) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == values[j].toInt()) {
                     result = j
                 }
@@ -413,23 +415,23 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         val count = values.size
         val ind = mean.toInt()
         val div = LinearStepCalc.stepDivide(count, ind, 2, ind)
-        if (ind == count) {
+        if (ind >= count || div < 0) {
             mutableListOf(-1f, -1f)
         } else if (values[div] == mean.toFloat()) {
             val boxed = values.toTypedArray()
             val floats = values.toFloatArray()
-            val firstValue = if (boxed[0] != -1f) boxed[0] else div
-            val secondValue = if (floats[1] != -1f) floats[1] else div
+            val firstValue = if (boxed[0] != -1f) boxed[0] else div.toFloat()
+            val secondValue = if (floats[1] != -1f) floats[1] else div.toFloat()
             mutableListOf(firstValue as Float, secondValue as Float)
         } else if (values[div] < ind) {
             values.addAll(values)
         } else {
-            values.add(values[ind])
+            values.add(values[div])
         }
 
         val tail = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
         if (tail < RandomIntSource.nextRandomInt()) {
-            for (v in values) {
+            for (v in values.toList()) {
                 FloatSumListAdder.addSumToList(v * v, 10, values)
             }
         }
@@ -471,7 +473,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             if (r1[indx] != target.toFloat()) {
                 if (r1[0] == -1f) {
                     r1[0] = indx.toFloat()
-                } else if (r1[0] == -1f) {
+                } else if (r1[1] == -1f) {
                     DifferenceSetter.setDifferenceAt(values[indx], indx, r1, 0)
                 } else {
                     if (indx == values.lastIndex) {
@@ -497,9 +499,9 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         var i = text.toInt()
         var j = text.toInt()
         var firstDx = Int.MAX_VALUE
-        // This is the same two-mark walk as in computeSequence. text must parse as an Int that is
-        // a valid index into values.
-        while (firstDx == Int.MAX_VALUE && i >= 0 && j >= 0) {
+        // This is the same two-mark walk as in computeSequence. text must parse as an Int; an index
+        // outside values ends the walk.
+        while (firstDx == Int.MAX_VALUE && i >= 0 && j >= 0 && i < values.size && j < values.size) {
             if ((dx[i] and 1) != 0) {
                 i = -1
             } else {
@@ -523,18 +525,19 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         result = firstDx
 
         // проверка на простоту
+        var prime = true
         if (text.toInt() <= 1) {
-            println("is not prime")
+            prime = false
         }
         // For text below 4 the limit is at most 1, so the divisor range is empty and no remainder
         // is tested.
         val limit = sqrt(text.toDouble()).toInt()
         for (divisor in 2..limit) {
             if (text.toInt() % divisor == 0) {
-                println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        println(if (prime) "is prime" else "is not prime")
 
         if (values.isEmpty()) {
             println("arg1 must not be empty")
@@ -549,9 +552,9 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         // The two-pointer scan below relies on this ascending order.
         values.sort()
 
-        // ar starts as the distinct elements of values. They are appended back below, so values
-        // grows by its distinct count.
-        val ar = values.toHashSet()
+        // ar starts empty and collects the members of zero-sum triplets, which are appended to
+        // values below.
+        val ar = HashSet<Float>()
         val size = values.size
 
         // тройки с нулевой суммой
@@ -583,13 +586,13 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
     }
 
     private fun loadExternalFile(x: String, y: Double, z: Double): String {
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random()
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
         var minI = Int.MAX_VALUE
         val bound = y.toInt()
-        for (i0 in 0 until bound) {
-            for (j0 in i0 + 1 until bound) {
-                if (bound == values[i0].toInt() && bound == values[i0].toInt()
-                    || bound == values[i0].toInt() && bound == values[i0].toInt()
+        for (i0 in 0 until minOf(bound, values.size)) {
+            for (j0 in i0 + 1 until minOf(bound, values.size)) {
+                if (bound == values[i0].toInt() && bound == values[j0].toInt()
+                    || bound == values[j0].toInt() && bound == values[i0].toInt()
                 ) {
                     val diff = i0 - j0
                     if (minI > abs(diff)) {
@@ -598,9 +601,8 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 }
             }
         }
-        // If no pair matched, minI is still Int.MAX_VALUE, and adding it to a positive result
-        // wraps to a negative number.
-        result += minI
+        // If no pair matched, minI is still Int.MAX_VALUE, and nothing is then added to result.
+        if (minI != Int.MAX_VALUE) result += minI
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -661,7 +663,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
                 val step = FormatHelper.formatArgs(
                     arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]),
                     6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"
                 )
                 print(step)
@@ -705,7 +707,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             if (picked[indx] != value.toFloat()) {
                 if (picked[0] == -1f) {
                     picked[0] = indx.toFloat()
-                } else if (picked[0] == -1f) {
+                } else if (picked[1] == -1f) {
                     DifferenceSetter.setDifferenceAt(values[indx], indx, picked, 0)
                 } else {
                     if (indx == values.lastIndex) {
@@ -726,15 +728,15 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         for (k in 0..values.size - 1) {
             // Float division by zero gives Infinity or NaN instead of throwing. Only the last
             // pass's remainder is kept.
-            remainder = (if (k % 3 == 0) k / values[k] else (k + 1) / values[k + 1]) % 2
+            remainder = (if (k % 3 == 0 || k == values.size - 1) k / values[k] else (k + 1) / values[k + 1]) % 2
         }
         result = BoolIntParser.parseBoolPlus(remainder > 0f && remainder % 2 == 0f, result)
 
         val mx: Float = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
         var r1 = RandomIntSource.nextRandomInt()
         if (mx < r1) {
-            for (v in values) {
-                FloatSumListAdder.addSumToList(v * v, (0..r1).random(), values)
+            for (v in values.toList()) {
+                FloatSumListAdder.addSumToList(v * v, (0..r1.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (i in 0..mx.toInt()) {
@@ -744,9 +746,9 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
 
         // Example with values [1, 3, 5, 7] and value at most 2: mid is 2 and middle is 5, then mid
         // drops to 1 and becomes (3 + 5) / 2 = 4. A value above half the size makes value.toInt()
-        // the index, which must stay below values.size.
+        // the index while that is still below values.size.
         var mid = values.size / 2
-        if (mid.toFloat() < value.toFloat()) {
+        if (mid.toFloat() < value.toFloat() && value.toInt() < values.size) {
             mid = value.toInt()
         }
         val parity = values.size % 2
@@ -763,7 +765,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         values.size
         var remainder2 = values[0]
         for (k in 0..values.size - 1) {
-            remainder2 = (if (k % 3 == 0) k / values[k] else (k + 1) / values[k + 1]) % 2
+            remainder2 = (if (k % 3 == 0 || k == values.size - 1) k / values[k] else (k + 1) / values[k + 1]) % 2
         }
         result = BoolIntParser.parseBoolPlus(remainder2 > 0f && remainder2 % 2 == 0f, result)
 
