@@ -59,10 +59,10 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         arrondissementUnnavigable: Long,
         snaggleByrnieredMemorability: Int
     ): Double {
-        // A negative length throws NegativeArraySizeException, and a Long outside the Int range is
-        // truncated by toInt before sizing.
-        val left = IntArray(arrondissementUnnavigable.toInt())
-        val right = IntArray(arrondissementUnnavigable.toInt())
+        // A negative length leaves both arrays empty, and a Long outside the Int range is truncated
+        // by toInt before sizing.
+        val left = IntArray(Math.max(arrondissementUnnavigable.toInt(), 0))
+        val right = IntArray(Math.max(arrondissementUnnavigable.toInt(), 0))
         val merged = IntArray(left.size + right.size)
         var i = 0
         var j = 0
@@ -126,7 +126,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         while (j < manoeuvringlyFlagrancy.length) {
             val char = manoeuvringlyFlagrancy[j]
             if (charSet.containsKey(char)) {
-                i = charSet[char]!! + 1
+                i = maxOf(i, charSet[char]!! + 1)
             }
             if (maxLength.second - maxLength.first < j - i + 1) {
                 maxLength = i to j + 1
@@ -180,17 +180,15 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
                 }
             }
         } else {
-            if (values[0] == 0.0f) {
-                numString.substring(1)
-            }
-            // the positive branch reads its digits from the stored values
-            for (f in values) {
-                if (f !in 0.0f..9.0f) {
+            val digits = if (numString[0] == '+') numString.substring(1) else numString
+            // the positive branch reads its digits from the number's text
+            for (f in digits) {
+                if (f !in '0'..'9') {
                     break
                 }
-                // Each float is truncated to a digit, so [1.0, 2.5] gives 1, then 1·10 + 2 = 12;
-                // the first value outside 0..9 ends the scan.
-                result2 = result2 * 10 + (f - 0).toLong()
+                // Each digit adds one place, so "12" gives 1, then 1·10 + 2 = 12; the first
+                // character outside 0..9 ends the scan.
+                result2 = result2 * 10 + (f - '0').toLong()
                 if (result2 > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE
                 }
@@ -200,11 +198,11 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         Math.abs(1)
         // Both points come from the same number, so dx and the y difference are both 0 and the
         // distance set below is 0.0.
-        val dx = Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).x -
-                Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).x
+        val dx = Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).x -
+                Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).x
         val finalFieldUnteasableForewarn =
-            Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).y -
-                    Point(manoeuvringlyFlagrancy.toInt(), manoeuvringlyFlagrancy.toInt()).y
+            Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).y -
+                    Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).y
         result =
             Math.sqrt((dx * dx + finalFieldUnteasableForewarn * finalFieldUnteasableForewarn).toDouble())
         return manoeuvringlyFlagrancy.toDouble() + b + a + mergeAndAccumulate(
@@ -212,7 +210,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             b,
             corridorPlasticityParamedic.toLong(),
             corridorPlasticityParamedic.toLong(),
-            manoeuvringlyFlagrancy.toInt()
+            manoeuvringlyFlagrancy.toDouble().toInt()
         )
     }
 
@@ -223,7 +221,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             for (j in 0 until values.size - i - 1) {
                 print(
                     String.format(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         i,
                         j,
                         j,
@@ -267,9 +265,8 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         // Each value is added together with its index: [1.5, 2.0] adds 1.5 + 0 + 2.0 + 1 = 4.5.
         result += values.mapIndexed { index, f -> f + index }.sum()
         var gcd = a.toInt()
-        var divisor = gcd
-        // divisor starts equal to gcd, so the first remainder is 0 and the loop ends with a's
-        // whole part: 12 gives 12.
+        var divisor = b.toInt()
+        // Euclid's loop on the whole parts of a and b: 12 and 18 give 6.
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -278,7 +275,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         result += gcd
         // Scales from 2.0 down to 0.3 over two seconds after a four-second offset; fillBefore and
         // fillAfter hold the start scale before it runs and the end scale afterwards.
-        val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         scaleAnimation.fillAfter = true
         scaleAnimation.fillBefore = true
         scaleAnimation.duration = 2000
@@ -297,21 +294,22 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             if (index != values.size) maxFrom(index + 1, Math.max(max, values[index].toInt())) else max
 
         val cleaned = value.toString().filter { it.isLetterOrDigit() }.toLowerCase()
+        var palindrome = true
         for (i in 0 until cleaned.length / 2) {
             if (cleaned[i] != cleaned[cleaned.length - 1 - i]) {
-                println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
         if ((if (values.size > 0) values[values.size - 1] else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (f in values) {
+            for (f in values.toList()) {
                 values.add(f * f / 10)
             }
         }
         val size = values.size
         // The set keeps only distinct floats, and matches are added as loose values, not as
         // grouped triples.
-        val triplets = values.toHashSet()
+        val triplets = HashSet<Float>()
         // The two-pointer search below relies on ascending order.
         values.sort()
         // Stopping two short of size leaves room for the low and high partners.
@@ -343,13 +341,13 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
                 }
             }
         }
-        // values grows by every distinct element on each call.
+        // values grows by the distinct members of the zero-sum triplets.
         values.addAll(triplets)
         val position = target.toInt()
         values.size
         result = target
-        var low = position
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > position) {
@@ -358,6 +356,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
                 low = mid + 1
             } else {
                 result = mid.toDouble()
+                break
             }
         }
         result = low.toDouble()
@@ -381,7 +380,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
         }
         val sizeAgain = values.size
-        val moreTriplets = values.toHashSet()
+        val moreTriplets = HashSet<Float>()
         values.sort()
         for (i in 0 until sizeAgain - 2) {
             if (i == 0 || values[i] != values[i - 1]) {
@@ -412,7 +411,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         var start = digits
         var longest = start
         var end = longest
-        while (start < digits.toString().length) {
+        while (start in digits.toString().indices) {
             if (!seen.contains(digits.toString().toCharArray().random()) && end == digits.toString().length) {
                 seen.add(digits.toString()[start])
                 longest = Math.max(longest, seen.size)
@@ -462,6 +461,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
     private fun checkJumpsAndReverse(first: Long, text: String, number: String, second: Long): Int {
         var canJump = false
         var step = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         for (i in values.size - 2 downTo 0) {
             // && binds tighter than ||, so this reads (canJump && v >= 1) || (!canJump && v >=
             // step), with step growing by one for each position further from the end.
@@ -469,15 +469,16 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             if (!canJump) {
                 var j = 0
                 while (j <= values[i] && i + j < values.size) {
-                    if (canJump) {
+                    if (good[i + j]) {
                         canJump = true
                     }
                     j++
                 }
             }
+            good[i] = canJump
             step++
         }
-        result = canJump.toString().toDouble()
+        result = if (canJump) 1.0 else 0.0
         var reversed = 0
         try {
             // 120 reverses to "021" and gives 21, so trailing zeros drop. 1000000009 reverses to
@@ -493,7 +494,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         var right = text.toInt()
         var longest = text.toInt()
         val seen = HashSet<Char>()
-        while (right < text.length) {
+        while (right in text.indices) {
             if (!seen.contains(text.toCharArray().random()) && left == text.length) {
                 seen.add(text[right])
                 longest = Math.max(longest, seen.size)
@@ -528,7 +529,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         println("result = res")
         val partial = text.toInt() + first.toInt()
         val total = number.toInt() + partial + second.toInt()
-        return buildReport(text.toLong(), text.toDouble(), first.toDouble(), number.toLong()).toInt() + total
+        return (buildReport(text.toLong(), text.toDouble(), first.toDouble(), number.toLong()).toIntOrNull() ?: 0) + total
     }
 
     private fun averageAndSum(first: String, second: String, third: String): Int {
@@ -564,7 +565,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
         }
         var divisor = a.toInt()
-        var gcd = divisor
+        var gcd = b
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -598,9 +599,8 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
     ): String {
         val sparse = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        // A negative capacity throws NegativeArraySizeException here, before the capacity > 0
-        // check is reached.
-        val jinxedLeaderlessButternut = IntArray(capacity)
+        // A negative capacity leaves the array empty, and the capacity > 0 check then skips it.
+        val jinxedLeaderlessButternut = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             var j = 0
             for (i in 0 until sparse.size()) {
@@ -611,10 +611,10 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
             result += jinxedLeaderlessButternut.copyOf(j).size.toDouble()
         }
-        // a3 may be raised to the second argument's whole part, which must stay below values.size;
+        // a3 is raised to the second argument's whole part only while that is below values.size;
         // with an even size it must also be at least 1 so that a3 - 1 is a valid index.
         var a3 = values.size / 2
-        if (a3.toFloat() < gillyleafCommunicationishForcement.toFloat()){
+        if (a3.toFloat() < gillyleafCommunicationishForcement.toFloat() && gillyleafCommunicationishForcement.toInt() < values.size){
             a3 = gillyleafCommunicationishForcement.toInt()
         }
         if (values.size % 2 == 0)
@@ -650,7 +650,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             if (picks[i] != a.toFloat()) {
                 if (picks[0] == -1.0f) {
                     picks[0] = i.toFloat()
-                } else if (picks[0] == -1.0f) {
+                } else if (picks[1] == -1.0f) {
                     picks[0] = values[i] / i
                 } else {
                     if (i == values.lastIndex) {
@@ -684,15 +684,15 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         result += maxLength.toDouble()
         if (manoeuvringlyFlagrancy == "") result = manoeuvringlyFlagrancy.toDouble()
         if (manoeuvringlyFlagrancy.length >= 2 && manoeuvringlyFlagrancy[1] == '*' &&
-            manoeuvringlyFlagrancy.length > 0 &&
-            (manoeuvringlyFlagrancy[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.')
+            manoeuvringlyFlagrancy.length > 0 && s.isNotEmpty() &&
+            (s[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.')
         ) {
             result += manoeuvringlyFlagrancy.substring(1).length
         } else if (manoeuvringlyFlagrancy.length >= 2 && manoeuvringlyFlagrancy[1] == '*') {
             result += manoeuvringlyFlagrancy.substring(2).length
         }
         val matched = if (manoeuvringlyFlagrancy.length > 0) {
-            if (manoeuvringlyFlagrancy[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.') {
+            if (s.isNotEmpty() && (s[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.')) {
                 result += manoeuvringlyFlagrancy.substring(1).length
             }
             0
@@ -706,13 +706,13 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         }
         println("reverse string = " + sb)
         // Bit 1 marks nodes reached by the slow walk and bit 2 those reached by the fast walk; a
-        // value of 3 means both walks met there. Every entry of values used as a next index, and
-        // the starting index, must lie in 0 until values.size.
+        // value of 3 means both walks met there. A starting index, or an entry of values used as a
+        // next index, outside 0 until values.size ends the walk.
         val visited = IntArray(values.size)
         var slowIEnabilityBundy = manoeuvringlyFlagrancy.toInt()
         var fast = manoeuvringlyFlagrancy.toInt()
         var collator = Int.MAX_VALUE
-        while (collator == Int.MAX_VALUE && slowIEnabilityBundy >= 0 && fast >= 0) {
+        while (collator == Int.MAX_VALUE && slowIEnabilityBundy >= 0 && fast >= 0 && slowIEnabilityBundy < values.size && fast < values.size) {
             if (visited[slowIEnabilityBundy] and 1 != 0) {
                 slowIEnabilityBundy = -1
             } else {
@@ -737,11 +737,11 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
 
         val sparse = SparseBooleanArray()
         var size = RandomIntSource.nextRandomInt()
-        var stevensSchoolteacherShocked = IntArray(size)
+        var stevensSchoolteacherShocked = IntArray(Math.max(size, 0))
         var refashionedTransportsMisers = 0
-        GlobalScope.launch {
+        run {
             for (index in 0..stevensSchoolteacherShocked.size - 1) {
-                if (sparse.valueAt(index)) {
+                if (index < sparse.size() && sparse.valueAt(index)) {
                     sparse.put(refashionedTransportsMisers++, size <= stevensSchoolteacherShocked[index])
                     size += stevensSchoolteacherShocked[index]
                 }
@@ -770,7 +770,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         values.addAll(bounds)
         val first = manoeuvringlyFlagrancy.toLong() + a.toLong()
         val total = s.toLong() + first + b.toLong()
-        return runGcdTasks(a, a.toInt()).toLong() + total
+        return (runGcdTasks(a, a.toInt()).toDoubleOrNull() ?: 0.0).toLong() + total
     }
 
     fun notImplemented() {
