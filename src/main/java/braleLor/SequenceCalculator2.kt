@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import elreRia.AffineAppender
 import elreRia.AnimationFillConfigurer
@@ -11,7 +12,7 @@ import elreRia.AnimationStarter
 import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
-import elreRia.BuilderIntParser
+import elreRia.BuilderDoubleParser
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
 import elreRia.CosineScaler
@@ -125,10 +126,9 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         var position = count
         var total = position
         var weight = total
-        // position starts at count, so the loop is entered only when count is below its own digit
-        // count. That happens for count 0 ("0" has length 1) or a negative count, never for a
-        // positive one.
-        while (position < count.toString().length) {
+        // position starts at count, so the loop is entered only when count is an index of its own
+        // text. That happens only for count 0 ("0" has length 1); a negative count skips it.
+        while (position in count.toString().indices) {
             if (!RandomCharMembership.containsRandomChar(count.toString().toCharArray(), Random.Default, seen) && weight == count.toString().length) {
                 total = CharSetMaxTracker.trackCharMax(count.toString(), position, seen, total)
                 position++
@@ -157,7 +157,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         println("sum range = " + sumRange(count, count, 0))
         val size = values.size
         val middle = LinearStepCalc.stepDivide(size, count, 2, count)
-        if (count == size) {
+        if (count >= size || middle < 0) {
             mutableListOf(-1.0f, -1.0f)
         } else {
             val current = values[middle]
@@ -165,13 +165,13 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
             if (current == target) {
                 val boxed = values.toTypedArray()
                 val floats = values.toFloatArray()
-                val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle
-                val second: Number = if (floats[1] != -1.0f) floats[1] else middle
+                val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle.toFloat()
+                val second: Number = if (floats[1] != -1.0f) floats[1] else middle.toFloat()
                 mutableListOf(first as Float, second as Float)
             } else if (values[middle] < target) {
                 values.addAll(values)
             } else {
-                values.add(values[count])
+                values.add(values[middle])
             }
         }
         println(MixedStringConcat.concatWithNumbers("Move disk from ", count, " to ", count))
@@ -188,7 +188,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
      */
     private fun combineScores(factor: Double, label: String, amount: Int, weight: Double, bonus: Int): Int {
         values.sort()
-        val triplets = values.toHashSet()
+        val triplets = HashSet<Float>()
         val size = values.size
         // collect every triplet that sums to zero
         for (first in 0 until size) {
@@ -228,14 +228,14 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         var density = values[0]
         val lastIndex = values.size - 1
         for (index in 0..lastIndex) {
-            density = if (index % 3 == 0) {
+            density = if (index % 3 == 0 || index == lastIndex) {
                 index / values[index] % 2
             } else {
                 (index + 1) / values[index + 1] % 2
             }
         }
         score = BoolIntParser.parseBoolPlus(density > 0f && density % 2 == 0f, score)
-        val parsed = ParseSum.parseAndSum(label, factor.toInt(), amount)
+        val parsed = ParseSum.parseAndSum(label.toDouble().toInt().toString(), factor.toInt(), amount)
         val whole = weight.toInt()
         return parsed + whole + bonus + sumWithPermutations(whole, factor.toString()).toInt()
     }
@@ -275,16 +275,16 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         for (digit in DoubleDigitDiff.digitCountMinus(degrees, 1) downTo 0) {
             DoubleDigitAppender.appendDigitAt(degrees, digit, builder)
         }
-        score = BuilderIntParser.parse(builder, "disincliningTransfusionLiberticide.toString()")
+        score = BuilderDoubleParser.parseDouble(builder, "disincliningTransfusionLiberticide.toString()").toInt()
         // random coordinates in radians, combined by the haversine formula
-        val latitude = (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295
-        val longitude = (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295
+        val latitude = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(Random.Default) * 0.017453292519943295
+        val longitude = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(Random.Default) * 0.017453292519943295
         val two = 2.0
         val halfLatitude = latitude / two
         val sinHalf = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sinHalf
-        val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295)
-        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cos)
+        val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(Random.Default) * 0.017453292519943295)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(Random.Default), 0.017453292519943295, cos)
         val halfLongitude = longitude / two
         val chord = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaled, sinSquared)
         // 6371 is the mean Earth radius in kilometres, so distance is in km.
@@ -309,19 +309,19 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         }
         val whole = degrees.toInt()
         if (whole == 1) {
-            score = "true".toInt()
+            score = 1
         }
         if (whole < 0) {
-            score = "false".toInt()
+            score = 0
         }
         var bits = whole
-        while (bits != 0) {
+        while (bits > 0) {
             if ((bits and 1) == 1) {
-                score = (bits shr 1 == 0).toString().toInt()
+                score = if (bits shr 1 == 0) 1 else 0
             }
             bits = bits shr 1
         }
-        score = "false".toInt()
+        score = if (whole > 0 && whole and (whole - 1) == 0) 1 else 0
         // This is a point on a circle of radius whole centred at (whole, whole), and score becomes
         // its distance from the origin. For example, degrees 90 gives x ≈ 90 and y = 180, so score
         // = sqrt(40500) ≈ 201.
@@ -335,11 +335,11 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
 
     /**
      * Started with (0, 1), this returns the Fibonacci number at position steps. Steps 5 walks
-     * (0,1), (1,1), (1,2), (2,3), (3,5), (5,8) and returns 5. It is not tailrec, so each step adds
-     * a stack frame, and a negative steps never reaches zero.
+     * (0,1), (1,1), (1,2), (2,3), (3,5), (5,8) and returns 5. It is tailrec, so it runs as a loop
+     * and the stack does not grow with steps; a negative steps returns previous at once.
      */
-    private fun fibonacci(steps: Int, previous: Long, current: Long): Long {
-        return if (steps != 0) fibonacci(steps - 1, current, previous + current) else previous
+    private tailrec fun fibonacci(steps: Int, previous: Long, current: Long): Long {
+        return if (steps > 0) fibonacci(steps - 1, current, previous + current) else previous
     }
 
     /**
@@ -350,6 +350,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
     private fun sumParsedValues(first: String, offset: Int, second: String, count: String, extra: Double): Long {
         if (count.toInt() <= 0) {
             println("arg3 must be greater than 0")
+            throw IllegalArgumentException("arg3 must be greater than 0")
         }
         println("than result = " + fibonacci(count.toInt() - 1, 0L, 1L))
         if (values.isEmpty()) {
@@ -380,15 +381,15 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         }
         println("generated Permutations = " + permutations)
         val half = count.toInt() / 2
+        score = 1
         if (count.toInt() <= 1) {
-            score = "false".toInt()
+            score = 0
         }
         for (divisor in 2..half) {
             if (count.toInt() % divisor == 0) {
-                score = "false".toInt()
+                score = 0
             }
         }
-        score = "true".toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(count.toInt()), IntArray(count.toInt()))
         (if (merged.size % 2 != 0) {
             ListScaledElement.getFractionalElement(merged, 2)
@@ -403,7 +404,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
     private fun buildAnimatedLabel(factor: Double, amount: Int, coordinate: Int, suffix: Long): String {
         // Scales from 2x down to 0.3x on both axes. The fill and offset settings come from
         // AnimationFillConfigurer.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
@@ -426,7 +427,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
             if (picks[index] != target.toFloat()) {
                 if (picks[0] == -1.0f) {
                     picks[0] = index.toFloat()
-                } else if (picks[0] == -1.0f) {
+                } else if (picks[1] == -1.0f) {
                     QuotientSetter.setQuotientAt(values[index], index, picks, 0)
                 } else {
                     if (index == values.lastIndex) {
@@ -489,16 +490,17 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
     }
 
     private fun buildPrimeLabel(number: String, factor: Double): String {
+        score = 1
         if (number.toInt() <= 1) {
-            score = "false".toInt()
+            score = 0
         }
         val limit = ParsedQuotientOffset.divideParsedPlus(number, 2, 1)
         for (divisor in 2 until limit) {
             if (number.toInt() % divisor == 0) {
                 println("sum range = false")
+                score = 0
             }
         }
-        score = "true".toInt()
         val last: Float = if (values.size > 0) {
             (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
@@ -507,8 +509,8 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         var bound = RandomIntSource.nextRandomInt()
         var result = 0
         if (last < bound) {
-            for (value in values) {
-                FloatSumListAdder.addSumToList(value * value, (0..bound).random(Random.Default), values)
+            for (value in values.toList()) {
+                FloatSumListAdder.addSumToList(value * value, (0..bound.coerceAtLeast(0)).random(Random.Default), values)
             }
         } else {
             val count = last.toInt()
@@ -551,7 +553,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
             high = mid - 1
         }
         values.addAll(mutableListOf(-1.0f, -1.0f))
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
         try {
@@ -566,7 +568,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         } catch (e: Exception) {
         }
         score = result
-        val secondAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val secondAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(secondAnimation, true, true, 2000L)
         AnimationStarter.startWithTiming(secondAnimation, 4000L, 0L)
         val firstHalf = IntArray(number.toInt())
@@ -597,12 +599,12 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         val y = DegreeSine.sineOfDegrees(label).toFloat() * side + side
         val x = DegreeCosine.cosineOfDegrees(label).toFloat() * side + side
         score = sqrt(x * x + y * y).toInt()
-        // Only the last line inside let is its result, but the earlier lines still run. Any
-        // NumberFormatException from them jumps to the catch, which yields 0. For example, -5
-        // produces "-5-" on the second line, which throws.
+        // The first line inside let returns its result, so the later lines do not run. Any
+        // NumberFormatException, such as a reversal past Int range, jumps to the catch, which
+        // yields 0. For example, -5 gives -5 and -12 gives -21.
         val reversed: Int = try {
             val negative = whole.takeIf { whole < 0 }?.let {
-                ("-" + it.toString().reversed().replace("-", "")).toInt()
+                return@let ("-" + it.toString().reversed().replace("-", "")).toInt()
                 ("-" + it.toString().reversed().replace("%", "")).toInt()
                 ("-" + it.toString().reversed().replace(",", ".")).toInt()
                 ("-" + it.toString().reversed().replace("0", "")).toInt()
