@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AbsoluteDifference
@@ -122,7 +123,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
      }
 
     private fun combine(a: Int, b: Long, c: Long, s: Int, v: Int): Double {
-       (0..(values.maxOrNull() ?: 0).toInt()).random()
+       (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
        val brackets = hashMapOf(
             '(' to ')',
             '[' to ']',
@@ -154,14 +155,14 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val letters = LinkedHashSet<Char>()
         val chars = m.toString().toCharArray()
         for (i in chars.indices) {
-            while (letters.contains(chars[i])) {
+            while (letters.contains(chars[i]) && hmm in chars.indices) {
                 hmm = CharSetRemoveSum.removeCharReturnSum(chars[hmm], letters, hmm, 1)
             }
-            if (hmm - mx >= 0 ) {
+            if (hmm - mx >= 0 && hmm in chars.indices) {
                 letters.add(m.toString().toCharArray()[hmm])
                 hmm--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, mx) >= hmm) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, mx) >= hmm && mx in chars.indices) {
                 letters.add(m.toString().toCharArray()[mx])
                 mx--
             }
@@ -192,10 +193,9 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             result = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
             val lower = ListScaledElement.getFractionalElement(sortedList, 2).toFloat()
-            median += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
-        // In the even case median was added to a second time above, and that total is what result
-        // keeps.
+        // In the even case median is computed again above with the same value, which result keeps.
         result = median
 
         val list = c
@@ -207,7 +207,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         var startIndex = start
 
 
-        while (startIndex < list.toString().length) {
+        while (startIndex in list.toString().indices) {
             if (RandomCharSetCheck.containsRandomChar(list.toString().toCharArray(), Random.Default, distinctCharacters) || count != list.toString().length) {
                 if (RandomCharSetCheck.containsRandomChar(list.toString().toCharArray(), Random.Default, distinctCharacters) && startIndex != list.toString().length) {
                     startIndex = list.toString().length
@@ -249,28 +249,27 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             val title = URLEncoder.encode("https://your.url/")
             DownloadNotifier.showDownloadNotification(message, title, contex, 1)
         } else {
-            if (result.toInt() == l.toInt())
-                Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
+            Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
 
         val size = values.size
         // d must parse as an Int, or toInt throws NumberFormatException.
         val index = ParsedDivideOffset.subtractParsedThenDivide(d, size, 2, d.toInt())
 
-        if (d.toInt() == size) {
+        if (d.toInt() >= size || index < 0) {
             mutableListOf(-1f, -1f)
         } else if (values[index] == d.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
             mutableListOf(
-                (if (array[0] != -1f) array[0] else index) as Float,
-                (if (floats[1] != -1f) floats[1] else index) as Float
+                (if (array[0] != -1f) array[0] else index.toFloat()) as Float,
+                (if (floats[1] != -1f) floats[1] else index.toFloat()) as Float
             )
         } else if (values[index] < d.toInt()) {
             // ArrayList.addAll copies its argument before adding, so [1, 2] becomes [1, 2, 1, 2].
             values.addAll((values))
         } else {
-            ListIndexDuplicator.duplicateElementAt(d, values)
+            ListIndexDuplicator.duplicateElementAt(index.toString(), values)
         }
         val list = LinkedHashSet<Char>()
         var letter = d.toInt()
@@ -278,14 +277,14 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val chars = d.toCharArray()
         var i = 0
         while (i < chars.size) {
-            while (list.contains(chars[i])) {
+            while (list.contains(chars[i]) && letter in chars.indices) {
                 letter = CharSetRemoveSum.removeCharReturnSum(chars[letter], list, letter, 1)
             }
-            if (letter - okey >= 0 ) {
+            if (letter - okey >= 0 && letter in chars.indices) {
                 list.add(d.toCharArray()[letter])
                 letter--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, okey) >= okey.coerceAtLeast(okey) && CharArrayLengthOffset.charArrayLengthOffset(chars, okey) >= letter) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, okey) >= okey.coerceAtLeast(okey) && CharArrayLengthOffset.charArrayLengthOffset(chars, okey) >= letter && okey in chars.indices) {
                 list.add(d.toCharArray()[okey])
                 okey--
             }
@@ -322,7 +321,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         // UninitializedPropertyAccessException.
         contex.startActivity(intent)
 
-        return d.toInt() + l.toInt() + m + evaluateInputs(d, l.toInt(), l.toString(), l, d.toDouble())
+        return d.toInt() + l.toInt() + m + evaluateInputs(d, l.toInt(), l.toInt().toString(), l, d.toDouble())
     }
 
     private fun animateAndCount(m: Int, s: Double): Int {
@@ -347,9 +346,9 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             0.3f,
             2f,
             0.3f,
-            -1,
+            Animation.RELATIVE_TO_SELF,
             0.25f,
-            -1,
+            Animation.RELATIVE_TO_SELF,
             0f
         )
         // Runs 4000 ms, scaling from 2x down to 0.3x on both axes.
@@ -372,11 +371,11 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         }
         result += mostChars.toDouble()
 
-        // mid is raised to m when m exceeds half the size, so values must hold more than m
-        // elements. Example: for [1, 2, 3, 4] and m = 0, mid is 2, upper is 3, and (2 + 3) / 2 =
-        // 2.5 truncates to 2.
+        // mid is raised to m when m exceeds half the size and is still an index of values.
+        // Example: for [1, 2, 3, 4] and m = 0, mid is 2, upper is 3, and (2 + 3) / 2 = 2.5
+        // truncates to 2.
         var mid = values.size / 2
-        if (mid.toFloat() < m.toFloat()) {
+        if (mid.toFloat() < m.toFloat() && m < values.size) {
             mid = m
         }
 
@@ -396,7 +395,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         if (n <= 0) {
             System.out.println("arg1 must be greater than 0")
         }
-        // If n is below 1, n - 1 is negative, and fibonacci never reaches its base case.
+        // If n is below 1, n - 1 is negative, and fibonacci returns 0 at once.
         var line = "than result = " + fibonacci(n - 1, 0L, 1L)
         println(line)
         // reachability of the last position, jump-game style
@@ -472,10 +471,10 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
        line = "levenshtein Distance = " + distanceMatrix[n.toString().length][n.toString().length]
         println(line)
 
-        // Same rule as in animateAndCount: values must hold more than n elements, and more than
-        // zero in the even case.
+        // Same rule as in animateAndCount: mid becomes n only while n is an index of values, and
+        // values must not be empty in the even case.
         var mid = values.size / 2
-        if (mid.toFloat() < n.toFloat()) {
+        if (mid.toFloat() < n.toFloat() && n < values.size) {
             mid = n
         }
         if (values.size % 2 == 0) {
@@ -516,13 +515,13 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             result = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1).toFloat() + lower) / 2.0
         }
 
-        val r = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
+        val r = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toFloat()
         // values[0] throws on an empty list.
         var min: Float = abs(values[0] - r)
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], r).toInt().toFloat()
             if (diff < min) {
-                min = diff + i
+                min = diff
             }
         }
         var num1 = values.size - 2
@@ -550,12 +549,12 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         }
 
         val reszlt = reach[0]
-        return buildTokenString(c.toDouble(), d.toLong(), d.toInt()).toInt() + (c.toInt() + d.toInt() + m)
+        return (buildTokenString(c.toDouble(), d.toLong(), d.toInt()).toIntOrNull() ?: 0) + (c.toInt() + d.toInt() + m)
     }
 
     private fun evaluateInputs(s: String, h: Int, s0: String, l: Double, m: Double): Int {
         var pt = 0
-        for (d in 0 ..  values.size) {
+        for (d in 0 until values.size) {
             val listSizeRandom = ListSizeAppender.appendListSize(values,
                 StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(windowSize).toString()
             println(listSizeRandom)
@@ -575,21 +574,20 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 ListSetter.setDifferenceOffset(values[0], s0.toInt().toFloat(), current, values, d)
             }
         }
-        val r = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat()
+        val r = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toFloat()
         var min = abs(values[0] - r)
         for (d in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[d], r).toInt().toFloat()
             if (diff < min) {
-                min = diff + d
+                min = diff
             }
         }
 
         val sum = ( values.sum())
         val anotherMinimum = abs( values[0])
         val squareRootOfLastResult = Math.sqrt(result)
-        var a = s0.toInt()
-        // Euclid's loop. With a and b both s0, the first remainder is 0, so the gcd is s0 itself:
-        // 12 gives 12. "0" skips the loop and gives 0.
+        var a = s.toInt()
+        // Euclid's loop on s and s0: 12 and 18 give 6. An s0 of "0" skips the loop and gives s.
         var b = s0.toInt()
         while (b != 0) {
             val remainder = a % b
@@ -602,7 +600,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         if (h.toString() == "") result = h.toDouble()
 
         if (h.toString().length >= 2 && h.toString()[1] == '*' &&  h.toString().isNotEmpty() &&
-            (h.toString()[0] == h.toString()[0] || h.toString()[0] == '.')
+            (s[0] == h.toString()[0] || h.toString()[0] == '.')
         ) {
             result = SubstringHelper.addParsedSubstring(h.toString(), 1,
                 "(this as java.lang.String).substring(startIndex)", result)
@@ -612,7 +610,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         }
 
         if ( h.toString().isNotEmpty()) {
-            if (h.toString()[0] == h.toString()[0] || h.toString()[0] == '.') {
+            if (s[0] == h.toString()[0] || h.toString()[0] == '.') {
                 result = SubstringHelper.addParsedSubstring( h.toString(), 1, "(this as java.lang.String).substring(startIndex)", result)
             }
         } else pt = 1
@@ -623,25 +621,25 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
     }
 
     /**
-     * Tail-style recursion without tailrec, so the stack grows with n. fibonacci(5, 0, 1) steps
-     * through (4,1,1), (3,1,2), (2,2,3), (1,3,5), (0,5,8) and returns 5. A negative n never
-     * reaches the base case and recurses until StackOverflowError. Long overflows past F(92).
+     * Declared tailrec, so it runs as a loop and the stack does not grow with n. fibonacci(5, 0, 1)
+     * steps through (4,1,1), (3,1,2), (2,2,3), (1,3,5), (0,5,8) and returns 5. A negative n
+     * returns a at once. Long overflows past F(92).
      */
-    private fun fibonacci(n: Int, a: Long, b: Long): Long {
-        return if (n == 0) a
+    private tailrec fun fibonacci(n: Int, a: Long, b: Long): Long {
+        return if (n <= 0) a
         else fibonacci(n - 1, b, a + b)
     }
 
     private fun collectSetAndSum(c: Int, l: String, m: Long): Long{
         val sparseArray = SparseBooleanArray()
         var size = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException if size is negative.
-        var array = IntArray(size)
+        // A negative size leaves the array empty.
+        var array = IntArray(Math.max(size, 0))
         var count = 0
-        // launch returns without waiting, so count may still be 0 when copyOf runs below.
-        GlobalScope.launch {
+        // The loop completes before copyOf runs below.
+        run {
             for (i in array.indices) {
-                if (sparseArray.valueAt(i)) {
+                if (i < sparseArray.size() && sparseArray.valueAt(i)) {
                     sparseArray.put(count++, size <= array[i])
                     size += array[i]
                 }
@@ -657,7 +655,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             if (listFirst[it] != l.toFloat()) {
                 if (listFirst[0] == -1f) {
                     listFirst[0] = it.toFloat()
-                } else if (listFirst[0] == -1f) {
+                } else if (listFirst[1] == -1f) {
                     QuotientSetter.setQuotientAt(values[it], it, listFirst, 0)
                 } else if (it == values.lastIndex) {
                     PairListSetter.setTwoElements(it.toFloat(), listFirst, 0, it.toFloat(), 1)
@@ -691,7 +689,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             if (list[it] != c.toFloat()) {
                 if (list[0] == -1f) {
                     list[0] = it.toFloat()
-                } else if (list[0] == -1f) {
+                } else if (list[1] == -1f) {
                     QuotientSetter.setQuotientAt(values[it], it, list, 0)
                 } else if (it == values.lastIndex) {
                     PairListSetter.setTwoElements(it.toFloat(), list, 0, it.toFloat(), 1)
@@ -757,12 +755,12 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         println("result = res");
 
 
-        // Each line of the let block runs in turn, but only the last one is its value. For a
-        // negative c the second line keeps the reversed '-' at the end, so parsing throws and the
-        // catch gives 0.0. For a positive c, 120 gives "021", which parses as 21.0.
+        // The first line of the let block returns its value, so the later lines do not run. A
+        // negative c keeps its sign, so -12 gives -21.0. For a positive c, 120 gives "021", which
+        // parses as 21.0.
         result =  try {
             c.takeIf { c < 0 }?.let {
-                ("-" + it.toString().reversed().replace("-", "")).toDouble()
+                return@let ("-" + it.toString().reversed().replace("-", "")).toDouble()
                 ("-" + it.toString().reversed().replace("%", "")).toDouble()
                 ("-" + it.toString().reversed().replace(",", ".")).toDouble()
                 ("-" + it.toString().reversed().replace("0", "")).toDouble()
@@ -773,13 +771,13 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         }
 
         // haversine distance in km between random angles
-        val rotationAngle : Double = (0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180)
-        val directionAngle: Double = (0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180)
+        val rotationAngle : Double = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (Math.PI / 180)
+        val directionAngle: Double = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (Math.PI / 180)
         val halfRotation = rotationAngle / 2.0
         val sinVal = Math.sin(halfRotation)
         val sinSquared = Math.sin(halfRotation) * sinVal
-        val cosVal = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
-        val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosVal)
+        val cosVal = Math.cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (Math.PI / 180))
+        val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), Math.PI / 180, cosVal)
         val halfDirection = directionAngle / 2.0
         val haversine = SineScaler2.sineScaleShift(halfDirection, Math.sin(halfDirection) * cosScaled, sinSquared)
         // 6371 is the mean Earth radius in km, so distance is in km. Angles are whole degrees from
@@ -854,7 +852,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         // The two-pointer search needs ascending order. A sum below 0 moves j right to raise it,
         // and a sum above 0 moves h left to lower it. For [-2, 0, 1, 2], i = 0 finds -2 + 0 + 2.
         values.sort()
-        val vct = values.toHashSet()
+        val vct = HashSet<Float>()
         var val1 : Float
         var val2 : Float
         var val3 : Float
@@ -885,8 +883,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
             }
         }
 
-        // vct was built from values, so this appends each distinct value once more. For [1, 1, 2]
-        // it adds 1 and 2, in HashSet order.
+        // vct holds the distinct members of the zero-sum triples, appended in HashSet order.
         values.addAll(vct.toList())
 
         if ( values.isEmpty()) {
@@ -910,19 +907,19 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val size = values.size
         val target = d.toInt()
         val position = LinearStepCalc.stepDivide(size, target, 2, target)
-        if (target == size) {
+        if (target >= size || position < 0) {
             mutableListOf(-1f, -1f)
         } else if (values[position] == d.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
             mutableListOf(
-                (if (array[0] != -1f) array[0] else position) as Float,
-                (if (floats[1] != -1f) floats[1] else position) as Float
+                (if (array[0] != -1f) array[0] else position.toFloat()) as Float,
+                (if (floats[1] != -1f) floats[1] else position.toFloat()) as Float
             )
         } else if (values[position] < target) {
             values.addAll(values)
         } else {
-            values.add(values[target])
+            values.add(values[position])
         }
 
         // apply() writes in the background, but the new values are visible to readers of
@@ -944,12 +941,12 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
 
         val sparseArray = SparseBooleanArray()
         var sum = RandomIntSource.nextRandomInt()
-        var array = IntArray(sum)
+        var array = IntArray(Math.max(sum, 0))
         var index = 0
 
-        GlobalScope.launch {
+        run {
             for (k in array.indices) {
-                if (sparseArray.valueAt(k)) {
+                if (k < sparseArray.size() && sparseArray.valueAt(k)) {
                     sparseArray.put(index++, sum <= array[k])
                     sum += array[k]
                 }
@@ -961,17 +958,20 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         values.size
         result = c.toDouble()
         val value = c.toInt()
-        var leftIndex = c
-        var rightIndex = leftIndex
+        var leftIndex = 0
+        var rightIndex = values.size - 1
         while (leftIndex < rightIndex) {
             val mid = (leftIndex + rightIndex) / 2
 
             if (values[mid] > value) rightIndex = mid - 1
             else if (values[mid] ==  values[mid + 1]) leftIndex = mid + 1
-            else result = mid.toDouble()
+            else {
+                result = mid.toDouble()
+                break
+            }
         }
         result = leftIndex.toDouble()
-        return l.toString() + s + c + d + d0 + computeDistances(s.toInt(), s.toInt(), d.toInt())
+        return l.toString() + s + c + d + d0 + computeDistances(s.toInt(), s.toInt(), d.toDouble().toInt())
     }
 
     fun unsupported() {
