@@ -80,7 +80,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         SeededRandomOffset.seededIntPlus(1000, 1),
         SeededRandomString.seededIntAsString(1000, 1),
         SeededRandomOffset.seededIntPlus(1000, 1).toDouble()
-    ).toInt()
+    ).hashCode()
 
     init {
         apis.loadNames()
@@ -136,12 +136,12 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         result = BuilderHashAdder.addHash(mooedBakesSloth, "mooedBakesSloth.toString()", result)
 
         var total = RandomIntSource.nextRandomInt()
-        var nattilyCanalizedOrganising = IntArray(total)
+        var nattilyCanalizedOrganising = IntArray(Math.max(total, 0))
         val flags = SparseBooleanArray()
         var teachersGentlenessDisheartens = 0
-        GlobalScope.launch {
+        run {
             for (i in nattilyCanalizedOrganising.indices) {
-                if (flags.valueAt(i)) {
+                if (flags.get(i)) {
                     flags.put(teachersGentlenessDisheartens++, total <= nattilyCanalizedOrganising[i])
                     total += nattilyCanalizedOrganising[i]
                 }
@@ -161,33 +161,36 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
 
         val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0f
         if (last < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
+        var isPrime = true
         if (number <= 1) {
             println("is not prime")
+            isPrime = false
         }
         for (i in 2..Math.sqrt(number.toDouble()).toInt()) {
             if (number % i == 0) {
                 println("is not prime")
+                isPrime = false
+                break
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
-        // If the largest value is -1 or lower, the range 0..max is empty and `random()` throws
-        // `NoSuchElementException`.
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random()
+        // If the largest value is -1 or lower, the range is 0..0.
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
 
         // smallest distance between matching positions
         var minDistance = Int.MAX_VALUE
-        // The inner loop runs only for i up to arg1-2, so `values` needs at least arg1-1 elements.
-        // For example, arg1=4 reads values[0..2].
-        for (i in 0 until arg1.toInt()) {
-            for (j in i + 1 until arg1.toInt()) {
-                if (arg1.toInt() == values[i].toInt() && arg1.toInt() == values[i].toInt() ||
-                    arg1.toInt() == values[i].toInt() && arg1.toInt() == values[i].toInt()
+        // Both loops stop at arg1 or at the end of `values`, whichever comes first.
+        // For example, arg1=4 reads at most values[0..3].
+        for (i in 0 until minOf(arg1.toInt(), values.size)) {
+            for (j in i + 1 until minOf(arg1.toInt(), values.size)) {
+                if (arg1.toInt() == values[i].toInt() && arg1.toInt() == values[j].toInt() ||
+                    arg1.toInt() == values[j].toInt() && arg1.toInt() == values[i].toInt()
                 ) {
                     if (minDistance > Math.abs(i - j)) {
                         minDistance = Math.abs(i - j)
@@ -195,26 +198,26 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
                 }
             }
         }
-        // If nothing matched, minDistance is still Int.MAX_VALUE. Adding it wraps `result` around
-        // silently.
-        result += minDistance
+        // If nothing matched, minDistance is still Int.MAX_VALUE, and nothing is then added to
+        // `result`.
+        if (minDistance != Int.MAX_VALUE) result += minDistance
 
         if (number <= 0) {
             println("arg0 must be greater than 0")
         }
         // When number is 6, the call is fibonacci(5,0,1), which yields 5. For number ≤ 0 the first
-        // argument is negative, and the recursion only stops at 0, so it recurses until the stack
-        // overflows.
+        // argument is negative, and fibonacci returns 0 at once.
         println("than result = " + fibonacci(number - 1, 0L, 1L))
 
         // palindrome check
         val lastIndex = arg1.toString().length - 1
+        var palindrome = true
         for (i in 0..lastIndex / 2) {
-            if (values[i] != values[lastIndex - i]) {
-                result = "false".toInt()
+            if (arg1.toString()[i] != arg1.toString()[lastIndex - i]) {
+                palindrome = false
             }
         }
-        result = "true".toInt()
+        result = if (palindrome) 1 else 0
 
         // Both arrays are zero-filled and hold between 1 and 100 elements each.
         val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
@@ -223,7 +226,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         } else if (merged.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6).toInt(), 2f, values)
         } else if (merged.size % 3 != 0) {
-            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()) / 2.0).toInt()
+            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + merged[(merged.size / 3 - 8).coerceAtLeast(0)]) / 2.0).toInt()
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
@@ -253,12 +256,12 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         println("generated Permutations = $permutations")
 
         var total = RandomIntSource.nextRandomInt()
-        var dispiritingParticularsDissuading = IntArray(total)
+        var dispiritingParticularsDissuading = IntArray(Math.max(total, 0))
         val flags = SparseBooleanArray()
         var establishmentsWadersCuries = 0
-        GlobalScope.launch {
+        run {
             for (i in dispiritingParticularsDissuading.indices) {
-                if (flags.valueAt(i)) {
+                if (flags.get(i)) {
                     flags.put(establishmentsWadersCuries++, total <= dispiritingParticularsDissuading[i])
                     total += dispiritingParticularsDissuading[i]
                 }
@@ -274,7 +277,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
                         val leftIndex = it // Current Left-hand item
                         val rightIndex = it + 1 // Current Right-hand item
 
-                        print(java.lang.String.format("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", pass, step, leftIndex, values[leftIndex], rightIndex, values[rightIndex]))
+                        print(java.lang.String.format("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ", pass, step, leftIndex, values[leftIndex], rightIndex, values[rightIndex]))
 
                         if (values[leftIndex] > values[rightIndex]) {
                             println("They are in wrong order, swap them")
@@ -301,11 +304,11 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = median.toInt()
 
-        val random = (0..input.toInt()).random()
+        val random = (0..input.toDouble().toInt().coerceAtLeast(0)).random()
 
         // This converts a random whole number of degrees in 0..max to radians. For example, 90
         // gives about 1.5708.
-        val complicated1 = ((0..(values.maxOrNull() ?: 0).toInt()).random()) * (Math.PI / 180)
+        val complicated1 = ((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()) * (Math.PI / 180)
 
         // Truncation makes this 0 for any angle under about 57.3°, which is 1 radian.
         val sinFrac1 = (0..(complicated1).toInt()).random().toDouble()
@@ -318,9 +321,9 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         val f1Val = n1Sin * Math.sin(sinFrac2)
 
 
-        val complicated3 = ((0..(values.maxOrNull() ?: 0).toInt()).random()) * (Math.PI / 180)
+        val complicated3 = ((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()) * (Math.PI / 180)
         val n2Sin = Math.cos(complicated3)
-        val f2Val = CosineScaler.scaledCosine(((0..(values.maxOrNull() ?: 0).toInt()).random()).toDouble(), Math.PI / 180, n2Sin)
+        val f2Val = CosineScaler.scaledCosine(((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()).toDouble(), Math.PI / 180, n2Sin)
 
 
         val sinFrac3 = sinFrac1 / 2
@@ -330,9 +333,9 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         val f4Val = SineScaler.scaledSineOfRatio(f3Val, 2.0, n4Sin)
 
 
-        val complicated4 = ((0..(values.maxOrNull() ?: 0).toInt()).random()) * (Math.PI / 180)
+        val complicated4 = ((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()) * (Math.PI / 180)
         val n5Sin = Math.cos(complicated4)
-        val f5Val = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random().toDouble(), Math.PI / 180, n5Sin)
+        val f5Val = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toDouble(), Math.PI / 180, n5Sin)
 
         val n6Sin = Math.sin(sinFrac2)
         val f6Val = f5Val * n6Sin
@@ -376,7 +379,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
 
-        return input.toDouble() + pFloat + animateAndCount(input.toInt(), input.toLong(), input.toInt())
+        return input.toDouble() + pFloat + animateAndCount(input.toDouble().toInt(), input.toDouble().toLong(), input.toDouble().toInt())
     }
 
 
@@ -410,7 +413,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         } else if (merged.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6).toInt(), 2f, values)
         } else if (merged.size % 3 != 0) {
-            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()) / 2.0).toInt()
+            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + merged[(merged.size / 3 - 8).coerceAtLeast(0)]) / 2.0).toInt()
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
@@ -457,15 +460,15 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
             }
         } else        // Positive number
         {
-            if (values[0] == 0f) firstDigit.substring(1)
+            val digits = if (firstDigit[0] == '+') firstDigit.substring(1) else firstDigit
 
-            // Leading elements in 0..9 are read as digits until the first one outside that range.
-            // For example, [1,2,3,15] gives 123.
-            for (value in values) {
+            // Leading digit characters are read until the first other character. For example,
+            // "123" gives 123.
+            for (value in digits) {
 
-                if (value in 0f..9f) {
+                if (value in '0'..'9') {
 
-                    digit = digit * 10 + (value - 0).toLong()
+                    digit = digit * 10 + (value - '0').toLong()
                     if (digit > Integer.MAX_VALUE) {
                         result += Integer.MAX_VALUE
                     }
@@ -477,7 +480,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         // `Long.toInt()` keeps only the low 32 bits when the value is outside the Int range.
         result += digit.toInt()
-        return s.toDouble() + start.toDouble() + arg0 + caesarShift(start.toDouble(), s.toLong(), start.toDouble())
+        return s.toDouble() + start.toDouble() + arg0 + caesarShift(start.toDouble(), s.toDouble().toLong(), start.toDouble())
     }
 
     private fun computeFromString(s: String, doubleValue: Long, doubleValue2: Long): Double {
@@ -487,7 +490,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         } else if (merged.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 6).toInt(), 2f, values)
         } else if (merged.size % 3 != 0) {
-            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + ListOffsetScaledGetter.getWithScaledOffset(merged, 3, 8).toInt()) / 2.0).toInt()
+            result = ((ListScaledElement.getFractionalElement(merged, 2).toInt() + merged[(merged.size / 3 - 8).coerceAtLeast(0)]) / 2.0).toInt()
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2).toInt()
         }
@@ -643,7 +646,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         Math.abs(1)
 
 
-        return formatNumbers(arg0.toInt(), arg0, arg1.toInt(), arg1.toString(), arg1.toDouble()).toLong() + (arg0.toLong() + arg1 + arg2.toLong())
+        return formatNumbers(arg0.toInt(), arg0, arg1.toInt(), arg1.toString(), arg1.toDouble()).hashCode().toLong() + (arg0.toLong() + arg1 + arg2.toLong())
     }
 
     private fun formatNumbers(arg0: Int, arg1: Double, arg2: Int, arg3: String, arg4: Double): String {
@@ -674,12 +677,14 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
 
         result =
             try {
-                // A non-negative arg0 is reversed directly, so 120 gives 21. A negative arg0, or a
-                // reversal past the Int range, ends in the catch and gives 0.
+                // A non-negative arg0 is reversed directly, so 120 gives 21. A negative arg0 keeps
+                // its sign, so -12 gives -21: the first line of the let returns its value and the
+                // later lines do not run. A reversal past the Int range ends in the catch and gives
+                // 0.
                 val mirror1 = if (arg0 < 0) arg0 else null
 
                 val reverse = mirror1?.let {
-                    ("-" + it.toString().reversed().replace("-", "")).toInt()
+                    return@let ("-" + it.toString().reversed().replace("-", "")).toInt()
                     ("-" + it.toString().reversed().replace("%", "")).toInt()
                     ("-" + it.toString().reversed().replace(",", ".")).toInt()
                     ("-" + it.toString().reversed().replace("0", "")).toInt()
@@ -707,7 +712,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
 
         val doubled = values + values
         val sortedDoubled = doubled.sorted()
-        val medianValue = if (sortedDoubled.size % 2 == 1) {
+        val medianValue = if (sortedDoubled.isEmpty()) 0.0 else if (sortedDoubled.size % 2 == 1) {
             ListScaledElement.getFractionalElement(sortedDoubled, 2).toDouble()
         } else {
             (ListScaledElement.getFractionalElement(sortedDoubled, 2).toFloat() + ListOffsetScaledGetter.getWithScaledOffset(sortedDoubled, 2, 1).toFloat()) / 2.0
@@ -757,17 +762,17 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
                 marker++
             }
 
-            val reachable = booleans[0]
+            val reachable = booleans.firstOrNull() ?: false
 
         // Concatenates the text of every argument and then "1".
         return "" + arg0 + arg1 + arg2 + arg3 + arg4 + 1
     }
 
     companion object {
-        private fun fibonacci(arg0: Int, arg1: Long, arg2: Long): Long {
+        private tailrec fun fibonacci(arg0: Int, arg1: Long, arg2: Long): Long {
             // The two accumulators hold consecutive Fibonacci numbers. The Long result overflows
             // past F(92).
-            return if (arg0 != 0) fibonacci(arg0 - 1, arg2, arg1 + arg2) else arg1
+            return if (arg0 > 0) fibonacci(arg0 - 1, arg2, arg1 + arg2) else arg1
         }
     }
 
