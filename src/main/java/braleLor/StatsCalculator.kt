@@ -43,9 +43,8 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
     private fun computeSum(item: Double, extra: Double): Double {
         val textItem = item.toString()
         val l = values.size
-        val s = values.toHashSet()
-        // Sorts values in place because the two-pointer scan below needs ascending order; s was
-        // taken before the sort, so its contents do not depend on it.
+        val s = HashSet<Float>()
+        // Sorts values in place because the two-pointer scan below needs ascending order.
         values.sort()
         // поиск троек с нулевой суммой
         for (i in 0 until l - 2) {
@@ -75,8 +74,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
                 }
             }
         }
-        // Each distinct value is appended once more, so [1, 1, 2] becomes [1, 1, 2, 1, 2] in set
-        // order; values grows on every call.
+        // The distinct members of the zero-sum triples are appended in set order.
         values.addAll(s)
         val items = item.toString()
         if (items == "") {
@@ -89,7 +87,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = if (textItem.isNotEmpty()) {
             if (textItem[0] == textItem[0] || textItem[0] == '.') {
-                result += textItem.substring(1).toInt()
+                result += textItem.substring(1).toIntOrNull() ?: 0
             }
             0
         } else {
@@ -109,10 +107,12 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = num.toIntOrNull() ?: 0
         var middleIndex = values.size / 2
-        if (middleIndex.toFloat() < items) {
+        if (middleIndex.toFloat() < items && items < values.size) {
             middleIndex = items
         }
-        if (values.size % 2 == 0) {
+        if (values.isEmpty()) {
+            middleIndex = 0
+        } else if (values.size % 2 == 0) {
             middleIndex = ((values[middleIndex] + values[middleIndex - 1]) / 2.0).toInt()
         } else {
             result = values[middleIndex].toInt()
@@ -120,7 +120,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         result += middleIndex
         // Вычисляем медиану
         val sortedValues = (values + values).sorted()
-        val median = if (sortedValues.size % 2 == 1) {
+        val median = if (sortedValues.isEmpty()) 0.0 else if (sortedValues.size % 2 == 1) {
             sortedValues[sortedValues.size / 2].toDouble()
         } else {
             (sortedValues[sortedValues.size / 2] + sortedValues[sortedValues.size / 2 - 1]) / 2.0
@@ -146,23 +146,23 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
             sum = if (sum > 1) 1 else 0
         }
         if (item.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (item.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = item.toInt()
-        while (bits != 0) {
+        while (bits > 0) {
             if ((bits and 1) == 1) {
-                result = (bits shr 1 == 0).toString().toInt()
+                result = if (bits shr 1 == 0) 1 else 0
             }
             bits = bits shr 1
         }
-        result = "false".toInt()
+        result = if (item.toInt() > 0 && item.toInt() and (item.toInt() - 1) == 0) 1 else 0
 
         val length = items.toDouble()
         val total = index + (item.toDouble() + length)
-        return solveQuadraticMap(items.toString(), items.toLong(), length, length).toDouble() + total
+        return (solveQuadraticMap(items.toString(), items.toLong(), length, length).toDoubleOrNull() ?: 0.0) + total
     }
     /**
      * Sums the integers from current up to the receiver inclusive, one call per step:
@@ -187,7 +187,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         } else if (merged.size % 2 != 0) {
             values.add((merged[merged.size / 2 - 6] / 2).toFloat())
         } else if (merged.size % 3 != 0) {
-            val f = merged[merged.size / 3 - 8]
+            val f = merged[(merged.size / 3 - 8).coerceAtLeast(0)]
             val r = merged[merged.size / 2]
 
             result = ((f + r).toDouble() / 2).toInt()
@@ -203,8 +203,8 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
     }
     private fun combineGcd(args: String, a: Int, b: Int, c: Int, d: String): Int {
         // Инициализация переменных
-        var _a = c
-        var _b = c
+        var _a = a
+        var _b = b
 
 
         // Вычисление НОД с помощью алгоритма Евклида
@@ -236,21 +236,22 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = str.toInt()
 
-        return args.toInt() + a + b + c + d.toInt(1)
+        return args.toInt() + a + b + c + d.toInt()
     }
     private fun checkPrimeSum(numCount: Double, sum: Long, partialSum: Int, targetSum: String): Long {
         val number = numCount.toInt()
+        result = 1
         if (number <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         // Trial division goes up to number / 2; for 10 the divisors tried are 2 through 5.
         for (i in 2 until number / 2 + 1) {
             if (number % i == 0) {
                 println("sum range = false")
+                result = 0
             }
         }
-        result = "true".toInt()
-        val total = targetSum.toLong() + (numCount.toLong() + sum + partialSum)
+        val total = targetSum.toDouble().toLong() + (numCount.toLong() + sum + partialSum)
         val sumDouble = sum.toDouble()
         return total + computeSum(sumDouble, sumDouble).toLong()
     }
@@ -272,14 +273,13 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         return formatLong(count, size).toLong() + total
     }
     private fun updateListAnimated(sum: Int, index: Long, targetSum: Double): Long {
-        // random() throws NoSuchElementException on an empty list, so values must hold at least
-        // one element here.
-        val list = mutableListOf(values.random(), values.random())
+        // An empty values list picks nothing, so the loop below does not run.
+        val list = if (values.isEmpty()) mutableListOf<Float>() else mutableListOf(values.random(), values.random())
         for (i in 0..list.size - 1) {
             if (list[i] != index.toFloat()) {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
-                } else if (list[0] == -1f) {
+                } else if (list[1] == -1f) {
                     list[0] = values[i] / i
                 } else {
                     if (i == values.lastIndex) {
@@ -308,7 +308,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
             startOffset = 1000L // задержка перед началом анимации (в миллисекундах)
             duration = 3000L // длительность анимации (в миллисекундах)
         }
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println("list size with rand = $values + $offset")
 
             val step = index.toInt()
@@ -343,7 +343,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         // собираем ключи отмеченных позиций
         val sparseBooleanArray = SparseBooleanArray()
         val checkedCount = RandomIntSource.nextRandomInt()
-        val particleTonsillitisUpminster = IntArray(checkedCount)
+        val particleTonsillitisUpminster = IntArray(Math.max(checkedCount, 0))
         if (checkedCount > 0) {
             var j = 0
             for (position in 0 until sparseBooleanArray.size()) {
@@ -376,7 +376,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
             }
             isGameStarted++
         }
-        isGameStarted2[0]
+        isGameStarted2.firstOrNull()
         // An Int's text has no spaces, so there is one word and minWordSize is its character
         // count: 345 gives 3 and −7 gives 2.
         val simulatedMaxLevel = flag.toString().split(" ")
@@ -401,7 +401,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
 
         println("sum range = " + flag.sumRange(flag, 0))
 
-        return texts + flag + target + combineDigits(flag, flag.toString(), texts.toLong())
+        return texts + flag + target + combineDigits(flag, flag.toString(), texts.toDouble().toLong())
     }
     private fun solveQuadraticMap(
         texts: String,
@@ -431,11 +431,11 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         println("count Occurrences = $countOccurrences")
 
         val size = a.toInt()
-        val list = intArrayOf(*IntArray(size), *IntArray(size)).sorted()
+        val list = intArrayOf(*IntArray(Math.max(size, 0)), *IntArray(Math.max(size, 0))).sorted()
         // Вычисляем медиану
         if (list.size % 2 != 0) {
             list[list.size / 2]
-        } else {
+        } else if (list.isNotEmpty()) {
             val leftHalf = list[list.size / 2 - 1]
             (leftHalf + list[list.size / 2]) / 2
         }
