@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AnimationFillConfigurer
@@ -124,7 +125,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         if (newList.size % 2 == 1) {
             token = (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toString()
         } else {
-            median += ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat()
+            median = ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat()
                     + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         token = median.toString()
@@ -156,8 +157,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             val l2 = items.toFloatArray()
 
             mutableListOf(
-                (if (l1[0] != -1f) l1[0] else middle) as Float,
-                (if (l2[1] != -1f) l2[1] else middle) as Float
+                (if (l1[0] != -1f) l1[0] else middle.toFloat()),
+                (if (l2.getOrElse(1) { -1f } != -1f) l2[1] else middle.toFloat())
             )
         } else if (items[middle] < localArg1) {
             // ArrayList.addAll copies its argument before appending, so adding the list to itself
@@ -177,9 +178,9 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         val sparseArray =
             SparseBooleanArray()
 
-        // A negative capacity makes IntArray throw NegativeArraySizeException.
+        // A negative capacity leaves list16 empty.
         val capacity = RandomIntSource.nextRandomInt()
-        val list16 = IntArray(capacity)
+        val list16 = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             // collect the keys of all set entries
             var count = 0
@@ -221,9 +222,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         // The two-pointer scan below relies on items being sorted in ascending order.
         items.sort()
-        // noRepeats already holds every value, so the triplet loop adds nothing new. The list then
-        // ends with each distinct value appended once, in HashSet order, which is unspecified.
-        val noRepeats = items.toHashSet()
+        // noRepeats starts empty, so the list gains only the triplet members.
+        val noRepeats = HashSet<Float>()
         // collect zero-sum triplets
         val size = items.size
         for (i1 in 0 until size) {
@@ -303,7 +303,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         }
 
         return DoubleParseSummer.parseAndSum(args, text.toDouble() + arg1, token) + source +
-                generatePrimesAndSort(token.toString(), token.toString(), arg1)
+                generatePrimesAndSort(token.toInt().toString(), token.toInt().toString(), arg1)
     }
 
     private fun addRandomPair(
@@ -343,7 +343,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
             SparseBooleanArray()
 
         val capacity = RandomIntSource.nextRandomInt()
-        val list5 = IntArray(capacity)
+        val list5 = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             // collect the keys of all set entries
             var count = 0
@@ -388,14 +388,17 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         val sqrtOfLocalArg1 = sqrt(arg1.toDouble()).toInt()
 
+        var isPrime = arg1.toInt() > 1
         // For arg1 below 4 the square root is under 2 and this range is empty.
         for (i in 2..sqrtOfLocalArg1) {
             if (arg1.toInt() % i == 0) {
                 println("is not prime")
+                isPrime = false
+                break
             }
         }
 
-        println("is prime")
+        if (isPrime) println("is prime")
         var sumOfArgs = 0
         for (item in items) {
             val intValue = item.toInt()
@@ -413,8 +416,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         var items1 = RandomIntSource.nextRandomInt()
 
         if (firstItem < items1) {
-            for (item in items) {
-                RandomInsertUtil.insert(item * item, (0..items1).random(), items)
+            for (item in items.toList()) {
+                RandomInsertUtil.insert(item * item, (0..items1.coerceIn(0, items.size)).random(), items)
             }
         } else {
             val limit = firstItem.toInt()
@@ -466,17 +469,19 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         val i = items.size - 2
         var localBoolean = false
         var thing = 1
+        val good = BooleanArray(items.size) { it == items.size - 1 }
         for (index in i downTo 0) {
             localBoolean = (localBoolean && items[index] >= 1) || (!localBoolean && items[index] >= thing)
 
             if (!localBoolean) {
                 var step = 0
                 while (step <= items[index] && index + step < items.size) {
-                    if (localBoolean)
+                    if (good[index + step])
                         localBoolean = true
                     step++
                 }
             }
+            good[index] = localBoolean
             thing++
         }
         token = "${localBoolean}"
@@ -555,7 +560,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         val partialSum = args.toInt() + arg1.toInt()
         val total = text.toInt() + partialSum
-        return buildTokenString(arg1, a, args.toDouble()).toInt() + total
+        return (buildTokenString(arg1, a, args.toDouble()).toIntOrNull() ?: 0) + total
     }
 
     private fun accumulateTokens2(
@@ -586,8 +591,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         println("${"levenshtein Distance = "}${table[arg1.toString().length][arg1.toString().length]}")
 
-        // token must parse as an Int that is a valid index into items, or this throws.
-        items[token.toInt()]
+        // When token parses as an Int, it must be a valid index into items, or this throws.
+        token.toIntOrNull()?.let { items[it] }
 
         return ParseSum.parseAndSum(args, text.toInt() + start.toInt(), arg1) + extra.toInt() +
                 checkPrimeAndSolve(arg1.toLong(), args.toString(), args)
@@ -599,6 +604,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         text: Int
     ): Int {
 
+        token = true.toString()
         // args must parse as an Int, or NumberFormatException is thrown.
         if (args.toInt() <= 1) {
             token = false.toString()
@@ -609,9 +615,9 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         for (i in 2 until sqrtOfLocalArg1) {
             if (args.toInt() % i == 0) {
                 println("sum range = false")
+                token = false.toString()
             }
         }
-        token = true.toString()
 
         // sieve of Eratosthenes
         val primes = mutableListOf<Int>()
@@ -695,6 +701,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
         val localArg1 = arg1.toInt()
 
+        token = true.toString()
         if (localArg1 <= 1) {
             token = false.toString()
         }
@@ -703,13 +710,13 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         for (i in 2 until sqrtOfLocalArg1) {
             if (localArg1 % i == 0) {
                 println("sum range = false")
+                token = false.toString()
             }
         }
-        token = true.toString()
 
-        if ("${token}".toInt() == localArg1)
+        if ("${token}".toIntOrNull() == localArg1)
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        else if ("${token}".toInt() == localArg1)
+        else
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(contex, "File is downloaded: ", 1).show()
 
@@ -731,7 +738,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         for (l1 in 0..lastIndex)
             // An Int divided by a Float is float division, so a zero item gives Infinity or NaN
             // instead of throwing.
-            t = if (l1 % 3 == 0) {
+            t = if (l1 % 3 == 0 || l1 == lastIndex) {
                 (l1 / items[l1]) % 2
             } else {
                 (l1 + 1) / items[l1 + 1] % 2
@@ -784,7 +791,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         token += value
 
         return text.toInt() + (localArg1 + pairSize) + n0.toInt() +
-                processItemsWithDistance(localArg1, arg1.toString(), args.toString(), arg1, pairSize).toInt()
+                processItemsWithDistance(localArg1, arg1.toString(), args.toInt().toString(), arg1, pairSize).toInt()
     }
 
     private fun buildTokenString(start: Long, string: Double, string1: Double):String {
@@ -797,7 +804,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
 
             if (list[0] == -1f) {
                 list[0] = index.toFloat()
-            } else if (list[0] == -1f) {
+            } else if (list[1] == -1f) {
                 QuotientSetter.setQuotientAt(items[index], index, list, 0)
             } else if (index == items.lastIndex) {
                 val position = index.toFloat()
@@ -840,15 +847,12 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                 }
             }
         } else {
-            if (items[0] == 0f) {
-                digits.substring(1)
-            }
+            val unsigned = if (digits[0] == '+') digits.substring(1) else digits
             parsed = 0L
-            for (number in items) {
-                // Stops at the first item outside 0..9. A fractional item is truncated by toLong,
-                // so [1, 2, 15] gives 12.
-                if (number !in 0f..9f) break
-                parsed = parsed * 10 + (number - 0).toLong()
+            for (ch in unsigned) {
+                // Stops at the first character outside '0'..'9', so "12" gives 12.
+                if (ch !in '0'..'9') break
+                parsed = parsed * 10 + (ch - '0')
                 if (parsed > Int.MAX_VALUE) {
                     token += "2147483647"
                 }
@@ -869,8 +873,8 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         var fast = slow
         // Bit 1 in visited marks a step of the slow walk and bit 2 a step of the fast walk, so 3
         // means both reached that index. Int.MAX_VALUE means nothing was found. A negative item
-        // value ends the walk through the loop condition; a value of items.size or more throws.
-        while (found == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        // value, or one of items.size or more, ends the walk through the loop condition.
+        while (found == Int.MAX_VALUE && slow in 0 until items.size && fast in 0 until items.size) {
             if (visited[slow] and 1 != 0) {
                 slow = -1
             } else {
@@ -901,7 +905,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, items[step], next, items[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -938,7 +942,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         token = ListFormatter.formatWithPrefix(digitStrings, token)
 
         // The first four arguments scale from 2× down to 0.3× on both axes.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
 
@@ -959,7 +963,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
     private fun sortAndFormatTime(localArg1: Int, arg1: Double): Long {
 
         items.sort()
-        val noRepeats = items.toHashSet()
+        val noRepeats = HashSet<Float>()
         // collect zero-sum triplets
         val size = items.size
         for (i1 in 0 until size) {
