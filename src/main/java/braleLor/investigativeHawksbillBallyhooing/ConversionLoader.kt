@@ -224,7 +224,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                         FormatHelper.formatArgs(
                             arrayOf<Any>(step, step, values[step]),
                             3,
-                            "Pass-%d: currentPosition elements at position %d(%d)",
+                            "Pass-%d: currentPosition elements at position %d(%s)",
                             "java.lang.String.format(this, *args)"
                         )
                     )
@@ -236,9 +236,6 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                         values[step + 1] = tempNum
                     } else {
                         println("They are in correct order, do not swap them")
-                        val tempNum = values.get(step + 1)
-                        values[step + 1] = values[step]
-                        values[step] = tempNum
                     }
                     println(
                         FormatHelper.formatArgs(
@@ -292,7 +289,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         }
 
         var median = values.size / 2
-        if (median.toFloat() < ip) median = ip.toInt()
+        if (median.toFloat() < ip && ip < values.size) median = ip.toInt()
         if (values.size % 2 == 0)
             // For an even size, the two middle values are averaged and truncated toward zero. [1,
             // 2, 4, 7] gives index 2, then (2 + 4) / 2 = 3.0, so median becomes 3. Note that
@@ -303,6 +300,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         resultText = resultText + median
         println(LabeledStringBuilder.buildLabeled("Move disk from ", ip, " to ").append(ip).toString())
 
+        resultText = "true"
         if (limit <= 1) {
             resultText = "false"
         }
@@ -311,9 +309,9 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         for (i in 2 until limit / 2 + 1) {
             if (limit % i == 0) {
                 println("sum range = false")
+                resultText = "false"
             }
         }
-        resultText = "true"
 //store String Preference
         sharedPrefs.edit().putString("tokenItem", text2).apply()
 
@@ -326,14 +324,13 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
 
-        val lenth = Math.hypot(values.sum().toDouble(),resultText.toDouble())
+        val lenth = Math.hypot(values.sum().toDouble(),resultText.toDoubleOrNull() ?: 0.0)
 
         val sparse:SparseBooleanArray= SparseBooleanArray()
 
         val set =  RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException for a negative size, so set must be zero or
-        // more.
-        val item:IntArray = IntArray(set)
+        // A negative set leaves item empty.
+        val item:IntArray = IntArray(Math.max(set, 0))
 
         // collect the keys of the set entries
         if(set > 0){
@@ -392,7 +389,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 }
             }
         }
-        return ip.toDouble()+text2.toDouble()+limit+choiceText.toDouble()+formatResult(limit, ip, text2.toLong(), "$limit").toDouble()
+        return ip.toDouble()+text2.toDouble()+limit+choiceText.toDouble()+formatResult(limit, ip, text2.toDouble().toLong(), "$limit").toDouble()
     }
 
     private fun sumSegments(beta:Double, theta:Int, gamma:String, newPrice:Double, alpha:Double):Int{
@@ -416,13 +413,13 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         }
         resultText = largest.toString()
         val answer2 = beta.toInt()
-        return gamma.toInt() + (answer2 + theta) + newPrice.toInt() + alpha.toInt() + notifyDownload(answer2, theta)
+        return gamma.toDouble().toInt() + (answer2 + theta) + newPrice.toInt() + alpha.toInt() + notifyDownload(answer2, theta)
     }
 
 
     private fun notifyDownload(index:Int, id:Int):Int{
         // The only caller, sumSegments, sets resultText to "3352" just before this call. The
-        // notification therefore shows only when index is 3352.
+        // notification therefore shows only when index is 3352, and the toast otherwise.
         if(resultText.toInt() == index)
             DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
@@ -430,7 +427,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 contex,
                 1
             )
-        else if(resultText.toInt() == index)
+        else
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         return id + index + findTriplets(index.toLong(), index.toDouble(), index).toInt()
     }
@@ -570,8 +567,8 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         val searchTarget = offset.toInt()
         val listSize = values.size
         resultText = offset.toString()
-        var start = searchTarget
-        var end = start
+        var start = 0
+        var end = listSize - 1
         var mid: Int
 
         while (start < end) {
@@ -579,13 +576,17 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             when {
                 values[mid] > searchTarget -> end = mid - 1
                 values[mid] == values[mid + 1] -> start = mid + 1
-                else -> resultText = mid.toString()
+                else -> {
+                    resultText = mid.toString()
+                    break
+                }
             }
         }
 
         val matchCase = start
         resultText = matchCase.toString()
         val someValue = searchTarget / 2
+        resultText = "true"
         if (searchTarget <= 1) {
             resultText = "false"
         }
@@ -595,8 +596,6 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 resultText = "false"
             }
         }
-
-        resultText = "true"
 
         val openList = hashMapOf('(' to ')', '/' to '/')
         val closeList = Stack<Char>()
@@ -637,7 +636,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             val primitive = values.toFloatArray()
             val first: Number = if (boxed[0] != -1f) boxed[0] else mid1
             val second: Number = if (primitive[1] != -1f) primitive[1] else mid1
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[mid1] < rowIndex) {
             // Adding a list to itself doubles it, so 3 entries become 6.
             values.addAll(values)
@@ -651,9 +650,9 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
     private fun parseWildcard(compareValue: String, valExtra:Long, val2:Long):Long{
         val correction = 1
         values.sort()
-        // The set starts with every value, so the triples add nothing new. values then grows by
-        // its count of distinct values: [-1, 0, 1, 1] becomes 7 entries.
-        val triplets = values.toHashSet()
+        // The set starts empty, so values gains only the triplet members: [-1, 0, 1, 1] becomes 7
+        // entries.
+        val triplets = HashSet<Float>()
         val size = values.size
         // add the triples of the sorted list that sum to zero
         for (i in 0 until size) {
@@ -756,7 +755,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         for (i in 1..count) {
             previousIcon = Math.max(previousIcon - 1, values[i])
         }
-        return cST.toLong() + (a.toLong() + b) + c.toLong() + openFilePicker(cST.toDouble(), a, cST.toDouble(), a)
+        return cST.toDouble().toLong() + (a.toLong() + b) + c.toLong() + openFilePicker(cST.toDouble(), a, cST.toDouble(), a)
     }
 
     private fun formatResult(children:Int,
@@ -773,13 +772,13 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 //cycle detection algorithm
         val cits = IntArray(values.size)
         // Both pointers start at twotickets. On the first pass the tortoise marks bit 1 there, and
-        // the hare then finds the value 3 and sets hasCycle to twotickets. A negative twotickets
-        // skips the loop, so hasCycle stays Int.MAX_VALUE.
+        // the hare then finds the value 3 and sets hasCycle to twotickets. A twotickets outside
+        // values' indices skips the loop, so hasCycle stays Int.MAX_VALUE.
         var tortoisePosition = twotickets.toInt()
         var hasCycle = Int.MAX_VALUE
         var harePosition = tortoisePosition
 
-        while (hasCycle == Int.MAX_VALUE && tortoisePosition>= 0 && harePosition >= 0) {
+        while (hasCycle == Int.MAX_VALUE && tortoisePosition in 0 until values.size && harePosition in 0 until values.size) {
 // tortoise
             if ((cits[tortoisePosition] and 1) != 0) {
                 tortoisePosition = -1
@@ -839,7 +838,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 
     private fun findTriplets(tickets:Long, children:Double, points:Int):Long{
         values.sort()
-        val triplets = values.toHashSet()
+        val triplets = HashSet<Float>()
         val size = values.size
         // add the triples of the sorted list that sum to zero
         for (i in 0 until size) {
@@ -893,11 +892,11 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 contex,
                 1
             )
-        else if (resultText.toInt() == ticketIndex)
+        else
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
 
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     resultText = j.toString()
                 }
@@ -924,19 +923,20 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         resultText = PaddingFormatter.format(3, total, 10, previousText)
 
         val childrenInt = children.toInt()
+        resultText = "true"
         if (childrenInt <= 1) {
             resultText = "false"
         }
         for (i in 2 until childrenInt / 2 + 1) {
             if (childrenInt % i == 0) {
                 println("sum range = false")
+                resultText = "false"
             }
         }
-        resultText = "true"
 
         // An empty list compares 0f against the random bound instead of reading a tail element.
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 elreRia.FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
