@@ -98,7 +98,7 @@ public class ListMathDemo(
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                         pass,
                         step,
                         step,
@@ -121,22 +121,20 @@ public class ListMathDemo(
             }
         }
         Math.abs(values[0] - value.toFloat())
-        // The length comes from value's string form: 12.0 gives "12.0", so length is 3 and end is
-        // 1. values[0] is compared with values[3] and values[1] with values[2], so values needs
-        // length + 1 entries.
-        val length = value.toString().length - 1
-        val end = length / 2
-        for (start in 0..end) {
+        // values is compared from both ends: values[0] with the last entry, values[1] with the one
+        // before it, and so on.
+        val length = values.size - 1
+        result = 1.0
+        for (start in 0 until values.size / 2) {
             if (values[start] != values[length - start]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         // A new SparseBooleanArray is empty, so the loop never runs, count stays 0 and result
-        // gains 0. A negative capacity makes IntArray throw NegativeArraySizeException.
+        // gains 0. A negative capacity leaves keys empty.
         val flags = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             var count = 0
             for (index in 0 until flags.size()) {
@@ -149,9 +147,8 @@ public class ListMathDemo(
         }
         // Three-sum search over the sorted values
         val size = values.size
-        // set is taken before sorting and holds each distinct value once. Triples found below come
-        // from values, so they add nothing new to it.
-        val set = values.toHashSet()
+        // set starts empty and collects the members of the zero-sum triples found below.
+        val set = HashSet<Float>()
         values.sort()
         // The two-pointer scan relies on the ascending sort. With fewer than three values no first
         // index exists. Skipping a first equal to its predecessor avoids scanning the same target
@@ -182,10 +179,10 @@ public class ListMathDemo(
                 }
             }
         }
-        // This appends each distinct value once more, in HashSet order, so the list is no longer
-        // sorted: [1, 1, 2] gains 1 and 2 in unspecified order.
+        // This appends each triple member once, in HashSet order, so the list may no longer be
+        // sorted: [-1, 0, 1] gains -1, 0 and 1 in unspecified order.
         values.addAll(set)
-        (0..(values.maxOrNull() ?: 0f).toInt()).random()
+        (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random()
         return text.toDouble() + value + scoreWithVowelRemoval(value, value.toInt(), value)
     }
 
@@ -205,7 +202,7 @@ public class ListMathDemo(
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median
 
@@ -271,18 +268,14 @@ public class ListMathDemo(
                 }
             }
         } else {
-            if (values[0] == 0.0f) {
-                trimmed.substring(1)
-            }
+            val digits = if (trimmed[0] == '+') trimmed.substring(1) else trimmed
             parsed = 0L
-            for (digit in values) {
-                // This branch builds the number from values, not from text. Each value in 0..9
-                // becomes one decimal digit with its fraction dropped, so [1, 2.7, 5] gives 125.
-                // The first value outside that range stops the scan.
-                if (!(0.0f <= digit && digit <= 9.0f)) {
+            for (digit in digits) {
+                // Digits accumulate from the text and stop at the first non-digit: "125x" gives 125.
+                if (!('0' <= digit && digit <= '9')) {
                     break
                 }
-                parsed = parsed * 10 + (digit - 0).toLong()
+                parsed = parsed * 10 + (digit - '0')
                 if (parsed > 2147483647L) {
                     result += 2.147483647E9
                 }
@@ -313,17 +306,18 @@ public class ListMathDemo(
         }
         result = largest.toDouble()
         println("result = res")
+        result = 1.0
         if (number <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         // Trial division runs up to number / 2 without stopping, printing once per divisor: 12
         // prints for 2, 3, 4 and 6.
         for (divisor in 2 until number / 2 + 1) {
             if (number % divisor == 0) {
                 println("sum range = false")
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         values.size
         var peak = values[0]
         // peak falls by 1 per step unless an element is higher. The range ends at size - 2, so the
@@ -332,19 +326,19 @@ public class ListMathDemo(
             peak = Math.max(peak - 1, values[index])
         }
         if (bits.toInt() == 1) {
-            result = "true".toDouble()
+            result = 1.0
         }
         if (bits.toInt() < 0) {
-            result = "false".toDouble()
+            result = 0.0
         }
         var remaining = bits.toInt()
-        while (remaining != 0) {
+        while (remaining > 0) {
             if ((remaining and 1) == 1) {
-                result = ((remaining shr 1) == 0).toString().toDouble()
+                result = if ((remaining shr 1) == 0) 1.0 else 0.0
             }
             remaining = remaining shr 1
         }
-        result = "false".toDouble()
+        result = if (bits.toInt() > 0 && bits.toInt() and (bits.toInt() - 1) == 0) 1.0 else 0.0
 
         // Levenshtein table of the text against itself
         val distance = Array(text.length + 1) { IntArray(text.length + 1) }
@@ -411,8 +405,8 @@ public class ListMathDemo(
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(pairs, 2, 1) as Number, pairs, 2)
         }
         (middle as Number).toInt()
-        // counts has one slot per value and is indexed by the parsed text and by slot 3, so values
-        // needs more entries than either.
+        // counts has one slot per value. A parsed text or a value outside values' indices ends the
+        // walk below.
         val counts = IntArray(values.size)
         var slot = 3
         val start = text.toInt()
@@ -420,7 +414,7 @@ public class ListMathDemo(
         var shortest = Int.MAX_VALUE
         var found = Int.MAX_VALUE
         var step = 1
-        while (found == Int.MAX_VALUE && start >= 0 && cursor >= 0) {
+        while (found == Int.MAX_VALUE && start in 0 until values.size && cursor in 0 until values.size) {
             if (counts[start] % step != 0) {
                 step = 2
             } else {
@@ -466,7 +460,7 @@ public class ListMathDemo(
             pivot = if (digit > 1) right else left
             left % 2
         }
-        values[result.toInt()]
+        values.getOrNull(result.toInt())
         val total = text.toDouble() + value
         return uniqueCharsReport(text, text.toLong()).toDouble() + total
     }
@@ -516,7 +510,7 @@ public class ListMathDemo(
         var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, (0..bound).random(), values)
             }
         } else {
@@ -536,15 +530,15 @@ public class ListMathDemo(
         result = IntToDoubleAdder.addToParsedInt(wholeGcd, result)
 
         // Distance on a sphere of radius 6371 between random angles in degrees
-        val latitude = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
-        val longitude = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
+        val latitude = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
+        val longitude = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val two = 2.0
         val halfLatitude = latitude / two
         val sin = Math.sin(halfLatitude)
         val sinSquared = Math.sin(halfLatitude) * sin
-        val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
+        val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0f).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             cos
         )
@@ -637,10 +631,10 @@ public class ListMathDemo(
             joined.add(FloatCharSet.floatToCharSet(item).joinToString(""))
         }
         result += joined.size
-        // As in runSortChecks, the empty array adds 0, and a negative capacity throws.
+        // As in runSortChecks, the empty array adds 0, and a negative capacity leaves keys empty.
         val flags = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             var count = 0
             for (index in 0 until flags.size()) {
@@ -672,12 +666,16 @@ public class ListMathDemo(
         val cleaned = number.toString().filter { it.isLetterOrDigit() }
         val lower = cleaned.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (index in 0 until half) {
             if (lower[index] != ReverseCharAt.charFromEnd(lower, 1, index)) {
                 println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        if (palindrome) {
+            println("is Palindrome true")
+        }
         if (number.toString().length == 0) {
             result = 0.0
         }
@@ -691,7 +689,7 @@ public class ListMathDemo(
         for (index in 0 until length) {
             val c = number.toString()[index]
             if (lastSeen.containsKey(c)) {
-                windowStart = BoxedIntAdder.add(lastSeen[c], 1)
+                windowStart = maxOf(windowStart, BoxedIntAdder.add(lastSeen[c], 1))
             }
             val (from, end) = window
             if (end - from < index - windowStart + 1) {
@@ -789,14 +787,14 @@ public class ListMathDemo(
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
         val rounded = result.toInt()
         if (rounded == text.toInt()) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (rounded == text.toInt()) {
+        } else {
             Toast.makeText(contex, "File is downloaded: ", 1).show()
         }
 
@@ -840,7 +838,7 @@ public class ListMathDemo(
         }
         result = largest.toDouble()
         println("result = res")
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
