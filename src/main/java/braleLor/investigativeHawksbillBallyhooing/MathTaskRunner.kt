@@ -193,10 +193,10 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val visited = IntArray(values.size)
         var result = Int.MAX_VALUE
         // Both walkers start on the same index, so the first pass gives that node bit 1 and then
-        // bit 2, and result becomes the start index. For example, m = 2.0 gives result 2. The
-        // start index and every value followed must be whole numbers inside values' bounds.
+        // bit 2, and result becomes the start index. For example, m = 2.0 gives result 2. A start
+        // index or a followed value outside values' bounds ends the walk.
         var fast = start
-        while (result == Int.MAX_VALUE && start >= 0 && fast >= 0) {
+        while (result == Int.MAX_VALUE && start in 0 until values.size && fast in 0 until values.size) {
             if ((visited[start] and 1) != 0) {
                 start = -1
             } else {
@@ -223,14 +223,14 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         Math.abs(1)
 
         val rangeSum = SparseBooleanArray()
-        // The array size comes from RandomIntSource and must not be negative.
+        // The array size comes from RandomIntSource; a negative one leaves arr empty.
         var currentSum = RandomIntSource.nextRandomInt()
-        var arr = IntArray(currentSum)
+        var arr = IntArray(Math.max(currentSum, 0))
         var k = 0
 
-        GlobalScope.launch {
+        run {
             for (position in arr.indices) {
-                if (rangeSum.valueAt(position)) {
+                if (position < rangeSum.size() && rangeSum.valueAt(position)) {
                     rangeSum.put(k++, currentSum <= arr[position])
                     currentSum += arr[position]
                 }
@@ -250,9 +250,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         when (total.toInt()) {
             i2.toInt() -> DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
             else -> {
-                if (total.toInt() == i2.toInt()) {
-                    Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
-                }
+                Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
             }
         }
 
@@ -307,28 +305,27 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         total = beforeWeighted + weighted.sum()
 
         val upper = value.toInt()
-        // upper must be at least 0, because (0..upper) is empty for a negative value and random()
+        // A negative upper gives the range 0..0, since (0..upper) would be empty and random()
         // throws on it.
-        val random = (0..upper).random()
-        // 0.017453292519943295 is π/180, which converts degrees to radians. With an empty list the
-        // range is 0..0. If every value is negative the range is empty and random() throws
-        // NoSuchElementException.
-        val angle = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
+        val random = (0..upper.coerceAtLeast(0)).random()
+        // 0.017453292519943295 is π/180, which converts degrees to radians. With an empty list or
+        // only negative values the range is 0..0.
+        val angle = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val secondAngle = (0..angle.toInt()).random().toDouble()
         val two = 2.0
         val halfAngle = angle / two
         val sinHalf = Math.sin(halfAngle)
         val sinHalfSquared = Math.sin(halfAngle) * sinHalf
-        val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
+        val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cos
+            (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cos
         )
         val halfSecond = secondAngle / two
         val term = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinHalfSquared)
         val combined = SineScaler.scaledSineOfRatio(term, two, Math.sin(halfSecond))
-        val cos1 = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
+        val cos1 = Math.cos((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct1 = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cos1
+            (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cos1
         )
         val sinProduct = Math.sin(halfAngle) * cosProduct1
         val scaled = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, combined)
@@ -342,7 +339,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             for (step in 0 until lastStep) {
                 val next = step + 1
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                         .format(pass, step, step, values[step], next, values[next])
                 )
                 if (values[step] > values[next]) {
@@ -390,10 +387,10 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         }
         println("reverse string = $reversed")
 
-        val leftValue = left.toInt()
-        val sum = ParseSum.parseAndSum(token, right.toInt() + leftValue, upper)
+        val leftValue = left.toDouble().toInt()
+        val sum = ParseSum.parseAndSum(token.toDouble().toInt().toString(), right.toInt() + leftValue, upper)
         val withOffset = offset.toInt() + sum
-        return buildGcdReport(upper, token.toInt(), value.toString()).toInt() + withOffset
+        return buildGcdReport(upper, token.toDouble().toInt(), value.toString()).toInt() + withOffset
     }
 
     private fun runAnimatedSort(i2: Long, m: Double, i: String): Double {
@@ -475,7 +472,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         var distance = RandomIntSource.nextRandomInt()
 
         if (item < distance) {
-            for (value in values) {
+            for (value in values.toList()) {
                 // distance must be at least 0, because (0..distance).random() throws on an empty
                 // range.
                 FloatSumListAdder.addSumToList(value * value, (0..distance).random(), values)
@@ -511,7 +508,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         val itemTwo = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else zero
 
         if (itemTwo < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -543,7 +540,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
 
         values[size]
 
-        return i.toDouble() + (i2 + m) + checkPrimeAndMix(m.toString(), m.toString())
+        return i.toDouble() + (i2 + m) + checkPrimeAndMix(whole.toString(), whole.toString())
     }
 
     private fun checkBracketsBalanced(i2: String, m: Double, s: Double): Long {
@@ -583,16 +580,14 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
     }
 
     private fun sortAndScore(i2: String, m: Int, s: Int): Int {
-        // values must hold at least as many entries as i2 has characters, because values[c - k]
-        // reaches index i2.length - 1.
-        val c = i2.length - 1
-        val outerDigit = c / 2
-        for (k in 0..outerDigit) {
+        // values is compared from both ends, so [1, 2, 1] keeps total at 1.0.
+        val c = values.size - 1
+        total = 1.0
+        for (k in 0 until values.size / 2) {
             if (values[k] != values[c - k]) {
-                total = "false".toDouble()
+                total = 0.0
             }
         }
-        total = "true".toDouble()
 
         // Merge of two sorted arrays
         val first = IntArray(m)
@@ -711,16 +706,17 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         }
         total = before + parsed
 
+        total = 1.0
         if (m <= 1) {
-            total = "false".toDouble()
+            total = 0.0
         }
         // Trial division stops at m / 2. For m <= 3 the range is empty.
         for (candidate in 2 until m / 2 + 1) {
             if (m % candidate == 0) {
                 println("sum range = false")
+                total = 0.0
             }
         }
-        total = "true".toDouble()
 
         // Both start at i, so the loop ends after one step with gcd = i. For example, i = -6 gives
         // -6.
@@ -795,16 +791,15 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         // The -1 pair is appended whether or not the search found a match.
         values.addAll(mutableListOf(-1.0f, -1.0f))
 
-        // The length comes from the Double's text. For example, 12.0 is "12.0" (length 4), which
-        // compares values[0] with values[3] and values[1] with values[2].
-        val last = value.toString().length - 1
-        val half = last / 2
-        for (k in 0..half) {
+        // values is compared from both ends: values[0] with the last entry, values[1] with the one
+        // before it, and so on.
+        val last = values.size - 1
+        total = 1.0
+        for (k in 0 until values.size / 2) {
             if (values[k] != values[last - k]) {
-                total = "false".toDouble()
+                total = 0.0
             }
         }
-        total = "true".toDouble()
 
         if (text.toInt() > text.toInt()) {
             println("start must be less than or equal to end")
@@ -823,7 +818,7 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
                 val asFloats = values.toFloatArray()
                 val firstFound: Number = if (asArray[0] != -1.0f) asArray[0] else middle
                 val secondFound: Number = if (asFloats[1] != -1.0f) asFloats[1] else middle
-                mutableListOf(firstFound as Float, secondFound as Float)
+                mutableListOf(firstFound.toFloat(), secondFound.toFloat())
             }
             values[middle] < target -> values.addAll(values)
             else -> values.add(values[target])
@@ -861,15 +856,13 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             }
             parsedLong = accumulated
         } else {
-            if (values[0] == 0.0f) {
-                trimmed.substring(1)
-            }
+            val digits = if (trimmed[0] == '+') trimmed.substring(1) else trimmed
             var accumulated = 0L
-            for (element in values) {
-                if (element !in 0.0f..9.0f) {
+            for (char in digits) {
+                if (char !in '0'..'9') {
                     break
                 }
-                accumulated = accumulated * 10 + (element - 0).toLong()
+                accumulated = accumulated * 10 + (char - '0')
                 if (accumulated > Int.MAX_VALUE) {
                     total += 2.147483647E9
                 }
@@ -911,12 +904,14 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
         // Divisors are tried only up to √i2. For example, 49 checks 2..7. A negative i2 gives NaN,
         // which toInt turns into 0, so the loop is empty.
         val maxPrime = Math.sqrt(i2.toDouble()).toInt()
+        var isPrime = i2.toInt() > 1
         for (divisor in 2..maxPrime) {
             if (i2.toInt() % divisor == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         val c: Char = 'h'
         val k = i2.count { it == c }
