@@ -91,20 +91,22 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
         var greaterThanNext = false
         var step = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         for (i in (values.size - 2) downTo 0) {
             greaterThanNext =
                 if (greaterThanNext && values[i] >= 1) true else !greaterThanNext && values[i] >= step
             if (!greaterThanNext) {
                 for (j in 0..values[i].toInt()) {
                     if (i + j >= values.size) break
-                    if (greaterThanNext) {
+                    if (good[i + j]) {
                         greaterThanNext = true
                     }
                 }
             }
+            good[i] = greaterThanNext
             step++
         }
-        total = greaterThanNext.toString().toDouble()
+        total = if (greaterThanNext) 1.0 else 0.0
 
         // leading sign and digits of the number, like a lenient parseInt
         val digitString = limit.toString()
@@ -187,29 +189,30 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
         if (x <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = " + fibonacciAlt(x - 1, 0L, 1L))
         }
-        println("than result = " + fibonacciAlt(x - 1, 0L, 1L))
 
-        // The range must not be empty, so v must be >= 0 or random() throws.
-        val random = (0..v.toInt()).random()
+        // A negative v gives the range 0..0, so random() never sees an empty range.
+        val random = (0..v.toInt().coerceAtLeast(0)).random()
         // 0.017453292519943295 is π/180, so the random whole-degree pick in 0..max(values) becomes
-        // radians. An empty list falls back to 0 through the elvis.
-        val lat = (0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295
+        // radians. An empty list falls back to 0 through the elvis, and a negative maximum to 0.
+        val lat = (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val lon = (0..lat.toInt()).random().toDouble()
         val two = 2.0
         val halfLat = lat / two
         val sinHalf = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalf
-        val cosA = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
+        val cosA = cos((0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledA = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosA
+            (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosA
         )
         val halfLon = lon / two
         val hav = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
         val havScaled = SineScaler.scaledSineOfRatio(hav, two, sin(halfLon))
-        val cosB = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
+        val cosB = cos((0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledB = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosB
+            (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosB
         )
         val sinScaled = sin(halfLat) * scaledB
         val stepLength = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
@@ -296,10 +299,6 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         total = try {
             n.takeIf { it < 0 }?.let { negative ->
                 ("-" + negative.toString().reversed().replace("-", "")).toDouble()
-                ("-" + negative.toString().reversed().replace("%", "")).toDouble()
-                ("-" + negative.toString().reversed().replace(",", ".")).toDouble()
-                ("-" + negative.toString().reversed().replace("0", "")).toDouble()
-                ("-" + negative.toString().reversed().replace("6", "")).toDouble()
             } ?: n.toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -309,13 +308,13 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
     private fun sortAndScale(s: String, x: Int): Double {
         // s must parse as an Int, or toInt throws NumberFormatException. The <= 0 check only
-        // prints and does not stop the call.
+        // prints, and the fibonacci call below runs only for a positive value.
         if (s.toInt() <= 0) {
             println("arg0 must be greater than 0")
         }
         val n = s.toInt()
         var flag = 1
-        println("than result = " + fibonacci(n - 1, 0L, 1L))
+        if (n > 0) println("than result = " + fibonacci(n - 1, 0L, 1L))
 
         // This is an ascending bubble sort in place, and values.size - 1 passes suffice: [3, 1, 2]
         // becomes [1, 2, 3]. An empty list gives repeat(-1), which runs zero times.
@@ -339,9 +338,9 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
         val size = values.size
         var start = 2
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val size1 = values.size
-            for (j in 0..size1) {
+            for (j in 0 until size1) {
                 if (i == values[j].toInt()) {
                     total = j.toDouble()
                 }
@@ -363,7 +362,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) <
             RandomIntSource.nextRandomInt()
         ) {
-            for (f in values) {
+            for (f in values.toList()) {
                 FloatSumListAdder.addSumToList(f * f, 10, values)
             }
         }
@@ -416,8 +415,8 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         } else {
             val target = x.toFloat()
             if (values[index] == target) {
-                val left = values.toTypedArray().let { left -> left[0].takeIf { it != -1f } ?: index }
-                val right = values.toFloatArray().let { right -> right[1].takeIf { it != -1f } ?: index }
+                val left = values.toTypedArray().let { left -> left[0].takeIf { it != -1f } ?: index.toFloat() }
+                val right = values.toFloatArray().let { right -> right.getOrElse(1) { -1f }.takeIf { it != -1f } ?: index.toFloat() }
                 mutableListOf(left as Float, right as Float)
             } else if (values[index] < target) {
                 // This doubles the list in place, so [1, 2] becomes [1, 2, 1, 2].
@@ -439,7 +438,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         // For a negative x the string starts with '-', which counts as one of the characters.
         x.toString().forEachIndexed { index, c ->
             if (charMap.containsKey(c)) {
-                left = BoxedIntAdder.add(charMap[c], 1)
+                left = maxOf(left, BoxedIntAdder.add(charMap[c], 1))
             }
             if (window.second - window.first < index - left + 1) {
                 window = left to index + 1
@@ -464,7 +463,7 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         for (pass in 0 until values.size - 1) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (i in 0 until steps) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(i, i, values[i]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(i, i, values[i]))
                 if (values[i] > values[i + 1]) {
                     println("They are in wrong order, swap them")
                     values[i].let {
@@ -473,10 +472,6 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
                     }
                 } else {
                     println("They are in correct order, do not swap them")
-                    values[i + 1].let {
-                        values[i + 1] = values[i]
-                        values[i] = it
-                    }
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, i, values.toString()))
             }
@@ -487,23 +482,23 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
     private fun randomWalk(v: Double, y: Double, x: Int): Long {
         val zero: Number = 0
-        val random = (0..v.toInt()).random()
-        val lat = (0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295
+        val random = (0..v.toInt().coerceAtLeast(0)).random()
+        val lat = (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val lon = (0..lat.toInt()).random().toDouble()
         val two = 2.0
         val halfLat = lat / two
         val sinHalf = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalf
-        val cosA = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
+        val cosA = cos((0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledA = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosA
+            (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosA
         )
         val halfLon = lon / two
         val hav = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
         val havScaled = SineScaler.scaledSineOfRatio(hav, two, sin(halfLon))
-        val cosB = cos((0..(values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
+        val cosB = cos((0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledB = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cosB
+            (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosB
         )
         val sinScaled = sin(halfLat) * scaledB
         val stepLength = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
@@ -512,8 +507,8 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
 
         val flags = SparseBooleanArray()
         val count = RandomIntSource.nextRandomInt()
-        // IntArray rejects a negative size, so RandomIntSource.nextRandomInt() must not be negative here.
-        val keys = IntArray(count)
+        // A negative count leaves keys empty.
+        val keys = IntArray(Math.max(count, 0))
         if (count > 0) {
             var found = 0
             // flags is created empty and never filled, so this loop never runs and found stays 0.
@@ -526,21 +521,24 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             total += keys.copyOf(found).size
         }
 
-        return v.toLong() + y.toLong() + x + combineDigits(y.toString(), y.toString())
+        return v.toLong() + y.toLong() + x + combineDigits(y.toInt().toString(), y.toInt().toString())
     }
 
     private fun searchAndSum(text: String, v: Long): String {
         if (text.toInt() == values.size - 1 || text.toInt() == text.toInt()) {
             total = text.toDouble()
         }
-        var start = text.toInt()
-        var end = text.toInt()
+        var start = 0
+        var end = values.size - 1
         while (start < end) {
             val mid = (start + end) / 2
             when {
                 values[mid] > text.toInt() -> end = mid - 1
                 values[mid] == values[mid + 1] -> start = mid + 1
-                else -> total = mid.toDouble()
+                else -> {
+                    total = mid.toDouble()
+                    break
+                }
             }
         }
         total = start.toDouble()
