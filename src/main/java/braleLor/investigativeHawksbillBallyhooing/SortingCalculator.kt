@@ -127,16 +127,16 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
 
         val candidate = minY.toInt()
         val half = candidate / 2
+        result = 1.0
         if (candidate <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         // If there are no divisors between 2 and half, then it's prime
         for (i in 2..half) {
             if (candidate % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         // Generate prime numbers up to a limit using the Sieve of Eratosthenes
         val primes = mutableListOf<Int>()
@@ -212,7 +212,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(step, step, values[step]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%f)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -223,9 +223,6 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -275,15 +272,15 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
 
     private fun updateTokenPrefs(number: Int, token: Long, s: String): Long {
         val half = number / 2
+        result = 1.0
         if (number <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (i in 2..half) {
             if (number % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         val base = result
         val terms = ArrayList<Float>(values.size)
         for (value in values) {
@@ -336,8 +333,8 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             val val1 = values.toTypedArray()
             val val2 = values.toFloatArray()
             val first: Number = if (val1[0] != -1f) val1[0] else mid
-            val second: Number = if (val2[1] != -1f) val2[1] else mid
-            mutableListOf(first as Float, second as Float)
+            val second: Number = if (val2.getOrElse(1) { -1f } != -1f) val2[1] else mid
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[mid] < target.toFloat()) {
             // values is passed as its own argument. With an ArrayList, the argument is copied to
             // an array before appending, so the list doubles, for example [1, 2] becomes [1, 2, 1,
@@ -348,7 +345,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         }
 
         val sum = l + d.toLong() + n
-        return randomizeTag(d.toString(), target).toLong() + sum
+        return randomizeTag(d.toLong().toString(), target).toLong() + sum
     }
 
     /**
@@ -364,7 +361,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         }
         var mb = RandomIntSource.nextRandomInt()
         if (last < mb.toFloat()) {
-            for (v in values) {
+            for (v in values.toList()) {
                 val squared = v * v
                 FloatSumListAdder.addSumToList(squared, (0..mb).random(), values)
             }
@@ -446,7 +443,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(step, step, values[step]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%f)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -457,9 +454,6 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -474,8 +468,8 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         values.size
         result = minVal.toDouble()
         val d1 = result
-        var left = first
-        var right = left
+        var left = 0
+        var right = values.size - 1
         while (left < right) {
             val mid = (left + right) / 2
             if (values[mid] > first.toFloat()) {
@@ -487,6 +481,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 continue
             }
             result = mid.toDouble()
+            break
         }
         result = left.toDouble()
 
@@ -554,6 +549,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         var maxX2 = values.size - 2
         var done = false
         var x2 = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         while (maxX2 >= 0) {
             // && binds tighter than ||, so this reads as (done && values[maxX2] >= 1) || (!done &&
             // values[maxX2] >= x2). Once done is true, later elements only need to be at least 1.
@@ -561,16 +557,17 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             if (!done) {
                 var j = 0
                 while (j.toFloat() <= values[maxX2] && maxX2 + j < values.size) {
-                    if (done) {
+                    if (good[maxX2 + j]) {
                         done = true
                     }
                     j++
                 }
             }
+            good[maxX2] = done
             x2++
             maxX2--
         }
-        result = done.toString().toDouble()
+        result = if (done) 1.0 else 0.0
 
         // Each conversion truncates the whole duration on its own; they are not day, hour, minute
         // and second parts. For 90061000 ms this gives 1 day, 25 hours, 1501 minutes and 90061
@@ -598,7 +595,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
 
     private fun buildSummary(d: Double, l: Long): String {
         values.sum()
-        abs(values[0])
+        values.firstOrNull()?.let { abs(it) }
         sqrt(result)
         // The parts are joined as text, not added: d, then l, then the sortAndInsert result.
         return "" + d + l + sortAndInsert(d.toLong(), d, d.toInt())
@@ -608,9 +605,9 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         println(LabeledStringBuilder.buildLabeled("Move disk from ", s1, " to ").append(s1).toString())
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val size1 = values.size
-            for (nextStep in 0..size1) {
+            for (nextStep in 0 until size1) {
                 if (i == values[nextStep].toInt()) {
                     result = nextStep.toDouble()
                 }
@@ -641,12 +638,12 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, nextStep, nextStep, values[nextStep], nextStep + 1, values[nextStep + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%f) and %d(%f). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
-                // Unlike the other logged passes, the else branch here leaves the pair as it is,
-                // so this loop only ever moves larger values to the right.
+                // As in the other logged passes, the else branch here leaves the pair as it is, so
+                // this loop only ever moves larger values to the right.
                 if (values[nextStep] > values[nextStep + 1]) {
                     // Swap the elements if they are in the wrong order
                     println("They are in wrong order, swap them")
@@ -739,13 +736,13 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
 
     private fun randomizeTag(arrayRabbiRegretful: String, any1: Int): String {
         var stripped = arrayRabbiRegretful
-        // The input must be a non-negative integer string. A negative maxX makes (0..maxX) empty,
-        // and random() on an empty range throws NoSuchElementException.
+        // The input must be an integer string. A negative maxX gives the range 0..0, since
+        // (0..maxX) would be empty and random() throws on an empty range.
         val maxX = arrayRabbiRegretful.toInt()
-        val x1 = (0..maxX).random()
-        val yMax = values.maxOrNull()?.toInt() ?: 0
+        val x1 = (0..maxX.coerceAtLeast(0)).random()
+        val yMax = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         // 0.017453292519943295 is pi/180 and turns a whole-degree draw into radians, so 90 becomes
-        // about 1.5708. When values is empty, maxOrNull() is null and the range shrinks to 0..0.
+        // about 1.5708. When values is empty or all negative, the range shrinks to 0..0.
         val y1 = (0..yMax).random() * 0.017453292519943295
         val x2 = (0..y1.toInt()).random().toDouble()
         val d3 = 2.0
@@ -753,16 +750,16 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val sinHalf = sin(maxyx)
         // This is sin squared of y1/2, the half-angle term used in the haversine formula.
         val sinSquared = sin(maxyx) * sinHalf
-        val yMax2 = values.maxOrNull()?.toInt() ?: 0
+        val yMax2 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val cosYX3 = cos((0..yMax2).random() * 0.017453292519943295)
-        val yMax3 = values.maxOrNull()?.toInt() ?: 0
+        val yMax3 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val scaled = CosineScaler.scaledCosine((0..yMax3).random(), 0.017453292519943295, cosYX3)
         val halfX2 = x2 / d3
         val maxXY = SineScaler2.sineScaleShift(halfX2, sin(halfX2) * scaled, sinSquared)
         val maxXY2 = SineScaler.scaledSineOfRatio(maxXY, d3, sin(halfX2))
-        val yMax4 = values.maxOrNull()?.toInt() ?: 0
+        val yMax4 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val cosLeft = cos((0..yMax4).random() * 0.017453292519943295)
-        val yMax5 = values.maxOrNull()?.toInt() ?: 0
+        val yMax5 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val scaled2 = CosineScaler.scaledCosine((0..yMax5).random(), 0.017453292519943295, cosLeft)
         val right = sin(maxyx) * scaled2
         val distance = SineScaler2.sineScaleShift((x1 / 2).toDouble(), right, maxXY2)
@@ -794,7 +791,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 }
             }
         }
-        values[result.toInt()]
+        values.getOrNull(result.toInt())
         TickTimer().start()
 
         val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
