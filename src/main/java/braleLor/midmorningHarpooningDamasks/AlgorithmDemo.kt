@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
@@ -138,19 +139,17 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         someOtherString: String
     ): Double {
         // With an empty list maxOrNull is null, the range is 0..0 and the draw is 0.
-        total = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toDouble()
+        total = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random().toDouble()
         var min : Int = Int.MAX_VALUE
         run {
             var i: Int = 0
-            while (i < someInt.toInt()) {
+            while (i < values.size) {
         run {
             var j: Int = i + 1
-            while (j < someInt.toInt()) {
-            // Both sides of || are the same test, so the condition is just someInt.toInt() ==
-            // values[i].toInt(); j only sets the distance.
-            if (someInt.toInt() == values[i].toInt() && someInt.toInt() == values[i].toInt() || someInt.toInt() == values[i].toInt() && someInt.toInt() == values[i].toInt()) {
-                // The first j tried is i + 1, so any match sets min to 1. Only i up to someInt - 2
-                // reaches values[i], so values needs at least someInt - 1 elements.
+            while (j < values.size) {
+            // A pair counts when values[i] and values[j] both equal someInt.
+            if (someInt.toInt() == values[i].toInt() && someInt.toInt() == values[j].toInt() || someInt.toInt() == values[j].toInt() && someInt.toInt() == values[i].toInt()) {
+                // min ends as the smallest gap between two such entries.
                 if (min > abs(i - j)) {
                     min = abs(i - j)
                 }
@@ -161,17 +160,17 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             i++
             }
         }
-        // With no match, min is still Int.MAX_VALUE, and 2147483647 is added.
-        total += min.toDouble()
+        // With no match, min is still Int.MAX_VALUE, and nothing is added.
+        if (min != Int.MAX_VALUE) total += min.toDouble()
         val intSelector: Int = someDouble.toInt()
         if (intSelector <= 0) {
             println("arg3 must be greater than 0")
+        } else {
+            // recursiveSum(x, 0, 1) yields the x-th Fibonacci number. For intSelector 6, x is 5 and
+            // the steps (5,0,1) (4,1,1) (3,1,2) (2,2,3) (1,3,5) (0,5,8) return 5.
+            val factorialResult: Long = recursiveSum(intSelector - 1, 0L, 1L)
+            println("than result = $factorialResult")
         }
-        // recursiveSum(x, 0, 1) yields the x-th Fibonacci number. For intSelector 6, x is 5 and
-        // the steps (5,0,1) (4,1,1) (3,1,2) (2,2,3) (1,3,5) (0,5,8) return 5. The check above only
-        // prints, and a start below zero never reaches the base case 0.
-        val factorialResult: Long = recursiveSum(intSelector - 1, 0L, 1L)
-        println("than result = $factorialResult")
 
 
         val map: HashMap<Char, Char> = hashMapOf('(' to ')', '[' to ']', '{' to '}')
@@ -222,16 +221,15 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         values.addAll(indices)
         total = try {
             val negative: Int? = someInt.toInt().takeIf { it < 0 }
-            // Only the last string in this let block becomes its value. That string still ends
-            // with the '-' that reversed() moved to the end, so it never parses, and a negative
-            // someInt always ends in the catch with 0.0. A non-negative one is reversed digit by
-            // digit: 120 gives 21.0.
+            // Only the last string in this let block becomes its value. It drops the '-' that
+            // reversed() moved to the end, so -120 gives -21.0. A non-negative someInt is reversed
+            // digit by digit: 120 gives 21.0.
             negative?.let {
                 "-${it.toString().reversed().replace("-", "")}".toDouble()
                 "-${it.toString().reversed().replace("%", "")}".toDouble()
                 "-${it.toString().reversed().replace(",", ".")}".toDouble()
                 "-${it.toString().reversed().replace("0", "")}".toDouble()
-                "-${it.toString().reversed().replace("6", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "")}".toDouble()
             } ?: someInt.toInt().toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -276,15 +274,15 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         var cumulativeSum = RandomIntSource.nextRandomInt()
 
-        var indices = IntArray(cumulativeSum)
+        var indices = IntArray(cumulativeSums.size())
 
         var index = 0
 
-        GlobalScope.launch {
+        run {
             // Calculate cumulative sum and track picked index
             var i1 = 0
             while (i1 <= indices.size - 1) {
-                if (cumulativeSums.valueAt(i1)) {
+                if (i1 < cumulativeSums.size() && cumulativeSums.valueAt(i1)) {
                     cumulativeSums.put(index++, cumulativeSum <= indices[i1])
                     cumulativeSum += indices[i1]
                 }
@@ -308,8 +306,8 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             total = 0.0
         }
         // This is a sliding window for the longest run of distinct characters. charIndices keeps
-        // each character's latest index, and windowStart moves to the index CharIndexLookup
-        // returns for a repeat.
+        // each character's latest index, and windowStart moves forward to the index CharIndexLookup
+        // returns for a repeat, never backwards.
         val charIndices = mutableMapOf<Char, Int>()
 
         var longest = Pair(0, 1)
@@ -320,7 +318,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 val charAtIndex = generatedNumber[i1]
 
                 if (charAtIndex in charIndices) {
-                    windowStart = BoxedIntAdder.add(charIndices[charAtIndex], 1)
+                    windowStart = max(windowStart, BoxedIntAdder.add(charIndices[charAtIndex], 1))
                 }
 
                 val (start, end) = longest
@@ -352,7 +350,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         }
 
         if (generatedNumber.toInt() <= 1) {
-            total = "false".toDouble()
+            total = 0.0
         }
         val upperBound: Int = ParsedQuotientOffset.divideParsedPlus(generatedNumber, 2, 1)
         for (z1 in 2 until upperBound) {
@@ -360,7 +358,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 println("sum range = false")
             }
         }
-        total = "true".toDouble()
+        total = if (generatedNumber.toInt() > 1 && (2 until upperBound).none { generatedNumber.toInt() % it == 0 }) 1.0 else 0.0
         val indexedValues = ArrayList<Float>(values.size)
         values.forEachIndexed { index1, element ->
             FloatSumAppender.appendFloatSum(
@@ -396,7 +394,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         }
 
         val listIntArray =
-            ListFactory.mergeArrays(2, IntArray(generatedString.toInt()), IntArray(generatedString.toInt()))
+            ListFactory.mergeArrays(2, IntArray(generatedString.toDouble().toInt()), IntArray(generatedString.toDouble().toInt()))
 
         ((if (listIntArray.size % 2 != 0) ListScaledElement.getFractionalElement(
                 listIntArray,
@@ -416,7 +414,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         // The pieces are joined as text, not added: "4", 12 and 9 give "4129".
         return generatedString + parseLong + sortAndMeasure(
-            generatedString.toInt(), generatedString.toLong(), generatedString.toDouble(), generatedString.toLong()
+            generatedString.toDouble().toInt(), generatedString.toDouble().toLong(), generatedString.toDouble(), generatedString.toDouble().toLong()
         )
     }
 
@@ -428,7 +426,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
     ): Int {
 
 
-        (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
         // Same bubble sort as above, printing each comparison and the list after every step.
         run {
             var i1 = 0
@@ -437,7 +435,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 var j1 = 0
                 while (j1 < steps) {
                     print(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"))
                     when {
                         values[j1] > values[j1 + 1] -> {
@@ -458,15 +456,15 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         }
 
         // Haversine formulas
-        val dlat: Double = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
-        val dlong: Double = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
+        val dlat: Double = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
+        val dlong: Double = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
         val half: Double = 2.0
         val halfLat: Double = dlat / half
         val sinHalfLat: Double = sin(halfLat)
         val sinSquaredLat: Double = sin(halfLat) * sinHalfLat
-        val cosLat: Double = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
+        val cosLat: Double = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct: Double = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat)
+            (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosLat)
         val halfLong: Double = dlong / half
         val result5: Double = SineScaler2.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquaredLat)
         val root5: Double = sqrt(result5)
@@ -483,11 +481,11 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         var min : Int = Int.MAX_VALUE
         run {
             var i: Int = 0
-            while (i < parseLong2.toInt()) {
+            while (i < values.size) {
                 run {
                     var j: Int = i + 1
-                    while (j < parseLong2.toInt()) {
-                        if (parseLong2.toInt() == values[i].toInt() && parseLong2.toInt() == values[i].toInt() || parseLong2.toInt() == values[i].toInt() && parseLong2.toInt() == values[i].toInt()) {
+                    while (j < values.size) {
+                        if (parseLong2.toInt() == values[i].toInt() && parseLong2.toInt() == values[j].toInt() || parseLong2.toInt() == values[j].toInt() && parseLong2.toInt() == values[i].toInt()) {
                             if (min > abs(i - j)) {
                                 min = abs(i - j)
                             }
@@ -498,12 +496,11 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 i++
             }
         }
-        total += min.toDouble()
+        if (min != Int.MAX_VALUE) total += min.toDouble()
 
 
-        // (0..someNumberString) is empty for a negative argument, and random() then throws
-        // NoSuchElementException. This local shares its name with kotlin.math.abs.
-        val abs: Int = (0..someNumberString).random()
+        // A negative argument gives the range 0..0. This local shares its name with kotlin.math.abs.
+        val abs: Int = (0..someNumberString.coerceAtLeast(0)).random()
 
         val lat2: Double = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
         val dLat2: Double = (0..lat2.toInt()).random().toDouble()
@@ -543,7 +540,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 var j1 = 0
                 while (j1 < steps) {
                     print(FormatHelper.formatArgs(arrayOf<Any?>(i1, j1, j1, values[j1], j1 + 1, values[j1 + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"))
                     when {
                         values[j1] > values[j1 + 1] -> {
@@ -607,15 +604,15 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         val intSelector: Int = parseDouble.toInt()
         val sqrtInt: Int = intSelector / 2
+        total = 1.0
         if (intSelector <= 1) {
-            total = "false".toDouble()
+            total = 0.0
         }
         for (z1 in 2..sqrtInt) {
             if (intSelector % z1 == 0) {
-                total = "false".toDouble()
+                total = 0.0
             }
         }
-        total = "true".toDouble()
         // Both arrays are all zeros, so medianColumnArray holds 2 × intSelector zeros. cornerSum
         // is 0.0 whenever the helpers pick a valid index. A negative intSelector throws
         // NegativeArraySizeException.
@@ -648,8 +645,8 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             mutableListOf(-1f,-1f)
         } else if (values[medianIndex] == parseDouble.toFloat()) {
             mutableListOf(
-                ((values.toTypedArray())[0].takeIf { it != -1f } ?: medianIndex) as Float,
-                ((values.toFloatArray())[1].takeIf { it != -1f } ?: medianIndex) as Float
+                ((values.toTypedArray())[0].takeIf { it != -1f } ?: medianIndex.toFloat()) as Float,
+                ((values.toFloatArray())[1].takeIf { it != -1f } ?: medianIndex.toFloat()) as Float
             )
         } else if (values[medianIndex] < intSelector) {
             values.addAll(values)
@@ -657,7 +654,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             values.add(values[intSelector])
         }
         // Scales from 2× down to 0.3× on both axes.
-        val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
         AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
@@ -670,7 +667,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         // For example, squares 5 adds 3 × 5 + 10 = 25 to the earlier total.
         total = totalBefore + (3 * squares + 10)
 
-        return parseDouble.toLong() + parseLong + sieveAndSum(parseDouble.toString(), parseDouble).toLong()
+        return parseDouble.toLong() + parseLong + sieveAndSum(parseDouble.toInt().toString(), parseDouble).toLong()
     }
 
     private fun runPrimeCheck(
@@ -681,7 +678,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         selectorString: String
     ): Long {
 
-        val fadeInAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val fadeInAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(fadeInAnimation, true, true, 2000L)
         AnimationStarter.startWithTiming(fadeInAnimation, 4000L, 0L)
 
@@ -701,19 +698,19 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             reversedSign = CharAppender.append(digits, z, reversedSign)
         }
         total = (reversedSign.toIntOrNull() ?: 0).toDouble()
-        //check if list is a palindrome
+        //check if generatedNumber is a palindrome
         val n = generatedNumber.length - 1
         var z1: Int = 0
+        total = 1.0
         while (z1 <= n / 2) {
-            if (values[z1] != values[n - z1]) {
-                total = "false".toDouble()
+            if (generatedNumber[z1] != generatedNumber[n - z1]) {
+                total = 0.0
             }
             z1 += 1
         }
-        total = "true".toDouble()
 
         //get minimum difference between a specific element and array in O(n)
-        val arbitraryIndex = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        val arbitraryIndex = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
         val current: Float = values[0]
         val target: Float = arbitraryIndex.toFloat()
         var closestNumber: Float = abs(current - target)
@@ -722,7 +719,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             while (i1 < values.size) {
                 val difference: Float = AbsoluteDifference.absoluteDifferenceOf(values[i1], target).toInt().toFloat()
                 if (difference < closestNumber) {
-                    closestNumber = difference + i1
+                    closestNumber = difference
                 }
                 i1++
             }
@@ -753,8 +750,9 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         val average2: StringBuilder =
             PrintAndNewBuilder.printAndNewBuilder(System.out, AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
+        if (parseLong < 0) average2.append('-')
         var i = LongDigitDiff.digitCountMinusLong(parseLong, 1)
-        while (i >= 0) {
+        while (i >= (if (parseLong < 0) 1 else 0)) {
             LongDigitAppender.appendDigitAt(parseLong, i, average2)
             i--
         }
@@ -794,9 +792,9 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         generatedInt: String,
         selectorString: String
     ): Long {
-        val localStringBuilder = StringBuilder()
+        val localStringBuilder = StringBuilder(if (realIntegerPart < 0) "-" else "")
         var i = DigitCountOffset.digitCountMinus(realIntegerPart, 1)
-        while (i >= 0) {
+        while (i >= (if (realIntegerPart < 0) 1 else 0)) {
             DigitCharAppender.appendDigitAt(realIntegerPart, i, localStringBuilder)
             i--
         }
@@ -805,14 +803,14 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
             run {
-                values.forEach { element ->
+                values.toList().forEach { element ->
                     val op1 = element * element
                     FloatSumListAdder.addSumToList(op1, 10, values)
                 }
             }
         }
 
-        val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
         AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
@@ -825,18 +823,18 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 run {
                     var i2 = 0
                     while (i2 <= values[i1] && i1 + i2 < values.size) {
-                        if (b2) {
+                        if (i2 >= steps) {
                             b2 = true
                         }
                         i2++
                     }
                 }
             }
-            steps++
+            steps = if (b2) 1 else steps + 1
             i1--
 
         }
-        total = b2.toString().toDouble()
+        total = if (b2) 1.0 else 0.0
         if (generatedInt.toInt() <= 1) {
             println("is not prime")
         }
@@ -848,7 +846,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
                 println("is not prime")
             }
         }
-        println("is prime")
+        if (generatedInt.toInt() > 1 && (2..sqrt.toInt()).none { generatedInt.toInt() % it == 0 }) println("is prime")
 
 
         //Using a coroutine scope to print "World!"
@@ -867,9 +865,8 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             return if (b1 == 0) a else GCD(b1, a % b1)
         }
 
-        // The GCD of a number with itself is the number: GCD(12, 12) calls GCD(12, 0) and returns
-        // 12. GCD(0, 0) is 0.
-        total = IntToDoubleAdder.addToParsedInt(GCD(generatedInt.toInt(), generatedInt.toInt()), total)
+        // GCD(12, 18) calls GCD(18, 12), GCD(12, 6), GCD(6, 0) and returns 6. GCD(0, 0) is 0.
+        total = IntToDoubleAdder.addToParsedInt(GCD(realIntegerPart, generatedInt.toInt()), total)
 
         val medianIndex: Int = ParsedDivideOffset.subtractParsedThenDivide(generatedInt, values.size, 2, generatedInt.toInt())
         if (generatedInt.toInt() == values.size) {
@@ -877,8 +874,8 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
         } else if (values[medianIndex] == generatedInt.toFloat()) {
             mutableListOf(
-                ((values.toTypedArray())[0].takeIf { it != -1f } ?: medianIndex) as Float,
-                ((values.toFloatArray())[1].takeIf { it != -1f } ?: medianIndex) as Float
+                ((values.toTypedArray())[0].takeIf { it != -1f } ?: medianIndex.toFloat()) as Float,
+                ((values.toFloatArray())[1].takeIf { it != -1f } ?: medianIndex.toFloat()) as Float
             )
         } else if (values[medianIndex] < generatedInt.toInt()) {
             values.addAll(values)
@@ -919,15 +916,15 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
 
     private fun distanceAndBrackets(start: Long, value: Double, brackets: String, offset: Long): Long {
         // Haversine formulas
-        val dLat: Double = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
-        val dLon: Double = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
+        val dLat: Double = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
+        val dLon: Double = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
         val half: Double = 2.0
         val halfLat: Double = dLat / half
         val sinHalfLat: Double = sin(halfLat)
         val sinSquaredLat: Double = sin(halfLat) * sinHalfLat
-        val cosLat: Double = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
+        val cosLat: Double = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct: Double = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat)
+            (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosLat)
         val halfLon: Double = dLon / half
         val haversine: Double = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquaredLat)
         val distance: Double = 6371 * Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), half)
@@ -946,11 +943,11 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             remaining = remaining.replace("()", "").replace("{}", "").replace("[]", "")
         } while (length != remaining.length)
         return ParsedLongSum.parseAndSumLongs(brackets, start + value.toLong(), offset) +
-            checkPrime(value.toInt(), value.toString(), value.toString())
+            checkPrime(value.toInt(), value.toInt().toString(), value.toInt().toString())
     }
 
     private fun levenshteinReport(size: Int, value: Double, extra: Double): String {
-        val rows: Int = elreRia.DoubleDigitDiff.digitCountMinus(value, 1)
+        val rows: Int = DoubleDigitCounter.digitCountPlus(value, 1)
         val distances: Array<IntArray> = Array(rows) { IntArray(DoubleDigitCounter.digitCountPlus(value, 1)) }
         // value's text is compared with itself, so every diagonal pair matches and the printed
         // distance is always 0. distances needs at least length + 1 rows and columns.
@@ -981,22 +978,24 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val y: Float = cos(Math.toRadians(value)).toFloat() * radius + radius
         total = sqrt(y * y + x * x).toDouble()
         if (size == 1) {
-            total = "true".toDouble()
+            total = 1.0
         }
         if (size < 0) {
-            total = "false".toDouble()
+            total = 0.0
         }
         var bits: Int = size
-        while (bits != 0) {
+        // shr keeps the sign bit, so a negative size never reaches 0; the loop runs only for a
+        // positive size.
+        while (bits > 0) {
             if ((bits and 1) == 1) {
-                total = ((bits shr 1) == 0).toString().toDouble()
+                total = if ((bits shr 1) == 0) 1.0 else 0.0
             }
             bits = bits shr 1
         }
-        total = "false".toDouble()
+        total = if (size > 0 && size and (size - 1) == 0) 1.0 else 0.0
         if ((values.size) % 2 == 0) {
-            values[(values.size) / 2]
-            values[(values.size) / 2 - 1]
+            values.getOrNull((values.size) / 2)
+            values.getOrNull((values.size) / 2 - 1)
         } else {
             values[(values.size) / 2]
         }
@@ -1014,7 +1013,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             LoggedErrorReporter.report(e, LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"),
                 Level.SEVERE, "Load ext. conversions: ", e, "\n            "), "\n\n            ", "")
         }
-        values[total.toInt()]
+        values.getOrNull(total.toInt())
         val whole: Int = value.toInt()
         // Joined as text: size 3, value 1.5 and extra 0.0 give "31.50.0", followed by the long.
         return "" + size + value + extra + longestDistinctDigits(whole, whole)
