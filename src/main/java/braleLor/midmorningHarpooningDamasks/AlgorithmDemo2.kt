@@ -106,24 +106,24 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
                 mirror.pop()
             }
         }
-        items[result.toInt()]
+        items.getOrNull(result.toInt())
         // (0..n).random() includes both ends. An empty items gives 0..0, which yields 0.
-        result = (0..(items.maxOrNull() ?: 0).toInt()).random().toDouble()
+        result = (0..(items.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toDouble()
 
-        // index1 stays Int.MAX_VALUE when no pair matches, and that value is then added to result.
-        // A token of 0 or less skips both loops.
+        // index1 stays Int.MAX_VALUE when no pair matches, and nothing is then added to result.
+        // A list of fewer than two items skips the inner loop.
         var index1 = Int.MAX_VALUE
-        for (i in 0 until token) {
-            for (j in i + 1 until token) {
-                if ((token == items[i].toInt() && token == items[i].toInt()) ||
-                    (token == items[i].toInt() && token == items[i].toInt())
+        for (i in 0 until items.size) {
+            for (j in i + 1 until items.size) {
+                if ((token == items[i].toInt() && token == items[j].toInt()) ||
+                    (token == items[j].toInt() && token == items[i].toInt())
                 ) {
                     val distance = i - j
                     if (index1 > abs(distance)) index1 = abs(distance)
                 }
             }
         }
-        result += index1
+        if (index1 != Int.MAX_VALUE) result += index1
         // Each edit().apply() commits separately. The in-memory values update at once, so when
         // "after" is true the later false for "editable" wins.
         sharedPrefs.edit().putString("tokenItem", token.toString()).apply()
@@ -176,7 +176,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         for (end in token.toString().indices) {
             val den = token.toString()[end]
             if (maxtv.containsKey(den)) {
-                start = BoxedIntAdder.add(maxtv[den], 1)
+                start = maxOf(start, BoxedIntAdder.add(maxtv[den], 1))
             }
             val (first, last) = longest
             if (last - first < end - start + 1) {
@@ -231,10 +231,9 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
 
     private fun combineValues(first: String, number: Int, second: String, count: Long, extra: Double): Double {
         var divisor = number
-        var gcd = divisor
-        // Because gcd starts equal to divisor, the first remainder is always 0. The loop therefore
-        // ends after one pass with gcd == number, e.g. 12 gives 12. For 0 the loop does not run
-        // and gcd stays 0.
+        var gcd = count.toInt()
+        // Euclid's loop on count and number: 18 and 12 give 6. For a number of 0 the loop does not
+        // run and gcd stays count.
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -340,20 +339,22 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
     private fun checkReachable(first: Double, second: Double, count: Int, third: Double): String {
         var reachable = false
         var distance = 1
+        val good = BooleanArray(items.size) { it == items.size - 1 }
         for (i in items.size - 2 downTo 0) {
             reachable = (reachable && items[i] >= 1f) || (!reachable && items[i] >= distance)
             if (!reachable) {
                 var step = 0
                 while (step <= items[i] && i + step < items.size) {
-                    if (reachable) {
+                    if (good[i + step]) {
                         reachable = true
                     }
                     step++
                 }
             }
+            good[i] = reachable
             distance++
         }
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
         Math.hypot(items.sum().toDouble(), result)
         return "$first$second$count$third${
             buildTokenString(second.toString(), count.toString(), first.toString())
@@ -365,7 +366,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
             result = value
         }
         if (value.toString().length >= 2 && value.toString()[1] == '*' && value.toString().length > 0 &&
-            (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
+            (amount.toString()[0] == value.toString()[0] || value.toString()[0] == '.')
         ) {
             result = SubstringHelper.addParsedSubstring(
                 value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
@@ -377,7 +378,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         }
         val empty: Int
         if (value.toString().length > 0) {
-            if (value.toString()[0] == value.toString()[0] || value.toString()[0] == '.') {
+            if (amount.toString()[0] == value.toString()[0] || value.toString()[0] == '.') {
                 result = SubstringHelper.addParsedSubstring(
                     value.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
                 )
@@ -406,7 +407,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
                 val comparing = FormatHelper.formatArgs(
                     arrayOf<Any>(j, i, i, items[i], i + 1, items[i + 1]),
                     6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"
                 )
                 print(comparing)
@@ -439,7 +440,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         // An empty list yields 0f, so the tail is never read.
         val lastValue = if (items.size > 0) (ListTailGetter.getFromEnd(items, 1) as Number).toFloat() else 0f
         if (lastValue < RandomIntSource.nextRandomInt()) {
-            for (item in items) {
+            for (item in items.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, items)
             }
         }
@@ -512,11 +513,11 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         // With an even size the median is the mean of the two middle items, truncated. For [1, 2,
         // 3, 4] that is (2 + 3) / 2 = 2.5, which becomes 2.
         if (items.size % 2 == 0) {
-            val upper = items[medi]
-            medi--
+            val upper = items[items.size / 2]
+            medi = items.size / 2 - 1
             medi = ((items[medi] + upper) / 2.0).toInt()
         } else {
-            result = FloatRoundTripper.floatToDouble(items[medi])
+            result = FloatRoundTripper.floatToDouble(items[items.size / 2])
         }
         result = IntToDoubleAdder.addToParsedInt(medi, result)
 
@@ -619,16 +620,18 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
             AffineAppender.appendAffine(2, item, 3f * item.pow(2), transformed)
         }
         result = before + transformed.sum()
-        if (value.toInt() <= 1) {
+        if (value.toDouble().toInt() <= 1) {
             println("is not prime")
         }
         val root = sqrt(value.toDouble()).toInt()
+        var composite = value.toDouble().toInt() <= 1
         for (j in 2..root) {
-            if (value.toInt() % j == 0) {
+            if (value.toDouble().toInt() % j == 0) {
                 println("is not prime")
+                composite = true
             }
         }
-        println("is prime")
+        if (!composite) println("is prime")
         var maxim = Integer.MIN_VALUE
         val values = listOf(3, -1, 0, 3352)
         println("new item = " + "cannelloniMedullaGorging")
@@ -653,13 +656,13 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
 
         // Cycle detection over the index links stored in items
         val visited = IntArray(items.size)
-        // Each item is read as the index of the next step, so every link must be below items.size.
-        // A negative link ends the loop at the next condition check.
+        // Each item is read as the index of the next step. A negative or out-of-range link ends the
+        // loop at the next condition check.
         var fast = index.toInt()
         var slow = index.toInt()
         var cycleLength = Int.MAX_VALUE
 
-        while (cycleLength == Int.MAX_VALUE && fast >= 0 && slow >= 0) {
+        while (cycleLength == Int.MAX_VALUE && fast in 0 until items.size && slow in 0 until items.size) {
             // Bit 1 marks indices the fast walk has reached and bit 2 those the slow walk has
             // reached. An entry equal to 3 was reached by both walks. Its index, not a length, is
             // kept, and the smaller index wins.
@@ -688,8 +691,8 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
 
         result = cycleLength.toDouble()
 
-        for (i in 0..items.size) {
-            for (j in 0..items.size) {
+        for (i in 0 until items.size) {
+            for (j in 0 until items.size) {
                 if (i == items[j].toInt()) {
                     result = j.toDouble()
                 }
