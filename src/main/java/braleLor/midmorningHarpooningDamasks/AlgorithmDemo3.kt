@@ -218,13 +218,16 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val n = CheckedHalfLength.checkedHalfLength(value5, "(this as java.lang.String).toLowerCase()", 2)
         var x = 0
 
+        var isPalindrome = true
         while (x < n) {
             if (value5[x] != ReverseCharAt.charFromEnd(value5, 1, x)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
             x++
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
 
         // toInt truncates toward zero, so -2.7 contributes -2.
@@ -257,7 +260,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
                 continue
             }
 
-            if (offsetArray[0] == -1f) {
+            if (offsetArray[1] == -1f) {
                 QuotientSetter.setQuotientAt(values[i], i, offsetArray, 0)
                 continue
             }
@@ -307,14 +310,14 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // Bit 1 marks indices reached by the start walk, bit 2 by the end walk
         val visit = IntArray(values.size)
 
-        // A negative number fails the loop condition at once, leaving mForRouteToOne at
-        // Int.MAX_VALUE. A number at or beyond values.size throws IndexOutOfBoundsException.
+        // A negative number, or one at or beyond values.size, fails the loop condition at once,
+        // leaving mForRouteToOne at Int.MAX_VALUE. A link out of that range ends the walk.
         var visitStart = number
         var mForRouteToOne = Int.MAX_VALUE
         var visitEnd = visitStart
         // Both walks start at the same index, so the first pass sets bit 1 and then bit 2 there
         // and stops with that index. Starting at 2, the result is 2.
-        while (mForRouteToOne == Int.MAX_VALUE && visitStart >= 0 && visitEnd >= 0) {
+        while (mForRouteToOne == Int.MAX_VALUE && visitStart in 0 until values.size && visitEnd in 0 until values.size) {
             if ((visit[visitStart] and 1) != 0) {
                 visitStart = -1
             } else {
@@ -376,7 +379,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
                                 values[j + 1]
                             ),
                             6,
-                            "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                            "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                             "java.lang.String.format(this, *args)"
                         )
                         print(comparingStr)
@@ -423,7 +426,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
     private fun primeCheckAndVowelStrip(number: Double, b: Long): Long {
         var one = values[0]
         for (index in 0..values.size - 1) {
-            one = if (index % 3 == 0) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
+            one = if (index % 3 == 0 || index == values.lastIndex) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
         }
         val booleanResult = (one > 0f)
         result = BoolToDoubleAdder.addBoolAsDouble(booleanResult && one % 2 == 0f, result)
@@ -436,13 +439,15 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         // Look to see if a number is divisible by anything between 2 and it's square root inclusively:
         val root = sqrt(number).toInt()
+        var isPrime = n > 1
         for(divisor in 2..root) {
             if(n % divisor == 0) {
                 println("is not prime")
-
+                isPrime = false
+                break
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         val list = listOf(3, -1, 0, 3352)
 
@@ -475,10 +480,10 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val whole = number.toLong()
         return whole + b + bubbleSortWithTrace(
             whole,
-            number.toString(),
+            n.toString(),
             n,
             number,
-            number.toString()
+            n.toString()
         )
 
     }
@@ -540,23 +545,22 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             str = str.replace("[]", "")
         }
 
-        // If the largest value is below 0, the range is empty and random() throws
-        // NoSuchElementException. An empty list falls back to 0..0.
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random().toDouble()
+        // If the largest value is below 0, or the list is empty, the range is 0..0.
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toDouble()
 
         var minLen = Int.MAX_VALUE
-        // The test depends only on i, and j = i + 1 gives the smallest gap. minLen therefore ends
-        // as 1 or stays Int.MAX_VALUE.
-        for (i in 0 until number) {
-            for (j in i + 1 until number) {
-                if (number == values[i].toInt() && number == values[i].toInt() ||
-                    number == values[i].toInt() && number == values[i].toInt()) {
+        // minLen ends as the smallest gap between two entries equal to number. If none match it
+        // stays Int.MAX_VALUE and nothing is added.
+        for (i in 0 until values.size) {
+            for (j in i + 1 until values.size) {
+                if (number == values[i].toInt() && number == values[j].toInt() ||
+                    number == values[j].toInt() && number == values[i].toInt()) {
                     if (minLen > abs(i - j)) minLen = abs(i - j)
                 }
             }
         }
 
-        result += minLen.toDouble()
+        if (minLen != Int.MAX_VALUE) result += minLen.toDouble()
 
         // Every value appears twice, so someList always has even length; [1, 3] becomes [1, 1, 3,
         // 3].
@@ -576,7 +580,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             result = ListScaledElement.getFractionalElement(sortedList, 2).toDouble()
         } else {
             val middle = ListScaledElement.getFractionalElement(sortedList, 2)
-            median += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + middle) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + middle) / 2.0
         }
         result = median
 
@@ -618,11 +622,11 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
                 stringComplete.substring(1)
             }
             // if sign == '+'
-            for (i in values) {
-                if (i !in 0f..9f) {
+            for (i in stringComplete) {
+                if (i !in '0'..'9') {
                     break
                 }
-                incrementedSum = incrementedSum * 10 + (i - 0).toLong()
+                incrementedSum = incrementedSum * 10 + (i - '0').toLong()
                 if (incrementedSum > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE.toDouble()
                 }
@@ -698,18 +702,18 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
             char = values[values.size / 2]
         }
 
-        val degRadrad = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
-        val degRadrad2 = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val degRadrad = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
+        val degRadrad2 = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
 
         val divisor = 2.0
         val halfRad = degRadrad / divisor
         val sinFrac = sin(halfRad)
 
         val sinSquared = sin(halfRad) * sinFrac
-        val cosRad = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val cosRad = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
 
         val cosProduct = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             cosRad
         )
@@ -754,10 +758,10 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // Sort the list
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
-        // A negative n makes 0..n empty, and random() then throws NoSuchElementException.
-        val sign = (0..n).random()
+        // A negative n gives the range 0..0.
+        val sign = (0..n.coerceAtLeast(0)).random()
 
-        val degRadrads = values.maxOrNull()?.toInt() ?: 0
+        val degRadrads = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val rad = (0..degRadrads).random() * 0.017453292519943295
 
         val rad2 = (0..rad.toInt()).random().toDouble()
@@ -874,7 +878,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         // The array is new and empty, so size() is 0 and count stays 0.
         val  array = SparseBooleanArray()
 
-        val size = RandomIntSource.nextRandomInt()
+        val size = array.size()
         val uniqueNumbers = IntArray(size)
         if (size > 0) {
             // Collect the keys whose value is true
@@ -926,23 +930,23 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         }
         val should = subset[0]
 
-        result = (0..(values.maxOrNull() ?: 0).toInt()).random().toDouble()
+        result = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toDouble()
 
         // number comes from a Long's text and must fit in Int, otherwise toInt throws
         // NumberFormatException.
         val k = number.toInt()
         var minLenK = Int.MAX_VALUE
 
-        for (first in 0 until k) {
-            for (second in first + 1 until k) {
-                if (k == values[first].toInt() && k == values[first].toInt() ||
-                    k == values[first].toInt() && k == values[first].toInt()) {
+        for (first in 0 until values.size) {
+            for (second in first + 1 until values.size) {
+                if (k == values[first].toInt() && k == values[second].toInt() ||
+                    k == values[second].toInt() && k == values[first].toInt()) {
                     if(minLenK > abs(first - second)) minLenK = abs(first - second)
                 }
             }
         }
 
-        result += minLenK
+        if (minLenK != Int.MAX_VALUE) result += minLenK
 
         if(number3.toString().isEmpty()) {
             println("count words = 0")
