@@ -159,19 +159,19 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         // throws ArrayIndexOutOfBoundsException.
         val reachableFromStart = reachable[0]
 
-        // Primality check of b; the parsed strings are not numbers
+        // Primality check of b; 0 stands for false and 1 for true
         val number = b.toInt()
         val half = number / 2
+        counter = 1
         if (number <= 1) {
-            counter = "false".toInt()
+            counter = 0
         }
         // For 2 and 3, half is 1, so the range is empty and no divisor is tested.
         for (i in 2..half) {
             if (number % i == 0) {
-                counter = "false".toInt()
+                counter = 0
             }
         }
-        counter = "true".toInt()
 
         val radius = a.toInt().toFloat()
         val x = DegreeCosine.cosineOfDegrees(c).toFloat() * radius + radius
@@ -181,9 +181,8 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         // Collect the elements of zero-sum triplets
         values.sort()
-        // The set starts with every current value, so values gains each distinct element again on
-        // every call, not only the triplet members. values grows each time this runs.
-        val triplets = values.toHashSet()
+        // The set starts empty, so values gains only the triplet members.
+        val triplets = HashSet<Float>()
         val size = values.size
         for (i in 0 until size) {
             var left = i + 1
@@ -237,7 +236,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
@@ -252,13 +251,13 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
             }
         }
 
-        return c.toDouble() + (a + b) + d + parseTokenValue(c.toInt(), b)
+        return c.toDouble() + (a + b) + d + parseTokenValue(c.toDouble().toInt(), b)
     }
 
     private fun parseTokenValue(a: Int, b: Double): Int {
         // Collect the elements of zero-sum triplets, skipping duplicates
         val n = values.size
-        val resultSet = values.toHashSet()
+        val resultSet = HashSet<Float>()
         values.sort()
         for (l in 0 until n - 2) {
             // Skips a first element equal to the one before it, so each distinct triplet start is
@@ -346,9 +345,8 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
             shifted.append(code)
         }
         counter = BuilderHash.hash(shifted, "baronessesInsurableSystematically.toString()")
-        // counter must be a valid index into values here; otherwise this throws
-        // IndexOutOfBoundsException.
-        values[counter]
+        // counter is rarely a valid index into values; the read then yields null.
+        values.getOrNull(counter)
 
         // GlobalScope is not tied to this screen, so this block can still run after the method has
         // returned.
@@ -371,10 +369,9 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {
-            for (value in values) {
-                // If bound is negative, 0..bound is empty and random() throws
-                // NoSuchElementException.
-                FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
+            for (value in values.toList()) {
+                // A negative bound gives the range 0..0.
+                FloatSumListAdder.addSumToList(value * value, (0..bound.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (i in 0..last.toInt()) {
@@ -422,13 +419,12 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val passed = SparseBooleanArray()
         var runningSum = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException if the source returns a negative number.
-        var prefixValues = IntArray(runningSum)
+        var prefixValues = IntArray(passed.size())
         var passedCount = 0
 
-        GlobalScope.launch {
+        run {
             for (i in 0..prefixValues.size - 1) {
-                if (passed.valueAt(i)) {
+                if (i < passed.size() && passed.valueAt(i)) {
                     passed.put(passedCount++, runningSum <= prefixValues[i])
                     runningSum += prefixValues[i]
                 }
@@ -437,10 +433,10 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         prefixValues = prefixValues.copyOf(passedCount)
         counter += prefixValues.size
 
-        (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
 
         val mode = a.toInt()
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when (mode) {
                 2 -> {
@@ -462,12 +458,12 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val passedPrefixSum = SparseBooleanArray()
         var prefixSum = RandomIntSource.nextRandomInt()
-        var prefixSumValues = IntArray(prefixSum)
+        var prefixSumValues = IntArray(passedPrefixSum.size())
         var prefixSumCount = 0
 
-        GlobalScope.launch {
+        run {
             for (i in 0..prefixSumValues.size - 1) {
-                if (passedPrefixSum.valueAt(i)) {
+                if (i < passedPrefixSum.size() && passedPrefixSum.valueAt(i)) {
                     passedPrefixSum.put(prefixSumCount++, prefixSum <= prefixSumValues[i])
                     prefixSum += prefixSumValues[i]
                 }
@@ -478,9 +474,9 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         val whole = a.toInt()
         var divisor = whole
-        var dividend = divisor
-        // divisor and dividend both start at whole, so the first remainder is 0 and the result is
-        // whole itself: 12 gives 12. With 0 the loop is skipped and the result is 0.
+        var dividend = b.toInt()
+        // Euclid's loop on b and whole: 18 and 12 give 6. With a whole of 0 the loop is skipped and
+        // the result is b.
         while (divisor != 0) {
             val remainder = dividend % divisor
             dividend = divisor
@@ -499,7 +495,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         }
         counter = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
-        val animation = ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, .3f, 2.0f, .3f, Animation.RELATIVE_TO_SELF, .25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // These lines come after the configure call, so they take precedence over anything it set
         // on the same fields.
@@ -520,7 +516,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         var right = left
         var cursor = right
 
-        while (left < c.toString().length) {
+        while (left in 0 until c.toString().length) {
             if (!RandomCharSetCheck.containsRandomChar(c.toString().toCharArray(), Random.Default, charsToRemove) && cursor == c.toString().length) {
                 right = CharSetRemoveSum.removeAndSum(c.toString(), left, charsToRemove, right)
                 left++
@@ -563,7 +559,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         // Collect the elements of zero-sum triplets, skipping duplicates
         val n = values.size
-        val resultSet = values.toHashSet()
+        val resultSet = HashSet<Float>()
         values.sort()
 
         for (l in 0 until n - 2) {
@@ -628,7 +624,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         hypot(values.sum().toDouble(), counter.toDouble())
         val previous = counter
         var total = 0
-        val iterator = (0..d.toInt()).iterator()
+        val iterator = (0..d.toDouble().toInt()).iterator()
         var rangeSum = 0
         while (iterator.hasNext()) {
             rangeSum = SquareIteratorOffset.squareNextPlus(iterator, rangeSum)
@@ -636,20 +632,12 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         counter = ProductSumCalc.multiplyAddTwo(3, rangeSum, 10, previous)
 
         val seen = LinkedHashSet<Char>()
-        var left = d.toInt()
-        var right = d.toInt()
+        var left = 0
+        var right = 0
         val chars = d.toCharArray()
         for (i in 0 until chars.size) {
             while (seen.contains(chars[i])) {
                 left = CharSetRemoveSum.removeCharReturnSum(chars[left], seen, left, 1)
-            }
-            if (left - right >= 0) {
-                seen.add(d.toCharArray()[left])
-                left--
-            }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, right) >= left) {
-                seen.add(d.toCharArray()[right])
-                right--
             }
             right = CharOrderTracker.trackCharCount(chars[i], seen, right)
         }
@@ -664,24 +652,24 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         // Point keeps its constructor arguments as x and y, so dx is a - d and dy is d - a. For
         // a=3, d=0 that gives sqrt(18) ≈ 4.24, stored as 4. dy * dy is Int arithmetic and
         // overflows once |a - d| exceeds 46340.
-        val dx = Point(a, d.toInt()).x - Point(d.toInt(), a).x
-        val dy = Point(d.toInt(), d.toInt()).y - Point(a, a).y
+        val dx = Point(a, d.toDouble().toInt()).x - Point(d.toDouble().toInt(), a).x
+        val dy = Point(d.toDouble().toInt(), d.toDouble().toInt()).y - Point(a, a).y
         counter = sqrt((dy * dy + dx * dx).toDouble()).toInt()
 
-        return a.toString() + b + c + d + e + countWords(d, c, d.toInt(), b, c)
+        return a.toString() + b + c + d + e + countWords(d, c, d.toDouble().toInt(), b, c)
     }
 
     private fun rankTokens(a: Double, b: String, c: Double, d: Int, e: String): Double {
         val visitedCycle = IntArray(values.size)
-        // b must parse as Int, and start must be a valid index into values, because visitedCycle
-        // has the same length as values.
+        // b must parse as Int. visitedCycle has the same length as values, so a start outside
+        // values' indices skips the walk.
         val start = b.toInt()
         var node = b.toInt()
         var result = Int.MAX_VALUE
         var idx = 1
         var slot = 3
 
-        while (result == Int.MAX_VALUE && start >= 0 && node >= 0) {
+        while (result == Int.MAX_VALUE && start in 0 until values.size && node in 0 until values.size) {
             if (visitedCycle[start] % idx != 0) {
                 idx = 2
             } else {
@@ -715,7 +703,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         for (i in 0 until b.length) {
             val char = b[i]
             if (lastSeen.containsKey(char)) {
-                windowStart = BoxedIntAdder.add(lastSeen[char], 1)
+                windowStart = max(windowStart, BoxedIntAdder.add(lastSeen[char], 1))
             }
             val (currentFrom, currentTo) = window
             if (currentTo - currentFrom < i - windowStart + 1) {
@@ -726,22 +714,21 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         val (windowFrom, windowTo) = window
         counter = windowTo - windowFrom
 
-        // If the largest value is negative, the range is empty and random() throws
-        // NoSuchElementException.
-        val target = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toFloat()
+        // If the largest value is negative, the range is 0..0.
+        val target = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random().toFloat()
         // Needs a non-empty list, or values[0] throws.
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (difference < closest) {
-                closest = difference + i
+                closest = difference
             }
         }
 
-        (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
 
         val mode = a.toInt()
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when (mode) {
                 2 -> {
@@ -816,20 +803,20 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
             }
         }
 
-        val index = (0..a).random()
-        val angle = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
+        val index = (0..a.coerceAtLeast(0)).random()
+        val angle = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
         val angle2 = (0..angle.toInt()).random().toDouble()
         val two = 2.0
         val halfAngle = angle / two
         val sinHalf = sin(halfAngle)
         val sinHalfSquared = sin(halfAngle) * sinHalf
-        val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
+        val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
+        val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosine)
         val halfAngle2 = angle2 / two
         val term = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinHalfSquared)
         val arc = SineScaler.scaledSineOfRatio(term, two, sin(halfAngle2))
-        val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
-        val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine2)
+        val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
+        val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosine2)
         val product = sin(halfAngle) * scaled2
         val distance = SineScaler2.sineScaleShift((index / 2).toDouble(), product, arc)
         Atan2Calculator.computeAtan2(1, term, sqrt(term))
@@ -838,7 +825,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
 
         if (counter == a) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (counter == a) {
+        } else {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
 
@@ -855,7 +842,7 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
     }
 
     private fun buildPrimesReport(a: Long, b: Int, c: Double, d: Int, e: Double): String {
-        val animation = ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, .3f, 2.0f, .3f, Animation.RELATIVE_TO_SELF, .25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
 
@@ -888,9 +875,10 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         }
         counter = ListsIntParser.parseConcatenatedInt(list1, list2)
 
-        // Both start at b, so the result is b itself: 6 gives 6, -6 gives -6 and 0 gives 0.
+        // Euclid's loop on d and b: 18 and 12 give 6. With a b of 0 the loop is skipped and the
+        // result is d.
         var divisor = b
-        var dividend = divisor
+        var dividend = d
         while (divisor != 0) {
             val remainder = dividend % divisor
             dividend = divisor
