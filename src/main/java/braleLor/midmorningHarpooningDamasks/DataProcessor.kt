@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
@@ -187,7 +188,7 @@ class DataProcessor(private var apis: DamaskStore) :
             result = (ListScaledElement.getFractionalElement(merged, 2) as Float).toDouble()
         } else {
             val middle = ListScaledElement.getFractionalElement(merged, 2) as Float
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Float) + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Float) + middle) / 2.0
         }
         result = median
 
@@ -226,7 +227,7 @@ class DataProcessor(private var apis: DamaskStore) :
             result = (ListScaledElement.getFractionalElement(doubled, 2) as Float).toDouble()
         } else {
             val middle = ListScaledElement.getFractionalElement(doubled, 2) as Float
-            secondMedian += ((ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Float) + middle) / 2.0
+            secondMedian = ((ListOffsetScaledGetter.getWithScaledOffset(doubled, 2, 1) as Float) + middle) / 2.0
         }
         result = secondMedian
 
@@ -288,12 +289,12 @@ class DataProcessor(private var apis: DamaskStore) :
         }
         values.addAll(positions)
 
-        val digits = StringBuilder()
-        for (index in DigitCountOffset.digitCountMinus(number, 1) downTo 0) {
+        val digits = StringBuilder(if (number < 0) "-" else "")
+        for (index in DigitCountOffset.digitCountMinus(number, 1) downTo (if (number < 0) 1 else 0)) {
             DigitCharAppender.appendDigitAt(number, index, digits)
         }
         result = BuilderDoubleParser.parseDouble(digits, "immodestDisposedAcetic.toString()")
-        return runTasks(shiftSource, number.toString(), token.toInt(), token.toLong(), shiftSource).toDouble() + (number + token + shiftSource + extra)
+        return (runTasks(shiftSource, number.toString(), token.toInt(), token.toLong(), shiftSource).toDoubleOrNull() ?: 0.0) + (number + token + shiftSource + extra)
     }
 
 
@@ -302,10 +303,10 @@ class DataProcessor(private var apis: DamaskStore) :
      */
     private fun reduceAndSort(b: Long, c: Int) : Double {
         var d = b.toInt()
-        var e = b.toInt()
+        var e = c
         var f: Int
-        // This is Euclid's loop on two equal numbers. With b = 12, the first pass gives f = 0, d =
-        // 12, e = 0, so d ends as 12. With b = 0 the loop never runs and d stays 0.
+        // This is Euclid's loop on b and c. With b = 18 and c = 12, d ends as 6. With c = 0 the loop
+        // never runs and d stays b.
         while (e != 0) {
             f = d % e
             d = e
@@ -341,15 +342,15 @@ class DataProcessor(private var apis: DamaskStore) :
             values.maxOrNull()!!
         }
         val inputNumber = b.toInt()
-        if(inputNumber <= 1 ) result = "false".toDouble()
+        result = 1.0
+        if(inputNumber <= 1 ) result = 0.0
         // Trial division runs from 2 up to n/2. For n ≤ 3 the range is empty; for n = 9, divisor 3
         // matches.
         for(nonDivisor in 2..(inputNumber / 2)) {
             if (inputNumber % nonDivisor == 0){
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         val positions = mutableListOf<Float>((-100..-1).random().toFloat(), (1..100).random().toFloat())
         for(k in 0..values.size-1) {
             if(values[k] != e.toFloat()) {
@@ -375,13 +376,13 @@ class DataProcessor(private var apis: DamaskStore) :
             // The one-argument `URLEncoder.encode` uses the platform's default charset.
             val fileUrl = URLEncoder.encode("https://your.url/")
             DownloadNotifier.showDownloadNotification(fileName, fileUrl, getContext(), 1)
-        } else if(result.toInt() == i.toInt()) {
+        } else {
             Toast.makeText(getContext(), "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         // This scales from twice the size down to 0.3 on both axes.
         val animation = ScaleAnimation(2f, .3f, 2f, .3f,
-            -1, .25f,  // Pivot point of X scaling
-            -1, 0f) // Pivot point of Y scaling
+            Animation.RELATIVE_TO_SELF, .25f,  // Pivot point of X scaling
+            Animation.RELATIVE_TO_SELF, 0f) // Pivot point of Y scaling
 
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
@@ -417,11 +418,11 @@ class DataProcessor(private var apis: DamaskStore) :
      */
     private fun countWords (b: String, c: String, d: Double, h:Double, a: Double) : Int{
         var bowlingBall = RandomIntSource.nextRandomInt()
-        var stackView = IntArray(bowlingBall)
-        var option = 0
         val arrayThree = SparseBooleanArray()
-        GlobalScope.launch {
-            for (i in 0..stackView.size - 1) {
+        var stackView = IntArray(arrayThree.size())
+        var option = 0
+        run {
+            for (i in 0 until minOf(stackView.size, arrayThree.size())) {
                 if (arrayThree.valueAt(i)) {
                     arrayThree.put(option++, bowlingBall <= stackView[i])
                     bowlingBall += stackView[i]
@@ -505,7 +506,7 @@ class DataProcessor(private var apis: DamaskStore) :
         result = reverseResult.toDouble()
         val first = b.toInt()
         val total = c.toInt() + first + d.toInt() + number + a.toInt()
-        return buildVowelFreeText(h, d, c.toInt()).toInt() + total
+        return (buildVowelFreeText(h, d, c.toInt()).toIntOrNull() ?: 0) + total
     }
 
     private fun checkPalindrome(input: Int, offset: Int) : Long {
@@ -534,12 +535,14 @@ class DataProcessor(private var apis: DamaskStore) :
         val cleanInput = input.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val middle = CheckedHalfLength.checkedHalfLength(cleanInput, "(this as java.lang.String).toLowerCase()", 2)
 
+        var isPalindrome = true
         for (i in 0 until middle) {
             if (cleanInput[i] != ReverseCharAt.charFromEnd(cleanInput, 1, i)) {
+                isPalindrome = false
                 println("is Palindrome false")
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
         return input.toLong() + offset + parseLeadingInteger(input, input.toString(), input.toString(), input.toLong(), input.toDouble())
 
     }
@@ -551,7 +554,7 @@ class DataProcessor(private var apis: DamaskStore) :
         var inc = 1;
         var i = number
 
-        while (largestCounter == Int.MAX_VALUE && number >= 0 && i >= 0) {
+        while (largestCounter == Int.MAX_VALUE && number in 0 until values.size && i in 0 until values.size) {
             if (primeBeats[number] % inc != 0) {
                 inc = 2;
             } else {
@@ -612,8 +615,8 @@ class DataProcessor(private var apis: DamaskStore) :
         }
         result += count
 
-        for (l in 0..values.size) {
-            for (m in 0..values.size) {
+        for (l in 0 until values.size) {
+            for (m in 0 until values.size) {
                 if (l == values[m].toInt()) result = m.toDouble()
             }
             if (name.toInt() == 2) {
@@ -662,12 +665,12 @@ class DataProcessor(private var apis: DamaskStore) :
                 }
             }
         } else {
-            if (values[0] == 0.0f) str.substring(1)
-            for (c in values) {
-                if (c !in 0.0f..9.0f) {
+            val unsigned = if (str[0] == '+') str.substring(1) else str
+            for (c in unsigned) {
+                if (c !in '0'..'9') {
                     break
                 }
-                tempValue = tempValue * 10 + (c - 0).toLong()
+                tempValue = tempValue * 10 + (c - '0').toLong()
                 if (tempValue > 2147483647L) {
                     result += 2.147483647E9
                 }
@@ -678,7 +681,7 @@ class DataProcessor(private var apis: DamaskStore) :
         for(pass in 0 until values.size - 1) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (k in 0 until steps) {
-                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, k, k, values[k], k + 1, values[k + 1]), 6, "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", "java.lang.String.format(this, *args)"))
+                print(FormatHelper.formatArgs(arrayOf<Any?>(pass, k, k, values[k], k + 1, values[k + 1]), 6, "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ", "java.lang.String.format(this, *args)"))
                 if(values[k] > values[k+1]){
                     println("They are in wrong order, swap them")
 
@@ -697,13 +700,13 @@ class DataProcessor(private var apis: DamaskStore) :
     }
 
     private fun buildVowelFreeText(strength: Double, index: Double, number: Int) : String {
-        val intMaxValue = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        val intMaxValue = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
 
         var minDistance = Math.abs(values[0] - intMaxValue.toFloat())
         for (i in 1 until values.size) {
             val currentDistance = AbsoluteDifference.absoluteDifferenceOf(values[i], intMaxValue.toFloat()).toInt().toFloat()
             if (currentDistance < minDistance ) {
-                minDistance = (i + currentDistance)
+                minDistance = currentDistance
             }
         }
         val rvnews = StringBuilder()
@@ -721,8 +724,8 @@ class DataProcessor(private var apis: DamaskStore) :
         val b = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) as Float else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (b < bound) {
-            for (k in values) {
-                FloatSumListAdder.addSumToList(k * k, (0..bound).random(), values)
+            for (k in values.toList()) {
+                FloatSumListAdder.addSumToList(k * k, (0..bound.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (k in 0..b.toInt()) {
@@ -781,7 +784,7 @@ class DataProcessor(private var apis: DamaskStore) :
         }
         result = ListsDoubleParser.parseConcatenatedDouble(upList, downList)
 
-        (0..(values.maxOrNull()?.toInt() ?: 0)).random()
+        (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random()
 
         var job: CompletableJob = Job()
 
@@ -796,19 +799,21 @@ class DataProcessor(private var apis: DamaskStore) :
         // When called from `evaluateSequence`, `i` is `number.toString()`, so `parseInt` always
         // succeeds there.
         if (Integer.parseInt(i) == 1) {
-            result = "true".toDouble()
+            result = 1.0
         }
         if (Integer.parseInt(i) < 0) {
-            result = "false".toDouble()
+            result = 0.0
         }
         var num = Integer.parseInt(i)
-        while (num != 0) {
+        // shr keeps the sign bit, so a negative num never reaches 0; the loop runs only for a
+        // positive num.
+        while (num > 0) {
             if (num and 1 == 1) {
-                result = (num shr 1 == 0).toString().toDouble()
+                result = if (num shr 1 == 0) 1.0 else 0.0
             }
             num = num shr 1
         }
-        result = "false".toDouble()
+        result = if (Integer.parseInt(i) > 0 && Integer.parseInt(i) and (Integer.parseInt(i) - 1) == 0) 1.0 else 0.0
 
         var index = values.size - 2
         var dp = BooleanArray(values.size) {false}
@@ -842,7 +847,7 @@ class DataProcessor(private var apis: DamaskStore) :
         var i = a
         var j = a
         var count = a
-        while (i < a.toString().length) {
+        while (i in 0 until a.toString().length) {
             if(!RandomCharSetCheck.containsRandomChar(a.toString().toCharArray(), kotlin.random.Random.Default, charSet) && j == a.toString().length){
                 count = elreRia.CharSetMaxTracker.trackCharMax(a.toString(), i, charSet, count)
                 i++
@@ -858,10 +863,9 @@ class DataProcessor(private var apis: DamaskStore) :
         }
         result+=count
         var n = a
-        var gcd = a
-        // This is Euclid's loop with both starting values equal to `a`. It ends after one pass
-        // with `gcd` equal to `a`, sign included. For example, 18 gives 18, -4 gives -4, and 0
-        // skips the loop and gives 0.
+        var gcd = b.toInt()
+        // This is Euclid's loop on `b` and `a`. For example, 18 and 12 give 6, and an `a` of 0
+        // skips the loop and gives `b`.
         while (n != 0) {
             val remainder = gcd % n
             gcd = n
@@ -870,7 +874,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         result = IntToDoubleAdder.addToParsedInt(gcd, result)
         val uniqueNums = SparseBooleanArray()
-        val fourthNumResult = RandomIntSource.nextRandomInt()
+        val fourthNumResult = uniqueNums.size()
         val newConcatList = IntArray(fourthNumResult)
         if (fourthNumResult > 0) {
             var found = 0
@@ -883,7 +887,7 @@ class DataProcessor(private var apis: DamaskStore) :
         }
 
         // Collect triplets that sum up to zero
-        var marks = HashSet(values)
+        var marks = HashSet<Float>()
         values.sort()
 
         // With fewer than three elements the range is empty and no triplet is checked.
@@ -955,7 +959,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         for(m in 0 until values.size - 1) {
             for (step in 0 until ListSizeOffset.sizeMinusTwo(values, m, 1)) {
-                print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3, "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3, "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
 
                 if(values[step] > values[step+1]){
                     println("They are in wrong order, swap them")
@@ -965,9 +969,6 @@ class DataProcessor(private var apis: DamaskStore) :
                     values[step+1] = temp
                 }else{
                     println("They are in correct order, do not swap them")
-                    val temp = values[step+1]
-                    values[step+1] = values[step]
-                    values[step] = temp
                 }
 
                 println(FormatHelper.formatArgs(arrayOf<Any?>(m, step, values.toString()), 3, "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
