@@ -131,10 +131,9 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         var cycleStart = Int.MAX_VALUE
         var fast = slow
         // Both cursors start on startIndex. The first pass marks that slot with bit 1 and then bit
-        // 2, so the loop ends with cycleStart equal to startIndex. The slot values[startIndex]
-        // points to is read as an index first, and it must lie in 0 until values.size, or the read
-        // throws IndexOutOfBoundsException.
-        while (cycleStart == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        // 2, so the loop ends with cycleStart equal to startIndex. A cursor outside 0 until
+        // values.size ends the walk.
+        while (cycleStart == Int.MAX_VALUE && slow in 0 until values.size && fast in 0 until values.size) {
             if ((visited[slow] and 1) != 0) {
                 slow = -1
             } else {
@@ -156,18 +155,21 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             fast = values[fast].toInt()
         }
         result = cycleStart
+        var isPrime = true
         if (startIndex <= 1) {
             println("is not prime")
+            isPrime = false
         }
         // Trial division stops at the square root. start = 10 tries 2 and 3, and for start below 4
         // the range 2..limit is empty.
         val limit = sqrt(start).toInt()
         for (divisor in 2..limit) {
-            if (startIndex % divisor == 0) {
+            if (isPrime && startIndex % divisor == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
         var largest = Int.MIN_VALUE
         for (item in listOf(3, -1, 0, 3352)) {
             if (item > largest) {
@@ -227,7 +229,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             result = (ListScaledElement.getFractionalElement(distinctElement, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledElement.getFractionalElement(distinctElement, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(distinctElement, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(distinctElement, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         val lastIndex = values.size - 1
@@ -235,7 +237,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             for (i in 0 until lastIndex) {
                 val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
                 for (j in 0 until steps) {
-                    print(FormatHelper.formatArgs(arrayOf<Any>(j, j, values[j]), 3, "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                    print(FormatHelper.formatArgs(arrayOf<Any>(j, j, values[j]), 3, "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
                     if (values[j] > values[j + 1]) {
                         println("They are in wrong order, swap them")
                         val temp = values[j]
@@ -243,9 +245,6 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
                         values[j + 1] = temp
                     } else {
                         println("They are in correct order, do not swap them")
-                        val temp = values[j + 1]
-                        values[j + 1] = values[j]
-                        values[j] = temp
                     }
                     println(FormatHelper.formatArgs(arrayOf<Any>(i, j, values.toString()), 3, "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
                 }
@@ -361,7 +360,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
 
     /**
      * Builds permutations of [values], appends a haversine distance between random points
-     * and checks [height] digits against the list as a palindrome.
+     * and checks whether the digits of [height] read the same backwards.
      */
     private fun generatePermutations(height: Int, id: Long, index: Long, id2: Long): Int {
         var input = id.toString()
@@ -372,9 +371,8 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             input = input.replace("()","").replace("{}","").replace("[]","")
         } while (size != input.length)
         var mid = values.size / 2
-        if (mid.toFloat() < id.toFloat()) mid = id.toInt()
         // An even size averages the two middle elements. For [1, 3, 5, 7], mid 2 reads 5, then 3,
-        // giving 4. When mid is raised to id above, id must be below values.size.
+        // giving 4.
         if (values.size % 2 == 0) {
             val upper = values[mid]
             mid--
@@ -403,14 +401,14 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         println("generated Permutations = " + permutations)
 
         // Haversine formula over random angles in radians
-        val dlat = (0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180)
-        val dlon = (0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180)
+        val dlat = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (PI / 180)
+        val dlon = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (PI / 180)
         val two = 2.0
         val halfLat = dlat / two
         val sinHalfLat = sin(halfLat)
         val sinSquared = sin(halfLat) * sinHalfLat
-        val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
-        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
+        val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (PI / 180))
+        val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), PI / 180, cosLat)
         val halfLon = dlon / two
         val aphere = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in km, which scales the central angle to a distance.
@@ -425,12 +423,13 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         job.cancel()
 
         val lastDigit = height.toString().length - 1
+        var isPalindrome = true
         for (i in 0..lastDigit / 2) {
-            if (values[i] != values[lastDigit - i]) {
-                result = "false".toInt()
+            if (height.toString()[i] != height.toString()[lastDigit - i]) {
+                isPalindrome = false
             }
         }
-        result = "true".toInt()
+        result = if (isPalindrome) 1 else 0
         val i = index.toInt()
         return startTasks(i, height.toLong()).toInt() + (height + id.toInt() + i + id2.toInt())
     }
@@ -446,7 +445,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         if (values.size - 1 >= 0) {
             for (i in 0..values.size - 1) {
                 // An Int divided by a Float is Float division, so 3 / 2f % 2 is 1.5.
-                newFloat = if (i % 3 == 0) {
+                newFloat = if (i % 3 == 0 || i == values.lastIndex) {
                     i / values[i] % 2
                 } else {
                     (i + 1) / values[i + 1] % 2
@@ -478,9 +477,8 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         }
         result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
         values.sort()
-        // The set is seeded with every element of values, so the triplet elements added below
-        // never grow it. values ends up with each distinct element appended once.
-        val triple = values.toHashSet()
+        // The set starts empty, so values gains only the triplet members.
+        val triple = HashSet<Float>()
 
         val count = values.size
         for (i in 0 until count) {
@@ -507,16 +505,17 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         val heightInt = height.toInt()
         if (heightInt <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            // With (n, 0, 1) this returns the n-th Fibonacci number. heightInt = 6 passes 5 and prints
+            // 5.
+            println("than result = " + sumRecursiveLong(heightInt - 1, 0L, 1L))
         }
-        // With (n, 0, 1) this returns the n-th Fibonacci number. heightInt = 6 passes 5 and prints
-        // 5.
-        println("than result = " + sumRecursiveLong(heightInt - 1, 0L, 1L))
         val current = result
         if (current == heightInt) {
             DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (current == heightInt) {
+        } else {
             Toast.makeText(
                 contex,
                 "File is downloaded: ", Toast.LENGTH_LONG
@@ -525,7 +524,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         var newFloat: Float = values[0]
         if (values.size - 1 >= 0) {
             for (i in 0..values.size - 1) {
-                newFloat = if (i % 3 == 0) {
+                newFloat = if (i % 3 == 0 || i == values.lastIndex) {
                     i / values[i] % 2
                 } else {
                     (i + 1) / values[i + 1] % 2
@@ -589,9 +588,9 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         var slow = startIndex
         var cycleStart = Int.MAX_VALUE
         var fast = slow
-        // This is the same two-cursor walk, started from id2.toInt(). Every value followed as an
-        // index must be a valid position in values.
-        while (cycleStart == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        // This is the same two-cursor walk, started from id2.toInt(). A value followed as an index
+        // that is not a valid position in values ends the walk.
+        while (cycleStart == Int.MAX_VALUE && slow in 0 until values.size && fast in 0 until values.size) {
             if ((visited[slow] and 1) != 0) {
                 slow = -1
             } else {
@@ -658,7 +657,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         }
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
             if (type != 2) {
                 if (type != 3) {
@@ -729,7 +728,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
             FloatMultiplyAdder.multiplyAddToList(2, element, 3f * element.pow(2), list)
         }
         result = max + list.sum().toInt()
-        (0..(values.maxOrNull() ?: 0).toInt()).random()
+        (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random()
         if (values.isEmpty()) println("arg0 must not be empty")
         result = maxRecursive(this, 0, values[0].toInt())
         var largest = values[0]
@@ -824,8 +823,8 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         var mid = values.size / 2
-        if (mid.toFloat() < value.toFloat()) mid = value.toInt()
-        if (values.size % 2 == 0) {
+        // The empty check in analyzeAndChooseFile only prints, so an empty list keeps mid at 0.
+        if (values.isEmpty()) mid = 0 else if (values.size % 2 == 0) {
             val upper = values[mid]
             mid--
             mid = ((values[mid] + upper) / 2.0).toInt()
