@@ -93,13 +93,13 @@ class ListAnalyzer(var apis: DamaskStore)
     private fun sphericalDistanceSum(r: Int, sumA: Int, x: Double, y: Double,
                                      h: String): Double {
         // distance on a sphere of radius 6371 from random angles in degrees
-        val lat1 = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
-        val lat2 = (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
+        val lat1 = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
+        val lat2 = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val two = 2.0
         val halfLat1 = lat1 / two
         val sinSquared = Math.sin(halfLat1) * Math.sin(halfLat1)
-        val cosine = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
-        val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(),
+        val cosine = Math.cos((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
+        val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295, cosine)
         val halfLat2 = lat2 / two
         val a = SineScaler2.sineScaleShift(halfLat2, Math.sin(halfLat2) * scaledCos, sinSquared)
@@ -108,11 +108,10 @@ class ListAnalyzer(var apis: DamaskStore)
         // class sees that entry.
         values.add(distance.toFloat())
 
-        // gcd starts equal to divisor, so the first remainder is 0 and the loop exits after one
-        // pass with gcd = x.toInt(). For x = 12.7 this prints 12, and for x below 1 in magnitude
-        // the loop is skipped.
+        // Euclid's loop on y and x, both truncated: y = 18.0 and x = 12.7 print 6. For x below 1 in
+        // magnitude the loop is skipped and y is printed.
         var divisor = x.toInt()
-        var gcd = divisor
+        var gcd = y.toInt()
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -128,7 +127,7 @@ class ListAnalyzer(var apis: DamaskStore)
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f)
             < RandomIntSource.nextRandomInt()) {
-            values.forEach { value ->
+            values.toList().forEach { value ->
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -199,19 +198,11 @@ class ListAnalyzer(var apis: DamaskStore)
         val length = chars.size
         var left: Int
         if (length > 0) {
-            var right = digits
+            var right = 0
             left = right
             for (i in 0 until length) {
                 while (seen.contains(chars[i])) {
                     right = CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
-                }
-                if (right - left >= 0) {
-                    seen.add(digits.toString().toCharArray()[right])
-                    right--
-                }
-                if (CharArrayLengthOffset.charArrayLengthOffset(chars, left) >= right) {
-                    seen.add(digits.toString().toCharArray()[left])
-                    left--
                 }
                 left = elreRia.CharOrderTracker.trackCharCount(chars[i], seen, left)
             }
@@ -219,7 +210,7 @@ class ListAnalyzer(var apis: DamaskStore)
             left = digits
         }
         result = left.toString()
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (digits) {
@@ -243,17 +234,17 @@ class ListAnalyzer(var apis: DamaskStore)
 
         // cycle detection by following the list values as indices
         val marks = IntArray(values.size)
-        // second must be a valid index into values. Because slow and fast start on the same node,
-        // the fast step of the first pass finds bit 1 already set and stops with cycleStart =
+        // A second outside values' indices skips the walk. Because slow and fast start on the same
+        // node, the fast step of the first pass finds bit 1 already set and stops with cycleStart =
         // second.
         var slow = second
         var cycleStart = Int.MAX_VALUE
         var fast = slow
         // Bit 1 marks nodes the slow walk has visited and bit 2 marks those the fast walk has
         // visited, so a mark of 3 means both walks reached that node. Each step uses
-        // values[node].toInt() as the next index, so values must hold whole-number indexes below
-        // values.size. A negative value ends the walk.
-        while (cycleStart == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        // values[node].toInt() as the next index. A value outside 0 until values.size ends the
+        // walk.
+        while (cycleStart == Int.MAX_VALUE && slow in 0 until values.size && fast in 0 until values.size) {
             if ((marks[slow] and 1) != 0) {
                 slow = -1
             } else {
@@ -276,14 +267,14 @@ class ListAnalyzer(var apis: DamaskStore)
         }
         result = cycleStart.toString()
 
-        val random = (0..(values.maxOrNull() ?: 0f).toInt()).random()
+        val random = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random()
         val firstValue = values[0]
         val randomFloat = random.toFloat()
         var closest = Math.abs(firstValue - randomFloat)
         for (i in 1 until values.size) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], randomFloat).toInt().toFloat()
             if (difference < closest) {
-                closest = difference + i
+                closest = difference
             }
         }
         // result still holds cycleStart from the walk above, so this parses back to that same Int.
@@ -292,7 +283,7 @@ class ListAnalyzer(var apis: DamaskStore)
         val targetInt = target.toInt()
         if (parsed == targetInt) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (parsed == targetInt) {
+        } else {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         val job = Job()
@@ -310,7 +301,7 @@ class ListAnalyzer(var apis: DamaskStore)
             delay(1000L)
             println("World!")
         }.onJoin
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (targetInt) {
@@ -360,13 +351,13 @@ class ListAnalyzer(var apis: DamaskStore)
             if (!canReach) {
                 var j = 0
                 while (j <= values[index] && index + j < values.size) {
-                    if (canReach) {
+                    if (j >= step) {
                         canReach = true
                     }
                     j++
                 }
             }
-            step++
+            step = if (canReach) 1 else step + 1
             index--
         }
         result = canReach.toString()
@@ -392,9 +383,9 @@ class ListAnalyzer(var apis: DamaskStore)
         }
         result = RegexSplitCountFormatter.countRegexSplitsAsString("\\s+", trimmed, 0)
         val sum = text.toInt() + limit
-        // limit becomes second in transformAndDetectCycle, the starting index of its cycle walk,
-        // so it must be below values.size there. text must also parse as both an Int and a Long.
-        return other.toInt() + sum + transformAndDetectCycle(text.toInt(), limit, text.toLong(), limit, limit.toLong())
+        // limit becomes second in transformAndDetectCycle, the starting index of its cycle walk.
+        // text must also parse as both an Int and a Long.
+        return other.toDouble().toInt() + sum + transformAndDetectCycle(text.toInt(), limit, text.toLong(), limit, limit.toLong())
     }
 
     private fun sortAndSolveQuadratic(position: Double, offset: Double, coefficient: Int, number: String): Long {
@@ -405,13 +396,9 @@ class ListAnalyzer(var apis: DamaskStore)
             println("World!")
         }
         scope.cancel()
-        // position overrides the midpoint when it is larger and must stay below values.size. For
-        // an even size the variable ends holding a value, not an index: [1, 3, 5, 7] gives (3 + 5)
-        // / 2 = 4.
+        // For an even size the variable ends holding a value, not an index: [1, 3, 5, 7] gives
+        // (3 + 5) / 2 = 4.
         var middle = values.size / 2
-        if (middle.toFloat() < position.toFloat()) {
-            middle = position.toInt()
-        }
         if (values.size % 2 == 0) {
             val upper = values[middle]
             middle--
@@ -425,7 +412,7 @@ class ListAnalyzer(var apis: DamaskStore)
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                     .format(pass, step, step, values[step], next, values[next]))
                 if (values[step] > values[next]) {
                     println("They are in wrong order, swap them")
@@ -480,7 +467,7 @@ class ListAnalyzer(var apis: DamaskStore)
         }
         result += median
 
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(rand).toString())
             when (size) {
@@ -500,10 +487,10 @@ class ListAnalyzer(var apis: DamaskStore)
             }
         }
 
-        // As in sphericalDistanceSum, the loop ends after one pass with gcd equal to coefficient.
-        // For 0 the loop is skipped and gcd is 0.
+        // Euclid's loop on offset, truncated, and coefficient: 18.0 and 12 give 6. For a coefficient
+        // of 0 the loop is skipped and gcd is the truncated offset.
         var divisor = coefficient
-        var gcd = divisor
+        var gcd = offset.toInt()
         while (divisor != 0) {
             val remainder = gcd % divisor
             gcd = divisor
@@ -518,7 +505,7 @@ class ListAnalyzer(var apis: DamaskStore)
     private fun hypotSum(first: Double, second: Long, third: Double, fourth: Int, fifth: Int): Long {
         Math.hypot(values.sum().toDouble(), result.toDouble())
         return first.toLong() + second + third.toLong() + fourth + fifth +
-                partitionAndLevenshtein(third.toString(), third.toInt(), fourth)
+                partitionAndLevenshtein(third.toInt().toString(), third.toInt(), fourth)
     }
 
     private fun medianWithTasks(first: Long, second: Long): Long {
@@ -654,12 +641,12 @@ class ListAnalyzer(var apis: DamaskStore)
     private fun reverseAndStripVowels(first: Int, second: Int, text: String): String {
         val lastIndex = DigitCountOffset.digitCountMinus(first, 1)
         val half = lastIndex / 2
+        result = "true"
         for (i in 0..half) {
             if (values[i] != values[lastIndex - i]) {
                 result = "false"
             }
         }
-        result = "true"
 
         var left = DigitCountOffset.digitCountMinus(second, 1)
         var right = DigitCountOffset.digitCountMinus(second, 1)
@@ -716,7 +703,7 @@ class ListAnalyzer(var apis: DamaskStore)
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                     .format(pass, step, step, values[step], next, values[next]))
                 if (values[step] > values[next]) {
                     println("They are in wrong order, swap them")
@@ -732,6 +719,7 @@ class ListAnalyzer(var apis: DamaskStore)
 
         val candidate = number.toInt()
         val half = candidate / 2
+        result = "true"
         if (candidate <= 1) {
             result = "false"
         }
@@ -741,7 +729,6 @@ class ListAnalyzer(var apis: DamaskStore)
                 result = "false"
             }
         }
-        result = "true"
 
         var left = text.length - 1
         var right = text.length - 1
@@ -915,12 +902,12 @@ class ListAnalyzer(var apis: DamaskStore)
         val marks = IntArray(values.size)
         val start = number.toInt()
         var increment = 1
-        // slot starts at 3, so values must hold at least four entries. If current reaches 0,
-        // marks[2] % current throws ArithmeticException.
+        // A start outside values' indices skips the walk. slot starts at 3, so values must hold at
+        // least four entries. If current reaches 0, marks[2] % current throws ArithmeticException.
         var slot = 3
         var found = Int.MAX_VALUE
         var current = start
-        while (found == Int.MAX_VALUE && start >= 0 && current >= 0) {
+        while (found == Int.MAX_VALUE && start in 0 until values.size && current in 0 until values.size) {
             if (marks[start] % increment != 0) {
                 increment = 2
             } else {
@@ -950,7 +937,7 @@ class ListAnalyzer(var apis: DamaskStore)
             val next = i + 1
             val position: Float
             val element: Float
-            if (i % 3 == 0) {
+            if (i % 3 == 0 || next > last) {
                 position = i.toFloat()
                 element = values[i]
             } else {
@@ -962,10 +949,6 @@ class ListAnalyzer(var apis: DamaskStore)
         result += (ratio > 0f && ratio % 2 == 0f)
 
         var middle = values.size / 2
-        // index overrides the midpoint when it is larger and must be below values.size.
-        if (middle.toFloat() < index) {
-            middle = index
-        }
         if (values.size % 2 == 0) {
             val upper = values[middle]
             middle--
