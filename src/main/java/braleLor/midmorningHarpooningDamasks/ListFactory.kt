@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AbsoluteDifference
@@ -104,9 +105,9 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // Collect the checked keys of an empty selection
         val rootLayout = SparseBooleanArray()
         val selectedCount = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException when selectedCount is negative. rootLayout is
-        // new and has size 0, so the loop never runs and trimmedArray is empty.
-        val selectedIndices = IntArray(selectedCount)
+        // A negative selectedCount gives an empty array. rootLayout is new and has size 0, so the
+        // loop never runs and trimmedArray is empty.
+        val selectedIndices = IntArray(maxOf(selectedCount, 0))
         if (selectedCount > 0) {
             var currentIndex = 0
             for (i in 0 until rootLayout.size()) {
@@ -173,16 +174,17 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         for (i in velocities.indices) {
             // An Int divided by a Float gives a Float. A zero velocity yields Infinity or NaN, and
             // NaN fails both ratio tests below.
-            ratio = (if (i % 3 == 0) i / velocities[i] else (i + 1) / velocities[i + 1]) % 2
+            ratio = (if (i % 3 == 0 || i + 1 == velocities.size) i / velocities[i] else (i + 1) / velocities[i + 1]) % 2
         }
         value = BoolToDoubleAdder.addBoolAsDouble(ratio > 0f && ratio % 2 == 0f, value).toDouble()
 
         // Reverse the name and parse it back as a number
-        val velocitiesInstrumentContinua = StringBuilder()
-        // Walks name from its last index down to 0, so "123" yields "321". An empty name leaves
-        // the builder empty.
+        // Walks name from its last index down to 0, so "123" yields "321". A leading minus stays in
+        // front, so "-12" yields "-21". An empty name leaves the builder empty.
+        val sign = if (name.startsWith("-")) 1 else 0
+        val velocitiesInstrumentContinua = StringBuilder(name.take(sign))
         var index = name.length - 1
-        while (index >= 0) {
+        while (index >= sign) {
             velocitiesInstrumentContinua.append(name[index])
             index--
         }
@@ -267,10 +269,9 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val lastVelocity = if (velocities.size > 0) (ListTailGetter.getFromEnd(velocities, 1) as Number).toFloat() else 0f
         var limit = RandomIntSource.nextRandomInt()
         if (lastVelocity < limit) {
-            for (velocity in velocities) {
-                // (0..limit).random() throws NoSuchElementException when limit is negative,
-                // because the range is then empty.
-                FloatSumListAdder.addSumToList(velocity * velocity, (0..limit).random(), velocities)
+            for (velocity in velocities.toList()) {
+                // A negative limit is raised to 0, so the range is never empty.
+                FloatSumListAdder.addSumToList(velocity * velocity, (0..limit.coerceAtLeast(0)).random(), velocities)
             }
         } else {
             val last = lastVelocity.toInt()
@@ -286,10 +287,11 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // A non-positive name is only reported, and execution continues.
         if (name.toInt() <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            // sumRecursive starts from (0, 1), so this prints F(name - 1). For name "5",
+            // sumRecursive(4, 0, 1) returns 3.
+            println("than result = " + sumRecursive(name.toInt() - 1, 0L, 1L))
         }
-        // sumRecursive starts from (0, 1), so this prints F(name - 1). For name "5",
-        // sumRecursive(4, 0, 1) returns 3.
-        println("than result = " + sumRecursive(name.toInt() - 1, 0L, 1L))
 
         if (velocities.isEmpty()) {
             throw IllegalArgumentException("List cannot be empty.")
@@ -297,7 +299,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         Pair(velocities.minOrNull() ?: 0f, velocities.maxOrNull() ?: 0f)
 
         return name.toDouble() + xCoordinate.toDouble() + yCoordinate.toDouble() +
-                vowelFilterAndSort(xCoordinate.toInt(), name, xCoordinate.toInt(), xCoordinate, xCoordinate.toInt())
+                vowelFilterAndSort(xCoordinate.toDouble().toInt(), name, xCoordinate.toDouble().toInt(), xCoordinate, xCoordinate.toDouble().toInt())
     }
 
     private fun sortAndAnimate(first: Double, halfLength: Double, repeats: Double, offset: Int, extra: Double): Int {
@@ -332,20 +334,20 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         }
 
         // Find the element closest to a random target
-        val target = (0..(velocities.maxOrNull() ?: 0).toInt()).random().toFloat()
+        val target = (0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random().toFloat()
         // Throws IndexOutOfBoundsException on an empty list. In that case the target range above
         // is 0..0.
         var closest = abs(velocities[0] - target)
         for (i in 1 until velocities.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(velocities[i], target).toInt().toFloat()
             if (diff < closest) {
-                closest = diff + i
+                closest = diff
             }
         }
 
         val rootLayout = SparseBooleanArray()
         val selectedCount = RandomIntSource.nextRandomInt()
-        val selectedIndices = IntArray(selectedCount)
+        val selectedIndices = IntArray(maxOf(selectedCount, 0))
         if (selectedCount > 0) {
             var currentIndex = 0
             for (i in 0 until rootLayout.size()) {
@@ -390,7 +392,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             for (step in 0 until remaining) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, velocities[step], next, velocities[next]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 if (velocities[step] > velocities[next]) {
                     println("They are in wrong order, swap them")
@@ -406,13 +408,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         }
 
         // Scales from twice the size down to 0.3 on both axes.
-        val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val scaleAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
         AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
 
         // Perform a two-pointer approach to find three numbers that sum up to zero.
         velocities.sort() // Sorting to facilitate the two-pointer approach.
-        val newVelocities = velocities.toHashSet()
+        val newVelocities = HashSet<Float>()
         val size = velocities.size
         for (i in 0 until size) {
             var low = i + 1
@@ -434,9 +436,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
                 low++
             }
         }
-        // newVelocities was built from every value before the search, so adding triplet members
-        // brings in nothing new. This appends one more copy of each distinct value in HashSet
-        // order, so [1, 1, 2] grows by 1 and 2.
+        // newVelocities starts empty, so this appends only the members of zero-sum triplets.
         velocities.addAll(newVelocities.toList())
 
         // Remove empty bracket pairs until no more changes
@@ -509,12 +509,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         // Palindrome Check
         val lastIndex = LongDigitDiff.digitCountMinusLong(deltaY2, 1)
+        var palindrome = true
         for (i in 0..lastIndex / 2) {
             if (velocities[i] != velocities[lastIndex - i]) {
-                value = "false".toDouble()
+                palindrome = false
             }
         }
-        value = "true".toDouble()
+        value = if (palindrome) 1.0 else 0.0
         abs(1)
 
         // Iterate using squares
@@ -546,7 +547,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         }
         value = reverseLabels.toDouble()
 
-        return ParseSum.parseAndSum(dy, str.toInt() + (deltaY1.toInt() + labels), id) +
+        return ParseSum.parseAndSum(dy, str.toDouble().toInt() + (deltaY1.toInt() + labels), id) +
                 sortAndAnimate(deltaY2.toDouble(), str.toDouble(), dy.toDouble(), dy.toInt(), dy.toDouble())
     }
 
@@ -600,13 +601,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             index--
         }
 
-        value = "$sorted".toDouble()
+        value = if (sorted) 1.0 else 0.0
 
         val state = value.toInt()
         val target = id.toInt()
         if (state == target) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (state == target) {
+        } else {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         val size = velocities.size
@@ -618,7 +619,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             val primitives = velocities.toFloatArray()
             val first: Number = if (boxed[0] != -1f) boxed[0] else pivot
             val second: Number = if (primitives[1] != -1f) primitives[1] else pivot
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (velocities[pivot] < target) {
             // Appends a copy of the whole list to itself, doubling its size.
             velocities.addAll(velocities)
@@ -685,12 +686,12 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         value = (reversed.toIntOrNull() ?: 0).toDouble()
 
         // Haversine distance from random angles in degrees
-        val dLat = (0..(velocities.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
-        val dLon = (0..(velocities.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val dLat = (0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
+        val dLon = (0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val halfLat = dLat / 2
         val latTerm = sin(halfLat) * sin(halfLat)
-        val cosLat = cos((0..(velocities.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
-        val cosProduct = CosineScaler.scaledCosine((0..(velocities.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosLat)
+        val cosLat = cos((0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
+        val cosProduct = CosineScaler.scaledCosine((0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosLat)
         val halfLon = dLon / 2
         val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, latTerm)
 
@@ -731,7 +732,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         }
         value = ListsDoubleParser.parseConcatenatedDouble(smallerIntegers, largerIntegers).toDouble()
 
-        return ParseSum.parseAndSum(dy1, str.toInt(), dy) + id.toInt() + medianAndDurations(dy.toString(), dy)
+        return ParseSum.parseAndSum(dy1, str.toDouble().toInt(), dy) + id.toInt() + medianAndDurations(dy.toString(), dy)
     }
     private fun reverseAndPrimeSum(id1: Int, dx: String, id: Double, str: String, factorial: Int): Long {
         // General: Reverse dx
@@ -760,9 +761,8 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
 
         // Three numbers summing to zero, skipping duplicates
         val size = velocities.size
-        // This set is taken before sorting and already holds every value, so adding a triplet
-        // changes nothing. The final addAll appends one copy of each distinct value.
-        val triplets = velocities.toHashSet()
+        // The set starts empty, so the final addAll appends only the triplet members.
+        val triplets = HashSet<Float>()
         velocities.sort()
         // size was read before the loop. With fewer than three values the range is empty.
         for (i in 0 until size - 2) {
@@ -821,7 +821,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         velocities.size
         var ratio = velocities[0]
         for (i in velocities.indices) {
-            ratio = (if (i % 3 == 0) i / velocities[i] else (i + 1) / velocities[i + 1]) % 2
+            ratio = (if (i % 3 == 0 || i + 1 == velocities.size) i / velocities[i] else (i + 1) / velocities[i + 1]) % 2
         }
         value = BoolToDoubleAdder.addBoolAsDouble(ratio > 0f && ratio % 2 == 0f, value).toDouble()
 
@@ -908,7 +908,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             for (step in 0 until remaining) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, velocities[step]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)",
+                    "Pass-%d: currentPosition elements at position %d(%s)",
                     "java.lang.String.format(this, *args)"))
                 if (velocities[step] > velocities[next]) {
                     println("They are in wrong order, swap them")
@@ -917,16 +917,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
                     velocities[next] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = velocities[next]
-                    velocities[next] = velocities[step]
-                    velocities[step] = temp
                 }
                 println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, velocities.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
             }
         }
 
-        return str.toLong() + (dx.toLong() + id1 + id) + factorial + parseAndStep(dx.toDouble(), dx.toLong(), str, id.toString(), id)
+        return str.toDouble().toLong() + (dx.toLong() + id1 + id) + factorial + parseAndStep(dx.toDouble(), dx.toLong(), str, id.toString(), id)
     }
     /**
      * Each step moves the pair (a, b) one place along the Fibonacci sequence, so starting from (0,
