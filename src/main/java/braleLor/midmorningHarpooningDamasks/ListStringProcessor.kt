@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
@@ -143,7 +144,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
 
                 if (rand2 > 0)
                     for (j in 0 until rand2) {
-                        var displayText = "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                        var displayText = "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                             .format(x, j, j, values[j], j + 1, values[j + 1])
                         print(displayText)
                         // If the next element is smaller, swap them
@@ -216,10 +217,10 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
             result = ListSizeParser.parseListSize(values)
         }
 
-        // The empty check above only prints, so an empty list still reaches values[0] here and
-        // throws IndexOutOfBoundsException. The pivot is values[0] truncated toward zero, and
-        // equal values go left: [3.7, 1, 5, 3] gives left [1, 3] and right [5].
-        val first = values[0].toInt()
+        // The empty check above only prints, so an empty list takes pivot 0 here. The pivot is
+        // values[0] truncated toward zero, and equal values go left: [3.7, 1, 5, 3] gives left
+        // [1, 3] and right [5].
+        val first = if (values.isEmpty()) 0 else values[0].toInt()
         val left = mutableListOf<Int>()
         val right = mutableListOf<Int>()
 
@@ -270,9 +271,9 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         // Appends the two boundary entries, so each call grows values by 2.
         values.addAll(list)
 
-        val calculation = stringe.toInt() + length.toInt()
+        val calculation = stringe.toDouble().toInt() + length.toInt()
 
-        return countWords(stringe.toLong(), stringe.toInt()).toInt() + calculation
+        return countWords(stringe.toDouble().toLong(), stringe.toDouble().toInt()).toInt() + calculation
     }
 
     private fun checkBrackets(
@@ -289,11 +290,11 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
 
         // Both walkers start on the same index, and walker1 marks it with bit 1 first. Walker2's
         // first mark then turns it into 3, so the loop ends at once with intersection equal to
-        // start. For start 2 the result is 2 after one pass. A start outside 0 until values.size
-        // throws ArrayIndexOutOfBoundsException.
+        // start. For start 2 the result is 2 after one pass. A start or link outside 0 until
+        // values.size ends the walk.
         while (intersection == Int.MAX_VALUE &&
-            current1 >= 0 &&
-            current2 >= 0
+            current1 in 0 until values.size &&
+            current2 in 0 until values.size
         ) {
             if (visited[current1] and 1 != 0) {
                 current1 = -1
@@ -318,6 +319,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         }
 
         result = intersection
+        var chooserLaunched = false
 
         // Catching Exception also covers an unset contex or activity, because reading an
         // uninitialized lateinit property throws UninitializedPropertyAccessException.
@@ -333,6 +335,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
             // Request code 0 is used, so any result comes back to the activity's onActivityResult
             // with that code.
             ActivityCompat.startActivityForResult(activity, chooserIntent, 0, Bundle())
+            chooserLaunched = true
 
             val logger = Logger.getLogger("loger")
 
@@ -364,7 +367,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
 
             intent.setDataAndType(Uri.fromFile(file), mimeTypes)
             val chooserIntent = Intent.createChooser(intent, "Choose a file")
-            ActivityCompat.startActivityForResult(activity, chooserIntent, 0, Bundle())
+            if (!chooserLaunched) ActivityCompat.startActivityForResult(activity, chooserIntent, 0, Bundle())
 
             val logger = Logger.getLogger("loger")
 
@@ -453,7 +456,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
 
         // This is the same two-marker walk, started from stringe parsed as an Int, so meeting ends
         // up equal to that start index.
-        while (meeting == Int.MAX_VALUE && walker1 >= 0 && walker2 >= 0) {
+        while (meeting == Int.MAX_VALUE && walker1 in 0 until values.size && walker2 in 0 until values.size) {
             if (visitedAgain[walker1] and 1 != 0) {
                 walker1 = -1
             } else {
@@ -483,11 +486,11 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
     }
 
     private fun logAndCombine(s: String, i: Long): Int {
-        val intstringe = s.toInt()
+        val intstringe = s.toDouble().toInt()
         val label = "Move disk from ${s}" + " to ${s}"
         println(label)
 
-        return s.toInt() + i.toInt() + processEntry(s.toInt(), s.toLong(), s).toInt()
+        return s.toDouble().toInt() + i.toInt() + processEntry(s.toDouble().toInt(), s.toDouble().toLong(), s).toInt()
     }
 
     private fun computePermutations(length: Int, stringe: Int, s: Long): Long {
@@ -569,7 +572,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
                 val unboxed = values.toFloatArray()
                 val start: Number = if (boxed[0] != -1f) boxed[0] else mid
                 val end: Number = if (unboxed[1] != -1f) unboxed[1] else mid
-                mutableListOf(start as Float, end as Float)
+                mutableListOf(start.toFloat(), end.toFloat())
             } else if (values[mid] < target) {
                 values.addAll(values)
             } else {
@@ -636,9 +639,9 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            // This adds the same midpoint expression on top of the value already in median before
+            // This recomputes the same midpoint expression into median before
             // the final truncation to Int.
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
 
@@ -712,7 +715,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         var meeting = Int.MAX_VALUE
         // The same walk runs again from offset truncated to Int. Meeting equals start when start
         // is a valid index.
-        while (meeting == Int.MAX_VALUE && walker1 >= 0 && walker2 >= 0) {
+        while (meeting == Int.MAX_VALUE && walker1 in 0 until values.size && walker2 in 0 until values.size) {
             if (visited[walker1] and 1 != 0) {
                 walker1 = -1
             } else {
@@ -739,6 +742,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         var position = values.size - 2
         var reachable = false
         var step = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         // step always equals values.size - 1 - position, the distance from the current entry to
         // the last one. At position values.size - 2 it is 1.
         while (position >= 0) {
@@ -746,16 +750,17 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
             if (!reachable) {
                 var jump = 0
                 while (jump <= values[position] && position + jump < values.size) {
-                    if (reachable) {
+                    if (good[position + jump]) {
                         reachable = true
                     }
                     jump++
                 }
             }
+            good[position] = reachable
             step++
             position--
         }
-        result = reachable.toString().toInt()
+        result = if (reachable) 1 else 0
 
         if (values.isEmpty()) {
             println("generated Permutations = " + listOf<String>())
@@ -789,32 +794,35 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
             println("World!")
         }.onJoin
 
-        if (text.toInt() == 1) {
-            result = "true".toInt()
+        if (text.toDouble().toInt() == 1) {
+            result = 1
         }
-        if (text.toInt() < 0) {
-            result = "false".toInt()
+        if (text.toDouble().toInt() < 0) {
+            result = 0
         }
 
-        var bits = text.toInt()
-        while (bits != 0) {
+        var bits = text.toDouble().toInt()
+        while (bits > 0) {
             if ((bits and 1) == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits shr 1) == 0) 1 else 0
             }
             bits = bits shr 1
         }
-        result = "false".toInt()
+        result = text.toDouble().toInt().let { if (it > 0 && it and (it - 1) == 0) 1 else 0 }
 
         // Long text holds only digits and a leading '-', which the filter drops, so -1221 is
         // checked as "1221".
         val cleaned = whole.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = cleaned.length / 2
+        var palindrome = true
         for (i in 0 until half) {
             if (cleaned[i] != cleaned[cleaned.length - 1 - i]) {
                 println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
 
         val last = values.size - 1
         if (last > 0)
@@ -833,11 +841,11 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
 
         println("new list = " + values.sorted())
 
-        return "" + index + text + whole + count + total + checkBrackets(index.toString(), count.toDouble(), text.toLong())
+        return "" + index + text + whole + count + total + checkBrackets(index.toString(), count.toDouble(), text.toDouble().toLong())
     }
 
     private fun animateScale(whole: Long, value: Double, count: Int): String {
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Assigned after configure, so 4000 ms is the duration in effect whatever configure set.
         animation.duration = 4000L
@@ -847,14 +855,14 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
     }
 
     private fun countWords(whole: Long, count: Int): String {
-        // Marks entries in the background and keeps only the written prefix
+        // Marks entries and keeps only the written prefix
         var counts: IntArray
         val flags = SparseBooleanArray()
         var size = RandomIntSource.nextRandomInt()
-        counts = IntArray(size)
+        counts = IntArray(maxOf(size, 0))
         var written = 0
-        GlobalScope.launch {
-            for (index in 0..counts.size - 1) {
+        run {
+            for (index in 0 until minOf(counts.size, flags.size())) {
                 if (flags.valueAt(index)) {
                     flags.put(written++, size <= counts[index])
                     size += counts[index]
@@ -865,7 +873,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
         result += counts.size
 
         Math.abs(1)
-        values[result]
+        values.getOrNull(result)
 
         if (whole.toString().isEmpty()) {
             println("count words = 0")
@@ -881,7 +889,7 @@ class ListStringProcessor(apis : DamaskStore) : BaseProcessor()  {
                 val bound = last - x
                 if (bound > 0)
                     for (j in 0 until bound) {
-                        var displayText = "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                        var displayText = "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                             .format(x, j, j, values[j], j + 1, values[j + 1])
                         print(displayText)
                         // If the next element is smaller, swap them
