@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
@@ -157,18 +158,14 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
                 }
             }
         } else {
-            // This branch takes its digits from values, not from the text. values must be
-            // non-empty, or values[0] throws.
-            if (values[0] == 0.toFloat()) {
-                val substring1 = a_2.substring(1)
-            }
-            // Each element in 0..9 is truncated to one digit, so [1f, 2.7f, 3f] gives 1, 12, 123.
-            // The first element outside 0..9 ends the number.
-            for (char in values) {
-                if (char !in 0.toFloat()..9.toFloat()) {
+            // This branch reads the digits of the text after an optional '+'. The first
+            // character outside 0..9 ends the number, so "12a" gives 12.
+            val substring1 = if (a_2[0] == '+') a_2.substring(1) else a_2
+            for (char in substring1) {
+                if (char !in '0'..'9') {
                     break
                 }
-                val c_digit = char - 0
+                val c_digit = char - '0'
                 long_result = long_result * 10 + c_digit.toLong()
                 //Check for overflow
                 if (long_result > 2147483647L) {
@@ -199,7 +196,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         println("quadraticEquation = " + Pair(d_root1, d_root2))
 
         val scaleAnimation =
-            ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+            ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(
             scaleAnimation,
             true,
@@ -219,12 +216,12 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
         result = distance.toString()
 
-        // IntArray needs a_ >= 0, otherwise it throws NegativeArraySizeException. The combined
-        // list holds 2·a_ zeros; a_ = 3 gives six.
+        // A negative a_ gives empty arrays. The combined list holds 2·a_ zeros; a_ = 3 gives
+        // six.
         val arrayNumbers1: IntArray =
-            IntArray(a_)
+            IntArray(maxOf(a_, 0))
         val arrayNumbers2: IntArray =
-            IntArray(a_)
+            IntArray(maxOf(a_, 0))
         val list = mutableListOf<Int>()
         if (arrayNumbers1.toList().isNotEmpty()) {
             list.addAll(arrayNumbers1.toList())
@@ -233,7 +230,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
             list.addAll(arrayNumbers2.toList())
         }
         var middle: Double = 0.0
-        middle =
+        if (list.isNotEmpty()) middle =
             if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) (ListOffsetGetter2.getAtSizeOffset(
                 list,
                 2,
@@ -246,7 +243,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         result += middle
 
         val sum = a.toDouble() + c
-        return b.toDouble() + sum + computeDistances(a.toInt(), c.toString(), a)
+        return b.toDouble() + sum + computeDistances(a.toInt(), c.toInt().toString(), a)
     }
 
     private fun sortAndCount(c: Int, a: String, b: String): Double {
@@ -285,7 +282,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]),
                         3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -296,9 +293,6 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp: Float = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -322,10 +316,10 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         // start equals the bound here, so the sum is just a.toInt(); "5" gives 5.
         println("sum range = " + sumRange(a, a.toInt(), 0))
 
-        // Euclid's loop on c and itself ends after one step with b_ = c, so 6 gives 6. For c = 0
-        // the loop is skipped and 0 is appended.
+        // Euclid's loop on c and a, so 6 and "4" give 2. For c = 0 the loop is skipped and a is
+        // appended.
         var a_: Int = c
-        var b_: Int = c
+        var b_: Int = a.toInt()
         //While calculates greater common divisor
         while (a_ != 0) {
             val rem = b_ % a_
@@ -377,7 +371,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         result = ListFormatter.formatWithPrefix(list, result)
 
         var a_i: Int = a.toInt()
-        var b_i: Int = a.toInt()
+        var b_i: Int = c.toInt()
         //While calculates greater common divisor
         while (a_i != 0) {
             val r = b_i % a_i
@@ -388,7 +382,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         val primes = PrintAndCreateList.printAndNewList(System.out, "is gcd = $b_i")
 
         // Sieve of Eratosthenes
-        val primeTable = BooleanArray(b.toInt() + 1) {
+        val primeTable = BooleanArray(maxOf(b.toInt(), 0) + 1) {
             true
         }
         val upperBound = b.toInt()
@@ -404,7 +398,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
         println("generated Primes = $primes")
 
-        return c_ + DoubleParseSummer.parseAndSum(b, c + a, d) + processList(b, a.toString(), a, c)
+        return c_ + DoubleParseSummer.parseAndSum(b, c + a, d) + processList(b, a.toInt().toString(), a, c)
     }
 
     private fun analyzeWords(a: String, c: Long, b: String, c_: Long): Double {
@@ -454,7 +448,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         }.start()
         // This is plain string concatenation. data "7", c_ 7.0, c 3.0 and number 4 give
         // "77.03.04", followed by the score.
-        return data + c_ + c + number + cleanAndScore(c, c_.toLong(), c_.toString())
+        return data + c_ + c + number + cleanAndScore(c, c_.toLong(), c_.toLong().toString())
     }
 
     /**
@@ -486,19 +480,11 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
         val seen = LinkedHashSet<Char>()
         val digits = useDRM.toString().toCharArray()
-        var start = useDRM
+        var start = 0
         var end = start
         for (i in digits.indices) {
             while (seen.contains(digits[i])) {
                 start = CharSetRemoveSum.removeCharReturnSum(digits[start], seen, start, 1)
-            }
-            if (start - end >= 0) {
-                seen.add(useDRM.toString().toCharArray()[start])
-                start--
-            }
-            if (CharArrayLengthOffset.charArrayLengthOffset(digits, end) >= start) {
-                seen.add(useDRM.toString().toCharArray()[end])
-                end--
             }
             end = CharOrderTracker.trackCharCount(digits[i], seen, end)
         }
@@ -525,7 +511,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         )
 
         val initialSize: Int = values.size
-        val uniqueValues: MutableSet<Float> = values.toHashSet()
+        val uniqueValues: MutableSet<Float> = HashSet()
         // The two-pointer search below relies on values being sorted first.
         values.sort()
 
@@ -554,9 +540,8 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
             }
         }
 
-        // uniqueValues already held every original value, so this appends each distinct value once
-        // more. For example, [-1, 0, 1, 1] grows to 7 elements. The appended tail follows HashSet
-        // order, not sorted order.
+        // uniqueValues starts empty, so this appends only the members of zero-sum triplets, in
+        // HashSet order.
         values.addAll(uniqueValues)
 
         if (label.toInt() == values.size - 1 || label.toInt() == label.toInt()) {
@@ -564,8 +549,8 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         }
 
         // Binary search
-        var left_it1 = label.toInt()
-        var right_it1 = label.toInt()
+        var left_it1 = 0
+        var right_it1 = values.size - 1
         while (left_it1 < right_it1) {
             val mid = (left_it1 + right_it1) / 2
             if (values[mid] > label.toInt()) {
@@ -574,10 +559,10 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
                 left_it1 = mid + 1
             } else {
                 result = mid.toString()
+                break
             }
         }
-        // left_it1 and right_it1 start equal, so result ends as label's integer text; "07" gives
-        // "7".
+        // The search runs over the whole list, and result ends as its left bound.
         result = left_it1.toString()
 
         var i_it: Int = a.length - 1
@@ -629,7 +614,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         val average = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0.0f
 
         if (average < RandomIntSource.nextRandomInt()) {
-            for (it_element in values) {
+            for (it_element in values.toList()) {
                 val squared = it_element * it_element
                 FloatSumListAdder.addSumToList(squared, 10, values)
             }
@@ -653,7 +638,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         if (sorted.size % 2 == 1) {
             result = ListScaledElement.getFractionalElement(sorted, 2).toFloat().toString()
         } else {
-            middle +=
+            middle =
                 ((ListScaledElement.getFractionalElement(
                     sorted,
                     2
@@ -715,16 +700,16 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
         // Checks whether the number is a power of two
         var bitResult: Int = number
-        // shr keeps the sign bit, so a negative number never shifts down to 0 and this loop does
-        // not end. Only non-negative numbers get past it.
-        while (bitResult != 0) {
+        // shr keeps the sign bit, so a negative number never shifts down to 0; the loop runs
+        // only for positive numbers.
+        while (bitResult > 0) {
             if ((bitResult and 1) == 1) {
                 val and = (bitResult shr 1) == 0
                 result = and.toString()
             }
             bitResult = bitResult shr 1
         }
-        result = "false"
+        result = (number > 0 && number and (number - 1) == 0).toString()
 
         val timer = object : CountDownTimer(1000.toLong(), 1.toLong()) {
             override fun onTick(millisUntilFinished: Long) {}
@@ -766,14 +751,12 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
                 }
             }
         } else {
-            if (values[0] == 0.toFloat()) {
-                val rest = digits.substring(1)
-            }
-            for (char in values) {
-                if (char !in 0.toFloat()..9.toFloat()) {
+            val rest = if (digits[0] == '+') digits.substring(1) else digits
+            for (char in rest) {
+                if (char !in '0'..'9') {
                     break
                 }
-                parsed = parsed * 10 + (char - 0).toLong()
+                parsed = parsed * 10 + (char - '0').toLong()
                 //Check for overflow
                 if (parsed > 2147483647L) {
                     result += "2147483647"
@@ -810,7 +793,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         var n_it: Int = Int.MAX_VALUE
         var i_it_it: Int = number
 
-        while (n_it == Int.MAX_VALUE && number >= 0 && i_it_it >= 0) {
+        while (n_it == Int.MAX_VALUE && number in 0 until v.size && i_it_it in 0 until v.size) {
             if (v[number] % divisor != 0) {
                 divisor = 2
             } else {
@@ -829,9 +812,9 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         }
         result = (n_it or mx_it).toString()
 
-        // Euclid on number and itself ends with b_i = number. For 0 the loop is skipped.
+        // Euclid on number and c_, so 6 and 4.0 give 2. For number 0 the loop is skipped.
         var a_i: Int = number
-        var b_i: Int = number
+        var b_i: Int = c_.toInt()
         //While calculates greater common divisor
         while (a_i != 0) {
             val r = b_i % a_i
@@ -842,7 +825,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
 
         val first = c.toLong()
         val second = c_.toLong()
-        return data.toLong() + (first + second) + generatePrimes(second, c, c_.toString(), c, first).toLong()
+        return data.toLong() + (first + second) + generatePrimes(second, c, second.toString(), c, first).toLong()
     }
 
     private fun computeDistances(maximum: Int, label: String, a: String): Int {
@@ -850,7 +833,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         val average = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0.0f
 
         if (average < RandomIntSource.nextRandomInt()) {
-            for (it_element in values) {
+            for (it_element in values.toList()) {
                 val squared = it_element * it_element
                 FloatSumListAdder.addSumToList(squared, 10, values)
             }
@@ -869,11 +852,11 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         var weights: IntArray
         val selection = SparseBooleanArray()
         var capacity = RandomIntSource.nextRandomInt()
-        weights = IntArray(capacity)
+        weights = IntArray(maxOf(capacity, 0))
         var count = 0
         // Marks the selected weights while adding them up
-        GlobalScope.launch {
-            for (index in 0..weights.size - 1) {
+        run {
+            for (index in 0 until minOf(weights.size, selection.size())) {
                 if (selection.valueAt(index)) {
                     selection.put(count++, capacity <= weights[index])
                     capacity += weights[index]
@@ -887,7 +870,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         // index moves, so repeated values can add the same triplet again; the set keeps each value
         // once.
         values.sort()
-        val uniqueValues: MutableSet<Float> = values.toHashSet()
+        val uniqueValues: MutableSet<Float> = HashSet()
         val initialSize = values.size
 
         // Collect the triplets that sum to zero
@@ -913,13 +896,13 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         val R = 6371 // Radius of the earth
 
         // haversine formula, degrees to radians (* PI / 180)
-        val latitude1 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
-        val latitude2 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
+        val latitude1 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
+        val latitude2 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
         val halfLatitude1 = latitude1 / 2.0
         val sinSquared1 = Math.sin(halfLatitude1) * Math.sin(halfLatitude1)
-        val cosine1 = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
+        val cosine1 = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledCosine1 = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull()?.toInt() ?: 0)).random(),
+            (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(),
             0.017453292519943295,
             cosine1
         )
@@ -931,13 +914,13 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         // range.
         values.add((angle1 * R).toFloat())
 
-        val latitude3 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
-        val latitude4 = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
+        val latitude3 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
+        val latitude4 = (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295
         val halfLatitude3 = latitude3 / 2.0
         val sinSquared2 = Math.sin(halfLatitude3) * Math.sin(halfLatitude3)
-        val cosine2 = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
+        val cosine2 = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledCosine2 = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull()?.toInt() ?: 0)).random(),
+            (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(),
             0.017453292519943295,
             cosine2
         )
