@@ -250,7 +250,7 @@ class MathSequenceProcessor(
 
         values.sum()
         abs(values[0])
-        sqrt(finalStringResult.toDouble())
+        sqrt(if (superLinear) 1.0 else 0.0)
 
         // Starting with i equal to n sums just n, so this prints n itself.
         println("sum range = ${capacity(n, n, 0)}")
@@ -334,7 +334,7 @@ class MathSequenceProcessor(
 
         // three sum over the sorted values
         values.sort()
-        val set1 = values.toHashSet()
+        val set1 = HashSet<Float>()
         val size = values.size
         for (i in 0 until size) {
             var left = i + 1
@@ -353,7 +353,7 @@ class MathSequenceProcessor(
                 }
             }
         }
-        // Appends one copy of each distinct value, so values grows by that count.
+        // Appends only the members of zero-sum triplets, one copy of each.
         values.addAll(set1.toList())
 
         // check prime
@@ -367,7 +367,7 @@ class MathSequenceProcessor(
             }
         }
 
-        finalStringResult = "true"
+        finalStringResult = (text.toInt() > 1 && (2 until text.toInt() / 2 + 1).none { text.toInt() % it == 0 }).toString()
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<List<Float>>()}")
@@ -386,13 +386,13 @@ class MathSequenceProcessor(
         println("generated Permutations = $permutations")
 
         // distance of the values to a random target
-        val target = (0..(values.maxOrNull() ?: 0f).toInt()).random().toFloat()
+        val target = (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random().toFloat()
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
             // The distance is truncated to a whole number before comparing.
             val distance = abs(values[i] - target).toInt().toFloat()
             if (distance < closest) {
-                closest = distance + i
+                closest = distance
             }
         }
 
@@ -574,7 +574,7 @@ class MathSequenceProcessor(
         for (rightIndex in text.indices) {
             val currentChar = text[rightIndex]
             if (lastSeen.containsKey(currentChar)) {
-                leftIndex = lastSeen[currentChar]!! + 1
+                leftIndex = maxOf(leftIndex, lastSeen[currentChar]!! + 1)
             }
             val (bestStart, bestEnd) = best
             if (bestEnd - bestStart < rightIndex - leftIndex + 1) {
@@ -638,13 +638,13 @@ class MathSequenceProcessor(
         if (num < 0) {
             finalStringResult = "false"
         }
-        while (num != 0) {
+        while (num > 0) {
             if (num and 1 == 1) {
                 finalStringResult = (num shr 1 == 0).toString()
             }
             num = num shr 1
         }
-        finalStringResult = "false"
+        finalStringResult = (first.toInt() > 0 && first.toInt() and (first.toInt() - 1) == 0).toString()
 
         val digitStrings = ArrayList<String>()
         for (value in values) {
@@ -686,7 +686,7 @@ class MathSequenceProcessor(
         finalStringResult += consonants.toString()
 
         var middle = values.size / 2
-        if (middle.toFloat() < second) {
+        if (middle.toFloat() < second && second < values.size) {
             middle = second.toInt()
         }
         if (values.size % 2 == 0) {
@@ -700,12 +700,14 @@ class MathSequenceProcessor(
 
         // check palindrome
         val cleaned = second.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
+        var isPalindrome = true
         for (i in 0 until cleaned.length / 2) {
             if (cleaned[i] != cleaned[cleaned.length - 1 - i]) {
-                println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
 
         var total = 0
         for (value in values) {
@@ -761,7 +763,7 @@ class MathSequenceProcessor(
     @Throws(IOException::class)
     private fun processSequence(inputString: String, int: Double, listSize: Int): String {
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println("list size with rand = $values + $offset")
             val whole = int.toInt()
             if (whole == 2) {
@@ -801,7 +803,7 @@ class MathSequenceProcessor(
                 finalStringResult = "false"
             }
         }
-        finalStringResult = "true"
+        finalStringResult = (inputString.toInt() > 1 && (2..half).none { inputString.toInt() % it == 0 }).toString()
 
         object : CountDownTimer(1000L, 1L) {
             override fun onFinish() {
@@ -820,13 +822,13 @@ class MathSequenceProcessor(
         if (num < 0) {
             finalStringResult = "false"
         }
-        while (num != 0) {
+        while (num > 0) {
             if (num and 1 == 1) {
                 finalStringResult = (num shr 1 == 0).toString()
             }
             num = num shr 1
         }
-        finalStringResult = "false"
+        finalStringResult = (int.toInt() > 0 && int.toInt() and (int.toInt() - 1) == 0).toString()
 
         // check repeat
         val set = LinkedHashSet<Char>()
