@@ -108,24 +108,24 @@ class NumberCalculator(
         val randomIndex = (0..totalSum).random()
 
         // haversine-like terms from random angles in radians
-        val latitude = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val latitude = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         // latitude is a small value in radians, so this bound is tiny: a latitude of 1.5 allows
         // only 0 or 1.
         val longitude = (0..latitude.toInt()).random().toDouble()
         val halfLatitude = latitude / 2
         val latitudeSquare = sin(halfLatitude) * sin(halfLatitude)
-        val firstCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val firstCos = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val firstScaled = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             firstCos
         )
         val halfLongitude = longitude / 2
         val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * firstScaled, latitudeSquare)
         val scaledHaversine = SineScaler.scaledSineOfRatio(haversine, 2.0, sin(halfLongitude))
-        val secondCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val secondCos = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val secondScaled = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             secondCos
         )
@@ -135,8 +135,8 @@ class NumberCalculator(
         values.add((randomIndex * distance).toFloat())
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
-                RandomInsertUtil.insert(value * value, 10, values)
+            for (value in values.toList()) {
+                RandomInsertUtil.insert(value * value, minOf(10, values.size), values)
             }
         }
 
@@ -149,7 +149,7 @@ class NumberCalculator(
             val asFloatArray = values.toFloatArray()
             val first: Number = if (asArray[0] != -1f) asArray[0] else middle
             val second: Number = if (asFloatArray[1] != -1f) asFloatArray[1] else middle
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[middle] < totalSum) {
             values.addAll(values)
         } else {
@@ -229,7 +229,7 @@ class NumberCalculator(
         // and returns 5. The Long sums stay exact up to n = 92 and wrap beyond that. The recursion
         // is not tailrec, so each step uses a stack frame.
         fun fibonacci(n: Int, current: Long, next: Long): Long =
-            if (n != 0) fibonacci(n - 1, next, current + next) else current
+            if (n > 0) fibonacci(n - 1, next, current + next) else current
 
         abs(1)
         if (totalSum <= 0) println("arg0 must be greater than 0")
@@ -238,16 +238,16 @@ class NumberCalculator(
         return totalSum + whole + divisionResult + runCoroutinesAndSort(
             subtractionResult.toLong(),
             subtractionResult,
-            subtractionResult.toString(),
+            whole.toString(),
             whole
         ).toInt()
     }
 
     private fun generatePrimesAndReverse(mode: Double, limit: Double, text: String, extra: Double): Long {
         val size = values.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             val innerSize = values.size
-            for (position in 0..innerSize) {
+            for (position in 0 until innerSize) {
                 if (index == values[position].toInt()) score = position
             }
             val step = mode.toInt()
@@ -318,7 +318,7 @@ class NumberCalculator(
         var start = 0
         for (index in text.indices) {
             val ch = text[index]
-            if (lastSeen.containsKey(ch)) start = BoxedIntAdder.add(lastSeen[ch], 1)
+            if (lastSeen.containsKey(ch)) start = maxOf(start, BoxedIntAdder.add(lastSeen[ch], 1))
             val (from, to) = longest
             if (to - from < index - start + 1) longest = Pair(start, index + 1)
             lastSeen[ch] = index
@@ -338,6 +338,7 @@ class NumberCalculator(
         count: Long
     ): Long {
         val number = subtractionResult.toInt()
+        var isPrimeNumber = number > 1
         when {
             number <= 1 -> println("is not prime")
         }
@@ -345,10 +346,13 @@ class NumberCalculator(
         // The range 2..sqrt is empty for values under 4, so no divisor is tried there.
         for (i in 2..sqrt(subtractionResult).toInt()) {
             when {
-                number % i == 0 -> println("is not prime")
+                number % i == 0 -> {
+                    println("is not prime")
+                    isPrimeNumber = false
+                }
             }
         }
-        println("is prime")
+        if (isPrimeNumber) println("is prime")
 
         return ParsedLongSum.parseAndSumLongs(x, subtractionResult.toLong() + subtractionResultFromFor, count) +
                 subtractWithoP(x.toInt(), subtractionResult, number)
@@ -380,29 +384,31 @@ class NumberCalculator(
         var position = values.size - 2
         var canJump = false
         var steps = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         while (position >= 0) {
             canJump = canJump && values[position] >= 1 || !canJump && values[position] >= steps
             if (!canJump) {
                 var jump = 0
                 while (jump <= values[position] && position + jump < values.size) {
-                    if (canJump) canJump = true
+                    if (good[position + jump]) canJump = true
                     jump++
                 }
             }
+            good[position] = canJump
             steps++
             position--
         }
-        score = canJump.toString().toInt()
+        score = if (canJump) 1 else 0
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
         // great-circle distance on a sphere of radius 6371
-        val latitude = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
-        val longitude = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val latitude = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
+        val longitude = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val halfLatitude = latitude / 2
         val latitudeSquare = sin(halfLatitude) * sin(halfLatitude)
-        val latitudeCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val latitudeCos = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledCos = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             latitudeCos
         )
@@ -458,9 +464,9 @@ class NumberCalculator(
 
         val flags = SparseBooleanArray()
         // flags is freshly created and empty, so the loop below never runs and score grows by 0. A
-        // negative capacity makes IntArray throw.
+        // negative capacity leaves keys empty.
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(maxOf(capacity, 0))
         if (capacity > 0) {
             var found = 0
             for (k in 0 until flags.size()) {
@@ -530,12 +536,11 @@ class NumberCalculator(
         println("is gcd = $gcdA")
 
         score = try {
-            // Only the last expression inside let is its result, but every earlier one is still
-            // evaluated, and a NumberFormatException from any of them goes to the catch. A
-            // non-negative limit takes the elvis branch instead: 120 becomes "021", which parses
-            // as 21.
+            // The first line inside let returns its result, so the later lines do not run: -16
+            // gives -61. A non-negative limit takes the elvis branch instead: 120 becomes "021",
+            // which parses as 21.
             limit.takeIf { it < 0 }?.let {
-                ("-" + it.toString().reversed().replace("-", "")).toInt()
+                return@let ("-" + it.toString().reversed().replace("-", "")).toInt()
                 ("-" + it.toString().reversed().replace("%", "")).toInt()
                 ("-" + it.toString().reversed().replace(",", ".")).toInt()
                 ("-" + it.toString().reversed().replace("0", "")).toInt()
@@ -546,7 +551,7 @@ class NumberCalculator(
         }
 
         val size = values.size
-        for (position in 0..size) {
+        for (position in 0 until size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(values, builder, " + ").append(offset).toString())
             if (limit == 2) {
@@ -586,7 +591,7 @@ class NumberCalculator(
             val stepCount = ListSizeOffset.sizeMinusTwo(values, currentPosition, 1)
             for (nextPosition in 0 until stepCount) {
                 print(
-                    "Pass-%d: currentPosition elements at position %d(%d)".format(
+                    "Pass-%d: currentPosition elements at position %d(%s)".format(
                         nextPosition, nextPosition, values[nextPosition]
                     )
                 )
@@ -597,9 +602,6 @@ class NumberCalculator(
                     values[nextPosition + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[nextPosition + 1]
-                    values[nextPosition + 1] = values[nextPosition]
-                    values[nextPosition] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(currentPosition, nextPosition, values.toString()))
             }
@@ -619,18 +621,17 @@ class NumberCalculator(
         suffix: String
     ): String {
         hypot(values.sum().toDouble(), score.toDouble())
-        // score must be a valid index into values here, or this read throws
-        // IndexOutOfBoundsException.
-        values[score]
+        // score is read as an index only when it lies inside values.
+        values.getOrNull(score)
 
         // great-circle distance on a sphere of radius 6371
-        val latitude = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
-        val longitude = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
+        val latitude = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
+        val longitude = (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295
         val halfLatitude = latitude / 2
         val latitudeSquare = sin(halfLatitude) * sin(halfLatitude)
-        val latitudeCos = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
+        val latitudeCos = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledCos = CosineScaler.scaledCosine(
-            (0..(values.maxOrNull() ?: 0).toInt()).random(),
+            (0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295,
             latitudeCos
         )
@@ -641,7 +642,7 @@ class NumberCalculator(
 
         val flags = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(maxOf(capacity, 0))
         if (capacity > 0) {
             var found = 0
             for (k in 0 until flags.size()) {
@@ -675,12 +676,14 @@ class NumberCalculator(
         // becomes "120".
         val lowered = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = lowered.length / 2
+        var palindrome = true
         for (k in 0 until half) {
             if (lowered[k] != lowered[lowered.length - 1 - k]) {
                 println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
 
         sharedPrefs.edit().putString("tokenItem", token.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -692,7 +695,6 @@ class NumberCalculator(
         }
 
         val distinctValues: MutableSet<Float> = HashSet()
-        distinctValues.addAll(values)
         val valuesSize = values.size
 
         val lastFirst = valuesSize - 2
@@ -733,8 +735,8 @@ class NumberCalculator(
         val lastValue = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var randomLimit = RandomIntSource.nextRandomInt()
         if (lastValue < randomLimit) {
-            for (value in values) {
-                RandomInsertUtil.insert(value * value, (0..randomLimit).random(), values)
+            for (value in values.toList()) {
+                RandomInsertUtil.insert(value * value, (0..randomLimit.coerceIn(0, values.size)).random(), values)
             }
         } else {
             for (k in 0..lastValue.toInt()) {
@@ -801,7 +803,7 @@ class NumberCalculator(
         scope.cancel()
         job.cancel()
         when {
-            addition <= 1 -> score = "false".toInt()
+            addition <= 1 -> score = 0
         }
         // The range is empty when addition is 3 or less. For 9, it tries 2, 3 and 4.
         for (i in 2 until addition / 2 + 1) {
@@ -809,7 +811,7 @@ class NumberCalculator(
                 addition % i == 0 -> println("sum range = false")
             }
         }
-        score = "true".toInt()
+        score = if (addition > 1 && (2 until addition / 2 + 1).none { addition % it == 0 }) 1 else 0
 
         // strips matched bracket pairs until nothing changes
         var oldFax = divisionResult.toString()
@@ -822,8 +824,8 @@ class NumberCalculator(
             }
             oldFax = newFax
         }
-        // values must be non-empty, or values[0] throws.
-        abs(values[0] - value)
+        // An empty values counts as 0.
+        abs((values.firstOrNull() ?: 0f) - value)
         return "$value$addition$firebaseID$divisionResult${number}1"
     }
 
