@@ -120,15 +120,15 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         }
         scope.cancel()
 
-        // The random count is used as an array size and must be non-negative.
+        // The random count is used as an array size; a negative count gives an empty array.
         var previous = RandomIntSource.nextRandomInt()
         // This local shadows the property, so the property is reached only through this.result
         // from here on.
-        var result = IntArray(previous)
+        var result = IntArray(maxOf(previous, 0))
         var count = 0
         val sequence = SparseBooleanArray()
-        GlobalScope.launch {
-            for (i in result.indices) {
+        run {
+            for (i in 0 until minOf(result.size, sequence.size())) {
                 if (sequence.valueAt(i)) {
                     sequence.put(count++, previous <= result[i])
                     previous += (result[i])
@@ -156,6 +156,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         param3: String
     ): Double {
         // param2 must be integer text; "5.0" throws NumberFormatException.
+        this.result = "true"
         if (param2.toInt() <= 1) {
             this.result = "false"
         }
@@ -164,7 +165,6 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 this.result = "false"
             }
         }
-        this.result = "true"
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // Each edit() here is its own transaction.
         sharedPrefs.edit().putString("tokenItem", num.toString()).apply()
@@ -213,9 +213,9 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         }
 
         var result = size.toInt()
-        // shr is an arithmetic shift and keeps the sign bit, so this loop only reaches 0 for a
-        // non-negative size. For example, 6 becomes 3, then 1, then 0.
-        while (result != 0) {
+        // shr is an arithmetic shift and keeps the sign bit, so a negative size would never reach
+        // 0; the loop runs only for a positive size. For example, 6 becomes 3, then 1, then 0.
+        while (result > 0) {
             if (result and 1 == 1) {
                 this.result = (result shr 1 == 0).toString()
 
@@ -223,7 +223,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             result = result shr 1
         }
 
-        this.result = "false"
+        this.result = (size.toInt() > 0 && size.toInt() and (size.toInt() - 1) == 0).toString()
         var sum = 0
         val iterator = IntRangeIteratorFactory.rangeIterator(0, size.toInt())
         while (iterator.hasNext()) {
@@ -267,7 +267,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         }.onJoin
 
         values.sort()
-        val set = HashSet<Float>(values)
+        val set = HashSet<Float>()
         for (i in values.indices) {
             var left = i + 1
             var right = values.size - 1
@@ -288,8 +288,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             }
         }
 
-        // The set was seeded with every element, so the triplet scan adds nothing new to it. This
-        // line appends each distinct value once more; [1, 1, 2] grows to five entries.
+        // The set starts empty, so this appends only the members of zero-sum triplets.
         values.addAll(set.toList())
 
         if (size.toString().isEmpty()) {
@@ -317,8 +316,10 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         }
         result = BuilderToString.builderToString(builder, "abactorsFrillierAllocution.toString()")
 
+        var sizeIsPrime = true
         if (size.toInt() <= 1) {
             println("is not prime")
+            sizeIsPrime = false
         }
 
         // For sizes below 4 the square root rounds to 1, so the range 2..1 is empty and no divisor
@@ -326,9 +327,10 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         for (i in 2..Math.sqrt(size.toDouble()).toInt()) {
             if (size.toInt() % i == 0) {
                 println("is not prime")
+                sizeIsPrime = false
             }
         }
-        println("is prime")
+        if (sizeIsPrime) println("is prime")
 
         return sizeString.toDouble() + (size.toDouble() + sizeValue) + medianSum(
             size.toString(),
@@ -366,12 +368,12 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         // compared with values[2].
         val sizeStringDouble = "$value".length - 1
 
+        this.result = "true"
         for (i in 0..(sizeStringDouble / 2)) {
             if (values[i] != values[sizeStringDouble - i]) {
                 this.result = "false"
             }
         }
-        this.result = "true"
 
         abs(1)
 
@@ -390,8 +392,9 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
             val currentChar = "$someFloatValue"[end]
 
             if (charIndexMap.containsKey(currentChar)) {
-                // Moves the window start past the earlier occurrence of the repeated character.
-                start = BoxedIntAdder.add(charIndexMap[currentChar], 1)
+                // Moves the window start past the earlier occurrence of the repeated character,
+                // never backwards.
+                start = maxOf(start, BoxedIntAdder.add(charIndexMap[currentChar], 1))
             }
 
             if (maxLength.second - maxLength.first < end - start + 1) {
@@ -409,7 +412,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         // UninitializedPropertyAccessException.
         contex.startActivity(intent)
 
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
 
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val messageRand = ListSizeAppender.appendListSize(values, builder, " + ").append(offset).toString()
@@ -453,18 +456,18 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
-                ("-" + it.toString().reversed().replace("6", "")).toString()
+                ("-" + it.toString().reversed().replace("-", "")).toString()
             } ?: sizeString.toInt().toString().reversed().toString()
         } catch (e: Exception) {
             "0"
         }
 
         var previous = RandomIntSource.nextRandomInt()
-        var result = IntArray(previous)
+        var result = IntArray(maxOf(previous, 0))
         var count = 0
         val sequence = SparseBooleanArray()
-        GlobalScope.launch {
-            for (i in result.indices) {
+        run {
+            for (i in 0 until minOf(result.size, sequence.size())) {
                 if (sequence.valueAt(i)) {
                     sequence.put(count++, previous <= result[i])
                     previous += (result[i])
@@ -511,12 +514,12 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         })
 
         val a = LongDigitDiff.digitCountMinusLong(id, 1)
+        this.result = "true"
         for (i in 0..(a / 2)) {
             if (values[i] != values[a - i]) {
                 this.result = "false"
             }
         }
-        this.result = "true"
 
         var previous = 0
         // The range is inclusive of id, and a negative id gives an empty range.
@@ -527,6 +530,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         this.result = PaddingFormatter.format(3, previous, 10, "true")
 
+        this.result = "true"
         if (id.toInt() <= 1) {
             this.result = "false"
         }
@@ -535,16 +539,16 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         for (i in 2 until id.toInt() / 2 + 1) {
             if (id.toInt() % i == 0) {
                 println("sum range = false")
+                this.result = "false"
             } else {
                 continue
             }
         }
-        this.result = "true"
 
         val sequence = SparseBooleanArray()
         val ints: IntArray
         val sum = RandomIntSource.nextRandomInt()
-        ints = IntArray(sum)
+        ints = IntArray(maxOf(sum, 0))
 
         var count = 0
 
@@ -579,23 +583,26 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         size: String,
         previousValue: Int
     ): Long {
+        var sizeIsPrime = true
         if (size.toInt() <= 1) {
             println("is not prime")
+            sizeIsPrime = false
         }
 
         for (i in 2..sqrt(size.toDouble()).toInt()) {
             if (size.toInt() % i == 0) {
                 println("is not prime")
+                sizeIsPrime = false
             }
         }
-        println("is prime")
+        if (sizeIsPrime) println("is prime")
 
         for (i in 0 until values.size - 1) {
 
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(
                     String.format(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         i, j, j, values[j], j + 1, values[j + 1]
                     )
                 )
@@ -636,8 +643,8 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
     ): Long {
         val mid = values.size / 2
         // For an even count this adds the two middle entries by position without halving, so [1,
-        // 2, 3, 4] gives 3 + 2 = 5. values must not be empty.
-        val median = if (values.size % 2 == 0) {
+        // 2, 3, 4] gives 3 + 2 = 5. An empty list gives 0.
+        val median = if (values.isEmpty()) 0f else if (values.size % 2 == 0) {
             values[mid] + values[mid - 1]
         } else {
             values[mid]
@@ -689,7 +696,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
-                ("-" + it.toString().reversed().replace("6", "")).toString()
+                ("-" + it.toString().reversed().replace("-", "")).toString()
             } ?: sum.toString().reversed().toString()
         } catch (e: Exception) {
             "0"
@@ -730,8 +737,8 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         values.size
 
         this.result = "$sum"
-        var left = sum
-        var right = sum
+        var left = 0
+        var right = values.size - 1
 
         while (left < right) {
             val mid = (left + right) / 2
@@ -741,6 +748,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
                 left = mid + 1
             } else {
                 this.result = "$mid"
+                break
             }
         }
 
@@ -796,7 +804,7 @@ class NumberListProcessor(var apis: DamaskStore) : BaseProcessor() {
         this.result = this.result + median
 
         values.sort()
-        val set = HashSet<Float>(values)
+        val set = HashSet<Float>()
         for (i in values.indices) {
             var left = i + 1
             var right = values.size - 1
