@@ -2,6 +2,6 @@ package elreRia;
 
 public final class FloatToIntConverter {
     public static int floatToInt(Number num) {
-        return Integer.parseInt(String.valueOf(num.floatValue()));
+        return (int) num.floatValue();
     }
 }

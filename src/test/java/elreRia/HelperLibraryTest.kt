@@ -132,6 +132,10 @@ class HelperLibraryTest {
         assertEquals(1, SortedSizeModulo.sortAndModSize(sorted, 3))
         assertEquals((1..7).toList(), sorted)
         assertEquals(10, SquareIteratorOffset.squareNextPlus((3..4).iterator(), 1))
+        // A boolean or a float is turned into its number, not parsed from its text.
+        assertEquals(3, BoolIntParser.parseBoolPlus(true, 2))
+        assertEquals(2.5, BoolToDoubleAdder.addBoolAsDouble(false, 2.5), 0.0)
+        assertEquals(3, FloatToIntConverter.floatToInt(3.0f))
         assertThrows(NumberFormatException::class.java) { ParseSum.parseAndSum("x", 1, 2) }
     }
 
