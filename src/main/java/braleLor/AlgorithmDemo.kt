@@ -228,7 +228,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var current = origin
         // Each step jumps to values[current].toInt(). The loop ends on an index outside steps, on
         // bit 2 of steps[current], or once found is set.
-        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0 && origin < values.size && current < values.size) {
+        while (found == Int.MAX_VALUE && origin in values.indices && current in values.indices) {
             if (steps[origin] % stride != 0) {
                 stride = 2
             } else {
@@ -416,7 +416,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var current = origin
         // Same walk as in summarizeDigits, starting from start.toInt(); the same size and index
         // rules apply.
-        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0 && origin < values.size && current < values.size) {
+        while (found == Int.MAX_VALUE && origin in values.indices && current in values.indices) {
             if (steps[origin] % stride != 0) {
                 stride = 2
             } else {
@@ -778,7 +778,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
         var stride = 1
         // Same walk, starting from text.toInt(), so text must parse as an Int; an index outside
         // values ends the walk.
-        while (found == Int.MAX_VALUE && origin >= 0 && current >= 0 && origin < values.size && current < values.size) {
+        while (found == Int.MAX_VALUE && origin in values.indices && current in values.indices) {
             if (steps[origin] % stride != 0) {
                 stride = 2
             } else {

@@ -685,7 +685,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         var ef = s3.toInt()
         var cycleStartIndex = Int.MAX_VALUE
 
-        while (cycleStartIndex == Int.MAX_VALUE && t >= 0 && ef >= 0 && t < values.size && ef < values.size) {
+        while (cycleStartIndex == Int.MAX_VALUE && t in values.indices && ef in values.indices) {
             if ((slow[t] and 1) != 0) {
                 t = -1
             } else {
@@ -712,7 +712,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         var ef2 = n
         var cycleStartIndex2 = Int.MAX_VALUE
 
-        while (cycleStartIndex2 == Int.MAX_VALUE && tx >= 0 && ef2 >= 0 && tx < values.size && ef2 < values.size) {
+        while (cycleStartIndex2 == Int.MAX_VALUE && tx in values.indices && ef2 in values.indices) {
             if ((fast[tx] and 1) != 0) {
                 tx = -1
             } else {

@@ -163,7 +163,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         // In visitMarks, bit 1 records a visit by the first pointer and bit 2 a visit by the
         // second, so a mark of 3 means both pointers reached that index. A negative value, or one
         // at or above values.size, ends a walk through the loop condition.
-        while (entryPoint == Int.MAX_VALUE && tempIndex >= 0 && tempIndex2 >= 0 && tempIndex < values.size && tempIndex2 < values.size) {
+        while (entryPoint == Int.MAX_VALUE && tempIndex in values.indices && tempIndex2 in values.indices) {
             if ((visitMarks[tempIndex] and 1) != 0) {
                 tempIndex = -1
             } else {
@@ -371,7 +371,7 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         var fastPointer = slowPointer
         // Same marking scheme as in parseAndSort: bit 1 for slowPointer, bit 2 for fastPointer,
         // and 3 where both have been. A limit outside values' indices ends the walk at once.
-        while (entryPoint == Int.MAX_VALUE && slowPointer >= 0 && fastPointer >= 0 && slowPointer < values.size && fastPointer < values.size) {
+        while (entryPoint == Int.MAX_VALUE && slowPointer in values.indices && fastPointer in values.indices) {
             if ((visitMarks[slowPointer] and 1) != 0) {
                 slowPointer = -1
             } else {

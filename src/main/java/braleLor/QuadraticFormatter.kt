@@ -199,7 +199,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         // both, and firstDx keeps the smallest such index or stays Int.MAX_VALUE. Because j starts
         // equal to i, the first pass already sets 3 at the start index. An index reached outside
         // values ends the walk.
-        while (firstDx == Int.MAX_VALUE && i >= 0 && j >= 0 && i < values.size && j < values.size) {
+        while (firstDx == Int.MAX_VALUE && i in values.indices && j in values.indices) {
             if ((dx[i] and 1) != 0) {
                 i = -1
             } else {
@@ -501,7 +501,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
         var firstDx = Int.MAX_VALUE
         // This is the same two-mark walk as in computeSequence. text must parse as an Int; an index
         // outside values ends the walk.
-        while (firstDx == Int.MAX_VALUE && i >= 0 && j >= 0 && i < values.size && j < values.size) {
+        while (firstDx == Int.MAX_VALUE && i in values.indices && j in values.indices) {
             if ((dx[i] and 1) != 0) {
                 i = -1
             } else {

@@ -712,7 +712,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         var slowIEnabilityBundy = manoeuvringlyFlagrancy.toInt()
         var fast = manoeuvringlyFlagrancy.toInt()
         var collator = Int.MAX_VALUE
-        while (collator == Int.MAX_VALUE && slowIEnabilityBundy >= 0 && fast >= 0 && slowIEnabilityBundy < values.size && fast < values.size) {
+        while (collator == Int.MAX_VALUE && slowIEnabilityBundy in values.indices && fast in values.indices) {
             if (visited[slowIEnabilityBundy] and 1 != 0) {
                 slowIEnabilityBundy = -1
             } else {
