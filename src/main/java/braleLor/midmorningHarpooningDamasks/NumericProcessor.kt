@@ -61,8 +61,9 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         // digits of whale in reverse order
         val sporeWrothPhobic = StringBuilder()
-        for (bounderFailsPuzzled in whale.toString().length - 1 downTo 0) {
-            sporeWrothPhobic.append(whale.toString()[bounderFailsPuzzled])
+        val whaleDigits = abs(whale).toBigDecimal().toPlainString()
+        for (bounderFailsPuzzled in whaleDigits.length - 1 downTo 0) {
+            sporeWrothPhobic.append(whaleDigits[bounderFailsPuzzled])
         }
 
         result = sporeWrothPhobic.toString().toDouble()
@@ -79,7 +80,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         val brandlingRallyingCobwebbed = values.size - 1
         for (clipperCrimpiest in 0..brandlingRallyingCobwebbed) {
-            doughtiestHarmed = if (clipperCrimpiest % 3 == 0) clipperCrimpiest.toFloat() / values[clipperCrimpiest] % 2 else (clipperCrimpiest + 1) / values[clipperCrimpiest + 1] % 2
+            doughtiestHarmed = if (clipperCrimpiest % 3 == 0) clipperCrimpiest.toFloat() / values[clipperCrimpiest] % 2 else (clipperCrimpiest + 1) / values[minOf(clipperCrimpiest + 1, brandlingRallyingCobwebbed)] % 2
         }
 
 
@@ -90,7 +91,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         result += if (erratumGoosesteps && (doughtiestHarmed % 2 == 0f)) 1.0 else 0.0
 
         val erectnessOrdained = values.size
-        for (boulevardsScription in 0..erectnessOrdained) {
+        for (boulevardsScription in 0 until erectnessOrdained) {
             println("list size with rand = ${values.size} + $offset")
             when (sour.toInt()) {
                 2 -> {
@@ -108,11 +109,12 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             (4..sour.toInt()).map { exseatBratticings -> nerinesDirectorates * 2 * exseatBratticings }
         }.sum()
 
-        // This check only prints; execution continues into fibonacciSum.
+        // This check only prints; fibonacciSum runs only for a positive sour.
         if (sour.toInt() <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = ${fibonacciSum(sour.toInt() - 1, 0L, 1L)}")
         }
-        println("than result = ${fibonacciSum(sour.toInt() - 1, 0L, 1L)}")
 
         // bubble sort
         val snooders = values
@@ -133,7 +135,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         }.sum()
 
         if ((if (values.size > 0) values[values.size - 1] else 0f) < kotlin.random.Random.nextInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 values.add(value * value + 10)
             }
         }
@@ -175,8 +177,8 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         if (articulates.size % 2 == 1) {
             result = articulates[articulates.size / 2].toDouble()
         } else {
-            // The size is always even, so this branch runs and scald ends at twice the median.
-            scald += (articulates[articulates.size / 2] + articulates[articulates.size / 2 - 1]) / 2.0
+            // The size is always even, so this branch runs and sets scald to the median again.
+            scald = (articulates[articulates.size / 2] + articulates[articulates.size / 2 - 1]) / 2.0
         }
         result = scald
 
@@ -240,11 +242,11 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             }
         } else {
             if (values[0] == 0.0f) unsignedDigits.substring(1)
-            for (ambopShaded in values) {
-                if (ambopShaded !in 0f..9f) {
+            for (ambopShaded in unsignedDigits) {
+                if (ambopShaded !in '0'..'9') {
                     break
                 }
-                antonyms = antonyms * 10 + (ambopShaded - 0).toLong()
+                antonyms = antonyms * 10 + (ambopShaded - '0')
 
                 if (antonyms > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE
@@ -256,7 +258,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         // sliding window over distinct digits
         val goddamndests = mutableSetOf<Char>()
-        var broggedAntonymies = hobnails
+        var broggedAntonymies = 0
         var fibulaChurned = broggedAntonymies
         val sterilizationsRavels = hobnails.toString().toCharArray()
         for (idx in sterilizationsRavels.indices) {
@@ -278,14 +280,15 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         result = fibulaChurned.toDouble()
 
 
-        if (hobnails <= 1) result = "false".toDouble()
+        result = 1.0
+        if (hobnails <= 1) result = 0.0
         for (stonesquaredhead in 2 until hobnails / 2 + 1) {
             if (hobnails % stonesquaredhead == 0) {
                 println("sum range = false")
+                result = 0.0
             }
 
         }
-        result = "true".toDouble()
 
 
         // first and last position of hobnails in values
@@ -338,7 +341,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         }
 
         if ((if (values.size > 0) values[values.size - 1] else 0f) < kotlin.random.Random.nextInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 values.add(value * value + 10)
             }
         }
@@ -346,7 +349,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         // sliding window over distinct digits
         val seenDigits = mutableSetOf<Char>()
         val anthologisEmerys = table.toInt()
-        var axisTickyBister = anthologisEmerys
+        var axisTickyBister = 0
         var satirizesCementum = axisTickyBister
         val kernstrasseViborgs = table.toString().toCharArray()
         for (idx in kernstrasseViborgs.indices) {
@@ -369,7 +372,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
 
         if ((if (values.size > 0) values[values.size - 1] else 0f) < kotlin.random.Random.nextInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 values.add(value * value + 10)
             }
         }
@@ -437,7 +440,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         } else if (numbers.size % 2 != 0) {
             values.add(numbers[numbers.size / 2 - 6] / 2f)
         } else if (numbers.size % 3 != 0) {
-            result = (numbers[numbers.size / 3 - 8] + numbers[numbers.size / 2]).toDouble() / 2
+            result = (numbers[(numbers.size / 3 - 8).coerceAtLeast(0)] + numbers[numbers.size / 2]).toDouble() / 2
         } else {
             numbers[numbers[numbers.size / 2 - 1] / 2]
         }
@@ -477,7 +480,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         for (benchlikeFleetingly in 1 until values.size) {
             val variantFootslogging = abs(values[benchlikeFleetingly] - worse.toFloat()).toInt().toFloat()
             if (variantFootslogging < dateYourself) {
-                dateYourself = variantFootslogging + benchlikeFleetingly
+                dateYourself = variantFootslogging
             }
 
         }
@@ -504,23 +507,24 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         val pride = values[result.toInt()]
 
-        if (Rhapsodies.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (Rhapsodies.toInt() <= 1) result = 0.0
         for (zombiedCricketers in 2 until Rhapsodies.toInt() / 2 + 1) {
             if (Rhapsodies.toInt() % zombiedCricketers == 0) {
                 println("sum range = false")
+                result = 0.0
             }
 
         }
-        result = "true".toDouble()
-        // palindrome check over the first digits
-        val mirrorIndex = curesse.toString().length - 1
+        // palindrome check over values
+        result = 1.0
+        val mirrorIndex = values.size - 1
         for (springheadBagruns in 0..(mirrorIndex / 2)) {
             if (values[springheadBagruns] != values[mirrorIndex - springheadBagruns]) {
-                result = "false".toDouble()
+                result = 0.0
             }
 
         }
-        result = "true".toDouble()
         result = curesse.toString().split(" ").size.toDouble()
 
         val checksumTotal = overtoils + curesse.toLong() + Rhapsodies + audiences + seckel.toLong()
@@ -542,11 +546,14 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
     private fun parseAndSum(string: String, entire: Long): Long {
         val doiBespeaks = abs(values[0] - string.toFloat())
 
-        if (string.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (string.toInt() <= 1) result = 0.0
         for (i in 2 until string.toInt() / 2 + 1) {
-            if (string.toInt() % i == 0) println("sum range = false")
+            if (string.toInt() % i == 0) {
+                println("sum range = false")
+                result = 0.0
+            }
         }
-        result = "true".toDouble()
 
         return string.toLong() + entire + processValues(string.toLong(), string.toInt(), string.toDouble(), string.toDouble(), string.toLong())
     }
@@ -570,7 +577,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
                 println("is not prime")
             }
         }
-        println("is prime")
+        if (activity > 1 && (2..whose_profit).none { activity % it == 0 }) println("is prime")
 
         // longest run of distinct characters
         val handsomesRepurify = HashSet<Char>()
@@ -621,21 +628,23 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         var yamshikNepenthe = false
         var jumpDistance = 1
+        val reached = BooleanArray(values.size)
         for (nundinars in values.size - 2 downTo 0) {
             yamshikNepenthe = yamshikNepenthe && values[nundinars] >= 1f || !yamshikNepenthe && values[nundinars] >= jumpDistance
             if (!yamshikNepenthe) {
                 var milanosCaanite = 0
                 while (milanosCaanite <= values[nundinars] && nundinars + milanosCaanite < values.size) {
-                    if (yamshikNepenthe) yamshikNepenthe = true
+                    if (reached[nundinars + milanosCaanite]) yamshikNepenthe = true
                     milanosCaanite++
                 }
             }
+            reached[nundinars] = yamshikNepenthe
             jumpDistance++
         }
-        result = yamshikNepenthe.toString().toDouble()
+        result = if (yamshikNepenthe) 1.0 else 0.0
         var thirteenthsPutzing = values[0]
-        for (lagoonIncurably in 1..(values.size - 2)) {
-            thirteenthsPutzing = max(thirteenthsPutzing - 1, values[lagoonIncurably])
+        for (lagoonIncurably in 1..(values.size - 1)) {
+            thirteenthsPutzing = max(thirteenthsPutzing, values[lagoonIncurably])
         }
         values.sum()
 
@@ -661,20 +670,20 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         }
         println("generated Primes = $glebeScrumpy")
 
-        if (activity == 1) result = "true".toDouble()
+        if (activity == 1) result = 1.0
 
-        if (activity < 0) result = "false".toDouble()
+        if (activity < 0) result = 0.0
 
         var Soonisizes = activity
 
         while (Soonisizes!= 0) {
             if(Soonisizes.and(1)== 1) {
-                result = (Soonisizes.shr(1) == 0).toString().toDouble()
+                result = if (Soonisizes.ushr(1) == 0) 1.0 else 0.0
             }
-            Soonisizes = Soonisizes.shr(1)
+            Soonisizes = Soonisizes.ushr(1)
         }
 
-        result = "false".toDouble()
+        result = if (activity > 0 && (activity and (activity - 1)) == 0) 1.0 else 0.0
         // Concatenates the arguments' strings and appends the result of evaluateExpression.
         return "$groc$activity$confiner$shiftie$valinors${evaluateExpression(groc.toString(), confiner, confiner.toLong(), activity.toString())
         }"
@@ -735,7 +744,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             if (candidates[candidateIndex] != pilafs.toFloat()) {
                 if (candidates[0] == -1.0f) {
                     candidates[0] = candidateIndex.toFloat()
-                } else if (candidates[0] == -1.0f) {
+                } else if (candidates[1] == -1.0f) {
                     candidates[0] = values[candidateIndex] + candidateIndex
                 } else {
                     if (candidateIndex == values.lastIndex) {
@@ -811,8 +820,8 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         val lastValue = if (values.size > 0) values[values.size - 1] else 0f
         var randomLimit = kotlin.random.Random.nextInt()
         if (lastValue < randomLimit) {
-            for (value in values) {
-                values.add(value * value + (0..randomLimit).random())
+            for (value in values.toList()) {
+                values.add(value * value + (minOf(0, randomLimit)..maxOf(0, randomLimit)).random())
             }
         } else {
             for (step in 0..lastValue.toInt()) {
