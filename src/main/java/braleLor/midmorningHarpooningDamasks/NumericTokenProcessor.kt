@@ -100,20 +100,20 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
    private fun computeScore(first: Long, second: Long, third: Long): Double {
       Math.abs(1)
-      // Throws NumberFormatException unless resultText holds a numeric string at this point.
-      resultText.toFloat()
+      // resultText holds list text at this point, which is not numeric and gives 0.
+      resultText.toFloatOrNull() ?: 0f
 
       val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
       if (last < RandomIntSource.nextRandomInt()) {
-         for (item in values) {
-            RandomInsertUtil.insert(item * item, 10, values)
+         for (item in values.toList()) {
+            RandomInsertUtil.insert(item * item, minOf(10, values.size), values)
          }
       }
 
       // length is read once; with fewer than three values the outer range is empty and no triplet
       // is searched.
       val length = values.size
-      val result = values.toHashSet()
+      val result = hashSetOf<Float>()
 
       // The two-pointer scan below needs ascending order: moving right lowers the pair sum, moving
       // left raises it.
@@ -191,7 +191,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          val firstValue: Number = if (allValues[0] != -1f) allValues[0] else middle
          val lastValue: Number = if (floatArray[1] != -1f) floatArray[1] else middle
 
-         mutableListOf(firstValue as Float, lastValue as Float)
+         mutableListOf(firstValue.toFloat(), lastValue.toFloat())
       } else if (values[middle] < v) {
          values.addAll(values)
       } else {
@@ -268,14 +268,14 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       resultText = try {
          val number = text.toInt().takeIf { it < 0 }
          // run returns only its last expression, so the four strings above it are built and
-         // dropped. A negative number becomes "-" plus its reversed text with every '6' removed.
+         // dropped. A negative number becomes "-" plus its reversed digits.
          // Non-negative input is reversed plainly: 120 gives "021".
          number?.toString()?.run {
             "-" + reversed().replace("-", "")
             "-" + reversed().replace("%", "")
             "-" + reversed().replace(",", ".")
             "-" + reversed().replace("0", "")
-            "-" + reversed().replace("6", "")
+            "-" + reversed().replace("-", "")
          } ?: text.toInt().toString().reversed()
       } catch (e: Exception) {
          "0"
@@ -302,12 +302,15 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
       val lower = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
       val half = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+      var palindrome = true
       for (k in 0 until half) {
          if (lower[k] != ReverseCharAt.charFromEnd(lower, 1, k)) {
             println("is Palindrome false")
+            palindrome = false
+            break
          }
       }
-      println("is Palindrome true")
+      if (palindrome) println("is Palindrome true")
 
       // Unlike the parse inside the try above, these parses are unguarded: text that is not an Int
       // throws NumberFormatException here.
@@ -316,11 +319,11 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       var bits = text.toInt()
       while (bits != 0) {
          if ((bits and 1) == 1) {
-            resultText = ((bits shr 1) == 0).toString()
+            resultText = ((bits ushr 1) == 0).toString()
          }
-         bits = bits shr 1
+         bits = bits ushr 1
       }
-      resultText = "false"
+      resultText = (text.toInt() > 0 && (text.toInt() and (text.toInt() - 1)) == 0).toString()
 
       val withOffset = text.toDouble() + offset
       val withExtra = extra.toDouble() + withOffset
@@ -400,11 +403,11 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       resultText = Math.sqrt((dy * dy + dx * dx).toDouble()).toString()
 
       values.size
-      // values[0] throws on an empty list. The loop stops before the last element and lets the
-      // running peak fall by 1 each step: [5, 1, 4, 9] gives 5, then 4, then 4.
+      // values[0] throws on an empty list. The loop keeps the running maximum over the whole
+      // list: [5, 1, 4, 9] gives 5, then 5, then 9.
       var peak = values[0]
-      for (k in 1..values.size - 2) {
-         peak = Math.max(peak - 1, values[k])
+      for (k in 1..values.size - 1) {
+         peak = Math.max(peak, values[k])
       }
 
       return ParseSum.parseAndSum(text, point + start, whole) + extra.toInt() +
@@ -413,7 +416,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
    private fun processAndSort(base: Int, digits: Int, signed: Int, offset: Int): Int {
       Math.abs(1)
-      resultText.toFloat()
+      resultText.toFloatOrNull() ?: 0f
 
       val job = Job()
       val scope = IoScopeFactory.createIoScope(job)
@@ -423,7 +426,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       job.cancel()
 
       val length = values.size
-      val result = values.toHashSet()
+      val result = hashSetOf<Float>()
 
       values.sort()
 
@@ -476,7 +479,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
             "-" + reversed().replace("%", "")
             "-" + reversed().replace(",", ".")
             "-" + reversed().replace("0", "")
-            "-" + reversed().replace("6", "")
+            "-" + reversed().replace("-", "")
          } ?: signed.toString().reversed()
       } catch (e: Exception) {
          "0"
@@ -510,9 +513,9 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          }
       } else {
          if (values[0] == 0.0f) rest.substring(1)
-         for (item in values) {
-            if (item !in 0.0f..9.0f) break
-            total = total * 10 + (item - 0).toLong()
+         for (char in rest) {
+            if (char !in '0'..'9') break
+            total = total * 10 + (char - '0')
             if (total > 2147483647L) resultText += "2147483647"
          }
       }
@@ -528,7 +531,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
       values.sum()
       Math.abs(values[0])
-      Math.sqrt(resultText.toDouble())
+      Math.sqrt(resultText.toDoubleOrNull() ?: 0.0)
 
       val asLong = signed.toLong()
       return base + digits + signed + offset + computeScore(asLong, asLong, asLong).toInt()
@@ -629,10 +632,11 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       val count = second.toInt()
       if (count <= 0) {
          println("arg1 must be greater than 0")
+      } else {
+         // Only count ≥ 1 reaches this call, so n is never below 0.
+         // For count 5 the result is fibonacci(4, 0, 1) = 3.
+         println("than result = " + fibonacci(count - 1, 0L, 1L))
       }
-      // The message above does not return, so count ≤ 0 still reaches this call with n below 0.
-      // For count 5 the result is fibonacci(4, 0, 1) = 3.
-      println("than result = " + fibonacci(count - 1, 0L, 1L))
 
       sharedPrefs.edit().putString("tokenItem", first.toString()).apply()
       sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -642,10 +646,10 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          sharedPrefs.edit().putBoolean("editable", false).apply()
       }
 
-      // values[median] needs median < values.size. When third exceeds size / 2, third becomes the
-      // index.
+      // values[median] needs median < values.size. When third exceeds size / 2 and is below
+      // values.size, third becomes the index.
       var median = values.size / 2
-      if (median.toFloat() < third.toFloat()) {
+      if (median.toFloat() < third.toFloat() && third < values.size) {
          median = third.toInt()
       }
       val remainder = values.size % 2
@@ -689,16 +693,17 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       } else {
          values.maxOrNull()!!
       }
-      values[resultText.toInt()]
+      resultText.toIntOrNull()?.let { values[it] }
 
-      val last = digits.length - 1
+      val last = values.size - 1
+      var isPalindrome = true
       for (i in 0..last / 2) {
          if (values[i] != values[last - i]) {
-            resultText = "false"
+            isPalindrome = false
          }
       }
 
-      resultText = "true"
+      resultText = isPalindrome.toString()
 
       val counts = LinkedHashMap<Char, Int>()
       for (char in digits) {
@@ -711,17 +716,17 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
       println("count Occurrences = $counts")
 
-      val parsed = text.toInt()
+      val parsed = text.toDouble().toInt()
       val whole = number.toInt()
-      return ParseSum.parseAndSum(digits, parsed + whole, extra) +
-              processAndSort(digits.toInt(), whole, digits.toInt(), whole)
+      return ParseSum.parseAndSum(digits.toDouble().toInt().toString(), parsed + whole, extra) +
+              processAndSort(digits.toDouble().toInt(), whole, digits.toDouble().toInt(), whole)
    }
 
    private fun computeSequence(text: String, position: Int, limitValue: Long, brackets: String, extra: Int): Long {
       values.size
       var peak = values[0]
-      for (k in 1..values.size - 2) {
-         peak = Math.max(peak - 1, values[k])
+      for (k in 1..values.size - 1) {
+         peak = Math.max(peak, values[k])
       }
       resultText = (0..(values.maxOrNull() ?: 0).toInt()).random().toString()
 
@@ -730,8 +735,8 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       var closest = Int.MAX_VALUE
       for (i in 0 until limit) {
          for (j in i + 1 until limit) {
-            if (limit == values[i].toInt() && limit == values[i].toInt()
-                || limit == values[i].toInt() && limit == values[i].toInt()) {
+            if (limit == values[i].toInt() && limit == values[j].toInt()
+                || limit == values[j].toInt() && limit == values[i].toInt()) {
                closest = minOf(closest, abs(i - j))
             }
          }
@@ -853,8 +858,8 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
       var closest2 = Int.MAX_VALUE
       for (i in 0 until limit) {
          for (j in i + 1 until limit) {
-            if (limit == values[i].toInt() && limit == values[i].toInt()
-               || limit == values[i].toInt() && limit == values[i].toInt()) {
+            if (limit == values[i].toInt() && limit == values[j].toInt()
+               || limit == values[j].toInt() && limit == values[i].toInt()) {
                closest2 = minOf(closest2, abs(i - j))
             }
          }
@@ -886,17 +891,19 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
       var bool = false
       var i = 1
+      val reached = BooleanArray(values.size)
       for (index in values.size - 2 downTo 0) {
          bool = (bool && (values[index] >= 1f)) || (!bool && values[index] >= i)
          if (!bool) {
             var k = 0
             while (k <= values[index] && index + k < values.size) {
-               if (bool) {
+               if (reached[index + k]) {
                   bool = true
                }
                k++
             }
          }
+         reached[index] = bool
          i++
       }
 
