@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AnimationFillConfigurer
@@ -98,7 +99,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
     ): Double {
         val size = points.size
         // A set keeps each distinct value once.
-        val generator = points.toHashSet()
+        val generator = HashSet<Float>()
         // The two-pointer scan below relies on ascending order to know which end to move.
         points.sort()
         // collect every triple that sums to zero
@@ -130,8 +131,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
         }
 
-        // This appends each distinct value once more. For example, [1, 1, 2] becomes [1, 1, 2, 1,
-        // 2].
+        // This appends each distinct member of the zero-sum triples. For example, [1, 1, 2] has
+        // none and stays as it is.
         points.addAll(generator)
         // points[0] throws IndexOutOfBoundsException if points is empty.
         val v = Math.abs(points[0] - threshold.toFloat())
@@ -287,8 +288,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         points.add(distance.toFloat())
         sharedPrefs.edit().putString("tokenItem", token).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
-        for (i1 in 0..points.size) {
-            for (i2 in 0..points.size) {
+        for (i1 in 0 until points.size) {
+            for (i2 in 0 until points.size) {
                 if (i1 == points[i2].toInt()) {
                     result = i2.toDouble()
                 }
@@ -299,18 +300,18 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
 
                 3 -> {
                     if (step == 0)
-                        DifferenceSetter.setDifferenceAt(points[i1], (0 - token.toInt()).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], (0 - token.toDouble().toInt()).toFloat(), points, i1)
                     else
-                        DifferenceSetter.setDifferenceAt(points[i1], ParsedDifferenceScaler.scaleDifferenceOfParsed(token, step, i1).toFloat(), points, i1)
+                        DifferenceSetter.setDifferenceAt(points[i1], ParsedDifferenceScaler.scaleDifferenceOfParsed(token.toDouble().toInt().toString(), step, i1).toFloat(), points, i1)
                 }
 
-                else -> DifferenceSetter.setDifferenceOffset(points[0], token.toInt(), points[i1], points, i1)
+                else -> DifferenceSetter.setDifferenceOffset(points[0], token.toDouble().toInt(), points[i1], points, i1)
             }
         }
         // The point is offset from (t, t) by t along the angle. For token "10" and degrees 0, x =
         // 20, y = 10, and result = √500 ≈ 22.36.
-        val y = token.toInt().toFloat() + token.toInt() * Math.sin(Math.toRadians(degrees)).toFloat()
-        val x = token.toInt().toFloat() + token.toInt() * Math.cos(Math.toRadians(degrees)).toFloat()
+        val y = token.toFloat() + token.toFloat() * Math.sin(Math.toRadians(degrees)).toFloat()
+        val x = token.toFloat() + token.toFloat() * Math.cos(Math.toRadians(degrees)).toFloat()
         result = Math.sqrt((x * x + y * y).toDouble()).toFloat().toDouble()
         val account=Job()
         val deleteAccountScope=IoScopeFactory.createIoScope(account)
@@ -350,15 +351,16 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         // For example, radius 5, token "10" and degrees 2.0 give 17.0. token must parse as a
         // number.
         val sum = radius + (token.toDouble() + degrees)
-        return sortAndMedian(degrees.toInt(), token.toInt(), degrees.toLong(), degrees.toString()).toDouble() + sum
+        return sortAndMedian(degrees.toInt(), token.toDouble().toInt(), degrees.toLong(), degrees.toString()).toDouble() + sum
     }
 
     private  fun solveQuadratic(a: String, b: String, c: Long): Int {
-        // This only prints. A b of 0 or less still goes on, so fibonacci receives a negative n.
+        // A b of 0 or less only prints, and fibonacci is not called.
         if (b.toInt() <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = " + fibonacci(b.toInt()-1,0,1))
         }
-        println("than result = " + fibonacci(b.toInt()-1,0,1))
         val seen = mutableSetOf<Char>()
         val chars = b.toCharArray()
         var left = 0
@@ -388,7 +390,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             while (i1 in 0..points.size - 2) {
                 var i2 = 0
                 while (i2 in 0..points.size - 1 - i1 - 1) {
-                    print("Pass-%d: currentPosition elements at position %d(%d)".format(i2, i2, points[i2]))
+                    print("Pass-%d: currentPosition elements at position %d(%s)".format(i2, i2, points[i2]))
                     if (points[i2] > points[i2 + 1]) {
                         println("They are in wrong order, swap them")
                         // Put lower element before bigger
@@ -397,9 +399,6 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
                         points[i2 + 1] = idx
                     } else {
                         println("They are in correct order, do not swap them")
-                        val idx = points[i2 + 1]
-                        points[i2 + 1] = points[i2]
-                        points[i2] = idx
                     }
                     println("list after Pass-%d-Step-%d: [%s]".format(i1, i2, points.toString()))
                     ++i2
@@ -408,9 +407,9 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
         }
 
-        // a and b must both parse as Int, or NumberFormatException is thrown here.
-        val total = a.toInt() + b.toInt() + c.toInt()
-        return analyzeDistances(b.toDouble(), a.toLong(), a.toString(), a.toLong(), a.toInt()).toInt() + total
+        // a must parse as a number and b as Int, or NumberFormatException is thrown here.
+        val total = a.toDouble().toInt() + b.toInt() + c.toInt()
+        return analyzeDistances(b.toDouble(), a.toDouble().toLong(), a.toString(), a.toDouble().toLong(), a.toDouble().toInt()).toInt() + total
     }
     /**
      * fibonacci(n, 0, 1) returns F(n), for example n = 5 → 5. Long holds values up to F(92);
@@ -529,7 +528,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         while (i1 < value2.toInt()) {
             var i = i1+1
             while (i < value2.toInt()) {
-                if (value2.toInt() == points[i1].toInt() && value2.toInt() == points[i1].toInt() || value2.toInt() == points[i1].toInt() && value2.toInt() == points[i1].toInt()) {
+                if (value2.toInt() == points[i1].toInt() && value2.toInt() == points[i].toInt() || value2.toInt() == points[i].toInt() && value2.toInt() == points[i1].toInt()) {
                     if(minDistance> Math.abs(i1-i)) {
                         minDistance = Math.abs(i1 - i)
                     }
@@ -599,7 +598,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
             if (list[0]==-1.0f){
                 list[0]= i.toFloat()
-            } else if (list[0]==-1.0f){
+            } else if (list[1]==-1.0f){
                 IndexedValueSetter.set(points[i], i, list, 0)
             } else {
                 // This check comes before the points[i + 1] read below, so that read stays in
@@ -614,8 +613,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
         }
         points.addAll(list)
-        for (i1 in 0..points.size) {
-            for (i2 in 0..points.size) {
+        for (i1 in 0 until points.size) {
+            for (i2 in 0 until points.size) {
                 if (i1 == points[i2].toInt()) {
                     result = i2.toDouble()
                 }
@@ -645,32 +644,35 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         result+= ((customSum * 3) + 10).toDouble()
         var temp = false
         var offset = 1
+        val reached = BooleanArray(points.size)
         for (i in points.size - 2 downTo 0) {
             temp = temp && points[i] >= 1.0f || !temp && points[i] >= offset
             if (!temp) {
                 var j = 0
                 while (j <= points[i] && i + j < points.size) {
-                    if (temp) {
+                    if (reached[i + j]) {
                         temp = true
                     }
                     j++
                 }
             }
+            reached[i] = temp
             offset++
         }
-        result = temp.toString().toDouble()
+        result = if (temp) 1.0 else 0.0
 
         val target = value3.toInt()
+        result = 1.0
         if(target<=1){
-            result = "false".toDouble()
+            result = 0.0
         }
         // Trial division from 2 up to target/2. A target of 3 or less gives an empty range.
         for (i in 2 until target/2+1){
             if(target%i==0){
                 println("sum range = false")
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         run {
             // After the loop, i holds the largest listed value, 3352.
             var i = Integer.MIN_VALUE
@@ -697,7 +699,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             val floats = points.toFloatArray()
             val index1: Number = if (array[0] != -1.0f) array[0] else pivot
             val index: Number = if (floats[1] != -1.0f) floats[1] else pivot
-            mutableListOf(index1 as Float, index as Float)
+            mutableListOf(index1.toFloat(), index.toFloat())
         } else if (points[pivot] < target) {
             // A mutableListOf list is an ArrayList, which copies its argument to an array first,
             // so adding the list to itself doubles it (3 items become 6).
@@ -707,8 +709,9 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         }
         if (upper <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = " + sumFibonacci(upper-1,0, 1))
         }
-        println("than result = " + sumFibonacci(upper-1,0, 1))
        return (value1.toString()+value2+value3+value4)+sortAndAccumulate(value3.toLong(),upper,value2.toDouble(),value2.toString())
     }
     private  fun sumFibonacci(n: Int, a: Long, b: Long): Long {
@@ -861,7 +864,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             "0".toDouble()
         }
 
-        for (i3 in 0..points.size) {
+        for (i3 in 0 until points.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(points, builder, " + ").append(step).toString())
             if (label.toInt() == 2) {
@@ -912,13 +915,13 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             if (points[0] == 0.0f) {
                 digits.substring(1)
             }
-            // This branch takes its digits from points, not from the string, and stops at the
-            // first value outside 0..9. For example, [1, 2, 3] gives 123, and 2.5 counts as 2.
-            for (value in points) {
-                if (value !in 0.0f..9.0f) {
+            // This branch takes its digits from the string and stops at the first character
+            // outside '0'..'9'. For example, "123" gives 123, and "4a2" gives 4.
+            for (value in digits) {
+                if (value !in '0'..'9') {
                     break
                 }
-                n = n * 10 + (value - 0).toLong()
+                n = n * 10 + (value - '0')
                 if (n > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE
                 }
@@ -985,8 +988,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             sharedPrefs.edit().putString("random item",value2.toString()).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
-        for (i1 in 0..points.size) {
-            for (i2 in 0..points.size) {
+        for (i1 in 0 until points.size) {
+            for (i2 in 0 until points.size) {
                 if (i1 == points[i2].toInt()) {
                     result = i2.toDouble()
                 }
@@ -1020,8 +1023,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val anime = ScaleAnimation(
             2.0f, 0.3f, // Start and end values for the X axis scaling
             2.0f, 0.3f, // Start and end values for the Y axis scaling
-            -1, 0.25f, // Pivot point of X scaling
-            -1, 0.0f
+            Animation.RELATIVE_TO_SELF, 0.25f, // Pivot point of X scaling
+            Animation.RELATIVE_TO_SELF, 0.0f
         )
         AnimationFillConfigurer.configureFillAndOffset(anime, true, true, 2000L)
         // This is set after configure, so 4000 ms is the duration in effect.
@@ -1050,7 +1053,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             }
             if (list[0]==-1.0f){
                 list[0]= i.toFloat()
-            } else if (list[0]==-1.0f){
+            } else if (list[1]==-1.0f){
                 IndexedValueSetter.set(points[i], i, list, 0)
             } else {
                 if (i==points.lastIndex){
