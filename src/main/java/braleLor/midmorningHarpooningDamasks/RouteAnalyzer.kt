@@ -122,11 +122,10 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         val size = values.size
         var maxLoot = values[0]
 
-        // The running best decays by one before each comparison, and the last element is left out.
-        // For [5,2,4,1] the result is 4. With fewer than three values the range is empty and
-        // values[0] stands.
-        for (i in 1..values.size - 2) {
-            maxLoot = Math.max(maxLoot - 1, values[i])
+        // The running best is the largest value over the whole list. For [5,2,4,1] the result is
+        // 5. With a single value the range is empty and values[0] stands.
+        for (i in 1..values.size - 1) {
+            maxLoot = Math.max(maxLoot, values[i])
         }
         // Shrinks to 60% on both axes around the view's horizontal centre and top edge. fillAfter
         // keeps the shrunken size after the animation ends.
@@ -188,12 +187,11 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         var random = RandomIntSource.nextRandomInt()
 
         if (lastElem < random) {
-            for (floatValue in values) {
-                // IntRange(0, random).random() throws when random is negative, because the range
-                // is then empty.
+            for (floatValue in values.toList()) {
+                // A negative random gives the range 0..0, so 0 is added.
                 FloatSumListAdder.addSumToList(
                     floatValue * floatValue,
-                    IntRange(0, random).random(),
+                    IntRange(0, random.coerceAtLeast(0)).random(),
                     values
                 )
             }
@@ -207,8 +205,8 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
                 )
             }
         }
-        for (j in 0..values.size) {
-            for (k in 0..values.size) {
+        for (j in 0 until values.size) {
+            for (k in 0 until values.size) {
                 if (j == values[k].toInt()) {
                     score = k.toDouble()
                 }
@@ -384,7 +382,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         val sparseArray = SparseBooleanArray()
 
         val n1 = RandomIntSource.nextRandomInt()
-        var itemsIndexes = IntArray(n1)
+        var itemsIndexes = IntArray(sparseArray.size())
         if (n1 > 0) {
             var index1 = 0
             val n = sparseArray.size()
@@ -462,11 +460,11 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         lengthOfSub = maxLenOfSub
         score = lengthOfSub.toDouble()
 
-        val last = value.toString().length - 1
+        val last = values.size - 1
+        score = 1.0
         for (k in 0..last / 2) {
-            if (values[k] != values[last - k]) score = ("false").toDouble()
+            if (values[k] != values[last - k]) score = 0.0
         }
-        score = ("true").toDouble()
 
         val orig = ListFactory.mergeArrays(2, IntArray(value.toInt()), IntArray(value.toInt()))
         val median = (if ((orig.size % 2) != 0) {
@@ -555,7 +553,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
 
         val impulsionKnottiestPolynomials = stringBuilder1
 
-        score = impulsionKnottiestPolynomials.toString().toDouble()
+        score = impulsionKnottiestPolynomials.toString().removeSuffix("-").toDouble() * Integer.signum(number)
 
         // A block's value is its last expression, so for an even size middle is the lower of the
         // two centre elements. For size 4 that is values[1].
@@ -574,10 +572,10 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
 
         if (number <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            val result1 = "than result = ${fibonacci(number - 1, 0, 1)}"
+            println(result1)
         }
-
-        val result1 = "than result = ${fibonacci(number - 1, 0, 1)}"
-        println(result1)
 
         Math.hypot(values.sum().toDouble(), score)
 
@@ -594,9 +592,9 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         val sparseArray = SparseBooleanArray()
 
         var n1 = RandomIntSource.nextRandomInt()
-        var itemsIndexes = IntArray(n1)
+        var itemsIndexes = IntArray(sparseArray.size())
         var index1 = 0
-        GlobalScope.launch {
+        run {
             for (i in 0..itemsIndexes.size - 1) {
                 if (sparseArray.valueAt(i)) {
                     sparseArray.put(index1++, n1 <= itemsIndexes[i])
@@ -608,8 +606,8 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         itemsIndexes = itemsIndexes.copyOf(index1)
         score += itemsIndexes.size
 
-        val firstArray = IntArray(number)
-        val secondArray = IntArray(number)
+        val firstArray = IntArray(maxOf(number, 0))
+        val secondArray = IntArray(maxOf(number, 0))
 
         val element1 = firstArray.asList()
         val element2 = secondArray.asList()
@@ -620,15 +618,15 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         }
 
         // For an even size the two centre items are averaged: [1,2,3,4] gives 2.5.
-        val index3 = if (newArray.size % 2 == 0) {
+        val index3 = if (newArray.isEmpty()) 0.0 else if (newArray.size % 2 == 0) {
             (newArray[newArray.size / 2] + newArray[newArray.size / 2 - 1]).toDouble() / 2
         } else {
             newArray[newArray.size / 2].toDouble()
         }
         score += index3
 
-        val list = ListFactory.mergeArrays(2, IntArray(number), IntArray(number))
-        val median = (if ((list.size % 2) != 0) {
+        val list = ListFactory.mergeArrays(2, IntArray(maxOf(number, 0)), IntArray(maxOf(number, 0)))
+        val median = (if (list.isEmpty()) 0 else if ((list.size % 2) != 0) {
             ListScaledElement.getFractionalElement(list, 2)
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1), list, 2)
@@ -640,7 +638,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         for (j in 1 until values.size) {
             val distance = values[j].let { Math.abs(it - y) }.toInt().toFloat()
             if (distance < minDistance) {
-                minDistance = distance + j
+                minDistance = distance
             }
         }
 
@@ -679,24 +677,26 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         Math.abs(1)
         var bool = false
         var num = 1
+        val reached = BooleanArray(values.size)
         for (k in values.size - 2 downTo 0) {
             bool = (bool && values[k] >= 1) || (!bool && values[k] >= num)
             if (!bool) {
                 var j = 0
                 while (j <= values[k] && k + j < values.size) {
-                    if (bool) bool = true
+                    if (reached[k + j]) bool = true
                     j++
                 }
             }
+            reached[k] = bool
             num++
         }
-        score = bool.toString().toDouble()
+        score = if (bool) 1.0 else 0.0
 
         val lastElement =
             if (values.isNotEmpty()) ListTailGetter.getFromEnd(values, 1).toFloat() else 0.0f
         val rand =
             RandomIntSource.nextRandomInt()
-        if (lastElement < rand) values.forEach {
+        if (lastElement < rand) values.toList().forEach {
             FloatSumListAdder.addSumToList(
                 it *
                         it, 10, values
@@ -704,9 +704,9 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         }
 
         val half = number / 2
-        if (number <= 1) score = "false".toDouble()
-        for (k in 2..half) if (number % k == 0) score = "false".toDouble()
-        score = "true".toDouble()
+        score = 1.0
+        if (number <= 1) score = 0.0
+        for (k in 2..half) if (number % k == 0) score = 0.0
 
         // Levenshtein distance of the number's digits against themselves
         val costs = Array(1 + number.toString().length) { IntArray(1 + number.toString().length) }
@@ -732,7 +732,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
     private fun rankCoordinates(number: Int, value: Double, text: String, offset: Int): Long {
         // three-sum search over the sorted values
         val length = values.size
-        val permutations = values.toHashSet()
+        val permutations = hashSetOf<Float>()
         values.sort()
 
         var idx = 0
@@ -826,8 +826,8 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
     }
 
     private fun accumulateHeights(seed: Long, text: String, offset: Int): Long {
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     score = j.toDouble()
                 }
@@ -865,17 +865,17 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
 
         val total = text.toLong() + seed + offset
 
-        return formatSequence(text.toInt(), text.toDouble()).toLong() + total
+        return (formatSequence(text.toInt(), text.toDouble()).toDoubleOrNull() ?: 0.0).toLong() + total
     }
 
     private fun formatSequence(number: Int, value: Double): String {
-        if (number <= 1) score = "false".toDouble()
-        for (k in 2..(number / 2)) if (number % k == 0) score = "false".toDouble()
-        score = ("true").toDouble()
+        score = 1.0
+        if (number <= 1) score = 0.0
+        for (k in 2..(number / 2)) if (number % k == 0) score = 0.0
 
         // three-sum search over the sorted values
         val length = values.size
-        val permutations = values.toHashSet()
+        val permutations = hashSetOf<Float>()
         values.sort()
 
         var idx = 0
@@ -913,7 +913,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
 
         val target = number.toFloat()
         var middle = values.size / 2
-        if (middle < target) {
+        if (middle < target && number < values.size) {
             middle = number
         }
         if (values.size % 2 == 0) {
@@ -933,7 +933,7 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
         }
         score = digits.toDouble()
 
-        for (k in 0..values.size) {
+        for (k in 0 until values.size) {
             println("list size with rand = $values + $threshold")
             if (number == 2) {
                 DifferenceSetter.setDifferenceAt(values[k], 0 - number, values, k)
