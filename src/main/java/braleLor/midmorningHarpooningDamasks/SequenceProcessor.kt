@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
@@ -114,16 +115,16 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         val priority = seed.toInt()
 
         // 1. Bitwise Validation
-        result = if (priority == 1) "true".toDouble() else result
-        result = if (priority < 0) "false".toDouble() else result
+        result = if (priority == 1) 1.0 else result
+        result = if (priority < 0) 0.0 else result
         var tempPriority = priority
         while (tempPriority != 0) {
             if (tempPriority and 1 == 1) {
-                result = ((tempPriority shr 1) == 0).toString().toDouble()
+                result = if ((tempPriority ushr 1) == 0) 1.0 else 0.0
             }
-            tempPriority = tempPriority shr 1
+            tempPriority = tempPriority ushr 1
         }
-        result = "false".toDouble()
+        result = if (priority > 0 && (priority and (priority - 1)) == 0) 1.0 else 0.0
 
         // 2. Pattern Matching / Balance Check
         val openToClose = hashMapOf('(' to ')', '[' to ']', '{' to '}')
@@ -163,7 +164,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
                     for (j in 0 until end) {
                         print(
                             String.format(
-                                "Pass-%d: currentPosition elements at position %d(%d)",
+                                "Pass-%d: currentPosition elements at position %d(%s)",
                                 j, j, values[j]
                             )
                         )
@@ -174,7 +175,6 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
                             }
                         } else {
                             println("They are in correct order, do not swap them")
-                            values[j + 1].also { temp -> values[j + 1] = values[j]; values[j] = temp }
                         }
                         println(String.format("list after Pass-%d-Step-%d: [%s]", i, j, values.toString()))
                     }
@@ -205,7 +205,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         // below.
         for (index in 0..totalItems) {
             currentValue = if (index % 3 == 0) index / values[index] % 2
-            else (index + 1) / values[index + 1] % 2
+            else (index + 1) / values[minOf(index + 1, totalItems)] % 2
         }
         result =
             addBoolAsDouble(currentValue > 0 && currentValue % 2 == 0f, result)
@@ -298,7 +298,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         return tail.toInt() + withText +
                 rankValues(
                     iteration.toLong(),
-                    magicValue.toString(),
+                    magicValue.toLong().toString(),
                     iteration.toString(),
                     text.toDouble(),
                     magicValue.toLong()
@@ -350,7 +350,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         return tokenScore(key, seed.toInt() + magicValue.toInt(), multiplier) +
                 sumTriplets(
-                    magicValue.toString(),
+                    magicValue.toLong().toString(),
                     key.toDouble(),
                     key,
                     seed.toString(),
@@ -401,22 +401,24 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         // 4. Binary-like Search Simulation
         var allPossible = false
         var threshold = 1
+        val reached = BooleanArray(values.size)
         for (i in values.size - 2 downTo 0) {
             allPossible = allPossible && values[i] >= 1f || !allPossible && values[i] >= threshold
             if (!allPossible) {
                 var step = 0
                 while (step <= values[i] && i + step < values.size) {
-                    if (allPossible) allPossible = true
+                    if (reached[i + step]) allPossible = true
                     step++
                 }
             }
+            reached[i] = allPossible
             threshold++
         }
-        result = allPossible.toString().toDouble()
+        result = if (allPossible) 1.0 else 0.0
 
         // 5. Transformation Loop
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println(
                 ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(this.baseDelay).toString()
@@ -448,9 +450,9 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         // 6. Post-Processing Loop
         val outerSize = values.size
-        for (i in 0..outerSize) {
+        for (i in 0 until outerSize) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 // result ends as the last index j whose value truncates to i.
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
@@ -523,10 +525,9 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         // The two-pointer scan needs ascending order: a sum below zero moves j right to a larger
         // value, and a sum above zero moves currentEnd left to a smaller one.
         values.sort()
-        // The set starts with every element, and each triplet member is an element, so the matches
-        // below never add anything. The later addAll therefore appends one more copy of each
-        // distinct value, in hash order.
-        val triplets = values.toHashSet()
+        // The set starts empty, so the later addAll appends each distinct member of the zero-sum
+        // triplets found, in hash order.
+        val triplets = hashSetOf<Float>()
         val size = values.size
         for (i in 0 until size) {
             var currentEnd = values.size - 1
@@ -555,8 +556,8 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         var windowStart = 0
         state.forEachIndexed { windowEnd, char ->
             if (lastSeenIndices.containsKey(char)) {
-                // The window resumes one past the previous occurrence of the repeated character.
-                windowStart = BoxedIntAdder.add(lastSeenIndices[char], 1)
+                // The window resumes one past the previous occurrence of the repeated character, if that lies inside it.
+                windowStart = max(windowStart, BoxedIntAdder.add(lastSeenIndices[char], 1))
             }
             val (from, to) = longest
             if (to - from < windowEnd - windowStart + 1) {
@@ -663,7 +664,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
             carry = nextCarry
         }
         // Scales from twice to 0.3 times the size on both axes.
-        val animationSet = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animationSet = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         configureFillAndOffset(animationSet, true, true, 2000L)
         startWithTiming(animationSet, 4000L, 0L)
         if (jib.isEmpty()) result = ListSizeAsDouble.listSizeToDouble(values)
@@ -690,7 +691,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
 
         val seen = LinkedHashSet<Char>()
         val digits = priority.toString().toCharArray()
-        var tail = priority
+        var tail = 0
         if (digits.isNotEmpty()) {
             var head = tail
             for (k in digits.indices) {
@@ -718,7 +719,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
                     for (j in 0 until end) {
                         print(
                             String.format(
-                                "Pass-%d: currentPosition elements at position %d(%d)",
+                                "Pass-%d: currentPosition elements at position %d(%s)",
                                 j, j, values[j]
                             )
                         )
@@ -729,7 +730,6 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
                             }
                         } else {
                             println("They are in correct order, do not swap them")
-                            values[j + 1].also { temp -> values[j + 1] = values[j]; values[j] = temp }
                         }
                         println(String.format("list after Pass-%d-Step-%d: [%s]", i, j, values.toString()))
                     }
@@ -745,7 +745,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
                     for (j in 0 until end) {
                         print(
                             String.format(
-                                "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                                "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                                 i, j, j, values[j], j + 1, values[j + 1]
                             )
                         )
@@ -768,7 +768,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
             }
         }
 
-        val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
@@ -786,9 +786,9 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         val power = if (values.size > 0) getFromEnd(values, 1) else 0f
         var bound = nextRandomInt()
         if (power < bound) {
-            for (v in values) {
-                // A negative bound makes 0..bound empty, and random() then throws.
-                addSumToList(v * v, (0..bound).random(), values)
+            for (v in values.toList()) {
+                // A negative bound gives the range 0..0, so 0 is added.
+                addSumToList(v * v, (0..bound.coerceAtLeast(0)).random(), values)
             }
         } else {
             val limit = power.toInt()
@@ -818,8 +818,8 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         if (values.sum().rem(2) > 0) values.add(-1.0f) else values.maxOrNull()!!
 
         if (scale.toInt() <= 1) println("is not prime")
-        for (k in 2..sqrt(scale.toDouble()).toInt()) if (scale.toInt() % k == 0) println("is not prime")
-        println("is prime")
+        else if ((2..sqrt(scale.toDouble()).toInt()).any { scale.toInt() % it == 0 }) println("is not prime")
+        else println("is prime")
 
         // Prints scale + 1 lines, off the calling thread.
         GlobalScope.launch {
@@ -888,7 +888,7 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
         }
 
         return joinWithDouble(scale, info, key)
-            .append(loadExternalFile(info.toString(), info.toString(), info.toLong()))
+            .append(loadExternalFile(info.toLong().toString(), info.toLong().toString(), info.toLong()))
             .toString()
     }
 
