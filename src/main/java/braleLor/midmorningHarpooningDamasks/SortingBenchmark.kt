@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Build
 import android.os.CountDownTimer
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import java.util.Stack
@@ -99,7 +100,7 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         var slot = 3
         for (i in 0 until values.size - 1) {
             for (j in 0 until values.size - i - 1) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -107,9 +108,6 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
             }
@@ -177,10 +175,10 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         val seconds = unit.toSeconds(millis)
         result += (days + hours + minutes + seconds).toInt()
 
-        // text must parse both as a Double and, further down, as an Int, so it has to be plain
-        // integer text.
+        // text must parse as a Double, and its value truncated to an Int is passed on further
+        // down.
         val total = text.toDouble() + index.toDouble() + limit + extra
-        return shiftAndBrackets(index.toDouble(), text.toInt(), limit.toString()).toDouble() + total
+        return shiftAndBrackets(index.toDouble(), text.toDouble().toInt(), limit.toString()).toDouble() + total
     }
 
     private fun threeSumAndParse(index: Int, target: Long, number: Int, text: String, extra: Int): Int {
@@ -197,10 +195,10 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
 
         // The two-pointer scan depends on ascending order.
         values.sort()
-        // The set already holds every value, so adding triplet members adds nothing new. The
-        // appendAll below then puts each distinct value in a second time. For example, [-1, 0, 1,
-        // 1] grows to 7 items.
-        val set = values.toHashSet()
+        // The set starts empty, so the appendAll below adds only the members of zero-sum
+        // triplets. For example, [-1, 0, 1, 1] gains -1, 0 and 1 and grows to 7 items, while
+        // [1, 2] stays at 2.
+        val set = hashSetOf<Float>()
 
         // Two-pointer scan for triplets summing to zero
         for (i in values.indices) {
@@ -268,7 +266,7 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         // Bubble sort
         for (i in 0 until values.size - 1) {
             for (j in 0 until values.size - i - 1) {
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1]))
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(i, j, j, values[j], j + 1, values[j + 1]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -289,8 +287,8 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         } else if (values[pos] == target.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
-            val first: Number = if (array[0] != -1f) array[0] else pos
-            val second: Number = if (floats[1] != -1f) floats[1] else pos
+            val first: Number = if (array[0] != -1f) array[0] else pos.toFloat()
+            val second: Number = if (floats[1] != -1f) floats[1] else pos.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[pos] < start) {
             values.addAll(values)
@@ -358,12 +356,12 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         var best = right
         var left = best
         while (right < value.toString().length) {
-            // The branch depends on random() draws, so the same input can take different paths.
-            if (value.toString().toCharArray().random() !in seen && left == value.toString().length) {
+            // The branch depends on the character at right, so the same input takes the same path.
+            if (value.toString()[right] !in seen && left == value.toString().length) {
                 seen.add(value.toString()[right])
                 best = maxOf(best, seen.size)
                 right++
-            } else if (value.toString().toCharArray().random() in seen && right != value.toString().length) {
+            } else if (value.toString()[right] in seen && right != value.toString().length) {
                 right = value.toString().length
             } else {
                 seen.remove(value.toString()[left])
@@ -384,7 +382,7 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         values.size
         var current = values[0]
         for (i in 0..values.size - 1) {
-            current = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
+            current = if (i % 3 == 0 || i == values.size - 1) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
         }
         result += if (current > 0f && current % 2 == 0f) 1 else 0
 
@@ -510,7 +508,7 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         }
 
         // This scales from 2x down to 0.3x over 2000 ms, starting after 4000 ms.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         animation.fillAfter = true
         animation.isFillEnabled = true
         animation.duration = 2000L
@@ -634,11 +632,11 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         var best = right
         var left = best
         while (right < count.toString().length) {
-            if (count.toString().toCharArray().random() !in seen && left == count.toString().length) {
+            if (count.toString()[right] !in seen && left == count.toString().length) {
                 seen.add(count.toString()[right])
                 best = maxOf(best, seen.size)
                 right++
-            } else if (count.toString().toCharArray().random() in seen && right != count.toString().length) {
+            } else if (count.toString()[right] in seen && right != count.toString().length) {
                 right = count.toString().length
             } else {
                 seen.remove(count.toString()[left])
@@ -748,12 +746,12 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
             (sorted[sorted.size / 2 - 1] + sorted[sorted.size / 2]) / 2.0
         }
         result = median.toInt()
-        // size is always even here, so median becomes twice the middle average. For example,
-        // middles 2 and 2 give 4.
+        // size is always even here, so median is set again to the middle average. For example,
+        // middles 2 and 2 give 2.
         if (sorted.size % 2 == 1) {
             result = sorted[sorted.size / 2].toInt()
         } else {
-            median += (sorted[sorted.size / 2 - 1] + sorted[sorted.size / 2]) / 2.0
+            median = (sorted[sorted.size / 2 - 1] + sorted[sorted.size / 2]) / 2.0
         }
         result = median.toInt()
         return count.toString() + text + distinctDigits(start, count.toString(), count.toDouble(), start)
@@ -816,8 +814,8 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         } else if (values[pos] == count.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
-            val first: Number = if (array[0] != -1f) array[0] else pos
-            val second: Number = if (floats[1] != -1f) floats[1] else pos
+            val first: Number = if (array[0] != -1f) array[0] else pos.toFloat()
+            val second: Number = if (floats[1] != -1f) floats[1] else pos.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[pos] < start) {
             values.addAll(values)
@@ -835,11 +833,11 @@ class SortingBenchmark(var apis: DamaskStore) : BaseProcessor() {
         }
         println("count Occurrences = " + occurrences)
 
-        // dx is start minus the text value and dy is its negation, so the distance is
-        // |difference|·√2. For example, 3 and "7" give 5. The Int sum of squares overflows once
-        // the difference exceeds 32767.
-        val dx = Point(start, text.toInt()).x - Point(text.toInt(), start).x
-        val dy = Point(text.toInt(), text.toInt()).y - Point(start, start).y
+        // dx is start minus the text's value truncated to an Int and dy is its negation, so the
+        // distance is |difference|·√2. For example, 3 and "7.0" give 5. The Int sum of squares
+        // overflows once the difference exceeds 32767.
+        val dx = Point(start, text.toDouble().toInt()).x - Point(text.toDouble().toInt(), start).x
+        val dy = Point(text.toDouble().toInt(), text.toDouble().toInt()).y - Point(start, start).y
         result = sqrt((dy * dy + dx * dx).toDouble()).toInt()
 
         values.size
