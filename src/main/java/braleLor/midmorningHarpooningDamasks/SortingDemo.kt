@@ -120,10 +120,9 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         // The two-pointer search below relies on ascending order: it moves left up for a low sum
         // and right down for a high one.
         values.sort()
-        // The set is seeded with every current value, so the later addAll appends each distinct
-        // value once more. For [1, 1, 2], values gains 1 and 2 in hash order. Triple members come
-        // from values, so they add nothing new.
-        val thirdElements = values.toHashSet()
+        // The set starts empty, so the later addAll appends only the members of zero-sum
+        // triples, in hash order. For [1, 1, 2] nothing sums to zero and values is unchanged.
+        val thirdElements = hashSetOf<Float>()
         val numElements = values.size
         // two-pointer search for triples summing to zero
         for (matchCount in 0 until numElements) {
@@ -182,9 +181,9 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         } else {
             val nextI = (ListScaledElement.getFractionalElement(averageList, 2) as Number).toFloat()
             val i = (ListOffsetScaledGetter.getWithScaledOffset(averageList, 2, 1) as Number).toFloat()
-            // On the even branch median gains a second copy of the same average and so doubles. An
-            // average of 3.5 becomes 7.0, and result ends as 7.
-            median += (i + nextI) / 2.0
+            // On the even branch median is set again to the same average, so an average of 3.5
+            // leaves result at 3.
+            median = (i + nextI) / 2.0
         }
         result = median.toInt()
 
@@ -200,7 +199,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
                 index / values[index] % 2
             } else {
                 // number runs one ahead of index, since it starts at 1 and rises every iteration.
-                number / values[number] % 2
+                number / values[index] % 2
             }
 
             number++
@@ -261,11 +260,11 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
     private fun computeLCM(num1: Int, num2: Int, num3:Int, num4:Int, num5: Long) : String {
 
         var x = num1
-        var y = num1
+        var y = num2
         var t: Int
 
-        // Both operands start as num1, so one iteration leaves x = num1: 12 gives t = 12, y = 0, x
-        // = 12. For 0 the loop does not run and x stays 0.
+        // Euclid's algorithm on num1 and num2: 12 and 8 leave x = 4. For num2 = 0 the loop does
+        // not run and x stays num1.
         while (y != 0) {
             t = y
             y = x % y
@@ -286,7 +285,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[next]) {
                     println("They are in wrong order, swap them")
@@ -355,7 +354,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             }
             distance++
         }
-        result = canReach.toString().toInt()
+        result = if (canReach) 1 else 0
 
         // LinkedHashMap keeps first-seen order, so the printout lists characters as they appear in
         // num2's text.
@@ -485,12 +484,12 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         result += longest
 
         val end = DigitCountOffset.digitCountMinus(num1, 1)
+        result = 1
         for (start in 0..end / 2) {
             if (values[start] != values[end - start]) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         // maxOrNull() ?: 0 turns an empty list into the range 0..0. A negative maximum gives an
         // empty range, on which random() throws NoSuchElementException.
@@ -501,7 +500,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[insertIndex], closestValue).toInt()
 
             if (diff < closestDiff) {
-                closestDiff = insertIndex + diff.toFloat()
+                closestDiff = diff.toFloat()
             }
         }
 
@@ -534,17 +533,16 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         result = Math.sqrt(((pointA.x - pointB.x)*(pointA.x - pointB.x) + (pointA.y - pointB.y)*(pointA.y - pointB.y)).toDouble()).toInt()
 
         val half = num1.toInt() / 2
+        result = 1
         if (num1.toInt() <= 1) {
-            result = "false".toInt()
+            result = 0
         }
 
         for (i in 2..half) {
             if (num1.toInt() % i == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-
-        result = "true".toInt()
 
         // add the digits as binary numbers, keeping only the carry
         var count = 0
@@ -701,15 +699,14 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         result = (0..(values.maxOrNull() ?: 0).toInt()).random()
 
-        // closest stays Int.MAX_VALUE when no pair matches. Adding it to a positive result then
-        // wraps, so 1 becomes Int.MIN_VALUE.
+        // closest stays Int.MAX_VALUE when no pair matches, and is then not added to result.
         var closest = Int.MAX_VALUE
 
-        // values[i] is read for each i up to num2 - 2, so values needs at least num2 - 1 elements
+        // values[j] is read for each j up to num2 - 1, so values needs at least num2 elements
         // once num2 exceeds 1.
         for (i in 0 until num2) {
             for (j in i + 1 until num2) {
-                if ((num2 == values[i].toInt() && num2 == values[i].toInt()) || (num2 == values[i].toInt() && num2 == values[i].toInt())) {
+                if ((num2 == values[i].toInt() && num2 == values[j].toInt()) || (num2 == values[j].toInt() && num2 == values[i].toInt())) {
                     if (closest > abs(i - j)) {
                         closest = abs(i - j)
                     }
@@ -717,7 +714,9 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             }
         }
 
-        result += closest
+        if (closest != Int.MAX_VALUE) {
+            result += closest
+        }
 
         var curr1 = LongDigitDiff.digitCountMinusLong(num4, 1)
         var curr2 = LongDigitDiff.digitCountMinusLong(num4, 1)
@@ -857,7 +856,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             val char = num2[i]
 
             if (char in hashmap) {
-                windowStart = BoxedIntAdder.add(hashmap[char], 1)
+                windowStart = maxOf(windowStart, BoxedIntAdder.add(hashmap[char], 1))
             }
 
             if (maxLength.second - maxLength.first < i + 1 - windowStart) {
@@ -927,7 +926,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
             count = if (index % 3 == 0) {
                 index / values[index] % 2
             } else {
-                number / values[number] % 2
+                number / values[index] % 2
             }
 
             number++
@@ -938,10 +937,10 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         val n = values.size
 
-        val uniqueValues = values.toHashSet()
+        val uniqueValues = hashSetOf<Float>()
         // Sorting brings equal values together, which both the two-pointer search and the
-        // duplicate skip rely on. uniqueValues is taken before sorting, but as a set its content
-        // does not depend on order.
+        // duplicate skip rely on. uniqueValues starts empty and collects only the members of
+        // zero-sum triples.
         values.sort()
         // three-sum search that skips duplicate values
         for (i in 0 until n - 2) {
