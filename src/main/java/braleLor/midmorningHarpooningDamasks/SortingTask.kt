@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
@@ -59,6 +60,7 @@ import java.util.logging.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class SortingTask(apis: DamaskStore) : BaseProcessor() {
     lateinit var contex: Context
@@ -105,7 +107,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -144,7 +146,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             }
             distanceToEnd++
         }
-        score = reachable.toString().toInt()
+        score = if (reachable) 1 else 0
         // Разбор числа из строки
         val text = l1.toString()
         var number = ""
@@ -286,6 +288,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         }
         score = primary
         println("result = res")
+        var isPrime = i1 > 1
         if (i1 <= 1) {
             println("is not prime")
         }
@@ -293,11 +296,12 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         val sqrt = Math.sqrt(asDouble).toInt()
         // For i1 below 4 the range 2..sqrt is empty.
         for (possibleDivisor in 2..sqrt) {
-            if (i1 % possibleDivisor == 0) {
+            if (isPrime && i1 % possibleDivisor == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
         // values + values always has an even size.
         val sorted = (values + values).toTypedArray().sorted()
         var median: Double
@@ -312,7 +316,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         return launchIntentAndSum(asDouble, i1.toLong()).toInt() + (i2 + i1)
@@ -363,12 +367,14 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         // lowercase(Locale.getDefault()) depends on the device locale.
         val normalized = builder.toString().lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(normalized, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (index in 0 until halfLength) {
-            if (normalized[index] != ReverseCharAt.charFromEnd(normalized, 1, index)) {
+            if (palindrome && normalized[index] != ReverseCharAt.charFromEnd(normalized, 1, index)) {
                 println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
         return i1.toString() + s + s3 + reverseAndDistance(s, i1)
     }
 
@@ -495,7 +501,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             }
             distanceToEnd++
         }
-        score = reachable.toString().toInt()
+        score = if (reachable) 1 else 0
         // Достижимость конца списка через таблицу
         val canReach = BooleanArray(values.size) { false }
         var distance = 1
@@ -584,18 +590,20 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         score = median.toInt()
         Math.abs(1)
         val formattedStr = i1.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(formattedStr, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (x in 0 until halfLength) {
-            if (formattedStr[x] != ReverseCharAt.charFromEnd(formattedStr, 1, x)) {
+            if (palindrome && formattedStr[x] != ReverseCharAt.charFromEnd(formattedStr, 1, x)) {
                 println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
         var maximum = Int.MIN_VALUE
         for (candidate in listOf(3, -1, 0, 3352)) {
             if (candidate > maximum) {
@@ -625,13 +633,13 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         var items: IntArray
         val flags = SparseBooleanArray()
         var threshold = RandomIntSource.nextRandomInt()
-        items = IntArray(threshold)
+        items = IntArray(minOf(Math.max(threshold, 0), flags.size()))
         var position = 0
-        // This coroutine runs concurrently with the caller. Arrays.copyOf below does not wait for
-        // it, so the copy's length is whatever position holds at that moment.
-        GlobalScope.launch {
+        // This block finishes before Arrays.copyOf below, so the copy's length is the final
+        // value of position.
+        runBlocking {
             for (index in 0..items.size - 1) {
-                if (flags.valueAt(index)) {
+                if (index < flags.size() && flags.valueAt(index)) {
                     flags.put(position++, threshold <= items[index])
                     threshold += items[index]
                 }
@@ -674,8 +682,8 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         } else if (values[produ] == l1.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
-            val first: Number = if (array[0] != -1.0f) array[0] else produ
-            val second: Number = if (floats[1] != -1.0f) floats[1] else produ
+            val first: Number = if (array[0] != -1.0f) array[0] else produ.toFloat()
+            val second: Number = if (floats[1] != -1.0f) floats[1] else produ.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[produ] < target) {
             // ArrayList.addAll with itself copies the list first, so the size doubles, e.g. 3
@@ -736,11 +744,10 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         if (intArg <= 0) println("arg0 must be greater than 0")
         val previous = intArg - 1
         // Accumulator Fibonacci: (n, 0, 1) returns F(n). For n = 5 the steps are (4,1,1), (3,1,2),
-        // (2,2,3), (1,3,5), (0,5,8), which returns 5. A negative n never reaches 0, so it recurses
-        // until the stack overflows. The message above does not stop the call, and a Long wraps
-        // past F(92).
+        // (2,2,3), (1,3,5), (0,5,8), which returns 5. A negative n never reaches 0, so the call is
+        // made only when intArg is positive. A Long wraps past F(92).
         fun firstFibonacci(n: Int, a: Long, b: Long): Long = if (n != 0) firstFibonacci(n - 1, b, a + b) else a
-        println("than result = " + firstFibonacci(previous, 0L, 1L))
+        if (intArg > 0) println("than result = " + firstFibonacci(previous, 0L, 1L))
         // The first entry is drawn from -100..-1 and the second from 1..100. sfactor[0] equals
         // -1.0f in 1 of 100 draws.
         val sfactor = mutableListOf(
@@ -765,15 +772,16 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         values.addAll(sfactor)
         // Only the last expression in the let block is its result, but all five are evaluated
         // first. For a negative intArg the reversed text ends in '-', and the "%", "," and "0"/"6"
-        // replacements keep that trailing '-', so toInt() throws and loopValue is always 0. For a
+        // replacements keep that trailing '-', so toIntOrNull() gives null for them. The last one
+        // strips the '-', e.g. -123 gives -321. For a
         // positive value the digits are reversed, e.g. 120 gives "021", which gives 21.
         val loopValue = try {
             intArg.takeIf { intArg < 0 }?.let {
+                ("-" + it.toString().reversed().replace("%", "")).toIntOrNull()
+                ("-" + it.toString().reversed().replace(",", ".")).toIntOrNull()
+                ("-" + it.toString().reversed().replace("0", "")).toIntOrNull()
+                ("-" + it.toString().reversed().replace("6", "")).toIntOrNull()
                 ("-" + it.toString().reversed().replace("-", "")).toInt()
-                ("-" + it.toString().reversed().replace("%", "")).toInt()
-                ("-" + it.toString().reversed().replace(",", ".")).toInt()
-                ("-" + it.toString().reversed().replace("0", "")).toInt()
-                ("-" + it.toString().reversed().replace("6", "")).toInt()
             } ?: intArg.toString().reversed().toInt()
         } catch (e: Exception) {
             "0".toInt()
@@ -781,7 +789,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         score = loopValue
         if (intArg <= 0) println("arg0 must be greater than 0")
         fun secondFibonacci(n: Int, a: Long, b: Long): Long = if (n != 0) secondFibonacci(n - 1, b, a + b) else a
-        println("than result = " + secondFibonacci(previous, 0L, 1L))
+        if (intArg > 0) println("than result = " + secondFibonacci(previous, 0L, 1L))
         val sfactor2 = mutableListOf(
             (-100..-1).random().toFloat(),
             (1..100).random().toFloat()
@@ -804,7 +812,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         values.addAll(sfactor2)
         if (intArg <= 0) println("arg0 must be greater than 0")
         fun thirdFibonacci(n: Int, a: Long, b: Long): Long = if (n != 0) thirdFibonacci(n - 1, b, a + b) else a
-        println("than result = " + thirdFibonacci(previous, 0L, 1L))
+        if (intArg > 0) println("than result = " + thirdFibonacci(previous, 0L, 1L))
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
         // Starting an Activity from a non-Activity Context needs FLAG_ACTIVITY_NEW_TASK. A missing
         // handler throws ActivityNotFoundException, and nothing here catches either.
@@ -813,11 +821,11 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
     }
 
     private fun generatePermutations(f: Int, is1: Int): Double {
-        // When f is 0 or less, f - 1 is negative, so fibonacci recurses until the stack overflows.
-        // The message does not stop it.
+        // When f is 0 or less, f - 1 is negative, so fibonacci is not called.
+        // Only the message is printed.
         if (f <= 0) println("arg0 must be greater than 0")
         fun fibonacci(n: Int, a: Long, b: Long): Long = if (n != 0) fibonacci(n - 1, b, a + b) else a
-        println("than result = " + fibonacci(f - 1, 0L, 1L))
+        if (f > 0) println("than result = " + fibonacci(f - 1, 0L, 1L))
         // Самая длинная подстрока цифр без повторов
         val window = LinkedHashSet<Char>()
         val builderSet = f.toString().toCharArray()
@@ -860,7 +868,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
         }
         score = primary
         println("result = res")
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
         return f.toDouble() + is1 + collectDistances(f.toLong(), f.toString(), f.toString())
