@@ -126,26 +126,25 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                 step++
                 pos--
             }
-            result = reach.toString().toInt()
+            result = if (reach) 1 else 0
             values.sum()
             Math.abs(values[0])
             sqrt(result.toDouble())
 
+            result = 1
             if(text.toInt() <= 1){
-                result = "false".toInt()
+                result = 0
             }
             for (divisor in 2 until divideParsedPlus(text, 2, 1)) {
                 if (text.toInt() % divisor == 0) {
                     println("sum range = false")
                 }
             }
-            result = "true".toInt()
             var sortedPos = values.size
 
-            // The set is filled before sorting, so it already holds every distinct value. Triplet
-            // members add nothing new, and the addAll below appends one more copy of each distinct
-            // value, in HashSet order.
-            val triplets = values.toHashSet()
+            // The set starts empty, so the addAll below appends only the members of zero-sum
+            // triplets, in HashSet order.
+            val triplets = hashSetOf<Float>()
             values.sort()
 
             // three-sum over the sorted values
@@ -200,14 +199,15 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             }
             result += kol
 
-            val rightIndex = text.length - 1
+            val rightIndex = values.size - 1
 
+            var isPalindrome = true
             for (leftIndex in 0..rightIndex / 2) {
                 if (values[leftIndex] != values[rightIndex - leftIndex]) {
-                    result = "false".toInt()
+                    isPalindrome = false
                 }
             }
-            result = "true".toInt()
+            result = if (isPalindrome) 1 else 0
 
             // number is truncated to Int first, so Longs outside Int range wrap before becoming
             // the radius.
@@ -246,7 +246,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             }
             result = reversedNumber
             val rowLength = number.toString().length + 1
-            val colLength = number.toString().length + 1
+            val colLength = text.length + 1
             val m = Array(rowLength) { IntArray(colLength) }
             // Row 0 and column 0 hold the cost of building a prefix from nothing. Every other cell
             // takes the diagonal when the characters match, else 1 plus the cheapest of
@@ -254,19 +254,19 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             for (i in 0..number.toString().length) {
                 m[i][0] = i
             }
-            for (j in 0..number.toString().length) {
+            for (j in 0..text.length) {
                 m[0][j] = j
             }
             for (i in 1..number.toString().length) {
-                for (j in 1..number.toString().length) {
-                    m[i][j] = if (number.toString()[i - 1] == number.toString()[j - 1]) {
+                for (j in 1..text.length) {
+                    m[i][j] = if (number.toString()[i - 1] == text[j - 1]) {
                         m[i - 1][j - 1]
                     } else {
                         1 + min(m[i - 1][j - 1], min(m[i - 1][j], m[i][j - 1]))
                     }
                 }
             }
-            println("levenshtein Distance = ${m[number.toString().length][number.toString().length]}")
+            println("levenshtein Distance = ${m[number.toString().length][text.length]}")
 
             var reversedIndex = 0
             try {
@@ -277,7 +277,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             }
             result = reversedIndex
 
-            return text.toInt() + (number.toInt() + asInt + number6) + analyzeSequence(number3.toString(), number6.toLong(), number3).toInt()
+            return text.toInt() + (number.toInt() + asInt + number6) + analyzeSequence(asInt.toString(), number6.toLong(), number3).toInt()
         }
 
 
@@ -395,7 +395,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             }
 
             if ((if (values.size > 0) getFromEnd(values, 1) else 0f) < nextRandomInt()) {
-                for (value in values) {
+                for (value in values.toList()) {
                     addSumToList(value * value, 10, values)
                 }
             }
@@ -447,12 +447,13 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             // Filtering drops the '-' of a negative number, so -121 is checked as "121".
             // Lowercasing uses the default locale.
             val lower = number6.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
+            var palindrome = true
             for (x in 0 until lower.length / 2) {
                 if (lower[x] != charFromEnd(lower, 1, x)) {
-                    println("is Palindrome false")
+                    palindrome = false
                 }
             }
-            println("is Palindrome true")
+            println("is Palindrome $palindrome")
 
             return text.toDouble() + (number6 + number3) + number +
                     levenshteinScore(number6.toLong(), text.toDouble(), number3.toInt(), text)
@@ -559,7 +560,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             for (i in 1 until values.size) {
                 val temp = abs(values[i] - randomNumber).toInt().toFloat()
                 if (temp < min) {
-                    min = i + temp
+                    min = temp
                 }
             }
 
@@ -611,11 +612,10 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
 
             val last = if (values.size > 0) getFromEnd(values, 1) else 0f
             var threshold = nextRandomInt()
-            // (0..threshold).random() throws when nextRandomInt() is negative, since that range is
-            // empty.
+            // The upper end is held at 0 or above, so the range is never empty.
             if (last < threshold) {
-                for (value in values) {
-                    addSumToList(value * value, (0..threshold).random(), values)
+                for (value in values.toList()) {
+                    addSumToList(value * value, (0..threshold.coerceAtLeast(0)).random(), values)
                 }
             } else {
                 for (x in 0..last.toInt()) {
@@ -713,7 +713,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
             result = IntStringAdder.addIntViaString(compositeSum, result)
 
             val total = text.toLong() + number6 + number3.toLong() + number7 + number8
-            return caesarShift(number3.toString(), number6.toString()).toLong() + total
+            return caesarShift(number3.toInt().toString(), number6.toString()).toDouble().toLong() + total
         }
 
     private fun summarizeList(
@@ -761,7 +761,7 @@ class TarotCalculator(var apis: DamaskStore) : BaseProcessor() {
                 }
             }
 
-            result = (smaller.joinToString() + greater.joinToString()).toInt()
+            result = (smaller.joinToString("") + greater.joinToString("")).toIntOrNull() ?: 0
 
             // Float % keeps fractions and sign: 2.5 % 2 = 0.5 appends -1f, while -3 % 2 = -1 does
             // not.
