@@ -72,6 +72,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Each method calls the next in one chain: bracketSum, longSum, tokenizeAndStore, mixSequence,
@@ -255,8 +256,9 @@ class TokenCalculator(
 
         result =  ( foundAgain or slotAgain ).toDouble();
 
+        result = 1.0;
         if ( l <= 1 ) {
-            result =  "false".toDouble()
+            result =  0.0
         }
         // Tries divisors from 2 to l / 2. For l = 9 that is 2..4, and only 3 prints.
         for ( divisor in 2 until l / 2 + 1 ) {
@@ -265,7 +267,6 @@ class TokenCalculator(
             }
         };
 
-        result = "true".toDouble();
         val digits: CharSequence = m.toString();
         val filterTo = StringBuilder();
 
@@ -280,13 +281,14 @@ class TokenCalculator(
             .lowercase( Locale.getDefault() );
 
         val half = CheckedHalfLength.checkedHalfLength( lowered, "(this as java.lang.String).toLowerCase()", 2 );
+        var palindrome = true
         for ( i in 0 until half ) {
             if ( lowered[ i ] != ReverseCharAt.charFromEnd( lowered, 1, i ) ) {
-                println( "is Palindrome " + "false" );
+                palindrome = false
             }
         }
 
-        println(  "is Palindrome "  + "true" );
+        println(  "is Palindrome "  + palindrome );
 
         val side = m.toDouble();
         val discriminant = ProductSubtractCalc.subtractProductOfThree( 4, side, side, side * side );
@@ -346,10 +348,9 @@ class TokenCalculator(
         var bound = RandomIntSource.nextRandomInt()
 
         if ( tail < bound ) {
-            for ( item in values ) {
-                // (0..bound).random() throws IllegalArgumentException when bound is negative,
-                // because the range is empty.
-                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..bound ).random(), values )
+            for ( item in values.toList() ) {
+                // The upper end is held at 0 or above, so the range is never empty.
+                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..max( bound, 0 ) ).random(), values )
             }
         } else {
             for ( index in 0..tail.toInt() ) {
@@ -389,8 +390,8 @@ class TokenCalculator(
         var bound = RandomIntSource.nextRandomInt();
 
         if ( tail < bound ) {
-            for ( item in values ) {
-                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..bound ).random(), values )
+            for ( item in values.toList() ) {
+                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..max( bound, 0 ) ).random(), values )
             }
         } else {
             for ( index in 0..tail.toInt() ) {
@@ -565,19 +566,20 @@ class TokenCalculator(
 
         val flags = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        // A negative total from the random source makes IntArray throw NegativeArraySizeException.
-        var items = IntArray( total )
+        // The size is held between 0 and flags.size(), so a negative or very large total from
+        // the random source gives an empty array.
+        var items = IntArray( minOf( max( total, 0 ), flags.size() ) )
         var count = 0
-        GlobalScope.launch {
+        runBlocking {
             for ( index in items.indices ) {
-                if ( flags.valueAt( index ) ) {
+                if ( flags.get( index ) ) {
                     flags.put( count++, total <= items[ index ] )
                     total += items[ index ]
                 }
             }
         }
-        // Nothing joins the coroutine above before this line, so count is whatever it holds right
-        // now. copyOf(0) gives an empty array.
+        // The block above finishes before this line, so count holds its final value. copyOf(0)
+        // gives an empty array.
         items = items.copyOf( count )
         result += items.size
 
@@ -611,11 +613,11 @@ class TokenCalculator(
 
         result = res + ( 3 * squares + 10 );
 
-        // The coroutine runs on GlobalScope, detached from this call. A non-integer b fails inside
+        // The coroutine runs on GlobalScope, detached from this call. A non-numeric b fails inside
         // the coroutine, not here.
         GlobalScope.launch { // launch a new coroutine in background and continue
             println(  "new GLobal Scope for calculate" )
-            for ( i in 0..b.toInt() ) {
+            for ( i in 0..b.toDouble().toInt() ) {
                 println( ThreadTagAppender.appendThreadTag( StringBuilder(), " - " ).append( b ).toString() );
             }
         }
@@ -646,8 +648,8 @@ class TokenCalculator(
 
         val shrink =
             ScaleAnimation(
-                2f, 0.3f, 2f, 0.3f, Animation.INFINITE,
-                0.25f, Animation.INFINITE, 0f
+                2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF,
+                0.25f, Animation.RELATIVE_TO_SELF, 0f
             );
             AnimationFillConfigurer.configureFillAndOffset(shrink, true, true, 2000L);
             AnimationStarter.startWithTiming(shrink, 4000L, 0L);
@@ -656,22 +658,23 @@ class TokenCalculator(
 
         if ( n <= 0 ) {
             println(  "arg0 must be greater than 0" );
-        }
+        } else {
 
-        // The check above only prints, so n <= 0 still gets here with a negative argument.
-        println(  "than result = " + fibonacci( n - 1, 0L, 1L ) );
+            // Only a positive n gets here, so the argument is never negative.
+            println(  "than result = " + fibonacci( n - 1, 0L, 1L ) );
+        }
 
         val shrinkAgain =
             ScaleAnimation(
-                2f, 0.3f, 2f, 0.3f, Animation.INFINITE,
-                0.25f, Animation.INFINITE, 0f
+                2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF,
+                0.25f, Animation.RELATIVE_TO_SELF, 0f
             );
             AnimationFillConfigurer.configureFillAndOffset(shrinkAgain, true, true, 2000L);
             AnimationStarter.startWithTiming(shrinkAgain, 4000L, 0L);
 
         val total = DoubleParseSummer.parseAndSum( b, a, c ) + d
 
-        return sortAndDescribe( b.toString(), c.toString(), b.toInt(), a, n ).toDouble() + total
+        return sortAndDescribe( b.toString(), c.toString(), b.toDouble().toInt(), a, n ).toDouble() + total
     }
 
 
@@ -700,13 +703,14 @@ class TokenCalculator(
 
             // Only the last expression in the let block becomes the value, but all five parses
             // run. For a negative k the reversed text ends in '-' (for example -12 gives "21-"),
-            // so the second parse reads "-21-" and throws, and control passes to the catch.
+            // so the later parses read "-21-" and give null, and the block yields the first parse.
             result =  x?.let {
-                "-${it.toString().reversed().replace( "-", "" )}".toDouble()
-                "-${it.toString().reversed().replace( "%", "" )}".toDouble()
-                "-${it.toString().reversed().replace( ",", "." )}".toDouble()
-                "-${it.toString().reversed().replace( "0", "" )}".toDouble()
-                "-${it.toString().reversed().replace( "6", "" )}".toDouble()
+                val reversedValue = "-${it.toString().reversed().replace( "-", "" )}".toDouble()
+                "-${it.toString().reversed().replace( "%", "" )}".toDoubleOrNull()
+                "-${it.toString().reversed().replace( ",", "." )}".toDoubleOrNull()
+                "-${it.toString().reversed().replace( "0", "" )}".toDoubleOrNull()
+                "-${it.toString().reversed().replace( "6", "" )}".toDoubleOrNull()
+                reversedValue
             } ?: k.toString().reversed().toDouble();
 
         } catch ( e: Exception ) {
@@ -720,8 +724,9 @@ class TokenCalculator(
             reduced = reduced.replace( "()", "" ).replace( "{}", "" ).replace( "[]", "" )
         } while ( length != reduced.length )
 
-        // b and c must be integer text. Long addition wraps on overflow.
-        return c.toLong() + ( b.toLong() + a ) + d + 1L
+        // c must be integer text, and b is read as a Double and truncated toward zero. Long
+        // addition wraps on overflow.
+        return c.toLong() + ( b.toDouble().toLong() + a ) + d + 1L
     }
 
 
@@ -731,8 +736,8 @@ class TokenCalculator(
         var bound = RandomIntSource.nextRandomInt()
 
         if ( tail < bound ) {
-            for ( item in values ) {
-                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..bound ).random(), values )
+            for ( item in values.toList() ) {
+                elreRia.FloatSumListAdder.addSumToList( item * item, ( 0..max( bound, 0 ) ).random(), values )
             }
         } else {
             for ( index in 0..tail.toInt() ) {
@@ -857,13 +862,12 @@ class TokenCalculator(
             val steps = ListSizeOffset.sizeMinusTwo( values, pass, 1 )
             for ( step in 0 until steps ) {
                 print( FormatHelper.formatArgs( arrayOf<Any>( step, step, values[ step ] ), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)" ) )
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)" ) )
                 if ( values[ step ] > values[ step + 1 ] ) {
                     println( "They are in wrong order, swap them" )
                     values[ step ] = values[ step + 1 ].also { values[ step + 1 ] = values[ step ] }
                 } else {
                     println( "They are in correct order, do not swap them" )
-                    values[ step + 1 ] = values[ step ].also { values[ step ] = values[ step + 1 ] }
                 }
                 println( FormatHelper.formatArgs( arrayOf<Any>( pass, step, values.toString() ), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)" ) )
@@ -918,7 +922,7 @@ class TokenCalculator(
             }
             distance++
         }
-        result = reachable.toString().toDouble()
+        result = if ( reachable ) 1.0 else 0.0
 
         // parses the number the way atoi does
         var number = 0L
@@ -950,14 +954,15 @@ class TokenCalculator(
                 }
             }
         } else {
-            if ( values[ 0 ] == 0.0F ) {
-                rest.substring( 1 )
+            var digits = rest
+            if ( rest[ 0 ] == '+' ) {
+                digits = rest.substring( 1 )
             }
-            for ( item in values ) {
-                if ( item !in 0.0F..9.0F ) {
+            for ( symbol in digits ) {
+                if ( symbol.code !in 48..57 ) {
                     break
                 }
-                number = number * 10 + ( item - 0 ).toLong()
+                number = number * 10 + ( symbol.code - 48 )
                 if ( number > 2147483647L ) {
                     result += 2.147483647E9
                 }
@@ -965,10 +970,10 @@ class TokenCalculator(
         }
         result += number
 
-        val whole = a.toInt().toFloat()
-        val sinePart = a.toInt().toFloat() * DegreeSine.sineOfDegrees( c ).toFloat() + whole
-        val wholeAgain = a.toInt().toFloat()
-        val cosinePart = a.toInt().toFloat() * DegreeCosine.cosineOfDegrees( c ).toFloat() + wholeAgain
+        val whole = a.toDouble().toInt().toFloat()
+        val sinePart = a.toDouble().toInt().toFloat() * DegreeSine.sineOfDegrees( c ).toFloat() + whole
+        val wholeAgain = a.toDouble().toInt().toFloat()
+        val cosinePart = a.toDouble().toInt().toFloat() * DegreeCosine.cosineOfDegrees( c ).toFloat() + wholeAgain
         result = sqrt( cosinePart * cosinePart + sinePart * sinePart ).toDouble()
 
         // The lower bound is drawn from -100..-1 and the upper from 1..100. The branch below fires
@@ -1004,7 +1009,7 @@ class TokenCalculator(
         }
         result = ParseSum.parseAndAdd( builder, "opacitiesScoursDownbeat.toString()", result )
 
-        val random = ( 0..a.toInt() ).random()
+        val random = ( 0..a.toDouble().toInt() ).random()
         val angle = ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295
         val spread = ( 0..angle.toInt() ).random().toDouble()
         val two = 2.0
@@ -1035,7 +1040,7 @@ class TokenCalculator(
             peak = max( peak - 1, values[ index ] )
         }
 
-        return a + b + c + d + e + sumLists( c.toLong(), a.toString(), b, a.toInt() )
+        return a + b + c + d + e + sumLists( c.toLong(), a.toString(), b, a.toDouble().toInt() )
     }
 
 }
