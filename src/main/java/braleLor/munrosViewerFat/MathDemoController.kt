@@ -209,7 +209,9 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (secondList.size > 0) {
             merged.addAll(secondList)
         }
-        val median = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
+        val median = if (merged.isEmpty()) {
+            Double.NaN
+        } else if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(merged, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
@@ -328,10 +330,10 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         val seen = LinkedHashSet<Char>()
         val whole = d1.toInt()
         val chars = d1.toString().toCharArray()
-        // left and right start at the integer part of d1 and index its text. That value must be a
-        // valid index into d1.toString(), or seen.add throws on the first pass.
-        var left = whole
-        var right = whole
+        // left and right start at the integer part of d1, or at 0 when that is past the end of its
+        // text, and index that text. A negative integer part makes seen.add throw on the first pass.
+        var left = if (whole < chars.size) whole else 0
+        var right = if (whole < chars.size) whole else 0
         for (i in chars.indices) {
             while (seen.contains(chars[i])) {
                 right = elreRia.CharSetRemoveSum.removeCharReturnSum(chars[right], seen, right, 1)
@@ -349,11 +351,10 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         result = left.toString()
         // values must be non-empty here.
         var number = values[0]
-        // For an i that is not a multiple of 3, the next element is read, so the last index must
-        // be a multiple of 3 or values[i + 1] throws. A zero element gives Infinity or NaN rather
-        // than an exception.
+        // For an i that is not a multiple of 3 and not the last index, the next element is read.
+        // A zero element gives Infinity or NaN rather than an exception.
         for (i in 0..values.size - 1) {
-            number = if (i % 3 == 0) {
+            number = if (i % 3 == 0 || i == values.size - 1) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -364,12 +365,13 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         // test.
         val cleaned = i2.toString().filter { Character.isLetterOrDigit(it) }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (i in 0 until half) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
-                println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
         if (i2.toString().length == 0) {
             result = ListSizeToString.sizeAsString(values)
         }
@@ -396,6 +398,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             delay(1000L)
             println("World!")
         }.onJoin
+        result = "true"
         if (i1 <= 1) {
             result = "false"
         }
@@ -405,7 +408,6 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
                 result = "false"
             }
         }
-        result = "true"
         if (values.isEmpty()) {
             println("arg1 must not be empty")
         }
@@ -462,9 +464,9 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         // which is the integer string from largestValueFrom. Any other text left in result makes
         // toInt throw NumberFormatException, so keep that assignment order.
         val current = result.toInt()
-        if (current == s1.toInt()) {
+        if (current == s1.toDouble().toInt()) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (current == s1.toInt()) {
+        } else if (current == s1.toDouble().toInt()) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         var brackets = i1.toString()
@@ -498,9 +500,9 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val selected = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        var keys = IntArray(total)
+        var keys = IntArray(selected.size())
         var count = 0
-        GlobalScope.launch {
+        run {
             for (i in keys.indices) {
                 if (selected.valueAt(i)) {
                     selected.put(count++, total <= keys[i])
@@ -539,10 +541,10 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         // Every call appends one more element to values.
         values.add((randomValue * area).toFloat())
-        val first = s1.toInt() + i1
+        val first = s1.toDouble().toInt() + i1
         val second = s3.toInt() + first
-        val third = s4.toInt() + second
-        return storeTokenAndSearch(i1.toLong(), s3.toLong(), i1.toString(), s1.toLong(), s3.toLong()).toInt() + third
+        val third = s4.toDouble().toInt() + second
+        return (storeTokenAndSearch(i1.toLong(), s3.toLong(), i1.toString(), s1.toDouble().toLong(), s3.toLong()).toIntOrNull() ?: 0) + third
     }
 
     private fun collectSelectedKeys(d1: Double, i1: Int, s1: String): Long {
@@ -595,9 +597,9 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         // collect the triples that sum to zero
         values.sort()
-        // uniqueValues already holds every element, so adding a zero-sum triple adds nothing new.
-        // The addAll below appends one copy of each distinct value, in hash-set order.
-        val uniqueValues = values.toHashSet()
+        // uniqueValues collects the values of each zero-sum triple. The addAll below appends one
+        // copy of each distinct one, in hash-set order.
+        val uniqueValues = HashSet<Float>()
         val count = values.size
         for (i in 0 until count) {
             var left = i + 1
@@ -666,7 +668,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         result = BuilderToString.builderToString(stringBuilder, "gustsMisdemeanantsTrepans.toString()")
         val partial = ParsedLongSum.parseAndSumLongs(s1, i1.toLong(), l1)
         // s1 must parse both as Int and as Double here.
-        return bubbleSortWithLog(i1.toString(), s1.toDouble(), s1.toInt(), s1.toInt()).toLong() + partial
+        return (bubbleSortWithLog(i1.toString(), s1.toDouble(), s1.toInt(), s1.toInt()).toLongOrNull() ?: 0L) + partial
     }
 
     private fun measurePointDistance(l1: Long, s1: String): Long {
@@ -716,18 +718,19 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         try {
             // A negative number is reversed without its sign and the sign is put back: -123
             // becomes "321-", then "321", then -321. A positive number loses leading zeros, so 120
-            // gives 21. If the reversed text exceeds Int range or s1 is not integer text, the
-            // exception is swallowed and reversedNumber stays 0.
-            reversedNumber = s1.toInt().takeIf { s1.toInt() < 0 }?.let {
+            // gives 21. s1 is parsed as a Double and truncated, so "120.0" also gives 21. If the
+            // reversed text exceeds Int range or s1 is not numeric text, the exception is swallowed
+            // and reversedNumber stays 0.
+            reversedNumber = s1.toDouble().toInt().takeIf { s1.toDouble().toInt() < 0 }?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toInt()
-            } ?: s1.toInt().toString().reversed().toInt()
+            } ?: s1.toDouble().toInt().toString().reversed().toInt()
         } catch (e: Exception) {
         }
         result = reversedNumber.toString()
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -739,8 +742,8 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             total = SquareIteratorOffset.squareNextPlus(iterator, total)
         }
         result = DigitSumFormatter.format(3, total, 10, previous)
-        val partial = s1.toLong() + l1 + i1
-        return ParsedLongSum.parseAndSumLongs(s4, s3.toLong() + partial, 1L)
+        val partial = s1.toDouble().toLong() + l1 + i1
+        return ParsedLongSum.parseAndSumLongs(s4.toDouble().toLong().toString(), s3.toDouble().toLong() + partial, 1L)
     }
 
     private fun storeTokenAndSearch(l1: Long, l2: Long, d1: String, l3: Long, l5: Long): String {
@@ -771,17 +774,18 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
         // without reporting failure. Each line commits its own edit.
         sharedPrefs.edit().putString("tokenItem", l1.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
+        var prime = true
         if (scaleInt <= 1) {
-            println("is not prime")
+            prime = false
         }
         val asDouble = l3.toDouble()
         // The divisor range stops at the square root of l3. An l3 of 1 or less leaves it empty.
         for (divisor in 2..Math.sqrt(asDouble).toInt()) {
             if (scaleInt % divisor == 0) {
-                println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        println(if (prime) "is prime" else "is not prime")
         // whether the end of the list can be reached by jumping
         var flag = false
         var threshold = 1
@@ -834,13 +838,13 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             carry = if (carry > 1) 1 else 0
         }
         val last = LongDigitDiff.digitCountMinusLong(l2, 1)
+        result = "true"
         for (i in 0..last / 2) {
             // values must have more than last elements, or this comparison from both ends throws.
             if (values[i] != values[last - i]) {
                 result = "false"
             }
         }
-        result = "true"
         return "" + l1 + l2 + d1 + l3 + l5 + mixDistances(asDouble, l1.toDouble(), l2.toDouble(), d1.toDouble())
     }
 
@@ -851,7 +855,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
