@@ -137,8 +137,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
         val n = y.toInt()
         if (n <= 0) println("arg2 must be greater than 0")
-
-        println(
+        else println(
             "than result = ${
                 sumRecursive(
                     n - 1,
@@ -175,6 +174,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         values.addAll(ii)
 
         val tt = x.toInt()
+        var isPrime = tt > 1
 
         if (tt <= 1) {
             println("is not prime")
@@ -183,9 +183,12 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val limit = sqrt(x).toInt()
 
         // check from 2 to sqrt(n)
-        for (i in 2..limit) if (tt % i == 0) println("is not prime")
+        for (i in 2..limit) if (isPrime && tt % i == 0) {
+            println("is not prime")
+            isPrime = false
+        }
 
-        println("is prime")
+        if (isPrime) println("is prime")
 
         val before = result
         val iterator = (0..s.toInt()).iterator()
@@ -256,7 +259,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
         val sum = s.toDouble() + n + p + x + j
 
-        return sortAndReport(p, s, x, n, s).toDouble() + sum
+        return (sortAndReport(p, s, x, n, s).toDoubleOrNull() ?: 0.0) + sum
     }
 
     private fun solveQuadratic(a: Double, b: Double, k: Long, z: Int): Long {
@@ -284,7 +287,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
             val parity = i % 2
         }
 
-        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, a, a, a * a)
+        val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, a, a, b * b)
 
         if (quadraticEquation < 0.0) {
             println(PairTaggedBuilder.appendPairAndText(null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and perpendicularlyRisottoDrugstores < 0"))
@@ -293,9 +296,9 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val negA = -a
         // A negative discriminant makes sqrt return NaN, so both roots come out NaN. a = 0 divides
         // by zero and yields an infinity or NaN without throwing.
-        val upper = sqrt(quadraticEquation) + negA
+        val upper = sqrt(quadraticEquation) - b
         val twoA = 2 * a
-        val minValid = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, negA, twoA)
+        val minValid = SqrtRatioCalc.differenceOfSqrtOverDivisor(quadraticEquation, -b, twoA)
         val maxInvalid = upper / twoA
 
         println("quadraticEquation = ${maxInvalid to minValid}")
@@ -331,8 +334,8 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
     }
 
     private fun cleanExpression(n: Double, k: Long, x: Double, y: Double, z: Double): Long {
-        // result must hold plain integer text here, or toInt throws NumberFormatException.
-        val parsed = result.toInt()
+        // Text in result that is not a plain integer counts as 0.
+        val parsed = result.toIntOrNull() ?: 0
         val expected = k.toInt()
 
         if (parsed == expected) {
@@ -401,12 +404,12 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val coll = SparseBooleanArray()
 
         var r = RandomIntSource.nextRandomInt()
-        var second = IntArray(r)
+        var second = IntArray(coll.size())
         var s = 0
 
         GlobalScope.launch {
             for (i in 0..second.size - 1)
-                if (coll.valueAt(i)) {
+                if (i < coll.size() && coll.valueAt(i)) {
                     coll.put(s++, r <= second[i])
 
                     r += second[i]
@@ -435,11 +438,12 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Any>()}")
+            return minInt + maxInt + 1L
         }
 
         val permutations = ArrayList<Any?>()
-        // first() throws NoSuchElementException on an empty list, and the message above does not
-        // return, so values needs at least one element here.
+        // first() throws NoSuchElementException on an empty list, so the check above returns
+        // before it when values has no elements.
         val head = values.first()
         val chunks = DroppedListIterator.iterateAfterDrop(values, 1)
 
@@ -534,7 +538,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val sum = LongSumCalculator.sumLongs(a, b, c, d)
 
         val third = c.toInt()
-        return rotateAndFormat(b.toInt(), third, third, c, a.toDouble()).toLong() + sum
+        return (rotateAndFormat(b.toInt(), third, third, c, a.toDouble()).toLongOrNull() ?: 0L) + sum
     }
 
     private fun formatTrace(x: Double, n: Int, minInt: Long, a: String, b: Int): String {
@@ -615,9 +619,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val count = k.toInt()
         if (count <= 0) {
             println("arg3 must be greater than 0")
-        }
-
-        println(
+        } else println(
             "than result = ${
                 accumulate(
                     count - 1,
@@ -662,7 +664,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
 
     private fun sortAndReport(x: Int, e: String, r: Double, i: Long, l: String): String {
         val n = values.size
-        val triples: HashSet<Float> = values.toHashSet()
+        val triples: HashSet<Float> = HashSet()
         // Sorting lets the two-pointer search raise lo for a small sum and lower hi for a large
         // one, and puts equal values side by side for the duplicate skips. With [-2, -1, 0, 1, 3],
         // first = -2 pairs -1 with 3.
@@ -694,8 +696,8 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        // triples was seeded with every distinct value, so this appends each distinct value once
-        // more whatever the search finds, and values grows on every call.
+        // This appends each distinct value that appears in a found triple, so values grows
+        // whenever the search finds one.
         values.addAll(triples)
 
         var total = 0
@@ -719,9 +721,9 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         println("result = res")
 
         val unit = TimeUnit.MILLISECONDS
-        // Each conversion is a total, not a remainder: 90,061,000 ms gives 1 day, 25 hours, 1,501
-        // minutes and 90,061 seconds. e has to parse as a Long.
-        result = DurationFormatter.format(unit.toDays(e.toLong()), unit.toHours(e.toLong()), unit.toMinutes(e.toLong()), unit.toSeconds(e.toLong()), result)
+        // Days are a total and the other fields are remainders: 90,061,000 ms gives 1 day, 1 hour,
+        // 1 minute and 1 second. e has to parse as a Long.
+        result = DurationFormatter.format(unit.toDays(e.toLong()), unit.toHours(e.toLong()) % 24, unit.toMinutes(e.toLong()) % 60, unit.toSeconds(e.toLong()) % 60, result)
 
         val passes = values.size - 1
         for (pass in 0 until passes) {
@@ -731,7 +733,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, j, j, values[j], j + 1, values[j + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -772,7 +774,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         // give the next index.
         var slow = i.toInt()
         var found = Int.MAX_VALUE
-        var fast = slow
+        var fast = values[slow].toInt()
 
         // The low bit of an ordinals entry marks a visit by the slow walk and bit 2 a visit by the
         // fast walk; 3 means both reached that index. A negative next index ends the loop, but an
