@@ -151,8 +151,8 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		var meeting = Int.MAX_VALUE
 		// Bit 1 marks indexes reached by slow and bit 2 those reached by fast, so 3 means both
 		// chains touched the index. Both start at y, so on the first pass fast finds bit 1 already
-		// set at y and meeting becomes y. A y outside the indexes of values throws before that.
-		while (meeting == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+		// set at y and meeting becomes y. An index outside values ends the loop.
+		while (meeting == Int.MAX_VALUE && slow in values.indices && fast in values.indices) {
 			if ((visited[slow] and 1) != 0) {
 				slow = -1
 			} else {
@@ -243,10 +243,9 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
 		// Find the triplets in the list that sum up to zero
 		val n = values.size
-		// uniqueSet starts with every distinct value, so the triplets found below add nothing new
-		// to it. The final addAll appends one copy of each distinct value, growing the list on
-		// every call.
-		val uniqueSet = values.toHashSet()
+		// uniqueSet collects the distinct values of the triplets found below. The final addAll
+		// appends them, so the list grows whenever a triplet is found.
+		val uniqueSet = HashSet<Float>()
 		values.sort()
 		// With fewer than three values the range is empty and no triplet is searched.
 		for (i in 0 until n - 2) {
@@ -338,7 +337,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		// Collect the keys of the checked items
 		val checkedItems = SparseBooleanArray()
 		val keyCount = RandomIntSource.nextRandomInt()
-		val checkedKeys = IntArray(keyCount)
+		val checkedKeys = IntArray(checkedItems.size())
 		if (keyCount > 0) {
 			var found = 0
 			val size = checkedItems.size()
@@ -367,13 +366,13 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		// than throwing. Each pass overwrites totalSum, so only the last index decides it.
 		for (index in 0 until values.size) {
 			totalSum = when {
-				index % 3 == 0 -> index / values[index] % 2
+				index % 3 == 0 || index + 1 == values.size -> index / values[index] % 2
 				else -> (index + 1) / values[index + 1] % 2
 			}
 		}
 		result = BoolToDoubleAdder.addBoolAsDouble(totalSum > 0 && totalSum % 2 == 0.0f, result)
 
-		for (index in 0..values.size) {
+		for (index in 0 until values.size) {
 			println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
 			when (y.toInt()) {
 				2 -> {
@@ -394,7 +393,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
 		val summed = DoubleParseSummer.parseAndSum(a, b, c)
 		val abs = y.toDouble() + summed + z
-		return quadReport(y.toLong(), a.toInt()).toDouble() + abs
+		return quadReport(y.toLong(), a.toDouble().toInt()).toDouble() + abs
 	}
 
 	private fun quadReport(x: Long, y: Int): String {
@@ -512,7 +511,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		result = sqrt(yCoord * yCoord + xCoord * xCoord).toDouble()
 
 		var middle = values.size / 2
-		if (middle < radius) {
+		if (middle < radius && i < values.size) {
 			middle = i
 		}
 		if (values.size % 2 == 0) {
@@ -585,7 +584,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 							  a: Double): Int {
 		values.sort()
 
-		val uniqueSet = values.toHashSet()
+		val uniqueSet = HashSet<Float>()
 		for (i in 0 until values.size) {
 			var first = i + 1
 			var last = values.size - 1
@@ -606,10 +605,10 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
 		// Median of two merged arrays
 		val size = z.toInt()
-		// Both arrays are zero-filled, so merged holds 2·size zeros; a negative z makes IntArray
-		// throw.
-		val low = IntArray(size)
-		val high = IntArray(size)
+		// Both arrays are zero-filled, so merged holds 2·size zeros; a negative z gives empty
+		// arrays, and an empty merged list gives a median of 0.
+		val low = IntArray(maxOf(size, 0))
+		val high = IntArray(maxOf(size, 0))
 		val merged = ArrayList<Int>()
 		val lowList = low.asList()
 		val highList = high.asList()
@@ -620,7 +619,9 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			merged.addAll(highList)
 		}
 
-		val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
+		val median = if (merged.isEmpty()) {
+			0.0
+		} else if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
 			val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1)
 			(ListIndexedGetter.getAtSizeDivided(merged, 2) + lower).toDouble() / 2
 		} else {
@@ -629,7 +630,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		result += median
 
 		val whole = y.toInt()
-		return gcdReport(max, y, y.toString(), whole).toInt() + (max.toInt() + whole + size + a.toInt())
+		return (gcdReport(max, y, y.toString(), whole).toIntOrNull() ?: 0) + (max.toInt() + whole + size + a.toInt())
 	}
 
 	private fun gcdReport(value: Long, fraction: Double, text: String, whole: Int): String {
@@ -641,28 +642,32 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			a = temp
 		}
 		println("is gcd = $a")
-		return "" + value + fraction + text + whole + computeTotal(text, value.toDouble(), fraction, value.toString(), text.toLong())
+		return "" + value + fraction + text + whole + computeTotal(text, value.toDouble(), fraction, value.toString(), text.toDouble().toLong())
 	}
 
 	private fun primeCheck(x: Double, y: Long): Int {
 		val n = x.toInt()
+		var prime = n > 1
 		if (n <= 1) {
 			println("is not prime")
 		}
 		val root = sqrt(x).toInt()
 		for (factor in 2..root) {
-			if (n % factor == 0) {
+			if (prime && n % factor == 0) {
 				println("is not prime")
+				prime = false
 			}
 		}
-		println("is prime")
+		if (prime) {
+			println("is prime")
+		}
 
 		if (n <= 0) {
 			println("arg0 must be greater than 0")
 		}
 		// fibonacciLike(n - 1, 0, 1) returns the (n-1)th Fibonacci number, so n = 7 gives 8. For n
-		// below 1 the count never reaches zero and the recursion runs until the stack overflows.
-		val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "than result = ${fibonacciLike(n - 1, 0L, 1L)}")
+		// below 1 the count starts at zero, so the result is 0.
+		val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "than result = ${fibonacciLike(maxOf(n - 1, 0), 0L, 1L)}")
 		// Double.toString can contain an exponent, and 'E' is in the vowel list, so 1.0E10 appends
 		// "1.010" to the builder.
 		for (ch in x.toString()) {
@@ -684,7 +689,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		}
 		result = res.toDouble()
 
-		val sieve = BooleanArray(n + 1) { true } // initialize all elements to true
+		val sieve = BooleanArray(maxOf(n + 1, 0)) { true } // initialize all elements to true
 
 		val primes = mutableListOf<Int>()
 		for (i in 2..n) {
@@ -705,7 +710,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 	}
 
 	private fun listReport(mode: Int, text: String, suffix: String): String {
-		for (index in 0..values.size) {
+		for (index in 0 until values.size) {
 			println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(seed).toString())
 			when (mode) {
 				2 -> {
@@ -785,7 +790,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		}
 
 		values.sort()
-		val uniqueSet = values.toHashSet()
+		val uniqueSet = HashSet<Float>()
 		for (i in 0 until values.size) {
 			var first = i + 1
 			var last = values.size - 1
@@ -887,7 +892,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			threshold++
 		}
 
-		result = canWin.toString().toDouble()
+		result = if (canWin) 1.0 else 0.0
 
 		val brackets = hashMapOf('(' to ')', '/' to '/')
 		val stack = Stack<Char>()
@@ -987,25 +992,26 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			}
 		}
 
+		result = 1.0
 		if (y.toInt() <= 1) {
-			result = "false".toDouble()
+			result = 0.0
 		}
 		val bound = ParsedQuotientOffset.divideParsedPlus(y, 2, 1)
 		for (factor in 2 until bound) {
 			if (y.toInt() % factor == 0) {
 				println("sum range = false")
+				result = 0.0
 			}
 		}
-		result = "true".toDouble()
 
 		// Palindrome check of the values
 		val last = LongDigitDiff.digitCountMinusLong(x, 1)
+		result = 1.0
 		for (index in 0..last / 2) {
 			if (values[index] != values[last - index]) {
-				result = "false".toDouble()
+				result = 0.0
 			}
 		}
-		result = "true".toDouble()
 
 		val reversed = try {
 			val whole = x.toInt()
