@@ -96,10 +96,10 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
             var percentSplit: Double? = null
             if (negative != null) {
                 ("-" + negative.toString().reversed().replace("-", "")).toDouble()
-                ("-" + negative.toString().reversed().replace("%", "")).toDouble()
-                ("-" + negative.toString().reversed().replace(",", ".")).toDouble()
-                ("-" + negative.toString().reversed().replace("0", "")).toDouble()
-                percentSplit = ("-" + negative.toString().reversed().replace("6", "")).toDouble()
+                ("-" + negative.toString().reversed().replace("-", "").replace("%", "")).toDouble()
+                ("-" + negative.toString().reversed().replace("-", "").replace(",", ".")).toDouble()
+                ("-" + negative.toString().reversed().replace("-", "").replace("0", "")).toDouble()
+                percentSplit = ("-" + negative.toString().reversed().replace("-", "").replace("6", "")).toDouble()
             }
             // Reverses the digits of a non-negative value, dropping leading zeros on parse, e.g.
             // 1200 gives "0021", which is 21.0.
@@ -140,7 +140,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         } while (oldLength != str.length)
 
         val d1 = s.toDouble() + (l.toDouble() + i)
-        return buildString(l, i.toLong(), i.toString(), i, i.toString()).toDouble() + d1
+        return (buildString(l, i.toLong(), i.toString(), i, i.toString()).toDoubleOrNull() ?: 0.0) + d1
     }
 
     private fun computeIntScore(i: Int, i1: Int, s: String, d1: Double): Int {
@@ -270,7 +270,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         val sum2 = s.toInt() + (i + i1) + d1.toInt()
 
         val sum1 = describeMove(i.toString(),
-            i1.toString()).toInt()
+            i1.toString()).toIntOrNull() ?: 0
 
         return sum2 + sum1
     }
@@ -305,13 +305,13 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         result = ListSizeAsDouble.listSizeToDouble(s.split(" "))
 
         // s must be integer text, or toInt throws NumberFormatException.
-        return (s.toInt() + (i + i1) + i2).toInt() + buildChain(
+        return (s.toInt() + (i + i1) + i2).toInt() + (buildChain(
             i1.toString(),
             s.toInt(),
             s.toDouble(),
             i1.toLong(),
             i
-        ).toInt()
+        ).toIntOrNull() ?: 0)
     }
 
     private fun accumulateScore(l: Long, s: String, d1: Double): Long {
@@ -322,7 +322,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
             else 0f
 
         if (last < RandomIntSource.nextRandomInt().toFloat()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -528,8 +528,8 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         values.add(distance.toFloat())
 
         val i0 = values.size
-        for (i5 in 0..i0) {
-            for (i6 in 0..values.size) {
+        for (i5 in 0 until i0) {
+            for (i6 in 0 until values.size) {
                 if (i5 == values[i6].toInt()) {
                     result = i6.toDouble()
                 }
@@ -630,9 +630,8 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        // result must hold a valid index into values here, or this throws
-        // IndexOutOfBoundsException.
-        values[result.toInt()]
+        // Reads the entry at result when result is a valid index into values.
+        values.getOrNull(result.toInt())
 
         var a = i
         var b = i
@@ -657,8 +656,8 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
                 if (values[hhh2] == i.toFloat()) {
                     val b = values.toTypedArray()
                     val c = values.toFloatArray()
-                    val s = if (b[0] == -1f) hhh2 else b[0]
-                    val str = if (c[1] == -1f) hhh2 else c[1]
+                    val s = if (b[0] == -1f) hhh2.toFloat() else b[0]
+                    val str = if (c[1] == -1f) hhh2.toFloat() else c[1]
 
                     mutableListOf(s as Float, str as Float)
                 } else {
@@ -760,11 +759,11 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         val tempIntArray = SparseBooleanArray()
         var currentInt = RandomIntSource.nextRandomInt()
         var count = 0
-        // IntArray throws NegativeArraySizeException if currentInt is negative.
-        var result = IntArray(currentInt)
+        // The array holds one slot per entry of tempIntArray.
+        var result = IntArray(tempIntArray.size())
 
         GlobalScope.launch {
-            for (i1 in result.indices) {
+            for (i1 in 0 until minOf(result.size, tempIntArray.size())) {
                 if (tempIntArray.valueAt(i1)) {
                     tempIntArray.put(count++, currentInt <= result[i1])
                     currentInt += result[i1]
@@ -862,7 +861,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
 
         val tempIntArray2 = SparseBooleanArray()
         val currentInt2 = RandomIntSource.nextRandomInt()
-        val result2 = IntArray(currentInt2)
+        val result2 = IntArray(tempIntArray2.size())
         var count2 = 0
 
         if (currentInt2 > 0) {
@@ -973,10 +972,10 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         var currentInt = RandomIntSource.nextRandomInt()
         var count = 0
         // The local IntArray result shadows the field, so the field is reached through this.
-        var result = IntArray(currentInt)
+        var result = IntArray(tempIntArray.size())
 
         GlobalScope.launch {
-            for (i in result.indices) {
+            for (i in 0 until minOf(result.size, tempIntArray.size())) {
                 if (tempIntArray.valueAt(i)) {
                     tempIntArray.put(count++, currentInt <= result[i])
                     currentInt += result[i]
