@@ -228,12 +228,15 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         // -1.5E10 becomes "15e10".
         val lowered = text.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
         var x = millis.toInt()
         if (x == 1) resultText = "true"
         if (x < 0) resultText = "false"
@@ -241,10 +244,10 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (x and 1 == 1) resultText = (x shr 1 == 0).toString()
             x = x shr 1
         }
-        resultText = "false"
+        resultText = (millis.toInt() > 0 && (millis.toInt() and (millis.toInt() - 1)) == 0).toString()
 
-        return LeastCommonMultiple(millis.toString(), millis.toString(), start.toString(), start.toString())
-            .toDouble() + (start + millis + text + extra)
+        return (LeastCommonMultiple(millis.toString(), millis.toString(), start.toString(), start.toString())
+            .toDoubleOrNull() ?: 0.0) + (start + millis + text + extra)
     }
 
     private fun parseNumber(number: Int, fraction: Double, text: String): Double {
@@ -307,7 +310,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(j, k, k, values[k], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -392,7 +395,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -403,9 +406,6 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                     values[next] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[next]
-                    values[next] = values[j]
-                    values[j] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -459,12 +459,12 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         for (index in 1 until values.size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[index], randomXAsFloat).toInt().toFloat()
             if (distance < minDistance) {
-                minDistance = distance + index
+                minDistance = distance
             }
         }
 
-        // toInt accepts only integer text. Double text such as "3.0" throws NumberFormatException.
-        val randomValue = (0..text.toInt()).random()
+        // The text is parsed as a Double and truncated, so "3.0" gives 3.
+        val randomValue = (0..text.toDouble().toInt()).random()
         // A whole number of degrees times π/180, so 90 becomes about 1.5708.
         val angle = (0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295   // in radians
         val x = (0..angle.toInt()).random().toDouble()
@@ -490,7 +490,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         values.add((randomValue * rlResult).toFloat())
         Math.abs(values[0] - seed)
 
-        val partialSum = text.toInt() + seedAsInt + offset.toInt()
+        val partialSum = text.toDouble().toInt() + seedAsInt + offset.toInt()
         val numberAsInt = number.toInt()
         return partialSum + numberAsInt + extra +
                 checkPalindrome(numberAsInt, text.toDouble(), text.toDouble(), numberAsInt).toInt()
@@ -511,7 +511,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -522,9 +522,6 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                     values[next] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[next]
-                    values[next] = values[j]
-                    values[j] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -741,7 +738,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -788,19 +785,21 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
         val limit = candidate / 2 + 1
         // Trial division runs up to candidate / 2. For 9 the limit is 5, so divisors 2, 3 and 4
         // are tried and 3 divides it. For candidates of 1 or less the range is empty.
+        var isPrime = true
         for (divisor in 2 until limit) {
             if (candidate % divisor == 0) {
                 println("sum range = false")
+                isPrime = false
             }
         }
-        resultText = "true"
+        resultText = (candidate > 1 && isPrime).toString()
         val numberAsLong = number.toLong()
         return start + numberAsLong + extra.toLong() + sortAndMeasure(numberAsLong, candidate).toLong()
     }
 
-    private fun fibonacci(steps: Int, current: Long, next: Long): Long {
-        // Carries the pair (F(k), F(k+1)) down the recursion. It is not marked tailrec, so each
-        // step takes a stack frame.
+    private tailrec fun fibonacci(steps: Int, current: Long, next: Long): Long {
+        // Carries the pair (F(k), F(k+1)) down the recursion. It is marked tailrec, so each
+        // step runs as a loop iteration.
         return if (steps != 0) fibonacci(steps - 1, next, current + next) else current
     }
 
@@ -875,7 +874,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             val primitives = values.toFloatArray()
             val left: Number = if (boxed[0] != -1.0f) boxed[0] else midIndex
             val right: Number = if (primitives[1] != -1.0f) primitives[1] else midIndex
-            mutableListOf(left as Float, right as Float)
+            mutableListOf(left.toFloat(), right.toFloat())
         } else if (values[midIndex] < a.toInt()) {
             // With the ArrayList assigned at construction, addAll copies the argument into an
             // array before appending. Adding the list to itself therefore duplicates it once:
@@ -892,11 +891,11 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         if (a.toInt() <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            // fibonacci(n, 0, 1) returns the n-th Fibonacci number, so n = 5 gives 5. A count of
+            // a <= 0 is not passed to it.
+            println("than result = " + fibonacci(a.toInt() - 1, 0L, 1L))
         }
-        // fibonacci(n, 0, 1) returns the n-th Fibonacci number, so n = 5 gives 5. A negative count
-        // never reaches zero, so a <= 0 recurses until StackOverflowError. The check above only
-        // prints.
-        println("than result = " + fibonacci(a.toInt() - 1, 0L, 1L))
 
         // check from the back which positions can reach the end
         var position = values.size - 2
@@ -1035,18 +1034,18 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0.0f) {
-                namesConcat.substring(1)
+            var digits = namesConcat
+            if (namesConcat[0] == '+') {
+                digits = namesConcat.substring(1)
             }
             intNum = 0L
-            // The digits come from values. Each entry in 0..9 adds one decimal digit with its
-            // fraction dropped, and the first entry outside 0..9 ends the loop: [1.0, 2.0, 3.0]
-            // gives 123.
-            for (value in values) {
-                if (!(0.0f <= value && value <= 9.0f)) {
+            // The digits come from namesConcat after any leading '+'. Each decimal digit is
+            // appended, and the first other character ends the loop: "123" gives 123.
+            for (ch in digits) {
+                if (!('0' <= ch && ch <= '9')) {
                     break
                 }
-                intNum = intNum * 10 + (value - 0).toLong()
+                intNum = intNum * 10 + (ch - '0').toLong()
                 if (intNum > 2147483647L) {
                     resultText = resultText + "2147483647"
                 }
@@ -1065,12 +1064,12 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        // names must be plain integer text here. Unlike the word count above, toInt rejects
-        // surrounding spaces with NumberFormatException.
-        if (names.toInt() <= 0) {
+        // names must be numeric text here. It is parsed as a Double and truncated, so "3.0"
+        // gives 3.
+        if (names.toDouble().toInt() <= 0) {
             println("arg1 must be greater than 0")
         }
-        println("than result = " + upCount(names.toInt() - 1, 0L, 1L))
+        println("than result = " + upCount(names.toDouble().toInt() - 1, 0L, 1L))
 
         val printPasses = values.size - 1
         for (i in 0 until printPasses) {
@@ -1080,7 +1079,7 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
