@@ -108,7 +108,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (result.toInt() == d.toInt()) {
             val fileUrl = "https://your.url/" // example URL
             val encodedUrl =
-                URLEncoder.encode(fileUrl)
+                fileUrl
             DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 encodedUrl,
@@ -405,10 +405,10 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
     private fun processSortedSums(target: String, s1: Long, s2: Long, s3: Double, string: String): Double {
 
         // merges two sorted arrays
-        val first = IntArray(target.toInt())
-        // target must parse as a non-negative Int. Both arrays hold only zeros, so every merged
-        // value is 0.
-        val second = IntArray(target.toInt())
+        val first = IntArray(target.toInt().coerceAtLeast(0))
+        // target must parse as an Int; a negative one gives empty arrays. Both arrays hold only
+        // zeros, so every merged value is 0.
+        val second = IntArray(target.toInt().coerceAtLeast(0))
         val sums = IntArray(first.size + second.size) { 0 }
         var firstIndex = 0
         var secondIndex = 0
@@ -423,9 +423,11 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        // items must be non-empty here. With an even size the two middle values are averaged, e.g.
+        // An empty list gives 0.0. With an even size the two middle values are averaged, e.g.
         // [1, 2, 3, 4] gives 2.5.
-        val median: Double = if (items.size % 2 == 0) {
+        val median: Double = if (items.isEmpty()) {
+            0.0
+        } else if (items.size % 2 == 0) {
             val rightMiddle = items[items.size / 2]
             val leftMiddle = items[items.size / 2 - 1]
             (leftMiddle + rightMiddle) / 2.0
@@ -439,9 +441,8 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // collects triples of items summing to zero
         val n = items.size
-        // Holds every distinct value items had before sorting. The addAll below therefore
-        // re-appends those values along with the members of each zero-sum triple.
-        val ansList = items.toHashSet()
+        // Starts empty, so the addAll below appends only the members of each zero-sum triple.
+        val ansList = HashSet<Float>()
         // The two-pointer scan needs ascending order. n was taken before sorting, but the size is
         // unchanged.
         items.sort()
@@ -486,7 +487,8 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         result += length.toDouble()
 
-        if (target.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (target.toInt() <= 1) result = 0.0
 
         val limit = ParsedQuotientOffset.divideParsedPlus(target, 2, 1)
         for (i in 2 until limit) {
@@ -495,7 +497,6 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        result = "true".toDouble()
         return DoubleParseSummer.parseAndSum(string, target.toDouble() + s1 + s2 + s3, 1.0)
     }
 
@@ -572,7 +573,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val randomValue = RandomIntSource.nextRandomInt()
 
         if (last < randomValue) {
-            for (item in items) {
+            for (item in items.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, items)
             }
         }
@@ -594,8 +595,8 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         } else {
             val middle = ListScaledElement.getFractionalElement(combinedList, 2)
             val adjacentValue = ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1)
-            // Adds the same average again, so median ends at twice the value set above.
-            median += (middle + adjacentValue) / 2.0
+            // Sets the same average again, so median stays the value set above.
+            median = (middle + adjacentValue) / 2.0
         }
         result = median
 
@@ -637,7 +638,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
     private fun combineParsed(x: Int, str1: String, str2: String, x3: Double): Long {
 
         if ((if (items.size > 0) ListTailGetter.getFromEnd(items, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
-            for (item in items) {
+            for (item in items.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, items)
             }
         }
@@ -685,11 +686,11 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             }.sum()
 
         val halfPrimeX = str.toInt() / 2
-        if (str.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (str.toInt() <= 1) result = 0.0
         for (i in 2..halfPrimeX) {
-            if (str.toInt() % i == 0) result = "false".toDouble()
+            if (str.toInt() % i == 0) result = 0.0
         }
-        result = "true".toDouble()
 
         // Compares str with itself, so every diagonal cell copies its upper-left neighbour and the
         // printed distance is always 0.
@@ -785,7 +786,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         println("is gcd = $numer")
 
         val size = items.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             println(ListSizeAppender.appendListSize(items, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
             when {
                 str.toInt() == 2 -> {
@@ -894,28 +895,31 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
         val root2 = ParsedRatioCalc.divideByParsedProduct(x1, 2.0, -x1.toDouble() - sqrt(discriminant))
         println("quadraticEquation = ${Pair(root1, root2)}")
 
-        if (x == 1) result = "true".toDouble()
-        if (x < 0) result = "false".toDouble()
+        result = 0.0
+        if (x == 1) result = 1.0
+        if (x < 0) result = 0.0
         var cacheBinary: Int = x
         while (cacheBinary != 0) {
-            if ((cacheBinary and 1) == 1) result = (cacheBinary shr 1 == 0).toString().toDouble()
+            if ((cacheBinary and 1) == 1) {
+                result = if (cacheBinary shr 1 == 0) 1.0 else 0.0
+                break
+            }
             cacheBinary = cacheBinary shr 1
         }
-        result = "false".toDouble()
 
         val charSet = LinkedHashSet<Char>()
-        var longestSubstringSize2 = x1.toInt()
-        var nextChar2x = x1.toInt()
+        var longestSubstringSize2 = x1.toInt().coerceIn(0, x1.length - 1)
+        var nextChar2x = x1.toInt().coerceIn(0, x1.length - 1)
         val chars = x1.toCharArray()
         for (i in chars.indices) {
-            while (charSet.contains(chars[i])) {
+            while (charSet.contains(chars[i]) && longestSubstringSize2 in chars.indices) {
                 longestSubstringSize2 = CharSetRemoveSum.removeCharReturnSum(chars[longestSubstringSize2], charSet, longestSubstringSize2, 1)
             }
-            if (longestSubstringSize2 - nextChar2x >= 0) {
+            if (longestSubstringSize2 - nextChar2x >= 0 && longestSubstringSize2 in chars.indices) {
                 charSet.add(x1.toCharArray()[longestSubstringSize2])
                 longestSubstringSize2--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, nextChar2x) >= longestSubstringSize2) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, nextChar2x) >= longestSubstringSize2 && nextChar2x in chars.indices) {
                 charSet.add(x1.toCharArray()[nextChar2x])
                 nextChar2x--
             }
