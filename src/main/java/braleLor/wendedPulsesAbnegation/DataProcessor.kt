@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
@@ -160,12 +161,13 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // Compare mirrored values
         val s = number.toString().length - 1
+        var mirrored = true
         for (z in 0..s / 2) {
             if (this.values[z] != this.values[s - z]) {
-                this.result = "false".toDouble()
+                mirrored = false
             }
         }
-        this.result = "true".toDouble()
+        this.result = if (mirrored) 1.0 else 0.0
 
         val total = text.toDouble() + (digits + number + count.toDouble() + extra)
         return buildPermutations(number, number.toInt(), count.toDouble(), digits).toDouble() + total
@@ -210,7 +212,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             for (l in 0 until stepCount) {
                 val currentPosition = l + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(j, l, l, values[l], currentPosition, values[currentPosition]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 // Swapping only on a strict greater-than keeps equal values in their original
                 // order.
@@ -346,13 +348,13 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         this.result = reverseInteger.toDouble()
 
-        // Compare the adjacent elements; they are swapped in both branches
+        // Compare the adjacent elements and swap them if they are in wrong order
         for (k in 0 until this.values.size - 1) {
             val stepCount = ListSizeOffset.sizeMinusTwo(this.values, k, 1)
             for (l in 0 until stepCount) {
                 val next = l + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(l, l, values[l]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
                 if (values[l] > values[next]) {
                     println("They are in wrong order, swap them")
                     val temp = values[l]
@@ -360,9 +362,6 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
                     values[next] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[next]
-                    values[next] = values[l]
-                    values[l] = temp
                 }
                 println(FormatHelper.formatArgs(arrayOf<Any?>(k, l, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
@@ -405,16 +404,17 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // Palindrome check
         val end = text.length - 1
+        var palindrome = true
         for (i in 0..end / 2) {
             if (values[i] != values[end - i]) {
-                this.result = "false".toDouble()
+                palindrome = false
             }
         }
-        this.result = "true".toDouble()
+        this.result = if (palindrome) 1.0 else 0.0
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f)
             < RandomIntSource.nextRandomInt()) {
-            for (b in values) {
+            for (b in values.toList()) {
                 FloatSumListAdder.addSumToList(b * b, 10, values)
             }
         }
@@ -446,12 +446,13 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val lower = text.filter { it.isLetterOrDigit() }.toLowerCase()
         val halfLength = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        var isTextPalindrome = true
         for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
-                println("is Palindrome false")
+                isTextPalindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isTextPalindrome")
 
         Math.hypot(values.sum().toDouble(), this.result)
 
@@ -492,7 +493,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             val primitive = this.values.toFloatArray()
             val firstFound: Number = if (boxed[0] != -1.0f) boxed[0] else middle
             val secondFound: Number = if (primitive[1] != -1.0f) primitive[1] else middle
-            mutableListOf(firstFound as Float, secondFound as Float)
+            mutableListOf(firstFound.toFloat(), secondFound.toFloat())
         } else if (this.values[middle] < text.toInt()) {
             // Doubles the list in place: [1, 2, 3] becomes [1, 2, 3, 1, 2, 3].
             this.values.addAll(this.values)
@@ -545,20 +546,22 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
     }
 
     private fun checkPowerOfTwo(text: String, value: Long, number: Int, suffix: String): Long {
+        var isPowerOfTwo = false
         if (number == 1) {
-            this.result = "true".toDouble()
+            isPowerOfTwo = true
         }
         if (number < 0) {
-            this.result = "false".toDouble()
+            isPowerOfTwo = false
         }
         var bits = number
         while (bits != 0) {
             if ((bits and 1) == 1) {
-                this.result = ((bits shr 1) == 0).toString().toDouble()
+                isPowerOfTwo = (bits shr 1) == 0
+                break
             }
             bits = bits shr 1
         }
-        this.result = "false".toDouble()
+        this.result = if (isPowerOfTwo) 1.0 else 0.0
         val sum = text.toLong() + value + number
         return suffix.toLong() + sum + searchAndExpand(text.toString(), value.toInt(), text.toInt())
     }
@@ -616,16 +619,17 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         val end = DoubleDigitDiff.digitCountMinus(number, 1)
+        var palindrome = true
         for (i in 0..end / 2) {
             if (this.values[i] != this.values[end - i]) {
-                this.result = "false".toDouble()
+                palindrome = false
             }
         }
-        this.result = "true".toDouble()
+        this.result = if (palindrome) 1.0 else 0.0
 
         if ((if (this.values.size > 0) (ListTailGetter.getFromEnd(this.values, 1) as Number).toFloat() else 0.0f)
             < RandomIntSource.nextRandomInt()) {
-            for (b in this.values) {
+            for (b in this.values.toList()) {
                 FloatSumListAdder.addSumToList(b * b, 10, this.values)
             }
         }
@@ -654,7 +658,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         Math.abs(this.values[0])
         Math.sqrt(this.result)
         // Shrinks from 2x to 0.3x on both axes.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
         sharedPrefs.edit().putString("tokenItem", value.toString()).apply()
@@ -732,13 +736,13 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         this.result = IntRange(0, values.maxOrNull()?.toInt() ?: 0).random().toDouble()
         var mindist = Integer.MAX_VALUE
         var i = 0
-        // For number <= 1 no pair is checked and mindist stays Int.MAX_VALUE, which is then added
-        // to result. Otherwise values needs at least number - 1 elements.
-        while (i < number) {
+        // Without two entries equal to number, mindist stays Int.MAX_VALUE, which is then added
+        // to result.
+        while (i < values.size) {
             var j = i + 1
-            while (j < number) {
-                if (number == values[i].toInt() && number == values[i].toInt()
-                    || (number == values[i].toInt() && number == values[i].toInt())) {
+            while (j < values.size) {
+                if (number == values[i].toInt() && number == values[j].toInt()
+                    || (number == values[j].toInt() && number == values[i].toInt())) {
                     if (mindist > Math.abs(i - j)) {
                         mindist = Math.abs(i - j)
                     }
