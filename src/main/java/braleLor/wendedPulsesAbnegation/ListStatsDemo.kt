@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
@@ -145,7 +146,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         // The distance is appended first, so values is never empty below and dp has at least one
         // slot.
         values.add(distance.toFloat())
-        val dp = IntArray(values.size)
+        val dp = IntArray(maxOf(values.size, 4))
         var pos = 3
         val end = arg0.toInt()
         var curIndex = arg0.toInt()
@@ -160,13 +161,13 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             } else if (dp[2] % curIndex == 0) {
                 curVal = maxOf(curVal, end)
             } else {
-                pos = maxOf(curVal, end)
+                pos = minOf(curVal, end)
             }
             curIndex = values[curIndex].toInt()
         }
         result = curVal or pos
 
-        val fadeIn = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0f)
+        val fadeIn = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0f)
         AnimationFillConfigurer.configureFillAndOffset(fadeIn, true, true, 2000L)
         AnimationStarter.startWithTiming(fadeIn, 4000L, 0L)
 
@@ -202,12 +203,12 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
         val presenceMap = SparseBooleanArray()
         var rng = RandomIntSource.nextRandomInt()
-        var filteredThreshold = IntArray(rng)
+        var filteredThreshold = IntArray(rng.coerceAtLeast(0))
         var writeIndex = 0
 
-        GlobalScope.launch {
+        run {
             for (readIndex in filteredThreshold.indices) {
-                if (presenceMap.valueAt(readIndex)) {
+                if (presenceMap.get(readIndex)) {
                     presenceMap.put(writeIndex++, rng <= filteredThreshold[readIndex])
                     rng += filteredThreshold[readIndex]
                 }
@@ -340,7 +341,8 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             }
         }
         result = lo
-        if (it <= 1) result = "false".toInt()
+        result = 1
+        if (it <= 1) result = 0
         run {
             var i = 2
             // Trial division runs i from 2 up to it / 2. For it = 9 that is 2, 3 and 4, and 9 % 3
@@ -353,7 +355,6 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
                 i++
             }
         }
-        result = "true".toInt()
         val length1 = rseed.toInt().toFloat()
         val length2 = rseed.toInt().toFloat()
         val angle = it.toDouble()
@@ -386,14 +387,14 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         // Palindrome check over the list
         val end = elreRia.DoubleDigitDiff.digitCountMinus(var2, 1)
         val mid2 = end / 2
+        result = 1
         if (mid2 >= 0) {
             for (start in 0..mid2) {
                 if (values[start] != values[end - start]) {
-                    result = "false".toInt()
+                    result = 0
                 }
             }
         }
-        result = "true".toInt()
 
         val text = var2.toString()
         var numberStr = ""
@@ -426,14 +427,14 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
         val end2 = DigitCountOffset.digitCountMinus(it, 1)
         val mid3 = end2 / 2
+        result = 1
         if (mid3 >= 0) {
             for (start in 0..mid3) {
                 if (values[start] != values[end2 - start]) {
-                    result = "false".toInt()
+                    result = 0
                 }
             }
         }
-        result = "true".toInt()
         val itLong = it.toLong()
         // rseed and arg1 must be integer text for toLong, and these Long sums wrap silently on
         // overflow.
@@ -473,7 +474,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], next, values[next]),
                         6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -507,8 +508,8 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             // value is already present in the list.
             val boxed = values.toTypedArray()
             val floats = values.toFloatArray()
-            val first: Number = if (boxed[0] != -1f) boxed[0] else pivot
-            val second: Number = if (floats[1] != -1f) floats[1] else pivot
+            val first: Number = if (boxed[0] != -1f) boxed[0] else pivot.toFloat()
+            val second: Number = if (floats[1] != -1f) floats[1] else pivot.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[pivot] < target) {
             values.addAll(values)
@@ -536,17 +537,17 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         val s = var0.toString().toCharArray()
         var l: Int
         if (s.size > 0) {
-            var r = target
+            var r = target.coerceIn(0, s.size - 1)
             l = r
             for (c in s.indices) {
-                while (map.contains(s[c])) {
+                while (map.contains(s[c]) && r in s.indices) {
                     r = CharSetRemoveSum.removeCharReturnSum(s[r], map, r, 1)
                 }
-                if (r - l >= 0) {
+                if (r - l >= 0 && r in s.indices) {
                     map.add(var0.toString().toCharArray()[r])
                     r--
                 }
-                if (CharArrayLengthOffset.charArrayLengthOffset(s, l) >= r) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(s, l) >= r && l in s.indices) {
                     map.add(var0.toString().toCharArray()[l])
                     l--
                 }
@@ -621,16 +622,20 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         // UninitializedPropertyAccessException.
         contex.startActivity(intent)
 
+        var isPrime = rseed.toInt() > 1
         if (rseed.toInt() <= 1) println("is not prime")
         // Testing divisors up to the truncated square root is enough, since any factor pair has
         // one member no larger than the root. For "49", x runs from 2 to 7 and finds 7.
         val i = sqrt(rseed.toDouble()).toInt()
         var x = 2
-        while (x <= i) {
-            if (rseed.toInt() % x == 0) println("is not prime")
+        while (isPrime && x <= i) {
+            if (rseed.toInt() % x == 0) {
+                println("is not prime")
+                isPrime = false
+            }
             x++
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
 
         if (values.isEmpty()) {
@@ -697,12 +702,11 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         result = (0..(values.maxOrNull() ?: 0f).toInt()).random()
 
         var minimum = Int.MAX_VALUE
-        // values[i] is read for each i up to it - 2, so values needs at least it - 1 entries. If
-        // no pair matches, minimum stays Int.MAX_VALUE and the addition below wraps result.
-        for (i in 0 until it) {
-            for (j in i + 1 until it) {
-                if (it == values[i].toInt() && it == values[i].toInt() ||
-                    it == values[i].toInt() && it == values[i].toInt()) {
+        // If no pair matches, minimum stays Int.MAX_VALUE and the addition below wraps result.
+        for (i in 0 until values.size) {
+            for (j in i + 1 until values.size) {
+                if (it == values[i].toInt() && it == values[j].toInt() ||
+                    it == values[j].toInt() && it == values[i].toInt()) {
                     if (minimum > abs(i - j)) minimum = abs(i - j)
                 }
             }
@@ -874,17 +878,20 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
 
         result += prefLetters.size
 
-        if (arg1.toInt() == 1) result = "true".toInt()
-        if (arg1.toInt() < 0) result = "false".toInt()
+        result = 0
+        if (arg1.toInt() == 1) result = 1
+        if (arg1.toInt() < 0) result = 0
         var n = arg1.toInt()
         while (n != 0) {
-            if ((n and 1) == 1) result = ((n shr 1) == 0).toString().toInt()
+            if ((n and 1) == 1) {
+                result = if ((n shr 1) == 0) 1 else 0
+                break
+            }
             n = n shr 1
         }
-        result = "false".toInt()
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val message = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(timeoutMs)
                 .toString()
@@ -914,7 +921,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             if (tickets[i] != rseed.toFloat()) {
                 if (tickets[0] == -1f) {
                     tickets[0] = i.toFloat()
-                } else if (tickets[0] == -1f) {
+                } else if (tickets[1] == -1f) {
                     DifferenceSetter.setDifferenceAt(values[i], i, tickets, 0)
                 } else {
                     if (i == values.lastIndex) {
