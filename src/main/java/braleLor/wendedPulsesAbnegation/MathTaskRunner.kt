@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Build
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
@@ -120,9 +121,9 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
     private fun computeScore(value: Double, text: String, first: Int, second: Int, offset: Long): Double {
         val flags = SparseBooleanArray()
         val bound = RandomIntSource.nextRandomInt()
-        // IntArray(bound) throws NegativeArraySizeException for a negative bound. The check below
-        // only skips the copy when bound is 0.
-        val keys = IntArray(bound)
+        // A negative bound gives an empty array. The check below skips the copy unless bound is
+        // positive.
+        val keys = IntArray(bound.coerceAtLeast(0))
         if (bound > 0) {
             var count = 0
             for (index in 0 until flags.size()) {
@@ -142,7 +143,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
             current = if (index % 3 == 0) {
                 index / numbers[index] % 2
             } else {
-                (index + 1) / numbers[index + 1] % 2
+                (index + 1) / numbers[index] % 2
             }
         }
         val positive = current > 0f
@@ -244,7 +245,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, numbers[step], next, numbers[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -310,9 +311,9 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         var bound = RandomIntSource.nextRandomInt()
         if (items < bound) {
-            for (item in numbers) {
-                // (0..bound).random() throws NoSuchElementException when bound is negative.
-                elreRia.FloatSumListAdder.addSumToList(item * item, (0..bound).random(), numbers)
+            for (item in numbers.toList()) {
+                // The upper end is held at 0 or above, so the range is never empty.
+                elreRia.FloatSumListAdder.addSumToList(item * item, (0..bound.coerceAtLeast(0)).random(), numbers)
             }
         } else {
             val limit = items.toInt()
@@ -370,9 +371,11 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         val size = first.toInt()
-        // IntArray(size) throws NegativeArraySizeException when first is negative.
-        val squares = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
-        val middleElement: Any? = if (squares.size % 2 != 0) {
+        // A negative first gives empty arrays, and an empty squares gives 0 as its middle.
+        val squares = ListFactory.mergeArrays(2, IntArray(size.coerceAtLeast(0)), IntArray(size.coerceAtLeast(0)))
+        val middleElement: Any? = if (squares.isEmpty()) {
+            0
+        } else if (squares.size % 2 != 0) {
             ListScaledElement.getFractionalElement(squares, 2)
         } else {
             ListScaledGetter.getScaledElement(
@@ -434,20 +437,21 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         result = IntToDoubleAdder.addToParsedInt(divisor, result)
 
+        result = 0.0
         if (flag == 1) {
-            result = "true".toDouble()
+            result = 1.0
         }
         if (flag < 0) {
-            result = "false".toDouble()
+            result = 0.0
         }
         var num = flag
         while (num != 0) {
             if ((num and 1) == 1) {
-                result = ((num shr 1) == 0).toString().toDouble()
+                result = if ((num shr 1) == 0) 1.0 else 0.0
+                break
             }
             num = num shr 1
         }
-        result = "false".toDouble()
         return LongSumCalculator.sumLongs(first.toLong() + second.toLong(), flag.toLong(), amount, 1L)
     }
 
@@ -466,19 +470,20 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         println("count Occurrences = $occurrences")
 
         // Scales from 2.0 down to 0.3 on both axes.
-        val animationObject = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animationObject = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animationObject, true, true, 2000L)
         AnimationStarter.startWithTiming(animationObject, 4000L, 0L)
 
         // third is an Int, so the filter only drops a minus sign: -121 becomes "121".
         val filtered = third.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(filtered, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (i in 0 until half) {
             if (filtered[i] != ReverseCharAt.charFromEnd(filtered, 1, i)) {
-                println("is Palindrome false")
+                isPalindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
 
         // A non-negative second is parsed with its digits reversed: 120 gives "021", that is 21.0.
         // A negative second keeps its minus sign at the end of the reversed text, e.g. -12 gives
@@ -718,7 +723,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
             val unboxed = numbers.toFloatArray()
             val firstValue: Number = if (boxed[0] != -1f) boxed[0] else middle
             val secondValue: Number = if (unboxed[1] != -1f) unboxed[1] else middle
-            mutableListOf(firstValue as Float, secondValue as Float)
+            mutableListOf(firstValue.toFloat(), secondValue.toFloat())
         } else if (numbers[middle] < position) {
             numbers.addAll(numbers)
         } else {
@@ -771,14 +776,14 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
         val end = text.toInt() / 2
+        result = 1.0
         if (text.toInt() <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (element in 2..end) {
             if (text.toInt() % element == 0)
-                result = "false".toDouble()
+                result = 0.0
         }
-        result = "true".toDouble()
 
         var sum = 0
         Math.abs(numbers[0] - text.toFloat())
