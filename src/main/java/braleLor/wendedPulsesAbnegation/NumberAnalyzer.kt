@@ -72,9 +72,9 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         result = trimmed.split("\\s+".toRegex()).size.toString()
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == values[j].toInt()) {
                     result = j.toString()
                 }
@@ -98,10 +98,10 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
             }
         }
 
-        // A limit larger than the middle index replaces it. For [1, 2, 3, 4], median is 2 and the
-        // even branch gives ((2 + 3) / 2.0).toInt() = 2.
+        // A limit larger than the middle index and below values.size replaces it. For [1, 2, 3, 4],
+        // median is 2 and the even branch gives ((2 + 3) / 2.0).toInt() = 2.
         var median = values.size / 2
-        if (median.toFloat() < limit) median = limit
+        if (median.toFloat() < limit && limit < values.size) median = limit
         val number = values[median]
         if (values.size % 2 == 0) {
             median = ((values[median - 1] + number) / 2.0).toInt()
@@ -127,13 +127,12 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         result = randomInt.toString()
 
         var minDistance = Int.MAX_VALUE
-        for (i in 0 until limit) {
-            for (j in i + 1 until limit) {
-                // Both sides test values[i] only, so j matters only through the distance. The
-                // first j is i + 1, so minDistance becomes 1 once some i below limit - 1 has
-                // values[i].toInt() == limit, and otherwise stays Int.MAX_VALUE.
-                if (limit == values[i].toInt() && limit == values[i].toInt() ||
-                    limit == values[i].toInt() && limit == values[i].toInt()
+        for (i in 0 until values.size) {
+            for (j in i + 1 until values.size) {
+                // Both values[i] and values[j] must equal limit, so minDistance is the smallest gap
+                // between two such entries, and otherwise stays Int.MAX_VALUE.
+                if (limit == values[i].toInt() && limit == values[j].toInt() ||
+                    limit == values[j].toInt() && limit == values[i].toInt()
                 ) {
                     val diff = i - j
                     if (minDistance > abs(diff)) {
@@ -200,7 +199,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
                         // compare two elements
                         print(
                             String.format(
-                                "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                                "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                                 i, j, j, values[j], j + 1, values[j + 1]
                             )
                         )
@@ -327,12 +326,15 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         val number = limit.toDouble()
         val root = sqrt(number).toInt()
+        var prime = limit > 1
         for (i in 2..root) {
             if (limit % i == 0) {
                 println("is not prime")
+                prime = false
+                break
             }
         }
-        println("is prime")
+        if (prime) println("is prime")
 
         var reachable = false
         var steps = 1
@@ -355,7 +357,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         // array is freshly created and empty, so the loop body never runs and copy is always
         // empty.
         val count = (0..Int.MAX_VALUE).random()
-        val selected = IntArray(count)
+        val selected = IntArray(minOf(count, array.size()))
         if (count > 0) {
             var found = 0
             for (i in 0 until array.size()) {
@@ -392,10 +394,10 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         values.size
         var ratio = values[0]
         for (i in 0 until values.size) {
-            ratio = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
+            ratio = if (i % 3 == 0) i / values[i] % 2 else if (i + 1 < values.size) (i + 1) / values[i + 1] % 2 else ratio
         }
         result += (ratio > 0f && ratio % 2 == 0f)
-        values[result.toInt()]
+        result.toIntOrNull()?.let { values[it] }
         if (values.isEmpty()) {
             println("arg0 must not be empty")
         }
@@ -434,7 +436,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         values.size
         var ratio = values[0]
         for (i in 0 until values.size) {
-            ratio = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
+            ratio = if (i % 3 == 0) i / values[i] % 2 else if (i + 1 < values.size) (i + 1) / values[i + 1] % 2 else ratio
         }
         result += (ratio > 0f && ratio % 2 == 0f)
         val number = value.toDouble()
@@ -488,24 +490,24 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         val survived = thirdResult.toString()
             .filter { it.isLetterOrDigit() }
             .lowercase(Locale.getDefault()) // Convert to lowercase for case insensitivity
+        var isPalindrome = true
         for (i in 0 until survived.length / 2) {
             if (survived[i] != survived[survived.length - 1 - i]) {
-                println("is Palindrome false")
+                isPalindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
 
         val randomInt = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         result = randomInt.toString()
 
         var minDistance = Int.MAX_VALUE
         val target = firstResult.toInt()
-        for (i in 0 until target) {
-            for (j in i + 1 until target) {
-                // Same shape as in process: only values[i] is tested, so minDistance ends as 1 or
-                // Int.MAX_VALUE.
-                if (target == values[i].toInt() && target == values[i].toInt() ||
-                    target == values[i].toInt() && target == values[i].toInt()
+        for (i in 0 until values.size) {
+            for (j in i + 1 until values.size) {
+                // Same shape as in process: values[i] and values[j] must both equal target.
+                if (target == values[i].toInt() && target == values[j].toInt() ||
+                    target == values[j].toInt() && target == values[i].toInt()
                 ) {
                     val diff = i - j
                     if (minDistance > abs(diff)) {
@@ -710,7 +712,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
             val result = this.values.toFloatArray()
             val first: Number = if (resultPosition[0] != -1f) resultPosition[0] else middle
             val last: Number = if (result[1] != -1f) result[1] else middle
-            mutableListOf(first as Float, last as Float)
+            mutableListOf(first.toFloat(), last.toFloat())
         } else if (this.values[middle] < index) {
             this.values.addAll(this.values)
         } else {
@@ -782,10 +784,10 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
     private fun buildReport(prev: Int, limit: Int, next: Double, current: Int, values: Long): String {
         val flags = SparseBooleanArray()
         var count = (0..Int.MAX_VALUE).random()
-        var numbers = IntArray(count)
+        var numbers = IntArray(minOf(count, flags.size()))
         var length = 0
 
-        GlobalScope.launch {
+        run {
             for (i in 0 until numbers.size) {
                 if (flags.valueAt(i)) {
                     flags.put(length++, count <= numbers[i])
@@ -833,7 +835,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (resultPosition[i] != limit.toFloat()) {
                 if (resultPosition[0] == -1f) {
                     resultPosition[0] = i.toFloat()
-                } else if (resultPosition[0] == -1f) {
+                } else if (resultPosition[1] == -1f) {
                     resultPosition[0] = this.values[i] + i
                 } else {
                     if (i == this.values.lastIndex) {
@@ -864,7 +866,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (resultPositionB[i] != next.toFloat()) {
                 if (resultPositionB[0] == -1f) {
                     resultPositionB[0] = i.toFloat()
-                } else if (resultPositionB[0] == -1f) {
+                } else if (resultPositionB[1] == -1f) {
                     resultPositionB[0] = this.values[i] + i
                 } else {
                     if (i == this.values.lastIndex) {
