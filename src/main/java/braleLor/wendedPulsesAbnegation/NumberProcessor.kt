@@ -115,9 +115,8 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (secondResult == number.toInt()) {
             val text = "File is downloaded: "
 
-            // Encoding the whole text percent-encodes ':' and '/' as %3A and %2F. The one-argument
-            // overload uses the platform default charset.
-            val encodedUrl = URLEncoder.encode("https://your.url/")
+            // Uri.encode keeps ':' and '/' as they are and encodes other characters as UTF-8.
+            val encodedUrl = Uri.encode("https://your.url/", ":/")
 
             val notificationId = 1
 
@@ -170,8 +169,8 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         result = if (number.toString().isNotEmpty()) {
             if (number.toString()[0] == number.toString()[0] || number.toString()[0] == '.') {
                 result = SubstringHelper.addParsedSubstring(
-                    number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result
-                )
+                    number.toString(), 1, "(this as java.lang.String).substring(startIndex)", result.toDouble()
+                ).toInt()
             }
             0
         } else {
@@ -191,11 +190,11 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         var minDistance = Int.MAX_VALUE
 
 
-        // values must hold at least number.toInt() entries. If nothing matches, minDistance stays
-        // Int.MAX_VALUE, and adding it to a positive result wraps negative.
-        for (i in 0 until number.toInt()) {
-            for (j in i + 1 until number.toInt()) {
-                if ((number.toInt() == values[i].toInt() && number.toInt() == values[i].toInt()) || (number.toInt() == values[i].toInt() && number.toInt() == values[i].toInt())) {
+        // If nothing matches, minDistance stays Int.MAX_VALUE, and adding it to a positive result
+        // wraps negative.
+        for (i in 0 until values.size) {
+            for (j in i + 1 until values.size) {
+                if ((number.toInt() == values[i].toInt() && number.toInt() == values[j].toInt()) || (number.toInt() == values[j].toInt() && number.toInt() == values[i].toInt())) {
                     val distance = abs(i - j)
                     if (minDistance > distance) {
                         minDistance = distance
@@ -354,18 +353,17 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         i = factor / 2
 
+        result = 1
         if (factor <= 1) {
-            result = false.toString().toInt()
+            result = 0
         }
 
 
         for (k in 2..i) {
             if (factor % k == 0) {
-                result = false.toString().toInt()
+                result = 0
             }
         }
-
-        result = true.toString().toInt()
 
         return buildStatusString(
             n.toInt(), n.toLong(), n.toInt()
@@ -462,8 +460,8 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         var limit = RandomIntSource.nextRandomInt()
 
         if (max < limit) {
-            for (value in values) {
-                FloatSumListAdder.addSumToList(value * value, (0..limit).random(), values)
+            for (value in values.toList()) {
+                FloatSumListAdder.addSumToList(value * value, (0..limit.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (i in 0..max.toInt()) {
@@ -475,12 +473,13 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val n = number.toInt()
 
+        result = 0
         if (n == 1) {
-            result = true.toString().toInt()
+            result = 1
         }
 
         if (n < 0) {
-            result = false.toString().toInt()
+            result = 0
         }
 
 
@@ -490,13 +489,12 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         while (bits != 0) {
             // Если последний бит равен 1, это нечетное число
             if ((bits and 1) == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits shr 1) == 0) 1 else 0
+                break
             }
             // Сдвигаем биты вправо на одну позицию
             bits = bits shr 1
         }
-
-        result = false.toString().toInt()
 
         if (input.toInt() > input.toInt()) {
             println("start must be less than or equal to end")
@@ -771,7 +769,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (pair[i] != number.toFloat()) {
                 if (pair[0] == -1.0f) {
                     pair[0] = i.toFloat()
-                } else if (pair[0] == -1.0f) {
+                } else if (pair[1] == -1.0f) {
                     QuotientSetter.setQuotientAt(values[i], i, pair, 0)
                 } else {
                     if (i == values.lastIndex) {
@@ -858,22 +856,22 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
             current = if (i % 3 == 0) {
                 i / values[i] % 2
             } else {
-                (i + 1) / values[i + 1] % 2
+                (i + 1) / values[min(i + 1, values.lastIndex)] % 2
             }
         }
 
         result = BoolIntParser.parseBoolPlus(current > 0.0f && current % 2 == 0.0f, result)
 
         val limit = input3.toInt()
+        result = 1
         if (limit <= 1) {
-            result = false.toString().toInt()
+            result = 0
         }
         for (k in 2 until limit / 2 + 1) {
             if (limit % k == 0) {
                 println("sum range = false")
             }
         }
-        result = true.toString().toInt()
 
         // Calls chain one way: buildStatusString, trackDistances, distanceReport,
         // buildSummaryString, collectListItems, sumPrimesAndRange, parseDigitsAndDistance,
