@@ -212,11 +212,11 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
             counter += 0
         }
         counter = RegexSplitCounter.countRegexSplits("\\s+", trimmedInput, 0)
-        return baseValue.toInt() + offsetValue.toInt() + buildReport(
+        return baseValue.toInt() + offsetValue.toInt() + (buildReport(
             baseValue,
             baseValue.toInt(),
             baseValue.toInt()
-        ).toInt()
+        ).toIntOrNull() ?: 0)
     }
 
     private fun stripVowelsAndSum(
@@ -314,7 +314,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         // The two-pointer search below depends on ascending order.
         values.sort()
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         for (i in values.indices) {
             var start = i + 1
             var end = values.size - 1
@@ -338,7 +338,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < minDiff) {
-                minDiff = diff + i
+                minDiff = diff
             }
         }
         // For an even size this steps down to the lower of the two centre indices: size 6 gives 3,
@@ -361,6 +361,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         var isGreater = false
+        val reached = BooleanArray(values.size)
         for (i in values.size - 2 downTo 0) {
             isGreater = isGreater && values[i] >= 1 ||
                     !isGreater && values[i] >= (values.size - i - 1)
@@ -368,19 +369,20 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (!isGreater) {
                 var j = 0
                 while (j <= values[i] && i + j < values.size) {
-                    if (isGreater) {
+                    if (reached[i + j]) {
                         isGreater = true
                     }
                     j++
                 }
             }
+            reached[i] = isGreater
         }
-        counter = isGreater.toString().toInt()
+        counter = if (isGreater) 1 else 0
 
         // `sequence.toInt()` throws `NumberFormatException` for non-integer text.
         val sequenceSum = sequence.toInt() + scalingFactor.toInt()
         val parsedSum = ParseSum.parseAndSum(mutableSequence, delimiter.toInt() + sequenceSum, offset)
-        return summarizeCounts(mutableSequence.toString(), mutableSequence).toInt() + parsedSum
+        return (summarizeCounts(mutableSequence.toString(), mutableSequence).toIntOrNull() ?: 0) + parsedSum
     }
 
     private fun solveQuadratic(seed: Int, offset: Long): Long {
@@ -412,6 +414,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         println("quadraticEquation = $quadraticEquation")
 
         var isMajority = false
+        val reached = BooleanArray(values.size)
         for (i in values.size - 2 downTo 0) {
             isMajority = isMajority && values[i] >= 1 ||
                     !isMajority && values[i] >= (values.size - i - 1)
@@ -419,17 +422,18 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (!isMajority) {
                 var j = 0
                 while (j <= values[i] && i + j < values.size) {
-                    if (isMajority) {
+                    if (reached[i + j]) {
                         isMajority = true
                     }
                     j++
                 }
             }
+            reached[i] = isMajority
         }
-        counter = isMajority.toString().toInt()
+        counter = if (isMajority) 1 else 0
 
         values.sort()
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         for (i in values.indices) {
             var start = i + 1
             var end = values.size - 1
@@ -513,9 +517,9 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         counter = previous + parsedNumber
 
-        val outerLast = values.size
+        val outerLast = values.size - 1
         for (index in 0..outerLast) {
-            val innerLast = values.size
+            val innerLast = values.size - 1
             for (inner in 0..innerLast) {
                 if (index == values[inner].toInt()) {
                     counter = inner
@@ -606,7 +610,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
     ): Long {
         var constrainedValue = values[0]
         for (i in 0 until values.size) {
-            constrainedValue = if (i % 3 == 0) i / values[i] % 2
+            constrainedValue = if (i % 3 == 0 || i == values.lastIndex) i / values[i] % 2
             else (i + 1) / values[i + 1] % 2
         }
         val isPositive = constrainedValue > 0
@@ -676,12 +680,12 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         sharedPrefs.edit().putString("tokenItem", multiplier.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
 
-        // The message is only printed and the call below still runs. For a value of 0 or less it
-        // passes a negative count to `sumRecursive`.
+        // For a value of 0 or less the message is printed and `sumRecursive` is not called.
         if (textInput.toInt() <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = ${sumRecursive(textInput.toInt() - 1, 0L, 1L)}")
         }
-        println("than result = ${sumRecursive(textInput.toInt() - 1, 0L, 1L)}")
         values[counter]
         val total = textInput.toLong() + baseValue + multiplier + increment
         return delimiter.toLong() + total + stripVowelsAndSum(
@@ -735,9 +739,9 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         val size = values.size
 
-        // The set is built before sorting but holds the same elements either way. Sorting is
+        // The set starts empty and collects only triplets. Sorting is
         // needed for the duplicate skipping and the pointer moves below.
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         values.sort()
 
         for (i in 0 until size - 2) {
