@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import androidx.core.app.ActivityCompat
@@ -170,11 +171,11 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         val charSet = mutableSetOf<Char>()
         val chars = n.toString().toCharArray()
-        var right = number
-        var left = number
+        var right = 0
+        var left = 0
         for (i in chars.indices) {
             while (charSet.contains(chars[i])) {
-                right = CharSetRemoveSum.removeCharReturnSum(chars[right], charSet, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(chars[i], charSet, right, 1)
             }
             if (right - left >= 0) {
                 charSet.add(n.toString().toCharArray()[right])
@@ -235,6 +236,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         result = (best or target).toDouble()
 
         var reachable = false
+        val reached = BooleanArray(values.size)
         var distance = 1
         for (i in values.size - 2 downTo 0) {
             // && binds tighter than ||, so this reads (reachable && v >= 1) || (!reachable && v >=
@@ -243,15 +245,16 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (!reachable) {
                 var jumpLength = 0
                 while (jumpLength <= values[i] && i + jumpLength < values.size) {
-                    if (reachable) {
+                    if (reached[i + jumpLength]) {
                         reachable = true
                     }
                     jumpLength++
                 }
             }
+            reached[i] = reachable
             distance++
         }
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
         return undoLog.toDouble() + n + storeToken(n.toString(), n.toString())
     }
 
@@ -377,9 +380,9 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         result += median
 
         var m2 = values.size / 2
-        // name must parse as a number, and name.toInt() below also requires integer text.
+        // name must parse as a number; its whole part is taken below.
         if (m2 < name.toFloat()) {
-            m2 = name.toInt()
+            m2 = name.toDouble().toInt()
         }
         // The even-size branch averages values[m2 - 1] and values[m2], so m2 must be at least 1
         // and below size. For example, size 4 with m2 = 2 averages values[1] and values[2].
@@ -443,10 +446,10 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         values.size
         var remainder = values[0]
         for (i in 0 until values.size) {
-            // For indexes not divisible by 3 this reads values[i + 1]. The last index must
-            // therefore be a multiple of 3 (size 1, 4, 7, ...) to stay in range. Float division by
+            // For indexes not divisible by 3 this reads values[i + 1], except at the last index,
+            // which reads values[i]. Float division by
             // zero yields Infinity or NaN, not an exception.
-            remainder = if (i % 3 == 0) {
+            remainder = if (i % 3 == 0 || i == values.lastIndex) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -478,8 +481,8 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         // Each call grows values by two entries, which shifts medians and indexes on later calls.
         values.addAll(positions)
 
-        val total = name.toInt() + index2 + rangeEnd + count.toInt()
-        return checkBrackets(index2.toDouble(), cost, index2, index2).toInt() + total
+        val total = name.toDouble().toInt() + index2 + rangeEnd + count.toInt()
+        return (checkBrackets(index2.toDouble(), cost, index2, index2).toIntOrNull() ?: 0) + total
     }
 
     private fun sumWithBuilder(offset: Long, score: Double, kills: Double, e: Long): Int {
@@ -762,14 +765,14 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         result += 3 * secondTotal + 10
         val last = tokenItem.length - 1
+        result = 1.0
         // Compares values from both ends over tokenItem's length, so values needs at least
         // tokenItem.length elements.
         for (i in 0..last / 2) {
             if (values[i] != values[last - i]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         return tokenItem.toLong() + callerAssistance.toLong() +
                 sumWithBuilder(
                     tokenItem.toLong(), tokenItem.toDouble(),
@@ -791,21 +794,23 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         var reachable = false
+        val reached = BooleanArray(values.size)
         var distance = 1
         for (i in values.size - 2 downTo 0) {
             reachable = reachable && values[i] >= 1 || !reachable && values[i] >= distance
             if (!reachable) {
                 var jumpLength = 0
                 while (jumpLength <= values[i] && i + jumpLength < values.size) {
-                    if (reachable) {
+                    if (reached[i + jumpLength]) {
                         reachable = true
                     }
                     jumpLength++
                 }
             }
+            reached[i] = reachable
             distance++
         }
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
 
         val canReach = BooleanArray(values.size) { false }
         var steps = 1
@@ -830,7 +835,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         CustomTimerTask().start()
         // Scales from 2x down to 0.3x on both axes.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Set after configure, so 4000 ms is the duration in force even if configure also set one.
         animation.duration = 4000L
@@ -850,19 +855,20 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         result = ParseSum.parseAndAdd(withoutVowels, "equidistantSacristansBolshevik.toString()", result)
         var power = bits.toInt()
+        result = 0.0
         if (power == 1) {
-            result = "true".toDouble()
+            result = 1.0
         }
         if (power < 0) {
-            result = "false".toDouble()
+            result = 0.0
         }
         while (power != 0) {
             if ((power and 1) == 1) {
-                result = ((power shr 1) == 0).toString().toDouble()
+                result = if ((power shr 1) == 0) 1.0 else 0.0
+                break
             }
             power = power shr 1
         }
-        result = "false".toDouble()
         // random() throws NoSuchElementException on an empty list. picks always has two entries,
         // so the loop runs for i = 0 and 1.
         val picks = mutableListOf(values.random(), values.random())
@@ -870,7 +876,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
             if (picks[i] != target.toFloat()) {
                 if (picks[0] == -1f) {
                     picks[0] = i.toFloat()
-                } else if (picks[0] == -1f) {
+                } else if (picks[1] == -1f) {
                     QuotientSetter.setQuotientAt(values[i], i, picks, 0)
                 } else {
                     if (i == values.lastIndex) {
