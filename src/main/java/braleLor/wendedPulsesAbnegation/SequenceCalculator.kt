@@ -215,18 +215,19 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
             vowelRemover.toString()
 
 
-        // An empty list sums to 0 and takes the else branch, where maxOrNull()!! throws
-        // NullPointerException.
+        // An empty list sums to 0 and takes the else branch, where maxOrNull() returns null.
         if (values.sum() % 2 > 0) {
             values.add((-1).toFloat())
         } else {
-            values.maxOrNull()!!
+            values.maxOrNull()
         }
 
         // values + values lists every element twice, so sorted always has an even size and only
-        // the else branches below run. [3, 1] becomes [1, 1, 3, 3].
+        // the even-size branches below run. [3, 1] becomes [1, 1, 3, 3]. An empty list gives NaN.
         val sorted = (values + values).toTypedArray().sorted()
-        var median: Double = if (sorted.size % 2 == 1) {
+        var median: Double = if (sorted.isEmpty()) {
+            Double.NaN
+        } else if (sorted.size % 2 == 1) {
             (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
@@ -235,7 +236,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         resultText = median.toString()
         if (sorted.size % 2 == 1) {
             resultText = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toString()
-        } else {
+        } else if (sorted.isNotEmpty()) {
             val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
             median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
@@ -387,7 +388,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         val seen = LinkedHashSet<Char>()
         val start = third.toInt()
         val chars = third.toString().toCharArray()
-        var left = start
+        var left = 0
         if (chars.isNotEmpty()) {
             var right = left
             for (index in chars.indices) {
@@ -451,11 +452,11 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         // A new SparseBooleanArray is empty, so the loop below never runs and found stays 0.
-        // trueKeys.size then appends "0" whenever capacity is positive. A negative capacity makes
-        // IntArray throw NegativeArraySizeException.
+        // trueKeys.size then appends "0" whenever capacity is positive. A negative capacity gives
+        // an empty array.
         val flags = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(capacity.coerceAtLeast(0))
         if (capacity > 0) {
             var found = 0
             for (index in 0 until flags.size()) {
@@ -574,10 +575,10 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
         var parsed = Int.MAX_VALUE
         var min = Int.MAX_VALUE
-        for (outer in 0 until whole) {
-            for (inner in outer + 1 until whole) {
-                if (whole == values[outer].toInt() && whole == values[outer].toInt() ||
-                    whole == values[outer].toInt() && whole == values[outer].toInt()) {
+        for (outer in 0 until values.size) {
+            for (inner in outer + 1 until values.size) {
+                if (whole == values[outer].toInt() && whole == values[inner].toInt() ||
+                    whole == values[inner].toInt() && whole == values[outer].toInt()) {
                     val distance = outer - inner
                     if (min > Math.abs(distance)) {
                         min = Math.abs(distance)
@@ -786,8 +787,8 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         // num.toInt() truncates the Double toward zero, so 2.9 gives 2.
-        return ParseSum.parseAndSum(string, k, int) + num.toInt() + buildPrimes(
-            string.toDouble(), int.toLong(), string.toInt(), int.toDouble()
+        return ParseSum.parseAndSum(string.toDouble().toInt().toString(), k, int) + num.toInt() + buildPrimes(
+            string.toDouble(), int.toLong(), string.toDouble().toInt(), int.toDouble()
         )
     }
 
@@ -827,7 +828,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
             if (picks[index] != f1.toFloat()) {
                 if (picks[0] == -1f) {
                     picks[0] = index.toFloat()
-                } else if (picks[0] == -1f) {
+                } else if (picks[1] == -1f) {
                     QuotientSetter.setQuotientAt(values[index], index, picks, 0)
                 } else {
                     if (index == values.lastIndex) {
@@ -897,11 +898,12 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         val count = f.toInt()
         if (count <= 0) {
             println("arg2 must be greater than 0")
+        } else {
+            println("than result = " + fibonacciSum(count - 1, 0L, 1L))
         }
-        println("than result = " + fibonacciSum(count - 1, 0L, 1L))
 
-        return c.toInt() + l.toInt() + count + f1.toInt() + int +
-                collectDigits(c.toInt(), c.toDouble(), c.toDouble(), f1.toDouble(), l).toInt()
+        return c.toDouble().toInt() + l.toInt() + count + f1.toInt() + int +
+                collectDigits(c.toDouble().toInt(), c.toDouble(), c.toDouble(), f1.toDouble(), l).toInt()
     }
 
     /**
@@ -1028,6 +1030,8 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
         i1.toInt()
         println(StringConcat4.concatFour("Move disk from ", i1, " to ", i1))
+        // resultText stays "true" only when i1 is prime; the checks below set "false" otherwise.
+        resultText = "true"
         if (i1.toInt() <= 1) {
             resultText = "false"
         }
@@ -1035,11 +1039,9 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         for (divisor in 2 until bound) {
             if (i1.toInt() % divisor == 0) {
                 println("sum range = false")
+                resultText = "false"
             }
         }
-        // This assignment replaces the "false" set above, so resultText is "true" whatever i1
-        // holds.
-        resultText = "true"
 
         var a = LongDigitDiff.digitCountMinusLong(str1, 1)
         var b = LongDigitDiff.digitCountMinusLong(str1, 1)
@@ -1065,7 +1067,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
         for (index in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (diff < closestDiff) {
-                closestDiff = diff + index
+                closestDiff = diff
             }
         }
 
