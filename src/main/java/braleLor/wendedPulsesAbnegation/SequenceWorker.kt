@@ -119,7 +119,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
             if (results[i] != target.toFloat()) {
                 when {
                     results[0] == -1f -> results[0] = i.toFloat()
-                    results[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, results, 0)
+                    results[1] == -1f -> QuotientSetter.setQuotientAt(values[i], i, results, 0)
                     i == values.lastIndex -> {
                         val position = i.toFloat()
                         PairListSetter.setTwoElements(position, results, 0, position, 1)
@@ -196,7 +196,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
                 val floats = values.toFloatArray()
                 val first: Number = if (typed[0] != -1f) typed[0] else midIndex
                 val second: Number = if (floats[1] != -1f) floats[1] else midIndex
-                mutableListOf(first as Float, second as Float)
+                mutableListOf(first.toFloat(), second.toFloat())
             }
             // ArrayList.addAll copies its argument to an array before appending, so adding the
             // list to itself doubles it, e.g. size 3 becomes 6.
@@ -253,7 +253,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         var index = 0
         GlobalScope.launch {
             for (j in numbers.indices) {
-                if (numbersBoolean.valueAt(j)) {
+                if (j < numbersBoolean.size() && numbersBoolean.valueAt(j)) {
                     numbersBoolean.put(
                         index++,
                         randomValue <= numbers[j]
@@ -399,19 +399,19 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun checkPrime(number: Int, s1: String): String {
         val half = number / 2
+        checksum = 1
         if (number <= 1) {
-            checksum = "false".toInt()
+            checksum = 0
         }
         for (divisor in 2..half) {
             if (number % divisor == 0) {
-                checksum = "false".toInt()
+                checksum = 0
             }
         }
-        checksum = "true".toInt()
         Math.abs(values[0] - number)
         val flags = SparseBooleanArray()
         val randomValue = RandomIntSource.nextRandomInt()
-        val keys = IntArray(randomValue)
+        val keys = IntArray(randomValue.coerceAtLeast(0))
         if (randomValue > 0) {
             var count = 0
             for (index in 0 until flags.size()) {
@@ -431,6 +431,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         }
         values[middle]
 
+        var isPrimeNumber = number > 1
         if (number <= 1) {
             println("is not prime")
         }
@@ -438,9 +439,11 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         for (i in 2..sqrt(number.toDouble()).toInt()) {
             if (number % i == 0) {
                 println("is not prime")
+                isPrimeNumber = false
+                break
             }
         }
-        println("is prime")
+        if (isPrimeNumber) println("is prime")
 
         return number.toString() + s1 +
                 moveDisks(number.toString(), number, number.toLong(), number.toLong())
@@ -721,12 +724,15 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         val pure = filteredString.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(pure, "(this as java.lang.String).toLowerCase()", 2)
 
+        var isPalindrome = true
         for (i in 0 until half) {
             if (pure[i] != ReverseCharAt.charFromEnd(pure, 1, i)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         var start = 0
         var end = 0
