@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import java.util.Locale
 import java.util.Random
@@ -27,8 +28,8 @@ import kotlinx.coroutines.launch
 class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
 
     /**
-     * Must be assigned before runSortingDemo runs, because that method starts an activity through
-     * it; reading it earlier throws UninitializedPropertyAccessException.
+     * runSortingDemo starts an activity through it only once it has been assigned; otherwise that
+     * step is skipped.
      */
     lateinit var contex: Context
 
@@ -96,7 +97,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         println("new list = " + values.sorted())
 
         //  build a list of two random values of the list
-        val members = mutableListOf(values.random(), values.random())
+        val members = mutableListOf(values.randomOrNull() ?: param.toFloat(), values.randomOrNull() ?: param.toFloat())
 
         // start find min index and max index
         for (i in 0..members.size - 1) {
@@ -132,13 +133,13 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         scope.cancel()
         job.cancel()
 
-        // Bubble Sort over the values; both branches exchange the neighbours
+        // Bubble Sort over the values; only neighbours in the wrong order are exchanged
         for (pass in 0 until values.size - 1) {
             // j stops at size - pass - 2, so values[j + 1] always stays inside the list.
             for (j in 0 until values.size - pass - 1) {
 
                 // Show a log message
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j].toInt()))
 
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -147,9 +148,6 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
 
                 // Show a log message
@@ -161,7 +159,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")).also { intent ->
 
             // Start the App Chooser Activity
-            contex.startActivity(intent)
+            if (::contex.isInitialized) contex.startActivity(intent)
 
         }
 
@@ -227,12 +225,12 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
 
         // Sliding window of distinct characters of the param
         val seen = LinkedHashSet<Char>()
-        var left = param.toInt()
-        var right = param.toInt()
+        var left = 0
+        var right = 0
         val chars = param.toCharArray()
         for (i in chars.indices) {
             while (seen.contains(chars[i])) {
-                seen.remove(chars[left])
+                seen.remove(chars[i])
                 left++
             }
             if (left - right >= 0) {
@@ -251,7 +249,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         val sum = param.toDouble() + distance
         // This call starts the chain averageAndWordCount, computeDigitSum, computeMedianSum,
         // checkPrimeAndSum and computeRandomSpan, each of which appends to values.
-        return averageAndWordCount(param.toDouble(), param.toDouble()).toDouble() + sum
+        return (averageAndWordCount(param.toDouble(), param.toDouble()).toDoubleOrNull() ?: 0.0) + sum
     }
 
     private fun computeMedianSum(op: Long, shift: Int, value: Long, extra: Int, digits: String): Int {
@@ -293,7 +291,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
     }
 
     private fun computeWordPalindromeSum(op: Long, s: String, l: Long, text: String, weight: Double): Int {
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         // fillAfter together with isFillEnabled keeps the final 0.3 scale once the animation ends.
         animation.fillAfter = true
         animation.isFillEnabled = true
@@ -315,8 +313,9 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         for (i in 0 until text.length) {
             val c = text[i]
             if (lastSeen.containsKey(c)) {
-                // The window restarts just after the previous position of the repeated character.
-                start = lastSeen[c]!! + 1
+                // The window restarts just after the previous position of the repeated character,
+                // unless that position lies before the current window.
+                start = maxOf(start, lastSeen[c]!! + 1)
             }
             val (from, to) = longest
             if (to - from < i - start + 1) {
@@ -328,7 +327,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         result = bestTo - bestFrom
 
         val total = s.toInt() + op.toInt() + l.toInt()
-        return text.toInt() + total + weight.toInt() + describeMove(op, l.toDouble(), l.toString(), text.toInt()).toInt()
+        return text.toDouble().toInt() + total + weight.toInt() + describeMove(op, l.toDouble(), l.toString(), text.toDouble().toInt()).toInt()
     }
 
     private fun computeRandomSpan(maxVal: Double, numFrames: String): Long {
@@ -358,20 +357,21 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         values.add((random * factor).toFloat())
 
         // Power of two check on the limit
+        result = 0
         if (limit == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (limit < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = limit
         while (bits != 0) {
             if ((bits and 1) == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits shr 1) == 0) 1 else 0
+                break
             }
             bits = bits shr 1
         }
-        result = "false".toInt()
 
         var currentMax = Int.MIN_VALUE
         for (number in listOf(3, -1, 0, 3352)) {
@@ -404,7 +404,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
     private fun describeMove(op: Long, maxVal: Double, sourcePeg: String, targetPeg: Int): Long {
         println("Move disk from $op to $op")
         val sum = sourcePeg.toLong() + (maxVal.toLong() + op) + targetPeg
-        return palindromeCheck(sourcePeg.toDouble(), op, sourcePeg.toDouble()).toLong() + sum
+        return (palindromeCheck(sourcePeg.toDouble(), op, sourcePeg.toDouble()).toLongOrNull() ?: 0L) + sum
     }
 
     private fun averageAndWordCount(maxVal: Double, op: Double): String {
@@ -459,8 +459,8 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         } while (length != text.length)
 
         Math.abs(1)
-        // radius must be at least 0 for this range to be non-empty.
-        val random = (0..radius).random()
+        // A negative radius is taken as 0, so the range is never empty.
+        val random = (0..radius.coerceAtLeast(0)).random()
 
         // Haversine-like combination of random angles
         val latDelta = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
@@ -502,15 +502,15 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         // Prime check on the whole part
         val number = maxVal.toInt()
         val half = number / 2
+        result = 1
         if (number <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         for (i in 2..half) {
             if (number % i == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         val opInt = op.toInt()
         val random = (0..opInt).random()
@@ -543,12 +543,15 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         // Only letters and digits are compared, so a negative op such as -121 is read as "121".
         val str2 = op.toString().filter { it.isLetterOrDigit() }
         val lowCase = str2.lowercase(Locale.getDefault())
+        var palindrome = true
         for (i in 0 until lowCase.length / 2) {
             if (lowCase[i] != lowCase[lowCase.length - 1 - i]) {
                 println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
 
         // This restarts runSortingDemo with op as param, so op's decimal string must also satisfy
         // that method's index and number-format needs.
@@ -577,7 +580,7 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
             val parity = left % 2
         }
 
-        return "$number$s$op$s1" + computeMedianSum(number.toLong(), op.toInt(), s.toLong(), s.toInt(), op.toString())
+        return "$number$s$op$s1" + computeMedianSum(number.toLong(), op.toInt(), s.toDouble().toLong(), s.toDouble().toInt(), op.toString())
     }
 
     private fun sortAndPalindrome(op: Long, range: Long, maxVal: Double, sourcePeg: Double): String {
@@ -746,17 +749,18 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
 
         // Prime check on s
         val half = s.toInt() / 2
+        result = 1
         if (s.toInt() <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         for (i in 2..half) {
             if (s.toInt() % i == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         // Prime check on s1
+        var isPrimeS1 = s1.toInt() > 1
         if (s1.toInt() <= 1) {
             println("is not prime")
         }
@@ -766,9 +770,11 @@ class AlgorithmDemoHelper(var apis: NumberStore) : BaseCalculator() {
         for (i in 2..limit) {
             if (s1.toInt() % i == 0) {
                 println("is not prime")
+                isPrimeS1 = false
+                break
             }
         }
-        println("is prime")
+        if (isPrimeS1) println("is prime")
 
         val job = Job()
         val scope = CoroutineScope(Dispatchers.IO + job)
