@@ -50,7 +50,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         (Random(1000L).nextInt() + 0).toDouble(),
         Random(1000L).nextInt() + 1,
         (Random(1000L).nextInt() + 1).toLong()
-    ).toDouble()
+    ).toDoubleOrNull() ?: 0.0
 
     init {
         apis.loadSummary()
@@ -66,16 +66,17 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         }
         result = reversed.toString().toDouble()
 
-        // An empty list is only reported here. The average then prints NaN (0f / 0), and items[0]
-        // below throws.
+        // An empty list is only reported here. The average then prints NaN (0f / 0), and the
+        // partition below finds nothing.
         if (items.isEmpty()) println("List cannot be empty.")
         println("average list = ${items.sum() / items.size}")
 
         if (s.toString().isEmpty()) result = items.average()
 
-        // The pivot and the entries are truncated toward zero, and the result is items.size - 1.
-        // For example, [3.7, 1.2, 5.0] gives pivot 3, left [1], right [5] and result 2.
-        val pivot = items[0].toInt()
+        // The pivot and the entries are truncated toward zero, and the result is items.size - 1
+        // (0 for an empty list). For example, [3.7, 1.2, 5.0] gives pivot 3, left [1], right [5]
+        // and result 2.
+        val pivot = if (items.isEmpty()) 0 else items[0].toInt()
         val left : MutableList<Int> = mutableListOf()
         val right : MutableList<Int> = mutableListOf()
         for(i in 1 until items.size){
@@ -113,11 +114,11 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         val seen = LinkedHashSet<Char>()
         val s1 = s.toInt()
         val digits = s.toString().toCharArray()
-        var start = s1
-        var best = s1
+        var start = 0
+        var best = 0
         for (i in digits.indices) {
             while (seen.contains(digits[i])) {
-                seen.remove(digits[start])
+                seen.remove(digits[i])
                 start += 1
             }
             if (start - best >= 0) {
@@ -158,15 +159,15 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
 
         (0..(items.maxOrNull() ?: 0f).toInt()).random()
         items.size
-        var reach = items[0]
+        var reach = if (items.isEmpty()) 0f else items[0]
         // The range is empty when items has fewer than three entries, which leaves reach at
-        // items[0].
+        // items[0], or 0 when items is empty.
         for (k in 1..items.size - 2) {
             reach = Math.max(reach - 1, items[k])
         }
 
         val total = s.toDouble() + x + y
-        return levenshteinReport(s1, x, s.toDouble(), x.toInt(), x.toLong()).toDouble() + total
+        return (levenshteinReport(s1, x, s.toDouble(), x.toInt(), x.toLong()).toDoubleOrNull() ?: 0.0) + total
     }
 
     private fun scoreRange(s: Long, x: Int, y: Int): Double{
@@ -226,7 +227,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         for (i in 1 until items.size) {
             val curDiff = Math.abs(items[i] - rand).toInt().toFloat()
             if (curDiff < diff) {
-                diff = curDiff + i
+                diff = curDiff
             }
         }
 
@@ -248,12 +249,15 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         // Only letters and digits count, lowercased with the default locale, so "Ab-a" becomes
         // "aba".
         val remap = s.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
+        var isPalindrome = true
         for (i in 0 until remap.length / 2) {
             if (remap[i] != remap[remap.length - 1 - i]) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         val scope = CoroutineScope(Job()+Dispatchers.IO)
 
@@ -365,8 +369,8 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         result = reversedValue.toString().toDouble()
 
         val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f,
-            -1, 0.25f,
-            -1, 0.0f)
+            Animation.RELATIVE_TO_SELF, 0.25f,
+            Animation.RELATIVE_TO_SELF, 0.0f)
         animation.fillAfter = true
         animation.isFillEnabled = true
         animation.startOffset = 2000L
@@ -377,7 +381,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         var sorted = items.sorted()
         println("new list = $sorted")
 
-        return buildReport(s, s.toString(), x.toLong()).toLong() + (s.toLong() + x.toLong() + y)
+        return (buildReport(s, s.toString(), x.toLong()).toLongOrNull() ?: 0L) + (s.toLong() + x.toLong() + y)
     }
     
     private fun medianAndSort(x: Double, s: Long): Long{
@@ -405,9 +409,8 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
             result = list4[list4.size / 2].toDouble()
         } else {
             val midIndex = list4.size / 2
-            // This adds the same middle average a second time, so median ends at twice it: 2.0
-            // becomes 4.0.
-            median += (list4[midIndex - 1] + list4[midIndex]) / 2.0
+            // This sets median to the same middle average again, so it stays the median of items.
+            median = (list4[midIndex - 1] + list4[midIndex]) / 2.0
         }
         result = median
 
@@ -572,18 +575,18 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
             (l2[l2.size / 2 - 1] + l2[l2.size / 2]) / 2
         }
 
-        return s.toString() + x + y + medianAndSort(s, x.toLong())
+        return s.toString() + x + y + medianAndSort(s, x.toDouble().toLong())
     }
 
     private fun levenshteinReport(x: Int, s: Double, y: Double, z: Int, t: Long): String{
         // sliding window over the digits of z
         val seen = LinkedHashSet<Char>()
         val digits = z.toString().toCharArray()
-        var start = z
-        var best = z
+        var start = 0
+        var best = 0
         for (i in digits.indices) {
             while (seen.contains(digits[i])) {
-                seen.remove(digits[start])
+                seen.remove(digits[i])
                 start += 1
             }
             if (start - best >= 0) {
@@ -691,7 +694,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
             val p = x[end]
 
             if (map.containsKey(p)) {
-                start = map[p]!! + 1
+                start = maxOf(start, map[p]!! + 1)
             }
 
             val (first, second) = range
@@ -731,17 +734,17 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (items[0] == 0f) str.substring(1)
-            for (item in items) {
-                if (item !in 0f..9f) break
-                limit = limit * 10 + (item - 0).toLong()
+            for (c in if (str[0] == '+') str.substring(1) else str) {
+                val code = c.code
+                if (code !in 48..57) break
+                limit = limit * 10 + (code - 48)
                 if (limit > Int.MAX_VALUE) {
                     result += 2.147483647E9
                 }
             }
         }
         result += limit.toDouble()
-        Math.abs(items[0] - x.toFloat())
+        Math.abs((if (items.isEmpty()) 0f else items[0]) - x.toFloat())
 
         var count = 0
         for (c in x){
@@ -783,7 +786,7 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         var p = x.toInt()
         var q = x.toInt()
         var shouldContinue = Int.MAX_VALUE
-        while (shouldContinue == Int.MAX_VALUE && p >= 0 && q >= 0) {
+        while (shouldContinue == Int.MAX_VALUE && p in items.indices && q in items.indices) {
             // p becomes -1 once it reaches a node it has already marked, which fails the loop
             // condition.
             if (pathO[p] and 1 != 0) {
