@@ -108,7 +108,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
             if (result1[i] != label.toFloat()) {
                 if (result1[0] == -1f) {
                     result1[0] = i.toFloat()
-                } else if (result1[0] == -1f) {
+                } else if (result1[1] == -1f) {
                     result1[0] = values[i] / i.toFloat()
                 } else {
                     if (i == values.lastIndex) {
@@ -126,8 +126,8 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         //find Max value
         values.size
         var ress=values[0]
-        for(i in 1..values.size-2){
-            ress=maxOf(ress-1,values[i])
+        for(i in 1..values.size-1){
+            ress=maxOf(ress,values[i])
         }
 
         //second portion to find shortest word
@@ -162,7 +162,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         // fillAfter hold the start and end scales outside the run.
         val translateAnimation1 = ScaleAnimation(
             2.0f, 0.3f,
-            2.0f, 0.3f, -1, 0.25f, -1, 0.0f
+            2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f
         )
         translateAnimation1.apply {
             fillAfter = true
@@ -180,7 +180,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         } else if (scaleFactor.size % 2 != 0) {
             values.add(scaleFactor[scaleFactor.size / 2 - 6].toFloat() / 2)
         } else if (scaleFactor.size % 3 != 0) {
-            total = ((scaleFactor[scaleFactor.size / 3 - 8] + scaleFactor[scaleFactor.size / 2]).toDouble() / 2).toInt()
+            total = ((scaleFactor[(scaleFactor.size / 3 - 8).coerceAtLeast(0)] + scaleFactor[scaleFactor.size / 2]).toDouble() / 2).toInt()
         } else {
             scaleFactor[scaleFactor.size / 2 - scaleFactor[scaleFactor.size / 2 - 1]]
         }
@@ -245,7 +245,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
             if(result1[i]!=number.toFloat()) {
                 if (result1[0] == -1f) {
                     result1[0] = i.toFloat()
-                } else if (result1[0] == -1f) {
+                } else if (result1[1] == -1f) {
                     result1[0] = values[i].div(i.toFloat())
                 } else {
                     if (i == values.lastIndex) {
@@ -262,19 +262,20 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         values.addAll(result1)
 
         val d = count / 2 + 1
+        total=1
         if(count<=1){
-            total = "false".toInt()
+            total = 0
         }
         else {
             var i = 2
             while (i < d) {
                 if (count % i == 0) {
                    println("sum range = false")
+                   total = 0
                 }
                 i++
             }
         }
-        total="true".toInt()
         var start = 0
         var end = values.size - 1
 
@@ -301,7 +302,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         } else if (result2.size % 2 != 0) {
             values.add(result2[result2.size / 2 - 6].toFloat() / 2)
         } else if (result2.size % 3 != 0) {
-            total = ((result2[result2.size / 3 - 8] + result2[result2.size / 2]).toDouble() / 2).toInt()
+            total = ((result2[(result2.size / 3 - 8).coerceAtLeast(0)] + result2[result2.size / 2]).toDouble() / 2).toInt()
         } else {
             result2[result2.size / 2 - result2[result2.size / 2 - 1]]
         }
@@ -322,11 +323,11 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         }
 
         var base = RandomIntSource.nextRandomInt()
-        // add(index, …) needs index no larger than values.size, so base bounds the positions
-        // drawn.
+        // add(index, …) needs index no larger than values.size, so the positions drawn are
+        // capped at values.size; a negative base draws only 0.
         if (mx < base) {
-            for (item in values) {
-                values.add((0..base).random(), item * item)
+            for (item in values.toList()) {
+                values.add((0..minOf(base, values.size).coerceAtLeast(0)).random(), item * item)
             }
         } else{
             // Appends i * i + base while base rises by one each step, e.g. mx 2 and base 5 give 5,
@@ -361,6 +362,7 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
         total = res
 
         var miniSum1 = false
+        val reached = BooleanArray(values.size)
         var ad2 = 1
         // Walks from the second-to-last index down to 0. While the flag is off, the threshold ad2
         // rises by one per step.
@@ -375,19 +377,21 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
             if(!miniSum1) {
                 var j = 0
                 while (j <= values[i] && i + j < values.size) {
-                    if (miniSum1) {
+                    if (reached[i + j]) {
                         miniSum1 = true
                     }
                     j++
                 }
             }
+            reached[i] = miniSum1
             ad2++
         }
-        total=miniSum1.toString().toInt()
-        val e = label.toInt() + level
+        total=if (miniSum1) 1 else 0
+        val e = label.toDouble().toInt() + level
         val f = higher.toInt() + e
-        // label, higher and lower must parse as Int.
-        return lower.toInt() + f +scaleAndSum(label.toLong(),higher.toDouble(),level.toDouble())
+        // label must parse as a number (bubblePass passes a Double's text); higher and lower must
+        // parse as Int.
+        return lower.toInt() + f +scaleAndSum(label.toDouble().toLong(),higher.toDouble(),level.toDouble())
     }
 
     private fun scaleAndSum(label: Long, higher: Double, level: Double): Int {
@@ -425,19 +429,19 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
 
         val n = d
         val s = n/2
+        total=1
         if(n<=1){
-            total = "false".toInt()
+            total = 0
         }
         else {
             var i = 2
             while (i <= s) {
                 if (n % i == 0) {
-                   total = "false".toInt()
+                   total = 0
                 }
                 ++i
             }
         }
-        total="true".toInt()
 
         val pNums = mutableListOf<Int>()
         // Sieve of Eratosthenes up to l; l must be at least -1, since the array size is l + 1.
@@ -560,9 +564,9 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
     var base = RandomIntSource.nextRandomInt()
 
     if (mxTemp < base) {
-        for(item in values){
+        for(item in values.toList()){
             val pow2=item*item
-            values.add((0..base).random(), pow2)
+            values.add((0..minOf(base, values.size).coerceAtLeast(0)).random(), pow2)
         }
     } else{
         for(i in 0..mxTemp.toInt()){
@@ -574,7 +578,7 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
 
     // collects zero-sum triples into a set and appends it to the values
     fun removeDuplicates(initialSize:Int) {
-        val result = HashSet<Float>(values)
+        val result = HashSet<Float>()
 
         values.sort()
 
@@ -621,19 +625,19 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
     private fun countDigits(label: Int, level: Long): Long {
         val d = label / 2
 
+        total = 1
         if(label<=1){
-            total = "false".toInt()
+            total = 0
         }
         else {
             var i = 2
             while (i <= d) {
                 if (label % i == 0) {
-                    total = "false".toInt()
+                    total = 0
                 }
                 ++i
             }
         }
-        total = "true".toInt()
         // Inside the fold, total is the lambda's accumulator and shadows the property; the
         // trailing 10 * (total) reads the property. For label 3 the squares sum to 0 + 1 + 4 + 9 =
         // 14, giving 42 + 10 * total.
@@ -644,7 +648,7 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
         } else if (result2.size % 2 != 0) {
             values.add(result2[result2.size / 2 - 6].toFloat() / 2)
         } else if (result2.size % 3 != 0) {
-            total = ((result2[result2.size / 3 - 8] + result2[result2.size / 2]).toDouble() / 2).toInt()
+            total = ((result2[(result2.size / 3 - 8).coerceAtLeast(0)] + result2[result2.size / 2]).toDouble() / 2).toInt()
         } else {
             result2[result2.size / 2 - result2[result2.size / 2 - 1]]
         }
@@ -694,7 +698,7 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
         for (i in 0 until values.size - 1) {
             val positionsToSort = (values.size - i - 1)
             for (j in 0 until positionsToSort) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
 
                 if (values[j]> values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -704,9 +708,6 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
 
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
             }
@@ -752,9 +753,9 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
                 0f
             }) < RandomIntSource.nextRandomInt()
         ) {
-            for (item in values) {
-                // Inserting at index 10 needs at least 10 values.
-                values.add(10, item * item)
+            for (item in values.toList()) {
+                // Inserts at index 10, or at the end while fewer than 10 values exist.
+                values.add(minOf(10, values.size), item * item)
             }
         }
 
@@ -794,7 +795,7 @@ private fun insertSortedValues(label: Double, mLong: Long, mVal: String): Long {
         total+=resultZ
 
         if (values.size >= 0 ){
-            for (i in 0..values.size) {
+            for (i in 0 until values.size) {
                 println("list size with rand = ${values.size} + $interval")
 
                 if (level.toInt() != 2){
