@@ -3,6 +3,6 @@ package elreRia;
 public final class CharArrayLengthOffset {
     public static int charArrayLengthOffset(char[] arr, int offset) {
         // A null arr throws NullPointerException here.
-        return arr.toString().length() + offset;
+        return arr.length + offset;
     }
 }

@@ -99,6 +99,7 @@ class HelperLibraryTest {
         assertEquals(setOf('b'), set)
         assertEquals(1, CharRangeModulo.moduloByRangeOffset('a'..'z', 'z', 1, 27))
         assertEquals(setOf('2', '.', '5'), FloatCharSet.floatToCharSet(2.25f))
+        assertEquals(5, CharArrayLengthOffset.charArrayLengthOffset("abc".toCharArray(), 2))
     }
 
     @Test
