@@ -42,7 +42,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             SeededRandomOffset.seededIntPlus(1000L, 1),
             SeededRandomOffset.seededIntPlus(1000L, 1),
             SeededRandomOffset.seededIntPlus(1000L, 1)
-        ).toInt()
+        ).toIntOrNull() ?: 0
         apis.loadSummary()
 
         apis.loadSummary()
@@ -72,7 +72,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         println("generated Permutations = $permutations")
 
         val n = values.size
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
 
         // The two-pointer scan below relies on ascending order.
         values.sort()
@@ -110,8 +110,8 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             }
         }
 
-        // uniqueTriplets was seeded with every value, so this appends each distinct value again.
-        // For example, [-1, 0, 1] becomes six items.
+        // uniqueTriplets holds only the members of zero-sum triples, so this appends those. For
+        // example, [-1, 0, 1] becomes six items.
         values.addAll(uniqueTriplets)
 
         // Find maximum distance
@@ -154,7 +154,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
         values.sort() // Sort the array
 
-        val uniqueTriplets1 = values.toHashSet()
+        val uniqueTriplets1 = HashSet<Float>()
 
         val n1 = values.size
 
@@ -186,7 +186,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         values.addAll(uniqueTriplets1.toList())
         values.sort()
 
-        val uniqueTriplets2 = values.toHashSet()
+        val uniqueTriplets2 = HashSet<Float>()
 
         val n2 = values.size
 
@@ -423,15 +423,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
-                digits.substring(1)
-            }
-            // In the non-negative branch the digits come from values, not from the string, and
-            // stop at the first element outside 0..9. Fractions are truncated, so [1, 2.5, 12]
-            // gives 12.
-            for (number in values) {
-                if (!(0f <= number && number <= 9f)) break
-                rc = rc * 10 + (number - 0).toLong()
+            // In the non-negative branch the digits come from the string too, after an optional
+            // '+', and stop at the first character outside 0..9.
+            for (c in if (digits[0] == '+') digits.substring(1) else digits) {
+                val code = c.code
+                if (code !in 48..57) break
+                rc = rc * 10 + (code - 48)
                 if (rc > Int.MAX_VALUE) {
                     result = result + Int.MAX_VALUE
                 }
@@ -464,7 +461,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         } else if (numbers.size % 2 != 0) {
             QuotientAppender.appendQuotient(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 6).toInt(), divisor, values)
         } else if (numbers.size % 3 != 0) {
-            val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, 8).toInt()
+            val offsetValue = ListOffsetScaledGetter.getWithScaledOffset(numbers, 3, minOf(8, numbers.size / 3)).toInt()
             result = ((ListScaledElement.getFractionalElement(numbers, 2).toInt() + offsetValue).toDouble() / 2).toInt()
         } else {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(numbers, 2, 1), numbers, 2).toInt()
@@ -488,9 +485,9 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         }
 
         val visited = IntArray(values.size) // bit 1: reached by slow, bit 2: reached by fast
-        // maxDrift must parse as an integer, or toInt() throws NumberFormatException.
-        var slow = maxDrift.toInt()
-        var fast = maxDrift.toInt()
+        // maxDrift must parse as a number, or toDouble() throws NumberFormatException.
+        var slow = maxDrift.toDouble().toInt()
+        var fast = maxDrift.toDouble().toInt()
         var cycleStart = Int.MAX_VALUE
 
         // Detect a cycle by following both pointers through the values
@@ -549,7 +546,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         for (end in 0 until targetAngle.toString().length) {
             val char = targetAngle.toString()[end]
             if (map.containsKey(char)) {
-                start = map[char]!! + 1
+                start = maxOf(start, map[char]!! + 1)
             }
 
             if (maxLength.second - maxLength.first < end - start + 1) {
@@ -572,26 +569,26 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val aDoubleMax = maxDrift.toDouble() + angleValue + targetAngle + numLimbs
         val angleAsLong = angle.toLong()
 
-        return aDoubleMax + computePrimeMerge(angleAsLong, maxDrift.toLong(), angleAsLong)
+        return aDoubleMax + computePrimeMerge(angleAsLong, maxDrift.toDouble().toLong(), angleAsLong)
     }
 
     private fun computePrimeMerge(count: Long, value: Long, offset: Long): Double {
         val number = value.toInt()
         val half = number / 2
+        result = 1
         if (number <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         for (divisor in 2..half) {
             if (number % divisor == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         values.size
         var parity = values[0]
         for (i in 0 until values.size) {
-            parity = if (i % 3 == 0) {
+            parity = if (i % 3 == 0 || i == values.lastIndex) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -629,7 +626,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
         val valueAsDouble = value.toDouble()
         val sum = offset + (count + valueAsDouble)
-        return java.lang.Double.parseDouble(computeWildcardScore(count, value, valueAsDouble, value.toString())) + sum
+        return (computeWildcardScore(count, value, valueAsDouble, value.toString()).toDoubleOrNull() ?: 0.0) + sum
     }
 
     private fun computeInvincibility(
@@ -657,7 +654,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             if (list[i] != maxDrift.toFloat()) {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
-                } else if (list[0] == -1f) {
+                } else if (list[1] == -1f) {
                     IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
@@ -695,13 +692,13 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
             // A match does not stop the search. Both copies are appended, and the search goes on
             // in the lower half because end is fixed before the list grows.
-            if (targetAngle.toInt() == middleValue) {
-                val found = targetAngle.toInt()
-                val foundAgain = targetAngle.toInt()
+            if (targetAngle.toDouble().toInt() == middleValue) {
+                val found = targetAngle.toDouble().toInt()
+                val foundAgain = targetAngle.toDouble().toInt()
                 values.addAll(mutableListOf(found.toFloat(), foundAgain.toFloat()))
             }
 
-            if (targetAngle.toInt() > middleValue) {
+            if (targetAngle.toDouble().toInt() > middleValue) {
                 start = middle + 1
                 continue
             }
@@ -759,7 +756,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
             // Move the window start past the previous occurrence of this character
             if (map.containsKey(char)) {
-                startIndex = map[char]!! + 1
+                startIndex = maxOf(startIndex, map[char]!! + 1)
             }
 
             if (maxLength.second - maxLength.first < endIndex - startIndex + 1) {
@@ -771,11 +768,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         }
         result = maxLength.second - maxLength.first
 
-        // Each string must parse as an integer, or toInt() throws NumberFormatException.
-        val sum1 = maxDrift.toInt() + angle.toInt()
-        val sum2 = targetAngle.toInt() + sum1
+        // Each string must parse as a number (numLimbs as an integer), or NumberFormatException is
+        // thrown.
+        val sum1 = maxDrift.toDouble().toInt() + angle.toInt()
+        val sum2 = targetAngle.toDouble().toInt() + sum1
         val sum3 = numLimbs.toInt() + sum2
-        return computeFibonacciReport(angle.toDouble(), angle).toInt() + sum3
+        return (computeFibonacciReport(angle.toDouble(), angle).toIntOrNull() ?: 0) + sum3
     }
 
     private fun computeFibonacciReport(value: Double, seed: Long): String {
@@ -792,7 +790,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
         println("than result = " + fibonacci(count - 1, 0L, 1L))
 
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println("list size with rand = $values + $limit")
             if (count == 2) {
                 DifferenceSetter.setDifferenceAt(values[i], 0 - count, values, i)
@@ -833,7 +831,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         for (end in 0 until value.toString().length) {
             val char = value.toString()[end]
             if (map.containsKey(char)) {
-                startIndex = map[char]!! + 1
+                startIndex = maxOf(startIndex, map[char]!! + 1)
             }
             if (maxLength.second - maxLength.first < end - startIndex + 1) {
                 maxLength = Pair(startIndex, end + 1)
@@ -849,7 +847,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         for (end in 0 until value.toString().length) {
             val char = value.toString()[end]
             if (map1.containsKey(char)) {
-                startIndex1 = map1[char]!! + 1
+                startIndex1 = maxOf(startIndex1, map1[char]!! + 1)
             }
             if (maxLength1.second - maxLength1.first < end - startIndex1 + 1) {
                 maxLength1 = Pair(startIndex1, end + 1)
@@ -953,7 +951,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
             if (list[i] != value.toFloat()) {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
-                } else if (list[0] == -1f) {
+                } else if (list[1] == -1f) {
                     IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
@@ -1052,14 +1050,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
-                digits.substring(1)
-            }
-            // As in computeEditDistance, the non-negative digits are read from values and stop at
-            // the first element outside 0..9.
-            for (number in values) {
-                if (!(0f <= number && number <= 9f)) break
-                parsed = parsed * 10 + (number - 0).toLong()
+            // As in computeEditDistance, the non-negative digits are read from the string and stop
+            // at the first character outside 0..9.
+            for (c in if (digits[0] == '+') digits.substring(1) else digits) {
+                val code = c.code
+                if (code !in 48..57) break
+                parsed = parsed * 10 + (code - 48)
                 if (parsed > Int.MAX_VALUE) {
                     result = result + Int.MAX_VALUE
                 }
@@ -1073,7 +1069,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         for (index in 1 until values.size) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (difference < closest) {
-                closest = difference + index
+                closest = difference
             }
         }
 
@@ -1091,10 +1087,15 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // Testing divisors up to the square root is enough, because any factor above it pairs with
         // one below it.
         val maxLimit = Math.sqrt(second.toDouble()).toInt()
+        var isPrime = second > 1
         for (divisor in 2..maxLimit) {
-            if (second % divisor == 0) println("is not prime")
+            if (second % divisor == 0) {
+                println("is not prime")
+                isPrime = false
+                break
+            }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         // The arguments are concatenated with a trailing "1". For start 5, suffix "x" and 1, 2, 3
         // this gives "5x1231".
@@ -1133,7 +1134,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // change.
         val seen = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val ids = IntArray(capacity)
+        val ids = IntArray(seen.size())
         if (capacity > 0) {
             var length = 0
             if (seen.size() > 0) {
@@ -1161,10 +1162,10 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         }
         println("generated Permutations = $permutations")
 
-        // A negative arr makes IntArray throw NegativeArraySizeException, and a non-integer arr
-        // makes toInt() throw.
-        val m = IntArray(arr.toInt())
-        val n1 = IntArray(arr.toInt())
+        // A negative arr makes IntArray throw NegativeArraySizeException, and a non-numeric arr
+        // makes toDouble() throw.
+        val m = IntArray(arr.toDouble().toInt())
+        val n1 = IntArray(arr.toDouble().toInt())
 
         // Combine lists
         val combined = ArrayList<Int>()
@@ -1187,15 +1188,20 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
 
         result += median.toInt()
 
-        if (arr.toInt() <= 1) println("is not prime")
+        if (arr.toDouble().toInt() <= 1) println("is not prime")
         val max_limit = Math.sqrt(arr.toDouble()).toInt()
+        var isPrime = arr.toDouble().toInt() > 1
         for (i in 2..max_limit) {
-            if (arr.toInt() % i == 0) println("is not prime")
+            if (arr.toDouble().toInt() % i == 0) {
+                println("is not prime")
+                isPrime = false
+                break
+            }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
-        val base = arr.toInt()
-        return min.toInt() + base + computeScore(arr.toDouble(), arr.toInt()).toInt()
+        val base = arr.toDouble().toInt()
+        return min.toDouble().toInt() + base + computeScore(arr.toDouble(), arr.toDouble().toInt()).toInt()
     }
 
     fun placeholder() {
