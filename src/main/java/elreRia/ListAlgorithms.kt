@@ -66,9 +66,9 @@ class ListAlgorithms: BaseCalculator {
         // Add the day, hour, minute and second parts of value (in milliseconds) to result
         val unit = TimeUnit.MILLISECONDS
         val millis = value.toLong()
-        // Each TimeUnit conversion counts the whole duration rather than a remainder: 90061000 ms
-        // gives 1 day, 25 hours, 1501 minutes and 90061 seconds.
-        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
+        // Each part is the remainder left after the larger units: 90061000 ms gives 1 day,
+        // 1 hour, 1 minute and 1 second.
+        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis) % 24, unit.toMinutes(millis) % 60, unit.toSeconds(millis) % 60).toDouble()
 
         var emptyStart = 1
         if (end.toString().length == 0) {
@@ -114,10 +114,10 @@ class ListAlgorithms: BaseCalculator {
             emptyStart = 0
         }
         result = emptyStart.toDouble()
-        if (start.toInt() > start.toInt()) println("start must be less than or equal to end")
+        if (start.toInt() > end) println("start must be less than or equal to end")
         println("sum range = " + sumToString(start, start.toInt(), 0))
-        for (index in 0..values.size) {
-            for (index2 in 0..values.size) {
+        for (index in 0 until values.size) {
+            for (index2 in 0 until values.size) {
                 if (index == values[index2].toInt()) {
                     result = index2.toDouble()
                 }
@@ -178,16 +178,16 @@ class ListAlgorithms: BaseCalculator {
         println("reverse string = $reversed")
         val unit = TimeUnit.MILLISECONDS
         val millis = distance.toLong()
-        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis), unit.toMinutes(millis), unit.toSeconds(millis)).toDouble()
+        result += LongSumCalculator.sumLongs(unit.toDays(millis), unit.toHours(millis) % 24, unit.toMinutes(millis) % 60, unit.toSeconds(millis) % 60).toDouble()
         Math.abs(1)
 
-        // Bubble sort passes; both branches exchange the neighbouring elements
+        // Bubble sort passes; only neighbours in the wrong order are exchanged
         for (i in 0 until values.size - 1) {
             val passLength = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passLength) {
                 print(
                     String.format(
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         j, j, values.get(j)
                     )
                 )
@@ -198,9 +198,6 @@ class ListAlgorithms: BaseCalculator {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 // Print the list after each step
                 println(
@@ -240,13 +237,16 @@ class ListAlgorithms: BaseCalculator {
         changedString = changedString.toLowerCase()
 
         val half = checkedHalfLength(changedString, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (index in 0 until half) {
             if (changedString[index] != ReverseCharAt.charFromEnd(changedString, 1, index)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
 
-        var reversedString = printAndNewBuilder(System.out, "is Palindrome true")
+        var reversedString = if (isPalindrome) printAndNewBuilder(System.out, "is Palindrome true") else StringBuilder()
         for (i in LongDigitCounter.digitCountPlus(start, -1) downTo 0) {
             appendDigitAt(start, i, reversedString)
         }
@@ -259,7 +259,7 @@ class ListAlgorithms: BaseCalculator {
         // values.
         val vals = values
         val n = vals.size
-        val valsCheck = vals.toHashSet()
+        val valsCheck = HashSet<Float>()
 
         // Sort the list
         vals.sort()
@@ -310,8 +310,8 @@ class ListAlgorithms: BaseCalculator {
             }
         }
 
-        // valsCheck was built from every value before the sort, so this appends each distinct
-        // value once more, in set order: [1, 1, 2] grows to five elements.
+        // valsCheck holds only the members of zero-sum triples, so this appends those, in set
+        // order: [1, 1, 2] stays at three elements.
         vals.addAll(valsCheck)
 
         Math.hypot(vals.sum().toDouble(), result)
@@ -414,7 +414,7 @@ class ListAlgorithms: BaseCalculator {
 
         val directionLong = direction.toLong()
         return distance.toLong() + directionLong + limit +
-                medianAndSubsequence(distance.toString(), distance.toString(), distance.toString(), directionLong)
+                medianAndSubsequence(distance.toLong().toString(), distance.toLong().toString(), distance.toLong().toString(), directionLong)
     }
 
     /**
@@ -448,7 +448,7 @@ class ListAlgorithms: BaseCalculator {
             val r = direction.toString()[index]
             // Shrink the window
             if(map.containsKey(r)){
-                left = BoxedIntAdder.add(map[r], 1)
+                left = maxOf(left, BoxedIntAdder.add(map[r], 1))
             }
             // Update the output if we need larger substring
             val (first, second) = ans
@@ -479,7 +479,7 @@ class ListAlgorithms: BaseCalculator {
         if (distance <= 0) println("arg1 must be greater than 0")
         // With the pair starting at (0, 1), this prints the (distance - 1)th Fibonacci number, 5
         // for distance 6.
-        println("than result = " + sumDown(distance - 1, 0L, 1L))
+        if (distance > 0) println("than result = " + sumDown(distance - 1, 0L, 1L))
 
         // Start a coroutine in a fresh scope and cancel it right away
         val job = Job()
@@ -505,7 +505,7 @@ class ListAlgorithms: BaseCalculator {
         result = (reversed.toIntOrNull() ?: 0).toDouble()
 
         val n2 = values.size
-        val s1 = values.toHashSet()
+        val s1 = HashSet<Float>()
         values.sort()
         for (ii in 0 until n2 - 2) {
 
@@ -545,14 +545,13 @@ class ListAlgorithms: BaseCalculator {
             }
         }
 
-        // s1 was built from every value before the sort, so this appends each distinct value once
-        // more.
+        // s1 holds only the members of zero-sum triples, so this appends those.
         values.addAll(s1)
 
         // Collect the keys set to true in an empty SparseBooleanArray
         val uniqueCountBools = SparseBooleanArray()
         val bound = RandomIntSource.nextRandomInt()
-        val uniqueNumbers = IntArray(bound)
+        val uniqueNumbers = IntArray(uniqueCountBools.size())
         if (bound > 0) {
             var originalCounter = 0
             for (i in 0 until uniqueCountBools.size()) {
@@ -567,7 +566,7 @@ class ListAlgorithms: BaseCalculator {
         result = IntToDoubleAdder.addToParsedInt(end.toString().count { it == 'h' }, result)
 
         val total = start.toLong() + (distance + end + direction.toLong())
-        return appendNumber(direction.toString(), end).toLong() + total
+        return (appendNumber(direction.toString(), end).toLongOrNull() ?: 0L) + total
     }
 
     /**
@@ -603,7 +602,7 @@ class ListAlgorithms: BaseCalculator {
         if (num.size % 2 == 1) {
             result = ListMiddleGetter.getElementAtScaledIndex(num, 2).toDouble()
         } else {
-            median += (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
+            median = (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
         }
         result = median
 
@@ -642,7 +641,7 @@ class ListAlgorithms: BaseCalculator {
         val reachable = dp[0]
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -692,12 +691,15 @@ class ListAlgorithms: BaseCalculator {
 
         val lowered = changedString.toString().toLowerCase()
         val half = checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (index in 0 until half) {
             if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         // Both s and end must be plain integer text here; otherwise toLong throws
         // NumberFormatException.
@@ -811,7 +813,7 @@ class ListAlgorithms: BaseCalculator {
 
             }
 
-            else if (checkList[0] == -1f) {
+            else if (checkList[1] == -1f) {
                 checkList[0] = values.get(item)
             }
 
@@ -899,7 +901,7 @@ class ListAlgorithms: BaseCalculator {
 
         if (target.toString().isEmpty()) println("count words = 0")
         println(RegexSplitCountFormatter.format("\\s+", target.toString().trim(), 0, "count words = "))
-        return "" + target + distance + toString + computeRangeTotal(target.toDouble(), distance.toString(), distance.toLong(), distance)
+        return "" + target + distance + toString + computeRangeTotal(target.toDouble(), distance.toLong().toString(), distance.toLong(), distance)
     }
 
 
@@ -924,14 +926,14 @@ class ListAlgorithms: BaseCalculator {
         }
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
         Math.abs(1)
 
         val startLong = start.toLong()
-        return buildTokenString(start.toDouble(), startLong, startLong).toLong() + (end + startLong)
+        return (buildTokenString(start.toDouble(), startLong, startLong).toLongOrNull() ?: 0L) + (end + startLong)
     }
 
     fun throwNotImplemented() {
