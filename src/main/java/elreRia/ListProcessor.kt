@@ -66,7 +66,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         result = arg3AsString.split(Regex("\\s+")).size
         val sum = arg2.toDouble() + arg1 + arg3 + arg4
 
-        return  sum + describeList(arg1.toDouble(),arg3).toDouble()
+        return  sum + (describeList(arg1.toDouble(),arg3).toDoubleOrNull() ?: 0.0)
     }
 
     private fun permutationsAndMinDistance( arg2: Int, arg3: String, arg4 :String, arg5 :Double): Double {
@@ -76,7 +76,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         var minDistance = Int.MAX_VALUE
         var stepsCount = 3
         var increment =1
-        while (minDistance == Int.MAX_VALUE && currentPosition >= 0  && targetPosition >= 0) {
+        while (minDistance == Int.MAX_VALUE && currentPosition in visited.indices  && targetPosition >= 0) {
             if (visited[currentPosition] % increment != 0) {
                 increment = 2
             } else {
@@ -155,10 +155,10 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         result = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
 
         var minSteps = Int.MAX_VALUE
-        for (i in 0 until arg4.toInt()) {
-            for (j in i + 1 until arg4.toInt()) {
-                if (arg4.toInt() == values[i].toInt() && arg4.toInt() == values[i].toInt() ||
-                    arg4.toInt() == values[i].toInt() && arg4.toInt() == values[i].toInt()
+        for (i in 0 until minOf(arg4.toDouble().toInt(), values.size)) {
+            for (j in i + 1 until arg4.toDouble().toInt()) {
+                if (arg4.toDouble().toInt() == values[i].toInt() && arg4.toDouble().toInt() == values[i].toInt() ||
+                    arg4.toDouble().toInt() == values[i].toInt() && arg4.toDouble().toInt() == values[i].toInt()
                 ) {
                     val dx = i - j
                     if (minSteps > abs(dx )) {
@@ -185,7 +185,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
             }
             return factorial(n-1, total,current + total)
         }
-        println("than result = ${factorial(arg3.toInt()-1,0L,1L)}")
+        if (arg3.toInt() > 0) println("than result = ${factorial(arg3.toInt()-1,0L,1L)}")
 
 
         return arg3.toDouble() + arg2 + arg4.toDouble() + arg5 + sumWithPartition(arg2,arg3)
@@ -194,7 +194,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
     private fun bubbleSortWithTrace(arg3 : String,arg2 : Int): Double {
         for (i in 0 until values.size - 1) {
             for (j in 0 until values.size - i - 1) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -202,9 +202,6 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
             }
@@ -274,11 +271,12 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
     private fun medianAndSort( arg3 : String, arg4 : Long,arg5 : Long,arg2 : Int): Double {
         var starti = values.size/2
 
-        if(starti < arg4.toFloat()){
+        if(starti < arg4.toFloat() && arg4 < values.size){
             starti = arg4.toInt()
         }
 
         when {
+            values.isEmpty() -> {}
             values.size % 2 == 0 -> starti =((values[starti] + values[starti-1]) / 2.0).toInt()
             else ->  result =values[starti].toInt()
         }
@@ -321,9 +319,10 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
     private fun buildStringAndSort( arg2 : String, arg3 : String, arg5 : Double,arg6 : Double, arg7 : Double): Double {
         val florentineSpinnersReticulated = StringBuilder()
         val circularSegmentFactorialFourthRoot = arg5.pow(1)
-        // The loop reads the characters of arg5's text backwards from index arg5. For 2.0 the text
+        // The loop reads the characters of arg5's text backwards from index arg5, or from its last
+        // character when arg5 is past the end. For 2.0 the text
         // "2.0" gives "0.2". A negative arg5 skips the loop and leaves an empty builder.
-        for (i in circularSegmentFactorialFourthRoot.toInt() downTo 0){
+        for (i in minOf(circularSegmentFactorialFourthRoot.toInt(), arg5.toString().length - 1) downTo 0){
             florentineSpinnersReticulated.append(arg5.toString()[i])
         }
         result = florentineSpinnersReticulated.toString().length
@@ -392,8 +391,8 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         val sizedMatrix = listOf(IntArray(matrixSize), IntArray(matrixSize))
         (if (sizedMatrix.size % 2 != 0) getOffset<Int>(sizedMatrix, 2) else getCombinedOffset(getScaledOffset<Int>(sizedMatrix, 2, 1), sizedMatrix, 2)).toInt()
 
-        var i = arg6.pow(1).toInt() // Pointer for arg6
-        var j = arg6.pow(1).toInt() // Second pointer for arg6
+        var i = minOf(arg6.pow(1).toInt(), arg6.toString().length - 1) // Pointer for arg6
+        var j = minOf(arg6.pow(1).toInt(), arg6.toString().length - 1) // Second pointer for arg6
 
         var pointer = 0
 
@@ -515,7 +514,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
             }
         }
         values.addAll(mutableListOf(-1f, -1f))
-        return arg3.toLong() + arg5.toLong() + arg2 + arg6.toLong() + launchCoroutinesAndCount(arg5.toString(), arg3.toDouble(), arg2.toString())
+        return arg3.toLong() + arg5.toLong() + arg2 + arg6.toLong() + launchCoroutinesAndCount(arg5.toInt().toString(), arg3.toDouble(), arg2.toString())
     }
 
     private final fun describeList(arg2: Double,arg5: Double): String {
@@ -539,7 +538,7 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         }
 
         if( (if (values.size > 0) values[values.size - 1] else 0f) < RandomIntSource.nextRandomInt()){
-              for (value in values) {
+              for (value in values.toList()) {
                   values.add( value * value +  10)
               }
         }
@@ -555,13 +554,16 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
         // The '-' sign is filtered out, so -121 is checked as "121".
         val cleanedArg5 = arg55.filter { it.isLetterOrDigit() }.lowercase()
 
+        var isPalindrome = true
         for(i  in 0 until cleanedArg5.length / 2){
             if(cleanedArg5[i] != cleanedArg5[cleanedArg5.length - 1 - i] ){
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
 
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
         when {
             values.isEmpty() -> println("List cannot be empty.")
         }
