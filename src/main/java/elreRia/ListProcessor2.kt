@@ -59,7 +59,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(index, index, values[index]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -70,9 +70,6 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                     values.set(index + 1, swap)
                 } else {
                     println("They are in correct order, do not swap them")
-                    val swap: Float = values.get(index + 1)
-                    values.set(index + 1, values.get(index))
-                    values.set(index, swap)
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -143,8 +140,8 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
 
     private fun pairwiseScore(stringvalue: String, index: Int, t: Int, x: Int, someint: Double): Double {
         val l: Int = values.size
-        (0..l step 1).forEach {
-            (0..values.size step 1).forEach { ind ->
+        (0 until l step 1).forEach {
+            (0 until values.size step 1).forEach { ind ->
                 if (it == values[ind].toInt()) {
                     result = ind.toDouble()
                 }
@@ -211,7 +208,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
 
         val primesScope = SparseBooleanArray()
         var initialCounter = RandomIntSource.nextRandomInt()
-        var shifted: IntArray = IntArray(initialCounter)
+        var shifted: IntArray = IntArray(primesScope.size())
         var copiedCount = 0
         GlobalScope.launch {
             for (it1 in 0 until shifted.size) {
@@ -226,22 +223,22 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         var permutations = emptyList<Float>()
         if (values.isEmpty()) {
             println("generated Permutations = $permutations")
-        }
-        val generated = ArrayList<List<Float>>()
-        // first() throws NoSuchElementException when values is empty; the emptiness check above
-        // only prints.
-        val rest = values.first()
-        val tails = DroppedListIterator.iterateAfterDrop(values, 1)
-        while (tails.hasNext()) {
-            val tail = tails.next()
-            // The range 0..tail.size is inclusive, giving one more insertion point than the tail
-            // has elements. A tail of 2 yields positions 0, 1 and 2.
-            for (position in 0..tail.size) {
-                val copy = tail.toMutableList()
-                PermutationInserter.insert(rest, copy, position, generated, copy)
+        } else {
+            val generated = ArrayList<List<Float>>()
+            // first() is reached only when values has at least one element.
+            val rest = values.first()
+            val tails = DroppedListIterator.iterateAfterDrop(values, 1)
+            while (tails.hasNext()) {
+                val tail = tails.next()
+                // The range 0..tail.size is inclusive, giving one more insertion point than the tail
+                // has elements. A tail of 2 yields positions 0, 1 and 2.
+                for (position in 0..tail.size) {
+                    val copy = tail.toMutableList()
+                    PermutationInserter.insert(rest, copy, position, generated, copy)
+                }
             }
+            println("generated Permutations = $generated")
         }
-        println("generated Permutations = $generated")
 
         val total = stringvalue.toDouble() + index + t.toDouble()
         val xDouble = x.toDouble()
@@ -249,7 +246,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
     }
 
     private fun searchAndCount(stringvalue: String, index: String, t: Int, x: String): Double {
-        (0..values.size step 1).forEach {
+        (0 until values.size step 1).forEach {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(delay).toString())
             if (stringvalue.toInt() == 2) {
                 DifferenceSetter.setDifferenceAt(values.get(it), 0 - stringvalue.toInt(), values, it)
@@ -385,19 +382,19 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         result = IntToDoubleAdder.addToParsedInt(t, result)
 
         if (number == 1) {
-            result = "true".toDouble()
+            result = 1.0
         }
         if (number < 0) {
-            result = "false".toDouble()
+            result = 0.0
         }
         var n = number
         while (n != 0) {
             if ((n and 1) == 1) {
-                result = (n shr 1 == 0).toString().toDouble()
+                result = if (n shr 1 == 0) 1.0 else 0.0
             }
             n = n shr 1
         }
-        result = "false".toDouble()
+        result = if (number > 0 && (number and (number - 1)) == 0) 1.0 else 0.0
 
         var left2 = DoubleDigitDiff.digitCountMinus(value, 1)
         var right2 = DoubleDigitDiff.digitCountMinus(value, 1)
@@ -432,12 +429,12 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
 
         val unit = TimeUnit.MILLISECONDS
         val millis = value.toLong()
-        // Each conversion gives the whole duration in that unit, truncated, rather than a clock
-        // component. For example, 90061000 ms is 1 day, 25 hours, 1501 minutes and 90061 seconds.
+        // Days are the whole duration and the other parts are the remainder left after the larger
+        // unit. For example, 90061000 ms is 1 day, 1 hour, 1 minute and 1 second.
         val millisInDay = unit.toDays(millis)
-        val millisInHour = unit.toHours(millis)
-        val millisInMinute = unit.toMinutes(millis)
-        val millisInSecond = unit.toSeconds(millis)
+        val millisInHour = unit.toHours(millis) % 24
+        val millisInMinute = unit.toMinutes(millis) % 60
+        val millisInSecond = unit.toSeconds(millis) % 60
         result += LongSumCalculator.sumLongs(millisInDay, millisInHour, millisInMinute, millisInSecond).toDouble()
 
         values.sum()
@@ -502,7 +499,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             result = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat()
-            median += ((ListOffsetGetter2.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter2.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median
         val n2 = index.toInt()
@@ -551,8 +548,8 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         // Start and end are both t, so this prints t itself.
         println("sum range = " + sumRange(t, t, 0))
         val n = values.size
-        // triplets starts out holding every distinct value, taken before the sort.
-        val triplets = values.toHashSet()
+        // triplets starts out empty and collects the members of zero-sum triples.
+        val triplets = HashSet<Float>()
         // The list must be sorted in place before the search. The two-pointer step moves k down
         // when the pair is too large and j up when it is too small, which only works on ascending
         // order.
@@ -579,8 +576,8 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         }
-        // triplets already held every distinct value, so this appends each distinct value once
-        // more, in hash-set order. For example, [1, 1, 2] grows to five elements.
+        // This appends the members of the triplets found, in hash-set order. For example, [1, 1, 2]
+        // has none and stays at three elements.
         values.addAll(triplets)
         // stack operator
         val pairs = hashMapOf('(' to ')', '/' to '/')
@@ -635,7 +632,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         result = BuilderDoubleParser.parseDouble(lobotomyMonocratInvest, "lobotomyMonocratInvest.toString()")
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         return inputSammarizeList + t + someint +
-                buildAverageReport(t.toLong(), t.toDouble(), inputSammarizeList.toInt(), t.toString())
+                buildAverageReport(t.toLong(), t.toDouble(), inputSammarizeList.toDouble().toInt(), t.toString())
     }
 
     @Throws(IOException::class)
@@ -652,7 +649,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         }
         result = threeSum.toDouble()
         val n = values.size
-        val triplets = values.toHashSet()
+        val triplets = HashSet<Float>()
         values.sort()
         for (i in 0 until n - 2) {
             if (i == 0 || values.get(i) != values.get(i - 1)) {
@@ -679,13 +676,16 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         result = IntToDoubleAdder.addToParsedInt(result1, result)
         val cleanedString = x.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
 
+        var isPalindrome = true
         for (i in 0 until CheckedHalfLength.checkedHalfLength(cleanedString, "(this as java.lang.String).toLowerCase()", 2)) {
             if (cleanedString.get(i) != ReverseCharAt.charFromEnd(cleanedString, 1, i)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
 
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
         var a = x
         var b = x
         // a and b start equal, so a ends as x; for x = 0 the loop is skipped.
@@ -704,7 +704,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         val base = index.toLong() + x + someint.toLong()
         val withValue = stringvalue.toLong() + base
         return t.toLong() + withValue +
-                searchAndCount(stringvalue, someint.toString(), stringvalue.toInt(), stringvalue).toLong()
+                searchAndCount(stringvalue, someint.toLong().toString(), stringvalue.toInt(), stringvalue).toLong()
     }
 
     private fun weightedSum(stringvalue: String, index: Double, x: Long, t: Long, someint: Long): Long {
@@ -756,21 +756,23 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         result = WordListSum.compute(t.toString().split(" "))
 
         var reached = false
+        val reachable = BooleanArray(values.size)
         var step = 1
         for (i in values.size - 2 downTo 0) {
             reached = reached && values.get(i) >= 1f || !reached && values.get(i) >= step
             if (!reached) {
                 var j = 0
                 while (j <= values.get(i) && i + j < values.size) {
-                    if (reached) {
+                    if (reachable[i + j]) {
                         reached = true
                     }
                     j++
                 }
             }
+            reachable[i] = reached
             step++
         }
-        result = reached.toString().toDouble()
+        result = if (reached) 1.0 else 0.0
         val sum = stringvalue.toLong() + index.toLong() + x + t + someint
         return describeJumps(index.toString(), f, x.toDouble(), stringvalue.toInt(), stringvalue).toLong() + sum
     }
