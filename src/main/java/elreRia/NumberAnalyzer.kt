@@ -519,7 +519,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
         var baseValue = RandomIntSource.nextRandomInt()
 
         if (density < baseValue) {
-            for (value in values) {
+            for (value in values.toList()) {
                 val squared: Float = value * value
                 FloatSumListAdder.addSumToList(
                     squared,
@@ -535,12 +535,12 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         // values are compared symmetrically by the length of words, so values needs at least
         // words.length elements.
+        result = 1
         for (i in 0..((words.length - 1) / 2)) {
             if (values[i] != values[(words.length - 1) - i]) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         var high = values.size - 1
         var low = 0
@@ -627,7 +627,9 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        println("is prime")
+        if (index > 1 && (2..(Math.sqrt(piece.toDouble()).toInt())).none { index % it == 0 }) {
+            println("is prime")
+        }
 
         return words.toInt() + index + needle.toInt() + mergeAndCount(piece.toString(), words)
     }
@@ -693,8 +695,9 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
     ): Long {
         val limit = index.toInt()
 
+        result = 1
         if (limit <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         // Checks divisors up to limit / 2, so 9 tests 2, 3 and 4 and prints once, for 3.
         for (number in 2 until (limit / 2) + 1) {
@@ -702,7 +705,6 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
                 println("sum range = false")
             }
         }
-        result = "true".toInt()
         // This local shadows the result property, so from here on result means content plus index
         // and the field keeps its earlier value.
         val result = content.toLong().plus(index.toLong())
@@ -753,9 +755,9 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             .values
             .size
 
-        for (i in 0..maxIndex) {
+        for (i in 0 until maxIndex) {
             val innerIndex = this.values.size
-            for (k in 0..innerIndex) {
+            for (k in 0 until innerIndex) {
                 if (i == values[k].toInt()) {
                     result = k
                 }
@@ -903,13 +905,13 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
         val distanceValue = distance.toLong()
         val combined = urls.toLong() + distanceValue
         val total = ParsedLongSum.parseAndSumLongs(word, word2.toLong() + combined, b)
-        return this.bubbleSortLog(
+        return (this.bubbleSortLog(
             distance.toInt(),
             urls.toInt(),
             word.toDouble(),
             distance.toLong(),
             word2
-        ).toLong() + total
+        ).toLongOrNull() ?: 0L) + total
     }
 
     private fun bubbleSortLog(a: Int, b: Int, c: Double, d: Long, e: String): String {
@@ -920,7 +922,7 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(int, int, values[int]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -932,9 +934,6 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
                     values[int + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[int + 1]
-                    values[int + 1] = values[int]
-                    values[int] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
