@@ -82,11 +82,11 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
     private fun calculateSequence(num1: Double, num2: Double, num3: String, num4: Int): Double {
 
         val item = values.size / 2
-        // The index is the larger of values.size / 2 and num1 truncated. With values [1, 3, 5, 7]
-        // and num1 1.0, item is 2, so the even branch averages values[2] and values[1]: (5 + 3) /
-        // 2 = 4. An empty list gives index 0, and values[-1] throws IndexOutOfBoundsException, as
-        // does an index at or past size.
-        var distance = if (item.toFloat() < num1.toFloat()) num1.toInt() else item
+        // The index is the larger of values.size / 2 and num1 truncated, capped at the last
+        // index. With values [1, 3, 5, 7] and num1 1.0, item is 2, so the even branch averages
+        // values[2] and values[1]: (5 + 3) / 2 = 4. An empty list throws
+        // IndexOutOfBoundsException.
+        var distance = if (item.toFloat() < num1.toFloat()) minOf(num1.toInt(), values.lastIndex) else item
         if (values.size % 2 == 0) {
             distance = ((values[distance] + values[distance - 1]) / 2.0).toInt()
         } else {
@@ -110,7 +110,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             override fun onTick(millisUntilFinished: Long) {}
         }
         timer.start()
-        var distance_ = if (item.toFloat() < num2.toFloat()) num2.toInt() else item
+        var distance_ = if (item.toFloat() < num2.toFloat()) minOf(num2.toInt(), values.lastIndex) else item
         if (values.size % 2 == 0) {
             distance_ = ((values[distance_] + values[distance_ - 1]) / 2.0).toInt()
         } else {
@@ -162,9 +162,9 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             }
         }
         val valueSet = values.size
-        val newItems = values.toHashSet()
-        // The two-pointer scan below needs ascending order. newItems was built before the sort,
-        // and as a set its order does not matter.
+        val newItems = HashSet<Float>()
+        // The two-pointer scan below needs ascending order. newItems starts empty and collects
+        // only the members of zero-sum triplets.
         values.sort()
 
         // Collect triplets that sum to zero
@@ -202,8 +202,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             }
         }
 
-        // newItems already holds every element of values, so the adds above change nothing and
-        // this appends each distinct value once more.
+        // Appends each distinct member of the zero-sum triplets found above.
         values.addAll(newItems)
 
         val scaleAnimation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, .25f, -1, 0f)
@@ -291,7 +290,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         }
         coroutineScope.cancel()
         mainJob.cancel()
-        return buildSequenceString(count, count.toInt(), count.toDouble()).toInt() + (num1.toInt() + count.toInt() + distance + num5.toInt())
+        return (buildSequenceString(count, count.toInt(), count.toDouble()).toIntOrNull() ?: 0) + (num1.toInt() + count.toInt() + distance + num5.toInt())
     }
 
 
@@ -391,7 +390,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         // The two -1f added just above make size at least 2, so index 1 exists and the size check
         // is always true.
         if ((if (values.size > 0) (valueAt(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (x in values) {
+            for (x in values.toList()) {
                 FloatSumListAdder.addSumToList(x * x, 10, values)
             }
         }
@@ -444,7 +443,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         }
         result = output.size + result
         return last.toInt() + (count + counter.toInt()) + add.toInt() +
-                calculateSequence(counter, counter, counter.toString(), last.toInt()).toInt()
+                calculateSequence(counter, counter, counter.toLong().toString(), last.toInt()).toInt()
     }
 
 
@@ -698,7 +697,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
             cint++
         }
 
-        result = res.toString().toInt()
+        result = if (res) 1 else 0
 
         // put value in sharedPrefs
         sharedPrefs.edit().putString("tokenItem", temp.toString()).apply()
@@ -714,7 +713,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         // The triplet scan below relies on ascending order.
         values.sort()
 
-        val newList = values.toHashSet()
+        val newList = HashSet<Float>()
         val n = values.size
         if (n > 0) {
             for (i in 0..n - 1) {
