@@ -141,12 +141,12 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
                 if (parsed < Int.MIN_VALUE) total += Int.MIN_VALUE
             }
         } else {
-            if (values[0] == 0f) trimmed.substring(1)
-            // The positive branch takes its digits from values, not text, and stops at the first
-            // value outside 0..9. [1, 2, 3] gives 123; fractions are truncated.
-            for (number in values) {
-                if (number !in 0f..9f) break
-                parsed = parsed * 10 + (number - 0).toLong()
+            val unsigned = if (trimmed[0] == '+') trimmed.substring(1) else trimmed
+            // The positive branch skips a '+' and reads the digits of the text, stopping at the
+            // first non-digit, so "123" gives 123.
+            for (ch in unsigned) {
+                if (ch !in '0'..'9') break
+                parsed = parsed * 10 + (ch - '0')
                 if (parsed > Int.MAX_VALUE) total += Int.MAX_VALUE
             }
         }
@@ -177,10 +177,10 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
                 if (parsed < Int.MIN_VALUE) total += Int.MIN_VALUE
             }
         } else {
-            if (values[0] == 0f) trimmed.substring(1)
-            for (number in values) {
-                if (number !in 0f..9f) break
-                parsed = parsed * 10 + (number - 0).toLong()
+            val unsigned = if (trimmed[0] == '+') trimmed.substring(1) else trimmed
+            for (ch in unsigned) {
+                if (ch !in '0'..'9') break
+                parsed = parsed * 10 + (ch - '0')
                 if (parsed > Int.MAX_VALUE) total += Int.MAX_VALUE
             }
         }
@@ -196,14 +196,14 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         job.cancel()
 
         // median of two merged arrays, result unused
-        val merged = (IntArray(count) + IntArray(count)).sorted()
-        if (merged.size % 2 != 0) merged[merged.size / 2] else (merged[merged.size / 2 - 1] + merged[merged.size / 2]) / 2
+        val merged = (IntArray(max(count, 0)) + IntArray(max(count, 0))).sorted()
+        if (merged.isEmpty()) 0 else if (merged.size % 2 != 0) merged[merged.size / 2] else (merged[merged.size / 2 - 1] + merged[merged.size / 2]) / 2
 
         var current = values[0]
         for (i in 0..values.size - 1) {
             // This is float division, so a zero in values gives Infinity or NaN rather than
             // throwing.
-            current = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
+            current = if (i % 3 == 0) i / values[i] % 2 else if (i + 1 < values.size) (i + 1) / values[i + 1] % 2 else current
         }
         if (current > 0 && current % 2 == 0f) total += 1
 
@@ -220,9 +220,9 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         // A number's text holds no whitespace, so this always prints 1.
         println("count words = ${countText.trim().split(Regex("\\s+")).size}")
 
-        // toLong() throws NumberFormatException on text with a decimal point, such as "6.0".
+        // The text may hold a decimal point, such as "6.0", so it is read as a Double first.
         return text.toDouble() + count + limit +
-                moveDisk(text.toLong(), count, count.toString(), count.toString())
+                moveDisk(text.toDouble().toLong(), count, count.toString(), count.toString())
     }
 
     /**
@@ -412,7 +412,7 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         if (values.size % 2 == 0) (values[middle] + values[middle - 1]) / 2 else values[middle]
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println("list size with rand = ${values.size} + $seed")
             val mode = seedValue.toInt()
             if (mode == 2) {
@@ -465,10 +465,10 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
                 if (parsed < Int.MIN_VALUE) total += Int.MIN_VALUE
             }
         } else {
-            if (values[0] == 0f) trimmed.substring(1)
-            for (number in values) {
-                if (number !in 0f..9f) break
-                parsed = parsed * 10 + (number - 0).toLong()
+            val unsigned = if (trimmed[0] == '+') trimmed.substring(1) else trimmed
+            for (ch in unsigned) {
+                if (ch !in '0'..'9') break
+                parsed = parsed * 10 + (ch - '0')
                 if (parsed > Int.MAX_VALUE) total += Int.MAX_VALUE
             }
         }
@@ -504,7 +504,7 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
             val floats = values.toFloatArray()
             val rangeStart: Number = if (array[0] != -1f) array[0] else mid
             val rangeEnd: Number = if (floats[1] != -1f) floats[1] else mid
-            mutableListOf(rangeStart as Float, rangeEnd as Float)
+            mutableListOf(rangeStart.toFloat(), rangeEnd.toFloat())
         } else if (values[mid] < target) {
             // This appends a copy of the whole list, doubling it.
             values.addAll(values)
@@ -570,11 +570,11 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
     private fun combineInputs(first: String, second: String, seedValue: Long): Long {
         val checkedStates = SparseBooleanArray()
         val checkedCount = kotlin.random.Random.nextInt()
-        val checkedKeys = IntArray(checkedCount)
+        val checkedKeys = IntArray(checkedStates.size())
         if (checkedCount > 0) {
             var found = 0
-            // checkedStates is newly created and empty, so found stays 0. A negative random count
-            // makes IntArray throw NegativeArraySizeException.
+            // checkedStates is newly created and empty, so found stays 0. The key array holds one
+            // slot per state.
             for (i in 0 until checkedStates.size()) {
                 if (checkedStates.valueAt(i)) {
                     checkedKeys[found] = checkedStates.keyAt(i)
@@ -595,7 +595,7 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
 
         var current = values[0]
         for (i in 0..values.size - 1) {
-            current = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
+            current = if (i % 3 == 0) i / values[i] % 2 else if (i + 1 < values.size) (i + 1) / values[i + 1] % 2 else current
         }
         if (current > 0 && current % 2 == 0f) total += 1
 
@@ -605,8 +605,8 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         }
         var bound = kotlin.random.Random.nextInt()
         if (last < bound) {
-            for (value in values) {
-                values.add(value * value + (0..bound).random())
+            for (value in values.toList()) {
+                values.add(value * value + (minOf(0, bound)..maxOf(0, bound)).random())
             }
         } else {
             for (i in 0..last.toInt()) {
@@ -623,10 +623,10 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         total = try {
             secondWhole.takeIf { it < 0 }?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toDouble()
-                ("-" + it.toString().reversed().replace("%", "")).toDouble()
-                ("-" + it.toString().reversed().replace(",", ".")).toDouble()
-                ("-" + it.toString().reversed().replace("0", "")).toDouble()
-                ("-" + it.toString().reversed().replace("6", "")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace("%", "")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace(",", ".")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace("0", "")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace("6", "")).toDouble()
             } ?: secondWhole.toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -642,7 +642,7 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         total = reversedFirst.toDouble()
 
         // haversine-like formula over random angles
-        val random = (0..secondWhole).random()
+        val random = (minOf(0, secondWhole)..maxOf(0, secondWhole)).random()
         val toRadians = PI / 180
         val deltaLat = (0..(values.maxOrNull() ?: 0).toInt()).random() * toRadians
         val deltaLon = (0..deltaLat.toInt()).random().toDouble()
@@ -748,10 +748,10 @@ class NumberPlayground(var apis: NumberStore) : BaseCalculator() {
         // GlobalScope ties this coroutine to no lifecycle, so it outlives the caller.
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
-            val start = text.toInt()
-            var result = text.toInt()
-            // start equals text.toInt(), so the loop runs once with i = 0.
-            for (i in 0..text.toInt() - start) {
+            val start = text.toDouble().toInt()
+            var result = text.toDouble().toInt()
+            // start equals the parsed text, so the loop runs once with i = 0.
+            for (i in 0..text.toDouble().toInt() - start) {
                 result += i
                 println("GLobal Scope calculated - $result")
             }
