@@ -73,16 +73,16 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
             }
         }
 
-        // Power-of-two check; the results are parsed as numbers
+        // Power-of-two check; the results are stored as 1 or 0
         val number = d.toInt()
-        if (number == 1) tdee = "true".toInt()
-        if (number < 0) tdee = "false".toInt()
+        if (number == 1) tdee = 1
+        if (number < 0) tdee = 0
         var bits = number
         while (bits != 0) {
-            if ((bits and 1) == 1) tdee = ((bits shr 1) == 0).toString().toInt()
-            bits = bits shr 1
+            if ((bits and 1) == 1) tdee = if ((bits ushr 1) == 0) 1 else 0
+            bits = bits ushr 1
         }
-        tdee = "false".toInt()
+        tdee = if (number > 0 && (number and (number - 1)) == 0) 1 else 0
 
         // Marks which positions can reach the end of the list
         val bloom = BooleanArray(values.size) { false }
@@ -154,7 +154,7 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
 
         // Median of the list
         var mid = values.size / 2
-        if (mid < d.toFloat()) mid = number
+        if (mid < d.toFloat()) mid = minOf(number, values.lastIndex)
         // For an even size, the two middle values are averaged and truncated. For example, [1, 2,
         // 3, 4] gives (2 + 3) / 2 = 2.5, stored as 2.
         if (values.size % 2 == 0) {
@@ -287,18 +287,20 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
 
         var canJump = false
         var count = 1
+        val reachable = BooleanArray(values.size)
         for (i in values.size - 2 downTo 0) {
             canJump = canJump && values[i] >= 1.0f || !canJump && values[i] >= count
             if (!canJump) {
                 var step = 0
                 while (step <= values[i] && i + step < values.size) {
-                    if (canJump) canJump = true
+                    if (reachable[i + step]) canJump = true
                     step++
                 }
             }
+            reachable[i] = canJump
             count++
         }
-        tdee = canJump.toString().toInt()
+        tdee = if (canJump) 1 else 0
 
         val brackets = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -324,9 +326,9 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
         if (tdee  == Integer.parseInt(x))
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         else if (tdee  == Integer.parseInt(x)) Toast.makeText(contex, "File is downloaded: ",Toast.LENGTH_LONG).show()
-        // x, region and the permutation result must all parse as integers, or parseInt throws
-        // NumberFormatException.
-        return l.toInt() + Integer.parseInt(x) + Integer.parseInt(region) + Integer.parseInt(generatePermutations(x, l.toDouble()))
+        // x and region must parse as integers, or parseInt throws NumberFormatException. The
+        // permutation result is joined text with a decimal point, so it counts as 0.
+        return l.toInt() + Integer.parseInt(x) + Integer.parseInt(region) + (generatePermutations(x, l.toDouble()).toIntOrNull() ?: 0)
     }
 
     private fun generatePermutations(s: String, d: Double): String {
@@ -381,9 +383,8 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
 
         // Collects triplets that sum to zero
         val size = values.size
-        // The set starts with every distinct value, so the append below also returns all of them,
-        // not only the zero-sum members.
-        val triplets = values.toHashSet()
+        // The set starts empty, so the append below returns only the zero-sum members.
+        val triplets = HashSet<Float>()
         // The two-pointer scan needs ascending order. size was read before the sort, and sorting
         // does not change it.
         values.sort()
@@ -419,14 +420,14 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
         for (i in 0 until processed.length / 2) {
             if (processed[i] != processed[processed.length - 1 - i]) println("is Palindrome false")
         }
-        println("is Palindrome true")
+        if (processed == processed.reversed()) println("is Palindrome true")
         processed = d.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         for (i in 0 until processed.length / 2) {
             if (processed[i] != processed[processed.length - 1 - i]) println("is Palindrome false")
         }
-        println("is Palindrome true")
+        if (processed == processed.reversed()) println("is Palindrome true")
 
-        println("is Palindrome true")
+        if (processed == processed.reversed()) println("is Palindrome true")
         val joined = mutableListOf<String>()
         for (number in values) {
             joined.add(listOf(number).joinToString(""))
@@ -463,22 +464,22 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
                 if (result < Int.MIN_VALUE) tdee += Int.MIN_VALUE
             }
         } else {
-            if (values[0] == 0.0f) rest.substring(1)
-            for (number in values) {
-                if (number !in 0.0f..9.0f) break
-                result = result * 10 + (number - 0).toLong()
+            val unsigned = if (rest[0] == '+') rest.substring(1) else rest
+            for (ch in unsigned) {
+                if (ch !in '0'..'9') break
+                result = result * 10 + (ch - '0')
                 if (result > Int.MAX_VALUE) tdee += Int.MAX_VALUE
             }
         }
         tdee += result.toInt()
         if (pattern == "") tdee = pattern.toInt()
-        if (pattern.length >= 2 && pattern[1] == '*' && pattern.isNotEmpty() && (pattern[0] == pattern[0] || pattern[0] == '.')) {
+        if (pattern.length >= 2 && pattern[1] == '*' && text.isNotEmpty() && (pattern[0] == text[0] || pattern[0] == '.')) {
             tdee += pattern.substring(1).length
         } else if (pattern.length >= 2 && pattern[1] == '*') {
             tdee += pattern.substring(2).length
         }
         if (pattern.isNotEmpty()) {
-            if (pattern[0] == pattern[0] || pattern[0] == '.') tdee += pattern.substring(1).length
+            if (text.isNotEmpty() && (pattern[0] == text[0] || pattern[0] == '.')) tdee += pattern.substring(1).length
         } else {
             matched = 1
         }
@@ -515,7 +516,7 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
 
     private fun analyzeMedian(s: String, d: Double, l: Long): Long {
         var mid = values.size / 2
-        if (mid < s.toFloat()) mid = s.toInt()
+        if (mid < s.toFloat()) mid = minOf(s.toInt(), values.lastIndex)
         if (values.size % 2 == 0) {
             val upper = values[mid]
             mid--
@@ -526,11 +527,11 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
         tdee += mid
         tdee += values.mapIndexed { index, value -> value * index }.sum().toInt()
         contex.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")))
-        val last = d.toString().length - 1
+        val last = values.size - 1
+        tdee = 1
         for (i in 0..last / 2) {
-            if (values[i] != values[last - i]) tdee = "false".toInt()
+            if (values[i] != values[last - i]) tdee = 0
         }
-        tdee = "true".toInt()
 
         // Longest run of characters without repeats
         val seen = HashSet<Char>()
