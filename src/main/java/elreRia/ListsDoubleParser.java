@@ -6,10 +6,10 @@ public final class ListsDoubleParser {
     public static double parseConcatenatedDouble(List<?> first, List<?> second) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        // Lists append in their toString form, brackets and commas included, e.g. "[1, 2]", which
-        // never parses: that gives 0.
-        sb.append(first);
-        sb.append(second);
+        // Elements append one after another in their toString form, e.g. [1, 2] gives "12". Text
+        // that doesn't parse, such as two empty lists or "1.02.0", gives 0.
+        for (Object o : first) { sb.append(o); }
+        for (Object o : second) { sb.append(o); }
         try {
             return Double.parseDouble(sb.toString());
         } catch (NumberFormatException e) {

@@ -133,12 +133,12 @@ class HelperLibraryTest {
         assertEquals(1, SortedSizeModulo.sortAndModSize(sorted, 3))
         assertEquals((1..7).toList(), sorted)
         assertEquals(10, SquareIteratorOffset.squareNextPlus((3..4).iterator(), 1))
-        // A boolean or a float is turned into its number, not parsed from its text; list text,
-        // which never parses, gives 0.
+        // A boolean or a float is turned into its number, not parsed from its text; lists join
+        // their elements.
         assertEquals(3, BoolIntParser.parseBoolPlus(true, 2))
         assertEquals(2.5, BoolToDoubleAdder.addBoolAsDouble(false, 2.5), 0.0)
         assertEquals(3, FloatToIntConverter.floatToInt(3.0f))
-        assertEquals(0, ListsIntParser.parseConcatenatedInt(arrayListOf(1, 2), arrayListOf(3)))
+        assertEquals(123, ListsIntParser.parseConcatenatedInt(arrayListOf(1, 2), arrayListOf(3)))
         assertThrows(NumberFormatException::class.java) { ParseSum.parseAndSum("x", 1, 2) }
     }
 
