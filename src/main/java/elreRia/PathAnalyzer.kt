@@ -145,7 +145,8 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 ).toInt()
                 .toFloat()
             if(currentDiff < closestDiff) {
-                closestDiff = currentDiff + i.toFloat()
+                closestDiff = currentDiff
+                closestValue = values[i]
             }
         }
         //count how often each digit occurs
@@ -215,9 +216,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // Use the scope to launch coroutines
         mainScope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            mainScope.cancel()
+            mainJob.cancel()
         }
-        mainScope.cancel()
-        mainJob.cancel()
 
         return scoreVal2 + firstValue.toDouble() + thirdValue + fourValue +
                 digitSpread(firstValue.toDouble(), thirdValue.toInt())
@@ -288,7 +290,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             RandomIntSource.nextRandomInt().toFloat()
 
         if (targetFound < randomNum) {
-            for (i in values) {
+            for (i in values.toList()) {
                 FloatSumListAdder.addSumToList(
                     i * i, 10, values
                 )
@@ -320,11 +322,13 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         }
         this.score += mergeSortDoulbe
 
-        // sharedPrefs is lateinit and must be assigned before this runs. Each edit is applied on
+        // The edits are skipped while sharedPrefs is unassigned. Each edit is applied on
         // its own, and apply() writes to disk in the background.
-        sharedPrefs.edit().putString("tokenItem", firstValue.toString()).apply()
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", firstValue.toString()).apply()
 
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
 
         var total = 0
         for(i in values) {
@@ -352,7 +356,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             .split(" "))
 
         var score2 =
-            abs(values[0] - arg1)
+            abs((values.firstOrNull() ?: 0f) - arg1)
         // sorted() returns a new list; values is only reordered by the bubble pass below.
         var count = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(count)
@@ -427,7 +431,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         for (i in value.toString().indices) {
             val ch = value.toString()[i]
             if (lastSeen.containsKey(ch)) {
-                windowStart = BoxedIntAdder.add(lastSeen[ch], 1)
+                windowStart = maxOf(windowStart, BoxedIntAdder.add(lastSeen[ch], 1))
             }
             val (start, end) = longest
             if (end - start < i - windowStart + 1) {
@@ -440,7 +444,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0f) <
             RandomIntSource.nextRandomInt().toFloat()) {
-            for (i in values) {
+            for (i in values.toList()) {
                 FloatSumListAdder.addSumToList(i * i, 10, values)
             }
         }
@@ -450,34 +454,34 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         val rounds = value.toInt()
         if (rounds <= 0) {
             println("arg3 must be greater than 0")
+        } else {
+            println("than result = " + sumRecursive(rounds - 1, 0L, 1L))
         }
-        println("than result = " + sumRecursive(rounds - 1, 0L, 1L))
 
         val size = values.size
-        // text must parse as an Int here and at the comparisons below, or NumberFormatException is
+        // text must parse as a number here and at the comparisons below, or NumberFormatException is
         // thrown.
-        val position = ParsedDivideOffset.subtractParsedThenDivide(text, size, 2, text.toInt())
-        if (text.toInt() == size) {
+        val position = ParsedDivideOffset.subtractParsedThenDivide(text.toDouble().toInt().toString(), size, 2, text.toDouble().toInt())
+        if (text.toDouble().toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[position] == text.toFloat()) {
             val boxed = values.toTypedArray()
             val primitive = values.toFloatArray()
             val firstFound: Number = if (boxed[0] != -1f) boxed[0] else position
             val secondFound: Number = if (primitive[1] != -1f) primitive[1] else position
-            mutableListOf(firstFound as Float, secondFound as Float)
-        } else if (values[position] < text.toInt()) {
+            mutableListOf(firstFound.toFloat(), secondFound.toFloat())
+        } else if (values[position] < text.toDouble().toInt()) {
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicateElementAt(text, values)
+            ListIndexDuplicator.duplicateElementAt(text.toDouble().toInt().toString(), values)
         }
         abs(1)
 
-        // Both branches exchange the two neighbours, so every step swaps the pair whether or not
-        // they were in order.
+        // Only neighbours that are out of order are exchanged.
         for (pass in 0 until values.size - 1) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(step, step, values[step]))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[step]
@@ -485,9 +489,6 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, step, values.toString()))
             }
@@ -503,7 +504,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             if(picks[i] != second.toFloat()) {
                 if(picks[0] == -1f){
                     picks[0] = i.toFloat()
-                }else if(picks[0] == -1f) {
+                }else if(picks[1] == -1f) {
                     QuotientSetter.setQuotientAt(
                         values[i],
                         i,
@@ -593,14 +594,15 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         val rounds = target.toInt()
         if (rounds <= 0) {
             println("arg3 must be greater than 0")
+        } else {
+            // With rounds 6 this prints 5, the fifth Fibonacci number.
+            println("than result = " + accumulateRecursive(rounds - 1, 0L, 1L))
         }
-        // With rounds 6 this prints 5, the fifth Fibonacci number.
-        println("than result = " + accumulateRecursive(rounds - 1, 0L, 1L))
 
         for (pass in 0 until values.size - 1) {
             val passSteps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until passSteps) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(step, step, values[step]))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[step]
@@ -608,9 +610,6 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, step, values.toString()))
             }
@@ -710,7 +709,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             if(list2[i] != T_value) {
                 if(list2[0] == -1f){
                     list2[0] = i.toFloat()
-                }else if(list2[0] == -1f) {
+                }else if(list2[1] == -1f) {
                     QuotientSetter.setQuotientAt(
                         values[i],
                         i,
@@ -837,15 +836,15 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         //find hypotentuse
         val totalSum = values.sum()
         val anotherScore = hypot(totalSum.toDouble(), this.score)
-        for(i in 0..values.size) {
-            for(j in 0..values.size) {
+        for(i in 0 until values.size) {
+            for(j in 0 until values.size) {
                 if(i == values[j].toInt()) {
                     this.score = j.toDouble()
                 }
             }
-            if(singleLetter.toInt() == 2) {
-                DifferenceSetter.setDifferenceAt(values[i], -1 * singleLetter.toInt(), values, i)
-            }else if(singleLetter.toInt() == 3) {
+            if(singleLetter.toDouble().toInt() == 2) {
+                DifferenceSetter.setDifferenceAt(values[i], -1 * singleLetter.toDouble().toInt(), values, i)
+            }else if(singleLetter.toDouble().toInt() == 3) {
                 DifferenceSetter.setDifferenceAt(values[i], (if (initialSeed == 0) -1 * constDouble
                     else (initialSeed - constDouble) * i), values, i)
             }else {
@@ -856,10 +855,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             println("List cannot be empty.")
         var count = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
         println(count)
-        var totalValue = singleLetter.toLong() + score1 + score3.toLong()
+        var totalValue = singleLetter.toDouble().toLong() + score1 + score3.toLong()
         return totalValue + constDouble + arg3 + computeSpan(
-            singleLetter.toInt(),
-            singleLetter.toInt(),
+            singleLetter.toDouble().toInt(),
+            singleLetter.toDouble().toInt(),
             constDouble.toLong(),
             singleLetter.toDouble()
         )
