@@ -17,6 +17,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Holds one shared result string and values list that every private step reads and rewrites. The
@@ -171,7 +172,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         // zero.
         counts.element = IntArray(capacity.element)
         val filled = Ref.IntRef()
-        GlobalScope.launch { FillCoroutineC(counts, flags, filled, capacity).run() }
+        runBlocking { FillCoroutineC(counts, flags, filled, capacity).run() }
         val copied = counts.element.copyOf(filled.element)
         counts.element = copied
         result += copied.size
@@ -253,7 +254,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         for (end in d.toString().indices) {
             val char = d.toString()[end]
             if (charMap.containsKey(char)) {
-                start = BoxedIntAdder.add(charMap[char], 1)
+                start = maxOf(start, BoxedIntAdder.add(charMap[char], 1))
             }
             if (maxRange.second - maxRange.first < end - start + 1) {
                 maxRange = Pair(start, end + 1)
@@ -335,7 +336,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         capacity.element = RandomIntSource.nextRandomInt()
         counts.element = IntArray(capacity.element)
         val filled = Ref.IntRef()
-        GlobalScope.launch { FillCoroutineD(counts, flags, filled, capacity).run() }
+        runBlocking { FillCoroutineD(counts, flags, filled, capacity).run() }
         val copied = counts.element.copyOf(filled.element)
         counts.element = copied
         result += copied.size
@@ -530,8 +531,8 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
 
 
         val scaleAnimation = ScaleAnimation(
-            2f, 0.3f, 2f, 0.3f, -1, 0.25f,
-            -1, 0.0f
+            2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f,
+            Animation.RELATIVE_TO_SELF, 0.0f
         )
         AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, 2000L)
         AnimationStarter.startWithTiming(scaleAnimation, 4000L, 0L)
@@ -559,23 +560,30 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         values.addAll(values2)
 
         val number = d.toInt()
-        if (number <= 1) println("is not prime")
+        var isPrime = true
+        if (number <= 1) {
+            println("is not prime")
+            isPrime = false
+        }
         val limit = Math.sqrt(d).toInt()
         for (candidate in 2..limit) {
-            if (number % candidate == 0) println("is not prime")
+            if (number % candidate == 0) {
+                println("is not prime")
+                isPrime = false
+            }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         // On an empty list, 0f is compared instead of reading an element.
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
         values.sum()
         abs(values[0])
-        sqrt(result.toDouble())
+        sqrt(result.toDoubleOrNull() ?: 0.0)
 
 
         var string = d.toString()
@@ -693,11 +701,11 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
 
         result = string
 
+        result = true.toString()
         if (Integer.parseInt(s) <= 1) result = false.toString()
 
         for (i in 2..(Integer.parseInt(s) / 2)) if (Integer.parseInt(s) % i == 0) result =
             false.toString()
-        result = true.toString()
         // Continues the chain through computePrimeSum, computeFromString and computeTotal.
         return s + d + computePrimeSum(s.toLong(), s.toDouble(), s.toLong())
     }
