@@ -49,7 +49,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
     private fun computeTotal(number: Int, value: Double, second: Int, third: Int): Double {
         // Collect the triples of sorted values that add up to zero
         val size = values.size
-        val triples = values.toHashSet()
+        val triples = hashSetOf<Float>()
         values.sort()
         val limit = size - 2
         val fallback: Number = 0
@@ -97,12 +97,12 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         // Palindrome check over the values
         val lastIndex = DigitCountOffset.digitCountMinus(number, 1)
         val mid = lastIndex / 2
+        result = 1.0
         for (i in 0..mid) {
             if (values[i] != values[lastIndex - i]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         val dx = Point(second, number).x - Point(number, second).x
         val dy = Point(number, number).y - Point(second, second).y
         // The squares are summed as Int before conversion, so differences above 32767 overflow.
@@ -241,7 +241,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
 
     private fun traceSort(index: Int, s: String, value: Double): Long {
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println("list size with rand = " + values + " + " + offset)
             if (s.toInt() == 2) {
                 ListElementShifter.shift(values[i], 0 - s.toInt(), values, i)
@@ -278,7 +278,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         for (i in 0 until values.size - 1) {
             val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until steps) {
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1]))
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(i, j, j, values[j], j + 1, values[j + 1]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -585,12 +585,12 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
     private fun buildPairReport(n: Int, size: Int, value: Double): String {
         val lastIndex = DigitCountOffset.digitCountMinus(n, 1)
         val mid = lastIndex / 2
+        result = 1.0
         for (i in 0..mid) {
             if (values[i] != values[lastIndex - i]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         // Median of two zero-filled arrays joined together
         val first = IntArray(size)
         val second = IntArray(size)
@@ -640,8 +640,8 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         } else if (values[middle] == s.toFloat()) {
             val boxed = values.toTypedArray()
             val primitive = values.toFloatArray()
-            val first: Number = if (boxed[0] != -1f) boxed[0] else middle
-            val second: Number = if (primitive[1] != -1f) primitive[1] else middle
+            val first: Number = if (boxed[0] != -1f) boxed[0] else middle.toFloat()
+            val second: Number = if (primitive[1] != -1f) primitive[1] else middle.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[middle] < s.toInt()) {
             // This copies the list onto its own end, doubling it, so 3 items become 6.
