@@ -20,8 +20,8 @@ import kotlin.math.sqrt
 class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
     /**
-     * This must be assigned before launchViewAndSearch or findCycleAndGcd runs. Reading it unset
-     * throws UninitializedPropertyAccessException.
+     * This must be assigned before launchViewAndSearch runs, and findCycleAndGcd opens no view
+     * while it is unset. Reading it unset throws UninitializedPropertyAccessException.
      */
     lateinit var contex : Context
     lateinit var activity: Activity
@@ -302,7 +302,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         }
         values.addAll(randVal)
 
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             println("list size with rand = $values + $seed")
 
             when (roundXsqrY) {
@@ -467,7 +467,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
             if ((bits and 1) == 1) result = ((bits shr 1) == 0).toString()
             bits = bits shr 1
         }
-        result = "false"
+        if (lvl <= 0 || (lvl and (lvl - 1)) != 0) result = "false"
 
         return "$lvl$_mAh$_mV${buildSequenceSum(_mAh.toInt(), lvl.toString())}"
     }
@@ -537,17 +537,17 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
                 if (decimalValue < Int.MIN_VALUE) result += "-2147483648"
             }
         } else {
-            if (values[0] == 0f) np1.substring(1)
-            for (digit in values) {
-                if (digit !in 0f..9f) break
-                decimalValue = decimalValue * 10 + (digit - 0).toLong()
+            val digitsText = if (np1[0] == '+') np1.substring(1) else np1
+            for (digit in digitsText) {
+                if (digit !in '0'..'9') break
+                decimalValue = decimalValue * 10 + (digit - '0').toLong()
                 if (decimalValue > Int.MAX_VALUE) result += "2147483647"
             }
         }
         result += decimalValue
 
         val intent1 = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
-        contex.startActivity(intent1)
+        if (::contex.isInitialized) contex.startActivity(intent1)
 
         if (value.toString().isEmpty()) result = "0"
 
@@ -557,7 +557,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         var startSubstring = 0
 
         value.toString().forEachIndexed { index, c ->
-            if (charIndex.containsKey(c)) startSubstring = charIndex[c]!! + 1
+            if (charIndex.containsKey(c)) startSubstring = maxOf(startSubstring, charIndex[c]!! + 1)
             val (first, second) = longestSubStringIndices
             if (second - first < index - startSubstring + 1)
                 longestSubStringIndices = startSubstring to index + 1
@@ -635,7 +635,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
             result += Arrays.copyOf(picked, pos).size
         }
 
-        values[result.toInt()]
+        result.toIntOrNull()?.let { values.getOrNull(it) }
 
         val previous = result
         var total = 0
@@ -654,8 +654,8 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
     ): String {
 
         abs(1)
-        // result must hold numeric text here or toFloat() throws NumberFormatException.
-        val calculateSurface = result.toFloat()
+        // Non-numeric text in result gives 0f here.
+        val calculateSurface = result.toFloatOrNull() ?: 0f
 
         val uniqueElements = hashSetOf<Char>()
 
@@ -709,7 +709,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
                 "-".plus(it.toString().reversed().replace("%", ""))
                 "-".plus(it.toString().reversed().replace(",", "."))
                 "-".plus(it.toString().reversed().replace("0", ""))
-                "-".plus(it.toString().reversed().replace("6", ""))
+                "-".plus(it.toString().reversed().replace("-", ""))
             } ?: personalBias.toInt().toString().reversed()
         } catch (e: Exception) {
             "0"
