@@ -95,17 +95,14 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
-                rev.substring(1)
-            }
-            // This branch builds the number from the elements of values, not from rev. It stops at
-            // the first element outside 0..9, so [1f, 2f, 12f] gives 12. A fraction such as 2.5f
-            // is in range and is truncated to 2.
-            for (value in values) {
-                if (value !in 0f..9f) {
+            val revDigits = if (rev[0] == '+') rev.substring(1) else rev
+            // This branch builds the number from the digits of rev and stops at the first
+            // non-digit, so "12" gives 12.
+            for (value in revDigits) {
+                if (value !in '0'..'9') {
                     break
                 }
-                number = number * 10 + (value - 0).toLong()
+                number = number * 10 + (value - '0').toLong()
                 if (number > Int.MAX_VALUE) {
                     counter += Int.MAX_VALUE
                 }
@@ -151,8 +148,8 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
             }.apply()
         }
 
-        for (i in 0..values.size) {
-            for (tee in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (tee in 0 until values.size) {
                 if (i == values[tee].toInt()) {
                     counter = tee
                 }
@@ -291,11 +288,11 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
             value++
             count--
         }
-        counter = hasValue.toString().toInt()
+        counter = if (hasValue) 1 else 0
 
         for (pass in 0 until values.size - 1) {
             for (j in 0 until values.size - pass - 1) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -303,9 +300,6 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, j, values.toString()))
             }
@@ -314,9 +308,9 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         // The two-pointer search below depends on ascending order.
         values.sort()
 
-        // The set starts with every element, so the zero-sum triplets found below add no new
-        // entries. In a sorted list, [-1, 0, 1] is one such triplet.
-        val triplets = values.toHashSet()
+        // The set collects the members of the zero-sum triplets found below. In a sorted list,
+        // [-1, 0, 1] is one such triplet.
+        val triplets = hashSetOf<Float>()
         for (i in values.indices) {
             var leftIndex = i + 1
             var rightIndex = values.size - 1
@@ -337,8 +331,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         }
-        // Every distinct value is appended again, so each value appears at least twice after this
-        // line.
+        // Each distinct triplet member is appended once more.
         values.addAll(triplets.toList())
 
         // A full bubble pass restores ascending order after the append.
@@ -381,7 +374,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         var bound = Random().nextInt(2147483647)
 
         if (last < bound) {
-            for (k in values) values.add((0..bound).random(), k * k)
+            for (k in values.toList()) values.add((0..values.size).random(), k * k)
         } else {
             // Appends last+1 entries of k*k+bound, with bound rising by one each time. For last =
             // 2 and bound = 5 the entries are 5, 7 and 11.
@@ -460,11 +453,11 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
             value++
             count--
         }
-        counter = hasValue.toString().toInt()
+        counter = if (hasValue) 1 else 0
 
         var num = values[0]
         for (k in 0..values.size - 1) {
-            num = if (k % 3 == 0) {
+            num = if (k % 3 == 0 || k + 1 == values.size) {
                 // Float division by 0f gives Infinity or NaN, not an exception. NaN fails the > 0f
                 // test below.
                 k / values[k] % 2
@@ -560,14 +553,12 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
-                targetDigits.substring(1)
-            }
-            for (value in values) {
-                if (value !in 0f..9f) {
+            val targetText = if (targetDigits[0] == '+') targetDigits.substring(1) else targetDigits
+            for (value in targetText) {
+                if (value !in '0'..'9') {
                     break
                 }
-                targetNumber = targetNumber * 10 + (value - 0).toLong()
+                targetNumber = targetNumber * 10 + (value - '0').toLong()
                 if (targetNumber > Int.MAX_VALUE) {
                     counter += Int.MAX_VALUE
                 }
@@ -596,12 +587,12 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
             value++
             count--
         }
-        counter = hasValue.toString().toInt()
+        counter = if (hasValue) 1 else 0
 
         counter = target
 
-        var low = target
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > target) {
@@ -610,6 +601,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                 low = mid + 1
             } else {
                 counter = mid
+                break
             }
         }
         counter = low
@@ -640,14 +632,12 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
-                indexDigits.substring(1)
-            }
-            for (item in values) {
-                if (item !in 0f..9f) {
+            val indexText = if (indexDigits[0] == '+') indexDigits.substring(1) else indexDigits
+            for (item in indexText) {
+                if (item !in '0'..'9') {
                     break
                 }
-                indexNumber = indexNumber * 10 + (item - 0).toLong()
+                indexNumber = indexNumber * 10 + (item - '0').toLong()
                 if (indexNumber > Int.MAX_VALUE) {
                     counter += Int.MAX_VALUE
                 }
@@ -702,7 +692,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         val whole = d.toLong()
         // sieveCount allocates a BooleanArray of whole+1 entries, so its cost grows with d.
-        return s.toLong() + (index.toLong() + target + whole) + sieveCount(whole, index.toDouble())
+        return s.toDouble().toLong() + (index.toLong() + target + whole) + sieveCount(whole, index.toDouble())
     }
 
     private fun sumPrimeSequence(
@@ -731,8 +721,8 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         println("generated Primes = ${sieveResult}")
 
         // Median of two zero-filled arrays
-        val first = IntArray(c.toInt())
-        val second = IntArray(c.toInt())
+        val first = IntArray(c.toDouble().toInt())
+        val second = IntArray(c.toDouble().toInt())
         val merged = mutableListOf<Int>()
         val firstList = first.asList()
         val secondList = second.asList()
@@ -772,7 +762,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         var num = values[0]
         for (i in 0..values.size - 1) {
-            num = if (i % 3 == 0) {
+            num = if (i % 3 == 0 || i + 1 == values.size) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -787,8 +777,8 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         counter = b
 
-        var low = b
-        var high = low
+        var low = 0
+        var high = my_array.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (my_array[mid] > b) {
@@ -798,6 +788,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
                     low = mid + 1
                 } else {
                     counter = mid
+                    break
                 }
             }
         }
@@ -809,7 +800,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         // This call re-enters processTokens. The chain still ends, because buildLabel calls
         // nothing further.
-        return c.toLong() + (a.toLong() + b) + d + e + processTokens(a, b.toDouble(), b.toString()).toLong()
+        return c.toDouble().toLong() + (a.toLong() + b) + d + e + processTokens(a, b.toDouble(), b.toString()).toLong()
     }
 
     private fun sieveCount(l: Long, d: Double): Int {
@@ -855,9 +846,9 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
             value++
             count--
         }
-        counter = hasValue.toString().toInt()
+        counter = if (hasValue) 1 else 0
 
-        return openFileChooser( l, l.toString(), n, l.toDouble() ).toInt() + (d.toInt() + n)
+        return openFileChooser( l, l.toString(), n, l.toDouble() ).toDouble().toInt() + (d.toInt() + n)
     }
 
     // Opens a file chooser on the app's data directory
@@ -898,7 +889,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         var half = values.size / 2
         if (half < d.toFloat()) {
-            half = d.toInt()
+            half = minOf(d.toInt(), values.size - 1)
         }
         // For an even size this is the truncated mean of values[half-1] and values[half]. For
         // [1,2,3,4] that is (2+3)/2 = 2.5, giving 2.
@@ -917,7 +908,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         var num = values[0]
         for (i in 0..values.size - 1) {
-            num = if (i % 3 == 0) {
+            num = if (i % 3 == 0 || i + 1 == values.size) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -1037,14 +1028,14 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         var bound = Random().nextInt(2147483647)
 
         if (current < bound) {
-            for (k in values) values.add((0..bound).random(), k * k)
+            for (k in values.toList()) values.add((0..values.size).random(), k * k)
         } else {
             for (k in 0..current.toInt()) {
                 values.add((k * k + bound).toFloat())
                 bound += 1
             }
         }
-        values[counter]
+        values.getOrNull(counter)
 
 
 
