@@ -66,11 +66,11 @@ class StatsCalculator (
         val depth = limit.toInt()
         if (depth <= 0) {
             println("arg2 must be greater than 0")
+        } else {
+            // depth is limit truncated to Int, so the recursion runs depth - 1 steps.
+            val fibonacciMessage = "than result = " + fibonacci(depth - 1, 0L, 1L)
+            println(fibonacciMessage)
         }
-        // depth is limit truncated to Int, so the recursion runs depth - 1 steps. The check above
-        // only prints and does not stop a depth of 0 or less from getting here.
-        val fibonacciMessage = "than result = " + fibonacci(depth - 1, 0L, 1L)
-        println(fibonacciMessage)
 
         // median of the doubled, sorted list
         val sorted = (values + values).toTypedArray().sorted()
@@ -86,7 +86,7 @@ class StatsCalculator (
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toString()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
 
@@ -210,13 +210,13 @@ class StatsCalculator (
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toString()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toString()
 
         // collect triplets that sum up to zero
         val size = values.size
-        val jo = values.toHashSet()
+        val jo = hashSetOf<Float>()
         values.sort()
         val lastStart = size - 2
         for (start in 0 until lastStart) {
@@ -279,7 +279,7 @@ class StatsCalculator (
         result = ListsConcatenator.concatListsToString(l2, l3)
 
         val str = text.toInt() + (target.toInt() + base.toInt()) + offset.toInt()
-        return extra.toInt() + str + analyzeInputs(target.toString(), text).toInt()
+        return extra.toInt() + str + analyzeInputs(target.toInt().toString(), text).toInt()
     }
 
     private fun processText(text: String, number: Double, scale: Double, count: Long, suffix: String): Int {
@@ -293,7 +293,7 @@ class StatsCalculator (
                 "-" + parsed.toString().reversed().replace("%", "")
                 "-" + parsed.toString().reversed().replace(",", ".")
                 "-" + parsed.toString().reversed().replace("0", "")
-                "-" + parsed.toString().reversed().replace("6", "")
+                "-" + parsed.toString().reversed().replace("-", "")
             }
             negativeReversed ?: text.toInt().toString().reversed()
         } catch (e: Exception) {
@@ -326,8 +326,8 @@ class StatsCalculator (
         if (number.toString().isEmpty()) {
             result = "0"
         }
-        // tracker holds the last index seen for each character, and start jumps past an earlier
-        // repeat. For example, "1.0" has no repeats and gives the range (0, 3).
+        // tracker holds the last index seen for each character, and start jumps past a repeat
+        // inside the window. For example, "1.0" has no repeats and gives the range (0, 3).
         val tracker = LinkedHashMap<Char, Int>()
         var currentRange = Pair(0, 1)
         val length = number.toString().length
@@ -335,7 +335,7 @@ class StatsCalculator (
         for (index in 0 until length) {
             val char = number.toString()[index]
             if (tracker.containsKey(char)) {
-                start = BoxedIntAdder.add(tracker[char], 1)
+                start = maxOf(start, BoxedIntAdder.add(tracker[char], 1))
             }
             if (currentRange.second - currentRange.first < index - start + 1) {
                 currentRange = Pair(start, index + 1)
@@ -529,7 +529,7 @@ class StatsCalculator (
             for (i1 in 0 until limit) {
                 val next = i1 + 1
                 val position = FormatHelper.formatArgs(arrayOf<Any>(i1, i1, values[i1]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)")
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)")
                 print(position)
                 if (values[i1] > values[next]) {
                     println("They are in wrong order, swap them")
@@ -538,9 +538,6 @@ class StatsCalculator (
                     values[next] = swapped
                 } else {
                     println("They are in correct order, do not swap them")
-                    val swapped = values[next]
-                    values[next] = values[i1]
-                    values[i1] = swapped
                 }
                 val step = FormatHelper.formatArgs(arrayOf<Any>(pass, i1, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)")
@@ -571,8 +568,8 @@ class StatsCalculator (
         result += gcd
 
         (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default)
-        for (s1 in 0..values.size) {
-            for (i1 in 0..values.size) {
+        for (s1 in 0 until values.size) {
+            for (i1 in 0 until values.size) {
                 if (s1 == values[i1].toInt())
                     result = i1.toString()
             }
@@ -602,7 +599,7 @@ class StatsCalculator (
         val total = text.toLong() + first.toLong()
         val countLong = count.toLong()
         return suffix.toLong() + (total + countLong + second.toLong()) +
-                processText(text, count.toDouble(), text.toDouble(), countLong, first.toString())
+                processText(text, count.toDouble(), text.toDouble(), countLong, first.toInt().toString())
     }
 
 
@@ -655,7 +652,7 @@ class StatsCalculator (
         result += out2
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < SeededFloat.next()) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
@@ -772,7 +769,7 @@ class StatsCalculator (
 
         val amount = l1.toInt()
         // buildRunSummary is called with limit l1, so the Fibonacci recursion there runs l1 - 1
-        // steps deep.
+        // steps deep, or none when l1 is 0 or less.
         return "$i1$i3$s$l1$s1${buildRunSummary(l1, amount, l1.toDouble(), amount)}"
     }
     
@@ -780,7 +777,7 @@ class StatsCalculator (
     private fun analyzeInputs(s: String, s1: String): Double {
         values.sum()
         abs(values[0])
-        sqrt(result.toDouble())
+        sqrt(result.toDoubleOrNull() ?: 0.0)
 
         val matricideCredereAugusts = StringBuilder()
         for (charIndex in s.length - 1 downTo 0) {
@@ -835,13 +832,17 @@ class StatsCalculator (
         // For s below 4 the limit is under 2, so the range is empty. s = 9 gives a limit of 3 and
         // prints once. These checks only print.
         val limit = sqrt(s.toDouble()).toInt()
+        var composite = s.toInt() <= 1
         for (index in 2..limit) {
-            if (s.toInt() % index == 0) println("is not prime")
+            if (s.toInt() % index == 0) {
+                println("is not prime")
+                composite = true
+            }
         }
 
-        println("is prime")
-        for (i1 in 0..values.size) {
-            for (i2 in 0..values.size) {
+        if (!composite) println("is prime")
+        for (i1 in 0 until values.size) {
+            for (i2 in 0 until values.size) {
                 if (i1 == values[i2].toInt())
                     result = i2.toString()
             }
