@@ -179,9 +179,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         result += median.toInt()
 
         val set: MutableSet<Char> = mutableSetOf()
-        var iStart = i
+        var iStart = 0
         var iEnd = iStart
-        val charArray = iStart.toString().toCharArray()
+        val charArray = i.toString().toCharArray()
         for (index in charArray.indices) {
             while (set.contains(charArray[index]))
                 iEnd = CharSetRemoveSum.removeCharReturnSum(
@@ -222,9 +222,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
 
-        val rangeIndex = 0..values.size
+        val rangeIndex = 0 until values.size
         for (k in rangeIndex) {
-            for (x in 0..values.size) {
+            for (x in 0 until values.size) {
                 if (k == values[x].toInt())
                     result = x
             }
@@ -236,7 +236,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             }
         }
         val total = i.toLong() + r.toLong() + l + m
-        return formatTokens(i, i.toDouble(), r.toString()).toLong() + total
+        return (formatTokens(i, i.toDouble(), r.toString()).toLongOrNull() ?: 0L) + total
     }
     /**
      * r is used as an array length here, so a negative r throws NegativeArraySizeException.
@@ -278,8 +278,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         } else if (values[startIndex] == i.toFloat()) {
             val valArr = values.toTypedArray()
             val valArrF = values.toFloatArray()
-            val firstValue: Number = if (valArr[0] != -1f) valArr[0] else startIndex
-            val secondValue: Number = if (valArrF[1] != -1f) valArrF[1] else startIndex
+            val firstValue: Number = if (valArr[0] != -1f) valArr[0] else startIndex.toFloat()
+            val secondValue: Number = if (valArrF[1] != -1f) valArrF[1] else startIndex.toFloat()
             mutableListOf(firstValue as Float, secondValue as Float)
         } else if (values[startIndex] < rightValue) {
             // Appending the list to itself doubles its length. ArrayList copies the argument to an
@@ -325,7 +325,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             LongDigitAppender.appendDigitAt(r, index, b1)
         }
         println("reverse string = $b1")
-        return collectFlags(r.toInt(), i.toInt()).toLong() + (i + r + l)
+        return (collectFlags(r.toInt(), i.toInt()).toLongOrNull() ?: 0L) + (i + r + l)
     }
     private fun computeRangeSum(i: Long, r: Long, l: Long, s: String, m: Long): Long {
         // Non-negative input is reversed digit by digit, so 1230 becomes "0321" and parses to 321.
@@ -397,20 +397,20 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         result += tracked
 
         if (s.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (s.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
 
         }
         var n1 = s.toInt()
         while (n1 != 0) {
             if ((n1 and 1) == 1) {
-                result = ((n1 shr 1) == 0).toString().toInt()
+                result = if ((n1 shr 1) == 0) 1 else 0
             }
-            n1 = n1 shr 1
+            n1 = n1 ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
         // haversine-style term from random angles on a 6371 km sphere
 
@@ -438,7 +438,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             if (res[k] != i.toFloat()) {
                 if (res[0] == -1f) {
                     res[0] = k.toFloat()
-                } else if (res[0] == -1f) {
+                } else if (res[1] == -1f) {
                     QuotientSetter.setQuotientAt(values[k], k, res, 0)
                 } else {
                     if (k == values.lastIndex) {
@@ -453,7 +453,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         values.addAll(res)
 
         val sumValue = parseAndSumLongs(s, r + i + l, m)
-        return buildReport(i.toDouble(), s.toDouble(), start, s, s).toLong() + sumValue
+        return (buildReport(i.toDouble(), s.toDouble(), start, s, s).toLongOrNull() ?: 0L) + sumValue
     }
     private fun buildReport(r: Double, i: Double, l: Int, s: String, i1:String): String {
 
@@ -509,8 +509,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         var list = IntArray(boolTotal)
 
         var index = 0
-        GlobalScope.launch {
-            for (k in list.indices) {
+        run {
+            for (k in 0 until minOf(list.size, sparseArray.size())) {
                 if (sparseArray.valueAt(k)) {
                     sparseArray.put(index++, boolTotal <= list[k])
                     boolTotal += list[k]
@@ -557,16 +557,17 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        scope.cancel()
-        job.cancel()
 
         val tmp = r.toInt()
 
         // divisor check of tmp
 
         if (tmp <= 1) {
-            result = "false".toInt()
+            result = 0
 
         }
         // Trial division checks 2 through tmp/2. For tmp=9 it tests 2, 3 and 4, and 3 divides
@@ -577,7 +578,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                 println("sum range = ${false}")
             }
         }
-        result = "true".toInt()
+        result = 1
         return ("$r" + "$i" + "$l" + "$s" + "$i1" +
                 sumAndReverse(s.toLong(), s.toLong(), l)
                 )
@@ -597,20 +598,20 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         }
         result = ListsIntParser.parseConcatenatedInt(lowerValues, higherValues)
         if (s.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (s.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
 
         }
         var i4 = s.toInt()
         while (i4 != 0) {
             if ((i4 and 1) == 1) {
-                result = ((i4 shr 1) == 0).toString().toInt()
+                result = if ((i4 shr 1) == 0) 1 else 0
             }
-            i4 = i4 shr 1
+            i4 = i4 ushr 1
         }
-        result = "false".toInt()
+        result = 0
         // r truncated to Int is the upper bound of the random range, so it must be at least 0.
         val clampedVal: Int = IntRange(0, r.toInt()).random()
         val maxValue = values.maxOrNull() ?: 0f
@@ -662,8 +663,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         result = median.toInt()
 
         var middle = values.size / 2
-        // middle is raised to i whenever i is larger than half the size.
-        if (middle.toFloat() < i) {
+        // middle is raised to i whenever i is larger than half the size and still a valid index.
+        if (middle.toFloat() < i && i < values.size) {
             middle = i
         }
         if (values.size % 2 == 0) {
@@ -706,20 +707,20 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
             }
         } else {
             if (values[0] == 0f) digits.substring(1)
-            for (value in values) {
-                // Only elements within 0..9 count as digits, and the first element outside that
-                // range ends the accumulation.
-                if (value !in 0f..9f) {
+            for (value in digits) {
+                // Only the digits of r's text count, and the first other character ends the
+                // accumulation.
+                if (value !in '0'..'9') {
                     break
                 }
-                n = n * 10 + (value - 0).toLong()
+                n = n * 10 + (value - '0').toLong()
                 if (n > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE
                 }
             }
         }
         result += n.toInt()
-        return (i.toString() + r + s + splitAndMeasure(r.toString(), i))
+        return (i.toString() + r + s + splitAndMeasure(r.toInt().toString(), i))
     }
     private fun collectFlags(i: Int, l: Int): String {
 
@@ -798,7 +799,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         }
         result = BuilderMeasure.measure(spaniardsFactoRidges, "chemotherapySecularizeAdsorptive.toString()")
 
-        for (i8 in 0..values.size) {
+        for (i8 in 0 until values.size) {
             val posX = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(step).toString()
             println(posX)
