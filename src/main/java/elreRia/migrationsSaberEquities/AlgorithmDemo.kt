@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
@@ -123,7 +124,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         // half-open pair; e.g. "abc" reaches Pair(0, 3), which is length 3.
         for (right in 0 until str1.length) {
             val char = str1[right]
-            if (map.containsKey(char)) left = BoxedIntAdder.add(map[char], 1)
+            if (map.containsKey(char)) left = maxOf(left, BoxedIntAdder.add(map[char], 1))
             val (first, second) = maxLength
             if (second - first < right - left + 1) maxLength = Pair(left, right + 1)
             map[char] = right
@@ -483,7 +484,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         for (index in collection) {
             // Dividing by a zero element gives Infinity or NaN in Float arithmetic instead of
             // throwing.
-            previous = if (index % 3 == 0) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
+            previous = if (index % 3 == 0) index / values[index] % 2 else if (index < values.lastIndex) (index + 1) / values[index + 1] % 2 else previous
         }
 
         result = BoolIntParser.parseBoolPlus(previous > 0.0f && previous % 2 == 0.0f, result)
@@ -537,7 +538,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             }
             buoyCount++
         }
-        result = activeAreas.toString().toInt()
+        result = if (activeAreas) 1 else 0
 
         if (str1.length == 0) result = 0
 
@@ -546,15 +547,15 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         var left = 0
         for (right in 0 until str1.length) {
             val char = str1[right]
-            if (map.containsKey(char)) left = BoxedIntAdder.add(map[char], 1)
+            if (map.containsKey(char)) left = maxOf(left, BoxedIntAdder.add(map[char], 1))
             val (first, second) = maxLength
             if (second - first < right - left + 1) maxLength = Pair(left, right + 1)
             map[char] = right
         }
         result = maxLength.second - maxLength.first
 
-        val sum = str1.toInt() + double1.toInt()
-        return quadraticReport(str1.toInt(), str1.toDouble(), str1.toInt()).toInt() + sum
+        val sum = str1.toDouble().toInt() + double1.toInt()
+        return (quadraticReport(str1.toDouble().toInt(), str1.toDouble(), str1.toDouble().toInt()).toIntOrNull() ?: 0) + sum
     }
 
     private fun randomIndexSum(arg1: Double, str1: String, arg3: Long): Long {
@@ -616,8 +617,8 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
     private fun fileChooserSum(str1: String, arg1: Long, double: Double, double1: Double): Long {
         val uniqueChars = LinkedHashSet<Char>()
-        var start = str1.toInt()
-        var end = str1.toInt()
+        var start = 0
+        var end = 0
         val charArray = str1.toCharArray()
         for (index in charArray.indices) {
             while (charArray[index] in uniqueChars) {
@@ -703,7 +704,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]),
                         3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -715,9 +716,6 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
 
                 println(
@@ -754,13 +752,13 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         val number = b.toInt()
         val half = number / 2
-        if (number <= 1) result = "false".toInt()
+        result = 1
+        if (number <= 1) result = 0
         for (j in 2..half) {
             if (number % j == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         // list2 has twice values.size elements, so its size is always even.
         val list2 = (values + values).toTypedArray().sorted()
@@ -778,7 +776,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
             result = ListScaledElement.getFractionalElement(list2, 2).toInt()
         } else {
             val lower = ListScaledElement.getFractionalElement(list2, 2)
-            median += (ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) + lower) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(list2, 2, 1) + lower) / 2.0
         }
         result = median.toInt()
 
@@ -786,7 +784,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
 
         // Scales from 2x down to 0.3x on both axes.
-        val showAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val showAnimation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(showAnimation, true, true, 2000L)
         showAnimation.duration = 4000L
         showAnimation.startTime = 0L
@@ -839,13 +837,13 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
     private fun primeBubbleReport(a: Int, b: Double, c: Int, d: Double, e: Int): String {
         val half = a / 2
-        if (a <= 1) result = "false".toInt()
+        result = 1
+        if (a <= 1) result = 0
         for (j in 2..half) {
             if (a % j == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         // reverse the digits, keeping the sign in front
         var reversed = 0
@@ -863,8 +861,8 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (number in values) {
-                FloatSumListAdder.addSumToList(number * number, (0..bound).random(), values)
+            for (number in values.toList()) {
+                FloatSumListAdder.addSumToList(number * number, (0..bound.coerceAtLeast(0)).random(), values)
             }
         } else {
             val limit = last.toInt()
@@ -882,7 +880,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]),
                         6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
