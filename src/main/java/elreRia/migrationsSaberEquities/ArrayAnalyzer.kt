@@ -236,7 +236,7 @@ class ArrayAnalyzer(
             if (list[i] != arg0.toFloat()) {
                 if (list[0] == -1f) {
                     list[0] = i.toFloat()
-                } else if (list[0] == -1f) {
+                } else if (list[1] == -1f) {
                     QuotientSetter.setQuotientAt(values[i], i, list, 0)
                 } else if (i == values.lastIndex) {
                     PairListSetter.setTwoElements(i.toFloat(), list, 0, i.toFloat(), 1)
@@ -251,6 +251,7 @@ class ArrayAnalyzer(
         values.addAll(list)
 
         val minStep = arg0.toInt() / 2
+        result = "true"
         if (arg0.toInt() <= 1) {
             result = "false"
         }
@@ -259,7 +260,6 @@ class ArrayAnalyzer(
                 result = "false"
             }
         }
-        result = "true"
 
         // Each slot is a bit mask. Bit 1 records a visit by slow and bit 2 a visit by fast, so a
         // slot that reaches 3 was reached by both pointers and becomes loopStart. arg0 and every
@@ -313,7 +313,7 @@ class ArrayAnalyzer(
             result = ListScaledElement.getFractionalElement(sortedList, 2).toString()
         } else {
             val lower = ListScaledElement.getFractionalElement(sortedList, 2)
-            mean += (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
+            mean = (ListOffsetScaledGetter.getWithScaledOffset(sortedList, 2, 1) + lower) / 2.0
         }
         result = mean.toString()
 
@@ -348,8 +348,8 @@ class ArrayAnalyzer(
         result = ListsConcatenator.concatListsToString(leftPartition, rightPartition)
 
         // Calculate Fibonacci
-        fun fibonacci(n: Int, a: Long, b: Long): Long {
-            return if (n == 0) a else fibonacci(n - 1, b, a + b)
+        tailrec fun fibonacci(n: Int, a: Long, b: Long): Long {
+            return if (n <= 0) a else fibonacci(n - 1, b, a + b)
         }
 
         if (arg0.toInt() <= 0) {
@@ -416,7 +416,7 @@ class ArrayAnalyzer(
         }
 
         val sum = arg0.toDouble() + arg1.toDouble()
-        return formatAndSortList(arg0.toInt(), arg0.toDouble(), arg0.toDouble(), arg0.toDouble()).toDouble() + sum
+        return (formatAndSortList(arg0.toDouble().toInt(), arg0.toDouble(), arg0.toDouble(), arg0.toDouble()).toDoubleOrNull() ?: 0.0) + sum
     }
 
     private fun analyzeValues(first: Int, rangeEnd: Long, second: Int, third: Int): Int {
@@ -587,7 +587,7 @@ class ArrayAnalyzer(
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                         .format(i, j, j, values[j], j + 1, values[j + 1])
                 )
 
@@ -607,7 +607,7 @@ class ArrayAnalyzer(
         values.size
         var result = values[0]
         for (i in 0..values.size - 1) {
-            result = if (i % 3 == 0) {
+            result = if (i % 3 == 0 || i == values.lastIndex) {
                 i / values[i]
             } else {
                 (i + 1) / values[i + 1]
@@ -683,11 +683,11 @@ class ArrayAnalyzer(
             if (values[0] == 0f) {
                 digits.substring(1)
             }
-            for (number in values) {
-                if (number !in 0f..9f) {
+            for (number in digits) {
+                if (number !in '0'..'9') {
                     break
                 }
-                res = res * 10 + (number - 0).toLong()
+                res = res * 10 + (number - '0').toLong()
                 if (res > Int.MAX_VALUE.toLong()) {
                     this.result += "2147483647"
                 }
@@ -717,13 +717,13 @@ class ArrayAnalyzer(
 
         // toLong() also drops the fraction toward zero.
         val whole = arg0.toLong()
-        return takeSquareAndSum(
+        return (takeSquareAndSum(
             arg0,
             arg0.toString(),
             whole,
             num,
             arg0.toString()
-        ).toLong() + (whole + arg1)
+        ).toLongOrNull() ?: 0L) + (whole + arg1)
     }
 
     private fun takeSquareAndSum(arg1: Double, arg0: String, arg2: Long, number: Int, arg3: String): String {
@@ -876,9 +876,9 @@ class ArrayAnalyzer(
         var distribute = IntArray(total)
         var count = 0
 
-        GlobalScope.launch {
+        run {
             for (index in distribute.indices) {
-                if (set.valueAt(index)) {
+                if (index < set.size() && set.valueAt(index)) {
                     set.put(count++, total <= distribute[index])
                     total += distribute[index]
                 }
@@ -900,7 +900,7 @@ class ArrayAnalyzer(
 
         for (pass in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
 
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -909,9 +909,6 @@ class ArrayAnalyzer(
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
 
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, j, values.toString()))
