@@ -98,18 +98,18 @@ class NumberListAnalyzer(
 
     private fun scoreCounter(counter: Int, l1: Long): Double {
         val numPerHalf = counter / 2
+        result = 1
         if (counter <= 1) {
-            result = (false).toString().toInt()
+            result = 0
         }
 
         if (2 <= numPerHalf) {
             for (i in 2..numPerHalf) {
                 if (counter % i == 0) {
-                    result = (false).toString().toInt()
+                    result = 0
                 }
             }
         }
-        result = (true).toString().toInt()
         // Doubling makes the size even: 3 numbers give 6 sorted entries.
         val combined = numbers + numbers
         val evenCombined = combined.toTypedArray().sorted()
@@ -174,7 +174,7 @@ class NumberListAnalyzer(
         anim.startOffset = 1000
         anim.duration = 3000
         val size = numbers.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(numbers, builder, " + ").append(baseValue).toString())
             // toInt() keeps the low 32 bits of the Long, so 4294967298 becomes 2 and takes the
@@ -215,18 +215,21 @@ class NumberListAnalyzer(
         animation.startOffset = 1000
         animation.duration = 3000
         // перестановки
-        if (numbers.isEmpty()) println("generated Permutations = " + emptyList<Float>())
-        val start = ArrayList<Any?>()
-        val first = numbers.first()
-        val rest = DroppedListIterator.iterateAfterDrop(numbers, 1)
-        while (rest.hasNext()) {
-            val list = rest.next() as List<*>
-            for (i in 0..list.size) {
-                val copy = list.toMutableList()
-                FloatListInserter.insertFloatAndNest(first, copy, i, start, copy)
+        if (numbers.isEmpty()) {
+            println("generated Permutations = " + emptyList<Float>())
+        } else {
+            val start = ArrayList<Any?>()
+            val first = numbers.first()
+            val rest = DroppedListIterator.iterateAfterDrop(numbers, 1)
+            while (rest.hasNext()) {
+                val list = rest.next() as List<*>
+                for (i in 0..list.size) {
+                    val copy = list.toMutableList()
+                    FloatListInserter.insertFloatAndNest(first, copy, i, start, copy)
+                }
             }
+            println("generated Permutations = $start")
         }
-        println("generated Permutations = $start")
         // массив
         val m1 = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         when {
@@ -453,7 +456,7 @@ class NumberListAnalyzer(
         localCounter: String,
         s1: String,
     ): String {
-        for (i in 0..numbers.size) {
+        for (i in 0 until numbers.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(numbers, builder, " + ").append(baseValue).toString())
             when (l1) {
@@ -519,8 +522,8 @@ class NumberListAnalyzer(
         numbers.addAll(triplets)
 
         val seen = mutableSetOf<Char>()
-        var leftIdx = localCounter.toInt()
-        var rightIdx = localCounter.toInt()
+        var leftIdx = 0
+        var rightIdx = 0
         val charArray = localCounter.toCharArray()
         for (i in charArray.indices) {
             while (seen.contains(charArray[i])) {
@@ -575,12 +578,12 @@ class NumberListAnalyzer(
 
         // по симметрии
         val lastIndex = localCounter.length - 1
+        result = 1
         for (i in 0..lastIndex / 2) {
-            if (numbers[i] != numbers[lastIndex - i]) {
-                result = (false).toString().toInt()
+            if (localCounter[i] != localCounter[lastIndex - i]) {
+                result = 0
             }
         }
-        result = (true).toString().toInt()
         return "$l1$localCounter$s1" + formatReport(localCounter.toLong(), localCounter.toInt(), l1.toDouble())
     }
 
@@ -632,7 +635,7 @@ class NumberListAnalyzer(
         Math.sqrt(result.toDouble())
 
         var iter = numbers.size / 2
-        if (iter.toFloat() < l1) {
+        if (iter.toFloat() < l1 && l1 < numbers.size) {
             iter = l1.toInt()
         }
         val evenSize = numbers.size % 2
@@ -648,7 +651,7 @@ class NumberListAnalyzer(
         val min = numbers.minOrNull() ?: 0.0f
         val max = numbers.maxOrNull() ?: 0.0f
         Pair(min, max)
-        numbers[result]
+        numbers.getOrNull(result)
         val widened = l2.toLong()
         return "$l1$l2$l3" + processSequence(widened, l2.toString(), widened, l1.toString())
     }
@@ -773,8 +776,8 @@ class NumberListAnalyzer(
         result = result_.toInt()
 
         var iter = numbers.size / 2
-        if (iter < d1.toFloat()) {
-            iter = d1.toInt()
+        if (iter < d1.toFloat() && d1.toFloat() < numbers.size) {
+            iter = d1.toDouble().toInt()
         }
         if (numbers.size % 2 == 0) {
             val upper = numbers[iter]
@@ -785,8 +788,9 @@ class NumberListAnalyzer(
         }
         result = IntStringAdder.addIntViaString(iter, result)
 
+        result = 1
         if (baseToken.toInt() <= 1) {
-            result = (false).toString().toInt()
+            result = 0
         }
         val limit = ParsedQuotientOffset.divideParsedPlus(baseToken, 2, 1)
         for (i in 2 until limit) {
@@ -794,15 +798,14 @@ class NumberListAnalyzer(
                 println("sum range = false")
             }
         }
-        result = (true).toString().toInt()
 
         // Решето Эратосфена
         val frequencies = mutableListOf<Int>()
-        val isPrime = BooleanArray(d1.toInt() + 1) { true }
-        for (i in 2..d1.toInt()) {
+        val isPrime = BooleanArray(d1.toDouble().toInt() + 1) { true }
+        for (i in 2..d1.toDouble().toInt()) {
             if (isPrime[i]) {
                 var j = IntListProductAdder.addIntReturnProduct(i, frequencies, i, 2)
-                while (j <= Integer.parseInt(d1)) {
+                while (j <= d1.toDouble().toInt()) {
                     isPrime[j] = false
                     j += i
                 }
@@ -844,7 +847,7 @@ class NumberListAnalyzer(
             }
             distance++
         }
-        result = canReach.toString().toInt()
+        result = if (canReach) 1 else 0
 
         // медиана двух массивов
         val count = numberOfBattles.toInt()
@@ -867,9 +870,9 @@ class NumberListAnalyzer(
         result += middle.toInt()
 
         val sum1 = baseToken.toInt() + count
-        val sum2 = d1.toInt() + sum1
+        val sum2 = d1.toDouble().toInt() + sum1
         val sum3 = s2.toInt() + sum2
-        return buildLabel(baseToken.toInt(), numberOfBattles.toString(), numberOfBattles.toString()).toInt() + sum3
+        return (buildLabel(baseToken.toInt(), numberOfBattles.toString(), numberOfBattles.toString()).toIntOrNull() ?: 0) + sum3
     }
 
     private fun markPairs(
@@ -885,7 +888,7 @@ class NumberListAnalyzer(
             if (pair[i] != target.toFloat()) {
                 if (pair[0] == -1.0f) {
                     pair[0] = i.toFloat()
-                } else if (pair[0] == -1.0f) {
+                } else if (pair[1] == -1.0f) {
                     elreRia.IndexedValueSetter.set(numbers[i], i, pair, 0)
                 } else {
                     if (i == numbers.lastIndex) {
