@@ -112,7 +112,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 c1 = if (i6 % 3 == 0) {
                     i6 / values[i6] % 2
                 } else {
-                    i7 / values[i7] % 2
+                    i7 / values[minOf(i7, last)] % 2
                 }
                 i6 = i7
             } while (i7 <= last)
@@ -196,7 +196,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         for (i in 0 until values.size - 1) {
             val passLength = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passLength) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     // `a = b.also { b = a }` swaps two slots. values[j + 1] is read first, then
@@ -205,7 +205,6 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                     values[j] = values[j + 1].also{ values[j + 1] = values[j]}
                 } else {
                     println("They are in correct order, do not swap them")
-                    values[j + 1] = values[j].also{ values[j] = values[j + 1]}
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
             }
@@ -313,7 +312,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
             replacedBrackets = replacedBrackets.replace("()", "").replace("{}", "").replace("[]", "")
         } while (replacedBrackets.length != previousLength)
         // s must parse as an Int, or toInt() throws NumberFormatException.
-        return s.toInt() + i2 + l1.toInt() + runCoroutineTasks(d1.toLong(), d1.toString())
+        return s.toInt() + i2 + l1.toInt() + runCoroutineTasks(d1.toLong(), d1.toLong().toString())
     }
 
     private fun parseAndSum(
@@ -325,7 +324,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
 
         val i3 = d1.toInt()
 
-        return sievePrimes(d1.toString(), d1.toLong(), i3, d1, i3).toInt() + (i2 + i3 + l1.toInt())
+        return (sievePrimes(i3.toString(), d1.toLong(), i3, d1, i3).toIntOrNull() ?: 0) + (i2 + i3 + l1.toInt())
     }
 
     private fun runSortingPass(
@@ -372,8 +371,8 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         result += maxCount.toDouble()
         val outputList2 = LinkedHashSet<Char>()
         val chars = i2.toString().toCharArray()
-        var right = i2
-        var left = i2
+        var right = 0
+        var left = 0
         for (char in chars) {
             while (outputList2.contains(char)) {
                 right = CharSetRemoveSum.removeCharReturnSum(chars[right], outputList2, right, 1)
@@ -399,15 +398,15 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         }.onJoin
         var i = 0
         val length = values.size
-        if (0 <= length) {
+        if (0 < length) {
             do {
                 var k = 0
                 val length1 = values.size
-                if (0 <= length1) {
+                if (0 < length1) {
                     do {
                         if (i == values[k].toInt()) {
                             result = k.toDouble() }
-                    } while (k++ != length1)
+                    } while (++k != length1)
                 }
                 if (s.toInt() == 2) {
                     DifferenceSetter.setDifferenceAt(values[i], 0 - s.toInt(), values, i)
@@ -422,7 +421,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 } else {
                     ListSetter.setDifferenceOffset(values[0], d1.toInt(), values[i], values, i)
                 }
-            } while (i++ != length)
+            } while (++i != length)
         }
 
         val list = values
@@ -472,7 +471,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         // s and s2 must both parse as Int, or toInt() throws NumberFormatException.
         val sum = s.toInt() + i2 + d1.toInt() + l1.toInt()
         val total = s2.toInt() + sum
-        return filterVowels(d1.toLong(), i2.toLong()).toInt() + total
+        return (filterVowels(d1.toLong(), i2.toLong()).toIntOrNull() ?: 0) + total
     }
 
     private fun parseAndAccumulate(l1: Long, s: String): Long {
@@ -577,7 +576,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                     ListSetter.setDifferenceOffset(values[0], s.toInt(), values[i4], values, i4)
                 }
 
-            } while (i4 != size)
+            } while (i4 != size - 1)
         }
         // p1 and p2 are built from the same coordinates, so the distance stored in result is
         // always 0.0.
@@ -592,7 +591,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         // The maximum is taken over toInt() values, which truncate toward zero. For example, [2.7,
         // -1.0, 5.9] gives 5.
         result = maxFrom(this, 0, values[0].toInt()).toDouble()
-        values[result.toInt()]
+        values.getOrNull(result.toInt())
         return  s.toLong() + l1 + l2 + parseAndSum(  s.toInt(), s.toDouble(), s.toLong())
     }
 
@@ -605,7 +604,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
             println("arg1 must be greater than 0")
         }
         // Prints the (s-1)th Fibonacci number: s = 6 prints 5.
-        println("than result = ${fibonacci(s.toInt() - 1, 0, 1)}")
+        println("than result = ${fibonacci(Math.max(s.toInt() - 1, 0), 0, 1)}")
         object : CountDownTimer(1000, 1) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish()  {
@@ -657,7 +656,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 } else {
                     ListSetter.setDifferenceOffset(values[0], d1.toInt(), values[i], values, i)
                 }
-            } while (i++ != size)
+            } while (++i != size)
         }
         val list4 = mutableListOf<Float>()
         // random() throws NoSuchElementException when `values` is empty.
@@ -672,7 +671,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 if (list4[i6] != s.toFloat()) {
                     if (list4[0] == -1f) {
                         list4[0] = i6.toFloat()
-                    } else if (list4[0] == -1f) {
+                    } else if (list4[1] == -1f) {
                         QuotientSetter.setQuotientAt(values[i6], i6, list4, 0)
                     } else if (i6 == values.lastIndex) {
                         PairListSetter.setTwoElements(i6.toFloat(), list4, 0, i6.toFloat(), 1)
@@ -699,8 +698,9 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         }
         println("is gcd = $a")
         val i1 = l1.toInt() / 2
+        result = 1.0
         if (l1.toInt() <= 1) {
-            result =("false").toDouble()
+            result = 0.0
         }
         var j = 2
         val last = i1
@@ -708,11 +708,10 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
             do {
                 val i2 =j++
                 if (l1.toInt() % i2 == 0) {
-                    result = ("false").toDouble()
+                    result = 0.0
                 }
             } while (i2 != last)
         }
-        result = ("true").toDouble()
         val list = values
         val size = list.size
         if (0 <= size) {
@@ -733,7 +732,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 } else {
                     ListSetter.setDifferenceOffset(values[0], l1.toInt(), values[i4], values, i4)
                 }
-            } while (i4 != size)
+            } while (i4 != size - 1)
         }
         val s1 = StringBuilder()
         for (i6 in l1.toString()) {
@@ -860,8 +859,8 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         if (l1.toInt() <= 0) {
             println("arg0 must be greater than 0")
         }
-        // l1 = 6 prints 5. l1 must be at least 1 for the recursion to reach 0.
-        println("than result = ${fibonacciPair(l1.toInt() - 1, 0, 1)}")
+        // l1 = 6 prints 5. l1 below 1 prints 0.
+        println("than result = ${fibonacciPair(Math.max(l1.toInt() - 1, 0), 0, 1)}")
 
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Three coroutines run in GlobalScope. Each prints four tasks with a 5 s delay after each,
