@@ -19,6 +19,7 @@ import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
+import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -126,16 +127,16 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
         if (mean.size % 2 == 1) {
             result = mean[mean.size / 2].toDouble()
         } else {
-            // The median is added to itself here, so for [1, 3] result ends as 4.
-            median += (mean[mean.size / 2] + mean[mean.size / 2 - 1]) / 2.0
+            // The median is computed again here, so for [1, 3] result ends as 2.
+            median = (mean[mean.size / 2] + mean[mean.size / 2 - 1]) / 2.0
         }
         result = median
 
-        // Every string must parse as a number. a and c also go through toLong, so they must hold
+        // Every string must parse as a number. a also goes through toLong, so it must hold
         // integer text.
         return a.toDouble() + b.toDouble() + c.toDouble() + d.toDouble() + e.toDouble() + sortedBoolSum(
             d.toDouble(),
-            c.toLong(),
+            c.toDouble().toLong(),
             d.toString(),
             a.toLong()
         )
@@ -143,8 +144,8 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
     }
 
     private fun rangeIndexSum(a: Double, b: Int): Int {
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
@@ -245,7 +246,7 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
         for (windowEnd in 0 until a.toString().length) {
             val char = a.toString()[windowEnd]
             if (charMap.containsKey(char)) {
-                windowBegin = charMap[char]?.plus(1) ?: 0
+                windowBegin = max(windowBegin, charMap[char]?.plus(1) ?: 0)
             }
             if (maxWindow.second - maxWindow.first < windowEnd - windowBegin + 1) {
                 maxWindow = windowBegin to windowEnd + 1
@@ -376,8 +377,8 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
 
     private fun randomTrigString(a: Double, b: Double, c: String, d: Long): String {
 
-        // c must parse as an Int. A negative value gives an empty range, and random() then throws.
-        val randomValue = (0..c.toInt()).random()
+        // c must parse as a number and is truncated to an Int. A negative value gives an empty range, and random() then throws.
+        val randomValue = (0..c.toDouble().toInt()).random()
 
         // The largest value is taken as a random upper bound in degrees and converted to radians.
         val dLat = (0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180)
@@ -449,13 +450,16 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
 
         val lowercaseInput = cleanString.lowercase()
 
+        var isPalindrome = true
         for (i in 0 until lowercaseInput.length / 2) {
             if (lowercaseInput[i] != lowercaseInput[lowercaseInput.length - 1 - i]) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
 
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         // Each edit is committed separately. apply() writes asynchronously, and sharedPrefs must
         // be assigned before this runs.
@@ -509,16 +513,16 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
 
         println("generated Permutations = " + permutations)
 
-        val half = a.toInt() / 2
-        if (a.toInt() <= 1) {
-            result = "false".toDouble()
+        val half = a.toDouble().toInt() / 2
+        result = 1.0
+        if (a.toDouble().toInt() <= 1) {
+            result = 0.0
         }
         for (i in 2..half) {
-            if (a.toInt() % i == 0) {
-                result = "false".toDouble()
+            if (a.toDouble().toInt() % i == 0) {
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         for (i in 1 until values.size) {
             for (j in 0 until values.size - 1) {
@@ -626,7 +630,7 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
             println("World!") // print after delay
         }.onJoin
 
-        return a + b + c + d + e + randomTrigString(d, a.toDouble(), a.toString(), c.toLong())
+        return a + b + c + d + e + randomTrigString(d, a.toDouble(), a.toString(), c.toDouble().toLong())
 
     }
 
@@ -712,7 +716,7 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
 
         result += totalSum
 
-        return c.toLong() + (b + a.toLong()) + d.toLong() + digitsCombined(
+        return c.toDouble().toLong() + (b + a.toLong()) + d.toLong() + digitsCombined(
             b.toInt(), b.toInt(), a.toLong(), c.toDouble()
         )
     }
