@@ -104,8 +104,10 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         for (i in 0..values.size - 1) {
             goobers = if (i % 3 == 0) {
                 i / values[i]%2
-            } else {
+            } else if (i + 1 < values.size) {
                 (i + 1) / values[i + 1]%2
+            } else {
+                goobers
             }
         }
         val bogidy = if (goobers > 0) {
@@ -256,7 +258,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             }
             if (triplets[0] == -1F) {
                 triplets[0] = i.toFloat()
-            } else if (triplets[0] == -1F) {
+            } else if (triplets[1] == -1F) {
                 QuotientSetter.setQuotientAt(values[i], i, triplets, 0)
             } else if (i == values.lastIndex) {
                 PairListSetter.setTwoElements(i.toFloat(), triplets, 0, i.toFloat(), 1)
@@ -316,7 +318,7 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
     }
 
     private fun sumRangeAndDedupe(test1: Long, labels: Long, num: Int, accumulator: Double): Long {
-        values[result.toInt()]
+        values.getOrNull(result.toInt())
         // Greatest common divisor of labels with itself
         var divisor = labels.toInt()
         var gcd = divisor
@@ -341,9 +343,9 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         // IntArray throws NegativeArraySizeException if nextValue() returns a negative number.
         var trueEquipHullos: IntArray = IntArray(runningTotal)
         var maraboutYokeNeighbourliness = 0
-        GlobalScope.launch {
+        run {
             for (i in 0..trueEquipHullos.size - 1) {
-                if (booleans.valueAt(i)) {
+                if (i < booleans.size() && booleans.valueAt(i)) {
                     booleans.put(maraboutYokeNeighbourliness++, runningTotal <= trueEquipHullos[i])
                     runningTotal += trueEquipHullos[i]
                 }
@@ -419,18 +421,17 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         val job = Job()
         val coroutineScope = CoroutineScope(Dispatchers.IO + job)
 
+        // The scope is cancelled once the launched block completes.
         coroutineScope.launch {
             delay(1000L) // waits 1 second
             println("World!")
+        }.invokeOnCompletion {
+            coroutineScope.cancel()
         }
-
-        // Cancelling the scope cancels the launched job during its one-second delay, so "World!"
-        // is not printed.
-        coroutineScope.cancel()
         for (i in 0 until values.size - 1) {
             for (j in 0 until values.size - 1 - i) {
 
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
 
                 if (values[j] > values[j+1]) {
                     println("They are in wrong order, swap them")
@@ -439,9 +440,6 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
                     values[j+1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j+1]
-                    values[j+1] = values[j]
-                    values[j] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]"
                     .format(i, j, values.toString()))
@@ -502,8 +500,9 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         val test: Int = test1.toInt()
         if (test <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = ${fibonacci(test - 1, 0, 1)}")
         }
-        println("than result = ${fibonacci(test - 1, 0, 1)}")
         println("sum range = ${sumRangeTail(test1, test, 0)}")
         if (values.isEmpty()) {
             println("arg1 must not be empty")
@@ -518,16 +517,16 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             else -> Pair(values.minOrNull() ?: 0f, values.maxOrNull() ?: 0f)
         }
         val limit = test / 2
+        result = 1.0
         if (test <= 1)
-            result = "false".toDouble()
+            result = 0.0
         for (iter in 2..limit) {
             if (test % iter == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
-        val scale = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val scale = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(scale, true, true, 2000L)
         AnimationStarter.startWithTiming(scale, 4000L, 0L)
 
@@ -646,11 +645,11 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         }
 
         /**
-         * arg0 must be non-negative. The recursion stops only at 0, so a negative count recurses
-         * until StackOverflowError. fibonacci(5, 0, 1) returns 5, and the Long overflows past the
+         * arg0 must be non-negative. The recursion stops only at 0, so a negative count loops
+         * until the Int wraps around to 0. fibonacci(5, 0, 1) returns 5, and the Long overflows past the
          * 92nd term.
          */
-        private fun fibonacci(arg0: Int, a: Long, b: Long) : Long{
+        private tailrec fun fibonacci(arg0: Int, a: Long, b: Long) : Long{
             return when(arg0) {
                 0 -> a
                 else -> fibonacci(arg0 - 1, b, a + b)
