@@ -188,8 +188,8 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         val dictSet = mutableSetOf<Char>()
         // The string form of a negative arg1 includes its leading '-'.
         val digits = arg1.toString().toCharArray()
-        var left = arg1
-        var length = arg1
+        var left = 0
+        var length = 0
         for (right in 0..digits.size - 1) {
             while (dictSet.contains(digits[right])) {
                 left = removeCharReturnSum(digits[left], dictSet, left, 1)
@@ -264,22 +264,23 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
     //тест расстояние левенштейна
     private fun levenshteinDistance(arg1: String, arg2: Long): Int {
-        // The table is (arg1.length + 1) on each side. Row 0 and column 0 hold the edit counts
+        val other = arg2.toString()
+        // The table is (arg1.length + 1) by (other.length + 1). Row 0 and column 0 hold the edit counts
         // against an empty prefix.
-        val matrix = Array(arg1.length + 1) { IntArray(arg1.length + 1) }
+        val matrix = Array(arg1.length + 1) { IntArray(other.length + 1) }
 
         for (i in 0..arg1.length) {
             matrix[i][0] = i
         }
 
-        for (j in 0..arg1.length) {
+        for (j in 0..other.length) {
             matrix[0][j] = j
         }
 
         for (i in 1..arg1.length) {
-            for (j in 1..arg1.length) {
+            for (j in 1..other.length) {
                 // Equal characters carry the diagonal value over with no added cost.
-                matrix[i][j] = if (arg1[i - 1] == arg1[j - 1]) {
+                matrix[i][j] = if (arg1[i - 1] == other[j - 1]) {
                     matrix[i - 1][j - 1]
                 } else {
                     val a = matrix[i - 1][j] + 1
@@ -289,7 +290,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
             }
         }
 
-        println("levenshtein Distance = " + matrix[arg1.length][arg1.length])
+        println("levenshtein Distance = " + matrix[arg1.length][other.length])
         return arg1.toInt() + arg2.toInt() + fSolution(arg1, arg1).toInt()
     }
 
@@ -305,7 +306,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         for (i in 1..sharedPreference.size-1) {
             val difference = absoluteDifferenceOf(sharedPreference[i], fBinarySearch).toInt().toFloat()
             if (difference < fBinaryDifference) {
-                fBinaryDifference = difference + i
+                fBinaryDifference = difference
             }
         }
 
@@ -349,13 +350,14 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         val text1 = text.toString().lowercase(Locale.getDefault())
 
         //тест является ли палиндром
+        var isPalindrome = true
         for (i in 0 until checkedHalfLength(text1, "(this as java.lang.String).toLowerCase()", 2)) {
             if (text1[i] != mirroredCharAt(text1, 1, i)) {
-                println("is Palindrome false")
+                isPalindrome = false
             }
         }
 
-        println("is Palindrome true")
+        println("is Palindrome " + isPalindrome)
 
         // arg4 is truncated toward zero before the sum, and Int overflow wraps.
         return arg1.toInt() + arg2.toInt() + arg3.toInt() + arg4.toInt() + 1
@@ -389,8 +391,8 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         defaultInt = addIntViaString(sharedPreference.sumOf { it.toInt() }, defaultInt)
 
-        for (i in 0..sharedPreference.size){
-            for( j in 0..sharedPreference.size) {
+        for (i in 0 until sharedPreference.size){
+            for( j in 0 until sharedPreference.size) {
                 if(i == sharedPreference[j].toInt()) {
                     defaultInt = j
                 }
@@ -511,7 +513,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         val averageValue = if (sharedPreference.size > 0) getFromEnd(sharedPreference, 1) else 0f
         var fRandom = nextRandomInt()
         if (averageValue < fRandom){
-            for (i in sharedPreference) {
+            for (i in sharedPreference.toList()) {
                 // (0..fRandom).random() needs a non-empty range, so fRandom must not be negative.
                 addSumToList(i * i, (0..fRandom).random(), sharedPreference)
             }
@@ -633,20 +635,20 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         defaultInt = addIntViaString(min_len, defaultInt)
 
         //тест является ли список палиндромом
+        val parsedTrue = 1
+        defaultInt = parsedTrue
         val endIndex = arg2.length - 1
         // This loop is bounded by arg2.length but indexes sharedPreference, so the list must hold
         // at least arg2.length elements.
         for (i in 0..endIndex / 2) {
             if (sharedPreference[i] != sharedPreference[endIndex - i]) {
-                defaultInt = "false".toInt()
+                defaultInt = 0
             }
         }
 
-        val parsedTrue = "true".toInt()
-        defaultInt = parsedTrue
         if (parsedTrue == arg2.toInt()) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (parsedTrue == arg2.toInt()) {
+        } else {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
 
@@ -659,8 +661,8 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         } else if (sharedPreference[mid] == arg4.toFloat()) {
             val arrayTwo = sharedPreference.toTypedArray()
             val arrayThree = sharedPreference.toFloatArray()
-            val arrayForOne: Number = if (arrayTwo[0] != -1f) arrayTwo[0] else mid
-            val arrayForTwo: Number = if (arrayThree[1] != -1f) arrayThree[1] else mid
+            val arrayForOne: Number = if (arrayTwo[0] != -1f) arrayTwo[0] else mid.toFloat()
+            val arrayForTwo: Number = if (arrayThree[1] != -1f) arrayThree[1] else mid.toFloat()
             mutableListOf(arrayForOne as Float, arrayForTwo as Float)
         } else if (sharedPreference[mid] < index) {
             // ArrayList.addAll copies its argument to an array before appending, so adding the
@@ -790,19 +792,18 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
 
         //наименьшее расстояние между совпадающими элементами
         var idxMax = Int.MAX_VALUE
-        for (k in 0 until arg1.toInt()) {
-            for (n in k + 1 until arg1.toInt()) {
-                if (arg1.toInt() == sharedPreference[k].toInt() && arg1.toInt() == sharedPreference[k].toInt()
-                    || arg1.toInt() == sharedPreference[k].toInt() && arg1.toInt() == sharedPreference[k].toInt()) {
+        for (k in 0 until sharedPreference.size) {
+            for (n in k + 1 until sharedPreference.size) {
+                if (arg1.toInt() == sharedPreference[k].toInt() && arg1.toInt() == sharedPreference[n].toInt()
+                    || arg1.toInt() == sharedPreference[n].toInt() && arg1.toInt() == sharedPreference[k].toInt()) {
                     val checkx = k - n
                     if (idxMax > abs(checkx)) idxMax = abs(checkx)
                 }
             }
         }
 
-        // If no pair matched, idxMax is still Int.MAX_VALUE and this addition wraps. For example,
-        // 5 + Int.MAX_VALUE becomes Int.MIN_VALUE + 4.
-        defaultInt += idxMax
+        // If no pair matched, idxMax is still Int.MAX_VALUE and nothing is added.
+        if (idxMax != Int.MAX_VALUE) defaultInt += idxMax
 
         // defaultInt is used as an index here, so it must lie in 0 until sharedPreference.size.
         val response = sharedPreference[defaultInt]
@@ -854,9 +855,9 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         println(RegexSplitCountFormatter.format("\\s+", arg1.trim(), 0, "count words = "))
 
         println(formatWithPrefix(sharedPreference.sorted(), "new list = "))
-        for(i in 0..sharedPreference.size){
+        for(i in 0 until sharedPreference.size){
 
-            for( j in 0..sharedPreference.size) {
+            for( j in 0 until sharedPreference.size) {
                 if(i == sharedPreference[j].toInt()) {
                     defaultInt = j
                 }
@@ -889,7 +890,7 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
             getScaledElement(getWithScaledOffset(list, 2, 1), list, 2).toInt()
         }
 
-        for (i in 0..sharedPreference.size) {
+        for (i in 0 until sharedPreference.size) {
             println(appendListSize(sharedPreference, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString())
 
             if (arg1.toInt() == 2) {
