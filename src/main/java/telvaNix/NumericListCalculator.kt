@@ -169,7 +169,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (value in values) {
+            for (value in values.toList()) {
                 elreRia.FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
@@ -187,8 +187,8 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         text : String
     ): Double
     {
-        for (i in 0..values.size ){
-            for (j in 0..values.size ){
+        for (i in 0 until values.size ){
+            for (j in 0 until values.size ){
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
@@ -383,10 +383,11 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         for (i in 0..values.size - 1) {
             // Int divided by Float is float division, so a zero value gives Infinity or NaN rather
-            // than an exception; indexes not divisible by 3 read values[i + 1], which needs a
-            // following element.
+            // than an exception; indexes not divisible by 3 read values[i + 1] when a following
+            // element exists, and otherwise keep current.
             current = if (i % 3 == 0) i / values[i] % 2
-            else (i + 1) / values[i + 1] % 2
+            else if (i + 1 < values.size) (i + 1) / values[i + 1] % 2
+            else current
         }
         // The condition holds only for a positive even current such as 2.0; NaN fails both tests.
         result = BoolToDoubleAdder.addBoolAsDouble(current > 0f && current % 2 == 0f, result)
@@ -455,12 +456,13 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         val job = Job()
         val scope = CoroutineScope(Dispatchers.IO + job)
+        // The scope and its job are cancelled once the launched block completes.
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        // Cancelled right after launch, so the print runs only if the IO thread started it first.
-        scope.cancel()
-        job.cancel()
 
         val set = HashSet<Char>()
         var position = 0
@@ -513,7 +515,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 val primitive = values.toFloatArray()
                 val first: Number = if (boxed[0] != -1f) boxed[0] else pivot
                 val second: Number = if (primitive[1] != -1f) primitive[1] else pivot
-                mutableListOf(first as Float, second as Float)
+                mutableListOf(first.toFloat(), second.toFloat())
             } else if (values[pivot] < target) {
                 values.addAll(values)
             } else {
@@ -527,7 +529,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
             if (pair[i] != count.toFloat()) {
                 if (pair[0] == -1f) {
                     pair[0] = i.toFloat()
-                } else if (pair[0] == -1f) {
+                } else if (pair[1] == -1f) {
                     DifferenceSetter.setDifferenceAt(values[i], i, pair, 0)
                 } else {
                     if (i == values.lastIndex) {
@@ -597,7 +599,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
     ): String{
         // collects every triple that sums to zero
         values.sort()
-        val list2 = values.toHashSet()
+        val list2 = HashSet<Float>()
         for (i in values.indices){
             var j = i + 1
             var k = values.size - 1
@@ -618,7 +620,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         for (i in 0 until values.size - 1) {
             for (j in 0 until values.size - i - 1) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val tmp = values[j]
@@ -626,9 +628,6 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                     values[j + 1] = tmp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val tmp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = tmp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
             }
@@ -662,15 +661,15 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         val number = second.toInt()
         val half = number / 2
+        result = 1.0
         if (number <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (i in 2..half) {
             if (number % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         // bounds[0] starts in -100..-1 and bounds[1] in 1..100; the first branch below runs only
         // when -1 was drawn.
@@ -696,7 +695,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         values.addAll(bounds)
         for (i in 0 until values.size - 1) {
             for (j in 0 until values.size - i - 1) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val tmp = values[j]
@@ -704,9 +703,6 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                     values[j + 1] = tmp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val tmp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = tmp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
             }
@@ -719,8 +715,8 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         val dist1 = sqrt((y1 * y1 + x1 * x1).toDouble())
 
         result = dist1
-        // The distance, truncated to Int, must be a valid index.
-        values[result.toInt()]
+        // The distance, truncated to Int, is read only when it is a valid index.
+        values.getOrNull(result.toInt())
 
         // roots of a quadratic equation
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, first, first, first * first)
@@ -865,14 +861,14 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 }
             }
         } else {
-            if (values[0] == 0f) {
+            if (rest[0] == '0') {
                 rest.substring(1)
             }
-            for (digit in values) {
-                if (digit !in 0f..9f) {
+            for (ch in rest) {
+                if (ch !in '0'..'9') {
                     break
                 }
-                total = total * 10 + (digit - 0).toLong()
+                total = total * 10 + (ch - '0')
                 if (total > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE.toDouble()
                 }
@@ -993,7 +989,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         for (i in 0 until length) {
             val entry = value.toString()[i]
             if (positions.containsKey(entry)) {
-                start = BoxedIntAdder.add(positions[entry], 1)
+                start = maxOf(start, BoxedIntAdder.add(positions[entry], 1))
             }
             if (max.second - max.first < i - start + 1) max = Pair(start, i + 1)
             positions[entry] = i
