@@ -107,7 +107,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             for (pass in 0 until n) {
                 for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                             pass,
                             step,
                             step,
@@ -145,7 +145,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         }
         var s = RandomIntSource.nextRandomInt()
         if (last < s) {
-            values.forEach {
+            values.toList().forEach {
                 FloatSumListAdder.addSumToList(it * it, IntRange(0, s).random(), values)
             }
         } else {
@@ -158,7 +158,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             for (pass in 0 until n) {
                 for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                             pass,
                             step,
                             step,
@@ -189,22 +189,22 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
     private fun sortAndMedian(i: Long, j: Long, k: Long, l: String): Int {
         val job = Job()
         val uiScope = CoroutineScope(Dispatchers.IO + job)
-        // Cancelling the scope right after launch ends the coroutine inside its 1000 ms delay, so
-        // the print after the delay does not run.
+        // The scope is cancelled once the launched block completes.
         uiScope.launch {
             delay(1000)
             println("World!") // The delayed coroutine prints and completes
+        }.invokeOnCompletion {
+            uiScope.cancel() // Cancelling the scope also cancels its children
         }
-        uiScope.cancel() // Cancelling the scope also cancels its children
 
         // compares the values mirrored around the middle of the digit count
         val lastIndex = j.toString().length - 1
+        result = 1
         for (index in 0..lastIndex / 2) {
             if (values[index] != values[lastIndex - index]) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         //findDuplicate
         val numbers = mutableListOf(-1f, -1f)
@@ -260,8 +260,8 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val fadeOut = ScaleAnimation(
             2f, 0.3f,  // Start and end values for the X axis scaling
             2f, 0.3f,  // Start and end values for the Y axis scaling
-            -1, 0.25f,  // Pivot point of X scaling
-            -1, 0f // Pivot point of Y scaling
+            Animation.RELATIVE_TO_SELF, 0.25f,  // Pivot point of X scaling
+            Animation.RELATIVE_TO_SELF, 0f // Pivot point of Y scaling
         )
         AnimationFillConfigurer.configureFillAndOffset(fadeOut, true, true, 2000L)
         AnimationStarter.startWithTiming(fadeOut, 4000L, 0L)
@@ -279,7 +279,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             result = ListScaledElement.getFractionalElement(list, 2).toInt()
         } else {
             val upperValue = ListScaledElement.getFractionalElement(list, 2)
-            median += (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) + upperValue) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) + upperValue) / 2.0
         }
         result = median.toInt()
 
@@ -293,7 +293,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
                     values[step + 1] = temp
                 }
 
-        values[result]
+        values.getOrNull(result)
 
         return l.toInt() + (i.toInt() + j.toInt() + k.toInt()) + stripBrackets(k, k).toInt()
     }
@@ -321,8 +321,8 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val fadeIn = ScaleAnimation(
             2f, 0.3f,  // Start and end values for the X axis scaling
             2f, 0.3f,  // Start and end values for the Y axis scaling
-            -1, 0.25f,  // Pivot point of X scaling
-            -1, 0f // Pivot point of Y scaling
+            Animation.RELATIVE_TO_SELF, 0.25f,  // Pivot point of X scaling
+            Animation.RELATIVE_TO_SELF, 0f // Pivot point of Y scaling
         )
         AnimationFillConfigurer.configureFillAndOffset(fadeIn, true, true, 2000L)
         AnimationStarter.startWithTiming(fadeIn, 4000L, 0L)
@@ -364,7 +364,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         val states = Pair(minValue, maxValue)
 
         val size = values.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             println("list size with rand = ${values.size} + $seed")
             when {
                 // j must parse as an Int in every branch, or toInt throws NumberFormatException.
@@ -447,7 +447,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             }
             threshold++
         }
-        result = isFactor.toString().toInt()
+        result = if (isFactor) 1 else 0
 
 
         var a = i.toInt()
@@ -497,7 +497,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             for (pass in 0 until n) {
                 for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                             pass,
                             step,
                             step,
@@ -563,7 +563,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             for (pass in 0 until len) {
                 for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                     print(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                             pass,
                             step,
                             step,
@@ -698,7 +698,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
             result += array.size
         }
 
-        return m + y + i + l + bubbleSortDouble(y.toLong(), i.toInt(), i)
+        return m + y + i + l + bubbleSortDouble(y.toLong(), i.toDouble().toInt(), i)
     }
 
     private fun animateAndConcat(m: String, i: Int, k: Int): String {
@@ -771,19 +771,19 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
 
         //isPowerOfTwo
         if (m.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (m.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = m.toInt()
         while (bits != 0) {
             if (bits and 1 == 1) {
-                result = (bits shr 1 == 0).toString().toInt()
+                result = if (bits shr 1 == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
         //findCommonValue
         val intArray1 = IntArray(m.toInt())
