@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import android.net.Uri
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
@@ -62,6 +63,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
     /**
@@ -104,7 +106,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             if (pair[index] != number.toFloat()) {
                 if (pair[0] == -1.0f) {
                     pair[0] = index.toFloat()
-                } else if (pair[0] == -1.0f) {
+                } else if (pair[1] == -1.0f) {
                     DifferenceSetter.setDifferenceAt(values[index], index, pair, 0)
                 } else {
                     // Stops before values[index + 1] would be read past the end.
@@ -127,7 +129,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
     private fun primeCheckAndSum(number: Int, first: String, second: String, third: String): Double {
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
-            for (elem in values) {
+            for (elem in values.toList()) {
                 FloatSumListAdder.addSumToList((elem * elem), 10, values)
             }
         }
@@ -142,7 +144,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
                 println("is not prime")
             }
         }
-        println("is prime")
+        if (second.toInt() > 1 && (2..end).none { second.toInt() % it == 0 }) println("is prime")
 
         // Both points are built from the same coordinates, so x1 and y1 are 0 and total becomes
         // 0.0.
@@ -201,15 +203,15 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         }
         total = IntToDoubleAdder.addToParsedInt(count1, total)
         val m = limitInt / 2
+        total = 1.0
         if (limitInt <= 1) {
-            total = "false".toDouble()
+            total = 0.0
         }
         for (i in 2..m) {
             if (limitInt % i == 0) {
-                total = "false".toDouble()
+                total = 0.0
             }
         }
-        total = "true".toDouble()
 
         var i3 = DoubleDigitDiff.digitCountMinus(first, 1)
         var i4 = DoubleDigitDiff.digitCountMinus(first, 1)
@@ -278,7 +280,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
 
         values.add((number2 * product2).toFloat())
         val rounded = first.toLong()
-        return Integer.parseInt(concatSums(rounded, rounded, limit.toString())) +
+        return (concatSums(rounded, rounded, limit.toString()).toIntOrNull() ?: 0) +
                 (first.toInt() + limitInt + second.toInt() + count + extra)
     }
 
@@ -288,7 +290,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             // Only the last expression in this let block becomes its result. The earlier ones are
             // evaluated and discarded, but if any of them throws, control still goes to the catch
             // below.
-            val reversedNegative = arg0.toInt().takeIf { arg0.toInt() < 0 }?.let {
+            val reversedNegative = arg0.toInt().takeIf { arg0.toInt() < 0 }?.toString()?.removePrefix("-")?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toDouble()
                 ("-" + it.toString().reversed().replace("%", "")).toDouble()
                 ("-" + it.toString().reversed().replace(",", ".")).toDouble()
@@ -418,7 +420,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         // UninitializedPropertyAccessException.
         contex.startActivity(intent)
         val size = values.size
-        for (position in 0..size) {
+        for (position in 0 until size) {
             println(
                 ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(seed).toString()
@@ -470,15 +472,15 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         // IntArray throws NegativeArraySizeException when the random size is negative.
         var keys = IntArray(limit)
         var found = 0
-        GlobalScope.launch {
+        runBlocking {
             for (i in 0..keys.size - 1) {
-                if (flags.valueAt(i)) {
+                if (i < flags.size() && flags.valueAt(i)) {
                     flags.put(found++, limit <= keys[i])
                     limit += keys[i]
                 }
             }
         }
-        // launch does not wait, so found is read here without waiting for the loop above to run.
+        // runBlocking waits, so found is read here after the loop above has run.
         keys = keys.copyOf(found)
         total += keys.size.toDouble()
 
@@ -488,8 +490,10 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             current = if (i % 3 == 0) {
                 // Float division by 0f gives Infinity or NaN rather than throwing.
                 i / values[i] % 2
-            } else {
+            } else if (i + 1 < values.size) {
                 (i + 1) / values[i + 1] % 2
+            } else {
+                current
             }
         }
         if (current > 0.0f && current % 2 == 0.0f) {
@@ -594,7 +598,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         println("generated Permutations = $permutations")
 
         // Scales from 2x down to 0.3x on both axes.
-        val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
 
@@ -608,7 +612,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             val primitives = values.toFloatArray()
             val from: Number = if (boxed[0] != -1.0f) boxed[0] else middle
             val to: Number = if (primitives[1] != -1.0f) primitives[1] else middle
-            mutableListOf(from as Float, to as Float)
+            mutableListOf(from.toFloat(), to.toFloat())
         } else if (values[middle] < Integer.parseInt(arg0)) {
             values.addAll(values)
         } else {
@@ -624,7 +628,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
 
         total = ParseSum.parseAndAdd(consonants, "availabilityBartendersAvulsions.toString()", total)
 
-        val costs = Array(arg0.length + 1) { IntArray(arg0.length + 1) }
+        val costs = Array(arg0.length + 1) { IntArray(a2.length + 1) }
 
         // Row and column 0 hold the cost of turning a prefix into the empty string: one deletion
         // per character.
@@ -632,15 +636,14 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
             costs[i][0] = i
         }
 
-        for (j in 0..arg0.length) {
+        for (j in 0..a2.length) {
             costs[0][j] = j
         }
 
-        // Both indices walk the same string, so the diagonal always matches and the distance
-        // printed is that of arg0 to itself, which is 0.
+        // The distance printed is that of arg0 to a2.
         for (i in 1..arg0.length) {
-            for (j in 1..arg0.length) {
-                costs[i][j] = if (arg0[i - 1] == arg0[j - 1]) {
+            for (j in 1..a2.length) {
+                costs[i][j] = if (arg0[i - 1] == a2[j - 1]) {
                     costs[i - 1][j - 1]
                 } else {
                     val deletion = costs[i - 1][j] + 1
@@ -649,7 +652,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
                 }
             }
         }
-        println("levenshtein Distance = " + costs[arg0.length][arg0.length])
+        println("levenshtein Distance = " + costs[arg0.length][a2.length])
 
         val distance = (0..(values.maxOrNull() ?: 0).toInt()).random().toFloat() // the target value
 
@@ -658,7 +661,7 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], distance).toInt().toFloat()
             if (diff < minDiff) {
-                minDiff = diff + i
+                minDiff = diff
             }
         }
         val parsed = arg0.toLong()
