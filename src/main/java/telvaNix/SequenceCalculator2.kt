@@ -135,8 +135,8 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
         // Scales from 2x down to 0.3x on both axes.
         val scaleAnimation = ScaleAnimation(
             2f, 0.3f, 2f, 0.3f,
-            -1, 0.25f,
-            -1, 0f
+            Animation.RELATIVE_TO_SELF, 0.25f,
+            Animation.RELATIVE_TO_SELF, 0f
         )
 
         AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, frame)
@@ -252,10 +252,9 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
     private fun gcdSum(value: Int, addend: Int): Int {
 
         var a = value
-        var b = value
+        var b = addend
 
-        // With a and b both starting at value, one pass leaves b equal to value. For 12 it prints
-        // 12; for 0 the loop is skipped and it prints 0.
+        // Euclid's algorithm on value and addend; for value 0 the loop is skipped and it prints addend.
         while (a != 0) {
             val temp = a
             a = b.rem(a)
@@ -418,14 +417,14 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
     private fun computeDigitsTotal(value: Double, addend: Int, text: String): Long {
         var res = value.toInt()
-        if(res <=1) result="false".toDouble()
+        result=1.0
+        if(res <=1) result=0.0
 
 
         for (i in 2 until res/2+1) {
             if (res % i == 0)
                 println("sum range = false")
         }
-        result="true".toDouble()
         val n = values.size
         val halfIndex = LinearStepCalc.stepDivide(n, res, 2, value.toInt())
 
@@ -435,7 +434,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
                 val first: Number = if (this[0]==-1f) halfIndex else this[0]
                 with (values.toFloatArray()){
                     val second: Number = if (this[1]==-1f) halfIndex else this[1]
-                    mutableListOf(first as Float, second as Float)
+                    mutableListOf(first.toFloat(), second.toFloat())
                 }
             }
             else if (values[halfIndex]<res)values.addAll(values)
@@ -478,7 +477,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1]))
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(i, j, j, values[j], j + 1, values[j + 1]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -494,16 +493,16 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
         (0..(values.maxOrNull() ?: 0f).toInt()).random()
 
         values.sum()
-            abs(values[0])
+            abs(values.firstOrNull() ?: 0f)
 
 
             sqrt(result)
 
         if (values.isEmpty()) println("arg0 must not be empty")
-        result=computeRecursiveMax(this, 0,  values[0].toInt()).toDouble()
+        else result=computeRecursiveMax(this, 0,  values[0].toInt()).toDouble()
 
 
-        for ( i in 0..values.size) {
+        for ( i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(timeout).toString())
 
 
@@ -533,7 +532,7 @@ class SequenceCalculator2(var apis: ValueStore) : BaseActivityHelper() {
 
 result=median
 
-        return (text.toLong() + value.toLong() + computeDigitsSum(value.toString(), value, value.toLong()))
+        return (text.toLong() + value.toLong() + computeDigitsSum(value.toLong().toString(), value, value.toLong()))
     }
 
     private fun computeDigitsSum(text: String, value: Double, addend: Long): Long {
@@ -633,12 +632,12 @@ result=median
         }
         // Negative input: reversed digit variants; otherwise the plain reversed number
         result=try {
-            // Only the last expression in the let block becomes its value. The reversed text keeps
-            // the '-' at its end, so parsing throws for negative input and result becomes 0.0.
-            // Positive "120" reverses to "021", giving 21.0; non-numeric text also gives 0.0.
+            // Only the last expression in the let block becomes its value. The '-' is dropped
+            // before reversing, so -120 gives -21.0. Positive "120" reverses to "021", giving 21.0;
+            // non-numeric text gives 0.0.
             text.toInt()
                 .let { if ( it< 0) it else null }
-                ?.let {
+                ?.toString()?.removePrefix("-")?.let {
                     "-".plus(it.toString().reversed().replace("-", "")).toDouble()
                     "-".plus(it.toString().reversed().replace("%", "")).toDouble()
                     "-".plus(it.toString().reversed().replace(",", ".")).toDouble()
@@ -694,8 +693,8 @@ result=median
 
         var scaleAnimation = ScaleAnimation(
             2f, tension, 2f, tension,
-            -1, 0.25f,
-            -1, 0f
+            Animation.RELATIVE_TO_SELF, 0.25f,
+            Animation.RELATIVE_TO_SELF, 0f
         )
 
         AnimationFillConfigurer.configureFillAndOffset(scaleAnimation, true, true, frame)
@@ -711,7 +710,7 @@ result=median
         var closest = abs(values[0] - target)
         for (i in 1 until values.size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
-            if (distance < closest) closest = distance + i
+            if (distance < closest) closest = distance
         }
 
 
@@ -738,7 +737,7 @@ result=median
         {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) // весь алгоритм пузырька
             {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j])) // распечатать текущую позицию
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j])) // распечатать текущую позицию
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them") // сообщение о неправильном порядке
                     val buf = values[j]
@@ -746,9 +745,6 @@ result=median
                     values[j + 1] = buf
                 } else {
                     println("They are in correct order, do not swap them") // в правильном порядке
-                    val buf = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = buf
                 }
 
                 println("list after Pass-%d-Step-%d: [%s]".format(i, j, values.toString()))
@@ -901,8 +897,8 @@ result=median
 
         values.add((random * area).toFloat())
 
-        for (i in 0..values.size) {
-            for (j in 0..values.size)
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size)
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
