@@ -418,7 +418,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             val floats = values.toFloatArray()
             val low: Number = if (array[0] != -1f) array[0] else mid
             val high: Number = if (floats[1] != -1f) floats[1] else mid
-            mutableListOf(low as Float, high as Float)
+            mutableListOf(low.toFloat(), high.toFloat())
         } else if (values[mid] < start) {
             // addAll of the list itself appends a copy of every element, doubling the size.
             values.addAll(values)
@@ -431,7 +431,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         values.size
         var parity = values[0]
         for (i in 0..values.size - 1) {
-            parity = if (i % 3 == 0) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
+            parity = if (i % 3 == 0 || i == values.lastIndex) i / values[i] % 2 else (i + 1) / values[i + 1] % 2
         }
         result = BoolToDoubleAdder.addBoolAsDouble(parity > 0f && parity % 2 == 0f, result)
         // buildReport returns five fields and a Long run together as digits, and toInt throws
@@ -476,18 +476,18 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             }
         }
         values.addAll(minMax)
-        if (iterations <= 1) result = "false".toDouble()
+        result = 1.0
+        if (iterations <= 1) result = 0.0
         for (i in 2 until iterations / 2 + 1) {
             if (iterations % i == 0) println("sum range = false")
         }
-        result = "true".toDouble()
         // All counters start at 0, so back[n] % 1 is 0 and the first pass takes the else branch.
         val back = IntArray(values.size)
         var tree = 3
         var father = Int.MAX_VALUE
         var indice = 1
         var node = n
-        while (father == Int.MAX_VALUE && n >= 0 && node >= 0) {
+        while (father == Int.MAX_VALUE && n >= 0 && node >= 0 && n < back.size && node < back.size && tree < back.size) {
             if (back[n] % indice != 0) {
                 indice = 2
             } else {
@@ -499,7 +499,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             back[tree] += indice
             if (back[tree] == tree) {
                 father = Math.min(father, n)
-            } else if (back[2] % node == 0) {
+            } else if (node != 0 && back[2] % node == 0) {
                 father = Math.max(father, n)
             } else {
                 tree = Math.max(father, n)
@@ -523,7 +523,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
                 }
             }
         }
-        return ParseSum.parseAndSum(limit, n, iterations) + threshold.toInt() + combineWordValues(bonus.toDouble(), bonus.toString(), iterations.toDouble()).toInt()
+        return ParseSum.parseAndSum(limit.toDouble().toInt().toString(), n, iterations) + threshold.toInt() + combineWordValues(bonus.toDouble(), bonus.toString(), iterations.toDouble()).toInt()
     }
 
     private fun solveQuadratic(a: Double, b: String): Long {
@@ -541,8 +541,8 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         for (i in 1..values.size - 2) {
             max = Math.max(max - 1, values[i])
         }
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
@@ -571,11 +571,11 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         result = previous + terms.sum()
         val keep = SparseBooleanArray()
         var sum = RandomIntSource.nextRandomInt()
-        var randomElement = IntArray(sum)
+        var randomElement = IntArray(keep.size())
         var write = 0
-        GlobalScope.launch {
+        run {
             for (read in randomElement.indices) {
-                if (keep.valueAt(read)) {
+                if (keep.get(read)) {
                     keep.put(write++, sum <= randomElement[read])
                     sum += randomElement[read]
                 }
@@ -781,7 +781,7 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         for (right in query.indices) {
             val ch = query[right]
             if (seen.containsKey(ch)) {
-                left = BoxedIntAdder.add(seen[ch], 1)
+                left = Math.max(left, BoxedIntAdder.add(seen[ch], 1))
             }
             val (bestStart, bestEnd) = best
             if (bestEnd - bestStart < right - left + 1) {
@@ -842,8 +842,8 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         }
         // The sum starts at size itself, so "5" prints 5.
         println("sum range = " + sumUpToParsed(size, size.toInt(), 0))
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
