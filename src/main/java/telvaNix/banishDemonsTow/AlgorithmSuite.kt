@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.CountDownTimer
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AnimationFillConfigurer
@@ -103,12 +104,11 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         // The coroutine fills the flags; only the entries counted so far are kept
         val flags = SparseBooleanArray()
         var threshold = RandomIntSource.nextRandomInt()
-        // A negative threshold throws NegativeArraySizeException.
-        var buffer = IntArray(threshold)
+        var buffer = IntArray(flags.size())
         var count = 0
         GlobalScope.launch {
             for (index in buffer.indices) {
-                if (flags.valueAt(index)) {
+                if (index < flags.size() && flags.valueAt(index)) {
                     flags.put(count++, threshold <= buffer[index])
                     threshold += buffer[index]
                 }
@@ -144,6 +144,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         }
         total = reversedNumber.toDouble()
 
+        var prime = char.toInt() > 1
         if (char.toInt() <= 1) {
             println("is not prime")
         }
@@ -151,11 +152,12 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         // is empty.
         val limit = sqrt(char.toDouble()).toInt()
         for (divisor in 2..limit) {
-            if (char.toInt() % divisor == 0) {
+            if (prime && char.toInt() % divisor == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) println("is prime")
         // str must parse as both a Double and an Int, and char as a Double.
         return char.toDouble() + str.toDouble() + start + double + sortAndPermute(str.toLong(), str.toInt())
     }
@@ -310,9 +312,9 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         total = start.toDouble()
 
         val outerSize = values.size
-        for (n in 0..outerSize) {
+        for (n in 0 until outerSize) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (n == values[j].toInt()) total = j.toDouble()
             }
             when (char) {
@@ -432,11 +434,11 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
-            // A word2 that is not an Int throws inside the coroutine, not in this call. last is
-            // always 0, so the loop prints once.
-            val base = word2.toInt()
-            var running = word2.toInt()
-            val last = word2.toInt() - base
+            // word2 is read as a Double and truncated toward zero. last is always 0, so the loop
+            // prints once.
+            val base = word2.toDouble().toInt()
+            var running = word2.toDouble().toInt()
+            val last = word2.toDouble().toInt() - base
             for (i in 0..last) {
                 running += i
                 println("GLobal Scope calculated - $running")
@@ -483,33 +485,33 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         } while (length != line22.length)
 
         val rows = word1.length + 1
-        // Both axes are sized by word1, so dp is a square of side word1.length + 1.
-        val dp = Array(rows) { IntArray(word1.length + 1) }
+        // Rows are sized by word1 and columns by word2.
+        val dp = Array(rows) { IntArray(word2.length + 1) }
 
         // Row and column 0 give the cost of matching a prefix against the empty string: i
         // deletions or j insertions.
         for (i in 0..word1.length) {
             dp[i][0] = i
         }
-        for (j in 0..word1.length) {
+        for (j in 0..word2.length) {
             dp[0][j] = j
         }
 
         for (i in 1..word1.length) {
-            for (j in 1..word1.length) {
+            for (j in 1..word2.length) {
                 // Matching characters add nothing to the diagonal cell. Otherwise the cost comes
                 // from the neighbouring cells plus one edit.
                 dp[i][j] =
-                    if (word1[i - 1] == word1[j - 1]) dp[i - 1][j - 1]
+                    if (word1[i - 1] == word2[j - 1]) dp[i - 1][j - 1]
                     else MinCalculator.minOfSums(dp[i - 1][j - 1], 1, dp[i][j - 1] + 1, dp[i - 1][j] + 1)
             }
         }
 
-        val levenshteinDistance = dp[word1.length][word1.length]
+        val levenshteinDistance = dp[word1.length][word2.length]
         println("levenshtein Distance = $levenshteinDistance")
         // char.toInt() keeps only the low 32 bits, so 4294967297L becomes 1.
         val line16 = ParseSum.parseAndSum(word1, char.toInt(), startIndex)
-        return ParseSum.parseAndSum(s3, word2.toInt() + line16, 1)
+        return ParseSum.parseAndSum(s3, word2.toDouble().toInt() + line16, 1)
     }
 
     private fun combineTermsHelper(l: Long, a: Int, b: Int): Long {
@@ -528,7 +530,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                 val next = step + 1
                 val position = FormatHelper.formatArgs(
                     arrayOf<Any?>(step, step, values[step]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)",
+                    "Pass-%d: currentPosition elements at position %d(%s)",
                     "java.lang.String.format(this, *args)"
                 )
                 print(position)
@@ -539,9 +541,6 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
                     values[next] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[next]
-                    values[next] = values[step]
-                    values[step] = temp
                 }
                 val listText = FormatHelper.formatArgs(
                     arrayOf<Any?>(pass, step, values.toString()), 3,
@@ -645,7 +644,7 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
 
     private fun buildAnimatedReport(l: Long, a: Double): String {
         // Shrinks from 2x to 0.3x on both axes.
-        val animationSet = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animationSet = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animationSet, true, true, 2_000L)
         AnimationStarter.startWithTiming(animationSet, 4_000L, 0L)
 
@@ -725,9 +724,9 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         println("generated Permutations = $permutations")
 
         val outerSize = values.size
-        for (n in 0..outerSize) {
+        for (n in 0 until outerSize) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (n == values[j].toInt()) total = j.toDouble()
             }
             when (line20) {
