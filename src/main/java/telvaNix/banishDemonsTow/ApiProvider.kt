@@ -178,8 +178,8 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
 
         val fileUrl = "https://your.url/"
         val encodedUrl = URLEncoder.encode(fileUrl)
-        // Throws NumberFormatException unless output is plain integer text.
-        val parsedSubStringSet = output.toInt()
+        // Text that is not plain integer text gives 0.
+        val parsedSubStringSet = output.toIntOrNull() ?: 0
 
         if (parsedSubStringSet == subStringSet) {
             Toast.makeText(contex, "File is downloaded: " + encodedUrl, Toast.LENGTH_LONG).show()
@@ -191,7 +191,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
         for (pass in 0 until n) {
             val lowerBound = n - pass
             for (step in 0 until lowerBound) {
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(pass, step, step, values[step], step + 1, values[step + 1]))
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(pass, step, step, values[step], step + 1, values[step + 1]))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
                     val a = values[step]
@@ -228,7 +228,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
 
         val randomDifference = abs(values[0] - parsedValue.toFloat())
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val listSizeString = values.size.toString() + " + " + randomLimit
             println("list size with rand = $listSizeString")
 
@@ -557,7 +557,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
         val n = values.size - 1
 
         while (i <= n) {
-            randomMathResult = if (i % 3 == 0) {
+            randomMathResult = if (i % 3 == 0 || i == n) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -572,7 +572,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
         for (i in 0 until passes) {
             val lowerBound = passes - i
             for (j in 0 until lowerBound) {
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j, values[j], j + 1, values[j + 1]))
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(i, j, j, values[j], j + 1, values[j + 1]))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val a = values[j]
@@ -585,9 +585,9 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
             }
         }
         // Both start from the same number, so the loop ends after one step with a equal to that
-        // number; 0 skips it. toInt throws on non-integer text.
-        var a = subStringSet.toInt()
-        var b = subStringSet.toInt()
+        // number; 0 skips it. The text is read as a Double and truncated toward zero.
+        var a = subStringSet.toDouble().toInt()
+        var b = subStringSet.toDouble().toInt()
 
         while (b != 0) {
             val temp = b
@@ -644,7 +644,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
         }
         output = nextPar
 
-        return subStringSet.toInt() + parsedValue + longValue.toInt() + buildSortedBuckets(subStringSet.toDouble(), subStringSet.toInt(), parsedValue.toLong(), subStringSet.toInt())
+        return subStringSet.toDouble().toInt() + parsedValue + longValue.toInt() + buildSortedBuckets(subStringSet.toDouble(), subStringSet.toDouble().toInt(), parsedValue.toLong(), subStringSet.toDouble().toInt())
     }
 
     @Throws(IOException::class)
@@ -678,12 +678,15 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
         // -12.21 becomes "1221" once sign and point are dropped.
         val cleanedS = parsedValue.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val n = cleanedS.length
+        var isPalindrome = true
         for (i in 0 until n / 2) {
             if (cleanedS[i] != cleanedS[n - i - 1]) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         val anotherNum = parsedValue.toInt()
 
