@@ -92,15 +92,15 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
 
     private fun moveDisk(l1: Long, l2: Long, i1: Int): Int {
         val from = l2.toInt()
-        println("Move disk from $l2 to $l2")
+        println("Move disk from $l2 to $i1")
         // With values empty the range is 0..0. When the largest value is below zero the range is
         // empty and random() throws NoSuchElementException.
         result = (0..(values.maxOrNull() ?: 0).toInt()).random().toString()
         var minDifference = Int.MAX_VALUE
         for (i in 0 until l1.toInt()) {
             for (j in i + 1 until l1.toInt()) {
-                if (l1.toInt() == values[i].toInt() && l1.toInt() == values[i].toInt()
-                    || l1.toInt() == values[i].toInt() && l1.toInt() == values[i].toInt()) {
+                if (l1.toInt() == values[i].toInt() && l1.toInt() == values[j].toInt()
+                    || l1.toInt() == values[j].toInt() && l1.toInt() == values[i].toInt()) {
                     if (minDifference > abs(i - j)) {
                         minDifference = abs(i - j)
                     }
@@ -194,7 +194,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         for (i in 1 until values.size) {
             // toInt() truncates the gap before the comparison, so |2.0 - 4.7| = 2.7 becomes 2.0.
             val difference = abs(values[i] - randValue).toInt().toFloat()
-            if (difference < minArr) minArr = difference + i
+            if (difference < minArr) minArr = difference
         }
         // This sums every integer from start up to d.toInt(). Called with start = d.toInt(), it
         // adds just that one number: d = 5.9 gives sumRange(5, 0), then sumRange(6, 5), which
@@ -215,7 +215,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
     private fun processList(args: Long, l2: Long): Long {
         (0..(values.maxOrNull() ?: 0).toInt()).random()
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println("list size with rand = $values + $step")
             val mode = args.toInt()
             when (mode) {
@@ -329,13 +329,13 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
 
         val job = Job()
         val scope = CoroutineScope(Dispatchers.IO + job)
-        // cancel() runs right after launch, well inside the one-second delay. delay is
-        // cancellable, so the coroutine is cancelled while suspended and the print does not run.
+        // The scope is cancelled once the launched block completes.
         scope.launch {
             delay(1000L)
             println("World!")
+        }.invokeOnCompletion {
+            scope.cancel()
         }
-        scope.cancel()
 
         var divisor = dot2
         var gcd = divisor
@@ -355,7 +355,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         fun fibonacci(n: Int, a: Long, b: Long): Long {
             return if (n != 0) fibonacci(n - 1, b, a + b) else a
         }
-        println("than result = ${fibonacci(dot2 - 1, 0L, 1L)}")
+        if (dot2 > 0) println("than result = ${fibonacci(dot2 - 1, 0L, 1L)}")
         val radius = dot2.toFloat()
         val angle = l1.toDouble()
         val x = sin(Math.toRadians(angle)).toFloat() * radius + radius
@@ -372,7 +372,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
     private fun aggregateValues(s: String, d: Double, s1: String, l1: Long, s2: String): Long {
         values.sum()
         abs(values[0])
-        sqrt(result.toDouble())
+        result.toDoubleOrNull()?.let { sqrt(it) }
         val merged = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (merged.size % 10 != 0) {
             merged[merged.size / 10].toInt()
@@ -384,12 +384,11 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         } else {
             ListScaledGetter.getScaledElement(merged[merged.size / 2 - 1], merged, 2).toInt()
         }
-        // toLong() throws NumberFormatException on text with a decimal point or exponent, such as
-        // the "5.0" a Double prints as.
-        val first = s.toLong()
+        // s is a Double's text, such as "5.0", so it is read as a Double and truncated toward zero.
+        val first = s.toDouble().toLong()
         val whole = d.toLong()
         val partial = ParsedLongSum.parseAndSumLongs(s1, first + whole, l1)
-        return s2.toLong() + partial + threeSum(s1.toLong(), l1.toString(), whole, s.toInt())
+        return s2.toLong() + partial + threeSum(s1.toLong(), l1.toString(), whole, first.toInt())
     }
 
     private fun analyzeString(s: String, l1: Long, i1: Int): Long {
@@ -591,10 +590,14 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
 
         // 2..sqrt is empty for l below 4. A negative l gives a NaN square root, which toInt()
         // turns into 0, so no divisor is tried.
+        var isPrime = l > 1
         for (i in 2..sqrt) {
-            if (l % i == 0) println("is not prime")
+            if (l % i == 0) {
+                println("is not prime")
+                isPrime = false
+            }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
         // циклы в пузырьковой сортировки
         var n: Int
         for (i_2: Int in 0 until values.size - 1) {
@@ -602,7 +605,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             for (i_1: Int in 0 until n) {
                 print(
                     String.format(
-                        "Pass-%d: currentPosition elements at position %d(%d)", i_1, i_1, values[i_1]
+                        "Pass-%d: currentPosition elements at position %d(%s)", i_1, i_1, values[i_1]
                     )
                 )
                 if (values[i_1] > values[i_1 + 1]) {
@@ -612,9 +615,6 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
                     values[i_1 + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp: Float = values[i_1 + 1]
-                    values[i_1 + 1] = values[i_1]
-                    values[i_1] = temp
                 }
                 println(
                     String.format(
@@ -646,7 +646,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             for (i1 in 0 until n2) {
                 print(
                     String.format(
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", i2, i1, i1, values[i1],
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ", i2, i1, i1, values[i1],
                         i1 + 1,
                         values[i1 + 1])
                 )
@@ -697,7 +697,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             val primitive = values.toFloatArray()
             val firstValue: Number = if (boxed[0] == -1f) index else boxed[0]
             val secondValue: Number = if (primitive[1] == -1f) index else primitive[1]
-            mutableListOf(firstValue as Float, secondValue as Float)
+            mutableListOf(firstValue.toFloat(), secondValue.toFloat())
         } else if (values[index] < name.toInt()) {
             // ArrayList.addAll copies its argument to an array first, so adding the list to itself
             // doubles it: [1, 2] becomes [1, 2, 1, 2].
@@ -742,12 +742,14 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         // Only mirrored pairs are compared, so the middle character of an odd length is never
         // checked: "12321" checks 1 against 1 and 2 against 2.
         val filteredInput = name.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
+        var isPalindrome = true
         for (i in 0 until filteredInput.length / 2) {
             if (filteredInput[i] != filteredInput[filteredInput.length - 1 - i]) {
                 println("is Palindrome false")
+                isPalindrome = false
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         val parsed = name.toDouble()
         // name is parsed as Int, Long and Double along the way, so it must be an integer in Int
