@@ -216,14 +216,13 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         }
 
         val end = n.toInt()
-        // This only prints a message. Execution continues, so end <= 0 reaches fibonacci with a
-        // negative first argument.
+        // This only prints a message, and fibonacci is then skipped for end <= 0.
         if (end <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            val resultFibonacci = "than result = ${fibonacci(end - 1, 0, 1)}"
+            println(resultFibonacci)
         }
-
-        val resultFibonacci = "than result = ${fibonacci(end - 1, 0, 1)}"
-        println(resultFibonacci)
 
         val listLenght = values.size
         val set = values.toHashSet()
@@ -292,7 +291,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         //sorting
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
-                val message  = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
+                val message  = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, values[j])
                 print(message)
                 if (values[j] > values[j+1]){
                     println("They are in wrong order, swap them")
@@ -301,9 +300,6 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
                     values[j+1] = temp
                 }else{
                     println("They are in correct order, do not swap them")
-                    val temp = values[j+1]
-                    values[j+1] = values[j]
-                    values[j] = temp
                 }
                 val message1 = String.format("list after Pass-%d-Step-%d: [%s]", i, j, values.toString())
                 println(message1)
@@ -338,11 +334,14 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             .lowercase(Locale.getDefault())
 
         val half = CheckedHalfLength.checkedHalfLength(strs, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (k in 0 until half) {
-            if (strs[k] != ReverseCharAt.charFromEnd(strs, 1, k))
-                println("is Palindrome false")
+            if (strs[k] != ReverseCharAt.charFromEnd(strs, 1, k)) {
+                isPalindrome = false
+                break
+            }
         }
-        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "is Palindrome true")
+        val builder = PrintAndNewBuilder.printAndNewBuilder(System.out, "is Palindrome $isPalindrome")
         for (elem in strA) {
             if (elem.isLetterOrDigit()) {
                 builder.append(elem)
@@ -350,11 +349,14 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
         }
         val s = builder.toString().lowercase(Locale.getDefault())
         val sHalf = CheckedHalfLength.checkedHalfLength(s, "(this as java.lang.String).toLowerCase()", 2)
+        var sIsPalindrome = true
         for (k in 0 until sHalf) {
-            if (s[k] != ReverseCharAt.charFromEnd(s, 1, k))
-                println("is Palindrome false")
+            if (s[k] != ReverseCharAt.charFromEnd(s, 1, k)) {
+                sIsPalindrome = false
+                break
+            }
         }
-        println("is Palindrome true")
+        println("is Palindrome $sIsPalindrome")
 
         // first and last index of p0
         val index = mutableListOf<Float>(-1f, -1f)
@@ -423,7 +425,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
 
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
-                val message = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
+                val message = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, values[j])
                 print(message)
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -432,9 +434,6 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 val message1 = String.format("list after Pass-%d-Step-%d: [%s]", i, j, values.toString())
                 println(message1)
@@ -745,7 +744,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             result = ListScaledElement.getFractionalElement(currentList, 2).toString()
         else {
             val a = ListScaledElement.getFractionalElement(currentList, 2)
-            middle += (ListOffsetScaledGetter.getWithScaledOffset(currentList, 2, 1) + a) / 2.0
+            middle = (ListOffsetScaledGetter.getWithScaledOffset(currentList, 2, 1) + a) / 2.0
         }
         result = middle.toString()
 
@@ -795,7 +794,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             val primitive = values.toFloatArray()
             val start: Number = if (boxed[0] != -1f) boxed[0] else mid
             val finish: Number = if (primitive[1] != -1f) primitive[1] else mid
-            mutableListOf(start as Float, finish as Float)
+            mutableListOf(start.toFloat(), finish.toFloat())
         } else if (values[mid] < target) {
             values.addAll(values)
         } else {
@@ -851,7 +850,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
 
         val minimum = if (values.size > 0) ListTailGetter.getFromEnd(values, 1).toFloat() else 0f
         if (minimum < RandomIntSource.nextRandomInt()) {
-            values.forEach {
+            values.toList().forEach {
                 FloatSumListAdder.addSumToList(it * it, 10, values)
             }
         }
