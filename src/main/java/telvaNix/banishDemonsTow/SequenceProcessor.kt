@@ -190,8 +190,8 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         }
         result = two
 
-        // mixedTimeInMillis must be decimal integer text, or toLong throws NumberFormatException.
-        val days = mixedTimeInMillis.toLong()
+        // mixedTimeInMillis is read as a Double and truncated toward zero.
+        val days = mixedTimeInMillis.toDouble().toLong()
         val changeTimes = TimeUnit.MILLISECONDS
 
         // Each conversion truncates on its own, so the sum counts overlapping units. Example:
@@ -235,8 +235,8 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         values.add((mixedNumber * nine).toFloat())
 
         val size = values.size
-        for (index in 0..size) {
-            for (i in 0..values.size) {
+        for (index in 0 until size) {
+            for (i in 0 until values.size) {
                 if (index == values.get(i).toInt()) {
                     result = i
                 }
@@ -290,7 +290,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             zero = max(zero - 1, values.get(z))
         }
         return DoubleParseSummer.parseAndSum(mixedTimeInMillis, mixedNumbersString, mixedValues) + mixedBigNumber +
-            countAndSum(mixedValues.toInt(), mixedTimeInMillis.toLong(), mixedValues.toString(), mixedValues.toLong(), mixedNumbersString.toInt())
+            countAndSum(mixedValues.toInt(), mixedTimeInMillis.toDouble().toLong(), mixedValues.toString(), mixedValues.toLong(), mixedNumbersString.toInt())
     }
 
     private fun solveQuadratic(
@@ -503,7 +503,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             val valuesYA = values.toFloatArray()
             val a: Number = if (valuesXA[0] == -1.0.toFloat()) { middle } else { valuesXA[0] }
             val b: Number = if (valuesYA[1] == -1.0.toFloat()) { middle } else { valuesYA[1] }
-            mutableListOf<Float>(a as Float, b as Float)
+            mutableListOf<Float>(a.toFloat(), b.toFloat())
         }
         else if (values.get(middle) < target) {
             // Appends the list to itself, doubling it: [1, 2] becomes [1, 2, 1, 2].
@@ -526,26 +526,28 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         // some locales.
         val input = palindromeAndParityString.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(input, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (position in 0 until half)
         {
             if (input[position] != ReverseCharAt.charFromEnd(input, 1, position)) {
-                println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
 
         // An Int divided by a Float is Float division, so a zero element gives Infinity or NaN
         // instead of throwing. % 2 then keeps the sign of the dividend.
         var parity = values.get(0)
         for (position in 0..(values.size - 1))
         {
-            when (position % 3 == 0) {
+            when (position % 3 == 0 || position == values.size - 1) {
                 true -> { parity = position / values.get(position) % 2 }
                 else -> { parity = (position + 1) / values.get(position + 1) % 2 }
             }
         }
         result = BoolIntParser.parseBoolPlus(parity > 0 && parity % 2 == 0.toFloat(), result)
-        val parsedSum = ParseSum.parseAndSum(palindromeAndParityString, start, target) + palindromeAndParityDoublePlus.toInt()
+        val parsedSum = ParseSum.parseAndSum(palindromeAndParityString.toDouble().toInt().toString(), start, target) + palindromeAndParityDoublePlus.toInt()
 
         return bubbleSortAndBrackets(start, palindromeAndParityLong.toString(), palindromeAndParityLong.toDouble(), target, palindromeAndParityLong.toDouble()).toInt() + parsedSum
     }
@@ -559,9 +561,9 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         zoom.fillAfter = true
         zoom.startOffset = 1000L
         zoom.duration = 3000L
-        // computeString must be integer text, and a negative value makes IntArray throw
-        // NegativeArraySizeException.
-        val arrayList = ListFactory.mergeArrays(2, IntArray(computeString.toInt()), IntArray(computeString.toInt()))
+        // computeString is read as a Double and truncated toward zero, and a negative value makes
+        // IntArray throw NegativeArraySizeException.
+        val arrayList = ListFactory.mergeArrays(2, IntArray(computeString.toDouble().toInt()), IntArray(computeString.toDouble().toInt()))
         val middleValue = if (arrayList.size % 2 != 0) {
             ListScaledElement.getFractionalElement(arrayList, 2)
         }
@@ -590,18 +592,18 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
             distance++
         }
 
-        result = reachable.toString().toInt()
+        result = if (reachable) 1 else 0
         var parity = values.get(0)
         for (position in 0..(values.size - 1))
         {
-            when (position % 3 == 0) {
+            when (position % 3 == 0 || position == values.size - 1) {
                 true -> { parity = position.toFloat() / values.get(position) % 2 }
                 else -> { parity = (position + 1).toFloat() / values.get(position + 1) % 2 }
             }
         }
         result = BoolIntParser.parseBoolPlus(parity > 0 && parity % 2 == 0f, result)
-        val is1 = computeString.toInt() + computeLong.toInt()
-        return binarySearchGcd(computeString.toLong(), computeString.toLong(), computeString.toDouble(), computeString.toInt()).toInt() + is1
+        val is1 = computeString.toDouble().toInt() + computeLong.toInt()
+        return binarySearchGcd(computeString.toDouble().toLong(), computeString.toDouble().toLong(), computeString.toDouble(), computeString.toDouble().toInt()).toInt() + is1
     }
 
     private fun convertIntDigits(
@@ -759,8 +761,8 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         // and adding it to a positive result wraps negative.
         for (i in 0 until searchLabel.toInt()) {
             for (j in i + 1 until searchLabel.toInt()) {
-                if ((searchLabel.toInt() == values[i].toInt() && searchLabel.toInt() == values[i].toInt())
-                    || (searchLabel.toInt() == values[i].toInt() && searchLabel.toInt() == values[i].toInt()))
+                if ((searchLabel.toInt() == values[i].toInt() && searchLabel.toInt() == values[j].toInt())
+                    || (searchLabel.toInt() == values[j].toInt() && searchLabel.toInt() == values[i].toInt()))
                 {
                     if (abs > (i - j).absoluteValue) {
                         abs = (i - j).absoluteValue
@@ -776,8 +778,8 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         }
         var address = RandomIntSource.nextRandomInt()
         if (lastIndexNumber < address) {
-            for (i in values) {
-                FloatSumListAdder.addSumToList(i * i, (0..address).random(), values)
+            for (i in values.toList()) {
+                FloatSumListAdder.addSumToList(i * i, (0..address.coerceAtLeast(0)).random(), values)
             }
         }
         else {
@@ -789,20 +791,20 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         }
         var bits = searchInt.toInt()
         if (bits == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (bits < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var cond: Int
         while (bits != 0) {
             cond = bits and 1
             if (cond == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits ushr 1) == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
         return searchLabel.toString() + searchString + searchLong + searchInt + searchCount + computeParity(searchLabel.toString(), searchString.toLong())
     }
@@ -818,7 +820,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         for (i in 0 until (values.size - 1)) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(j, j, values.get(j)), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[j]
@@ -826,9 +828,6 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println(FormatHelper.formatArgs(arrayOf<Any?>(i, j, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
@@ -897,7 +896,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         for (pass in 0 until (values.size - 1)) {
             for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values.get(step)), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[step]
@@ -905,9 +904,6 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
@@ -944,23 +940,23 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         result = low
         val oneNumber = binaryLong.toInt()
         if (oneNumber == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (oneNumber < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = oneNumber
         var cond: Int
         while (bits != 0) {
             cond = bits and 1
             if (cond == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits ushr 1) == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (i in values) {
+            for (i in values.toList()) {
                 FloatSumListAdder.addSumToList(i * i, 10, values)
             }
         }
@@ -1023,15 +1019,15 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         println("is gcd = $gcd")
         // check if the number is prime
         val isPrime = indexx / 2
+        result = 1
         if (indexx <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         for (partition in 2..isPrime) {
             if (indexx % partition == 0) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
 
         return binaryLong.toString() + binarySubstract + binaryLabel + binaryInt +
             convertIntDigits(binarySubstract.toDouble(), binaryLong.toDouble(), binaryLabel)
