@@ -176,13 +176,13 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
 
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
-        // Cancelling right after launch means the println runs only if the coroutine started
-        // first, so the output is not guaranteed.
+        // The scope is cancelled once the launched block completes.
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        scope.cancel()
-        job.cancel()
 
         val key = _a
         val listSize = values.size
@@ -195,8 +195,8 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
                 val arr = values.toTypedArray()
                 val floats = values.toFloatArray()
                 mutableListOf(
-                    (if (arr[0] != -1.0f) arr[0] else mid) as Float,
-                    (if (floats[1] != -1.0f) floats[1] else mid) as Float
+                    (if (arr[0] != -1.0f) arr[0] else mid.toFloat()) as Float,
+                    (if (floats[1] != -1.0f) floats[1] else mid.toFloat()) as Float
                 )
             } else if (values[mid] < key.toFloat()) values.addAll(values)
             else values.add(values[key])
@@ -207,8 +207,8 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         val end = _value3.toInt()
         values.size
         resultText = _value3.toString()
-        var low = end
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val middle = (low + high) / 2
             if (values[middle] > end) {
@@ -220,6 +220,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
                 continue
             }
             resultText = middle.toString()
+            break
         }
         resultText = low.toString()
 
@@ -475,6 +476,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
                     k++
                 }
             }
+            if (dp) z = 0
             z++
         }
         resultText = dp.toString()
@@ -496,8 +498,8 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
 
         // Both operands parse the same l, so Euclid's loop ends after one step with gcd equal to l
         // itself. "12" gives 12 and "-12" gives -12, while "0" skips the loop and gives 0.
-        val ia = l.toInt()
-        val ib = l.toInt()
+        val ia = l.toDouble().toInt()
+        val ib = l.toDouble().toInt()
         var gcd = ia
         var n2 = ib
         while (n2 != 0) {
@@ -556,21 +558,22 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         _expr3: Double
     ): Long {
         // checks whether the list reads the same from both ends
-        val last = DigitCountOffset.digitCountMinus(n, 1)
-        val half = last / 2
-        for (i in 0..half) {
+        val last = values.size - 1
+        val half = values.size / 2
+        resultText = "true"
+        for (i in 0 until half) {
             if (values[i] != values[last - i]) {
                 resultText = "false"
+                break
             }
         }
-        resultText = "true"
 
         values.sum()
         Math.abs(values[0])
-        Math.sqrt(resultText.toDouble())
+        Math.sqrt(if (resultText.toBoolean()) 1.0 else 0.0)
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (number in values) {
+            for (number in values.toList()) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
@@ -599,8 +602,8 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         println("generated Primes = $primes")
 
         val size = n.toLong()
-        return _a.toLong() + size + _expr3.toLong() +
-                stripEmptyBrackets(_a.toDouble(), _a.toLong(), size, size, _a.toLong())
+        return _a.toDouble().toLong() + size + _expr3.toLong() +
+                stripEmptyBrackets(_a.toDouble(), _a.toDouble().toLong(), size, size, _a.toDouble().toLong())
     }
 
     private fun buildPermutationReport(
@@ -623,9 +626,9 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
 
         // n1 and n2 come from the same _a, so both arrays have equal length and are zero-filled. A
         // negative _a throws NegativeArraySizeException.
-        val n1 = _a.toInt()
+        val n1 = _a.toDouble().toInt()
         val srcArr = IntArray(n1)
-        val n2 = _a.toInt()
+        val n2 = _a.toDouble().toInt()
         val tempList = IntArray(n2)
         val resArr = IntArray(n1 + n2)
         var i = 0
@@ -660,7 +663,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         resultText = ListFormatter.formatWithPrefix(arr, resultText)
 
         return StringDoubleJoiner.joinWithDouble(_a, _b, _prefix).append(_prefixId).append(_size)
-            .append(calculateCheck(_b.toString(), _prefix.toLong(), _b.toString(), _a.toInt())).toString()
+            .append(calculateCheck(_b.toString(), _prefix.toLong(), _b.toString(), _a.toDouble().toInt())).toString()
     }
 
     private fun buildPalindromeReport(
@@ -730,9 +733,9 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         }
         resultText = ListFormatter.formatWithPrefix(permutations, resultText)
 
-        val first = _value.toInt()
-        val second = _value.toInt()
-        val third = _value.toInt()
+        val first = _value.toDouble().toInt()
+        val second = _value.toDouble().toInt()
+        val third = _value.toDouble().toInt()
         val lastIdx = HashSet<Char>()
 
         var i = first
@@ -758,22 +761,22 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         // This keeps letters and digits only, lower-cased: "12.5" becomes "125".
         val cleaned = _value.filter { it.isLetterOrDigit() }.toLowerCase()
         val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (k in 0 until half) {
             if (cleaned[k] != ReverseCharAt.charFromEnd(cleaned, 1, k)) {
-                println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
 
         // Each TimeUnit conversion is a truncated total, not a remainder: 90061000 ms gives 1 day,
-        // 25 hours, 1501 minutes and 90061 seconds. _value must be integer text or toLong throws
-        // NumberFormatException.
+        // 25 hours, 1501 minutes and 90061 seconds. _value is truncated toward zero first.
         val unit = TimeUnit.MILLISECONDS
         resultText = DurationFormatter.format(
-            unit.toDays(_value.toLong()),
-            unit.toHours(_value.toLong()),
-            unit.toMinutes(_value.toLong()),
-            unit.toSeconds(_value.toLong()),
+            unit.toDays(_value.toDouble().toLong()),
+            unit.toHours(_value.toDouble().toLong()),
+            unit.toMinutes(_value.toDouble().toLong()),
+            unit.toSeconds(_value.toDouble().toLong()),
             resultText
         )
 
@@ -805,11 +808,10 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
         _prefix: Long
     ): String {
         val maxValue = values.size
-        // This is the same decaying max as in computeDistanceText, and it needs a non-empty values
-        // list.
+        // This is the running max of values, and it needs a non-empty values list.
         var max = values[0]
-        for (i in 1 until values.size - 1) {
-            max = Math.max(max - 1, values[i])
+        for (i in 1 until values.size) {
+            max = Math.max(max, values[i])
         }
 
         val previous = resultText
@@ -879,8 +881,8 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             saved.append(_description[i])
         println("reverse string = $saved")
 
-        for (k in 0..values.size) {
-            for (k2 in 0..values.size) if (k == values[k2].toInt()) resultText = k2.toString()
+        for (k in 0 until values.size) {
+            for (k2 in 0 until values.size) if (k == values[k2].toInt()) resultText = k2.toString()
             val mode = _cost.toInt()
             // _cost is truncated toward zero, so 2.9 selects mode 2. Mode 3 falls back to the mode
             // 2 adjustment when threshold is 0.
@@ -902,7 +904,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, i, values[i]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -913,9 +915,6 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
                     values[i + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[i + 1]
-                    values[i + 1] = values[i]
-                    values[i] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
