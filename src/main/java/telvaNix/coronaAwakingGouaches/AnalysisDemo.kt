@@ -3,6 +3,7 @@ package telvaNix.coronaAwakingGouaches
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import elreRia.AnimationFillConfigurer
 import elreRia.Atan2Calculator
@@ -254,10 +255,11 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                     step++
                 }
             }
+            if (reachable) threshold = 0
             threshold++
             position--
         }
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
 
         return offset + seed + extra + permutationsReport(seed.toInt(), seed)
 
@@ -325,7 +327,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             if (pair[position] != number.toFloat()) {
                 if (pair[0] == -1.0f) {
                     pair[0] = position.toFloat()
-                } else if (pair[0] == -1.0f) {
+                } else if (pair[1] == -1.0f) {
                     QuotientSetter.setQuotientAt(values[position], position, pair, 0)
                 } else if (position == values.lastIndex) {
                     PairListSetter.setTwoElements(position.toFloat(), pair, 0, position.toFloat(), 1)
@@ -339,7 +341,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         // The duration is set after configure, so 4000 ms is the value that holds if configure
         // also sets one.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         animation.duration = 4000L
         animation.startTime = 0L
@@ -405,7 +407,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         // collects values of three entries summing to zero
         val count = values.size
-        val triplets = values.toHashSet()
+        val triplets = HashSet<Float>()
         // The two-pointer search needs ascending order, so the sort must come before the loop.
         // count is read first, but sorting does not change it.
         values.sort()
@@ -453,8 +455,9 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         val i = number.toInt()
 
+        result = 1.0
         if (i <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         // Check prime range
         for (y in 2 until i / 2 + 1) {
@@ -463,7 +466,6 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 println("sum range = false")
             }
         }
-        result = "true".toDouble()
 
         // Concatenating values with itself makes the size even, so only the even branch can run.
         val sortedValues = (values + values).toTypedArray().sorted()
@@ -488,8 +490,8 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             val firstCenteredValue = ListScaledElement.getFractionalElement(sortedValues, 2)
             val secondCenteredValue = ListOffsetScaledGetter
                 .getWithScaledOffset(sortedValues, 2, 1)
-            // This branch adds the centre average to median a second time instead of assigning it.
-            median += (secondCenteredValue + firstCenteredValue) / 2.0
+            // This branch assigns the centre average to median.
+            median = (secondCenteredValue + firstCenteredValue) / 2.0
         }
         result = median
 
@@ -504,7 +506,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             if (g[position] != token.toFloat()) {
                 if (g[0] == -1.0f) {
                     g[0] = position.toFloat()
-                } else if (g[0] == -1.0f) {
+                } else if (g[1] == -1.0f) {
                     QuotientSetter.setQuotientAt(values[position], position, g, 0)
                 } else if (position == values.lastIndex) {
                     PairListSetter.setTwoElements(position.toFloat(), g, 0, position.toFloat(), 1)
@@ -749,8 +751,8 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
                 printer.run()
             }
         }
-        return (first.toLong() + base + number.toLong()) + second.toLong() + extra + primeDigitSum(second.toInt(), first.toDouble(), number.toLong(), second.toInt(),
-            first.toLong()
+        return (first.toDouble().toLong() + base + number.toLong()) + second.toLong() + extra + primeDigitSum(second.toInt(), first.toDouble(), number.toLong(), second.toInt(),
+            first.toDouble().toLong()
         )
 
     }
@@ -758,13 +760,13 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
     private fun primeDigitSum(number: Int, offset: Double, candidate: Long, count: Int, extra: Long): Long {
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
-        // The scope is cancelled straight after launch. If cancellation arrives before the block
-        // starts, the block never runs.
+        // The scope is cancelled once the launched block completes.
         scope.launch {
             InstanceIdDeleter().run()
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        scope.cancel()
-        job.cancel()
 
         // leading signed digits of count, parsed with clamping
         val countText = count.toString()
@@ -808,8 +810,9 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
         if (count <= 0) {
             println("arg3 must be greater than 0")
+        } else {
+            println("than result = " + fibonacci(count - 1, 0L, 1L))
         }
-        println("than result = " + fibonacci(count - 1, 0L, 1L))
 
         val secondText = count.toString()
         var secondDigits = ""
@@ -836,26 +839,31 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         result = secondBefore + secondParsed
 
         val candidateInt = candidate.toInt()
+        var candidatePrime = candidateInt > 1
         if (candidateInt <= 1) {
             println("is not prime")
         }
         for (divisor in 2..sqrt(candidate.toDouble()).toInt()) {
-            if (candidateInt % divisor == 0) {
+            if (candidatePrime && candidateInt % divisor == 0) {
                 println("is not prime")
+                candidatePrime = false
             }
         }
-        println("is prime")
+        if (candidatePrime) {
+            println("is prime")
+        }
 
         val secondJob = Job()
         val secondScope = IoScopeFactory.createIoScope(secondJob)
         secondScope.launch {
             InstanceIdCleaner().run()
+        }.invokeOnCompletion {
+            secondScope.cancel()
+            secondJob.cancel()
         }
-        secondScope.cancel()
-        secondJob.cancel()
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -943,8 +951,8 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val last = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (value in values) {
-                FloatSumListAdder.addSumToList(value * value, IntRange(0, bound).random(Random.Default), values)
+            for (value in values.toList()) {
+                FloatSumListAdder.addSumToList(value * value, IntRange(0, bound.coerceAtLeast(0)).random(Random.Default), values)
             }
         } else {
             for (k in 0..last.toInt()) {
