@@ -671,9 +671,9 @@ class ApiSet(
         println("quadraticEquation = ${Pair(pos / divisor, neg)}")
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val innerSize = values.size
-            for (p in 0..innerSize) {
+            for (p in 0 until innerSize) {
                 if (i == values[p].toInt()) {
                     result = p.toString()
                 }
@@ -712,7 +712,7 @@ class ApiSet(
         for (i in 1 until (values.size)) {
             val count = AbsoluteDifference.absoluteDifferenceOf(values[i], number.toFloat()).toInt().toFloat()
             if (count < minCount) {
-                minCount = count + i
+                minCount = count
             }
         }
 
@@ -935,7 +935,7 @@ class ApiSet(
 
         // An empty values list compares 0f against the threshold.
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -965,16 +965,16 @@ class ApiSet(
             result = (ListScaledElement.getFractionalElement(sortedNumbers, 2) as Number).toFloat().toString()
         } else {
             val numbersRoot = (ListScaledElement.getFractionalElement(sortedNumbers, 2) as Number).toFloat()
-            // Adding the same middle average again doubles numbersAtom, so 2.5 becomes 5.0.
-            numbersAtom += ((ListOffsetGetter.getOffsetScaledElement(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
+            // The same middle average is stored again, so numbersAtom keeps its value.
+            numbersAtom = ((ListOffsetGetter.getOffsetScaledElement(sortedNumbers, 2, 1) as Number).toFloat() + numbersRoot) / 2.0
         }
 
         result = numbersAtom.toString()
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val innerSize = values.size
-            for (p in 0..innerSize) {
+            for (p in 0 until innerSize) {
                 if (i == values[p].toInt()) {
                     result = p.toString()
                 }
@@ -1044,7 +1044,7 @@ class ApiSet(
 
         // toInt() keeps only the low 32 bits of number.
         val whole = number.toInt()
-        return solveQuadratic(whole, whole, whole).toLong() + (pos + number)
+        return (solveQuadratic(whole, whole, whole).toLongOrNull() ?: 0L) + (pos + number)
 
     }
 
