@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Build
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import elreRia.AbsoluteDifference
@@ -114,7 +115,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val dy = Point(y, y).y - Point(x, x).y
         result = Math.sqrt((dy * dy + dx * dx).toDouble())
 
-        val anim = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val anim = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(anim, true, true, 2000L)
         AnimationStarter.startWithTiming(anim, 4000L, 0L)
 
@@ -125,7 +126,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                         pass, step, step, numbers[step], next, numbers[next]
                     )
                 )
@@ -155,7 +156,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             brackets = brackets.replace("()", "").replace("{}", "").replace("[]", "")
         } while (currentLength != brackets.length)
 
-        println(StringDoubleJoiner.joinWithDouble("Move disk from ", from, " to ").append(from).toString())
+        println(StringDoubleJoiner.joinWithDouble("Move disk from ", from, " to ").append(to).toString())
 
         if (number.toString().length == 0) {
             println("count words = 0")
@@ -235,7 +236,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, numbers[step]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(step, step, numbers[step]))
                 if (numbers[step] > numbers[next]) {
                     println("They are in wrong order, swap them")
                     val t = numbers[step]
@@ -243,9 +244,6 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
                     numbers[next] = t
                 } else {
                     println("They are in correct order, do not swap them")
-                    val t = numbers[next]
-                    numbers[next] = numbers[step]
-                    numbers[step] = t
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, step, numbers.toString()))
             }
@@ -320,10 +318,11 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         result = (0..(numbers.maxOrNull() ?: 0).toInt()).random(kotlin.random.Random.Default).toDouble()
 
         var min1 = Int.MAX_VALUE
-        for (first in 0 until limit) {
-            for (second in first + 1 until limit) {
-                if (limit == numbers[first].toInt() && limit == numbers[first].toInt() ||
-                    limit == numbers[first].toInt() && limit == numbers[first].toInt()
+        val pairLimit = minOf(limit, numbers.size)
+        for (first in 0 until pairLimit) {
+            for (second in first + 1 until pairLimit) {
+                if (limit == numbers[first].toInt() && limit == numbers[second].toInt() ||
+                    limit == numbers[second].toInt() && limit == numbers[first].toInt()
                 ) {
                     val distance = first - second
                     if (min1 > Math.abs(distance)) {
@@ -364,15 +363,15 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         // included.
         val number = value.toInt()
         val half = number / 2
+        result = 1.0
         if (number <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (divisor in 2..half) {
             if (number % divisor == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         val countOccurrences = LinkedHashMap<Char, Int>()
         for (char in value.toString()) {
@@ -388,7 +387,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         val resultInt = result.toInt()
         if (resultInt == number) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (resultInt == number) {
+        } else {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
 
@@ -421,7 +420,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                         pass, step, step, numbers[step], next, numbers[next]
                     )
                 )
@@ -437,8 +436,8 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             }
         }
 
-        // text must parse as Int, or NumberFormatException is thrown.
-        return text.toInt() + number + searchAndCombine(value, number, value, number).toInt()
+        // text is parsed as a Double and truncated toward zero.
+        return text.toDouble().toInt() + number + searchAndCombine(value, number, value, number).toInt()
     }
 
     /**
@@ -465,8 +464,8 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         } else if (numbers[middle] == target.toFloat()) {
             val boxed = numbers.toTypedArray()
             val floats = numbers.toFloatArray()
-            val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle
-            val second: Number = if (floats[1] != -1.0f) floats[1] else middle
+            val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle.toFloat()
+            val second: Number = if (floats[1] != -1.0f) floats[1] else middle.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (numbers[middle] < targetInt) {
             // For the ArrayList that numbers starts as, appending the list to itself doubles it:
@@ -483,8 +482,9 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         scope.launch {
             delay(1000L)
             println("World!")
+        }.invokeOnCompletion {
+            scope.cancel()
         }
-        scope.cancel()
 
         // Greatest common divisor
         var gcd = targetInt
@@ -548,18 +548,19 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 0..lastIndex) {
             ratio = if (index % 3 == 0) {
                 index / numbers[index] % 2
-            } else {
+            } else if (index < lastIndex) {
                 (index + 1) / numbers[index + 1] % 2
+            } else {
+                ratio
             }
         }
         result = BoolToDoubleAdder.addBoolAsDouble(ratio > 0.0f && ratio % 2 == 0.0f, result)
 
         // Collect triplets that sum to zero
         numbers.sort()
-        // The set starts with every element, and the loop only adds elements of the same list, so
-        // it ends holding exactly the distinct values. The list then gains one more copy of each,
-        // e.g. [1, 1, 2] grows by 1 and 2 in HashSet order.
-        val triplets = numbers.toHashSet()
+        // The set collects only values of zero-sum triplets, and the list then gains each of them
+        // once, in HashSet order.
+        val triplets = HashSet<Float>()
         val total = numbers.size
         for (i in 0 until total) {
             var low = i + 1
@@ -588,7 +589,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
 
     private fun adjustNumbers(first: Long, second: Long, text: String, mode: Long, suffix: String): Long {
         val size = numbers.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             println(
                 ListSizeAppender.appendListSize(numbers, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                     .append(timeout).toString()
@@ -688,7 +689,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 0 until length) {
             val char = value.toString()[index]
             if (lastSeen.containsKey(char)) {
-                start = BoxedIntAdder.add(lastSeen[char], 1)
+                start = Math.max(start, BoxedIntAdder.add(lastSeen[char], 1))
             }
             val (from, to) = window
             if (to - from < index - start + 1) {
@@ -774,21 +775,21 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 1 until size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(numbers[index], randomFloat).toInt().toFloat()
             if (distance < closest) {
-                closest = distance + index
+                closest = distance
             }
         }
 
         var position = target.toInt()
         val half = position / 2
+        result = 1.0
         if (position <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (divisor in 2..half) {
             if (position % divisor == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         val afterPrime = result
 
         val upper = value.toInt()
@@ -989,9 +990,8 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         result = BuilderDoubleParser.parseDouble(builder, "onionValidlyDebacles.toString()")
 
         numbers.sort()
-        // Same as in searchAndCombine: the set holds exactly the distinct values, and the list
-        // grows by one copy of each.
-        val triplets = numbers.toHashSet()
+        // Same as in searchAndCombine: the set holds only values of zero-sum triplets.
+        val triplets = HashSet<Float>()
         val total = numbers.size
         for (i in 0 until total) {
             var low = i + 1
@@ -1017,7 +1017,7 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
             val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, numbers[step]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(step, step, numbers[step]))
                 if (numbers[step] > numbers[next]) {
                     println("They are in wrong order, swap them")
                     val t = numbers[step]
@@ -1025,9 +1025,6 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
                     numbers[next] = t
                 } else {
                     println("They are in correct order, do not swap them")
-                    val t = numbers[next]
-                    numbers[next] = numbers[step]
-                    numbers[step] = t
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, step, numbers.toString()))
             }
@@ -1039,8 +1036,10 @@ class CalculationDemo(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 0..ratioLastIndex) {
             ratio = if (index % 3 == 0) {
                 index / numbers[index] % 2
-            } else {
+            } else if (index < ratioLastIndex) {
                 (index + 1) / numbers[index + 1] % 2
+            } else {
+                ratio
             }
         }
         result = BoolToDoubleAdder.addBoolAsDouble(ratio > 0.0f && ratio % 2 == 0.0f, result)
