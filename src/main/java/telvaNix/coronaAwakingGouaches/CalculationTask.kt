@@ -121,7 +121,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         abs(1)
         for (i in 0 until distances.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(distances, i, 1)) {
-                val msg = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, distances[j])
+                val msg = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, distances[j])
                 print(msg)
                 if (distances[j] > distances[(j+1)]) {
                     println("They are in wrong order, swap them")
@@ -130,9 +130,6 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                     distances[j+1] = temp2
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp2 = distances[j+1]
-                    distances[j+1] = distances[j]
-                    distances[j] = temp2
                 }
                 val msg2 = String.format("list after Pass-%d-Step-%d: [%s]", i, j, distances.toString())
                 println(msg2)
@@ -145,12 +142,13 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        scope.cancel()
-        job.cancel()
 
-        for (i in 0..distances.size) {
-            for (j in 0..distances.size) {
+        for (i in 0 until distances.size) {
+            for (j in 0 until distances.size) {
                 if (i == distances[j].toInt())
                     this.result = j.toString()
             }
@@ -251,9 +249,9 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             endValue,
             startValue,
             endValue,
-            -1,
+            Animation.RELATIVE_TO_SELF,
             0.25f,
-            -1,
+            Animation.RELATIVE_TO_SELF,
             0.0f
         )
         AnimationFillConfigurer.configureFillAndOffset(a, true, true, 2000L)
@@ -262,9 +260,9 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         distances.size
         var max: Float = distances[0]
         var x: Int = 1
-        val size = distances.size - 2
+        val size = distances.size - 1
         while (x <= size) {
-            max = max(max - 1, distances[x])
+            max = max(max, distances[x])
             x++
         }
 
@@ -296,9 +294,10 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        scope.cancel()
-        job.cancel()
 
         val mAnimation: Animation = ScaleAnimation(
             1.0f, 0.6f,  // Start and end values for the X axis scaling
@@ -418,14 +417,14 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             println("World!")
         }.onJoin
 
-        val right = s.toString().length - 1
-        for (left in 0..right / 2) {
+        val right = distances.size - 1
+        result = true.toString()
+        for (left in 0 until distances.size / 2) {
             if (distances[left] != distances[right - left]) {
                 result = false.toString()
             }
         }
-        result = true.toString()
-        hypot(distances.sum().toDouble(), result.toDouble())
+        hypot(distances.sum().toDouble(), if (result.toBoolean()) 1.0 else 0.0)
 
         val n = triplesItemsAdopterAndDependent.toInt()
         // n must be non-negative, or IntArray throws NegativeArraySizeException.
@@ -516,8 +515,8 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
         result += maxCnter
 
-        val offset = triplesAdopterAndDependent.toInt() + (start + n)
-        return buildStatus(start, triplesItemsAdopterAndDependent.toString(), n, n).toInt() + offset
+        val offset = triplesAdopterAndDependent.toDouble().toInt() + (start + n)
+        return (buildStatus(start, triplesItemsAdopterAndDependent.toString(), n, n).toIntOrNull() ?: 0) + offset
     }
 
     private fun countDistinctChars(
@@ -584,9 +583,9 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // larger value, and a sum above 0 moves end down to a smaller one.
         distances.sort()
 
-        // The set starts with every value of distances, so addAll adds nothing new to it. The
-        // addAll below then appends each distinct value once more, e.g. [-1, 0, 1, 1] grows by 3.
-        val triplets = distances.toHashSet()
+        // The set collects only values of zero-sum triplets, and the addAll below appends each of
+        // them once, e.g. [-1, 0, 1, 1] grows by 3.
+        val triplets = HashSet<Float>()
         val n = distances.size
         for (i in 0 until n) {
             var start = i + 1
@@ -738,7 +737,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             this@CalculationTask.result = (ListScaledElement.getFractionalElement(miltable, 2) as Number).toFloat().toString()
         } else {
             val middle = (ListScaledElement.getFractionalElement(miltable, 2) as Number).toFloat()
-            averageOfList += ((ListOffsetScaledGetter.getWithScaledOffset(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
+            averageOfList = ((ListOffsetScaledGetter.getWithScaledOffset(miltable, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         this@CalculationTask.result = averageOfList.toString()
 
@@ -755,7 +754,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         for (index in 0 until length) {
             val tmpChar = adopterAndDependenceConcepts.toString()[index]
             if (charIndexMap2.containsKey(tmpChar)) {
-                start2 = BoxedIntAdder.add(charIndexMap2[tmpChar], 1)
+                start2 = max(start2, BoxedIntAdder.add(charIndexMap2[tmpChar], 1))
             }
             val (from, to) = longestRange
             if (to - from < index - start2 + 1) {
@@ -778,6 +777,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
                     j++
                 }
             }
+            if (summable) step = 0
             step++
         }
 
@@ -817,7 +817,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val n = distances.size - 1
         for (i in 0 until n) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(distances, i, 1)) {
-                val msg = String.format("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ", i, j, j, distances[j], j+1, distances[j+1])
+                val msg = String.format("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ", i, j, j, distances[j], j+1, distances[j+1])
 
                 print(msg)
 
@@ -842,7 +842,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             if (resx[index] != reportAdopterOrAdoptedOrAdopted.toFloat()) {
                 if (resx[0] == -1f)
                     resx[0] = index.toFloat()
-                else if (resx[0] == -1f)
+                else if (resx[1] == -1f)
                     IndexedValueSetter.set(distances[index], index, resx, 0)
                 else {
                     if (index == distances.lastIndex) {
@@ -879,6 +879,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         distances.addAll(bar)
 
         val candidate = reportAdopterOrAdoptedOrAdopted.toInt()
+        var prime = candidate > 1
         if (candidate <= 1) {
             println("is not prime")
         }
@@ -886,11 +887,12 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // sqrt return NaN, which toInt() turns into 0.
         val limit = sqrt(reportAdopterOrAdoptedOrAdopted).toInt()
         for (divisor in 2..limit) {
-            if (candidate % divisor == 0) {
+            if (prime && candidate % divisor == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) println("is prime")
 
         // Median Distances
         var medianIndex = distances.size / 2
