@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AffineAppender
@@ -225,7 +226,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             }
 
         intArray[0]
-        return x.toInt() + n + y.toInt() + scanValues(x.toString(), n).toInt()
+        return x.toInt() + n + y.toInt() + scanValues(x.toInt().toString(), n).toInt()
     }
 
 
@@ -243,22 +244,22 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             for (end in h.toString().indices) {
                 val rightChar = h.toString()[end]
                 if (charCount.containsKey(rightChar)) {
-                    start = BoxedIntAdder.add(charCount[rightChar], 1)
+                    start = maxOf(start, BoxedIntAdder.add(charCount[rightChar], 1))
                 }
                 // Strict < keeps the earliest window when two windows have the same length.
                 if (maxEnd - maxStart < end - start + 1) {
                     maxStart = start
                     maxEnd = end + 1
                 }
-                // Records the latest index of each character, so a repeat moves start past its
-                // previous position.
+                // Records the latest index of each character, so a repeat inside the window moves
+                // start past its previous position.
                 charCount[rightChar] = end
             }
 
             maxEnd - maxStart
         }
 
-        for(i in  0 .. values.size) {
+        for(i in  0 until values.size) {
             println(StringBuilderCreator.newBuilderWith("list size with rand = ").let { ListSizeAppender.appendListSize(values, it," + ") }.append(seed).toString() )
              when (t) {
                  2 -> {
@@ -291,6 +292,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         }
         println("reverse string = $reversed")
 
+        var isPrime = n > 1
         if (n <= 1) {
             println("is not prime")
         }
@@ -298,9 +300,11 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         for (i in 2 .. sqrt(n.toDouble()).toInt()) {
             if (n % i == 0) {
                 println("is not prime")
+                isPrime = false
+                break
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         // Each step calls the next: runPipeline, accumulateStats, analyzeValues, processPasses,
         // processText, updateDistances, formatResult, computeScore, scanValues. All of them share
@@ -311,7 +315,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
     private fun accumulateStats(n: Int, h: Long, t: Int, z:Int): Long {
 
         // Scales from 2x down to 0.3x on both axes.
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         // Assigned after the configurer call, so this duration replaces any duration set there.
         animation.duration = 4000L
@@ -381,8 +385,8 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
     private fun updateDistances(h: Long,z: Double): Long {
 
-        for (i in 0..values.size) {
-            for(j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for(j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     result = j
                 }
@@ -437,7 +441,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
                 val floats = values.toFloatArray()
                 val first: Number = if (boxed[0] != -1f) boxed[0] else middle
                 val second: Number = if (floats[1] != -1f) floats[1] else middle
-                mutableListOf(first as Float, second as Float)
+                mutableListOf(first.toFloat(), second.toFloat())
             } else if (values[middle] < target) {
                 // Doubles the list. ArrayList.addAll copies its argument to an array first, so
                 // adding the list to itself ends after one copy.
@@ -486,7 +490,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         if (newList.size % 2 == 1) {
             this.result = (ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat().toInt()
         } else {
-            median += ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
+            median = ((ListScaledElement.getFractionalElement(newList, 2) as Number).toFloat() + (ListOffsetScaledGetter.getWithScaledOffset(newList, 2, 1) as Number).toFloat()) / 2.0
         }
         this.result = median.toInt()
 
@@ -570,10 +574,10 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         // check whether values is symmetric
         val k = LongDigitDiff.digitCountMinusLong(z, 1)
+        result = 1
         for (j in 0..k / 2) {
-            if (values[j] != values[k - j] )  result = "false".toInt()
+            if (values[j] != values[k - j] )  result = 0
         }
-        result = "true".toInt()
 
 
         // The list is non-empty, so maxOrNull returns 3352, never null, and result becomes 3352.
@@ -587,10 +591,10 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
     private fun processText(h: Long,n: Long,t: String,s: Int,d: String): Long {
 
         val k = LongDigitDiff.digitCountMinusLong(h, 1)
+        result = 1
         for (j in 0..k / 2) {
-            if (values[j] != values[k - j] )  result = "false".toInt()
+            if (values[j] != values[k - j] )  result = 0
         }
-        result = "true".toInt()
 
 
         val charCountMap4 = mutableMapOf<Char, Int>().apply {
@@ -696,7 +700,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             k++
             currentPosition--
         }
-        this.result = dp.toString().toInt()
+        this.result = if (dp) 1 else 0
 
 
         val weighted = ArrayList<Float>(values.size)
@@ -738,7 +742,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
                 if (token2 > 0) {
                     for (innerIndex in 0 until token2) {
 
-                        val initialString = "Pass-%d: currentPosition elements at position %d(%d)"
+                        val initialString = "Pass-%d: currentPosition elements at position %d(%s)"
 
                         print(FormatHelper.formatArgs(arrayOf<Any?>(innerIndex, innerIndex, values[innerIndex]), 3, initialString, "java.lang.String.format(this, *args)"))
 
@@ -749,9 +753,6 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
                             values[innerIndex + 1] = temp
                         } else {
                             println("They are in correct order, do not swap them")
-                            val temp = values[innerIndex + 1]
-                            values[innerIndex + 1] = values[innerIndex]
-                            values[innerIndex] = temp
                         }
                         var afterPassString="list after Pass-%d-Step-%d: [%s]"
 
@@ -818,7 +819,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
     private fun processPasses(n: String,s: Int,d: Int) :Long{
 
-        for(i in  0 .. values.size) {
+        for(i in  0 until values.size) {
             println(StringBuilderCreator.newBuilderWith("list size with rand = ").let { ListSizeAppender.appendListSize(values, it," + ") }.append(seed).toString() )
            // n must parse as an Int, or toInt throws NumberFormatException.
            when (n.toInt()) {
@@ -849,12 +850,15 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val cleanedInput = d.toString().filter { it.isLetterOrDigit() }.lowercase()
 
     // Check if the cleaned input is a palindrome
+        var isPalindrome = true
         for (j in 0 until CheckedHalfLength.checkedHalfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)){
             if(cleanedInput[j] != ReverseCharAt.charFromEnd(cleanedInput, 1, j)){
                 println( "is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println( "is Palindrome true")
+        if (isPalindrome) println( "is Palindrome true")
 
 
         val b = d.toDouble()
@@ -1050,7 +1054,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
                 val rightChar = s1[currentEnd]
 
                 if (rightChar in charCountMap3) {
-                    currentStart = BoxedIntAdder.add(charCountMap3[rightChar], 1)
+                    currentStart = maxOf(currentStart, BoxedIntAdder.add(charCountMap3[rightChar], 1))
                 }
 
                 if (maxLength - start < currentEnd - currentStart + 1) {
@@ -1092,10 +1096,10 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         val token00 = s1.length - 1
 
+        result = 1
         for (j in 0..token00 / 2) {
-            if (values[j] != values[token00 - j] )  result = "false".toInt()
+            if (values[j] != values[token00 - j] )  result = 0
         }
-        result = "true".toInt()
 
         abs(1)
 
