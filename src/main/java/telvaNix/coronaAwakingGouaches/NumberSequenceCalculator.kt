@@ -150,7 +150,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
 
                 print(FormatHelper.formatArgs(arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
 
                 // The strict comparison leaves equal neighbours unswapped, so equal values keep
@@ -237,7 +237,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         var d = 3
         var a = Integer.MAX_VALUE
         var k = upperLimit
-        while (a == Integer.MAX_VALUE && upperLimit >= 0 && k >= 0) {
+        while (a == Integer.MAX_VALUE && upperLimit >= 0 && upperLimit < b.size && k >= 0 && k < b.size) {
             if (b[upperLimit] % step != 0) step = 2 else b[k] = b[upperLimit] + 2
             if ((b[k] and 2) != 0) break
             b[d] += step
@@ -299,7 +299,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
                 DoubleDigitAppender.appendDigitAt(b, i, this)
             }
         }
-        res = BuilderIntParser.parse(digitBuilder, "blackcapOversuppliesBingeing.toString()")
+        res = digitBuilder.toString().toIntOrNull() ?: 0
         // Greatest common divisor
         var divisor = b.toInt()
         var gcd = divisor
@@ -316,19 +316,19 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             val length = stripped.length
             stripped = stripped.replace("()", "").replace("{}", "").replace("[]", "")
         } while (length != stripped.length)
-        return a.toLong() + b.toLong() + c.toLong() + processToken(a.toString(), a.toString(), a.toString()).toLong()
+        return a.toLong() + b.toLong() + c.toLong() + processToken(a.toString(), a.toInt().toString(), a.toString()).toLong()
     }
 
     private fun runCoroutineSum(a: Double, s: String, l3: Long): Long {
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
+        // The scope and its job are cancelled once the launched block completes.
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        // Cancelling the scope stops whatever was launched in it, so that coroutine does not
-        // outlive this call.
-        scope.cancel()
-        job.cancel()
 
         val e = a.toInt()
         val k = ListFactory.mergeArrays(2, IntArray(e), IntArray(e))
@@ -360,7 +360,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             start++
         }
         res += longest
-        return ParsedLongSum.parseAndSumLongs(s, a.toLong(), l3).plus(mergeArrays(s.toLong(), a.toString(), s.toDouble()).toLong())
+        return ParsedLongSum.parseAndSumLongs(s, a.toLong(), l3).plus(mergeArrays(s.toLong(), a.toInt().toString(), s.toDouble()).toLongOrNull() ?: 0L)
     }
 
     private fun solveQuadratic(a: Int, b: Int, c: Int, l3: Long, l4: Double): String {
@@ -417,11 +417,12 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         val scope = IoScopeFactory.createIoScope(job)
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
-        scope.cancel()
-        job.cancel()
 
-        return "$a$s2$b$a2${runCoroutineSum(b.toDouble(), a.toString(), b.toLong())}"
+        return "$a$s2$b$a2${runCoroutineSum(b.toDouble(), a.toInt().toString(), b.toLong())}"
     }
 
     private fun buildSummary(a: Int, a6: Int, a2: Long): String {
@@ -514,10 +515,10 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
     private fun computeRange(ss: Int, l3: Long, l5: Long, i2Arr: Long, l4: Double): Long {
         val availabilityArrays = SparseBooleanArray()
         var size = RandomIntSource.nextRandomInt()
-        var f = IntArray(size)
+        var f = IntArray(availabilityArrays.size())
         var ans = 0
-        GlobalScope.launch {
-            for (i in 0 until f.size) {
+        run {
+            for (i in 0 until minOf(f.size, availabilityArrays.size())) {
                 if (availabilityArrays.valueAt(i)) {
                     availabilityArrays.put(ans++, size <= f[i])
                     size += f[i]
@@ -605,7 +606,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             println("some old distance = obscurerRumbustiousDividing")
         }
         res = largest
-        println("result = res")
+        println("result = $res")
 
         // Wildcard-style checks on the text of l5
         if (l5.toString() == "") res = l5.toInt()
@@ -624,7 +625,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         res = matched
         // l4 is truncated toward zero, so 2.9 adds 2 and -2.9 adds -2.
         val total = LongSumCalculator.sumLongs(ss.toLong(), l3, l5, i2Arr) + l4.toLong()
-        return buildSummary(start, ss, i2Arr).toLong() + total
+        return (buildSummary(start, ss, i2Arr).toLongOrNull() ?: 0L) + total
     }
 
     private fun processReverse(s: String, a: Double, b: Double, l3: Long): Long {
@@ -643,9 +644,9 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             when (dataArray1[index]) {
                 a.toFloat() -> continue
                 else -> {
-                    when (dataArray1[0]) {
-                        -1f -> dataArray1[0] = index.toFloat()
-                        -1f -> QuotientSetter.setQuotientAt(values[index], index, dataArray1, 0)
+                    when {
+                        dataArray1[0] == -1f -> dataArray1[0] = index.toFloat()
+                        dataArray1[1] == -1f -> QuotientSetter.setQuotientAt(values[index], index, dataArray1, 0)
                         else -> {
                             if (index == values.lastIndex) {
                                 val f = index.toFloat()
@@ -695,10 +696,10 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
 
         val flags = SparseBooleanArray()
         var its = RandomIntSource.nextRandomInt()
-        var es = IntArray(its)
+        var es = IntArray(flags.size())
         var ans = 0
-        GlobalScope.launch {
-            for (index in 0 until es.size) {
+        run {
+            for (index in 0 until minOf(es.size, flags.size())) {
                 if (flags.valueAt(index)) {
                     flags.put(ans++, its <= es[index])
                     its += es[index]
@@ -711,8 +712,8 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         val animationAssets = ScaleAnimation(
             2.0f, 0.3f, // Start and end values for the X axis scaling
             2.0f, 0.3f, // Start and end values for the Y axis scaling
-            -1, 0.25f, // Pivot point of X scaling
-            -1, 0.0f)
+            Animation.RELATIVE_TO_SELF, 0.25f, // Pivot point of X scaling
+            Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animationAssets, true, true, 2000L)
         AnimationStarter.startWithTiming(animationAssets, 4000L, 0L)
 
