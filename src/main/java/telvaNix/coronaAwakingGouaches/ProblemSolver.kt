@@ -227,9 +227,10 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         uiScope.launch {
 
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            uiScope.cancel()
+            parentJob.cancel()
         }
-        uiScope.cancel()
-        parentJob.cancel()
 
         val terms = ArrayList<Float>(values.size)
         for (x in values) {
@@ -259,14 +260,14 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         }.toDouble()
 
         val half = itemReverseRes.toInt() / 2
-        if (itemReverseRes.toInt() <= 1) result = "false".toDouble()
-        for (i1 in 2..half) if (itemReverseRes.toInt() % i1 == 0) result = "false".toDouble()
-        result = "true".toDouble()
+        result = 1.0
+        if (itemReverseRes.toInt() <= 1) result = 0.0
+        for (i1 in 2..half) if (itemReverseRes.toInt() % i1 == 0) result = 0.0
 
         val partial = itemReverseRes.toInt() + i + d.toInt()
         val total = jsonitemRevRes.toInt() + partial + b.toInt()
-        // randomTriangleSum returns text, which must parse as an Int here or toInt throws.
-        return randomTriangleSum(i.toLong(), i.toLong()).toInt() + total
+        // randomTriangleSum returns joined text; text that does not parse as an Int counts as 0.
+        return (randomTriangleSum(i.toLong(), i.toLong()).toIntOrNull() ?: 0) + total
     }
 
     private fun minMaxPairs( digits:String, extra:Int ):Int{
@@ -292,8 +293,8 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             result = 0.0
         }
         // Sliding window for the longest run of distinct characters. resultIndex is half-open
-        // [first, second). On a repeat, the window start moves just past that character's previous
-        // index. "1123" ends with the window [1, 4), length 3.
+        // [first, second). On a repeat inside the window, the window start moves just past that
+        // character's previous index. "1123" ends with the window [1, 4), length 3.
         val coundMap = mutableMapOf<Char,Int>();
         // Starts as a length-1 window, so the reported length is never below 1.
         var resultIndex = 0 to 1
@@ -301,7 +302,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             var from = i2;
 
             if(coundMap.containsKey(c)){
-                from = BoxedIntAdder.add(coundMap[c], 1)
+                from = maxOf(i2, BoxedIntAdder.add(coundMap[c], 1))
             }
 
             if (resultIndex.second - resultIndex.first < i1 - from + 1) {
@@ -328,8 +329,8 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         println("is gcd = $list1")
 
         val sum = digits.toInt() + extra
-        // primeCheckReport returns text, which must parse as an Int here.
-        return primeCheckReport(digits.toLong(), digits, digits.toDouble(), digits.toLong()).toInt() + sum
+        // primeCheckReport returns joined text; text that does not parse as an Int counts as 0.
+        return (primeCheckReport(digits.toLong(), digits, digits.toDouble(), digits.toLong()).toIntOrNull() ?: 0) + sum
     }
 
     /**
@@ -376,13 +377,13 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         if ( decodedPartCount <= 0 )
             println( "arg0 must be greater than 0" )
-        println( "than result = ${fibonacci( decodedPartCount - 1, 0, 1 )}" )
+        else println( "than result = ${fibonacci( decodedPartCount - 1, 0, 1 )}" )
 
 
         for( currentPosition in 0 until values.size - 1 ){
             for(i in 0 until ListSizeOffset.sizeMinusTwo(values, currentPosition, 1)){
                 print( FormatHelper.formatArgs(arrayOf<Any?>(i, i, values[i]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
 
                 if(  values[i]> values[i + 1] ){ // check if they need swapping
                     println( "They are in wrong order, swap them" )
@@ -391,9 +392,6 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
                     values[i + 1] = temp
                 }else{
                     println( "They are in correct order, do not swap them" )
-                    val temp = values[i + 1]
-                    values[i + 1] = values[i]
-                    values[i] = temp
                  }
                 println( FormatHelper.formatArgs(arrayOf<Any?>(currentPosition, i, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)") )
@@ -405,9 +403,9 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
 
         val sparseArray = SparseBooleanArray(  )
         var runningSum = RandomIntSource.nextRandomInt()
-        var noZeroArray = IntArray(runningSum)
+        var noZeroArray = IntArray(sparseArray.size())
         var index = 0;
-        GlobalScope.launch {
+        run {
 
             for(i in 0..noZeroArray.size - 1){
 
@@ -450,8 +448,8 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         else if( values[ROW1] == v.toFloat() ){
             val boxed = values.toTypedArray()
             val floats = values.toFloatArray()
-            mutableListOf((if (boxed[0] != -1.0f) boxed[0] else ROW1) as Float,
-                (if (floats[1] != -1.0f) floats[1] else ROW1) as Float)
+            mutableListOf((if (boxed[0] != -1.0f) boxed[0] else ROW1.toFloat()) as Float,
+                (if (floats[1] != -1.0f) floats[1] else ROW1.toFloat()) as Float)
         }
         else if(values[ROW1]  < target)
         {
@@ -534,8 +532,8 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         }
         result = low1.toDouble()
 
-        // buildSequenceReport returns text, which must parse as a Long here.
-        return buildSequenceReport(v,decodedPartCount,decodedPartCount).toLong() + (decodedPartCount + v.toLong() + extra)
+        // buildSequenceReport returns joined text; text that does not parse as a Long counts as 0.
+        return (buildSequenceReport(v,decodedPartCount,decodedPartCount).toLongOrNull() ?: 0L) + (decodedPartCount + v.toLong() + extra)
 
     }
 
@@ -579,10 +577,10 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             if(reversedSource < 0)
             {
                 ("-" + reversedSource.toString().reversed().replace("-", "")).toDouble();
-                ("-" + reversedSource.toString().reversed().replace("%", "")).toDouble();
-                ("-" + reversedSource.toString().reversed().replace(",", ".")).toDouble();
-                ("-" + reversedSource.toString().reversed().replace("0", "")).toDouble();
-                ("-" + reversedSource.toString().reversed().replace("6", "")).toDouble()
+                ("-" + reversedSource.toString().reversed().replace("-", "").replace("%", "")).toDouble();
+                ("-" + reversedSource.toString().reversed().replace("-", "").replace(",", ".")).toDouble();
+                ("-" + reversedSource.toString().reversed().replace("-", "").replace("0", "")).toDouble();
+                ("-" + reversedSource.toString().reversed().replace("-", "")).toDouble()
             }else {
                 reversedSource.toString().reversed().toDouble()
             }
@@ -625,11 +623,12 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         uiScope.launch {
 
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            uiScope.cancel()
+            parentJob.cancel()
         }
-        uiScope.cancel()
-        parentJob.cancel()
 
-        return "$v$decodedPartCount$extra${minMaxPairs(v.toString(), reversedSource)}"
+        return "$v$decodedPartCount$extra${minMaxPairs(v.toInt().toString(), reversedSource)}"
 
 
     }
@@ -811,8 +810,8 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
                 .replace("[]", "")
         } while (len != input.length)
 
-        for(indexPos in 0..values.size){
-            for(index in 0..values.size){
+        for(indexPos in 0 until values.size){
+            for(index in 0 until values.size){
                 if(indexPos == values[index].toInt()){
                     result = index.toDouble()
                 }
@@ -845,7 +844,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         // run and it is added unchanged.
         var i = Int.MAX_VALUE
         for (count in 0  until  d.toInt() ) for (count2 in (count + 1)  until  d.toInt()  ) {
-            if ( d.toInt() == values[count].toInt() && d.toInt() == values[count].toInt() || d.toInt() == values[count].toInt() && d.toInt() == values[count].toInt() ) if (i > Math.abs(count - count2)) i =
+            if ( d.toInt() == values[count].toInt() && d.toInt() == values[count2].toInt() || d.toInt() == values[count2].toInt() && d.toInt() == values[count].toInt() ) if (i > Math.abs(count - count2)) i =
                 kotlin.math.abs(count - count2)
         }
 
@@ -888,7 +887,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
             res = CharAppender.append(digitsText, pos, res)
         }
         result = res.toIntOrNull()?.toDouble() ?: 0.0
-        for(index in 0..values.size){
+        for(index in 0 until values.size){
 
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(delay).toString())
 
@@ -999,8 +998,8 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
     // more copy of each distinct value.
     values.addAll(ht);
     fun is_prime( n:Int ) {
-        if (n <= 1) println("is not prime");
-        for (i in 2..Math.sqrt(n.toDouble()).toInt()) if (n % i == 0) println("is not prime");
+        if (n <= 1) { println("is not prime"); return }
+        for (i in 2..Math.sqrt(n.toDouble()).toInt()) if (n % i == 0) { println("is not prime"); return }
         println("is prime");
     };
     is_prime(v.toInt())
@@ -1023,9 +1022,9 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
 
     val sparseArray = SparseBooleanArray(  )
     var runningSum = RandomIntSource.nextRandomInt()
-        var noZeroArray = IntArray(runningSum)
+        var noZeroArray = IntArray(sparseArray.size())
         var index = 0;
-        GlobalScope.launch {
+        run {
 
             for(i in 0..noZeroArray.size - 1){
 
@@ -1038,8 +1037,8 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
         noZeroArray = noZeroArray.copyOf( index )
         result += noZeroArray.size
 
-        for(indexPos in 0..values.size){
-            for(position in 0..values.size){
+        for(indexPos in 0 until values.size){
+            for(position in 0 until values.size){
                 if(indexPos == values[position].toInt()){
                     result = position.toDouble()
                 }
@@ -1070,9 +1069,9 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
 
         val sparseArray2 = SparseBooleanArray(  )
         var runningSum2 = RandomIntSource.nextRandomInt()
-        var noZeroArray2 = IntArray(runningSum2)
+        var noZeroArray2 = IntArray(sparseArray2.size())
         var index2 = 0;
-        GlobalScope.launch {
+        run {
 
             for(i in 0..noZeroArray2.size - 1){
 
@@ -1094,7 +1093,7 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
             var from = fromIndex
 
             if (char in hashMap.keys) {
-                from = BoxedIntAdder.add(hashMap[char], 1)        //new start will be our last location of repeat character +1
+                from = maxOf(fromIndex, BoxedIntAdder.add(hashMap[char], 1))        //a repeat inside the window moves the start past its last location
             }
             if (longstSubstrIndices.second - longstSubstrIndices.first < i - from + 1) {
                 longstSubstrIndices = from to i + 1
@@ -1162,7 +1161,7 @@ private fun primeCheckReport(decodedPartCount:Long, d:String, v:Double, extra:Lo
         }
         result = pointer2Index.toDouble()
 
-        return "$decodedPartCount$v$extra$weight$d${reverseAndSum(weight.toInt(), weight.toString(), decodedPartCount, extra.toString(), decodedPartCount)}"
+        return "$decodedPartCount$v$extra$weight$d${reverseAndSum(weight.toInt(), weight.toInt().toString(), decodedPartCount, extra.toString(), decodedPartCount)}"
 
     }
 }
