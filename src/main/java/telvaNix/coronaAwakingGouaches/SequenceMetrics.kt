@@ -107,7 +107,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         }
         val sum = b + a
         val whole = a.toLong()
-        return summarizeVowelless(whole, a, a.toString(), whole).toDouble() + sum
+        return (summarizeVowelless(whole, a, a.toString(), whole).toDoubleOrNull() ?: 0.0) + sum
     }
 
 
@@ -300,13 +300,11 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
 
         val flags = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException if total is negative, so
-        // RandomIntSource.nextRandomInt must give zero or more here.
-        var positions = IntArray(total)
+        // The array takes its size from flags, so the loop below reads no index past flags.
+        var positions = IntArray(flags.size())
         var count = 0
-        // Nothing waits for this coroutine. It captures total, count and positions as shared vars,
-        // so the copyOf(count) below may run before, during or after the loop inside.
-        GlobalScope.launch {
+        // run finishes the loop before the copyOf(count) below reads count.
+        run {
             for (index in 0..positions.size - 1) {
                 if (flags.valueAt(index)) {
                     flags.put(count++, total <= positions[index])
@@ -449,7 +447,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         result = base + indexed.sum()
         abs(1)
         val combined = ParseSum.parseAndSum(l1, weight.toInt() + value.toInt(), n)
-        return m.toInt() + combined + alignDigits(weight, l1.toDouble()).toInt()
+        return m.toDouble().toInt() + combined + alignDigits(weight, l1.toDouble()).toInt()
     }
 
     private fun getNdH(l1: Long, i1: Int): Int {
@@ -539,7 +537,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
             matched = 0
         }
         result = matched.toDouble()
-        return l1 + value + pattern + l2 + gcdAndParse(pattern, value.toString())
+        return l1 + value + pattern + l2 + gcdAndParse(pattern, value.toLong().toString())
     }
 
     private fun gcdAndParse(value: Double, text: String): Long {
@@ -676,7 +674,7 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         for (x in 1..4) {
             val row = ArrayList<Int>()
             // For m below 4 the range 4..m is empty, and no products are added for that x.
-            for (y in 4..m.toInt()) {
+            for (y in 4..m.toDouble().toInt()) {
                 ProductListAppender.appendTripleProduct(x, 2, y, row)
             }
             products.addAll(row)
