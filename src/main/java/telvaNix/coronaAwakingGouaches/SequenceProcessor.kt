@@ -169,8 +169,8 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         values.addAll(mutableListOf(-1f, -1f))
         // buildLabel returns the four arguments joined plus "1". For i = 5 and origin = 2.0 that
         // is "55551", giving 55551 + 7 = 55558. For i = 100 the text has 13 digits, and a negative
-        // i has minus signs inside, so toInt throws NumberFormatException.
-        return buildLabel(i.toLong(), i.toString(), i, i.toLong()).toInt() + (origin.toInt() + i)
+        // i has minus signs inside, so such text counts as 0.
+        return (buildLabel(i.toLong(), i.toString(), i, i.toLong()).toIntOrNull() ?: 0) + (origin.toInt() + i)
     }
 
     private fun sortAndCount(
@@ -210,12 +210,12 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
 
         // minimum distance between index pairs whose value matches the number
         var cMinD = Int.MAX_VALUE
-        // values[first] is read for first up to normI - 2, so values needs at least normI - 1
-        // elements. cMinD stays Int.MAX_VALUE when no element equals normI.
+        // values[second] is read for second up to normI - 1, so values needs at least normI
+        // elements. cMinD stays Int.MAX_VALUE when no pair of elements equals normI.
         for (first in 0 until normI.toInt()) {
             for (second in first + 1 until normI.toInt()) {
-                if (normI.toInt() == values[first].toInt() && normI.toInt() == values[first].toInt() ||
-                    normI.toInt() == values[first].toInt() && normI.toInt() == values[first].toInt()
+                if (normI.toInt() == values[first].toInt() && normI.toInt() == values[second].toInt() ||
+                    normI.toInt() == values[second].toInt() && normI.toInt() == values[first].toInt()
                 ) {
                     val diff = first - second
                     cMinD = minOf(cMinD, abs(diff))
@@ -223,7 +223,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             }
         }
         resultText = resultText + cMinD.toString()
-        val animationOne = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0f)
+        val animationOne = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0f)
 
         AnimationFillConfigurer.configureFillAndOffset(animationOne, true, true, 2000L)
         // Assigned after AnimationFillConfigurer.configure, so 4000 ms replaces any duration that
@@ -350,7 +350,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         for (rightIndex in 0 until inputValue.toString().length) {
             val char = inputValue.toString()[rightIndex]
             if (charSet.containsKey(char)) {
-                leftIndex = BoxedIntAdder.add(charSet[char], 1)
+                leftIndex = maxOf(leftIndex, BoxedIntAdder.add(charSet[char], 1))
             }
             val (startIndex, endIndex) = longest
             if (endIndex - startIndex < rightIndex - leftIndex + 1) {
@@ -364,13 +364,13 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         val himlparentJob = Job()
         val scope_handler = Dispatchers
         val customCoroutineScope = IoScopeFactory.createIoScope(himlparentJob)
-        // The scope and its parent job are cancelled right after launch, so this block only runs
-        // if it is dispatched before the cancel.
+        // The scope and its parent job are cancelled once the launched block completes.
         customCoroutineScope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            customCoroutineScope.cancel()
+            himlparentJob.cancel()
         }
-        customCoroutineScope.cancel()
-        himlparentJob.cancel()
         // sorts the collection
         for (i in 1..values.size - 1) {
             for (j in 0 until values.size - 1) {
@@ -400,10 +400,10 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                 "-".plus(input.toString().reversed()
                     .replace("0", ""))
                 s = "-".plus(input.toString().reversed()
-                    .replace("6", "")).toString()
+                    .replace("-", "")).toString()
             }
-            // A negative i keeps a leading "-" and its reversed text drops every '6': -1206
-            // becomes "-021-". A non-negative i is just reversed: 120 becomes "021".
+            // A negative i keeps a leading "-" before its reversed digits: -1206 becomes "-6021".
+            // A non-negative i is just reversed: 120 becomes "021".
             result = s ?: i.toString().reversed()
         } catch (e: Exception) {
 
@@ -448,9 +448,8 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                 "\n\n            ", "")
         }
 
-        // what must be a whole integer literal. A Double's text such as "5.0" makes toInt throw
-        // NumberFormatException.
-        return what.toInt() + i + sumCombinations(i, inputValue.toString(), inputValue, inputValue.toString()).toInt()
+        // what may be a Double's text such as "5.0", so it is read through toDouble and truncated.
+        return what.toDouble().toInt() + i + sumCombinations(i, inputValue.toString(), inputValue, inputValue.toString()).toInt()
     }
 
     private fun parseInputValue(s: String, lenTill: Double, normJ: Double, i: Int): Int {
@@ -525,7 +524,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
@@ -550,9 +549,8 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         } else {
             values.maxOrNull()!!
         }
-        // resultText must hold a valid index here, or this throws NumberFormatException or
-        // IndexOutOfBoundsException.
-        values[resultText.toInt()]
+        // The element is read only when resultText holds a valid index.
+        resultText.toIntOrNull()?.let { values.getOrNull(it) }
         if (values.isEmpty()) {
             println("arg2 must not be empty")
         }
@@ -563,8 +561,8 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         }
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (element in values) {
-                FloatSumListAdder.addSumToList(element * element, (0..bound).random(), values)
+            for (element in values.toList()) {
+                FloatSumListAdder.addSumToList(element * element, (0..bound.coerceAtLeast(0)).random(), values)
             }
         } else {
             for (square in 0..last.toInt()) {
@@ -646,7 +644,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                 target.toFloat()
             ).toInt().toFloat()
             if (diff < minDiff) {
-                minDiff = diff + i
+                minDiff = diff
             }
         }
         // Concatenating the list with itself gives an even size, so the else branches below are
@@ -666,9 +664,8 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             resultText = ListScaledElement.getFractionalElement(sortedValues, 2).toString()
         } else {
             val upper = ListScaledElement.getFractionalElement(sortedValues, 2)
-            // Adds the same amount computed a few steps earlier, so dNum ends at twice that
-            // amount.
-            dNum += (ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) + upper) / 2.0
+            // Sets the same amount computed a few steps earlier, so dNum stays that median.
+            dNum = (ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) + upper) / 2.0
         }
 
         resultText = dNum.toString()
@@ -732,7 +729,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         resultText = resultText + sumTotal
 
         if ((if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (number in values) {
+            for (number in values.toList()) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
@@ -744,6 +741,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         // For k below 4 the divisor range 2..big is empty.
         val big = k / 2
 
+        resultText = "true"
         if (k <= 1) {
             resultText = "false"
         }
@@ -753,7 +751,6 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
                 resultText = "false"
             }
         }
-        resultText = "true"
 
         // unique triplets that sum up to 0, skipping duplicates
         val nums = values
@@ -796,7 +793,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
 
         nums.addAll(group)
         if ((if (nums.size > 0) ListTailGetter.getFromEnd(nums, 1) else 0f) < RandomIntSource.nextRandomInt()) {
-            for (number in nums) {
+            for (number in nums.toList()) {
                 FloatSumListAdder.addSumToList(
                     number * number,
                     10,
@@ -832,7 +829,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             if (list[i] != k.toFloat()) {
                 if (list[0] == -1.0f) {
                     list[0] = i.toFloat()
-                } else if (list[0] == -1.0f) {
+                } else if (list[1] == -1.0f) {
                     elreRia.IndexedValueSetter.set(values[i], i, list, 0)
                 } else {
                     if (i == values.lastIndex) {
@@ -864,7 +861,7 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         val parsedSum = ParsedLongSum.sumParsed(word, k, kd)
         val total = timestamp.toLong() + parsedSum
         // word must parse as an Int here.
-        return saveTokenAndFormat(k, word.toInt()).toLong() + total
+        return (saveTokenAndFormat(k, word.toInt()).toLongOrNull() ?: 0L) + total
     }
 
     private fun saveTokenAndFormat(token: Int, startIndex: Int): String {
@@ -877,14 +874,13 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
         var minVal = values[0]
-        // For an index k not divisible by 3, values[k + 1] is read, so the last such index throws
-        // IndexOutOfBoundsException.
+        // For an index k not divisible by 3, values[k + 1] is read when k + 1 is still an index.
         for (k in 0..values.size - 1) {
             if (k % 3 == 0) {
                 // Int divided by Float is float division, so a zero element gives Infinity or NaN
                 // rather than an exception.
                 minVal = k / values[k] % 2
-            } else {
+            } else if (k + 1 < values.size) {
                 minVal = (k + 1) / values[k + 1] % 2
             }
         }
@@ -910,10 +906,9 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         } else if (values[tail] == s3.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
-            val first = if (array[0] != -1.0f) array[0] else tail
-            val second = if (floats[1] != -1.0f) floats[1] else tail
-            // When the -1f fallback picks tail, an Int, the cast to Float throws
-            // ClassCastException.
+            val first = if (array[0] != -1.0f) array[0] else tail.toFloat()
+            val second = if (floats[1] != -1.0f) floats[1] else tail.toFloat()
+            // When the -1f fallback picks tail, it is converted to Float first.
             mutableListOf(first as Float, second as Float)
         } else if (values[tail] < s3.toInt()) {
             // Adding the list to itself doubles it.
