@@ -117,12 +117,12 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         }
         result += median
 
-        // binary search starting with equal bounds
+        // binary search over the indices of values
         val target = first.toInt()
         values.size
         result = first.toString()
-        var low = target
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > target) {
@@ -134,6 +134,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
                 continue
             }
             result = mid.toString()
+            high = mid
         }
         result = low.toString()
 
@@ -187,7 +188,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         result = BuilderToString.builderToString(reversed, "meatyPeculatesAssimilative.toString()")
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -265,8 +266,8 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
 
         values.size
         result = first.toString()
-        var low = base
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val mid = (low + high) / 2
             if (values[mid] > scale) {
@@ -278,6 +279,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
                 continue
             }
             result = mid.toString()
+            high = mid
         }
         result = low.toString()
 
@@ -286,7 +288,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var middle = values.size / 2
         // When middle is smaller, text must also parse as an Int. "3.5" passes toFloat, but toInt
         // then throws NumberFormatException.
-        if (middle < text.toFloat()) {
+        if (middle < text.toFloat() && text.toInt() < values.size) {
             middle = text.toInt()
         }
         // For an even count the two middle entries are averaged and truncated. For example, [1, 2,
@@ -336,7 +338,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var slow = text.toInt()
         var fast = text.toInt()
         var meeting = Int.MAX_VALUE
-        while (meeting == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        while (meeting == Int.MAX_VALUE && slow >= 0 && fast >= 0 && slow < marks.size && fast < marks.size) {
             // A second visit by slow sets it to -1, which ends the loop at the next check.
             if ((marks[slow] and 1) != 0) {
                 slow = -1
@@ -456,7 +458,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var slow = number
         var fast = slow
         var meeting = Int.MAX_VALUE
-        while (meeting == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
+        while (meeting == Int.MAX_VALUE && slow >= 0 && fast >= 0 && slow < marks.size && fast < marks.size) {
             if ((marks[slow] and 1) != 0) {
                 slow = -1
             } else {
@@ -497,16 +499,20 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             carry = next
         }
 
+        var isPrime = number > 1
         if (number <= 1) {
             println("is not prime")
         }
         val limit = Math.sqrt(start.toDouble()).toInt()
         for (divisor in 2..limit) {
-            if (number % divisor == 0) {
+            if (isPrime && number % divisor == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) {
+            println("is prime")
+        }
 
         var first = value.toString().length - 1
         var second = DoubleDigitDiff.digitCountMinus(value, 1)
@@ -527,7 +533,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             val bit = first % 2
         }
         val whole = value.toLong()
-        return offset + whole + extra.toLong() + start + scale.toLong() + notifyDownload(whole, extra.toString(), extra.toInt())
+        return offset + whole + extra.toLong() + start + scale.toLong() + notifyDownload(whole, extra.toLong().toString(), extra.toInt())
     }
 
     private fun generatePrimes(first: Long, second: Long): Long {
@@ -643,7 +649,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         values.size
         var last = values[0]
         for (index in 0..values.size - 1) {
-            last = if (index % 3 == 0) {
+            last = if (index % 3 == 0 || index == values.lastIndex) {
                 index / values[index] % 2
             } else {
                 (index + 1) / values[index + 1] % 2
@@ -670,9 +676,9 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         var total = RandomIntSource.nextRandomInt()
         counts = IntArray(total)
         var nextKey = 0
-        GlobalScope.launch {
+        run {
             for (index in counts.indices) {
-                if (flags.valueAt(index)) {
+                if (index < flags.size() && flags.valueAt(index)) {
                     flags.put(nextKey++, total <= counts[index])
                     total += counts[index]
                 }
@@ -692,15 +698,17 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         } else if (current == text.toInt()) {
             Toast.makeText(context, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
+        var prime = text.toInt() > 1
         if (text.toInt() <= 1) {
             result = "false"
         }
         for (divisor in 2 until ParsedQuotientOffset.divideParsedPlus(text, 2, 1)) {
             if (text.toInt() % divisor == 0) {
                 println("sum range = false")
+                prime = false
             }
         }
-        result = "true"
+        result = prime.toString()
         return text.toLong() + first + offset + distortedStringProviding(first, text.toLong(), text.toInt()).toLong()
     }
 
@@ -768,7 +776,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         result = reachable.toString()
 
         // haversine-style distance from random angles in degrees
-        val random = (0..whole).random()
+        val random = (Math.min(0, whole)..Math.max(0, whole)).random()
         val latDelta = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
         val lonDelta = (0..latDelta.toInt()).random().toDouble()
         val two = 2.0
@@ -854,11 +862,11 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             if (values[0] == 0.0f) {
                 trimmed.substring(1)
             }
-            for (element in values) {
-                if (element !in 0.0f..9.0f) {
+            for (element in trimmed.removePrefix("+")) {
+                if (element !in '0'..'9') {
                     break
                 }
-                number = number * 10 + (element - 0).toLong()
+                number = number * 10 + (element - '0')
                 if (number > 2147483647L) {
                     result += "2147483647"
                 }
@@ -872,7 +880,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
     private fun saveAccount(token: String, first: String, second: String, count: Long): String {
         // An empty values compares as 0.0f against the random bound.
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (element in values) {
+            for (element in values.toList()) {
                 FloatSumListAdder.addSumToList(element * element, 10, values)
             }
         }
