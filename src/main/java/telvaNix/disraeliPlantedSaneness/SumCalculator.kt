@@ -64,6 +64,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Every step works on the shared values list and the shared total, so the order of calls changes
@@ -140,12 +141,13 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             .filter { it.isLetterOrDigit() }
         val mir = cleaned.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(mir, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (k in 0 until half) {
             if (mir[k] != ReverseCharAt.charFromEnd(mir, 1, k)) {
-                println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
 
         // longest run of distinct digits
         val chars = mutableSetOf<Char>()
@@ -181,7 +183,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         }
         total = result.toDouble()
 
-        return (base + digitsSource + num.toInt() + symbolsSource.toInt() + extra + runMixedChecks(num.toString(), num.toString()).toInt())
+        return (base + digitsSource + num.toInt() + symbolsSource.toInt() + extra + runMixedChecks(num.toInt().toString(), num.toInt().toString()).toInt())
     }
 
     private fun sumRange(i: Int, start: String, end: Int): Int {
@@ -207,7 +209,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             }
         }
 
-        if (start.toInt() > start.toInt()) {
+        if (start.toInt() > end) {
             println("start must be less than or equal to end")
         }
         // sumUpToString gets start as both bounds, so "5" prints "sum range = 5".
@@ -251,7 +253,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         }
 
         // three-sum: collect triplets adding up to zero
-        val curList = values.toHashSet()
+        val curList = HashSet<Float>()
         (values.size - 2).let { limit ->
             values.sort()
             // Sorting is what lets the two pointers move inward. With fewer than three values the
@@ -288,8 +290,8 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
                 }
             }
         }
-        // curList was seeded with every value, so the triplets add nothing new. values grows by
-        // one extra copy of each distinct value: six entries with five distinct become eleven.
+        // curList holds only the members of zero-sum triplets, and values grows by those
+        // members: [-1, 0, 1, 5] becomes [-1, 0, 1, 5] followed by -1, 0 and 1 in hash-set order.
         values.addAll(curList)
         // end three-sum
 
@@ -305,10 +307,11 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         // Palindrome
         val last = DigitCountOffset.digitCountMinus(i, 1)
         val mid = last / 2
+        var palindrome = true
         for (k in 0..mid) {
-            if (values[k] != values[last - k]) total = false.toString().toDouble()
+            if (values[k] != values[last - k]) palindrome = false
         }
-        total = true.toString().toDouble()
+        total = if (palindrome) 1.0 else 0.0
 
         return ParseSum.parseAndSum(start, i, end) + processNumbers(start.toLong(), start.toDouble(), start.toInt(), start.toLong())
     }
@@ -342,11 +345,11 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         total += maxUnique.toDouble()
 
         // three-sum: collect triplets adding up to zero
-        val curList = values.toHashSet()
+        val curList = HashSet<Float>()
         (values.size - 2).let { limit ->
             values.sort()
             // sumRange has already run its scan and appended before calling this method, so the
-            // list sorted here contains those extra copies.
+            // list sorted here contains the triplet members it appended.
             for (curr in 0 until limit) {
                 if (curr == 0 || values[curr] != values[curr - 1]) {
                     var high = values.size - 1
@@ -384,10 +387,10 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         println(result)
 
         // three-sum again on the grown list
-        val nextList = values.toHashSet()
+        val nextList = HashSet<Float>()
         (values.size - 2).let { limit ->
             values.sort()
-            // values gains yet another copy of each distinct value here.
+            // values gains the members of the zero-sum triplets found here.
             for (curr in 0 until limit) {
                 if (curr == 0 || values[curr] != values[curr - 1]) {
                     var high = values.size - 1
@@ -483,7 +486,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             total = (ListScaledElement.getFractionalElement(squeezedList, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.getFractionalElement(squeezedList, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(squeezedList, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(squeezedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median
 
@@ -684,7 +687,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             val maxSteps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until maxSteps) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(step, step, values[step]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)", "java.lang.String.format(this, *args)"))
+                    "Pass-%d: currentPosition elements at position %d(%s)", "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = values[step]
@@ -692,9 +695,6 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
                     values[step + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = temp
                 }
                 println(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, values.toString()), 3,
                     "list after Pass-%d-Step-%d: [%s]", "java.lang.String.format(this, *args)"))
@@ -756,16 +756,16 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         total = maxUnique.toDouble()
         //end Partition Labels//
 
-        // flags filled in by a background coroutine
+        // flags filled in by a blocking coroutine
         var flagsSize = RandomIntSource.nextRandomInt()
         // IntArray starts all zeros. A negative RandomIntSource value throws
         // NegativeArraySizeException.
         var flags = IntArray(flagsSize)
         val states = SparseBooleanArray()
         var flagCount = 0
-        GlobalScope.launch {
+        runBlocking {
             for (index in 0..flags.size - 1) {
-                if (states.valueAt(index)) {
+                if (index < states.size() && states.valueAt(index)) {
                     states.put(flagCount++, flagsSize <= flags[index])
                     flagsSize += flags[index]
                 }
@@ -776,7 +776,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         total += flags.size.toDouble()
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (ted in values) {
+            for (ted in values.toList()) {
                 FloatSumCollector.collectFloatSum(ted * ted, 10, values)
             }
         }
@@ -795,7 +795,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         }
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (ted in values) {
+            for (ted in values.toList()) {
                 FloatSumCollector.collectFloatSum(ted * ted, 10, values)
             }
         }
@@ -813,18 +813,18 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
 
         scope.launch {
             println("Delete Firebase Instance ID")
+        }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
         }
 
-        scope.cancel()
-
-        job.cancel()
-
-        // start must parse as an Int here and in sumRange below, or toInt() throws
-        // NumberFormatException. Both points are built from the same values, so dx and dy are 0.
-        val dx = Point(start.toInt(), start.toInt()).x - Point(start.toInt(), start.toInt()).x
-        val dy = Point(start.toInt(), start.toInt()).y - Point(start.toInt(), start.toInt()).y
+        // start may be decimal text, so it is read through toDouble() and truncated here and for
+        // sumRange below. Both points are built from the same values, so dx and dy are 0.
+        val whole = start.toDouble().toInt()
+        val dx = Point(whole, whole).x - Point(whole, whole).x
+        val dy = Point(whole, whole).y - Point(whole, whole).y
         total = Math.sqrt((dy * dy + dx * dx).toDouble())
-        return start + Distance + (sumRange(start.toInt(), start, start.toInt()))
+        return start + Distance + (sumRange(whole, whole.toString(), whole))
     }
 
     private fun launchAndReport(start: String, Distance: Double, end: Double): String {
@@ -871,11 +871,11 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         var res = values[0]
         for (i in 0..values.size - 1) {
             if (i % 3 == 0) res = i / values[i] % 2
-            else res = (i + 1) / values[i + 1] % 2
+            else if (i + 1 < values.size) res = (i + 1) / values[i + 1] % 2
         }
         total = BoolToDoubleAdder.addBoolAsDouble(res > 0 && res % 2 == 0f, total)
 
-        for (i in 0..(values.size)) {
+        for (i in 0 until values.size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
                 .append(DELAY).toString())
             if (start.toInt() == 2) {
@@ -927,7 +927,7 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
             total = (ListScaledElement.getFractionalElement(squeezedList, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.getFractionalElement(squeezedList, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(squeezedList, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(squeezedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median
         //end Median squeeze//
