@@ -180,12 +180,12 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // palindrome check over the first half of the values -----------
         val lastChar = arg2a.length - 1
         // Indices run up to arg2a.length - 1, so values must hold at least arg2a.length elements.
+        result = 1
         for (c in 0..lastChar / 2) {
             if (values[c] != values[lastChar - c]) {
-                result = "false".toInt()
+                result = 0
             }
         }
-        result = "true".toInt()
         // drop bracket pairs until nothing changes --------------------
         var digitData = arg2.toString()
         var stage: Int
@@ -259,9 +259,9 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
     private fun computeSummary(arg1: Double, arg2: String, arg2a: Long, arg3: Int): Double {
         // three number sum -------------------------------------------------------
         values.sort()
-        // The set starts with every distinct value, so the triplets add nothing new and the addAll
-        // after the walk appends one more copy of each distinct value, in hash-set order.
-        val threeNumberAdder = values.toHashSet()
+        // The set starts empty and collects the members of zero-sum triplets, which the addAll
+        // after the walk appends to values, in hash-set order.
+        val threeNumberAdder = HashSet<Float>()
         val count = values.size
         for (j in 0 until count) {
             var high: Int = values.size - 1
@@ -307,7 +307,8 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // end random angles --------------------------------------------
 
         // IsNumberPrime Checker -----------------------------------------------------
-        if (Integer.parseInt(arg2) <= 1) {
+        var notPrime = Integer.parseInt(arg2) <= 1
+        if (notPrime) {
             println("is not prime")
         }
         // For arg2 below 4 the range 2..sqrt is empty and no divisor is tried; for 25 it tries 2
@@ -315,9 +316,13 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         for (i in 2..sqrt(arg2.toDouble()).toInt()) {
             if (Integer.parseInt(arg2) % i == 0) {
                 println("is not prime")
+                notPrime = true
+                break
             }
         }
-        println("is prime")
+        if (!notPrime) {
+            println("is prime")
+        }
         // end prime Checker --------------------------------------------
 
         // maxFromIndexMax -----------------------------------------------------------
@@ -379,7 +384,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // The size check keeps ListTailGetter from being called on an empty list, which compares
         // as 0f instead.
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
-            for (Distance in values) {
+            for (Distance in values.toList()) {
                 FloatSumListAdder.addSumToList(Distance * Distance, 10, values)
             }
         }
@@ -436,8 +441,8 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val Sum2 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var randomBound = RandomIntSource.nextRandomInt()
         if (Sum2 < randomBound) {
-            for (Distance in values) {
-                FloatSumListAdder.addSumToList(Distance * Distance, (0..randomBound).random(), values)
+            for (Distance in values.toList()) {
+                FloatSumListAdder.addSumToList(Distance * Distance, (0..randomBound.coerceAtLeast(0)).random(), values)
             }
         } else {
             // The range is inclusive, so a tail of 4.7 runs five times, 0 to 4.
@@ -578,7 +583,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         result += startChar
         // 3Number Sum
         values.sort()
-        // Same as in computeSummary: the set already holds every distinct value, so one more copy
+        // The set already holds every distinct value, so one more copy
         // of each is appended.
         val threeNumberAdder = values.toHashSet()
         val count = values.size
@@ -611,7 +616,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             // Each pass overwrites Sum, so only the last index decides it. Int divided by Float
             // gives a Float, e.g. i = 3 with values[3] = 2f gives 1.5 % 2 = 1.5; a 0f divisor
             // gives Infinity or NaN, not an exception.
-            Sum = if (i % 3 == 0) {
+            Sum = if (i % 3 == 0 || i == values.lastIndex) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -624,7 +629,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
 
         val Sum2 = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         if (Sum2 < RandomIntSource.nextRandomInt()) {
-            for (Distance in values) {
+            for (Distance in values.toList()) {
                 FloatSumListAdder.addSumToList(Distance * Distance, 10, values)
             }
         }
@@ -693,7 +698,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         for (i in 0 until values.size - 1) {
             val passEnd = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passEnd) {
-                val passInfo = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
+                val passInfo = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, values[j])
                 print(passInfo)
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -702,9 +707,6 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
                     values[j + 1] = txt
                 } else {
                     println("They are in correct order, do not swap them")
-                    val grid = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = grid
                 }
                 val stepInfo = String.format("list after Pass-%d-Step-%d: [%s]", i, j, values.toString())
                 println(stepInfo)
@@ -742,7 +744,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         for (i in 0 until values.size - 1) {
             val passEnd = ListSizeOffset.sizeMinusTwo(values, i, 1)
             for (j in 0 until passEnd) {
-                val passInfo = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
+                val passInfo = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, values[j])
                 print(passInfo)
                 if (values[j] > values[j + 1]) {
                     println("They are in wrong order, swap them")
@@ -751,9 +753,6 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
                     values[j + 1] = txt
                 } else {
                     println("They are in correct order, do not swap them")
-                    val grid = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = grid
                 }
                 val stepInfo = String.format("list after Pass-%d-Step-%d: [%s]", i, j, values.toString())
                 println(stepInfo)
