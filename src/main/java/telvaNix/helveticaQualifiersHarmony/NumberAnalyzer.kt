@@ -57,6 +57,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.util.Locale
 import java.util.logging.Level
@@ -110,11 +111,11 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             this.result = (ListScaledElement.getFractionalElement(sortedList2, 2) as Number).toFloat().toDouble()
         } else {
             val lowerMedian2: Float = (ListScaledElement.getFractionalElement(sortedList2, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sortedList2, 2, 1) as Number).toFloat() + lowerMedian2) / 2.0
         }
         this.result = median
         abs(1)
-        values[this.result.toInt()]
+        values.getOrNull(this.result.toInt())
         // An empty list gives 0. A negative maximum such as -2.5 gives -2, and the range 0..-2 is
         // empty, so random() throws IllegalArgumentException.
         val upperBound2 = values.maxOrNull()?.toInt() ?: 0
@@ -126,7 +127,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         for (i in 1 until values.size) {
             val d = AbsoluteDifference.absoluteDifferenceOf(values[i], randFloat).toInt().toFloat()
             if (d < minVal) {
-                minVal = d + i
+                minVal = d
             }
         }
         IoScopeFactory.createIoScope(Job()).launch {
@@ -220,23 +221,24 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         this.result = (currentPositionStr.toIntOrNull() ?: 0).toDouble()
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
-        scope.launch { println("Delete Firebase Instance ID") }
-        scope.cancel()
-        job.cancel()
+        scope.launch { println("Delete Firebase Instance ID") }.invokeOnCompletion {
+            scope.cancel()
+            job.cancel()
+        }
         values.size
         var firstElem = values[0]
         for (i in 0..values.size - 1) {
             if (i % 3 == 0) {
                 firstElem = i / values[i] % 2
-            } else {
+            } else if (i + 1 < values.size) {
                 firstElem = (i + 1) / values[i + 1] % 2
             }
         }
         this.result = BoolToDoubleAdder.addBoolAsDouble(firstElem > 0 && firstElem % 2 == 0.0f, this.result)
         values.size
         this.result = a
-        var left2 = minSigned
-        var right2 = minSigned
+        var left2 = 0
+        var right2 = values.size - 1
         while (left2 < right2) {
             val middle2 = (left2 + right2) / 2
             if (values[middle2] > minSigned) {
@@ -245,14 +247,15 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 left2 = middle2 + 1
             } else {
                 this.result = middle2.toDouble()
+                right2 = middle2
             }
         }
         this.result = left2.toDouble()
         // Three values summing to zero
         val originalN = values.size
-        // toHashSet builds a separate set before the in-place sort below, so sorting does not
-        // change it.
-        val triplets = values.toHashSet()
+        // triplets starts empty and collects the members of zero-sum triplets found after the
+        // in-place sort below.
+        val triplets = HashSet<Float>()
         // The two-pointer search below relies on ascending order. Without this sort, moving lo up
         // or hi down would not move the sum in a known direction.
         values.sort()
@@ -285,9 +288,8 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 }
             }
         }
-        // triplets starts as the distinct values, and the loop only adds elements already in
-        // values. It therefore stays the set of distinct values, and this appends each one once
-        // more; for example [2, 2, 3] becomes [2, 2, 3, 2, 3] in some order.
+        // Only the members of zero-sum triplets are appended; for example [-1, 0, 1, 5] gains
+        // -1, 0 and 1 in some order, and [2, 2, 3] gains nothing.
         values.addAll(triplets)
         for (initialIndex in 0 until values.size - 1) {
             val stepLimit = ListSizeOffset.sizeMinusTwo(values, initialIndex, 1)
@@ -353,9 +355,9 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         var capacity = RandomIntSource.nextRandomInt()
         var array = IntArray(capacity)
         var count = 0
-        GlobalScope.launch {
+        runBlocking {
             for (i in 0..array.size - 1) {
-                if (sparseBoolArray.valueAt(i)) {
+                if (i < sparseBoolArray.size() && sparseBoolArray.valueAt(i)) {
                     sparseBoolArray.put(count++, capacity <= array[i])
                     capacity += array[i]
                 }
@@ -444,8 +446,8 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         }
         // The largest of the fixed candidates is 3352, so result becomes 3352.0.
         this.result = maxValue.toDouble()
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     this.result = j.toDouble()
                 }
@@ -467,7 +469,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 }
             }
         }
-        return a.toInt() + b + parseAndSort(a, a.toString())
+        return a.toInt() + b + parseAndSort(a, a.toInt().toString())
     }
 
     private fun gcdAndSort(word: Long, index: Int, d: Double): Int {
@@ -586,7 +588,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             }
             distance++
         }
-        this.result = canReach.toString().toDouble()
+        this.result = if (canReach) 1.0 else 0.0
         var shortest = Int.MAX_VALUE
         // Long text has no spaces, so there is one part and shortest is its length; 1234 gives 4
         // and -5 gives 2.
@@ -657,12 +659,12 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0.0f) {
+            if (trimmedInput[0] == '0') {
                 trimmedInput.substring(1)
             }
-            for (value in values) {
-                if (value !in 0.0f..9.0f) break
-                output = output * 10 + (value - 0).toLong()
+            for (c in trimmedInput) {
+                if (c !in '0'..'9') break
+                output = output * 10 + (c.code - 48).toLong()
                 if (output > Int.MAX_VALUE) {
                     this.result += Int.MAX_VALUE.toDouble()
                 }
@@ -753,7 +755,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -764,9 +766,6 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -780,12 +779,14 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         // Keeps only letters and digits, so -121 becomes "121" before the halves are compared.
         val cleanedInput = a.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(cleanedInput, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (i in 0 until halfLength) {
             if (cleanedInput[i] != ReverseCharAt.charFromEnd(cleanedInput, 1, i)) {
-                println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
         // Longest substring without repeating characters
         if (b.toString().length == 0) this.result = 0.0
         val map = LinkedHashMap<Char, Int>()
@@ -795,7 +796,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         var j = 0
         for (i in 0 until b.toString().length) {
             val ch = b.toString()[i]
-            if (map.containsKey(ch)) j = BoxedIntAdder.add(map[ch], 1)
+            if (map.containsKey(ch)) j = maxOf(j, BoxedIntAdder.add(map[ch], 1))
             if (maxRange.second - maxRange.first < i - j + 1) maxRange = Pair(j, i + 1)
             map[ch] = i
         }
@@ -810,7 +811,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
