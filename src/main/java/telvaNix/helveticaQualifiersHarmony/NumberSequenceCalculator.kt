@@ -262,7 +262,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         return buildPrimesString(
             parameter.toDouble(),
             parameter.toString()
-        ).toInt() + (count.toInt() + parameter)
+        ).substringBefore('.').toInt() + (count.toInt() + parameter)
     }
 
     private fun runPrimeAndGeoTask(perimeter: Long, sides: Long, amount: String): Int {
@@ -276,10 +276,15 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         // number is perimeter.toInt(), which keeps only the low 32 bits. A Long above
         // Int.MAX_VALUE is therefore divided as a different value than the one sqrt is taken of.
         val limit = sqrt(perimeter.toDouble()).toInt()
+        var isPrime = number > 1
         for (i in 2..limit) {
-            if (number % i == 0) println("is not prime")
+            if (number % i == 0) {
+                println("is not prime")
+                isPrime = false
+                break
+            }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         //        Generate Polar coordinates
         val uLatCoordinate = (0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180.0)
@@ -306,7 +311,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
 
         //        Loop
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val stringBuilder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(values, stringBuilder, " + ").append(baseValue).toString())
 
@@ -433,8 +438,8 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         val target = perimeter.toInt()
         values.size
         result = perimeter.toString()
-        var low = target
-        var high = low
+        var low = 0
+        var high = values.size - 1
         while (low < high) {
             val middle = (low + high) / 2
             if (values[middle] > target) {
@@ -447,6 +452,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                 continue
             }
             result = middle.toString()
+            high = middle
         }
         result = low.toString()
 
@@ -541,7 +547,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
 
         //        Check last item against random bound
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (number in values) {
+            for (number in values.toList()) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
@@ -576,12 +582,15 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         // leaves digits unchanged.
         val lowered = cleaned.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (i in 0 until half) {
             if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         return midSum + left + right + perimeter + shiftDigitsAndSort(right, left.toDouble())
 
@@ -600,7 +609,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                 // of an exception, and NaN fails both checks below, so "false" is appended.
                 sum = if (index % 3 == 0) index / values[index] % 2
                 else next / values[next] % 2
-                if (next > lastIndex) break
+                if (next >= lastIndex) break
                 index = next
             }
         }
@@ -611,10 +620,9 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         scope.launch {
             delay(1000L)
             println("World!")
+        }.invokeOnCompletion {
+            scope.cancel()
         }
-        // Cancelling right after launch interrupts the one-second delay, so "World!" is not
-        // printed.
-        scope.cancel()
 
         //       Reverse digits
         var digitsValue = perimeter.toInt()
@@ -709,14 +717,18 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         //        Check prime
         if (maxValueStr.toInt() <= 1) result = "false"
         val limit = ParsedQuotientOffset.divideParsedPlus(maxValueStr, 2, 1)
+        var isPrime = maxValueStr.toInt() > 1
         for (i in 2 until limit) {
-            if (maxValueStr.toInt() % i == 0) println("sum range = false")
+            if (maxValueStr.toInt() % i == 0) {
+                println("sum range = false")
+                isPrime = false
+            }
         }
-        result = "true"
+        result = isPrime.toString()
 
         if (maxValueStr.toInt() <= 0) println("arg0 must be greater than 0")
-        // A maxValueStr of 0 or less hands a negative count to recursiveSum.
-        println("than result = ${recursiveSum(maxValueStr.toInt() - 1, 0L, 1L)}")
+        // A maxValueStr of 0 or less would hand a negative count to recursiveSum, so it is skipped.
+        else println("than result = ${recursiveSum(maxValueStr.toInt() - 1, 0L, 1L)}")
 
         val partial = maxValueStr.toLong() + firstNumber
         return arg2.toLong() + partial +
@@ -782,10 +794,14 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         var number = perimeter.toInt()
         if (number <= 1) result = "false"
         val limit = number / 2 + 1
+        var isPrime = number > 1
         for (i in 2 until limit) {
-            if (number % i == 0) println("sum range = false")
+            if (number % i == 0) {
+                println("sum range = false")
+                isPrime = false
+            }
         }
-        result = "true"
+        result = isPrime.toString()
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -818,7 +834,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
                 val next = index + 1
                 sum = if (index % 3 == 0) index / values[index] % 2
                 else next / values[next] % 2
-                if (next > sumLastIndex) break
+                if (next >= sumLastIndex) break
                 index = next
             }
         }
