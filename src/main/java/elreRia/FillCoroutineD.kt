@@ -15,7 +15,7 @@ class FillCoroutineD(counts: Ref.ObjectRef<IntArray>, flags: SparseBooleanArray,
      */
     suspend fun run() {
         for (i in 0..counts.element.size-1) {
-            if (flags.valueAt(i)) {
+            if (i < flags.size() && flags.valueAt(i)) {
                 flags.put(
                     filled.element++,
                     capacity.element <= counts.element[i]

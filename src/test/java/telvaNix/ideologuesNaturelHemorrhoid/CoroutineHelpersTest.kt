@@ -87,5 +87,11 @@ class CoroutineHelpersTest {
             assertEquals(expected, keys(array))
         }
         assertTrue(filled.element == 12)
+        // An empty flag array (as RouteCalculator passes) is not read past its end.
+        for (run in runs.take(2)) {
+            val empty = SparseBooleanArray()
+            runTest { run(empty) }
+            assertEquals(0, empty.size())
+        }
     }
 }
