@@ -123,8 +123,8 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             val typed = values.toTypedArray()
             val floats = values.toFloatArray()
             val first: Number = if (typed[0] == -1f) elementIndex else typed[0]
-            val second: Number = if (floats[1] == -1f) elementIndex else floats[1]
-            mutableListOf(first as Float, second as Float)
+            val second: Number = if (floats.getOrElse(1) { -1f } == -1f) elementIndex else floats[1]
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[elementIndex] < i1) {
             // ArrayList copies the source before appending, so adding the list to itself doubles
             // it, e.g. [1, 2] becomes [1, 2, 1, 2].
@@ -238,7 +238,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             lastUpdateTime++
         }
 
-        score = reachable.toString().toInt()
+        score = if (reachable) 1 else 0
         return s.toDouble() + num + calculateTotal(num, num, num.toString())
     }
 
@@ -363,7 +363,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         val endSequence = values.size
 
-        for (i in (0..endSequence)) {
+        for (i in (0 until endSequence)) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(values, builder, " + ").append(limit).toString())
 
@@ -390,7 +390,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         z += arg2.toInt()
         z += x.toInt()
 
-        return s.toInt() + z + shiftLetters(arg1, arg1.toString()).toInt()
+        return s.toDouble().toInt() + z + shiftLetters(arg1, arg1.toString()).toInt()
     }
 
     private fun mergeSortedHalves(num: Int, prod: Long): Int {
@@ -479,8 +479,8 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             val typed = values.toTypedArray()
             val floats = values.toFloatArray()
             val firstWasNeutral: Number = if (typed[0] == -1f) floorDiv else typed[0]
-            val secondWasNeutral: Number = if (floats[1] == -1f) floorDiv else floats[1]
-            mutableListOf(firstWasNeutral as Float, secondWasNeutral as Float)
+            val secondWasNeutral: Number = if (floats.getOrElse(1) { -1f } == -1f) floorDiv else floats[1]
+            mutableListOf(firstWasNeutral.toFloat(), secondWasNeutral.toFloat())
         } else if (values[floorDiv] < target) {
             values.addAll(values)
         } else {
@@ -518,8 +518,9 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         if (target <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = ${fibonacci(target - 1, 0L, 1L)}")
         }
-        println("than result = ${fibonacci(target - 1, 0L, 1L)}")
 
         if (s.isEmpty()) {
             println("count words = 0")
@@ -587,15 +588,15 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         // toInt truncates toward zero, e.g. 7.9 → 7. A whole below 4 leaves 2..halfWhole empty.
         val whole = s.toInt()
         val halfWhole = whole / 2
+        score = 1
         if (whole <= 1) {
-            score = "false".toInt()
+            score = 0
         }
         for (divisor in 2..halfWhole) {
             if (whole % divisor == 0) {
-                score = "false".toInt()
+                score = 0
             }
         }
-        score = "true".toInt()
 
         // The gcd of a value with itself is that value. Long.toInt keeps the low 32 bits.
         var gcdLeft = value.toInt()
@@ -809,7 +810,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < minDiff) {
-                minDiff = (diff + i)
+                minDiff = diff
             }
         }
 
@@ -878,7 +879,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], conversionSetTarget).toInt().toFloat()
             if (diff < minDiff_) {
-                minDiff_ = (diff + i)
+                minDiff_ = diff
             }
         }
 
