@@ -111,7 +111,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
                 val primitiveArray = values.toFloatArray()
                 val head: Number = if (arr[0] == -1.0f) middle else arr[0]
                 val next: Number = if (primitiveArray[1] == -1.0f) middle else primitiveArray[1]
-                mutableListOf(head as Float, next as Float)
+                mutableListOf(head.toFloat(), next.toFloat())
             } else if (values[middle] < target) {
                 // Appends a copy of the current contents, doubling the size, e.g. [1, 2] becomes
                 // [1, 2, 1, 2].
@@ -134,7 +134,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
                 val primitiveArray = values.toFloatArray()
                 val head: Number = if (arr[0] == -1.0f) secondMiddle else arr[0]
                 val next: Number = if (primitiveArray[1] == -1.0f) secondMiddle else primitiveArray[1]
-                mutableListOf(head as Float, next as Float)
+                mutableListOf(head.toFloat(), next.toFloat())
             } else if (values[secondMiddle] < target) {
                 values.addAll(values)
             } else {
@@ -173,13 +173,17 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         }
         values.addAll(seen)
         val number = sum.toInt()
+        var prime = number > 1
         if (number <= 1) println("is not prime")
         val root = sqrt(sum).toInt()
         // The range is empty when root < 2, so no divisor is tested.
         for (i: Int in 2..root) {
-            if (number % i == 0) println("is not prime")
+            if (number % i == 0) {
+                println("is not prime")
+                prime = false
+            }
         }
-        println("is prime")
+        if (prime) println("is prime")
         // result must be a valid index into values, or this read throws.
         values[result]
         val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
@@ -192,7 +196,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             if (steps > 0) for (j: Int in 0 until steps) {
                 val formattedMessage = FormatHelper.formatArgs(
                     arrayOf<Any?>(i, j, j, values[j], j + 1, values[j + 1]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"
                 )
                 print(formattedMessage)
@@ -232,7 +236,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         var digits = value.toString()
@@ -323,7 +327,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         var current = values[0]
         val lastIndex = values.size - 1
         for (index: Int in 0..lastIndex) {
-            current = if (index % 3 == 0) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
+            current = if (index % 3 == 0) index / values[index] % 2 else if (index < lastIndex) (index + 1) / values[index + 1] % 2 else current
         }
         // Passes true only for a positive, even current.
         result = BoolIntParser.parseBoolPlus(current > 0f && current % 2 == 0f, result)
@@ -370,8 +374,8 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         // Throws NumberFormatException when the digits exceed Int range, e.g. for an offset of
         // 3000000000.
         result = digits.toInt()
-        // result must be a valid index into values here, or this read throws.
-        values[result]
+        // result may fall outside values here; the read then yields null.
+        values.getOrNull(result)
         // haversine distance between random angles, in km
         val lat1 = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
         val lat2 = (0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
@@ -408,7 +412,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         var current = values[0]
         val lastValueIndex = values.size - 1
         for (index: Int in 0..lastValueIndex) {
-            current = if (index % 3 == 0) index / values[index] % 2 else (index + 1) / values[index + 1] % 2
+            current = if (index % 3 == 0) index / values[index] % 2 else if (index < lastValueIndex) (index + 1) / values[index + 1] % 2 else current
         }
         result = BoolIntParser.parseBoolPlus(current > 0f && current % 2 == 0f, result)
         return offset + blend + 1.0
@@ -438,11 +442,11 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         values.addAll(mutableListOf(-1.0f, -1.0f))
         val number = bound.toInt()
         val half = number / 2
-        if (number <= 1) result = "false".toInt()
+        result = 1
+        if (number <= 1) result = 0
         for (i: Int in 2..half) {
-            if (number % i == 0) result = "false".toInt()
+            if (number % i == 0) result = 0
         }
-        result = "true".toInt()
         values.sort()
         val seen = values.toHashSet()
         val size = values.size
@@ -554,11 +558,11 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
     private fun combineStringsToInt(source: String, digits: String, number: Int, count: Int, tail: String): Int {
         val reversedBuilder = StringBuilder()
         for (i: Int in source.length - 1 downTo 0) reversedBuilder.append(source[i])
-        result = elreRia.BuilderIntParser.parse(reversedBuilder, "nonsenseHauledPilot.toString()")
+        result = elreRia.BuilderDoubleParser.parseDouble(reversedBuilder, "nonsenseHauledPilot.toString()").toInt()
         // index comes from source and must be below values.size.
         val marks = IntArray(values.size)
-        val index = source.toInt()
-        var next = source.toInt()
+        val index = source.toDouble().toInt()
+        var next = source.toDouble().toInt()
         var found = Int.MAX_VALUE
         var step = 1
         var slot = 3
@@ -587,7 +591,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val size = values.size
         for (i: Int in 1 until size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
-            if (distance < closest) closest = distance + i
+            if (distance < closest) closest = distance
         }
         // collects triplets that sum to zero
         val tripletSize = values.size
@@ -632,7 +636,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         println("is gcd = $gcd")
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         println("sum range = ${sumRange(count, count, 0)}")
-        val parsedSource = source.toInt()
+        val parsedSource = source.toDouble().toInt()
         val partial = digits.toInt() + parsedSource + number + count
         val total = tail.toInt() + partial
         return buildReport(number.toString(), count.toLong(), count, count, digits.toInt()).toInt() + total
@@ -648,7 +652,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
 
     private fun computeLongSum(str: String, first: Long, last: Long): Long {
         val size = values.size
-        for (i: Int in 0..size) {
+        for (i: Int in 0 until size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val line = ListSizeAppender.appendListSize(values, builder, " + ").append(limit).toString()
             println(line)
@@ -748,7 +752,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val count = values.size
         for (index: Int in 1 until count) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
-            if (distance < closest) closest = distance + index
+            if (distance < closest) closest = distance
         }
         // The text of an Int has no spaces, so shortest is its character count, e.g. 1234 gives 4
         // and -12 gives 3.
@@ -776,9 +780,9 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
         abs(values[0] - number)
-        // Only prints; execution continues with non-positive numbers.
+        // Only prints; non-positive numbers skip the fibonacci line below.
         if (number <= 0) println("arg0 must be greater than 0")
-        println("than result = ${fibonacci(number - 1, 0L, 1L)}")
+        if (number > 0) println("than result = ${fibonacci(number - 1, 0L, 1L)}")
         val text = number.toString()
         val asDouble = number.toDouble()
         return "" + number + extra + combineValues(number, text, asDouble, asDouble)
@@ -791,7 +795,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val size = values.size
         for (i: Int in 1 until size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
-            if (distance < closest) closest = distance + i
+            if (distance < closest) closest = distance
         }
         var total = 0
         for (item in values) total += item.toInt()
