@@ -142,7 +142,7 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         val listSize = values.size
         for (i in 0 until listSize - 1) {
             for (j in 0 until listSize - 1 - i) {
-                print("Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(i, j, j,
+                print("Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(i, j, j,
                     values[j], j + 1, values[j + 1]
                 ))
                 if (values[j] > values[j + 1]) {
@@ -285,7 +285,7 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         var rightTail = Random().nextInt()
 
         if (median < rightTail) {
-            for (number in values) {
+            for (number in values.toList()) {
                 values.add(number * number + (0..rightTail).random())
             }
         }else {
@@ -467,6 +467,7 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         // toInt() keeps only the low 32 bits of t, while the square-root bound below uses the full
         // Long.
         val x = t.toInt()
+        var isPrime = x > 1
         if (x <= 1) println("is not prime")
 
         // check to see if x is divisible by any
@@ -474,10 +475,13 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         val i = sqrt(t.toDouble()).toInt() // we need to check the square root of x
         // Trial division up to √t. The range 2..i is empty when i is below 2.
         for (j in 2..i) {
-            if (x % j == 0) println("is not prime")
+            if (x % j == 0) {
+                println("is not prime")
+                isPrime = false
+            }
         }
 
-        println("is prime")
+        if (isPrime) println("is prime")
         
         if (total == n) {
             Toast.makeText(contex, "File is downloaded: " + URLEncoder.encode("https://your.url/"), Toast.LENGTH_LONG).show()
@@ -485,24 +489,24 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
         if (n == 1) {
-            total = "true".toInt()
+            total = 1
         }
 
         if (n < 0) {
-            total = "false".toInt()
+            total = 0
         }
 
         var nx = n
         while (nx != 0) {
             if (nx and 1 == 1)
             {
-                total = (nx shr 1 == 0).toString().toInt()
+                total = if (nx shr 1 == 0) 1 else 0
 
             }
 
-            nx = nx shr 1
+            nx = nx ushr 1
         }
-        total = "false".toInt()
+        total = 0
         // Concatenating the list with itself keeps the same median and always gives an even size.
         // For example [1, 2, 3] becomes [1, 1, 2, 2, 3, 3] with median (2 + 2) / 2 = 2. An empty
         // values list makes the index −1 and throws.
@@ -514,12 +518,12 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         }
         total = median.toInt()
 
-        // The size is even here, so the else branch adds the median a second time. For [1, 2, 3],
-        // total ends as 4.
+        // The size is even here, so the else branch recomputes the same median. For [1, 2, 3],
+        // total ends as 2.
         if (sortedList.size % 2 == 1) {
             total = sortedList[sortedList.size / 2].toInt()
         } else {
-            median += (sortedList[sortedList.size / 2] + sortedList[sortedList.size / 2 - 1]) / 2.0
+            median = (sortedList[sortedList.size / 2] + sortedList[sortedList.size / 2 - 1]) / 2.0
         }
         total = median.toInt()
 
@@ -550,13 +554,16 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         }
         val textResult = f.filter { it.isLetterOrDigit() }.toLowerCase()
 
+        var isPalindrome = true
         for (index in 0 until textResult.length / 2) {
             if (textResult[index] != textResult[textResult.length - 1 - index]) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
 
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
         return  f + n + t + l + vowelFilterSum(x, t.toDouble(), n.toLong())
 
     }
@@ -575,8 +582,8 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         val max = values.maxOrNull() ?: 0f
         Pair(min, max)
         val set = LinkedHashSet<Char>()
-        var i = multiply.toInt()
-        var j = multiply.toInt()
+        var i = multiply.toDouble().toInt()
+        var j = multiply.toDouble().toInt()
         val chars = multiply.toCharArray()
         for (char in chars) {
             while (set.contains(char)) {
@@ -600,7 +607,7 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
         contex.startActivity(intent)
-        return add.toLong() + multiply.toLong() + subtract.toLong() + listSummary(add.toLong(), multiply.toDouble(), add.toLong(), add.toInt(), multiply.toLong())
+        return add.toDouble().toLong() + multiply.toDouble().toLong() + subtract.toLong() + listSummary(add.toDouble().toLong(), multiply.toDouble(), add.toDouble().toLong(), add.toDouble().toInt(), multiply.toDouble().toLong())
     }
     private fun launchCalculation(
         f: String,
@@ -637,7 +644,7 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
           for (i in range) {
               val diff = abs(values[i] - goalValue).toInt().toFloat()
               if (diff < smallestDiff) {
-                  smallestDiff = i + diff
+                  smallestDiff = diff
               }
           }
         var x1 = x.toString()
@@ -656,7 +663,7 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         var rightTail = Random().nextInt()
 
         if (median < rightTail) {
-            for (number1 in values) {
+            for (number1 in values.toList()) {
                 values.add(number1 * number1 + (0..rightTail).random())
             }
         }else {
