@@ -192,7 +192,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"))
                 if (values[step] > values[next]) {
                     println("They are in wrong order, swap them")
@@ -285,7 +285,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         // Every call leaves values one element longer.
         values.add((latitude * rScaled).toFloat())
         val radixAsDouble = radix.toDouble()
-        return x + radixAsDouble + add + multiply + sumDigits(radixAsDouble, add.toString(), radix.toString(), radix, x.toString())
+        return x + radixAsDouble + add + multiply + sumDigits(radixAsDouble, add.toString(), radix.toString(), radix, x.toLong().toString())
     }
 
     private fun summarizeList(max: Double, radius: Long, compute: Long): Double {
@@ -342,7 +342,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
             for (step in 0 until steps) {
                 val next = step + 1
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"))
                 if (values[step] > values[next]) {
                     println("They are in wrong order, swap them")
@@ -435,7 +435,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
             val linearArrayList = values.toFloatArray()
             val firstValue: Number = if (arrayList[0] != -1.0f) arrayList[0] else index
             val secondValue: Number = if (linearArrayList[1] != -1.0f) linearArrayList[1] else index
-            mutableListOf(firstValue as Float, secondValue as Float)
+            mutableListOf(firstValue.toFloat(), secondValue.toFloat())
         } else if (values[index] < target) {
             // ArrayList copies the argument before appending, so this doubles the list: [1, 2]
             // becomes [1, 2, 1, 2].
@@ -528,7 +528,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         for (index in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[index], targetValue).toInt().toFloat()
             if (diff < closest) {
-                closest = diff + index
+                closest = diff
             }
         }
 
@@ -567,12 +567,14 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         val finalText = x.toString().filter { it.isLetterOrDigit() }
         val lowered = finalText.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (index in 0 until half) {
             if (lowered[index] != ReverseCharAt.charFromEnd(lowered, 1, index)) {
                 println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
 
         // Walk the list as links and look for a cycle
         val marks = IntArray(values.size)
@@ -848,8 +850,10 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
 
         // Prime check
         val asInt = text.toInt()
+        var isPrime = true
         if (asInt <= 1) {
             println("is not prime")
+            isPrime = false
         }
         val asDouble = text.toDouble()
         val root = Math.sqrt(asDouble).toInt()
@@ -857,9 +861,10 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         for (divisor in 2..root) {
             if (asInt % divisor == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
             for (value in values) {
@@ -961,10 +966,10 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
             stack1.pop()
         }
 
-        // text, compute and text1 must be integer text, or toLong() throws.
-        val parsed = text.toLong()
-        val sum = compute.toLong() + parsed + newNumber + text2.toLong()
-        return text1.toLong() + sum + sumRecursive(text2.toInt(), newNumber)
+        // text, compute and text1 are read as Doubles and truncated toward zero.
+        val parsed = text.toDouble().toLong()
+        val sum = compute.toDouble().toLong() + parsed + newNumber + text2.toLong()
+        return text1.toDouble().toLong() + sum + sumRecursive(text2.toInt(), newNumber)
     }
 
     private fun countCharacters(text2: Double, max: Double): Int {
