@@ -239,7 +239,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         var res6  = RandomIntSource.nextRandomInt()
 
         if (pivot2 < res6) {
-            for (j in values) {
+            for (j in values.toList()) {
                 FloatSumListAdder.addSumToList(j * j, (0..res6).random(), values)
             }
         } else {
@@ -556,7 +556,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
 
         var maxValue = values[0]
         for (index in 0..values.size - 1) {
-            maxValue = if (index % 3 == 0) index / values[index] % 2
+            maxValue = if (index % 3 == 0 || index == values.lastIndex) index / values[index] % 2
                     else (index + 1) / values[index + 1] % 2
         }
         counter = BoolIntParser.parseBoolPlus(maxValue > 0f && maxValue % 2 == 0f, counter)
@@ -625,8 +625,9 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         values.add((rnd * combined2).toFloat())
 
         val first = l.toInt()
+        counter = 1
         if (first <= 1) {
-            counter = "false".toInt()
+            counter = 0
         }
         val upper = first / 2 + 1
         for (divisor in 2 until upper) {
@@ -634,8 +635,6 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
                 println("sum range = false")
             }
         }
-
-        counter = "true".toInt()
 
         // Great-circle distance on the earth's radius in kilometers
         val lat = (0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180)
@@ -651,6 +650,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         values.add(distance.toFloat())
 
         val second = l2.toInt()
+        var isPrime = second > 1
         if (second <= 1) {
             println("is not prime")
         }
@@ -661,9 +661,10 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         for (divisor in 2..root) {
             if (second % divisor == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         return first + second + sum + i + l4.toInt() +
                 invoke(l.toDouble(), l3.toString(), l3.toString(), sum, secondDouble).toInt()
@@ -866,15 +867,15 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         counter = ListsIntParser.parseConcatenatedInt(smaller, larger)
 
         val half = i / 2
+        counter = 1
         if (i <= 1) {
-            counter = "false".toInt()
+            counter = 0
         }
         for (divisor in 2..half) {
             if (i % divisor == 0) {
-                counter = "false".toInt()
+                counter = 0
             }
         }
-        counter = "true".toInt()
 
         // Digits of the value in reverse order
         val reversedDigits = StringBuilder()
@@ -1045,7 +1046,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
             }
         }
         counter += result.toInt()
-        values[counter]
+        values.getOrNull(counter)
 
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
@@ -1057,7 +1058,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
 
         var maxValue = values[0]
         for (position in 0..values.size - 1) {
-            maxValue = if (position % 3 == 0) position / values[position] % 2
+            maxValue = if (position % 3 == 0 || position == values.lastIndex) position / values[position] % 2
                     else (position + 1) / values[position + 1] % 2
         }
 
@@ -1099,13 +1100,14 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
 
+        counter = 1
         if (i <= 1) {
-            counter = "false".toInt()
+            counter = 0
         }
         val upper = i / 2 + 1
         for (divisor in 2 until upper) {
@@ -1113,7 +1115,6 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
                 println("sum range = false")
             }
         }
-        counter = "true".toInt()
 
         values.sum()
         Math.abs(values[0])
