@@ -103,7 +103,8 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
     }
 
     private fun primeScore(l: Long, d1: Double, s: String): Double {
-        if (d1.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (d1.toInt() <= 1) result = 0.0
         var i = 2
         // Trial division runs i from 2 up to d1/2 inclusive; the guard skips the loop when d1
         // truncates below 4, for example 3 / 2 = 1.
@@ -112,14 +113,13 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
             // bound and rises by one, so it is always reached.
             while (true) {
                 val h = 1 + i
-                if (d1.toInt() % i == 0) result = "false".toDouble()
+                if (d1.toInt() % i == 0) result = 0.0
                 if (i == d1.toInt() / 2) {
                     break
                 }
                 i = h
             }
         }
-        result = "true".toDouble()
         return s.toDouble() + (l + d1) + levenshteinCheck(l, d1.toLong(), l.toString())
     }
 
@@ -185,8 +185,8 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
                 val typedArray = values.toTypedArray()
                 val floatArray = values.toFloatArray()
                 mutableListOf(
-                    (if (typedArray[0] == -1.0f) mid else typedArray[0]) as Float,
-                    (if (floatArray[1] == -1.0f) mid else floatArray[1]) as Float
+                    (if (typedArray[0] == -1.0f) mid.toFloat() else typedArray[0]) as Float,
+                    (if (floatArray[1] == -1.0f) mid.toFloat() else floatArray[1]) as Float
                 )
             } else {
                 if (values[mid].toFloat() < i.toFloat()) {
@@ -310,7 +310,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         return d1.toInt() + l.toInt() + l1.toInt() + partialSum(
             d1.toLong(),
             d1.toLong(),
-            d1.toString(),
+            d1.toLong().toString(),
             l.toInt()
         )
     }
@@ -472,7 +472,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
 
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         val total = s.toInt() + num
-        return s1.toInt() + total + sumRanges(l.toDouble(), l.toString(), s.toLong(), num).toInt()
+        return s1.toDouble().toInt() + total + sumRanges(l.toDouble(), l.toString(), s.toLong(), num).toInt()
     }
 
     private fun sumRanges(d1: Double, s: String, l: Long, i: Int): Long {
@@ -579,12 +579,12 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
     }
 
     private fun recursiveSum(i: Int, l: Long, l1: Long): Long {
-        if (i == 0) return l
+        if (i <= 0) return l
         return recursiveSum(i - 1, l1, l + l1)
     }
 
     private fun levenshteinCheck(l: Long, l1: Long, s: String): Long {
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val s3 = ListSizeAppender.appendListSize(values, builder, " + ").append(windowSize).toString()
             println(s3)
