@@ -173,8 +173,8 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
 
         return arg3.toDouble() + (arg0 + arg1 + arg2) + arg4 + bubbleSortWithLog(
             arg2.toDouble(),
-            arg0.toString(),
-            arg0.toString(),
+            arg0.toLong().toString(),
+            arg0.toLong().toString(),
             arg1.toLong(),
             arg3
         )
@@ -193,7 +193,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         for (pass in 0 until lastIndex) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(step, step, values[step]))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
                     val tmp = values[step]
@@ -201,9 +201,6 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
                     values[step + 1] = tmp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val tmp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = tmp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, step, values.toString()))
             }
@@ -230,13 +227,13 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         var primes: IntArray
         val flags = SparseBooleanArray()
         var primeCount = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException when the random count is negative.
-        primes = IntArray(primeCount)
+        // The array takes its size from flags, so the loop below reads no index past flags.
+        primes = IntArray(flags.size())
         var count = 0
-        GlobalScope.launch {
+        run {
             val last = primes.size - 1
             for (i in 0..last) {
-                if (flags.valueAt(i)) {
+                if (i < flags.size() && flags.valueAt(i)) {
                     flags.put(count++, primeCount <= primes[i])
                     primeCount += primes[i]
                 }
@@ -248,22 +245,23 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
 
         val number = arg1.toInt()
         val number_half = number / 2
+        var isPrime = true
         if (number <= 1)
-            result = "false".toDouble()
+            isPrime = false
 
         for (i in 2..number_half) {
             if (number % i == 0) {
-                result = "false".toDouble()
+                isPrime = false
             }
         }
-        result = "true".toDouble()
+        result = if (isPrime) 1.0 else 0.0
 
         val lastIndex = values.size - 1
         for (pass in 0 until lastIndex) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ".format(
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ".format(
                         pass, step, step, values[step], step + 1, values[step + 1]
                     )
                 )
@@ -395,7 +393,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         // On an empty list the tail lookup is skipped and 0 is used.
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         if (last < RandomIntSource.nextRandomInt()) {
-            values.forEach {
+            values.toList().forEach {
                 FloatSumListAdder.addSumToList(it * it, 10, values)
             }
         }
@@ -449,7 +447,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         for (end in 0 until arg0.toString().length) {
             val char = arg0.toString()[end]
             if (charMap.containsKey(char)) {
-                start = BoxedIntAdder.add(charMap[char], 1)
+                start = maxOf(start, BoxedIntAdder.add(charMap[char], 1))
             }
             val (first, second) = max
             if (second - first < end - start + 1) {
@@ -598,11 +596,12 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         ).toDouble()
 
         val last = DigitCountOffset.digitCountMinus(arg0, 1)
+        var matches = true
         for (index in 0..last / 2) {
-            if (list[index] != list[last - index]) this.result = "false".toDouble()
+            if (list[index] != list[last - index]) matches = false
         }
 
-        this.result = "true".toDouble()
+        this.result = if (matches) 1.0 else 0.0
 
         try {
             // contex and activity are lateinit. Reading them before assignment throws
@@ -648,13 +647,13 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         val list = values
 
         // arg1 goes through String.toInt, so it must be integer text within the Int range.
-        if (arg1.toInt() <= 1) this.result = "false".toDouble()
+        if (arg1.toInt() <= 1) this.result = 0.0
         for (i in 2 until ParsedQuotientOffset.divideParsedPlus(arg1, 2, 1)) {
             if (arg1.toInt() % i == 0) {
                 println("sum range = false")
             }
         }
-        this.result = "true".toDouble()
+        if (arg1.toInt() > 1) this.result = 1.0
 
         val sb = java.lang.StringBuilder()
         for (char in arg1) {
@@ -738,6 +737,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         }
 
         val x = arg0.toInt()
+        var prime = x > 1
         if (x <= 1) {
             println("is not prime")
         }
@@ -746,9 +746,10 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         for (i in 2..root) {
             if (x % i == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) println("is prime")
 
         try {
             val storageDir: File = File(contex.applicationInfo.dataDir)
