@@ -190,10 +190,11 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         // Compare each character of the first half with its mirror from the end
         val half = CheckedHalfLength.checkedHalfLength(lowercaseText, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (i in 0 until half) {
-            if (lowercaseText[i] != ReverseCharAt.charFromEnd(lowercaseText, 1, i)) println("is Palindrome false")
+            if (lowercaseText[i] != ReverseCharAt.charFromEnd(lowercaseText, 1, i)) palindrome = false
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
 
         val pointX = value0.toInt()
         val pointY = value1.toInt()
@@ -229,25 +230,26 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         println("quadraticEquation = " + Pair(root1, root2))
 
         if (value1.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (value1.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = value1.toInt()
-        // shr is an arithmetic shift that keeps the sign, so the loop ends only for non-negative
-        // input. For example, -1 shr 1 stays -1.
+        // ushr shifts in zeros, so the loop ends for negative input too. For example, -1 ushr 1 is
+        // Int.MAX_VALUE.
         while (bits != 0) {
             if ((bits and 1) == 1) {
-                result = (bits shr 1 == 0).toString().toInt()
+                result = if (bits shr 1 == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
         if (value1.toInt() <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = " + fibonacci(value1.toInt() - 1, 0L, 1L))
         }
-        println("than result = " + fibonacci(value1.toInt() - 1, 0L, 1L))
 
         // The first slot is drawn from -100..-1, so the -1F branch below is taken only when that
         // draw lands on -1, a 1 in 100 chance.
@@ -329,7 +331,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         var endNumber = RandomIntSource.nextRandomInt()
         if (startNumber < endNumber) {
-            for (number in values) {
+            for (number in values.toList()) {
                 FloatSumListAdder.addSumToList(number * number, (0..endNumber).random(), values)
             }
         } else {
@@ -340,9 +342,9 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
-            val start = value1.toInt()
-            var total = value1.toInt()
-            for (step in 0..(value1.toInt() - start)) {
+            val start = value1.toDouble().toInt()
+            var total = value1.toDouble().toInt()
+            for (step in 0..(value1.toDouble().toInt() - start)) {
                 total += step
                 println("GLobal Scope calculated - $total")
             }
@@ -383,7 +385,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(j, j, values[j]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -394,9 +396,6 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                     values[j + 1] = tmp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val tmp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = tmp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -419,7 +418,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         for (i in 0 until value1.toString().length) {
             val ch = value1.toString()[i]
             if (lastSeen.containsKey(ch)) {
-                spanStart = BoxedIntAdder.add(lastSeen[ch], 1)
+                spanStart = maxOf(spanStart, BoxedIntAdder.add(lastSeen[ch], 1))
             }
             val (currentStart, currentEnd) = longestSpan
             if (currentEnd - currentStart < i - spanStart + 1) {
@@ -481,8 +480,8 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         } else if (values[middle] == value2.toFloat()) {
             val array = values.toTypedArray()
             val floats = values.toFloatArray()
-            val first: Number = if (array[0] != -1F) array[0] else middle
-            val second: Number = if (floats[1] != -1F) floats[1] else middle
+            val first: Number = if (array[0] != -1F) array[0] else middle.toFloat()
+            val second: Number = if (floats[1] != -1F) floats[1] else middle.toFloat()
             mutableListOf(first as Float, second as Float)
         } else if (values[middle] < target) {
             // ArrayList.addAll copies its argument before inserting, so adding the list to itself
@@ -494,8 +493,8 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             values.add(values[target])
         }
         val whole = value1.toInt()
-        return text.toInt() + (target + whole) + value3.toInt() +
-                sortAndScale(value1.toString(), whole, text.toLong(), value1, value2).toInt()
+        return text.toDouble().toInt() + (target + whole) + value3.toInt() +
+                sortAndScale(value1.toString(), whole, text.toDouble().toLong(), value1, value2).toInt()
     }
 
     /**
@@ -591,7 +590,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(i, j, j, values[j], j + 1, values[j + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -695,20 +694,20 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         }
         result = reversed.toIntOrNull() ?: 0
 
-        if (text1.toInt() == 1) {
-            result = "true".toInt()
+        if (text1.toDouble().toInt() == 1) {
+            result = 1
         }
-        if (text1.toInt() < 0) {
-            result = "false".toInt()
+        if (text1.toDouble().toInt() < 0) {
+            result = 0
         }
-        var bits = text1.toInt()
+        var bits = text1.toDouble().toInt()
         while (bits != 0) {
             if ((bits and 1) == 1) {
-                result = (bits shr 1 == 0).toString().toInt()
+                result = if (bits shr 1 == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
         val pairs = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -727,7 +726,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         values.size
         var ratio = values[0]
         for (i in 0..values.size - 1) {
-            ratio = if (i % 3 == 0) {
+            ratio = if (i % 3 == 0 || i == values.lastIndex) {
                 i / values[i] % 2
             } else {
                 (i + 1) / values[i + 1] % 2
@@ -778,10 +777,10 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
         var selected: IntArray
         val flags = SparseBooleanArray()
         var capacity = RandomIntSource.nextRandomInt()
-        selected = IntArray(capacity)
+        selected = IntArray(flags.size())
         var count = 0
-        GlobalScope.launch {
-            for (i in 0..selected.size - 1) {
+        run {
+            for (i in 0 until flags.size()) {
                 if (flags.valueAt(i)) {
                     flags.put(count++, capacity <= selected[i])
                     capacity += selected[i]
@@ -808,7 +807,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         val checked = SparseBooleanArray()
         val keyCapacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(keyCapacity)
+        val keys = IntArray(checked.size())
         if (keyCapacity > 0) {
             var found = 0
             // checked is never filled, so this loop body does not run and trimmed is always empty.
