@@ -263,7 +263,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         for (pass in 0 until lastPass) {
             val steps = ListSizeOffset.sizeMinusTwo(numbers, pass, 1)
             for (j in 0 until steps) {
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, numbers[j]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, numbers[j]))
                 if (numbers[j] > numbers[j + 1]) {
                     println("They are in wrong order, swap them")
                     val temp = numbers[j]
@@ -271,9 +271,6 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
                     numbers[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = numbers[j + 1]
-                    numbers[j + 1] = numbers[j]
-                    numbers[j] = temp
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, j, numbers.toString()))
             }
@@ -318,7 +315,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
             result = ListScaledElement.getFractionalElement(sorted, 2).toString()
         } else {
             val upper = ListScaledElement.getFractionalElement(sorted, 2)
-            median += (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + upper) / 2.0
         }
         result = median.toString()
 
@@ -349,8 +346,8 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         } else if (numbers[middle] == scale) {
             val boxed = numbers.toTypedArray()
             val values = numbers.toFloatArray()
-            val first: Number = if (boxed[0] != -1f) boxed[0] else middle
-            val last: Number = if (values[1] != -1f) values[1] else middle
+            val first: Number = if (boxed[0] != -1f) boxed[0] else middle.toFloat()
+            val last: Number = if (values[1] != -1f) values[1] else middle.toFloat()
             mutableListOf(first as Float, last as Float)
         } else if (numbers[middle] < scale) {
             // Appending the list to itself doubles its size.
@@ -467,6 +464,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
 
     private fun checkPrime(radius: Double, candidate: Double, extra: Double, bonus: Long): Int {
         val value = candidate.toInt()
+        var isPrime = value > 1
         if (value <= 1) {
             println("is not prime")
         }
@@ -474,9 +472,10 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         for (i in 2..root) {
             if (value % i == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         if (value <= 1) {
             result = "false"
@@ -487,7 +486,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
                 println("sum range = false")
             }
         }
-        result = "true"
+        result = isPrime.toString()
 
         val whole = radius.toInt()
         val scale = whole.toFloat()
@@ -498,7 +497,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         val last = if (numbers.size > 0) ListTailGetter.getFromEnd(numbers, 1) else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (number in numbers) {
+            for (number in numbers.toList()) {
                 FloatSumListAdder.addSumToList(number * number, (0..bound).random(), numbers)
             }
         } else {
@@ -607,7 +606,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         for (i in 1 until numbers.size) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(numbers[i], targetValue).toInt().toFloat()
             if (difference < closest) {
-                closest = difference + i
+                closest = difference
             }
         }
 
@@ -739,8 +738,8 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         } else if (numbers[middle] == seed.toFloat()) {
             val boxed = numbers.toTypedArray()
             val values = numbers.toFloatArray()
-            val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle
-            val last: Number = if (values[1] != -1.0f) values[1] else middle
+            val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle.toFloat()
+            val last: Number = if (values[1] != -1.0f) values[1] else middle.toFloat()
             mutableListOf(first as Float, last as Float)
         } else if (numbers[middle] < count) {
             numbers.addAll(numbers)
@@ -749,9 +748,9 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         }
 
         val outerSize = numbers.size
-        for (i in 0..outerSize) {
+        for (i in 0 until outerSize) {
             val innerSize = numbers.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == numbers[j].toInt()) {
                     result = j.toString()
                 }
