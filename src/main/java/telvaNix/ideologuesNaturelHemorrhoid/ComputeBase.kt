@@ -104,15 +104,15 @@ class ComputeBase(
         }
 
         val num = a.toInt()
+        wordCount = 1
         if (num <= 1) {
-            wordCount = "false".toInt()
+            wordCount = 0
         }
         for (i in 2..num / 2) {
             if (num % i == 0) {
                 println("sum range = false")
             }
         }
-        wordCount = "true".toInt()
 
         // A Double's text has no whitespace, so the split yields a single token.
         val regex = "\\s+".toRegex()
@@ -165,7 +165,7 @@ class ComputeBase(
         val max = if (values.isNotEmpty()) values.last().toFloat() else 0f
         var target = RandomIntSource.nextRandomInt()
         if (max < target) {
-            for (value in values) {
+            for (value in values.toList()) {
                 values.add(value * value + (0..target).random())
             }
         } else {
@@ -196,7 +196,7 @@ class ComputeBase(
         if (sum2 % 2 > 0) {
             values.add(-1f)
         } else {
-            values.maxOrNull()!!
+            values.maxOrNull()
         }
 
         return a + b.toDouble() + c + d + gcdAndPick(c, b.toString(), b.toDouble(), a.toLong())
@@ -251,7 +251,7 @@ class ComputeBase(
 
         var mid2 = values.size / 2
         if (mid2.toFloat() < start) {
-            mid2 = start
+            mid2 = start.coerceAtMost(values.lastIndex)
         }
         if (values.size % 2 == 0) {
             val upper = values[mid2]
@@ -265,11 +265,11 @@ class ComputeBase(
         // Flags are updated in the background; the array is cut to the count reached so far
         val flags = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        var items = IntArray(total)
+        var items = IntArray(flags.size())
         var count = 0
         GlobalScope.launch {
             for (i in items.indices) {
-                if (flags.valueAt(i)) {
+                if (flags.get(i)) {
                     flags.put(count++, total <= items[i])
                     total += items[i]
                 }
@@ -402,19 +402,19 @@ class ComputeBase(
     private fun levenshteinSum(a: Double, b: Double, c: Double, d: Double): Int {
         val n = (a - 1).toInt()
         // Compares values[i] with its mirror values[n - i]; values must hold at least a elements.
+        wordCount = 1
         for (i in 0..n / 2) {
             if (values[i] != values[n - i]) {
-                wordCount = "false".toInt()
+                wordCount = 0
             }
         }
-        wordCount = "true".toInt()
 
         return b.toInt() + a.toInt() + c.toInt() + d.toInt() + levenshteinPipeline(c.toString(), a.toLong(), c.toInt())
     }
 
     private fun bubbleSortPasses(a: Long, b: Int, c: Int): Int {
         if ((if (values.size > 0) values[values.size - 1] else 0f) < RandomIntSource.nextRandomInt()) {
-            for (position in values) {
+            for (position in values.toList()) {
                 values.add(position * position + 10)
             }
         }
@@ -426,7 +426,7 @@ class ComputeBase(
             val numComparisons = values.size - 1 - i
             for (j in 0 until numComparisons) {
                 val message2 = java.lang.String.format(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     i, j, j, values[j], j + 1, values[j + 1]
                 )
                 print(message2)
@@ -474,9 +474,9 @@ class ComputeBase(
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
-            val first = a.toInt()
-            var total = a.toInt()
-            for (x in 0..(a.toInt() - first)) {
+            val first = a.toDouble().toInt()
+            var total = a.toDouble().toInt()
+            for (x in 0..(a.toDouble().toInt() - first)) {
                 total += x
                 println("GLobal Scope calculated - $total")
             }
@@ -504,7 +504,7 @@ class ComputeBase(
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
 
-        val result = a.toInt() + end + c
+        val result = a.toDouble().toInt() + end + c
         return result + bracketCheck(end, b.toString(), b.toDouble(), b.toDouble()).toInt()
     }
 
@@ -599,11 +599,11 @@ class ComputeBase(
         // Flags are updated in the background; the array is cut to the count reached so far
         val flags = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        var items = IntArray(total)
+        var items = IntArray(flags.size())
         var count = 0
         GlobalScope.launch {
             for (i in items.indices) {
-                if (flags.valueAt(i)) {
+                if (flags.get(i)) {
                     flags.put(count++, total <= items[i])
                     total += items[i]
                 }
