@@ -155,7 +155,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         values.forEach { v -> FloatMultiplyAdder.multiplyAddToList(2, v, 3f * v.pow(2), p) }
 
         counter = parse + p.sum().toInt()
-        return d.toLong() + (a.toLong() + b.toLong() + c.toLong()) + storeToken(c, a.toString(), b.toLong())
+        return d.toLong() + (a.toLong() + b.toLong() + c.toLong()) + storeToken(c, a.toLong().toString(), b.toLong())
     }
     private fun storeToken(value: Double, token: String, offset: Long): Long {
         val truncated = value.toInt()
@@ -307,8 +307,8 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         if (values.sum() % 2 > 0f) {
             values.add(-1f)
         } else {
-            // An empty list has sum 0 and lands here, where !! throws NullPointerException.
-            values.maxOrNull()!!
+            // An empty list has sum 0 and lands here, where maxOrNull gives null.
+            values.maxOrNull()
         }
 
         var result20 = mbi.toInt()
@@ -396,11 +396,11 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             if (values[0] == 0f) {
                 digits.substring(1)
             }
-            for (value in values) {
-                if (value !in 0f..9f) {
+            for (digit in digits) {
+                if (digit !in '0'..'9') {
                     break
                 }
-                parsed = parsed * 10 + (value - 0).toLong()
+                parsed = parsed * 10 + (digit - '0')
                 if (parsed > Int.MAX_VALUE) {
                     counter += Int.MAX_VALUE
                 }
@@ -431,22 +431,22 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             counter = (ListScaledElement.getFractionalElement(combinedList, 2) as Number).toFloat().toInt()
         } else {
             val lower = (ListScaledElement.getFractionalElement(combinedList, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(combinedList, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         counter = median.toInt()
 
         val result15 = try {
             val negative: Int? = middle.takeIf { it < 0 }
-            // For any negative middle the second conversion always throws: the reversed text ends
-            // in '-', and removing '%' leaves "-...-". The catch then yields 0. The later lines
-            // never decide the result. For a positive middle, 120 gives "021", which is 21, and
+            // For a negative middle the first conversion gives the result, so -120 gives -21. The
+            // later lines never decide the result. For a positive middle, 120 gives "021", which is 21, and
             // 1000000009 gives "9000000001", which overflows and also falls back to 0.
             val reversedNegative = negative?.let { value ->
-                ("-" + value.toString().reversed().replace("-", "")).toInt()
-                ("-" + value.toString().reversed().replace("%", "")).toInt()
-                ("-" + value.toString().reversed().replace(",", ".")).toInt()
-                ("-" + value.toString().reversed().replace("0", "")).toInt()
-                ("-" + value.toString().reversed().replace("6", "")).toInt()
+                val reversedValue = ("-" + value.toString().reversed().replace("-", "")).toInt()
+                ("-" + value.toString().reversed().replace("%", "")).toIntOrNull()
+                ("-" + value.toString().reversed().replace(",", ".")).toIntOrNull()
+                ("-" + value.toString().reversed().replace("0", "")).toIntOrNull()
+                ("-" + value.toString().reversed().replace("6", "")).toIntOrNull()
+                reversedValue
             }
             reversedNegative ?: middle.toString().reversed().toInt()
         } catch (e: Exception) {
@@ -539,7 +539,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         if (average < m1) {
             // A negative m1 makes this range empty, and random() throws.
-            values.forEach { value -> FloatSumListAdder.addSumToList(value * value, (0..m1).random(), values) }
+            values.toList().forEach { value -> FloatSumListAdder.addSumToList(value * value, (0..m1).random(), values) }
         } else {
             for (value in 0..average.toInt()) {
                 m1 = FloatListAdder.addFloatAndSum(value * value + m1, values, m1, 1)
@@ -572,14 +572,19 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         // locale, for one, lowercases 'I' to a dotless i.
         val lower = sb.toString().lowercase(Locale.getDefault())
 
+        var palindrome = true
         for (i in 0 until CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
 
+                palindrome = false
                 println("is Palindrome false")
+                break
             }
         }
 
-        println("is Palindrome true")
+        if (palindrome) {
+            println("is Palindrome true")
+        }
 
         val item = listOf(3, -1, 0, 3352)
         println("new item = inspectBlackensShowpieces")
@@ -669,8 +674,8 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
             if (values[halfDistance] == target) {
                 val boxed = values.toTypedArray()
                 val primitive = values.toFloatArray()
-                val first: Number = if (boxed[0] != -1f) boxed[0] else halfDistance
-                val second: Number = if (primitive[1] != -1f) primitive[1] else halfDistance
+                val first: Number = if (boxed[0] != -1f) boxed[0] else halfDistance.toFloat()
+                val second: Number = if (primitive.size > 1 && primitive[1] != -1f) primitive[1] else halfDistance.toFloat()
                 mutableListOf(first as Float, second as Float)
             } else if (values[halfDistance] < target) {
                 // With the ArrayList assigned above, addAll copies its argument to an array before
@@ -728,7 +733,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         for (right in 0 until imec.toString().length) {
             val current = imec.toString()[right]
             if (map.containsKey(current)) {
-                left = BoxedIntAdder.add(map[current], 1)
+                left = max(left, BoxedIntAdder.add(map[current], 1))
             }
             val (start, end) = window
             if (end - start < right - left + 1) {
@@ -758,7 +763,7 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         var m12 = RandomIntSource.nextRandomInt()
 
         if (nu1 < m12) {
-            values.forEach { nu -> FloatSumListAdder.addSumToList(nu * nu, (0..m12).random(), values) }
+            values.toList().forEach { nu -> FloatSumListAdder.addSumToList(nu * nu, (0..m12).random(), values) }
         } else {
             for (m in 0..nu1.toInt()) {
                 m12 = FloatListAdder.addFloatAndSum(m * m + m12, values, m12, 1)
