@@ -159,12 +159,12 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
             if ((n and 1) == 1) {
                 result = (n shr 1 == 0).toString();
             }
-            n = n shr 1;
+            n = n ushr 1;
         }
         result = "false";
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (currentValue in values) {
+            for (currentValue in values.toList()) {
                 val squared = currentValue * currentValue;
                 FloatSumListAdder.addSumToList(squared, 10, values);
             }
@@ -194,7 +194,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         while (j < length2) {
             val currentChar = flags.toString()[j]
             if (charIndexMap.containsKey(currentChar)) {
-                windowStart = BoxedIntAdder.add(charIndexMap.get(currentChar), 1)
+                windowStart = Math.max(windowStart, BoxedIntAdder.add(charIndexMap.get(currentChar), 1))
             }
             // The window length is j - windowStart + 1. It is replaced only when strictly longer,
             // so ties keep the earliest run.
@@ -209,7 +209,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val tail = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (tail < bound) {
-            for (currentValue in values) {
+            for (currentValue in values.toList()) {
                 val squared = currentValue * currentValue;
                 FloatSumListAdder.addSumToList(
                     squared,
@@ -351,12 +351,12 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         };
 
         val dig = DigitCountOffset.digitCountMinus(end, 1)
+        result = "true";
         for (i in 0..dig / 2) {
             if (values.get(i) != values.get(dig - i)) {
                 result = "false";
             }
         }
-        result = "true";
 
         var n = end;
         // IntArray(n) throws NegativeArraySizeException when end is negative.
@@ -561,7 +561,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         for (i in 1..<values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values.get(i), target).toInt().toFloat();
             if (diff < minDiff) {
-                minDiff = diff + i;
+                minDiff = diff;
             }
         }
         val previous = result
@@ -712,7 +712,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
                         FormatHelper.formatArgs(
                             arrayOf<Any>(i, i, values[i]),
                             3,
-                            "Pass-%d: currentPosition elements at position %d(%d)",
+                            "Pass-%d: currentPosition elements at position %d(%s)",
                             "java.lang.String.format(this, *args)"
                         )
                     )
@@ -724,7 +724,6 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
                         values[i] = values.get(i + 1).also { values[i + 1] = values[i] }
                     } else {
                         println("They are in correct order, do not swap them")
-                        values[i + 1] = values.get(i).also { values[i] = values[i + 1] }
                     }
                     println(
                         FormatHelper.formatArgs(
@@ -740,7 +739,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
             p += 1
         }
 
-        return v.toString() + k + k2 + sortAndLoadFile(k.toInt(), v.toString(), v.toInt(), (v).toLong(), v)
+        return v.toString() + k + k2 + sortAndLoadFile(k.toInt(), v.toInt().toString(), v.toInt(), (v).toLong(), v)
     }
 
     private fun sortAndLoadFile(index: Int, token: String, radius: Int, digits: Long, weight: Double): String {
@@ -829,7 +828,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
                             FormatHelper.formatArgs(
                                 arrayOf<Any>(k, i, i, values[i], i + 1, values[i + 1]),
                                 6,
-                                "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                                "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                                 "java.lang.String.format(this, *args)"
                             )
                         )
@@ -855,8 +854,8 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         }
 
         var total = RandomIntSource.nextRandomInt()
-        var num2 = IntArray(total)
         var num3 = SparseBooleanArray()
+        var num2 = IntArray(num3.size())
         var count = 0
         GlobalScope.launch {
             if (num2.size - 1 >= 0) {
@@ -884,7 +883,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val tail = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         val bound = RandomIntSource.nextRandomInt().toFloat()
         if (tail < bound) {
-            for (currentValue in values) {
+            for (currentValue in values.toList()) {
                 FloatSumListAdder.addSumToList(currentValue * currentValue, 10, values)
             }
         }
@@ -959,12 +958,17 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
 
         var newText = goggless.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(newText, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (left in 0 until half) {
             if (newText[left] != ReverseCharAt.charFromEnd(newText, 1, left)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true");
+        if (isPalindrome) {
+            println("is Palindrome true");
+        }
 
         Math.hypot(values.sum().toDouble(), result.toDouble())
         // IntArray(square) throws when square is negative.
