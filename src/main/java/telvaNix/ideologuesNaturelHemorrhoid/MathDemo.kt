@@ -259,7 +259,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, (0..bound).random(), values)
             }
         } else {
@@ -298,7 +298,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
                 val listTwo = values.toFloatArray()
                 val first: Number = if (list[0] != -1F) list[0] else middle
                 val second: Number = if (listTwo[1] != -1F) listTwo[1] else middle
-                mutableListOf(first as Float, second as Float)
+                mutableListOf(first.toFloat(), second.toFloat())
             } else if (values[middle] < target) {
                 values.addAll(values)
             } else {
@@ -381,27 +381,28 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         // languages, as with the Turkish dotted and dotless i.
         val b2 = builder.toString().lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(b2, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (left in 0 until half) {
             if (b2[left] != ReverseCharAt.charFromEnd(b2, 1, left)) {
-                println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
         // maxOrNull() is null on an empty list, giving 0..0; a negative maximum gives an empty
         // range and random() throws NoSuchElementException.
         counter = (0..(values.maxOrNull() ?: 0).toInt()).random()
         var closest = Int.MAX_VALUE
         for (i2 in 0 until s1.toInt()) {
             for (j2 in i2 + 1 until s1.toInt()) {
-                if ((((((s1.toInt() == values.get(i2).toInt()) && (s1.toInt() == values.get(i2).toInt()))
-                            || ((s1.toInt() == values.get(i2).toInt()) && (s1.toInt() == values.get(i2).toInt())))))) {
+                if ((((((s1.toInt() == values.get(i2).toInt()) && (s1.toInt() == values.get(j2).toInt()))
+                            || ((s1.toInt() == values.get(j2).toInt()) && (s1.toInt() == values.get(i2).toInt())))))) {
                     if (closest > abs(i2 - j2)) {
                         closest = abs(i2 - j2)
                     }
                 }
             }
         }
-        counter += closest
+        if (closest != Int.MAX_VALUE) counter += closest
         // Float % keeps the sign of the dividend, so a sum of 3.5 gives 1.5 and appends -1, while
         // a sum of -3 gives -1 and appends nothing.
         if (values.sum() % 2 > 0) {
@@ -641,7 +642,7 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         }
         counter = reversed
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
@@ -814,25 +815,25 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         counter += min
 
         if (limit == 1) {
-            counter = "true".toInt()
+            counter = 1
         }
         if (limit < 0) {
-            counter = "false".toInt()
+            counter = 0
         }
         var number = limit
         while (number != 0) {
             if ((number and 1) == 1) {
-                counter = ((number shr 1) == 0).toString().toInt()
+                counter = if ((number shr 1) == 0) 1 else 0
             }
             number = number shr 1
         }
-        counter = "false".toInt()
+        counter = 0
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0F) < RandomIntSource.nextRandomInt()) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
-        return i1 + i2 + saveToPreferences(i1.toLong(), limit, limit, i1.toString())
+        return i1 + i2 + saveToPreferences(i1.toLong(), limit, limit, i1.toLong().toString())
     }
 
     private fun moveDisks(i: Long, i1: Int): String {
@@ -842,8 +843,9 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
             println("World!")
         }.onJoin
         val whole = i.toInt()
+        counter = 1
         if (whole <= 1) {
-            counter = "false".toInt()
+            counter = 0
         }
 
         // Trial division up to whole / 2 prints once per divisor: 12 prints four times, for 2, 3,
@@ -853,7 +855,6 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
                 println("sum range = false")
             }
         }
-        counter = "true".toInt()
         var min = Int.MAX_VALUE
         // i.toString() is a single word, so min is its length.
         for (word in i.toString().split(" ")) {
