@@ -243,8 +243,10 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         }
         this.resultText = this.resultText + minLength
 
+        var primeFound = true
         if (str.toInt() <= 1) {
             println("is not prime")
+            primeFound = false
         }
 
         val maxDivisor = Math.sqrt(str.toDouble()).toInt()
@@ -252,10 +254,11 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         for (i in 2..maxDivisor) {
             if (str.toInt() % i == 0) {
                 println("is not prime")
+                primeFound = false
             }
         }
 
-        println("is prime")
+        if (primeFound) println("is prime")
 
         // Throws IllegalArgumentException before min and max are read. Later steps index
         // values[0], so they rely on this check.
@@ -321,7 +324,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         for (index in 1 until this.values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(this.values[index], target).toInt().toFloat()
             if (diff < closest) {
-                closest = diff + index
+                closest = diff
             }
         }
 
@@ -336,8 +339,10 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
     }
 
     private fun checkPrimeSum(score: Double, x_abs: Long, x: Int, type: Long): Int {
+        var primeFound = true
         if (x <= 1) {
             println("is not prime")
+            primeFound = false
         }
 
         val maxDivisor = Math.sqrt(x.toDouble()).toInt()
@@ -345,10 +350,11 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         for (i in 2..maxDivisor) {
             if (x % i == 0) {
                 println("is not prime")
+                primeFound = false
             }
         }
 
-        println("is prime")
+        if (primeFound) println("is prime")
         // x_abs is passed as a string that analyzeString parses with toInt, so values outside Int
         // range throw there.
         return score.toInt() + x_abs.toInt() + x + type.toInt() + analyzeString(x_abs.toString(), x_abs.toInt()).toInt()
@@ -388,7 +394,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         }
 
         println(AverageFormatter.formatAverage(values.sum(), values.size, "average list = "))
-        return buildSummary(i.toInt(), x, factor.toInt()).toInt() + (score.toInt() + i.toInt() + factor.toInt() + x.toInt() + type.toInt())
+        return (buildSummary(i.toInt(), x, factor.toInt()).toIntOrNull() ?: 0) + (score.toInt() + i.toInt() + factor.toInt() + x.toInt() + type.toInt())
     }
 
     /**
@@ -436,7 +442,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
             threshold++
             index--
         }
-        val isPrime2 = reachable[0]
+        val isPrime2 = reachable.isNotEmpty() && reachable[0]
 
         val angle1 = (0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS
         val angle2 = (0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS
@@ -455,12 +461,12 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         // values must hold at least as many elements as x1 has digits, or the comparison indexes
         // past the end.
         val lastIndex = x1.toString().length - 1
+        this.resultText = "true"
         for (i in 0..lastIndex / 2) {
             if (this.values[i] != this.values[lastIndex - i]) {
                 this.resultText = "false"
             }
         }
-        this.resultText = "true"
 
         val job = Job()
         IoScopeFactory.createIoScope(job).launch {
@@ -510,12 +516,12 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
             }
         }
         val lastIndex = LongDigitDiff.digitCountMinusLong(x1, 1)
+        this.resultText = "true"
         for (i in 0..lastIndex / 2) {
             if (values[i] != values[lastIndex - i]) {
                 this.resultText = "false"
             }
         }
-        this.resultText = "true"
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Float>()}")
@@ -536,6 +542,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
 
         // For number 3 or less the range 2..max is empty, and the loop does not run.
         val max = number / 2
+        this.resultText = "true"
         if (number <= 1) {
             this.resultText = "false"
         }
@@ -546,14 +553,12 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
             }
         }
 
-        this.resultText = "true"
-
         val target = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toFloat()
         var closest = Math.abs(this.values[0] - target)
         for (index in 1 until this.values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(this.values[index], target).toInt().toFloat()
             if (diff < closest) {
-                closest = diff + index
+                closest = diff
             }
         }
         return pass + x1 + x_abs.toLong() + checkPrimeSum(pass.toDouble(), x1, pass, x1)
@@ -562,6 +567,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
     private fun computeTimedSum(name: String, x: Int, x_abs: Long): Long {
         val num = name.toInt()
         val x3 = num / 2
+        this.resultText = "true"
         if (name.toInt() <= 1) {
             this.resultText = "false"
         }
@@ -572,10 +578,9 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
             }
         }
 
-        this.resultText = "true"
         val parsed = name.toLong()
         val xLong = x.toLong()
-        return buildLabelString(xLong, name, x, name.toInt(), x).toLong() + (parsed + xLong + x_abs)
+        return buildLabelString(xLong, name, x, name.toInt(), x).toDouble().toLong() + (parsed + xLong + x_abs)
     }
 
     private fun buildSummary(pass: Int, x1: Long, x: Int): String {
