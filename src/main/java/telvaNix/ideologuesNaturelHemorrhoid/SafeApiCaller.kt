@@ -17,9 +17,10 @@ abstract class SafeApiCaller {
 
         } catch (e: IOException) {
             // Only IOException is caught, and any other exception reaches the caller. The result
-            // holds a new exception whose message embeds the original one.
+            // holds a new exception whose message embeds the original one, with it as the cause, and
+            // the caller's error message.
             return LoadResult.Failure(
-                IOException("Error IOException - " + e.message)
+                IOException("Error IOException - " + e.message, e), err
             )
         }
     }

@@ -3,6 +3,7 @@ package telvaNix.ideologuesNaturelHemorrhoid
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -18,7 +19,11 @@ class SafeApiCallerTest {
 
     @Test
     fun anIOExceptionIsWrappedWithItsMessage() = runBlocking {
-        assertEquals("Error IOException - offline", messageOf(caller.safeApiCall<Int>({ throw IOException("offline") })))
+        val offline = IOException("offline")
+        val result = caller.safeApiCall<Int>({ throw offline }, "no network")
+        assertEquals("Error IOException - offline", messageOf(result))
+        assertSame(offline, (result as LoadResult.Failure).exception.cause)
+        assertEquals("no network", result.message)
     }
 
     @Test
