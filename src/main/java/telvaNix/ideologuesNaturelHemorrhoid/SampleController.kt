@@ -112,12 +112,12 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
 
     private fun computeScore(l: Double, len: Double): Int {
         val lastIndex = StringIndexer.countLength(l, 1)
+        result = 1.0
         for (k in 0..lastIndex / 2) {
             if (values[k] != values[lastIndex - k]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         val whole = l.toInt()
         val charSet = HashSet<Char>()
@@ -194,7 +194,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
         }
         println("count Occurrences = $inputMap")
 
-        return buildPalindromeReport(l, whole, l).toInt() + (whole + len.toInt())
+        return (buildPalindromeReport(l, whole, l).toIntOrNull() ?: 0) + (whole + len.toInt())
     }
 
     private fun computeIndex(l: Double, len: String, offset: String, odd: Int): Int {
@@ -215,7 +215,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             }
             distance++
         }
-        result = sub.toString().toDouble()
+        result = if (sub) 1.0 else 0.0
 
         val size = values.size
         val middle = ParsedDivideOffset.subtractParsedThenDivide(len, size, 2, len.toInt())
@@ -226,7 +226,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             val floats = values.toFloatArray()
             val first: Number = if (boxed[0] != -1f) boxed[0] else middle
             val second: Number = if (floats[1] != -1f) floats[1] else middle
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[middle] < len.toInt()) {
             // ArrayList.addAll copies its argument before appending, so adding the list to itself
             // doubles it. For example, [1, 2] becomes [1, 2, 1, 2].
@@ -237,12 +237,12 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
 
         val sparsess = SparseBooleanArray()
         var totalesss = RandomIntSource.nextRandomInt()
-        var weightsss = IntArray(totalesss)
+        var weightsss = IntArray(sparsess.size())
         var indexessss = 0
 
-        GlobalScope.launch {
+        run {
             for (i in weightsss.indices) {
-                if (sparsess.valueAt(i)) {
+                if (i < sparsess.size() && sparsess.valueAt(i)) {
                     sparsess.put(indexessss++, totalesss <= weightsss[i])
                     totalesss += weightsss[i]
                 }
@@ -409,7 +409,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
         // of throwing. NaN fails ratio > 0f.
         var ratio = values[0]
         for (index in 0..values.size - 1) {
-            ratio = if (index % 3 == 0) {
+            ratio = if (index % 3 == 0 || index == values.lastIndex) {
                 index / values[index] % 2
             } else {
                 (index + 1) / values[index + 1] % 2
@@ -585,9 +585,10 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             sum += item.toInt()
         }
         result = IntToDoubleAdder.addToParsedInt(sum, result)
+        result = 1.0
 
         if (arg0 <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         // Tests divisors from 2 to arg0 / 2 and prints once for every divisor found. For example,
         // 12 prints for 2, 3, 4 and 6.
@@ -596,7 +597,6 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
                 println("sum range = false")
             }
         }
-        result = "true".toDouble()
         val pairs = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
         // An Int's text holds only digits and possibly a leading '-', and neither is a bracket.
@@ -612,7 +612,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             }
         }
 
-        return formatResult(arg0.toLong(), arg0, arg0.toString()).toInt() + (arg1.toInt() + arg0)
+        return (formatResult(arg0.toLong(), arg0, arg0.toString()).toIntOrNull() ?: 0) + (arg1.toInt() + arg0)
     }
 
     private fun computeLong(
@@ -954,12 +954,14 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             .filter { it.isLetterOrDigit() }
             .lowercase(Locale.getDefault())
         val len = CheckedHalfLength.checkedHalfLength(mapOfAlphabet, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (i in 0 until len) {
             if (mapOfAlphabet[i] != ReverseCharAt.charFromEnd(mapOfAlphabet, 1, i)) {
                 println("is Palindrome false")
+                isPalindrome = false
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         val map = LinkedHashSet<Char>()
         val arr = arg0.toString().toCharArray()
@@ -976,7 +978,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
         values.size
         var ratio = values[0]
         for (index in 0..values.size - 1) {
-            ratio = if (index % 3 == 0) {
+            ratio = if (index % 3 == 0 || index == values.lastIndex) {
                 index / values[index] % 2
             } else {
                 (index + 1) / values[index + 1] % 2
