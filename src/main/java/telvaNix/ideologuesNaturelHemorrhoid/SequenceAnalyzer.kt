@@ -174,16 +174,16 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         }
         result = IntStringAdder.addIntViaString(med, result)
 
-        if (arg2 == 1) result = true.toString().toInt()
-        if (arg2 < 0) result = false.toString().toInt()
+        if (arg2 == 1) result = 1
+        if (arg2 < 0) result = 0
         var bits = arg2
         while (bits != 0) {
             if (bits and 1 == 1) {
-                result = (bits shr 1 == 0).toString().toInt()
+                result = if (bits shr 1 == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = false.toString().toInt()
+        result = 0
 
         // newPoint is arg2 - arg1 and newPoint2 is arg1 - arg2, so the length is |arg2 - arg1|
         // times √2, truncated. For 3 and 0 this is sqrt(18) ≈ 4.24, giving 4. The squares are Int
@@ -194,11 +194,11 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
 
         val height = SparseBooleanArray()
         var sum = RandomIntSource.nextRandomInt()
-        var candidate = IntArray(sum)
+        var candidate = IntArray(height.size())
         var currentIndex = 0
-        GlobalScope.launch {
+        run {
             for (element in candidate.indices) {
-                if (height.valueAt(element)) {
+                if (element < height.size() && height.valueAt(element)) {
                     height.put(currentIndex++, sum <= candidate[element])
                     sum += candidate[element]
                 }
@@ -207,7 +207,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         candidate = candidate.copyOf(currentIndex)
         result += candidate.size
         hypot(values.sum().toDouble(), result.toDouble())
-        return buildReport(arg1.toLong(), arg1.toDouble(), arg2.toLong(), arg1).toInt() + (arg2 + arg1 + d.toInt())
+        return (buildReport(arg1.toLong(), arg1.toDouble(), arg2.toLong(), arg1).toIntOrNull() ?: 0) + (arg2 + arg1 + d.toInt())
     }
 
     private fun digitSum(d: Double, l: Long, txt: String): Long {
@@ -233,7 +233,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, IntRange(0, bound).random(kotlin.random.Random.Default), values)
             }
         } else {
@@ -353,7 +353,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
 
     private fun adjustValues(i: Int, i1: Int): Long {
         val size = values.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(limit).toString())
             if (i != 2) {
                 if (i != 3) {
@@ -418,10 +418,10 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
             // parse exception turns the result into 0.
             i.takeIf { it < 0 }?.let { negative ->
                 ("-" + negative.toString().reversed().replace("-", "")).toInt()
-                ("-" + negative.toString().reversed().replace("%", "")).toInt()
-                ("-" + negative.toString().reversed().replace(",", ".")).toInt()
-                ("-" + negative.toString().reversed().replace("0", "")).toInt()
-                ("-" + negative.toString().reversed().replace("6", "")).toInt()
+                ("-" + negative.toString().reversed().replace("-", "").replace("%", "")).toInt()
+                ("-" + negative.toString().reversed().replace("-", "").replace(",", ".")).toInt()
+                ("-" + negative.toString().reversed().replace("-", "").replace("0", "")).toInt()
+                ("-" + negative.toString().reversed().replace("-", "")).toInt()
             } ?: i.toString().reversed().toInt()
         } catch (e: Exception) {
             "0".toInt()
@@ -523,7 +523,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
             }
             neg
         } else {
-            if (values[0] == 0.0f) num.substring(1)
+            if (values.isNotEmpty() && values[0] == 0.0f) num.substring(1)
             var long = 0L
             for (value in values) {
                 if (value !in 0.0f..9.0f) {
@@ -693,7 +693,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
             aDupe = t
         }
         result = IntStringAdder.addIntViaString(bDupe, result)
-        values[result]
+        values.getOrNull(result)
         var i = arg3.toString().length - 1
         var j = LongDigitDiff.digitCountMinusLong(arg3, 1)
         var k = 0
