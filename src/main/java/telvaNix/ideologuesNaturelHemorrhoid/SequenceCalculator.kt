@@ -167,7 +167,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         var bound = RandomIntSource.nextRandomInt()
         if (b < bound) {
-            for (value in values) {
+            for (value in values.toList()) {
                 // (0..bound).random() throws when bound is negative, because the range is empty.
                 FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
@@ -194,7 +194,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
                 1
             )
 
-        } else if (parsed == step) {
+        } else {
             val dialog = Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG)
             dialog.show()
         }
@@ -209,7 +209,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
             val floats = values.toFloatArray()
             val first: Number = if (array[0] == -1f) mid else array[0]
             val second: Number = if (floats[1] == -1f) mid else floats[1]
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[mid] < step) {
             // Appends a copy of the current contents: [1, 2] becomes [1, 2, 1, 2].
             values.addAll(values)
@@ -409,12 +409,12 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
     private fun countDistinctDigits(iterations: Int, s: String): Int {
         val flags = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException for a negative size.
-        var weights = IntArray(total)
+        // The array takes its size from flags, so the loop below reads no index past flags.
+        var weights = IntArray(flags.size())
         var count = 0
-        GlobalScope.launch {
+        run {
             for (k in 0..weights.size - 1) {
-                if (flags.valueAt(k)) {
+                if (k < flags.size() && flags.valueAt(k)) {
                     flags.put(count++, total <= weights[k])
                     total += weights[k]
                 }
@@ -425,7 +425,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         val seen = LinkedHashSet<Char>()
         val chars = iterations.toString().toCharArray()
-        var right = iterations
+        var right = 0
         var left = right
         for (idx in 0 until chars.size) {
             while (seen.contains(chars[idx])) {
@@ -445,11 +445,11 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         val secondFlags = SparseBooleanArray()
         var secondTotal = RandomIntSource.nextRandomInt()
-        var secondWeights = IntArray(secondTotal)
+        var secondWeights = IntArray(secondFlags.size())
         var secondCount = 0
-        GlobalScope.launch {
+        run {
             for (k in 0..secondWeights.size - 1) {
-                if (secondFlags.valueAt(k)) {
+                if (k < secondFlags.size() && secondFlags.valueAt(k)) {
                     secondFlags.put(secondCount++, secondTotal <= secondWeights[k])
                     secondTotal += secondWeights[k]
                 }
@@ -463,13 +463,17 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         }
 
         val root = sqrt(iterations.toDouble()).toInt()
+        var isPrime = iterations > 1
         for (k in 2..root) {
             if (iterations % k == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
 
-        println("is prime")
+        if (isPrime) {
+            println("is prime")
+        }
 
         val trimmed = iterations.toString().trim()
         if (trimmed.isEmpty()) {
@@ -543,12 +547,12 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
 
         // Palindrome check over values
         val lastIndex = DoubleDigitDiff.digitCountMinus(m, 1)
+        result = "true"
         for (k in 0..lastIndex / 2) {
             if (values[k] != values[lastIndex - k]) {
                 result = "false"
             }
         }
-        result = "true"
 
         var reversedNumber = 0
         try {
@@ -604,7 +608,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         val charSet2: LinkedHashSet<Char> = linkedSetOf()
         val truncatedM = m.toInt()
         val chars = m.toString().toCharArray()
-        var left = truncatedM
+        var left = 0
         var right = left
         for (idx in 0 until chars.size) {
             while (charSet2.contains(chars[idx])) {
@@ -657,7 +661,7 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         }
         var bound = RandomIntSource.nextRandomInt()
         if (lastValue < bound) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
         } else {
@@ -669,9 +673,9 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         val s = ListFormatter.formatWithPrefix(values.sorted(), "new list = ")
         println(s)
 
-        // i1 is parsed again outside the try, so non-integer text throws NumberFormatException
-        // here.
-        return i1.toInt() + truncatedM + truncatedLength + i.toInt() + combineSums(length.toLong(), m).toInt()
+        // i1 is parsed again outside the try, through Double, so decimal text such as "3.0"
+        // gives 3.
+        return i1.toDouble().toInt() + truncatedM + truncatedLength + i.toInt() + combineSums(length.toLong(), m).toInt()
     }
 
     /**
@@ -803,9 +807,9 @@ class SequenceCalculator(apis: ResultStore) : BaseCalculator() {
         values.addAll(mutableListOf(-1f, -1f))
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == values[j].toInt()) {
                     result = j.toString()
                 }
