@@ -93,9 +93,8 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         if (shouldBePrime > 0) {
             values.add(-1f)
         } else {
-            // An empty list sums to 0 and lands here. maxOrNull() is then null and !! throws
-            // NullPointerException.
-            values.maxOrNull()!!
+            // An empty list sums to 0 and lands here, where maxOrNull() is null.
+            values.maxOrNull()
         }
 
         // Consonants of d1's text form
@@ -119,10 +118,11 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
     private fun runPermutationSort(l2: Long, i1: Int, d1: Double, l3: Long, l4: Long): Double {
         if (values.isEmpty()) {
             println("generated Permutations = " + emptyList<Float>())
+            return l2.toDouble() + i1 + d1 + l3 + l4
         }
 
         val permutations = ArrayList<List<Float>>()
-        // An empty values still reaches first(), which throws NoSuchElementException.
+        // An empty values returns above, so first() always finds an element.
         val firstElement = values.first()
         val restPermutations = DroppedListIterator.iterateAfterDrop(values, 1)
         while (restPermutations.hasNext()) {
@@ -166,7 +166,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(pass, step, step, values[step], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -209,7 +209,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any>(position, position, values[position]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -220,9 +220,6 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
                     values[next] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[next]
-                    values[next] = values[position]
-                    values[position] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -281,7 +278,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             checksum = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledElement.getFractionalElement(list, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(list, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         checksum = median.toInt()
 
@@ -354,7 +351,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var bound = RandomIntSource.nextRandomInt()
         if (last < bound) {
-            for (number in values) {
+            for (number in values.toList()) {
                 // A negative bound makes 0..bound empty, and random() throws
                 // IllegalArgumentException.
                 FloatSumListAdder.addSumToList(number * number, (0..bound).random(), values)
@@ -407,21 +404,21 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
 
         }.onJoin
 
+        checksum = 1
         // Check if the number is less than or equal to 1, if so then its not prime by definition
-        if (s2.toInt() <= 1) {
-            checksum = "false".toInt()
+        if (s2.toDouble().toInt() <= 1) {
+            checksum = 0
         }
 
-        val upperBound = ParsedQuotientOffset.divideParsedPlus(s2, 2, 1)
+        val upperBound = ParsedQuotientOffset.divideParsedPlus(s2.toDouble().toInt().toString(), 2, 1)
         for (k in 2 until upperBound) {
-            if (s2.toInt() % k == 0) {
+            if (s2.toDouble().toInt() % k == 0) {
                 println("sum range = false")
             }
         }
-        checksum = "true".toInt()
 
         var midIndex = values.size / 2
-        if (midIndex.toFloat() < this.toFloat()) {
+        if (midIndex.toFloat() < this.toFloat() && this.toFloat() < values.size) {
             midIndex = this.toInt()
         }
         // When midIndex is size / 2, the two centre elements are averaged and truncated: [1, 3, 5,
@@ -435,20 +432,22 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         }
         checksum = IntStringAdder.addIntViaString(midIndex, checksum)
 
-        if (s2.toInt() <= 1) {
+        var isPrime = s2.toDouble().toInt() > 1
+        if (s2.toDouble().toInt() <= 1) {
             println("is not prime")
         }
 
         // Check if the number is prime
         for (k in 2..Math.sqrt(s2.toDouble()).toInt()) {
-            if (s2.toInt() % k == 0) {
+            if (s2.toDouble().toInt() % k == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
 
-        println("is prime")
+        if (isPrime) println("is prime")
 
-        return s2.toLong() + this.toLong() + i + l2 + s2.checkPalindromeAndPrime(i.toDouble(), s2.toLong())
+        return s2.toDouble().toLong() + this.toLong() + i + l2 + s2.checkPalindromeAndPrime(i.toDouble(), s2.toDouble().toLong())
     }
 
     // Checks bracket pairs over the digits of i1
@@ -510,26 +509,28 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
 
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
 
-        val end = length - 1
+        val end = minOf(length, values.size) - 1
+        checksum = 1
         for (i in 0..end / 2) {
             if (values[i] != values[end - i]) {
-                checksum = "false".toInt()
+                checksum = 0
             }
         }
-        checksum = "true".toInt()
 
         // Check if the number is less than or equal to 1, if so then its not prime by definition
-        if (this.toInt() <= 1) {
+        var isPrime = this.toDouble().toInt() > 1
+        if (this.toDouble().toInt() <= 1) {
             println("is not prime")
         }
 
         // Check if the number is prime
         for (k in 2..Math.sqrt(this.toDouble()).toInt()) {
-            if (this.toInt() % k == 0) {
+            if (this.toDouble().toInt() % k == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         values.size
         var sum = values[0]
@@ -567,7 +568,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             }
             distance++
         }
-        checksum = reachable.toString().toInt()
+        checksum = if (reachable) 1 else 0
 
         // Parses the leading integer of the string
         var value = 0L
@@ -605,14 +606,13 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             }
 
         } else {
-            if (values[0] == 0f) {
-                sub.substring(1)
-            }
+            val digits = if (sub[0] == '+') sub.substring(1) else sub
 
-            for (number in values) {
-                if (number !in 0f..9f) break
+            for (element in digits) {
+                val digit = element.code
+                if (digit !in 48..57) break
 
-                value = value * 10 + (number - 0).toLong()
+                value = value * 10 + (digit - 48)
 
                 // Above the Int range
                 if (value > Int.MAX_VALUE) {
@@ -626,13 +626,13 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         val total = checksum
 
         var rangeSum = 0
-        val rangeIterator = (0..this.toInt()).iterator()
+        val rangeIterator = (0..this.toDouble().toInt()).iterator()
         while (rangeIterator.hasNext()) {
             rangeSum = SquareIteratorOffset.squareNextPlus(rangeIterator, rangeSum)
         }
         checksum = ProductSumCalc.multiplyAddTwo(3, rangeSum, 10, total)
 
-        return this.toLong() + d1.toLong() + l2 + checkBracketBalance(this.toInt(), this.toLong(), d1.toString())
+        return this.toDouble().toLong() + d1.toLong() + l2 + checkBracketBalance(this.toDouble().toInt(), this.toDouble().toLong(), d1.toString())
     }
 
     private fun buildReportString(d1: Double, l2: Long, l3: Long): String {
