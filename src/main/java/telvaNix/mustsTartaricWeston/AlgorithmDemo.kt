@@ -161,7 +161,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until length) {
             val charValue = n.toString()[index]
             if (lastSeen.containsKey(charValue)) {
-                start = BoxedIntAdder.add(lastSeen[charValue], 1)
+                start = max(start, BoxedIntAdder.add(lastSeen[charValue], 1))
             }
             // The window is start..index inclusive, hence the + 1 on its width.
             if (longest.second - longest.first < index - start + 1) {
@@ -218,9 +218,9 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         println("quadraticEquation = " + Pair(numerator1 / denominator, number2))
 
         val size = values.size
-        for (m in 0..size) {
+        for (m in 0 until size) {
             val innerSize = values.size
-            for (k in 0..innerSize) {
+            for (k in 0 until innerSize) {
                 if (m == values[k].toInt()) {
                     result = k
                 }
@@ -404,12 +404,17 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // compares "121".
         val reverse = second.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (k in 0 until half) {
             if (reverse[k] != ReverseCharAt.charFromEnd(reverse, 1, k)) {
                 println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (palindrome) {
+            println("is Palindrome true")
+        }
 
         return first.toDouble() + second + third + analyzeSequence(start, first)
     }
@@ -447,19 +452,19 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         // Power-of-two check on the parsed text
         if (text.toInt() == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (text.toInt() < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = text.toInt()
         while (bits != 0) {
             if ((bits and 1) == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits ushr 1) == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
         // Every failure in this block is caught and only logged, including an unset contex or
         // activity. Nothing propagates to the caller.
@@ -493,7 +498,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         for (i3 in 0 until length) {
             val charValue = other[i3]
             if (lastSeen.containsKey(charValue)) {
-                start2 = BoxedIntAdder.add(lastSeen[charValue], 1)
+                start2 = max(start2, BoxedIntAdder.add(lastSeen[charValue], 1))
             }
             if (longest2.second - longest2.first < i3 - start2 + 1) {
                 longest2 = Pair(start2, i3 + 1)
@@ -504,7 +509,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         if (last < RandomIntSource.nextRandomInt()) {
-            for (item in values) {
+            for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, 10, values)
             }
         }
@@ -543,21 +548,23 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         var prevFree = false
         var free = false
         var distance = 1
+        val reachable = BooleanArray(values.size)
         for (i1 in values.size - 2 downTo 0) {
             // distance counts the cells from i1 to the end: 1 at size - 2, 2 at size - 3.
             free = free && values[i1] >= 1.0f || !free && values[i1] >= distance
             if (!free) {
                 var j = 0
                 while (j <= values[i1] && i1 + j < values.size) {
-                    if (free) {
+                    if (reachable[i1 + j]) {
                         free = true
                     }
                     j++
                 }
             }
+            reachable[i1] = free
             distance++
         }
-        result = free.toString().toInt()
+        result = if (free) 1 else 0
 
         if (n.length == 0) {
             println("count words = 0")
@@ -578,11 +585,11 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             n.toInt()
                 .takeIf { n.toInt() < (if (prevFree) 1 else 0) }
                 ?.let { negative ->
+                    ("-" + negative.toString().reversed().replace("%", "")).toIntOrNull()
+                    ("-" + negative.toString().reversed().replace(",", ".")).toIntOrNull()
+                    ("-" + negative.toString().reversed().replace("0", "")).toIntOrNull()
+                    ("-" + negative.toString().reversed().replace("6", "")).toIntOrNull()
                     ("-" + negative.toString().reversed().replace("-", "")).toInt()
-                    ("-" + negative.toString().reversed().replace("%", "")).toInt()
-                    ("-" + negative.toString().reversed().replace(",", ".")).toInt()
-                    ("-" + negative.toString().reversed().replace("0", "")).toInt()
-                    ("-" + negative.toString().reversed().replace("6", "")).toInt()
                 }
                 ?: n.toInt().toString().reversed().toInt()
         } catch (ex: Exception) {
@@ -621,19 +628,19 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // Int.MIN_VALUE or Int.MAX_VALUE.
         val n = d.toInt()
         if (n == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (n < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits = n
         while (bits != 0) {
             if ((bits and 1) == 1) {
-                result = ((bits shr 1) == 0).toString().toInt()
+                result = if ((bits ushr 1) == 0) 1 else 0
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
-        result = "false".toInt()
+        result = 0
         val base = result
 
         val sumArray = ArrayList<Float>(values.size)
@@ -645,19 +652,19 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         result = base + sumArray.sum().toInt()
 
         if (n == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (n < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var bits2 = n
         while (bits2 != 0) {
             if ((bits2 and 1) == 1) {
-                result = ((bits2 shr 1) == 0).toString().toInt()
+                result = if ((bits2 ushr 1) == 0) 1 else 0
             }
-            bits2 = bits2 shr 1
+            bits2 = bits2 ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
         val middle = values.size / 2
         // In the even case the block's value is its last expression, values[middle - 1]; size 4
@@ -786,7 +793,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         val asLong = n.toLong()
         val sum = asLong + d.toLong()
-        return buildTokenString(n, asLong, n, n.toDouble()).toLong() + sum
+        return (buildTokenString(n, asLong, n, n.toDouble()).toLongOrNull() ?: 0L) + sum
     }
 
     private fun primeAndCount(number: Int, paracty: String): Long {
@@ -827,11 +834,10 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
     }
 
     private fun primeSteps(first: Long, second: Long): Long {
-        // The first slot is drawn from the 100 values -100 to -1, so it equals -1 only one time in
-        // 100. Otherwise every mismatch takes the else branch.
+        // Both slots start at -1, so the first mismatch fills both and later ones update the second.
         val pushList = mutableListOf(
-            IntRange(-100, -1).random().toFloat(),
-            IntRange(1, 100).random().toFloat()
+            -1.0f,
+            -1.0f
         )
         for (i in 0..values.size - 1) {
             if (values[i] != first.toFloat()) {
@@ -859,7 +865,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, j, j, values[j], next, values[next]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -900,16 +906,21 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // sqrt(3) truncates to 1; for 49 it runs 2..7. A negative first gives NaN, which truncates
         // to 0.
         val number1 = first.toInt()
+        var prime = true
         if (number1 <= 1) {
             println("is not prime")
+            prime = false
         }
         val sqrtInt1 = sqrt(first.toDouble()).toInt()
         for (divisor in 2..sqrtInt1) {
             if (number1 % divisor == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) {
+            println("is prime")
+        }
 
         // Adding values to itself lists every entry twice, so the sorted array has even size: [3,
         // 1] gives [1, 1, 3, 3].
@@ -981,12 +992,17 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
 
         val reverse = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(reverse, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (k in 0 until halfLength) {
             if (reverse[k] != ReverseCharAt.charFromEnd(reverse, 1, k)) {
                 println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (palindrome) {
+            println("is Palindrome true")
+        }
 
         if (text == "") {
             result = text.toInt()
@@ -1007,8 +1023,8 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         result = emptyFlag
 
         val pushList2 = mutableListOf(
-            IntRange(-100, -1).random().toFloat(),
-            IntRange(1, 100).random().toFloat()
+            -1.0f,
+            -1.0f
         )
         for (i2 in 0..values.size - 1) {
             if (values[i2] != text.toFloat()) {
@@ -1032,9 +1048,8 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
         // Collects the keys set to true in a SparseBooleanArray
         val bool = SparseBooleanArray()
         val size1 = RandomIntSource.nextRandomInt()
-        // The array is allocated before the size1 > 0 test, so a negative size1 throws
-        // NegativeArraySizeException here.
-        val occurrencesList = IntArray(size1)
+        // The array holds at most one entry per key in bool.
+        val occurrencesList = IntArray(bool.size())
         if (size1 > 0) {
             var count = 0
             for (j in 0 until bool.size()) {
