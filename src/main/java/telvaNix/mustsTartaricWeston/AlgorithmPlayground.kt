@@ -136,8 +136,9 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         abs(values[0])
         sqrt(result.toDouble())
         val limit = value.toInt()
+        result = 1
         if (limit <= 1) {
-            result = "false".toInt()
+            result = 0
         }
         // This checks every divisor from 2 to limit / 2 without stopping. Limit 12 tries 2 to 6
         // and prints for 2, 3, 4 and 6.
@@ -146,7 +147,6 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                 println("sum range = false")
             }
         }
-        result = "true".toInt()
 
         // Shift every letter of the seed by one inside its alphabet
         val shiftedBuilder = StringBuilder()
@@ -264,7 +264,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             val floats = values.toFloatArray()
             val first: Number = if (array[0] != -1.0f) array[0] else mid
             val second: Number = if (floats[1] != -1.0f) floats[1] else mid
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[mid] < limit) {
             // addAll copies its argument before appending, so the list doubles: [1, 2] becomes [1,
             // 2, 1, 2].
@@ -358,6 +358,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
     private fun checkJumps(count: Int, offset: Long): Double {
         var reachable = false
         var distance = 1
+        val good = BooleanArray(values.size) { it == values.size - 1 }
         // The loop starts at the second to last element. With fewer than two values the body never
         // runs and reachable stays false.
         for (index in values.size - 2 downTo 0) {
@@ -368,15 +369,16 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             if (!reachable) {
                 var step = 0
                 while (step <= values[index] && index + step < values.size) {
-                    if (reachable) {
+                    if (good[index + step]) {
                         reachable = true
                     }
                     step++
                 }
             }
+            good[index] = reachable
             distance++
         }
-        result = reachable.toString().toInt()
+        result = if (reachable) 1 else 0
         val countValue = count.toDouble()
         return offset + countValue + primeAndDistance(countValue, count.toString(), countValue)
     }
@@ -424,7 +426,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             val floats = values.toFloatArray()
             val first: Number = if (array[0] != -1.0f) array[0] else mid
             val second: Number = if (floats[1] != -1.0f) floats[1] else mid
-            mutableListOf(first as Float, second as Float)
+            mutableListOf(first.toFloat(), second.toFloat())
         } else if (values[mid] < target) {
             values.addAll(values)
         } else {
@@ -433,10 +435,9 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
 
         // Triplets summing to zero
         values.sort()
-        // The set starts with every distinct value, and triplet members come from the same list.
-        // After the loop it holds exactly the distinct values, so the addAll below appends one
-        // copy of each.
-        val triplets = values.toHashSet()
+        // The set starts empty and collects the members of each zero-sum triplet, so the addAll
+        // below appends one copy of each distinct member.
+        val triplets = HashSet<Float>()
         val count = values.size
         // The two pointer scan relies on the ascending sort just above. A negative sum moves low2
         // up to a larger value; a positive sum moves high2 down to a smaller one.
@@ -475,7 +476,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val middle = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + middle) / 2.0
         }
         result = median.toInt()
         return digits.toDouble() + start + offset + extra +
@@ -506,7 +507,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         }
 
         val size = values.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             val priceView = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val priceItem = ListSizeAppender.appendListSize(values, priceView, " + ").append(sampleSize).toString()
             println(priceItem)
@@ -540,7 +541,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
             // The distance is truncated to a whole number before comparing, so 2.7 counts as 2.0.
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (distance < min) {
-                min = distance + index
+                min = distance
             }
         }
 
@@ -609,7 +610,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         }
         var limit = RandomIntSource.nextRandomInt()
         if (lastValue < limit) {
-            for (number in values) {
+            for (number in values.toList()) {
                 val item = number
                 FloatSumListAdder.addSumToList(item * item, IntRange(0, limit).random(), values)
             }
@@ -633,7 +634,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         }
         val parsed = token.toDouble()
         val firstValue = first.toDouble()
-        return maximizeAndCount(firstValue, token.toInt(), firstValue, first).toDouble() +
+        return (maximizeAndCount(firstValue, token.toInt(), firstValue, first).toDoubleOrNull() ?: 0.0) +
             (parsed + firstValue + second + extra)
     }
 
@@ -882,7 +883,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         contex.startActivity(intent)
 
         val size = values.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             val priceView = StringBuilderCreator.newBuilderWith("list size with rand = ")
             val priceItem = ListSizeAppender.appendListSize(values, priceView, " + ").append(sampleSize).toString()
             println(priceItem)
@@ -942,7 +943,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         for (index in 1 until values.size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[index], target).toInt().toFloat()
             if (distance < min) {
-                min = distance + index
+                min = distance
             }
         }
 
@@ -961,7 +962,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until length) {
             val character = value.toString()[index]
             if (lastSeen.containsKey(character)) {
-                start = BoxedIntAdder.add(lastSeen[character], 1)
+                start = max(start, BoxedIntAdder.add(lastSeen[character], 1))
             }
             val (from, to) = window
             if (to.toInt() - from.toInt() < index - start + 1) {
@@ -973,8 +974,8 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
         result = windowEnd.toInt() - windowStart.toInt()
 
         val outerSize = values.size
-        for (outer in 0..outerSize) {
-            for (position in 0..values.size) {
+        for (outer in 0 until outerSize) {
+            for (position in 0 until values.size) {
                 if (outer == values[position].toInt()) {
                     result = position
                 }
@@ -1003,7 +1004,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
 
         val total = first + second + third + value.toLong()
         val withToken = token.toLong() + total
-        return bubbleSortVerbose(value, third).toLong() + withToken
+        return (bubbleSortVerbose(value, third).toLongOrNull() ?: 0L) + withToken
     }
 
     private fun maximizeAndCount(value: Double, count: Int, factor: Double, amount: Long): String {
@@ -1061,7 +1062,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
                     FormatHelper.formatArgs(
                         arrayOf<Any>(pass, index, index, values[index], next, values[next]),
                         6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -1128,7 +1129,7 @@ class AlgorithmPlayground(apis: ArchiveStore) : BaseCalculator() {
 
         // Triplets summing to zero
         values.sort()
-        val triplets = values.toHashSet()
+        val triplets = HashSet<Float>()
         val count = values.size
         // This is the same two pointer scan as in searchAndMedian, and it relies on the sort just
         // above.
