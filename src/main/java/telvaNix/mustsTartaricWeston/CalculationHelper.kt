@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
@@ -110,7 +111,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
      */
     private fun sumWithDigitChecks(value: Double, first: Long, second: Long, text: String): Double {
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (number in values) {
+            for (number in values.toList()) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
@@ -168,16 +169,16 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             val number = first.toInt()
             number.takeIf { it < 0 }?.let {
                 "-${it.toString().reversed().replace("-", "")}".toDouble()
-                "-${it.toString().reversed().replace("%", "")}".toDouble()
-                "-${it.toString().reversed().replace(",", ".")}".toDouble()
-                "-${it.toString().reversed().replace("0", "")}".toDouble()
-                "-${it.toString().reversed().replace("6", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "").replace("%", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "").replace(",", ".")}".toDouble()
+                "-${it.toString().reversed().replace("-", "").replace("0", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "")}".toDouble()
             } ?: number.toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
         }
 
-        val bounds = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
+        val bounds = mutableListOf(-1.0f, -1.0f)
         for (i in 0..values.size - 1) {
             if (values[i] != value.toFloat()) {
                 if (bounds[0] == -1.0f) {
@@ -215,7 +216,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             if (limit > 0) for (k in 0 until limit) {
                 val passText = FormatHelper.formatArgs(
                     arrayOf<Any?>(k, k, values[k]), 3,
-                    "Pass-%d: currentPosition elements at position %d(%d)",
+                    "Pass-%d: currentPosition elements at position %d(%s)",
                     "java.lang.String.format(this, *args)"
                 )
                 print(passText)
@@ -227,8 +228,8 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
                 } else {
                     println("They are in correct order, do not swap them")
                     val temp = values[k + 1]
-                    values[k + 1] = values[k]
-                    values[k] = temp
+                    values[k + 1] = temp
+                    values[k] = values[k]
                 }
                 val stepText = FormatHelper.formatArgs(
                     arrayOf<Any?>(i, k, values.toString()), 3,
@@ -276,9 +277,9 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             if (values[0] == 0.0f) {
                 number.substring(1)
             }
-            for (digit in values) {
-                if (digit !in 0.0f..9.0f) break
-                total = total * 10 + (digit - 0).toLong()
+            for (digit in number) {
+                if (digit !in '0'..'9') break
+                total = total * 10 + (digit - '0').toLong()
                 if (total > Int.MAX_VALUE) {
                     result += 2.147483647E9
                 }
@@ -299,12 +300,17 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val filtered = value.toString().filter { it.isLetterOrDigit() }
         val lower = filtered.lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         if (halfLength > 0) for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (palindrome) {
+            println("is Palindrome true")
+        }
         val whole = value.toInt()
         val unionArray = ListFactory.union(2, IntArray(whole), IntArray(whole))
         ((if (unionArray.size % 2 != 0) {
@@ -313,15 +319,15 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(unionArray, 2, 1) as Number, unionArray, 2)
         }) as Number).toInt()
         val divisorLimit = whole / 2
+        result = 1.0
         if (whole <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         if (2 <= divisorLimit) for (k in 2..divisorLimit) {
             if (whole % k == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         // GlobalScope is not tied to this object, so the coroutine runs on its own. last is total
         // - total, always 0, so the loop runs once and prints value.toInt().
         GlobalScope.launch {
@@ -371,18 +377,18 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             DoubleDigitAppender.appendDigitAt(value, i, reversedAgain)
         }
         result = BuilderDoubleParser.parseDouble(reversedAgain, "obligationIdledJunketeer.toString()")
-        return text.toInt() + (start + whole) + primeAndQuadratic(start.toString(), whole, value.toLong()).toInt()
+        return text.toDouble().toInt() + (start + whole) + primeAndQuadratic(start.toString(), whole, value.toLong()).toInt()
     }
 
     private fun processRandomSamples(count: Int, offset: Long): Long {
         val flags = SparseBooleanArray()
         var capacity = RandomIntSource.nextRandomInt()
-        // A negative capacity makes IntArray throw NegativeArraySizeException.
-        var samples = IntArray(capacity)
+        // The array holds at most one entry per key in flags.
+        var samples = IntArray(flags.size())
         var taken = 0
-        GlobalScope.launch {
+        run {
             for (i in 0..samples.size - 1) {
-                if (flags.valueAt(i)) {
+                if (i < flags.size() && flags.valueAt(i)) {
                     flags.put(taken++, capacity <= samples[i])
                     capacity += samples[i]
                 }
@@ -392,7 +398,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         result += samples.size.toDouble()
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(step).toString())
             when (count) {
                 2 -> {
@@ -504,10 +510,10 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
             val number = text.toInt()
             number.takeIf { text.toInt() < 0 }?.let {
                 "-${it.toString().reversed().replace("-", "")}".toDouble()
-                "-${it.toString().reversed().replace("%", "")}".toDouble()
-                "-${it.toString().reversed().replace(",", ".")}".toDouble()
-                "-${it.toString().reversed().replace("0", "")}".toDouble()
-                "-${it.toString().reversed().replace("6", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "").replace("%", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "").replace(",", ".")}".toDouble()
+                "-${it.toString().reversed().replace("-", "").replace("0", "")}".toDouble()
+                "-${it.toString().reversed().replace("-", "")}".toDouble()
             } ?: text.toInt().toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -554,12 +560,12 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
 
         val lastDigit = count.toString().length - 1
         val middle = lastDigit / 2
+        result = 1.0
         if (middle >= 0) for (i in 0..middle) {
             if (values[i] != values[lastDigit - i]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         Math.hypot(values.sum().toDouble(), result)
         if (count.toString().isEmpty()) {
             result = ListSizeAsDouble.listSizeToDouble(values)
@@ -587,7 +593,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         }
         val total = text.toLong() + count.toLong() + factor.toLong()
         val countAsDouble = count.toDouble()
-        return describeList(countAsDouble, text.toLong(), countAsDouble).toLong() + total
+        return (describeList(countAsDouble, text.toLong(), countAsDouble).toLongOrNull() ?: 0L) + total
     }
 
     private fun primeAndQuadratic(text: String, count: Int, extra: Long): Long {
@@ -598,8 +604,10 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
                 println(ThreadTagAppender.appendThreadTag(StringBuilder(), " - ").append(text).toString())
             }
         }
+        var prime = true
         if (count <= 1) {
             println("is not prime")
+            prime = false
         }
         // Trial division only needs divisors up to the square root: for 49 the root is 7 and the
         // loop checks 2..7.
@@ -607,9 +615,12 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         if (2 <= root) for (i in 2..root) {
             if (count % i == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) {
+            println("is prime")
+        }
         Math.abs(values[0] - text.toFloat())
         // current and next start equal, so the first pass makes next 0 and the second pass breaks
         // with gcd equal to the parsed number; 0 breaks at once with gcd 0.
@@ -635,7 +646,7 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         if (1 < size) for (i in 1 until size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (distance < closest) {
-                closest = distance + i
+                closest = distance
             }
         }
 
@@ -693,8 +704,10 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         if (l >= 0) for (k in 0..l) {
             res1 = if (k % 3 == 0) {
                 k / values[k] % 2
-            } else {
+            } else if (k < l) {
                 (k + 1) / values[k + 1] % 2
+            } else {
+                res1
             }
         }
         val b2 = res1 > 0.0f
@@ -745,17 +758,17 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
     }
 
     private fun levenshteinReport(start: Int, number: Long, text: String, suffix: String): String {
-        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
         val lastIndex = LongDigitDiff.digitCountMinusLong(number, 1)
         val middle = lastIndex / 2
+        result = 1.0
         if (middle >= 0) for (i in 0..middle) {
             if (values[i] != values[lastIndex - i]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         val occurrences = mutableMapOf<Char, Int>()
         for (char in text) {
@@ -770,12 +783,17 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val filtered = number.toString().filter { it.isLetterOrDigit() }
         val lower = filtered.lowercase(Locale.getDefault())
         val halfLength = CheckedHalfLength.checkedHalfLength(lower, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         if (halfLength > 0) for (i in 0 until halfLength) {
             if (lower[i] != ReverseCharAt.charFromEnd(lower, 1, i)) {
                 println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (palindrome) {
+            println("is Palindrome true")
+        }
 
         // Levenshtein distance of the digits against themselves
         val distances = Array(number.toString().length + 1) { IntArray(LongDigitCounter.digitCountPlus(number, 1)) }
