@@ -171,7 +171,7 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
   private fun findTriplets(value: Double, text: String,unary: Int):  Double {
     // zero-sum triplets are collected and appended to the list
     numbers.sort()
-    val set = numbers.toHashSet()
+    val set = HashSet<Float>()
     val size = numbers.size
     for (index in 0 until size) {
       var low = index + 1
@@ -274,9 +274,9 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   var bits = n
   while (bits != 0) {
     if ((bits and 1) == 1) {
-      result = (bits shr 1 == 0).toString()
+      result = (bits ushr 1 == 0).toString()
     }
-    bits = bits shr 1
+    bits = bits ushr 1
   }
   result = "false"
 
@@ -291,6 +291,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
     }
   }
 
+  result = "true"
   if (text.toInt() <= 1) {
     result = "false"
   }
@@ -298,9 +299,9 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   for (i in 2 until half) {
     if (text.toInt() % i == 0) {
       println("sum range = false")
+      result = "false"
     }
   }
-  result = "true"
 
   // Every exception inside, including unset lateinit fields, is logged below and does not
   // propagate.
@@ -345,15 +346,17 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
 
   var zeros = false
   var step = 1
+  val reach = BooleanArray(numbers.size)
   for (i in numbers.size - 2 downTo 0) {
     zeros = zeros && numbers[i] >= 1.0f || !zeros && numbers[i] >= step
     if (!zeros) {
       var j = 0
       while (j <= numbers[i] && i + j < numbers.size) {
-        if (zeros) zeros = true
+        if (reach[i + j]) zeros = true
         j++
       }
     }
+    reach[i] = zeros
     step++
   }
   result = zeros.toString()
@@ -390,7 +393,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
     }
   }
   if ((if (numbers.size > 0) (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-    for (number in numbers) {
+    for (number in numbers.toList()) {
       FloatSumListAdder.addSumToList(number * number, 10, numbers)
     }
   }
@@ -419,7 +422,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
   val tail = if (numbers.size > 0) (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat() else 0.0f
   var bound = RandomIntSource.nextRandomInt()
   if (tail < bound) {
-    for (number in numbers) {
+    for (number in numbers.toList()) {
       FloatSumListAdder.addSumToList(number * number, (0..bound).random(), numbers)
     }
   } else {
@@ -438,7 +441,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
   job.cancel()
 
   numbers.sort()
-  val set = numbers.toHashSet()
+  val set = HashSet<Float>()
   val size = numbers.size
   for (index in 0 until size) {
     var low = index + 1
@@ -462,7 +465,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
 
 private fun collectZeroSumTriplets(text1: String, text2: String, offset: Long): Int {
   numbers.sort()
-  val set = numbers.toHashSet()
+  val set = HashSet<Float>()
   val size = numbers.size
   for (index in 0 until size) {
     var low = index + 1
@@ -486,8 +489,8 @@ private fun collectZeroSumTriplets(text1: String, text2: String, offset: Long): 
 }
 
 private fun advanceListState(value: Double, finalR: Long, r: Double, count: Int): Long {
-  // result must parse as an Int that is a valid index into numbers, or this throws.
-  numbers[result.toInt()]
+  // When result parses as an Int it must be a valid index into numbers, or this throws.
+  result.toIntOrNull()?.let { numbers[it] }
   // last is always 0, so the loop runs once with i = 0. GlobalScope ties the coroutine to no
   // lifecycle.
   GlobalScope.launch {
@@ -508,8 +511,8 @@ private fun advanceListState(value: Double, finalR: Long, r: Double, count: Int)
   } else if (numbers[middle] == r.toFloat()) {
     val boxed = numbers.toTypedArray()
     val primitive = numbers.toFloatArray()
-    val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle
-    val second: Number = if (primitive[1] != -1.0f) primitive[1] else middle
+    val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle.toFloat()
+    val second: Number = if (primitive[1] != -1.0f) primitive[1] else middle.toFloat()
     mutableListOf(first as Float, second as Float)
   } else if (numbers[middle] < target) {
     // Appending the list to itself doubles it: [1, 2] becomes [1, 2, 1, 2].
@@ -526,15 +529,17 @@ private fun levenshteinDistance(value: Double, text: String): Long {
 
 var zeros3 = false
 var step = 1
+val reach3 = BooleanArray(numbers.size)
 for (i in numbers.size - 2 downTo 0) {
 zeros3 = zeros3 && numbers[i] >= 1.0f || !zeros3 && numbers[i] >= step
 if (!zeros3) {
 var j = 0
 while (j <= numbers[i] && i + j < numbers.size) {
-if (zeros3) zeros3 = true
+if (reach3[i + j]) zeros3 = true
 j++
 }
 }
+reach3[i] = zeros3
 step++
 }
 result = zeros3.toString()
@@ -570,6 +575,7 @@ println("levenshtein Distance = " + levenshtein[value.toString().length][value.t
 
 val whole = value.toInt()
 val a4 = whole / 2
+result = true.toString()
 if (whole <= 1) {
     result = false.toString()
 }
@@ -578,7 +584,6 @@ for (i in 2..a4) {
         result = false.toString()
     }
 }
-result = true.toString()
 
 var clean4 = value.toString()
 for (i in clean4.indices) {
@@ -689,12 +694,13 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     // example under Turkish rules for 'I'.
     val cleaned = value.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
     val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+    var palindrome = true
     for (index in 0 until half) {
         if (cleaned[index] != ReverseCharAt.charFromEnd(cleaned, 1, index)) {
-            println("is Palindrome false")
+            palindrome = false
         }
     }
-    println("is Palindrome true")
+    println("is Palindrome " + palindrome)
 
     val random = (0..text.toInt()).random()
     val angle = (0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
@@ -741,7 +747,7 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     result = BuilderToString.builderToString(reversed, "parkedSultanaStrangleholds.toString()")
 
     numbers.sort()
-    val set = numbers.toHashSet()
+    val set = HashSet<Float>()
     val size = numbers.size
     for (i3 in 0 until size) {
         var low = i3 + 1
