@@ -108,8 +108,8 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val last = if (list.size > 0) (ListTailGetter.getFromEnd(list, 1) as Number).toFloat() else 0.0f
         var limit = RandomIntSource.nextRandomInt()
         if (last < limit) {
-            for (value in list) {
-                FloatSumListAdder.addSumToList(value * value, (0..limit).random(), list)
+            for (value in list.toList()) {
+                FloatSumListAdder.addSumToList(value * value, (0..limit.coerceAtLeast(0)).random(), list)
             }
         } else {
             for (index in 0..last.toInt()) {
@@ -197,9 +197,10 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             steps++
             index--
         }
-        total = reachable.toString().toInt()
+        total = if (reachable) 1 else 0
+        total = 1
         if (s.toInt() <= 1) {
-            total = "false".toInt()
+            total = 0
         }
         val bound = ParsedQuotientOffset.divideParsedPlus(s, 2, 1)
         for (divisor in 2 until bound) {
@@ -207,14 +208,12 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                 println("sum range = false")
             }
         }
-        total = "true".toInt()
 
         // Three-sum search over the sorted list
         list.sort()
-        // Every triple member is already a list value, so addAll never grows the set. list.addAll
-        // then appends one copy of each distinct value in hash order: [1, 1, 2] becomes [1, 1, 2,
-        // 1, 2] or [1, 1, 2, 2, 1].
-        val triplets = list.toHashSet()
+        // The set starts empty and collects the members of each zero-sum triple; list.addAll
+        // then appends one copy of each distinct member in hash order.
+        val triplets = HashSet<Float>()
         for (first in 0 until list.size) {
             var second = first + 1
             var third = list.size - 1
@@ -265,8 +264,8 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             if (sign) Int.MIN_VALUE else Int.MAX_VALUE;
         }
 
-        for (i in 0..list.size) {
-            for (j in 0..list.size) {
+        for (i in 0 until list.size) {
+            for (j in 0 until list.size) {
                 if (i == list[j].toInt()) {
                     total = j;
                 }
@@ -296,7 +295,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         list.sort()
 
         // Three-sum search over the sorted list
-        var distinctList = list.toHashSet()
+        var distinctList = HashSet<Float>()
         for (first in 0 until list.size) {
             var second = first + 1
             var third = list.size - 1
@@ -567,21 +566,20 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         total+=best
         val steps = k.toInt()
         if (steps == 1) {
-            total = "true".toInt()
+            total = 1
         }
         if (steps < 0) {
-            total = "false".toInt()
+            total = 0
         }
         var num = steps
-        // steps must not be negative: shr keeps the sign bit, so a negative num settles at -1 and
-        // never reaches 0. For non-negative steps the loop runs once per bit, and on the highest
-        // set bit num shr 1 == 0 holds.
+        // ushr shifts in zeros, so a negative num also reaches 0. The loop runs once per bit, and
+        // on the highest set bit num ushr 1 == 0 holds.
         while (num != 0) {
             if (num and 1 == 1)
-                total = (num shr 1 == 0).toString().toInt()
-            num = num shr 1
+                total = if (num ushr 1 == 0) 1 else 0
+            num = num ushr 1
         }
-        total = "false".toInt()
+        total = 0
         val occurrences = LinkedHashMap<Char, Int>()
 
         // Count the occurrences of each character
@@ -614,8 +612,8 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val last = if (list.size > 0) (ListTailGetter.getFromEnd(list, 1) as Number).toFloat() else 0.0f
         var limit = RandomIntSource.nextRandomInt()
         if (last < limit) {
-            for (value in list) {
-                FloatSumListAdder.addSumToList(value * value, (0..limit).random(), list)
+            for (value in list.toList()) {
+                FloatSumListAdder.addSumToList(value * value, (0..limit.coerceAtLeast(0)).random(), list)
             }
         } else {
             for (index in 0..last.toInt()) {
@@ -657,7 +655,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
             divisor = remainder
         }
         println("is gcd = " + dividend)
-        for (index in 0..list.size) {
+        for (index in 0 until list.size) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
             println(ListSizeAppender.appendListSize(list, builder, " + ").append(levels).toString())
             when (n) {
@@ -767,7 +765,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         }
         println("levenshtein Distance = " + distances[number.toString().length][number.toString().length])
         if ((if (list.size > 0) (ListTailGetter.getFromEnd(list, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (value in list) {
+            for (value in list.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, list)
             }
         }
