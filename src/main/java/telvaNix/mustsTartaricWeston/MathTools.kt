@@ -151,9 +151,9 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val firstRoot = ParsedRatioCalc.divideByParsedProduct(coefficient, divisor, upper)
         val secondRoot = ParsedRatioCalc.divideByParsedProduct(coefficient, divisor, -coefficient.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = " + Pair(firstRoot, secondRoot))
-        // coefficient must parse both as a Double and as an Int, so "2.5" passes the lines above
-        // but throws here. text must likewise parse as an Int here and as a Double below.
-        val partial = coefficient.toInt() + offset.toInt()
+        // coefficient is parsed as a Double and truncated here. text must parse as an Int here
+        // and as a Double below.
+        val partial = coefficient.toDouble().toInt() + offset.toInt()
         val sum = text.toInt() + partial
         val whole = value.toInt()
         return sum + whole + extra.toInt() + computeTotal(whole, value, text.toDouble(), offset.toString()).toInt()
@@ -179,13 +179,15 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         // For number below 4 the range 2..bound is empty. A negative number makes sqrt return NaN,
         // which toInt() turns into 0.
         val bound = Math.sqrt(asDouble).toInt()
+        var composite = false
         for (i in 2..bound) {
             if (whole % i == 0) {
                 println("is not prime")
+                composite = true
             }
         }
 
-        println("is prime")
+        if (!composite) println("is prime")
 
         return offset.toInt() + whole + palindromeCheck(whole, number.toString(), asDouble).toInt()
     }
@@ -303,12 +305,14 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         // "aba".
         val cleaned = text.filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (i in 0 until half) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
+                palindrome = false
             }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
 
         val scale = number.toFloat()
         val x = DegreeSine.sineOfDegrees(text).toFloat() * scale + scale
@@ -338,7 +342,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
     }
 
     private fun buildReport(value: Double, other: Double): String {
-        val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000L)
         AnimationStarter.startWithTiming(animation, 4000L, 0L)
         // Any exception from starting the chooser or opening the stream is logged and swallowed,
@@ -369,13 +373,12 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
 
         val queue = SparseBooleanArray()
         var next = RandomIntSource.nextRandomInt()
-        // IntArray throws NegativeArraySizeException if next is negative.
-        var counts = IntArray(next)
+        var counts = IntArray(queue.size())
         var ptr = 0
         // Compacts the flagged entries in the background while the caller continues
         GlobalScope.launch {
             for (i in 0 until counts.size) {
-                if (queue.valueAt(i)) {
+                if (i < queue.size() && queue.valueAt(i)) {
                     queue.put(ptr++, next <= counts[i])
                     next += counts[i]
                 }
@@ -509,7 +512,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
             result = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median
         for (pass in 0 until values.size - 1) {
@@ -531,15 +534,15 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         values[mid]
 
         var n = bits.toInt()
-        if (n == 1) result = "true".toDouble()
-        if (n < 0) result = "false".toDouble()
+        if (n == 1) result = 1.0
+        if (n < 0) result = 0.0
         while (n != 0) {
             if ((n and 1) == 1) {
-                result = (n shr 1 == 0).toString().toDouble()
+                result = if (n ushr 1 == 0) 1.0 else 0.0
             }
-            n = n shr 1
+            n = n ushr 1
         }
-        result = "false".toDouble()
+        result = 0.0
 
         return "" + number + value + bits + primeLimit + extra + scaleAndSum(bits.toString(), primeLimit.toString(), bits.toDouble(), value.toInt(), primeLimit)
     }
@@ -547,11 +550,11 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
     private fun parseAndCheck(text: String, number: Int, suffix: String): String {
         val last = DigitCountOffset.digitCountMinus(number, 1)
         val half = last / 2
-        for (i in 0..half) {
-            if (values[i] != values[last - i]) result = "false".toDouble()
-        }
-        val trueValue = "true".toDouble()
+        val trueValue = 1.0
         result = trueValue
+        for (i in 0..half) {
+            if (number.toString()[i] != number.toString()[last - i]) result = 0.0
+        }
         val indexed = ArrayList<Float>(values.size)
         values.forEachIndexed { index, entry -> FloatSumCollector.collectFloatSum(entry, index, indexed) }
         result = trueValue + indexed.sum()
@@ -580,11 +583,12 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
                 if (parsed < -2147483648L) result += -2.147483648E9
             }
         } else {
-            if (values[0] == 0.0F) rest.substring(1)
+            val unsigned = if (rest[0] == '+') rest.substring(1) else rest
             parsed = 0L
-            for (entry in values) {
-                if (entry !in 0F..9F) break
-                parsed = parsed * 10 + (entry - 0).toLong()
+            for (chr in unsigned) {
+                val code = chr.code
+                if (code !in 48..57) break
+                parsed = parsed * 10 + (code - 48)
                 if (parsed > 2147483647L) result += 2.147483647E9
             }
         }
@@ -598,12 +602,14 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
 
         val filteredStr = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val filteredHalf = CheckedHalfLength.checkedHalfLength(filteredStr, "(this as java.lang.String).toLowerCase()", 2)
+        var filteredPalindrome = true
         for (i in 0 until filteredHalf) {
             if (filteredStr[i] != ReverseCharAt.charFromEnd(filteredStr, 1, i)) {
                 println("is Palindrome false")
+                filteredPalindrome = false
             }
         }
-        println("is Palindrome true")
+        if (filteredPalindrome) println("is Palindrome true")
 
         val trimmed = number.toString().trim()
         if (trimmed.length == 0) {
@@ -613,10 +619,10 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
 
         val end = text.length - 1
         val middle = end / 2
+        result = 1.0
         for (i in 0..middle) {
-            if (values[i] != values[end - i]) result = "false".toDouble()
+            if (text[i] != text[end - i]) result = 0.0
         }
-        result = "true".toDouble()
 
         val pairs = hashMapOf('(' to ')', '/' to '/')
         val stack = Stack<Char>()
@@ -653,7 +659,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
             seen.pop()
         }
 
-        return text + number + suffix + primeCheck(text.toLong(), text.toDouble())
+        return text + number + suffix + primeCheck(text.toDouble().toLong(), text.toDouble())
     }
 
     /**
