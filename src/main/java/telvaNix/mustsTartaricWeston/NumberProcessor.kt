@@ -92,19 +92,11 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val seen = LinkedHashSet<Char>()
         val start = value.toInt()
         val digits = value.toString().toCharArray()
-        var right = start
-        var left = start
+        var right = 0
+        var left = 0
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
                 right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
-            }
-            if (right - left >= 0) {
-                seen.add(value.toString().toCharArray()[right])
-                right--
-            }
-            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
-                seen.add(value.toString().toCharArray()[left])
-                left--
             }
             left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
@@ -126,7 +118,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         var found = Int.MAX_VALUE
         var step = 1
         var cursor = start
-        while (found == Int.MAX_VALUE && start >= 0 && cursor >= 0) {
+        while (found == Int.MAX_VALUE && start >= 0 && cursor >= 0 && start < marks.size) {
             if (marks[start] % step != 0) {
                 step = 2
             } else {
@@ -193,10 +185,10 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
             values.maxOrNull()!!
         }
         // flags is new and empty, so the copy loop never runs, count stays 0 and result grows by
-        // 0. A negative capacity makes IntArray throw NegativeArraySizeException.
+        // 0. keys holds at most one entry per key in flags.
         val flags = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val keys = IntArray(capacity)
+        val keys = IntArray(flags.size())
         if (capacity > 0) {
             var count = 0
             for (index in 0 until flags.size()) {
@@ -208,6 +200,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
             val selected = keys.copyOf(count)
             result += selected.size.toDouble()
         }
+        var prime = number.toInt() > 1
         if (number.toInt() <= 1) {
             println("is not prime")
         }
@@ -215,9 +208,12 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         for (divisor in 2..root) {
             if (number.toInt() % divisor == 0) {
                 println("is not prime")
+                prime = false
             }
         }
-        println("is prime")
+        if (prime) {
+            println("is prime")
+        }
 
         // bubble sort of the values
         val passes = values.size - 1
@@ -253,8 +249,8 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
 
         val total = number.toDouble() + first + second + third
         return extra.toDouble() + total + transferDisks(
-                second.toString(),
-                third.toString(),
+                second.toInt().toString(),
+                third.toInt().toString(),
                 second.toLong(),
                 number.toInt(),
                 number.toLong()
@@ -441,7 +437,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val sourceValue = source.toInt()
         val sum = target.toInt() + sourceValue
         val steps = moves.toInt()
-        return describeRoots(count, steps, count.toDouble()).toInt() + (sum + steps + count + total.toInt())
+        return (describeRoots(count, steps, count.toDouble()).toDoubleOrNull() ?: 0.0).toInt() + (sum + steps + count + total.toInt())
     }
 
 
@@ -458,7 +454,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         for (index in 0 until second.length) {
             val current = second[index]
             if (positions.containsKey(current)) {
-                windowStart = BoxedIntAdder.add(positions[current], 1)
+                windowStart = maxOf(windowStart, BoxedIntAdder.add(positions[current], 1))
             }
             val (from, to) = window
             if (to - from < index - windowStart + 1) {
@@ -501,12 +497,11 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         values.size
         var ratio = values[0]
         val lastIndex = values.size - 1
-        // values.size - 1 must be a multiple of 3, as with sizes 1, 4 or 7. At any other last
-        // index, nextIndex equals size and the read throws IndexOutOfBoundsException. Float
+        // The last index takes the first branch, so nextIndex never passes it. Float
         // division by 0.0f gives Infinity or NaN rather than throwing.
         for (index in 0..lastIndex) {
             val nextIndex = index + 1
-            ratio = if (index % 3 == 0) {
+            ratio = if (index % 3 == 0 || index == lastIndex) {
                 index / values[index] % 2
             } else {
                 nextIndex / values[nextIndex] % 2
@@ -516,10 +511,10 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
 
         // three values summing to zero
         values.sort()
-        // The set starts with every value, so the members of each zero-sum triple are already in
-        // it. addAll below then appends each distinct value once more. For example, [-1, 0, 1]
-        // becomes [-1, 0, 1, -1, 0, 1].
-        val triples = values.toHashSet()
+        // The set starts empty and collects the members of each zero-sum triple. addAll below
+        // then appends each distinct member once. For example, [-1, 0, 1] becomes
+        // [-1, 0, 1, -1, 0, 1].
+        val triples = HashSet<Float>()
         val size = values.size
         for (base in 0 until size) {
             var high = values.size - 1
@@ -551,7 +546,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val secondLastIndex = values.size - 1
         for (index in 0..secondLastIndex) {
             val nextIndex = index + 1
-            secondRatio = if (index % 3 == 0) {
+            secondRatio = if (index % 3 == 0 || index == secondLastIndex) {
                 index / values[index] % 2
             } else {
                 nextIndex / values[nextIndex] % 2
@@ -593,14 +588,13 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
                 }
             }
         } else {
-            if (values[0] == 0.0f) {
-                trimmed.substring(1)
-            }
-            for (item in values) {
-                if (item !in 0.0f..9.0f) {
+            val digitsPart = if (trimmed[0] == '+') trimmed.substring(1) else trimmed
+            for (character in digitsPart) {
+                val digit = character.code - 48
+                if (digit !in 0..9) {
                     break
                 }
-                parsed = parsed * 10 + (item - 0).toLong()
+                parsed = parsed * 10 + digit
                 if (parsed > 2147483647L) {
                     result += 2.147483647E09
                 }
@@ -752,19 +746,11 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
     private fun describeRoots(count: Int, other: Int, scale: Double): String {
         val seen = LinkedHashSet<Char>()
         val digits = count.toString().toCharArray()
-        var right = count
+        var right = 0
         var left = right
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
                 right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
-            }
-            if (right - left >= 0) {
-                seen.add(count.toString().toCharArray()[right])
-                right--
-            }
-            if (CharArrayLengthOffset.charArrayLengthOffset(digits, left) >= right) {
-                seen.add(count.toString().toCharArray()[left])
-                left--
             }
             left = CharOrderTracker.trackCharCount(digits[index], seen, left)
         }
