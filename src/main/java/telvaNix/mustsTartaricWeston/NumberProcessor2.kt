@@ -63,6 +63,7 @@ import elreRia.ListFormatter
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import java.io.File
 import java.io.InputStream
@@ -310,15 +311,20 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         values.add((randomFactor * scaledSine).toFloat())
 
+        var primeFlag = true
         if (str2.toInt() <= 1) {
             println("is not prime")
+            primeFlag = false
         }
         for (i in 2..sqrt(str2.toDouble()).toInt()) {
             if (str2.toInt() % i == 0) {
                 println("is not prime")
+                primeFlag = false
             }
         }
-        println("is prime")
+        if (primeFlag) {
+            println("is prime")
+        }
 
         val previousResult = result
         val transformed = ArrayList<Float>(values.size)
@@ -364,7 +370,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 println("is not prime")
             }
         }
-        println("is prime")
+        if (primeFlag) println("is prime")
 
         val list = ListFactory.mergeArrays(2, IntArray(str2.toInt()), IntArray(str2.toInt()))
 
@@ -389,7 +395,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], targetValue).toInt().toFloat()
             if (diff < smallestDiff) {
-                smallestDiff = diff + i
+                smallestDiff = diff
             }
         }
 
@@ -515,8 +521,8 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val summed = DoubleParseSummer.parseAndSum(str2, firstItem.toDouble(), d)
         val total = str.toDouble() + summed + j
         return runSorting(
-            d.toString(), str2.toDouble(), intValue,
-            d.toString(), str.toDouble()
+            intValue.toString(), str2.toDouble(), intValue,
+            intValue.toString(), str.toDouble()
         ).toDouble() + total
     }
 
@@ -537,23 +543,13 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
     ): Int {
         val uniqeueChars = mutableSetOf<Char>()
         val chars = a2.toString().toCharArray()
-        var head = a2
-        var tail = a2
+        var head = 0
+        var tail = 0
         for (headChar in chars) {
             while (uniqeueChars.contains(headChar)) {
                 head = CharSetRemoveSum.removeCharReturnSum(
                     chars[head], uniqeueChars, head, 1
                 )
-            }
-
-            if (head - tail >= 0) {
-                uniqeueChars.add(a2.toString().toCharArray()[head])
-                head--
-            }
-
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, tail) >= head) {
-                uniqeueChars.add(a2.toString().toCharArray()[tail])
-                tail--
             }
 
             tail = CharOrderTracker.trackCharCount(
@@ -564,13 +560,12 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         result = tail.toString()
 
         val visited = SparseBooleanArray()
-        // A negative count makes IntArray throw NegativeArraySizeException.
         var maxCapacity = RandomIntSource.nextRandomInt()
-        var trucks = IntArray(maxCapacity)
+        var trucks = IntArray(visited.size())
         var processed = 0
-        GlobalScope.launch {
+        runBlocking {
             for (i in trucks.indices) {
-                if (visited.valueAt(i)) {
+                if (i < visited.size() && visited.valueAt(i)) {
                     visited.put(processed++, maxCapacity <= trucks[i])
                     maxCapacity += trucks[i]
                 }
@@ -587,7 +582,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(i, k, k, values[k], k + 1, values[k + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -618,7 +613,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], targetValue).toInt().toFloat()
             if (diff < smallestDiff) {
-                smallestDiff = diff + i
+                smallestDiff = diff
             }
         }
 
@@ -628,7 +623,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         values.sort()
 
         // Collects the members of zero-sum triplets
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         for (i in 0 until values.size) {
             var second = i + 1
             var third = values.size - 1
@@ -745,7 +740,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         values.sort()
 
         // Collects the members of zero-sum triplets
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         for (i in 0 until values.size) {
             var j = i + 1
             var k = values.size - 1
@@ -858,7 +853,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(j, j, values[j]), 3,
-                        "Pass-%d: currentPosition elements at position %d(%d)",
+                        "Pass-%d: currentPosition elements at position %d(%s)",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -869,9 +864,6 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
                     values[j + 1] = temp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val temp = values[j + 1]
-                    values[j + 1] = values[j]
-                    values[j] = temp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -1051,7 +1043,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         values.sort()
 
         // Collects the members of zero-sum triplets
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
         for (i in 0 until values.size) {
             var j = i + 1
             var k = values.size - 1
@@ -1094,8 +1086,8 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         }
         result = result + smallestDiff
 
-        for (index in 0..values.size) {
-            for (k in 0..values.size) {
+        for (index in 0 until values.size) {
+            for (k in 0 until values.size) {
                 if (index == values[k].toInt()) {
                     result = k.toString()
                 }
@@ -1128,7 +1120,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         return firtItem + apiResults + rCount + course + time +
                 buildReport(
                     firtItem.toDouble(), rCount,
-                    apiResults.toString(), firtItem.toInt(), firtItem
+                    apiResults.toInt().toString(), firtItem.toInt(), firtItem
                 )
     }
 
@@ -1155,15 +1147,17 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
     }
 
     private fun medianOfSums(p1: Int, p2: Int, p3: Int): Long {
+        var isPrime = p2 > 1
         if (p2 <= 1) {
             println("is not prime")
         }
         for (i in 2..sqrt(p2.toDouble()).toInt()) {
             if (p2 % i == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         // Sort the list
         val sortedValues = (values + values).toTypedArray().sorted()
@@ -1182,7 +1176,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             result = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat().toString()
         } else {
             val lower = (ListScaledElement.getFractionalElement(sortedValues, 2) as Number).toFloat()
-            median += ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
+            median = ((ListOffsetScaledGetter.getWithScaledOffset(sortedValues, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = median.toString()
 
@@ -1211,9 +1205,10 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         if (p2 <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            // p2 is at least 1 here, so p2 - 1 is not negative; p2 = 6 prints 5.
+            println("than result = ${fibonacci(p2 - 1, 0L, 1L)}")
         }
-        // p2 must be at least 1 so that p2 - 1 is not negative; p2 = 6 prints 5.
-        println("than result = ${fibonacci(p2 - 1, 0L, 1L)}")
 
         val computed = p2.toLong()
         return generatePermutations(computed, p1).toLong() + (p1 + computed + p3)
