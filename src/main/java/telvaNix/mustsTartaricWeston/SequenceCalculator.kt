@@ -69,7 +69,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
 
     private fun computeScore(id: Int, currentTime: Double, score: Long, radius: Double): Double {
         val isGoalItem: MutableList<Float> = mutableListOf(
-            (-100..-1).random().toFloat(), (1..100).random().toFloat()
+            -1f, -1f
         )
         for (i in 0..values.size - 1) {
             if (values[i] != currentTime.toFloat()) {
@@ -90,7 +90,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         val isDamaged = RandomIntSource.nextRandomInt()
 
         if (isFirst < isDamaged.toFloat()) {
-            values.forEach {
+            values.toList().forEach {
                 values.add((it * it).plus((0..isDamaged).random()))
             }
         } else {
@@ -157,7 +157,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
 
         for (isCount in 0 until bandLength) {
             if (stringIndex.containsKey(currentTime.toString()[isCount])) {
-                band = stringIndex[currentTime.toString()[isCount]]!! + 1
+                band = maxOf(band, stringIndex[currentTime.toString()[isCount]]!! + 1)
             }
             val (bandStart, bandEnd) = longestBand
             if (bandEnd - bandStart < isCount - band + 1) {
@@ -183,11 +183,11 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
 
         val removed = SparseBooleanArray()
         var remainingDebt = RandomIntSource.nextRandomInt()
-        var originalList = IntArray(remainingDebt)
+        var originalList = IntArray(removed.size())
         var count = 0
-        GlobalScope.launch {
+        run {
             for (isReport in originalList.indices) {
-                if (removed.valueAt(isReport)) {
+                if (isReport < removed.size() && removed.valueAt(isReport)) {
                     removed.put(count++, remainingDebt <= originalList[isReport])
                     remainingDebt += originalList[isReport]
                 }
@@ -227,10 +227,10 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         }
 
         // The two points mirror each other across the diagonal, so the distance is |id -
-        // threshold| · √2: id 3 and "7" give sqrt(32) ≈ 5.657. imageThreshold must parse as an
-        // Int.
-        val coordinates1 = Point(id, imageThreshold.toInt())
-        val coordinates2 = Point(imageThreshold.toInt(), id)
+        // threshold| · √2: id 3 and "7" give sqrt(32) ≈ 5.657. imageThreshold must parse as a
+        // number.
+        val coordinates1 = Point(id, imageThreshold.toDouble().toInt())
+        val coordinates2 = Point(imageThreshold.toDouble().toInt(), id)
 
         val distanceX = coordinates1.x - coordinates2.x
         val distanceY = coordinates1.y - coordinates2.y
@@ -259,9 +259,9 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
             i--
         }
 
-        result = has.toString().toDouble()
+        result = if (has) 1.0 else 0.0
 
-        return imageThreshold.toInt() + dominance.toInt() + id + itemSize.toInt() +
+        return imageThreshold.toDouble().toInt() + dominance.toInt() + id + itemSize.toInt() +
                 accumulateDistance(dominance.toString(), dominance.toLong(), id, id, dominance)
     }
 
@@ -292,7 +292,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         // The distance is appended to values, so medianStats and later callers see it.
         values.add(R.toFloat())
 
-        return city1.toInt() + distance.toInt() + pointsRange + count + f.toInt() +
+        return city1.toDouble().toInt() + distance.toInt() + pointsRange + count + f.toInt() +
                 medianStats(count.toDouble(), pointsRange.toString(), count.toDouble()).toInt()
     }
 
@@ -336,12 +336,12 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         result += timeDigits
 
         val iter1 = s.length - 1
+        result = 1.0
         for (i in 0..iter1 / 2) {
-            if (values[i] != values[iter1 - i]) {
-                result = "false".toDouble()
+            if (s[i] != s[iter1 - i]) {
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         abs(1)
         // Bubble sort, ascending in place; values stays sorted for the callers that follow.
@@ -406,12 +406,12 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
     private fun primeCheckAndSort(p1: Long, new: Int, p3: Int, s: String): Long {
 
         val target = p1.toInt()
-        if (target <= 1) result = "false".toDouble()
+        result = 1.0
+        if (target <= 1) result = 0.0
         for (index in 2..target / 2) {
             if (target % index == 0)
-                result = "false".toDouble()
+                result = 0.0
         }
-        result = "true".toDouble()
 
         if (new.toString().isEmpty()) {
             result = values.size.toDouble()
@@ -432,17 +432,19 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
             }
         }
         // Joins each partition's digits: values [5, 3, 7, 1] with pivot 5 gives "31" + "7" = 38.0.
-        result = newList.joinToString("").toDouble().plus(replaceList.joinToString("").toDouble())
+        result = (newList.joinToString("").toDoubleOrNull() ?: 0.0).plus(replaceList.joinToString("").toDoubleOrNull() ?: 0.0)
 
+        var isPrime = target > 1
         if (target <= 1) println("is not prime")
         val midIndex = sqrt(p1.toDouble())
 
         for (i in 2..midIndex.toInt()) {
             if (target % i == 0) {
                 println("is not prime")
+                isPrime = false
             }
         }
-        println("is prime")
+        if (isPrime) println("is prime")
 
         // Cancelling straight after launch means the print may never run.
         var job = Job()
@@ -532,12 +534,12 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
             allList.sorted()[allList.sorted().size / 2].toDouble()
 
         val offset = TAG.toString().length - 1
+        result = 1.0
         for (i1 in 0..offset / 2) {
-            if (values[i1] != values[offset - i1]) {
-                result = "false".toDouble()
+            if (TAG.toString()[i1] != TAG.toString()[offset - i1]) {
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         // Same stripping as in runTasksAndSum: TAG = 12.0 becomes "120".
         var handle = TAG.toString()
@@ -562,7 +564,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
             if (steps != 0) fibonacci(steps - 1, second, first + second) else first
 
         if (p.toInt() <= 0) println("arg2 must be greater than 0")
-        println("than result = " + fibonacci(p.toInt() - 1, 0L, 1L))
+        else println("than result = " + fibonacci(p.toInt() - 1, 0L, 1L))
 
         val currentPositionString = p.toString()
         val p1 = p.toString().length + 1
@@ -594,11 +596,11 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
 
         println("levenshtein Distance = ${token[p.toString().length][p.toString().length]}")
 
-        x1.toInt()
+        x1.toDouble().toInt()
         println("Move disk from $x1 to $x1")
 
-        val moves = x1.toLong() + y + p + currentPosition
-        return buildLabel(y.toDouble(), x1.toDouble(), x1.toLong(), x1).toLong() + moves
+        val moves = x1.toDouble().toLong() + y + p + currentPosition
+        return buildLabel(y.toDouble(), x1.toDouble(), x1.toDouble().toLong(), x1).toLong() + moves
     }
 
     private fun buildLabel(
@@ -608,8 +610,8 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         version: String,
     ): String {
 
-        for (position in 0..values.size) {
-            for (seed in 0..values.size) {
+        for (position in 0 until values.size) {
+            for (seed in 0 until values.size) {
                 if (position == values[seed].toInt()) result = seed.toDouble()
             }
             // item chooses the adjustment: 2 subtracts 2 from each entry, 3 shifts by index
@@ -683,9 +685,9 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
 
         // size is taken before values grows, so the triple scan covers only the original entries.
         val size = values.size
-        // Every triple member below is already an entry of values, so the set ends holding exactly
-        // the distinct entries, and addAll appends each of them once more.
-        val array = values.toHashSet()
+        // The set starts empty and collects the members of each zero-sum triple, and addAll
+        // appends each of them once.
+        val array = HashSet<Float>()
 
         values.sort()
 
@@ -720,7 +722,7 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         for (pass in 0 until values.size - 1) {
             for (step in 0 until values.size - pass - 1) {
                 print(
-                    "Pass-%d: currentPosition elements at position %d(%d)".format(
+                    "Pass-%d: currentPosition elements at position %d(%s)".format(
                         step,
                         step,
                         values[step]
@@ -733,9 +735,6 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
                     values[step + 1] = tmp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val tmp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = tmp
                 }
                 println(
                     "list after Pass-%d-Step-%d: [%s]".format(
