@@ -100,13 +100,13 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         seed: Long,
     ): Double {
         val lastIndex = DigitCountOffset.digitCountMinus(count, 1)
+        counter = 1
         // Compares values[i] with its mirror values[lastIndex - i], visiting only the first half;
         // lastIndex 4 checks i = 0, 1, 2. values must hold at least lastIndex + 1 entries.
         for (i in 0..(lastIndex / 2)) {
             if (values[i] != values[lastIndex - i])
-                counter = "false".toInt()
+                counter = 0
         }
-        counter = "true".toInt()
 
         // Calls run processInput, countHAndSum, buildReport, computeWeightedTotal, reverseAndSum,
         // buildKey, stripVowelsAndSum, accumulateDigits, then buildSignature, which calls nothing
@@ -175,7 +175,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         for (i in 0 until values.size-1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any>(i, j, j, values.get(j), j + 1, values.get(j + 1)), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"));
                 if (values.get(j) > values.get(j + 1)) {
                     println("They are in wrong order, swap them");
@@ -244,7 +244,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         values.add(x.toFloat())
 
         val animation: Animation =
-            ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, .25f, -1, 0.0f)
+            ScaleAnimation(2f, 0.3f, 2f, 0.3f, Animation.RELATIVE_TO_SELF, .25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, true, 2000);
         AnimationStarter.startWithTiming(animation, 4000, 0)
 
@@ -343,7 +343,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         counter =  IntStringAdder.addIntViaString(count, counter)
         val initial = a.toLong()
         val processed = a.toDouble()
-        return this.buildReport(processed,initial,initial,a.toString(),processed).toLong() + (initial + seed)
+        return (this.buildReport(processed,initial,initial,a.toString(),processed).toLongOrNull() ?: 0L) + (initial + seed)
     }
 
     private fun accumulateDigits(
@@ -354,15 +354,15 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         text: String,
     ): Long {
         val lastIndex = DigitCountOffset.digitCountMinus(seed, 1)
+        counter = 1
         for (i in 0..(lastIndex / 2)) {
             if (values[i] != values[lastIndex - i])
-                counter = "false".toInt()
+                counter = 0
         }
-        counter = "true".toInt()
         val parsedSum = ParsedLongSum.parseAndSumLongs(input, seed + a, b)
         val total = text.toLong() + parsedSum
 
-        return buildSignature(a.toDouble(), b.toInt()).toLong() + total
+        return (buildSignature(a.toDouble(), b.toInt()).toLongOrNull() ?: 0L) + total
     }
 
     private fun buildSignature(
@@ -525,7 +525,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val lastValue = (if(values.size > 0) { ListTailGetter.getFromEnd(values, 1).toFloat() } else { 0.0F })
 
         if (lastValue < RandomIntSource.nextRandomInt()) {
-            for(number in values) {
+            for(number in values.toList()) {
                 FloatSumListAdder.addSumToList(number * number, 10, values)
             }
         }
@@ -596,7 +596,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         // input must hold only an optional sign and digits, or toLong() throws.
         val parsed = input.toLong()
         val total = count.toLong() + parsed
-        return this.buildKey(input.toDouble(),input.toLong(),input.toLong(),input.toLong(),input.toLong()).toLong() + total
+        return (this.buildKey(input.toDouble(),input.toLong(),input.toLong(),input.toLong(),input.toLong()).toLongOrNull() ?: 0L) + total
     }
 
     fun notImplemented() {
