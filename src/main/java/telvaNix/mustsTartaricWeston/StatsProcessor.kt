@@ -67,6 +67,7 @@ import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Every method reads and rewrites the shared values list and the result field. Many steps assign
@@ -280,7 +281,7 @@ class StatsProcessor(
 
         // Sliding window over the digits of x
         val vec = LinkedHashSet<Char>()
-        var left = x.toInt()
+        var left = 0
         var right = left
         val chars = x.toString().toCharArray()
 
@@ -306,8 +307,8 @@ class StatsProcessor(
 
         result = left.toDouble()
 
-        for (i in 0..values.size) {
-            for(j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for(j in 0 until values.size) {
                 if(i == values.get(j).toInt()) {
                     result = j.toDouble()
                 }
@@ -391,9 +392,9 @@ class StatsProcessor(
         var array = IntArray(capacity)
         var count = 0
 
-        GlobalScope.launch {
+        runBlocking {
             for (i in array.indices) {
-                if (list1.valueAt(i)) {
+                if (i < list1.size() && list1.valueAt(i)) {
                     list1.put(count++, capacity <= array[i])
                     capacity += array[i]
                 }
@@ -432,7 +433,7 @@ class StatsProcessor(
         var bound = RandomIntSource.nextRandomInt()
 
         if(median < bound) {
-            for (i in values) {
+            for (i in values.toList()) {
                 // (0..bound).random() throws NoSuchElementException when bound is negative,
                 // because the range is then empty.
                 FloatSumListAdder.addSumToList(i * i, (0..bound).random(), values)
@@ -470,7 +471,7 @@ class StatsProcessor(
 
         val vec = LinkedHashSet<Char>()
 
-        var left = a.toInt()
+        var left = 0
         var j = left
 
         val chars = a.toString().toCharArray()
@@ -565,7 +566,7 @@ class StatsProcessor(
         result = i.toDouble()
 
         if((if(values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
-            for(value in values) {
+            for(value in values.toList()) {
                 FloatSumListAdder.addSumToList(value*value, 10, values)
             }
         }
@@ -618,7 +619,7 @@ class StatsProcessor(
     private fun computeListMix(number: Double, j: Long, k: Long, l: Long): Long {
         var middle = values.size / 2
 
-        if (middle.toFloat() < k) {
+        if (middle.toFloat() < k && k < values.size) {
             middle = k.toInt()
         }
 
@@ -640,9 +641,9 @@ class StatsProcessor(
         var picked = IntArray(capacity)
         var count = 0
 
-        GlobalScope.launch {
+        runBlocking {
             for (i in picked.indices) {
-                if (flags.valueAt(i)) {
+                if (i < flags.size() && flags.valueAt(i)) {
                     flags.put(count++, capacity <= picked[i])
                     capacity += picked[i]
                 }
@@ -778,7 +779,7 @@ class StatsProcessor(
 
         // Sliding window over the digits of j
         val vec = LinkedHashSet<Char>()
-        var left = j.toInt()
+        var left = 0
         var right = left
         val chars = j.toString().toCharArray()
 
@@ -814,8 +815,9 @@ class StatsProcessor(
     }
 
     private fun computeChecksum( b: Double, e: Double, f: Double, j: Long, k: Double): Long {
+        result = 1.0
         if (j.toInt() <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
 
         // Divisors are tried from 2 up to j / 2. j = 9 gives i2 = 5, tests 2, 3 and 4, and prints
@@ -825,8 +827,6 @@ class StatsProcessor(
         for (i in 2 until i2) {
             if (j.toInt() % i == 0) println("sum range = " + "false")
         }
-
-        result = "true".toDouble()
 
         var min = Int.MAX_VALUE
 
@@ -842,7 +842,7 @@ class StatsProcessor(
 
         if (rounded == a) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
-        } else if (rounded == a) {
+        } else {
             Toast.makeText(
                 contex,
                 "File is downloaded: ",
@@ -853,13 +853,12 @@ class StatsProcessor(
 
         val lastIndex = elreRia.DoubleDigitDiff.digitCountMinus(f, 1)
 
+        result = 1.0
         for (m in 0..lastIndex / 2) {
             if (values[m] != values[lastIndex - m]) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-
-        result = "true".toDouble()
 
         (0..((values.maxOrNull() ?: 0) as Number).toInt()).random()
 
@@ -872,7 +871,7 @@ class StatsProcessor(
         result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f) < RandomIntSource.nextRandomInt()) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
@@ -887,7 +886,7 @@ class StatsProcessor(
                 val comparing = FormatHelper.formatArgs(
                     arrayOf<Any>(pass, step, step, values[step], next, values[next]),
                     6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"
                 )
                 print(comparing)
@@ -924,7 +923,7 @@ class StatsProcessor(
             if (picks[i] != number.toFloat()) {
                 if (picks[0] == -1f) {
                     picks[0] = i.toFloat()
-                } else if (picks[0] == -1f) {
+                } else if (picks[1] == -1f) {
                     IndexedValueSetter.set(values[i], i, picks, 0)
                 } else {
                     if (i == values.lastIndex) {
@@ -961,9 +960,9 @@ class StatsProcessor(
             result += picked.copyOf(found).size
         }
 
-        // text must parse both as a Long and as a Double, or this line throws
+        // text must parse as a Double, whose whole part is taken, or this line throws
         // NumberFormatException.
-        return text.toLong() + amount.toLong() + number + count + persistAndLaunch(number, text.toString(), text.toDouble(), number.toString(), amount.toInt()).toLong()
+        return text.toDouble().toLong() + amount.toLong() + number + count + persistAndLaunch(number, text.toString(), text.toDouble(), number.toString(), amount.toInt()).toLong()
     }
 
     private fun buildTag(a: String, b: Double, c: Int): String {
@@ -1003,7 +1002,7 @@ class StatsProcessor(
             index--
         }
 
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
 
         // The result is decimal text plus a trailing "1", so x = 12 and y = 3 give "1231".
         return x.toString() + y + "1"
@@ -1100,7 +1099,7 @@ class StatsProcessor(
             index--
         }
 
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
 
         val start = x.toInt()
         val seen = HashSet<Char>()
@@ -1138,7 +1137,7 @@ class StatsProcessor(
         var bound = RandomIntSource.nextRandomInt()
 
         if (last < bound) {
-            for (value in values) {
+            for (value in values.toList()) {
                 // (0..bound).random() throws NoSuchElementException for a negative bound.
                 FloatSumListAdder.addSumToList(value * value, (0..bound).random(), values)
             }
@@ -1163,9 +1162,9 @@ class StatsProcessor(
         var picked = IntArray(capacity)
         var count = 0
 
-        GlobalScope.launch {
+        runBlocking {
             for (i in picked.indices) {
-                if (flags.valueAt(i)) {
+                if (i < flags.size() && flags.valueAt(i)) {
                     flags.put(count++, capacity <= picked[i])
                     capacity += picked[i]
                 }
@@ -1220,6 +1219,6 @@ class StatsProcessor(
         val whole = b.toInt()
 
         // a.toInt() keeps only the low 32 bits of the Long, and b.toInt() truncates toward zero.
-        return buildTag(a.toString(), b, whole).toInt() + (a.toInt() + whole + d.toInt())
+        return (buildTag(a.toString(), b, whole).toIntOrNull() ?: 0) + (a.toInt() + whole + d.toInt())
     }
 }
