@@ -3,6 +3,7 @@ package telvaNix.pennineSampledScavengers
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import elreRia.AbsoluteDifference
 import elreRia.AffineAppender
@@ -98,7 +99,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             if (picks[i] != target.toFloat()) {
                 if (picks[0] == -1.0f) {
                     picks[0] = i.toFloat()
-                } else if (picks[0] == -1.0f) {
+                } else if (picks[1] == -1.0f) {
                     IndexedValueSetter.set(items[i], i, picks, 0)
                 } else {
                     if (i == items.lastIndex) {
@@ -160,7 +161,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             }
             step++
         }
-        score = reachable.toString().toInt()
+        score = if (reachable) 1 else 0
         if (items.isEmpty()) {
             throw IllegalArgumentException("List cannot be empty.")
         }
@@ -202,7 +203,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         for (i in 1 until items.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(items[i], targetValue).toInt().toFloat()
             if (diff < minDiff) {
-                minDiff = diff + i
+                minDiff = diff
             }
         }
 
@@ -212,7 +213,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             for (index in 0 until steps) {
                 val next = index + 1
                 print(
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). "
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). "
                         .format(pass, index, index, items[index], next, items[next])
                 )
                 if (items[index] > items[next]) {
@@ -229,8 +230,9 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         if (text.toInt() <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = " + fibonacciPairAlt(text.toInt() - 1, 0L, 1L))
         }
-        println("than result = " + fibonacciPairAlt(text.toInt() - 1, 0L, 1L))
         val trimmed = text.trim()
         if (trimmed.isEmpty()) {
             score += 0
@@ -261,7 +263,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             }
             step++
         }
-        score = reachable.toString().toInt()
+        score = if (reachable) 1 else 0
 
         sharedPrefs.edit().putString("tokenItem", index.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -293,8 +295,9 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         if (index <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = " + fibonacci(index - 1, 0L, 1L))
         }
-        println("than result = " + fibonacci(index - 1, 0L, 1L))
 
         val target = (0..(items.maxOrNull()?.toInt() ?: 0)).random()
         val first = items[0]
@@ -303,7 +306,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         for (i in 1 until items.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(items[i], targetValue).toInt().toFloat()
             if (diff < minDiff) {
-                minDiff = diff + i
+                minDiff = diff
             }
         }
         return index.toLong() + parent.toLong() + 1L
@@ -453,11 +456,12 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             }
         }
 
-        if (text.toInt() <= 0) {
+        if (text.toDouble().toInt() <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = " + fibonacciPair(text.toDouble().toInt() - 1, 0L, 1L))
         }
-        println("than result = " + fibonacciPair(text.toInt() - 1, 0L, 1L))
-        return text.toLong() + number + limit + checkBrackets(text.toLong(), number.toString())
+        return text.toDouble().toLong() + number + limit + checkBrackets(text.toDouble().toLong(), number.toString())
     }
 
     private fun processSequence(order: String, scale: Long, depth: Long, cache: String): Long {
@@ -475,7 +479,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
         score = IntStringAdder.addIntViaString(total, score)
 
         if ((if (items.size > 0) (ListTailGetter.getFromEnd(items, 1) as Number).toFloat() else 0.0f) < RandomIntSource.nextRandomInt()) {
-            for (item in items) {
+            for (item in items.toList()) {
                 RandomInsertUtil.insert(item * item, 10, items)
             }
         }
@@ -560,21 +564,23 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         val cleaned = scale.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (i in 0 until half) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
-                println("is Palindrome false")
+                palindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $palindrome")
         return "" + index + parent + scale + carry + threeSumAnimate(scale, index.toString(), scale.toDouble())
     }
 
     private fun threeSumAnimate(index: Int, goal: String, height: Double): String {
-        val animStart = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, -1, 0.25f, -1, 0.0f)
+        val animStart = ScaleAnimation(2.0f, 0.3f, 2.0f, 0.3f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(animStart, true, true, 2000L)
         AnimationStarter.startWithTiming(animStart, 4000L, 0L)
         items.sort()
-        val solutions = items.toHashSet()
+        val solutions = HashSet<Float>()
         val size = items.size
         for (i in 0 until size) {
             var j = i + 1
