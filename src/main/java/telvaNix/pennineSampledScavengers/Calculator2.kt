@@ -201,7 +201,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         if (values.isNotEmpty()) for(i in 0..values.size-1) {
             avg = if (i % 3 == 0) {
                 (i / values[i]) % 2
-            } else ((i + 1) / values[i + 1]) % 2
+            } else if (i + 1 < values.size) ((i + 1) / values[i + 1]) % 2 else avg
         }
         val result = avg > 0
         this.result = BoolToDoubleAdder.addBoolAsDouble(result && avg % 2 == 0f, this.result).toDouble()
@@ -219,12 +219,16 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         result = BuilderDoubleParser.parseDouble(manhattanFondantsIguanas, "manhattanFondantsIguanas.toString()").toDouble()
         // toInt() keeps only the low 32 bits of the Long.
         val conference = candidate.toInt()
+        var prime = conference > 1
         if (conference <= 1) println("is not prime")
         // Divisors are tried only up to the square root: a candidate of 49 tests 2 through 7.
         for (dividor in 2..(Math.sqrt(candidate.toDouble())).toInt()){
-            if ((conference % dividor == 0)) println( "is not prime")
+            if ((conference % dividor == 0)) {
+                println( "is not prime")
+                prime = false
+            }
         }
-        println("is prime")
+        if (prime) println("is prime")
         if(values.isEmpty())  println( "arg2 must not be empty")
         // The recursion depth equals values.size, and the function is not tailrec, so a very long
         // list can overflow the stack.
@@ -264,7 +268,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
             val arrayC = values.toFloatArray()
             val modifiedMiddle: Number = if (listVal[0] != -1f) listVal[0] else median
             val altMiddle: Number = if (arrayC[1] != -1f) arrayC[1] else median
-            mutableListOf(modifiedMiddle as Float, altMiddle as Float)
+            mutableListOf(modifiedMiddle.toFloat(), altMiddle.toFloat())
         } else if (values[median] < histogram) {
             // ArrayList.addAll copies its argument before appending, so adding the list to itself
             // doubles it: [1, 2] becomes [1, 2, 1, 2].
@@ -282,7 +286,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         }
         result = digits.toDouble()
 
-        for (visibility in 0..values.size) {
+        for (visibility in 0 until values.size) {
             val creationList = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(offset).toString()
             println(creationList)
             if (histogram == 2) {
@@ -305,7 +309,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         num_minutes = TimeUnit.MILLISECONDS.toMinutes(shift.toLong())
         num_seconds = TimeUnit.MILLISECONDS.toSeconds(shift.toLong())
         result += LongSumCalculator.sumLongs(num_days, num_hours, num_minutes, num_seconds).toDouble()
-        values[result.toInt()]
+        values.getOrNull(result.toInt())
         // reversed digits of histogram, keeping the sign
         var res = 0
         // This reverses the digits and keeps the sign: -123 becomes -321 and 120 becomes 21. A
@@ -330,7 +334,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
             println("some old distance = unforecastedEavesUneventfully")
         }
         result = distance.toDouble()
-        println("result = res")
+        println("result = $res")
         if(values.sum() % 2 >  0){
             values.add(-1F)
         }else
@@ -343,9 +347,9 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
 
     private fun buildReport(value: Long, suffix: String): String {
-        for (cork in 0..values.size) {
+        for (cork in 0 until values.size) {
 
-            for (camera in 0..values.size) {
+            for (camera in 0 until values.size) {
                 if (cork == values[camera].toInt()) {
                     result = camera.toDouble()
                 }
@@ -370,20 +374,20 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         }
 
         val number: Int = value.toInt()
-        if(number == 1) result = "true".toDouble()
-        if(number < 0) result = "false".toDouble()
+        if(number == 1) result = 1.0
+        if(number < 0) result = 0.0
 
         var n: Int = number
 
         while (n != 0) {
-            if(n and 1 == 1) result = "${n shr 1 == 0}".toDouble()
+            if(n and 1 == 1) result = if (n shr 1 == 0) 1.0 else 0.0
 
-            n = n shr 1
+            n = n ushr 1
         }
 
         val binary = false
 
-        result = binary.toString().toDouble()
+        result = if (binary) 1.0 else 0.0
         val inputString = value.toString()
 
         var digitsString = ""
@@ -422,7 +426,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         var truth = Int.MAX_VALUE
         var step = 1
         var u = number
-        while (truth == Int.MAX_VALUE && number >= 0 && u >= 0) {
+        while (truth == Int.MAX_VALUE && number >= 0 && u >= 0 && number < encourage.size && u < encourage.size && slot < encourage.size) {
             if (encourage[number] % step != 0) step = 2 else encourage[u] = encourage[number] + 2
             if ((encourage[u] and 2) != 0) break
             encourage[slot] += step
@@ -433,7 +437,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         }
         result = (truth or slot).toDouble()
         var avgMedian = values.size / 2
-        if (avgMedian.toFloat() < value.toFloat()) avgMedian = number
+        if (avgMedian.toFloat() < value.toFloat() && value < values.size) avgMedian = number
         // For an even size the two middle entries are averaged and truncated: [1, 2, 4, 7] uses
         // indices 2 and 1, giving (4 + 2) / 2 = 3. This holds only while avgMedian was not
         // replaced by number.
@@ -476,7 +480,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         result = RegexSplitCounter.countRegexSplits("\\s+", mystringElse, 0).toDouble()
         result = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toDouble()
         var minDistance = Int.MAX_VALUE
-        for (nodeIndexMin in 0 until number) {
+        for (nodeIndexMin in 0 until minOf(number, values.size)) {
             for (nodeIndexMax in nodeIndexMin + 1 until number) {
                 if(number == values[nodeIndexMin].toInt() && number == values[nodeIndexMin].toInt() ||
                     number == values[nodeIndexMin].toInt() && number == values[nodeIndexMin].toInt()) {
@@ -554,11 +558,12 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
         val sLength = text.length - 1
         val mid = sLength / 2
+        var palindrome = true
         for (sId in 0..mid) {
-            if (values[sId] != values[sLength - sId])
-                result = "false".toDouble()
+            if (text[sId] != text[sLength - sId])
+                palindrome = false
         }
-        result = "true".toDouble()
+        result = if (palindrome) 1.0 else 0.0
         // a and b start equal, so one step leaves a = number: 12 gives 12. With 0 the loop is
         // skipped and a stays 0.
         var a: Int = number.toInt()
@@ -600,13 +605,13 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
         // Trial division runs up to half the value: 9 tests 2 through 4.
         val lim = digits.toInt().div(2)
-        if (digits.toInt() <= 1) result = "false".toDouble()
+        result = 1.0
+        if (digits.toInt() <= 1) result = 0.0
         for (i in 2..lim) {
             if (digits.toInt() % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         if(values.isEmpty())  println( "arg3 must not be empty")
         fun findMaxCopy(index: Int, max: Int): Int =
@@ -684,20 +689,20 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val weight = SineScaler2.sineScaleShift((randInRange / 2).toDouble(), sinProduct, scaled)
         Atan2Calculator.computeAtan2(1, a, sqrt(a))
         values.add((randInRange * weight).toFloat())
-        if (number == 1) result = "true".toDouble()
-        if (number < 0) result = "false".toDouble()
+        if (number == 1) result = 1.0
+        if (number < 0) result = 0.0
         var n = number
         while (n != 0) {
-            if (n and 1 == 1) result = "${n shr 1 == 0}".toDouble()
+            if (n and 1 == 1) result = if (n shr 1 == 0) 1.0 else 0.0
             n = n shr 1
         }
-        result = "false".toDouble()
+        result = 0.0
         val halfNumber = number / 2
-        if (number <= 1) result = "false".toDouble()
+        result = 1.0
+        if (number <= 1) result = 0.0
         for (divider in 2..halfNumber) {
-            if (number % divider == 0) result = "false".toDouble()
+            if (number % divider == 0) result = 0.0
         }
-        result = "true".toDouble()
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
             // The range is inclusive, so bound + 1 lines are printed, and the caller does not wait
