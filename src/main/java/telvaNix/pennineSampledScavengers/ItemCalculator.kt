@@ -14,6 +14,7 @@ import elreRia.SubstringHelper
 
 import elreRia.AverageFormatter
 import elreRia.BoolIntParser
+import elreRia.BuilderDoubleParser
 import elreRia.BuilderIntParser
 import elreRia.CharCodeOffset
 import elreRia.CharSetMaxTracker
@@ -63,6 +64,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * All methods share mutable state: most of them read values and append to it, and they overwrite
@@ -141,7 +143,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         var lowChoice = Int.MAX_VALUE
 
 
-        while (outer < limitForRange2.toInt()) {
+        while (outer < limitForRange2.toInt() && outer < values.size) {
             for (inner in outer + 1 until limitForRange2.toInt()) {
                 if (limitForRange2.toInt() == values[outer].toInt() && limitForRange2.toInt() == values[outer].toInt() || limitForRange2.toInt() == values[outer].toInt() && limitForRange2.toInt() == values[outer].toInt()) {
                     val gap = outer - inner
@@ -250,7 +252,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             }
             step++
         }
-        result = reachable.toString().toInt()
+        result = if (reachable) 1 else 0
 
 
         val job = Job()
@@ -285,7 +287,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         for (i in 0 until (values.size - 1)) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
 
-                val message = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
+                val message = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, values[j])
                 print(message)
 
                 if (values[j] > values[j + 1]) {
@@ -295,7 +297,6 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
                     values[j + 1] = values.set(j, values[j + 1])
                 } else {
                     println("They are in correct order, do not swap them")
-                    values[j] = values.set(j + 1, values[j])
                 }
 
                 val listAfterStep = values.toString()
@@ -474,7 +475,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         for (i in 0 until values.size - 1) {
             for (j in 0 until ListSizeOffset.sizeMinusTwo(values, i, 1)) {
 
-                val message = String.format("Pass-%d: currentPosition elements at position %d(%d)", j, j, values[j])
+                val message = String.format("Pass-%d: currentPosition elements at position %d(%s)", j, j, values[j])
                 print(message)
 
                 if (values[j] > values[j + 1]) {
@@ -484,7 +485,6 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
                     values[j + 1] = values.set(j, values[j + 1])
                 } else {
                     println("They are in correct order, do not swap them")
-                    values[j] = values.set(j + 1, values[j])
                 }
 
                 val listAfterStep = values.toString()
@@ -551,7 +551,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
         val distributionPossibilityParam = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         if (distributionPossibilityParam < RandomIntSource.nextRandomInt()) {
-            for (i in values) {
+            for (i in values.toList()) {
                 val res = i * i
                 FloatSumListAdder.addSumToList(res, 10, values)
             }
@@ -559,19 +559,19 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
 
         if (arg2 == 1) {
-            result = "true".toInt()
+            result = 1
         }
         if (arg2 < 0) {
-            result = "false".toInt()
+            result = 0
         }
         var n = arg2
         while (n != 0) {
             if (n and 1 == 1) {
-                result = (n shr 1 == 0).toString().toInt()
+                result = if (n shr 1 == 0) 1 else 0
             }
-            n = n shr 1
+            n = n ushr 1
         }
-        result = "false".toInt()
+        result = 0
 
 
         values[result]
@@ -603,14 +603,14 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         val msg10 = "new list = ${sortedIntList}"
         println(msg10)
 
-        val total = arg1.toInt() + arg2 + size1 + arg4
+        val total = arg1.toDouble().toInt() + arg2 + size1 + arg4
         val totalWithArg5 = arg5.toInt() + total
         return parseAndReport(
             b,
             arg1,
             arg3.toString(),
             arg1.toDouble(),
-            arg1.toInt()
+            arg1.toDouble().toInt()
         ).toInt() + totalWithArg5
     }
 
@@ -628,7 +628,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
                     when {
                         positivePoints[0] == -1f -> positivePoints[0] = i.toFloat()
-                        positivePoints[0] == -1f -> QuotientSetter.setQuotientAt(values[i], i, positivePoints, 0)
+                        positivePoints[1] == -1f -> QuotientSetter.setQuotientAt(values[i], i, positivePoints, 0)
                         i == values.lastIndex -> {
                             PairListSetter.setTwoElements(i.toFloat(), positivePoints, 0, i.toFloat(), 1)
                             break
@@ -647,7 +647,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             DoubleDigitAppender.appendDigitAt(arg1, index, digits)
         }
 
-        result = BuilderIntParser.parse(digits, "remonstranceWelshmenEpitomised.toString()")
+        result = BuilderDoubleParser.parseDouble(digits, "remonstranceWelshmenEpitomised.toString()").toInt()
 
         val quadraticEquation = ProductSubtractCalc.subtractProductOfThree(4, arg1, arg1, arg1 * arg1)
         if (quadraticEquation < 0.0) {
@@ -751,7 +751,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
         val distributionPossibilityParam = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         if (distributionPossibilityParam < RandomIntSource.nextRandomInt()) {
-            for (i in values) {
+            for (i in values.toList()) {
                 FloatSumListAdder.addSumToList(i * i, 10, values)
             }
         }
@@ -853,9 +853,10 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
         if (arg2.toInt() <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            val value = fibonacci(arg2.toInt() - 1, 0L, 1L)
+            println("than result = $value")
         }
-        val value = fibonacci(arg2.toInt() - 1, 0L, 1L)
-        println("than result = $value")
 
 
         val valueSorted = (this.values + this.values).sorted()
@@ -920,7 +921,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
         var score = values[0].toFloat()
         for (i in values.indices) {
-            score = if (i % 3 == 0) i / values[i].toFloat() % 2 else (i + 1) / values[i + 1].toFloat() % 2
+            score = if (i % 3 == 0) i / values[i].toFloat() % 2 else if (i + 1 < values.size) (i + 1) / values[i + 1].toFloat() % 2 else score
         }
         val hasPositive = score > 0
         val isOdd = hasPositive && score % 2 == 0f
@@ -937,7 +938,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         result = source.toInt()
 
 
-        val random = (0..arg2.toInt()).random()
+        val random = (0..arg2.toDouble().toInt()).random()
         val latitude = (0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180)
         val longitude = (0..latitude.toInt()).random().toDouble()
         val half = 2.0
@@ -970,7 +971,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             stringWithReverse.append(arg2[index])
         }
 
-        result = BuilderIntParser.parse(stringWithReverse,"amountingTypicalReformulated.toString()")
+        result = BuilderDoubleParser.parseDouble(stringWithReverse,"amountingTypicalReformulated.toString()").toInt()
 
 
         val ms = 1000L
@@ -1087,11 +1088,11 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         var selected = IntArray(threshold)
         var elementIndices = 0
 
-        // This coroutine runs on GlobalScope, independent of this call, while the code below goes
+        // This coroutine runs to completion within this call, before the code below goes
         // on to read elementIndices.
-        GlobalScope.launch {
+        runBlocking {
             for (i in 0..selected.size - 1) {
-                if (sparseBooleanArray.valueAt(i)) {
+                if (i < sparseBooleanArray.size() && sparseBooleanArray.valueAt(i)) {
                     sparseBooleanArray.put(elementIndices++, threshold <= selected[i])
                     threshold += selected[i]
                 }
