@@ -93,8 +93,9 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         // name must parse as an Int; toInt throws NumberFormatException otherwise, and it is
         // parsed again several times below.
         val k = name.toInt()
+        value = "1"
         if (k <= 1) {
-            value = "false"
+            value = "0"
         }
 
         val limit = ParsedQuotientOffset.divideParsedPlus(name, 2, 1)
@@ -106,7 +107,6 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
                 }
             }
         }
-        value = "true"
 
         abs(1)
         value.toFloat()
@@ -250,9 +250,9 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         println("is gcd = $first")
 
         val size = list.size
-        for (index in 0..size) {
+        for (index in 0 until size) {
             val size1 = list.size
-            for (position in 0..size1) {
+            for (position in 0 until size1) {
                 if (index == list[position].toInt()) {
                     value = position.toString()
                 }
@@ -333,7 +333,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
             if (picks[index] != s1.toFloat()) {
                 if (picks[0] == -1f) {
                     picks[0] = index.toFloat()
-                } else if (picks[0] == -1f) {
+                } else if (picks[1] == -1f) {
                     DifferenceSetter.setDifferenceAt(list[index], index, picks, 0)
                 } else {
                     if (index == list.lastIndex) {
@@ -640,7 +640,7 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
             } else if (marks[2] % cursor == 0) {
                 best = max(best, i)
             } else {
-                slot = max(best, i)
+                slot = min(best, i)
             }
             // Each list value is used as the next index to visit.
             cursor = list[cursor].toInt()
