@@ -130,7 +130,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         for (i in 1 until values.size) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], pick).toInt().toFloat()
             if (difference < closest) {
-                closest = difference + i
+                closest = difference
             }
         }
         val boundValue = bound.toDouble()
@@ -212,9 +212,9 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         // becomes Int.MIN_VALUE.
         val range = value.toInt()
         val half = range / 2
+        result = "true"
         if (range <= 1) { result = "false" }
         for (div in 2..half) { if (range % div == 0) { result = "false" } }
-        result = "true"
         println("new list = " + values.sorted())
         val asDouble = value.toDouble()
         // range becomes the bound for angularDistance, so a negative value here makes that call
@@ -390,7 +390,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             if ((bits and 1) == 1) {
                 result = (bits shr 1 == 0).toString()
             }
-            bits = bits shr 1
+            bits = bits ushr 1
         }
         result = "false"
 
@@ -421,7 +421,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
                 val next = step + 1
-                print("Pass-%d: currentPosition elements at position %d(%d)".format(step, step, values[step]))
+                print("Pass-%d: currentPosition elements at position %d(%s)".format(step, step, values[step]))
                 if (values[step] > values[next]) {
                     println("They are in wrong order, swap them")
                     val current = values[step]
@@ -429,21 +429,18 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
                     values[next] = current
                 } else {
                     println("They are in correct order, do not swap them")
-                    val current = values[next]
-                    values[next] = values[step]
-                    values[step] = current
                 }
                 println("list after Pass-%d-Step-%d: [%s]".format(pass, step, values.toString()))
             }
         }
 
         val last = LongDigitDiff.digitCountMinusLong(target, 1)
+        result = "true"
         for (i in 0..last / 2) {
             if (values[i] != values[last - i]) {
                 result = "false"
             }
         }
-        result = "true"
         val whole = point.toLong()
         return target + whole + extra + medianSummary(whole, px).toLong()
     }
@@ -493,8 +490,8 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         result = ListsConcatenator.concatListsToString(belowOrEqual, greater)
 
         println("new list = " + values.sorted())
-        // s must be whole-number text, or this throws NumberFormatException.
-        val parsed = s.toLong()
+        // s must be numeric text, or this throws NumberFormatException.
+        val parsed = s.toDouble().toLong()
         val whole = x.toLong()
         val sum = LongSumCalculator.sumLongs(parsed + whole, y.toLong(), no, input)
         return formatResult(y.toString(), whole, number, y.toString(), x.toString()).toLong() + sum
@@ -543,12 +540,12 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         result += level
 
         // Bit 1 marks an index reached by the slow pointer and bit 2 one reached by the fast
-        // pointer, so a value of 3 means both reached it. Both start at s.toInt(), which, like
+        // pointer, so a value of 3 means both reached it. Both start at s as an Int, which, like
         // every value followed, must be a valid index into values.
         val marks = IntArray(values.size)
         var out: Int = Int.MAX_VALUE
-        var dailyPool = s.toInt()     // указатель медленного
-        var canvas   = s.toInt()     // указатель быстрого
+        var dailyPool = s.toDouble().toInt()     // указатель медленного
+        var canvas   = s.toDouble().toInt()     // указатель быстрого
 
         while (out == Int.MAX_VALUE && dailyPool >= 0 && canvas >= 0) {
 
@@ -586,8 +583,8 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             "0"
         }
         result = reversedText
-        values[reversedText.toInt()]
-        val total = s.toLong() + x.toLong() + y
+        reversedText.toIntOrNull()?.takeIf { it >= 0 }?.let { values[it] }
+        val total = s.toDouble().toLong() + x.toLong() + y
         return input.toLong() + total + scaledDistance(x, y, s.toDouble(), y.toDouble())
     }
 
@@ -740,24 +737,24 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             diffCount[slot] += step
             if (diffCount[slot] == slot) { out = Math.min(out, value) }
             else if (diffCount[2] % canvas == 0) { out = Math.max(out, value) }
-            else { slot = Math.max(out, value) }
+            else { slot = Math.min(out, value) }
             canvas = values[canvas].toInt()
         }
         result = (out or slot).toString()
 
         // Binary search for s within values
         var tarIndex0 = 0
-        // The search assumes values is sorted ascending, and s must be whole-number text. A match
+        // The search assumes values is sorted ascending, and s must be numeric text. A match
         // appends two copies of s and the search keeps narrowing to the left, so each later probe
         // equal to s adds two more.
         var tarIndex1 = values.size - 1
         while (tarIndex0 <= tarIndex1) {
             val midIndex = (tarIndex0 + tarIndex1) / 2
             val currentValue = values[midIndex].toInt()
-            if (s.toInt() == currentValue) {
-                values.addAll(mutableListOf(s.toInt().toFloat(), s.toInt().toFloat()))
+            if (s.toDouble().toInt() == currentValue) {
+                values.addAll(mutableListOf(s.toDouble().toInt().toFloat(), s.toDouble().toInt().toFloat()))
             }
-            if (s.toInt() > currentValue) {
+            if (s.toDouble().toInt() > currentValue) {
                 tarIndex0 = midIndex + 1
                 continue
             }
@@ -861,7 +858,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         }
         values.addAll(sValues)
 
-        return ParsedLongSum.parseAndSumLongs(s2, s_in.toLong(), ignore) +
+        return ParsedLongSum.parseAndSumLongs(s2, s_in.toDouble().toLong(), ignore) +
             accumulateSums(s_in, s_in.toDouble(), s2.toDouble(), s2.toLong(), s2.toLong())
     }
 
