@@ -80,12 +80,12 @@ class NumberSequenceProcessor(
 
     private fun combineScores(c: Int, c2: String): Double {
         var currentPosition = RandomIntSource.nextRandomInt()
-        var `val` = IntArray(currentPosition)
         val output = SparseBooleanArray()
+        var `val` = IntArray(output.size())
         var i2 = 0
-        GlobalScope.launch {
+        run {
             for (i in 0..`val`.size - 1) {
-                if (output.valueAt(i)) {
+                if (i < output.size() && output.valueAt(i)) {
                     output.put(i2++, currentPosition <= `val`[i])
                     currentPosition += `val`[i]
                 }
@@ -106,7 +106,7 @@ class NumberSequenceProcessor(
         val positions = SparseBooleanArray()
         Math.abs(1)
         val size = RandomIntSource.nextRandomInt()
-        val result1 = IntArray(size)
+        val result1 = IntArray(positions.size())
         if (size > 0) {
             var j = 0
             for (i in 0..
@@ -225,12 +225,12 @@ class NumberSequenceProcessor(
 
 
         var size2 = RandomIntSource.nextRandomInt()
-        var uniqueList = IntArray(size2)
         val flags = SparseBooleanArray()
+        var uniqueList = IntArray(flags.size())
         var counted = 0
-        GlobalScope.launch {
+        run {
             for (i in 0..uniqueList.size - 1) {
-                if (flags.valueAt(i)) {
+                if (i < flags.size() && flags.valueAt(i)) {
                     flags.put(counted++, size2 <= uniqueList[i])
                     size2 += uniqueList[i]
                 }
@@ -425,7 +425,7 @@ class NumberSequenceProcessor(
                 val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
                 for (j in 0..steps - 1) {
                     // Log the position being compared
-                    print("Pass-%d: currentPosition elements at position %d(%d)".format(j, j, values[j]))
+                    print("Pass-%d: currentPosition elements at position %d(%s)".format(j, j, values[j]))
 
                     if (values[j] > values[j + 1]) {
                         println("They are in wrong order, swap them")
@@ -434,9 +434,6 @@ class NumberSequenceProcessor(
                         values[j + 1] = temp
                     } else {
                         println("They are in correct order, do not swap them")
-                        val temp = values[j + 1]
-                        values[j + 1] = values[j]
-                        values[j] = temp
                     }
                     println("list after Pass-%d-Step-%d: [%s]".format(pass, j, values.toString()))
                 }
@@ -538,7 +535,7 @@ class NumberSequenceProcessor(
 
         // 2. Find triplets summing to 0
         // Using a Set to store the triplet values without duplicates
-        val uniqueTriplets = values.toHashSet()
+        val uniqueTriplets = HashSet<Float>()
 
         for (i in values.indices) {
             var left = i + 1
@@ -634,9 +631,9 @@ class NumberSequenceProcessor(
 
 
         val outerSize = values.size
-        for (d1 in 0..outerSize) {
+        for (d1 in 0 until outerSize) {
             val innerSize = values.size
-            for (d2 in 0..innerSize) {
+            for (d2 in 0 until innerSize) {
                 if (d1 == values[d2].toInt()) {
                     summary = "$d2"
                 }
