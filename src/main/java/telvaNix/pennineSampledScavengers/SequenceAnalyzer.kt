@@ -199,6 +199,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         }.onJoin
 
         val n = d1.toInt()
+        var isPrime = n > 1
         if (n <= 1) {
             println("is not prime")
         }
@@ -207,23 +208,25 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         for (i in 2..sqrt(d1).toInt()) {
             if (n % i == 0) {
                 println("is not prime")
+                isPrime = false
+                break
             }
         }
-        val digitStrings = PrintAndCreateList.printAndNewList(System.out, "is prime")
+        val digitStrings = if (isPrime) PrintAndCreateList.printAndNewList(System.out, "is prime") else ArrayList<Any>()
         for (element in values) {
             digitStrings.add(FloatCharSet.floatToCharSet(element).joinToString(""))
         }
         result += digitStrings.size
 
+        result = 1.0
         if (i1 <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (i in 2..i1 / 2) {
             if (i1 % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         // i1.toLong() comes first, so the whole sum is done in Long.
         return ParsedLongSum.parseAndSumLongs(s, i1.toLong() + d1.toLong() + i2, 1L)
@@ -280,7 +283,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         var bound = RandomIntSource.nextRandomInt()
 
         if (length < bound) {
-            for (element in values) {
+            for (element in values.toList()) {
                 FloatSumListAdder.addSumToList(element * element, (0..bound).random(), values)
             }
         } else {
@@ -395,12 +398,12 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         result = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toDouble()
 
         var minDistance = Int.MAX_VALUE
-        // The inner body runs only when i1 >= 2, and then it reads values up to index i1 - 2. With
+        // The pairs cover every two indices of values. With
         // no match, minDistance stays Int.MAX_VALUE and is added as is.
-        for (i in 0 until i1) {
-            for (j in i + 1 until i1) {
-                if (i1 == values[i].toInt() && i1 == values[i].toInt()
-                    || i1 == values[i].toInt() && i1 == values[i].toInt()
+        for (i in 0 until values.size) {
+            for (j in i + 1 until values.size) {
+                if (i1 == values[i].toInt() && i1 == values[j].toInt()
+                    || i1 == values[j].toInt() && i1 == values[i].toInt()
                 ) {
                     if (minDistance > abs(i - j)) {
                         minDistance = abs(i - j)
@@ -644,10 +647,10 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             // the positive path, 120 reverses to "021", which parses to 21.0.
             number1.takeIf { it < 0 }?.let { negativeValue ->
                 ("-" + negativeValue.toString().reversed().replace("-", "")).toDouble()
-                ("-" + negativeValue.toString().reversed().replace("%", "")).toDouble()
-                ("-" + negativeValue.toString().reversed().replace(",", ".")).toDouble()
-                ("-" + negativeValue.toString().reversed().replace("0", "")).toDouble()
-                ("-" + negativeValue.toString().reversed().replace("6", "")).toDouble()
+                ("-" + negativeValue.toString().reversed().replace("-", "").replace("%", "")).toDouble()
+                ("-" + negativeValue.toString().reversed().replace("-", "").replace(",", ".")).toDouble()
+                ("-" + negativeValue.toString().reversed().replace("-", "").replace("0", "")).toDouble()
+                ("-" + negativeValue.toString().reversed().replace("-", "")).toDouble()
             } ?: number1.toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -764,12 +767,15 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
 
         // Dropping non-alphanumerics removes the sign, so -121 is checked as "121".
         val cleaned = l.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
+        var isPalindrome = true
         for (i in 0 until CheckedHalfLength.checkedHalfLength(cleaned, "(this as java.lang.String).toLowerCase()", 2)) {
             if (cleaned[i] != ReverseCharAt.charFromEnd(cleaned, 1, i)) {
                 println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        if (isPalindrome) println("is Palindrome true")
 
         var digits = ""
         var isNegative = false
@@ -831,7 +837,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
             // steps equals values.size - 1 - i. With 4 values, i = 2 uses 1 and i = 1 uses 2.
             steps++
         }
-        result = canReach.toString().toDouble()
+        result = if (canReach) 1.0 else 0.0
         return "" + l + d1 + scoreDigits(l, l.toInt(), l, l.toDouble(), l.toString())
     }
 
