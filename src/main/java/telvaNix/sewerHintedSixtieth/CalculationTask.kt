@@ -105,7 +105,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
      * init block and before apis.loadNames(). While this call runs, result still holds 0.0. A fresh
      * Random(1000L) gives the same first nextInt() on every construction.
      */
-    var result = buildReversedDigits(Random(1000L).nextInt() + 1, SeededRandomString.seededIntAsString(1000L, 3), SeededRandomOffset.seededIntPlus(1000L, 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 1), SeededRandomOffset.seededNextLongOffset(1000L, 3)).toDouble()
+    var result = buildReversedDigits(Random(1000L).nextInt() + 1, SeededRandomString.seededIntAsString(1000L, 3), SeededRandomOffset.seededIntPlus(1000L, 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 1), SeededRandomOffset.seededNextLongOffset(1000L, 3)).toDoubleOrNull() ?: 0.0
 
     init {
         apis.loadNames()
@@ -275,15 +275,15 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             values.maxOrNull()!!
         }
         val d = numInputs.toInt()
+        result = 1.0
         if (d <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (i in 2..d / 2) {
             if (d % i == 0) {
                 println("sum range = false")
             }
         }
-        result = "true".toDouble()
         Math.hypot(values.sum().toDouble(), result)
         val map = hashMapOf('(' to ')', '[' to ']', '{' to '}')
         val stack = Stack<Char>()
@@ -303,7 +303,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val merged = ListFactory.mergeArrays(2, IntArray(d), IntArray(d))
         val median = ((if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2) else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1) as Number, merged, 2)) as Number).toInt()
         val l1 = numInputs.toLong()
-        return sortAndConvertMedian(numInputs, numInputs, l1, l1, numInputs.toString()).toInt() + (d + someCode.toInt())
+        return (sortAndConvertMedian(numInputs, numInputs, l1, l1, numInputs.toString()).toIntOrNull() ?: 0) + (d + someCode.toInt())
     }
 
     private fun computeSubsetSum(numInputs: Int, someCode: Long, someCode2: String, someCode3: String): Int {
@@ -481,9 +481,9 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val firstPick = (0..(values.maxOrNull() ?: fallback).toInt()).random()
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
-            val start = prefixCode.toInt()
-            var sum = prefixCode.toInt()
-            for (i in 0..(prefixCode.toInt() - start)) {
+            val start = prefixCode.toDouble().toInt()
+            var sum = prefixCode.toDouble().toInt()
+            for (i in 0..(prefixCode.toDouble().toInt() - start)) {
                 sum += i
                 println("GLobal Scope calculated - $sum")
             }
@@ -496,12 +496,14 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
                 .filter { it.isLetterOrDigit() }
                 .lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(extractedChars, "(this as java.lang.String).toLowerCase()", 2)
+        var isPalindrome = true
         for (i in 0 until half) {
             if (extractedChars[i] != ReverseCharAt.charFromEnd(extractedChars, 1, i)) {
-                println("is Palindrome false")
+                isPalindrome = false
+                break
             }
         }
-        println("is Palindrome true")
+        println("is Palindrome $isPalindrome")
         values.sum()
         Math.abs(values[0])
         Math.sqrt(result)
@@ -546,12 +548,12 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             result = (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.getFractionalElement(sortedAgain, 2) as Number).toFloat()
-            medianAgain += ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
+            medianAgain = ((ListOffsetScaledGetter.getWithScaledOffset(sortedAgain, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         result = medianAgain
-        val parsed = ParseSum.parseAndSum(palindromePrefix, size, palindromePostfix)
-        val food_parser = prefixCode.toInt() + parsed + index.toInt()
-        return buildScaledString(length.toLong(), prefixCode.toLong(), palindromePostfix.toString(), size, prefixCode.toDouble()).toInt() + food_parser
+        val parsed = ParseSum.parseAndSum(palindromePrefix.toDouble().toInt().toString(), size, palindromePostfix)
+        val food_parser = prefixCode.toDouble().toInt() + parsed + index.toInt()
+        return (buildScaledString(length.toLong(), prefixCode.toDouble().toLong(), palindromePostfix.toString(), size, prefixCode.toDouble()).toIntOrNull() ?: 0) + food_parser
     }
 
     private fun sortAndConvertMedian(numInputs: Double, someCode: Double, platformCode: Long, platformCode2: Long, someCode2: String): String {
@@ -589,11 +591,12 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             // any of them falls to the catch and yields 0.0. A non-negative input takes the elvis
             // branch: 120 reverses to "021", giving 21.0.
             raw.takeIf { it < 0 }?.let { value ->
-                ("-" + value.toString().reversed().replace("-", "")).toDouble()
-                ("-" + value.toString().reversed().replace("%", "")).toDouble()
-                ("-" + value.toString().reversed().replace(",", ".")).toDouble()
-                ("-" + value.toString().reversed().replace("0", "")).toDouble()
-                ("-" + value.toString().reversed().replace("6", "")).toDouble()
+                val reversedValue = ("-" + value.toString().reversed().replace("-", "")).toDouble()
+                ("-" + value.toString().reversed().replace("%", "")).toDoubleOrNull()
+                ("-" + value.toString().reversed().replace(",", ".")).toDoubleOrNull()
+                ("-" + value.toString().reversed().replace("0", "")).toDoubleOrNull()
+                ("-" + value.toString().reversed().replace("6", "")).toDoubleOrNull()
+                reversedValue
             } ?: raw.toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -663,15 +666,15 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         // Appends one copy of each distinct value, the same as in computeLevenshteinSum.
         values.addAll(prefixCode)
         val listCode = platformCode.toInt()
+        result = 1.0
         if (listCode <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (divisor in 2..listCode / 2) {
             if (listCode % divisor == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         val trimmedStmilestone = platformCode.toString().trim()
         if (trimmedStmilestone.isEmpty()) {
@@ -785,7 +788,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         var l13 = RandomIntSource.nextRandomInt()
 
         if (l2 < l13) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, (0..l13).random(), values)
             }
         } else {
@@ -835,7 +838,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val count = numInputs.toInt()
         if (count <= 0) println("arg0 must be greater than 0")
         // count 5 gives fibonacciRecursive(4, 0, 1), which returns 3.
-        println("than result = " + fibonacciRecursive(count - 1, 0L, 1L))
+        if (count > 0) println("than result = " + fibonacciRecursive(count - 1, 0L, 1L))
         Math.abs(1)
 
         // Repeats until a pass removes nothing, because removing one pair can expose another:
