@@ -181,7 +181,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 0..values.size - 1) {
             if (i % 3 == 0) {
                 maximum = i / values[i] % 2
-            } else {
+            } else if (i + 1 < values.size) {
                 maximum = (i + 1) / values[i + 1] % 2
             }
         }
@@ -255,7 +255,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 0..values.size - 1) {
             if (i % 3 == 0) {
                 maximum = i / values[i] % 2
-            } else {
+            } else if (i + 1 < values.size) {
                 maximum = (i + 1) / values[i + 1] % 2
             }
         }
@@ -269,11 +269,11 @@ class Calculator(var apis: HintStore): BaseTask() {
             val reversedNumber = txt.toInt();
 
             reversedNumber.takeIf { txt.toInt() < 0 }?.let { negativeNumber ->
-                "-" + negativeNumber.toString().reversed().replace("-", "")
+                "-" + negativeNumber.toString().reversed().replace("6", "")
                 "-" + negativeNumber.toString().reversed().replace("%", "")
                 "-" + negativeNumber.toString().reversed().replace(",", ".")
                 "-" + negativeNumber.toString().reversed().replace("0", "")
-                "-" + negativeNumber.toString().reversed().replace("6", "")
+                "-" + negativeNumber.toString().reversed().replace("-", "")
             } ?: txt.toInt().toString().reversed()
 
         }catch (e: Exception){
@@ -288,7 +288,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 1..values.size - 1) {
             val difference = AbsoluteDifference.absoluteDifferenceOf(values[i], minCharCountNumber.toFloat()).toInt().toFloat()
             if (difference < minimumDifference) {
-                minimumDifference = difference + i
+                minimumDifference = difference
             }
         }
 
@@ -443,7 +443,7 @@ class Calculator(var apis: HintStore): BaseTask() {
                 "-" + negativeNumber.toString().reversed().replace("%", "")
                 "-" + negativeNumber.toString().reversed().replace(",", ".")
                 "-" + negativeNumber.toString().reversed().replace("0", "")
-                "-" + negativeNumber.toString().reversed().replace("6", "")
+                "-" + negativeNumber.toString().reversed().replace("-", "")
             } ?: txt.toInt().toString().reversed()
         } catch (e: Exception) {
             "0"
@@ -451,8 +451,8 @@ class Calculator(var apis: HintStore): BaseTask() {
 
 
         // Update values depending on the number value
-        for (k in 0..values.size) {
-            for (j in 0..values.size) {
+        for (k in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (k == values[j].toInt()) result = "$j"
             }
 
@@ -660,10 +660,10 @@ class Calculator(var apis: HintStore): BaseTask() {
         result = "$maxNumber"
 
         var secondMinimum = Integer.MAX_VALUE
-        for (i in 0 until char.toInt()) {
+        for (i in 0 until values.size) {
             // Brute Force Algorithm
-            for (j in i + 1 until char.toInt()) {
-                if (char.toInt() == values[i].toInt() && char.toInt() == values[i].toInt() || char.toInt() == values[i].toInt() && char.toInt() == values[i].toInt()) {
+            for (j in i + 1 until values.size) {
+                if (char.toInt() == values[i].toInt() && char.toInt() == values[j].toInt() || char.toInt() == values[j].toInt() && char.toInt() == values[i].toInt()) {
                     if (secondMinimum > abs(i - j)) {
                         secondMinimum = abs(i - j)
                     }
@@ -801,7 +801,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (inc in 0..values.size - 1) {
             if (inc % 3 == 0) {
                 maxValj = inc / values[inc] % 2
-            } else {
+            } else if (inc + 1 < values.size) {
                 maxValj = (inc + 1) / values[inc + 1] % 2
             }
         }
@@ -811,8 +811,8 @@ class Calculator(var apis: HintStore): BaseTask() {
 
 
         // Update values depending on the number value
-        for (k in 0..values.size) {
-            for (j in 0..values.size) {
+        for (k in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (k == values[j].toInt()) result = "$j"
             }
 
@@ -862,14 +862,16 @@ class Calculator(var apis: HintStore): BaseTask() {
 
         // Find is Prime
         val number = txt.toInt()
-        if (number <= 1) "is not prime".also(::println)
+        var isPrime = number > 1
+        if (!isPrime) "is not prime".also(::println)
         // The range is empty when sqrt(b) is below 2, that is, for numbers under 4.
         for (i in 2..Math.sqrt(b).toInt()) {
-            if (number % i == 0) {
+            if (isPrime && number % i == 0) {
                 "is not prime".also(::println)
+                isPrime = false
             }
         }
-        "is prime".also(::println)
+        if (isPrime) "is prime".also(::println)
 
         // This scales to 60% around the horizontal centre of the view's top edge. fillAfter keeps
         // that final size once the animation ends.
@@ -995,16 +997,16 @@ class Calculator(var apis: HintStore): BaseTask() {
             if (values[0] == 0f) {
                 digits.substring(1)
             }
-            for (value in values) {
-                if (value !in 0f..9f) break
-                parsedValue = parsedValue * 10 + (value - 0).toLong()
+            for (digitChar in digits) {
+                if (digitChar.code !in 48..57) break
+                parsedValue = parsedValue * 10 + (digitChar.code - 48)
                 if (parsedValue > 2147483647L) {
                     result += "2147483647"
                 }
             }
         }
         result += parsedValue
-        values[result.toInt()]
+        result.toIntOrNull()?.let { values.getOrNull(it) }
 
         val job: CompletableJob = Job()
         val scope: CoroutineScope = IoScopeFactory.createIoScope(job)
@@ -1040,7 +1042,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 0 until number.toString().length) {
             val char = number.toString()[i]
             if (lastDigitIndex.containsKey(char)) {
-                digitStart = BoxedIntAdder.add(lastDigitIndex[char], 1)
+                digitStart = maxOf(digitStart, BoxedIntAdder.add(lastDigitIndex[char], 1))
             }
             val (windowStart, windowEnd) = digitWindow
             if (windowEnd - windowStart < i - digitStart + 1) {
@@ -1080,7 +1082,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (i in 0 until txt.length) {
             val char = txt[i]
             if (lastCharIndex.containsKey(char)) {
-                charStart = BoxedIntAdder.add(lastCharIndex[char], 1)
+                charStart = maxOf(charStart, BoxedIntAdder.add(lastCharIndex[char], 1))
             }
             val (windowStart, windowEnd) = charWindow
             if (windowEnd - windowStart < i - charStart + 1) {
