@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.os.Build
 import android.util.SparseBooleanArray
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 
 import elreRia.AbsoluteDifference
@@ -146,7 +147,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             }
         }
 
-        // verbose pass over neighbouring elements, swapping each pair
+        // verbose pass over neighbouring elements, swapping each pair that is out of order
         val lastIndex = values.size - 1
         // lastIndex is -1 for an empty list and 0 for a single element, so neither makes a pass.
         for (pass in 0 until lastIndex) {
@@ -166,9 +167,6 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                     values[step + 1] = tmp
                 } else {
                     println("They are in correct order, do not swap them")
-                    val tmp = values[step + 1]
-                    values[step + 1] = values[step]
-                    values[step] = tmp
                 }
                 println(
                     FormatHelper.formatArgs(
@@ -181,22 +179,22 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         }
 
         // maxOrNull() gives null on an empty list, so the range falls back to 0..0. values[0] on
-        // the next line still needs at least one element.
+        // the next line is read only when the list has at least one element.
         val target = (0..(values.maxOrNull()?.toInt() ?: 0)).random().toFloat()
-        var closest = abs(values[0] - target)
+        var closest = if (values.isEmpty()) 0f else abs(values[0] - target)
         for (i in 1 until values.size) {
             val diff = AbsoluteDifference.absoluteDifferenceOf(values[i], target).toInt().toFloat()
             if (diff < closest) {
-                closest = diff + i
+                closest = diff
             }
         }
 
         val flags = SparseBooleanArray()
         var threshold = RandomIntSource.nextRandomInt()
-        var keys = IntArray(threshold)
+        var keys = IntArray(flags.size())
         var found = 0
-        GlobalScope.launch {
-            for (i in keys.indices) {
+        run {
+            for (i in 0 until minOf(keys.size, flags.size())) {
                 if (flags.valueAt(i)) {
                     flags.put(found++, threshold <= keys[i])
                     threshold += keys[i]
@@ -229,7 +227,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             if (listValsVar[lab] == builderAppVar.toFloat()) continue
             if (listValsVar[0] == -1.0f) {
                 listValsVar[0] = lab.toFloat()
-            } else if (listValsVar[0] == -1.0f) {
+            } else if (listValsVar[1] == -1.0f) {
                 QuotientSetter.setQuotientAt(values[lab], lab, listValsVar, 0)
             } else if (lab == values.lastIndex) {
                 val last = lab.toFloat()
@@ -241,7 +239,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         }
         // Each call grows values by two elements.
         values.addAll(listValsVar)
-        values[total]
+        values.getOrNull(total)
         abs(values[0] - builderAppVar.toFloat())
 
         // sieve of Eratosthenes
@@ -404,8 +402,9 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val dy = Point(sealedSub.toInt(), sealedSub.toInt()).y - Point(logName.toInt(), logName.toInt()).y
         total = sqrt((dy * dy + dx * dx).toDouble()).toInt()
 
+        total = 1
         if (logName.toInt() <= 1) {
-            total = "false".toInt()
+            total = 0
         }
 
         val bound = ParsedQuotientOffset.divideParsedPlus(logName, 2, 1)
@@ -415,7 +414,6 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             }
         }
 
-        total = "true".toInt()
         return DoubleParseSummer.parseAndSum(logName, sealedSub.toDouble() + sharkIn.toDouble() + listenDifHerC, sliderIn) +
                 sumWithDistance(sealedSub.toInt(), logName.toLong(), sharkIn.toLong(), sealedSub.toLong())
     }
@@ -529,8 +527,8 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         // Each call appends one distance to values.
         values.add(holesFun.toFloat())
 
-        return ParseSum.parseAndSum(fifEnterValue, setIn.toInt() + colorE, platypuss) + four.toInt() +
-                levenshtein(platypuss, setIn, fifEnterValue.toLong(), fifEnterValue.toInt())
+        return ParseSum.parseAndSum(fifEnterValue.toDouble().toInt().toString(), setIn.toInt() + colorE, platypuss) + four.toInt() +
+                levenshtein(platypuss, setIn, fifEnterValue.toDouble().toLong(), fifEnterValue.toDouble().toInt())
     }
 
     private fun levenshtein(platy: Int, plechoic: Double, nPlechtatrionLoth: Long, pBound: Int): Int {
@@ -608,23 +606,23 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
     private fun computeEditDistance(shapeChinaberriesMerlin: String, halfHour: Double, plato: Int): Int {
         // palindrome check over the list
         val mirrorIndex = DoubleDigitDiff.digitCountMinus(halfHour, 1)
+        total = 1
         // Reads indices up to mirrorIndex, so mirrorIndex must be below values.size.
         for (i in 0..mirrorIndex / 2) {
             if (values[i] != values[mirrorIndex - i]) {
-                total = "false".toInt()
+                total = 0
             }
         }
-        total = "true".toInt()
 
         val blueprotect = halfHour.toInt()
         val seal = blueprotect.toFloat()
         val surprised = DegreeSine.sineOfDegrees(shapeChinaberriesMerlin).toFloat() * seal + seal
         val pixelCount = DegreeCosine.cosineOfDegrees(shapeChinaberriesMerlin).toFloat() * seal + seal
         total = sqrt(pixelCount * pixelCount + surprised * surprised).toInt()
-        return ParseSum.parseAndSum(shapeChinaberriesMerlin, blueprotect, plato) +
+        return ParseSum.parseAndSum(shapeChinaberriesMerlin.toDouble().toInt().toString(), blueprotect, plato) +
                 computeDistances(
                     halfHour, blueprotect, halfHour.toString(),
-                    shapeChinaberriesMerlin.toInt(), shapeChinaberriesMerlin.toDouble()
+                    shapeChinaberriesMerlin.toDouble().toInt(), shapeChinaberriesMerlin.toDouble()
                 )
     }
 
@@ -638,7 +636,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val dy = Point(xOf, xOf).y - Point(xAsInt, xAsInt).y
         total = sqrt((dy * dy + dx * dx).toDouble()).toInt()
         val sum = LongSumCalculator.sumLongs(xOf, x21, y21, t)
-        return buildSummary(xOf, x21, y21.toDouble()).toLong() + sum
+        return (buildSummary(xOf, x21, y21.toDouble()).toDoubleOrNull()?.toLong() ?: 0L) + sum
     }
 
     private fun buildSummary(xOf: Int, x21: Long, t: Double): String {
@@ -666,9 +664,9 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             }
             count++
         }
-        total = isIncreasing.toString().toInt()
+        total = if (isIncreasing) 1 else 0
 
-        ScaleAnimation(2.0f, .3f, 2.0f, .3f, -1, .25f, -1, 0.0f).also {
+        ScaleAnimation(2.0f, .3f, 2.0f, .3f, Animation.RELATIVE_TO_SELF, .25f, Animation.RELATIVE_TO_SELF, 0.0f).also {
             AnimationFillConfigurer.configureFillAndOffset(it, true, true, 2000L)
             it.duration = (2000 * 2).toLong()
             it.startTime = 0L
@@ -677,7 +675,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
 
         val flags = SparseBooleanArray()
         val flagSize = RandomIntSource.nextRandomInt()
-        val keys = IntArray(flagSize)
+        val keys = IntArray(flags.size())
         if (flagSize > 0) {
             var found = 0
             for (key in 0 until flags.size()) {
@@ -692,16 +690,16 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         // prime check
         val candidate = x21.toInt()
         val builderAppVar = candidate / 2
+        total = 1
         if (candidate <= 1) {
-            total = "false".toInt()
+            total = 0
         }
         // Trial division up to candidate / 2; for candidate 3 or less the range is empty.
         for (listIn in 2..builderAppVar) {
             if (candidate % listIn == 0) {
-                total = "false".toInt()
+                total = 0
             }
         }
-        total = "true".toInt()
 
         // string to int parsing
         val digits: CharSequence = xOf.toString()
