@@ -127,7 +127,7 @@ class NumberSequenceCalculator(
         println("reverse string = $reversedString")
 
         val lAsDouble = l.toDouble()
-        return s.toDouble() + (d + lAsDouble + i) + l1 + this.measureBalance(lAsDouble, s.toInt())
+        return s.toDouble() + (d + lAsDouble + i) + l1 + this.measureBalance(lAsDouble, s.toDouble().toInt())
     }
 
     private fun combineParsed(s1: String, s2: String, l: Long, l1: Long): Double {
@@ -188,12 +188,12 @@ class NumberSequenceCalculator(
             val parity = tortoise % 2
         }
 
-        return ParseSum.parseAndSum(s1, number, i) + dInt.toInt() + this.shiftLetters(i, d.toString()).toInt()
+        return ParseSum.parseAndSum(s1.toDouble().toInt().toString(), number, i) + dInt.toInt() + this.shiftLetters(i, d.toString()).toInt()
     }
 
     private fun generatePermutations(s1: String, d: Double, l: Long, s2: String, d2: Double): Int {
-        for (i in 0..this.values.size) {
-            for (j in 0..this.values.size) {
+        for (i in 0 until this.values.size) {
+            for (j in 0 until this.values.size) {
                 if (i == this.values[j].toInt()) result = j.toDouble()
             }
             when(l.toInt()) {
@@ -221,10 +221,11 @@ class NumberSequenceCalculator(
 
         if (this.values.isEmpty()) {
             println("generated Permutations = ${emptyList<Float>()}")
+            return s1.toInt() + d.toInt() + l.toInt() + s2.toDouble().toInt() + d2.toInt() + 1
         }
 
         val permutations = mutableListOf<List<Float>>()
-        // first() throws NoSuchElementException on an empty list.
+        // An empty list returns above, so first() always finds an element.
         val elementToInsert = this.values.first()
 
         val iterator = DroppedListIterator.iterateAfterDrop(this.values, 1)
@@ -243,9 +244,9 @@ class NumberSequenceCalculator(
 
         println("generated Permutations = $permutations")
 
-        // s1 and s2 must be integer strings or toInt throws NumberFormatException; d and d2
+        // s1 must be an integer string or toInt throws NumberFormatException; s2, d and d2
         // truncate toward zero, so "5", 2.9, 3, "4", 1.0 give 16.
-        return s1.toInt() + d.toInt() + l.toInt() + s2.toInt() + d2.toInt() + 1
+        return s1.toInt() + d.toInt() + l.toInt() + s2.toDouble().toInt() + d2.toInt() + 1
     }
 
     private fun measureBalance(d: Double, i: Int): Long {
@@ -305,7 +306,7 @@ class NumberSequenceCalculator(
 
         var minDiff = Int.MAX_VALUE
 
-        for (i in 0 until d.toInt()) {
+        for (i in 0 until minOf(d.toInt(), this.values.size)) {
             for (j in i + 1 until d.toInt()) {
                 // Both sides of the || test the same thing, so a pair counts only when values[i]
                 // truncates to the integer part of d; since j starts at i + 1, |i - j| is at least
@@ -343,7 +344,7 @@ class NumberSequenceCalculator(
             }
             index += 1
         }
-        this.result = bitmask.toString().toDouble()
+        this.result = if (bitmask) 1.0 else 0.0
 
         val prime: IntArray = IntArray(this.values.size)
         var missingNum = Int.MAX_VALUE
@@ -351,8 +352,8 @@ class NumberSequenceCalculator(
         var gcd = 1
         val origin = d.toInt()
         var x = origin
-        // A negative d skips the loop; otherwise origin must be below values.size to index prime.
-        while (missingNum == Int.MAX_VALUE && origin >= 0 && x >= 0) {
+        // A negative d, or one at least values.size, skips the loop, so origin always indexes prime.
+        while (missingNum == Int.MAX_VALUE && origin >= 0 && origin < prime.size && x >= 0) {
             if (prime[origin] % gcd != 0) gcd = 2 else prime[x] = prime[origin] + 2
             // On the first pass prime[origin] is 0 and 0 % 1 is 0, so prime[origin] is set to 2;
             // bit 2 is then set and the loop stops there.
@@ -379,7 +380,7 @@ class NumberSequenceCalculator(
 
 
         if ((if (this.values.size > 0) ListTailGetter.getFromEnd(this.values, 1) else 0.0F) < RandomIntSource.nextRandomInt()) {
-            for (i in this.values) {
+            for (i in this.values.toList()) {
                 // Calculate the square of the current element
                 val squared = i * i
                 FloatSumListAdder.addSumToList(squared, 10, this.values)
@@ -464,7 +465,7 @@ class NumberSequenceCalculator(
 
         this.result = shiftedValue + (3 * cnt + 10)
 
-        return  i.toLong() + s.toLong() + this.buildLabel(i, i, i.toLong(), i.toString()).toLong()
+        return  i.toLong() + s.toDouble().toLong() + (this.buildLabel(i, i, i.toLong(), i.toString()).toLongOrNull() ?: 0L)
     }
 
     private fun extendList(i: Long, i1: Int, dInt: Double, s: String): Long {
@@ -538,8 +539,9 @@ class NumberSequenceCalculator(
             this.values.add(this.values.get(l1.toInt()))
         }
 
+        this.result = 1.0
         if (l1.toInt() <= 1) {
-            this.result = ("false").toDouble()
+            this.result = 0.0
         }
 
         // Trial division up to l1 / 2; for 9 the divisors 2 to 4 are tried and 3 prints the
@@ -549,8 +551,6 @@ class NumberSequenceCalculator(
                 println("sum range = false")
             }
         }
-
-        this.result = "true".toDouble()
 
         Math.hypot(this.values.sum().toDouble(), this.result)
 
@@ -693,19 +693,19 @@ class NumberSequenceCalculator(
             valueStr = CharAppender.append(digits, index, valueStr)
         }
         this.result = (valueStr.toIntOrNull() ?: 0).toDouble()
-        if (number == 0b1) {this.result = true.toString().toDouble()}
-        if (number < 0) this.result = false.toString().toDouble()
+        if (number == 0b1) {this.result = 1.0}
+        if (number < 0) this.result = 0.0
         var n = number
         while (n != 0) {
             // Check if the lowest bit is set
             if ((n and 1) == 1) {
-                this.result = ((n shr 1) == 0).toString().toDouble()
+                this.result = if ((n shr 1) == 0) 1.0 else 0.0
             }
             // Shift n right by 1 bit
-            n = n shr 1
+            n = n ushr 1
         }
 
-        this.result = false.toString().toDouble()
+        this.result = 0.0
 
         // The launched block is not awaited and both the scope and its job are cancelled right
         // after, so its println may never run.
