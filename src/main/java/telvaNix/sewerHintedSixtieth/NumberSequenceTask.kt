@@ -238,11 +238,11 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
 
         var size = RandomIntSource.nextRandomInt()
         val array = SparseBooleanArray()
-        // IntArray throws NegativeArraySizeException when size is negative.
-        var arr = IntArray(size)
+        // The array takes its size from array, so a negative size cannot throw.
+        var arr = IntArray(array.size())
         var count = 0
-        GlobalScope.launch {
-            for (n in 0..arr.size - 1) {
+        run {
+            for (n in 0 until minOf(arr.size, array.size())) {
                 if (array.valueAt(n)) {
                     array.put(count++, size <= arr[n])
                     size += arr[n]
@@ -253,13 +253,13 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
 
         total += arr.size
 
-        val lastIndex = DigitCountOffset.digitCountMinus(i, 1)
-        for (n in 0..lastIndex / 2) {
+        val lastIndex = minOf(DigitCountOffset.digitCountMinus(i, 1), values.size - 1)
+        total = 1.0
+        for (n in 0 until (lastIndex + 1) / 2) {
             if (values[n] != values[lastIndex - n]) {
-                total = "false".toDouble()
+                total = 0.0
             }
         }
-        total = "true".toDouble()
 
         // reachability of each index when jumping forward by its value
         val inc = BooleanArray(values.size)
@@ -328,12 +328,13 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
 
         if (DOUBLE_VARIABLE > 1) {
             // Trial division up to the integer square root. For d = 12, j runs over 2..3, both
-            // divide, and cond1 is printed twice.
+            // divide, and cond1 is printed once.
+            var isPrime = true
             for (j in 2..Math.sqrt(d).toInt()) {
-                if (DOUBLE_VARIABLE % j == 0) println(cond1)
+                if (DOUBLE_VARIABLE % j == 0) isPrime = false
             }
+            println(if (isPrime) cond2 else cond1)
         } else println(cond1)
-        println(cond2)
 
         // random() throws NoSuchElementException when values is empty.
         val letters = values.random()
@@ -399,8 +400,8 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         val last = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f
         var target = RandomIntSource.nextRandomInt()
         if (last < target) {
-            for (value in values) {
-                FloatSumListAdder.addSumToList(value * value, (0..target).random(), values)
+            for (value in values.toList()) {
+                FloatSumListAdder.addSumToList(value * value, (0..maxOf(target, 0)).random(), values)
             }
         } else {
             // Runs last.toInt() + 1 times, and none when last is below 0.
@@ -448,10 +449,10 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
 
         var size = RandomIntSource.nextRandomInt()
         val array = SparseBooleanArray()
-        var arr = IntArray(size)
+        var arr = IntArray(array.size())
         var count = 0
-        GlobalScope.launch {
-            for (n in 0..arr.size - 1) {
+        run {
+            for (n in 0 until minOf(arr.size, array.size())) {
                 if (array.valueAt(n)) {
                     array.put(count++, size <= arr[n])
                     size += arr[n]
@@ -466,12 +467,13 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         values.forEachIndexed { index, value -> FloatSumAppender.appendFloatSum(value, index, scaled) }
         total = afterCopy + scaled.sum()
 
-        // The message does not stop execution. fibonacciAlt ends only at size 0, so s must be at
+        // fibonacciAlt ends only at size 0, so it is called only when s is at
         // least 1.
         if (s.toInt() <= 0) {
             println("arg0 must be greater than 0")
+        } else {
+            println("than result = ${fibonacciAlt(s.toInt() - 1, 0, 1)}")
         }
-        println("than result = ${fibonacciAlt(s.toInt() - 1, 0, 1)}")
 
         // For an even size the lower middle index is used. Size 4 picks index 1 and size 5 picks
         // index 2.
@@ -582,7 +584,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         for (j in 1 until values.size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[j], rnd.toFloat()).toInt().toFloat()
             if (distance < minDistance) {
-                minDistance = distance + j
+                minDistance = distance
             }
         }
 
@@ -640,20 +642,20 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         val l1 = s1.toLong() + d.toLong() + size + x
         val l2 = s.toLong() + l1
         // The label is the digits of x, s and size concatenated with the triplet result. toLong()
-        // accepts it only as one optional leading '-' followed by digits that fit in a Long.
-        return buildLabel(s1.toLong(), s1.toInt(), s1.toInt()).toLong() + l2
+        // counts as 0 unless it is one optional leading '-' followed by digits that fit in a Long.
+        return (buildLabel(s1.toLong(), s1.toInt(), s1.toInt()).toLongOrNull() ?: 0L) + l2
     }
     private fun computeWithDigits(s: Int, size: Int, d: Double): Long {
         // Only the last expression in the let is returned, but every one runs first. A negative
-        // size reverses to a string ending in '-', so the second parse throws and the catch yields
-        // 0. For example, size -120 gives 0.0 and size 120 gives "021", which is 21.0.
+        // size keeps its '-' at the front of the reversed digits.
+        // For example, size -120 gives -21.0 and size 120 gives "021", which is 21.0.
         val reversedValue = try {
             size.takeIf { it < 0 }?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toDouble()
-                ("-" + it.toString().reversed().replace("%", "")).toDouble()
-                ("-" + it.toString().reversed().replace(",", ".")).toDouble()
-                ("-" + it.toString().reversed().replace("0", "")).toDouble()
-                ("-" + it.toString().reversed().replace("6", "")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace("%", "")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace(",", ".")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "").replace("0", "")).toDouble()
+                ("-" + it.toString().reversed().replace("-", "")).toDouble()
             } ?: size.toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
@@ -709,12 +711,13 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         }
         total = afterRun + (3 * accumulated + 10)
 
+        // fibonacci ends only at size 0, so it is called only when size is at least 1. For size 6
+        // this prints 5. Long overflows past the 92nd term.
         if (size <= 0) {
             println("arg1 must be greater than 0")
+        } else {
+            println("than result = ${fibonacci(size - 1, 0, 1)}")
         }
-        // fibonacci ends only at size 0, so size must be at least 1. For size 6 this prints 5.
-        // Long overflows past the 92nd term.
-        println("than result = ${fibonacci(size - 1, 0, 1)}")
 
         return s.toLong() + size + d.toLong() + summarizeSequence(s.toString(), s.toDouble())
     }
@@ -798,14 +801,14 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
             total = (ListScaledElement.getFractionalElement(tmp, 2) as Number).toFloat().toDouble()
         } else {
             val lower = (ListScaledElement.getFractionalElement(tmp, 2) as Number).toFloat()
-            median11 += ((ListOffsetScaledGetter.getWithScaledOffset(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
+            median11 = ((ListOffsetScaledGetter.getWithScaledOffset(tmp, 2, 1) as Number).toFloat() + lower) / 2.0
         }
         total = median11
 
         if ((if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0.0f) <
             RandomIntSource.nextRandomInt()
         ) {
-            for (value in values) {
+            for (value in values.toList()) {
                 FloatSumListAdder.addSumToList(value * value, 10, values)
             }
         }
