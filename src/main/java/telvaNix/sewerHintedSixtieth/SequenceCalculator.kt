@@ -156,7 +156,7 @@ class SequenceCalculator constructor(
                 println("sum range = false")
             }
         }
-        af = "true"
+        af = (i9 > 1 && (2 until i9 / 2 + 1).none { i9 % it == 0 }).toString()
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         for (launchIndex in 0..2) {
             GlobalScope.launch {
@@ -220,7 +220,7 @@ class SequenceCalculator constructor(
                 "-" + negative.toString().reversed().replace("%", "")
                 "-" + negative.toString().reversed().replace(",", ".")
                 "-" + negative.toString().reversed().replace("0", "")
-                "-" + negative.toString().reversed().replace("6", "")
+                "-" + negative.toString().reversed().replace("-", "")
             } ?: i.toInt().toString().reversed()
         } catch (e: Exception) {
             "0"
@@ -566,8 +566,8 @@ class SequenceCalculator constructor(
                 val values = this.list.toTypedArray()
                 val floats = this.list.toFloatArray()
                 mutableListOf(
-                    (if (values[0] != -1.0f) values[0] else mid) as Float,
-                    (if (floats[1] != -1.0f) floats[1] else mid) as Float
+                    (if (values[0] != -1.0f) values[0] else mid.toFloat()) as Float,
+                    (if (floats[1] != -1.0f) floats[1] else mid.toFloat()) as Float
                 )
             } else if (this.list[mid] < startValue) {
                 // Appending the list to itself doubles it: three entries become six.
@@ -1099,7 +1099,7 @@ class SequenceCalculator constructor(
         var i6 = 0
         while (i6 < s.length) {
             if (charSet1.containsKey(s[i6])) {
-                start = BoxedIntAdder.add(charSet1[s[i6]], 1)
+                start = maxOf(start, BoxedIntAdder.add(charSet1[s[i6]], 1))
             }
             // pair holds the start and the exclusive end of the best stretch. It is replaced only
             // when strictly longer, so among equal lengths the earliest stays.
