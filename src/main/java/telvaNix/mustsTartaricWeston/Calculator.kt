@@ -274,7 +274,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   var bits = n
   while (bits != 0) {
     if ((bits and 1) == 1) {
-      result = (bits ushr 1 == 0).toString()
+      result = (bits shr 1 == 0).toString()
     }
     bits = bits ushr 1
   }
