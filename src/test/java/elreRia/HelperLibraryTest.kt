@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The helper library by purpose (jobs.md 8 a–j), with the examples that the helpers' comments give. */
+/** The helper library by purpose, with the examples that the helpers' comments give. */
 @RunWith(RobolectricTestRunner::class)
 class HelperLibraryTest {
     @Test
-    fun a_seededRandomValues() {
+    fun seededRandomValues() {
         val first = Random(1000L).nextInt()
         assertEquals(first, SeededRandom.seededNextInt(1000L))
         assertEquals(first + 3, SeededRandomOffset.seededIntPlus(1000L, 3))
@@ -31,7 +31,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun b_listElementAccess() {
+    fun listElementAccess() {
         val ten = (0..9).toList()
         assertEquals(2, ListScaledElement.getFractionalElement(ten.take(6), 3))
         assertEquals(4, ListOffsetGetter2.getAtSizeOffset(ten, 2, 1))
@@ -43,7 +43,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun c_listUpdates() {
+    fun listUpdates() {
         val floats = mutableListOf(0f, 0f)
         ListSetter.setDifferenceOffset(5f, 2, 10f, floats, 0)
         assertEquals(listOf(7f, 0f), floats)
@@ -60,7 +60,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun d_digitCountsAndOffsets() {
+    fun digitCountsAndOffsets() {
         assertEquals(2, DigitCountOffset.digitCountMinus(-42, 1))
         assertEquals(4, IntDigitCounter.digitCountPlus(-42, 1))
         assertEquals(3, DoubleDigitCounter.digitCountPlus(1.5, 0))
@@ -75,7 +75,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun e_textBuildingAndJoining() {
+    fun textBuildingAndJoining() {
         assertEquals("${Thread.currentThread()} - x", ThreadTaggedJoiner.joinWithThread(StringBuilder(), " - ", "x"))
         assertEquals("anullcd", StringConcat4.concatFour("a", null, "c", "d"))
         assertEquals("a1b2", MixedStringConcat.concatWithNumbers("a", 1, "b", 2))
@@ -88,7 +88,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun f_characterWindowTracking() {
+    fun characterWindowTracking() {
         val set = HashSet<Char>()
         assertEquals(1, CharSetMaxTracker.trackCharMax("aab", 0, set, 0))
         assertEquals(1, CharSetMaxTracker.trackCharMax("aab", 1, set, 0))
@@ -103,7 +103,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun g_trigonometry() {
+    fun trigonometry() {
         assertEquals(0.5, DegreeCosine.cosineOfDegrees("60"), 1e-9)
         assertEquals(0.5, DegreeSine.sineOfDegrees("30"), 1e-9)
         assertEquals(4.0, CosineScaler.scaledCosine(0, 3.0, 4.0), 0.0)
@@ -113,7 +113,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun h_parsingAndArithmetic() {
+    fun parsingAndArithmetic() {
         assertEquals(14, ParsedDifferenceScaler.scaleDifferenceOfParsed("3", 10, 2))
         assertEquals(3, ParsedDivideOffset.subtractParsedThenDivide("4", 10, 3, 1))
         assertEquals(10L, ParsedLongSum.parseAndSumLongs("5", 2L, 3L))
@@ -143,7 +143,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun i_regexMatchingAndWordCounts() {
+    fun regexMatchingAndWordCounts() {
         assertTrue(RegexMatcher.regexContainsMatch("b+", "abbc"))
         assertFalse(RegexMatcher.regexContainsMatch("^b", "abbc"))
         assertEquals(3, RegexSplitCounter.countRegexSplits(",", "a,b,c", 0))
@@ -153,7 +153,7 @@ class HelperLibraryTest {
     }
 
     @Test
-    fun j_androidPieces() {
+    fun androidPieces() {
         val animation = ScaleAnimation(0f, 1f, 0f, 1f)
         AnimationFillConfigurer.configureFillAndOffset(animation, true, false, 50L)
         AnimationStarter.startWithTiming(animation, 100L, 5L)
