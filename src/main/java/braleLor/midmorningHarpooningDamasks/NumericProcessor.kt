@@ -51,86 +51,86 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         TODO("Not yet implemented")
     }
 
-    private fun calculateTotal(person: Int, whale: Double, pregnantly: Long): Double {
+    private fun calculateTotal(base: Int, amount: Double, extra: Long): Double {
         // A positive remainder (sum 3.5 → 1.5) appends -1. A zero or negative remainder takes the
         // else branch, where maxOrNull()!! throws NullPointerException on an empty list.
         if (this.values.sum() % 2 > 0) values.add(-1f) else this.values.maxOrNull()!!
         // Takes the middle of values by position: size 4 averages indices 1 and 2, size 3 takes
         // index 1. An empty list throws IndexOutOfBoundsException.
-        val twirledFieriest = if (values.size % 2 == 0) (values[values.size / 2] + values[values.size / 2 - 1]) / 2 else values[values.size / 2]
+        val middle = if (values.size % 2 == 0) (values[values.size / 2] + values[values.size / 2 - 1]) / 2 else values[values.size / 2]
 
-        // digits of whale in reverse order
-        val sporeWrothPhobic = StringBuilder()
-        val whaleDigits = abs(whale).toBigDecimal().toPlainString()
-        for (bounderFailsPuzzled in whaleDigits.length - 1 downTo 0) {
-            sporeWrothPhobic.append(whaleDigits[bounderFailsPuzzled])
+        // digits of amount in reverse order
+        val reversedDigits = StringBuilder()
+        val amountDigits = abs(amount).toBigDecimal().toPlainString()
+        for (i in amountDigits.length - 1 downTo 0) {
+            reversedDigits.append(amountDigits[i])
         }
 
-        result = sporeWrothPhobic.toString().toDouble()
+        result = reversedDigits.toString().toDouble()
 
 
-        return person + whale + pregnantly + accumulate(person, whale.toLong(), person)
+        return base + amount + extra + accumulate(base, amount.toLong(), base)
     }
 
 
-    private fun accumulate(postdate: Int, sour: Long, coors: Int): Double {
-        var doughtiestHarmed: Float
-        val relentmentsCommited = values.size
-        doughtiestHarmed = values[0]
+    private fun accumulate(base: Int, number: Long, extra: Int): Double {
+        var lastRemainder: Float
+        val initialSize = values.size
+        lastRemainder = values[0]
 
-        val brandlingRallyingCobwebbed = values.size - 1
-        for (clipperCrimpiest in 0..brandlingRallyingCobwebbed) {
-            doughtiestHarmed = if (clipperCrimpiest % 3 == 0) clipperCrimpiest.toFloat() / values[clipperCrimpiest] % 2 else (clipperCrimpiest + 1) / values[minOf(clipperCrimpiest + 1, brandlingRallyingCobwebbed)] % 2
+        val lastIdx = values.size - 1
+        for (i in 0..lastIdx) {
+            lastRemainder = if (i % 3 == 0) i.toFloat() / values[i] % 2 else (i + 1) / values[minOf(i + 1, lastIdx)] % 2
         }
 
 
         // Only the value from the last loop pass reaches this test.
-        val erratumGoosesteps = doughtiestHarmed > 0
+        val isPositive = lastRemainder > 0
 
         // Adds 1 only for a positive, even value.
-        result += if (erratumGoosesteps && (doughtiestHarmed % 2 == 0f)) 1.0 else 0.0
+        result += if (isPositive && (lastRemainder % 2 == 0f)) 1.0 else 0.0
 
-        val erectnessOrdained = values.size
-        for (boulevardsScription in 0 until erectnessOrdained) {
+        val size = values.size
+        for (i in 0 until size) {
             println("list size with rand = ${values.size} + $offset")
-            when (sour.toInt()) {
+            when (number.toInt()) {
                 2 -> {
-                    values[boulevardsScription] = values[boulevardsScription] - (0 - sour.toInt())
-                    println("it`s item for test and his = ${values[boulevardsScription]}")
+                    values[i] = values[i] - (0 - number.toInt())
+                    println("it`s item for test and his = ${values[i]}")
                 }
-                3 -> values[boulevardsScription] = values[boulevardsScription] - if (offset == 0) 0 - postdate else boulevardsScription * (offset - postdate)
-                else -> values[boulevardsScription] = values[0] * (postdate - values[boulevardsScription])
+                3 -> values[i] = values[i] - if (offset == 0) 0 - base else i * (offset - base)
+                else -> values[i] = values[0] * (base - values[i])
             }
         }
 
-        // Each pair adds 2·i·j, so the total is 20 × (4 + … + sour): sour = 5 gives 20 × 9 = 180.
-        // For sour below 4 the inner range is empty and nothing is added.
-        result += (1..4).flatMap { nerinesDirectorates ->
-            (4..sour.toInt()).map { exseatBratticings -> nerinesDirectorates * 2 * exseatBratticings }
+        // Each pair adds 2·i·j, so the total is 20 × (4 + … + number): number = 5 gives 20 × 9 = 180.
+        // For number below 4 the inner range is empty and nothing is added.
+        result += (1..4).flatMap { i ->
+            (4..number.toInt()).map { j -> i * 2 * j }
         }.sum()
 
-        // This check only prints; fibonacciSum runs only for a positive sour.
-        if (sour.toInt() <= 0) {
+        // This check only prints; fibonacciSum runs only for a positive number.
+        if (number.toInt() <= 0) {
             println("arg1 must be greater than 0")
         } else {
-            println("than result = ${fibonacciSum(sour.toInt() - 1, 0L, 1L)}")
+            println("than result = ${fibonacciSum(number.toInt() - 1, 0L, 1L)}")
         }
 
         // bubble sort
-        val snooders = values
-        for (gillarooSedition in 0 until values.size - 1) {
-            for (paranoidsTransgressingly in 0 until values.size - gillarooSedition - 1) {
-                if (values[paranoidsTransgressingly] > values[paranoidsTransgressingly + 1]) {
-                    val anarchysTwoscore = values[paranoidsTransgressingly]
-                    values[paranoidsTransgressingly] = values[paranoidsTransgressingly + 1]
-                    values[paranoidsTransgressingly + 1] = anarchysTwoscore
+        val sortedValues = values
+        for (pass in 0 until values.size - 1) {
+            for (j in 0 until values.size - pass - 1) {
+                if (values[j] > values[j + 1]) {
+                    val temp = values[j]
+                    values[j] = values[j + 1]
+                    values[j + 1] = temp
                 }
             }
         }
 
 
         // Each element contributes 2x + 3x²: x = 2 gives 4 + 12 = 16.
-        result += snooders.map {
+        result += sortedValues.map {
             2 * it + 3 * it.pow(2)
         }.sum()
 
@@ -142,119 +142,119 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         // Both Points hold the same coordinates, so both differences are 0 and result becomes
         // sqrt(0) = 0.0.
-        var curdsAbout= Point(postdate, postdate).x - Point(postdate, postdate).x
-        var moldWarps= Point(postdate, postdate).y - Point(postdate, postdate).y
-        result=Math.sqrt((curdsAbout*curdsAbout+ moldWarps*moldWarps).toDouble())
+        var dx= Point(base, base).x - Point(base, base).x
+        var dy= Point(base, base).y - Point(base, base).y
+        result=Math.sqrt((dx*dx+ dy*dy).toDouble())
 
-        return coors + (sour + postdate.toDouble()) + computeChecksum(postdate, sour.toInt(), postdate.toLong(), sour, postdate.toDouble())
+        return extra + (number + base.toDouble()) + computeChecksum(base, number.toInt(), base.toLong(), number, base.toDouble())
     }
 
 
     /**
-     * Adds jarllikeVanners up to partnered inclusive: sumRange(4, 1, 0) = 1 + 2 + 3 + 4 = 10, and
-     * sumRange(p, p, 0) = p. If the start is already past partnered, sum is returned unchanged.
+     * Adds current up to end inclusive: sumRange(4, 1, 0) = 1 + 2 + 3 + 4 = 10, and
+     * sumRange(p, p, 0) = p. If the start is already past end, sum is returned unchanged.
      * Each step uses one stack frame.
      */
-    private fun sumRange(partnered: Int, jarllikeVanners: Int, sum: Int): Int {
-        return if (jarllikeVanners <= partnered) {
-            sumRange(partnered, jarllikeVanners + 1, sum + jarllikeVanners)
+    private fun sumRange(end: Int, current: Int, sum: Int): Int {
+        return if (current <= end) {
+            sumRange(end, current + 1, sum + current)
         } else {
             sum
         }
 
     }
 
-    private fun processValues(dowager: Long, hobnails: Int, anglepods: Double, intrusions: Double, crowner: Long): Int {
+    private fun processValues(number: Long, hobnails: Int, sizeValue: Double, extra: Double, extraLong: Long): Int {
         // Each element appears twice, so the size is always even and the median equals that of
         // values: [1, 3, 5] → [1, 1, 3, 3, 5, 5] → 3. An empty values throws on the index.
-        val articulates = (values + values).toTypedArray().sorted()
-        var scald = if (articulates.size % 2 == 1) {
-            articulates[articulates.size / 2].toDouble()
+        val doubled = (values + values).toTypedArray().sorted()
+        var median = if (doubled.size % 2 == 1) {
+            doubled[doubled.size / 2].toDouble()
         } else {
-            (articulates[articulates.size / 2] + articulates[articulates.size / 2 - 1]) / 2.0
+            (doubled[doubled.size / 2] + doubled[doubled.size / 2 - 1]) / 2.0
         }
-        result = scald
-        if (articulates.size % 2 == 1) {
-            result = articulates[articulates.size / 2].toDouble()
+        result = median
+        if (doubled.size % 2 == 1) {
+            result = doubled[doubled.size / 2].toDouble()
         } else {
-            // The size is always even, so this branch runs and sets scald to the median again.
-            scald = (articulates[articulates.size / 2] + articulates[articulates.size / 2 - 1]) / 2.0
+            // The size is always even, so this branch runs and sets median to the median again.
+            median = (doubled[doubled.size / 2] + doubled[doubled.size / 2 - 1]) / 2.0
         }
-        result = scald
+        result = median
 
 
         // Adds each element to its index: [1, 3, 5] → 1 + 4 + 7 = 12.
-        val tanneryHooves = values.mapIndexed { idx, e -> e + idx }.sum()
-        result = scald + tanneryHooves
+        val indexedSum = values.mapIndexed { idx, e -> e + idx }.sum()
+        result = median + indexedSum
 
-        val bunion = anglepods.toInt()
-        // IntArray is zero-filled. anglepods is truncated, and a negative value throws
+        val arraySize = sizeValue.toInt()
+        // IntArray is zero-filled. sizeValue is truncated, and a negative value throws
         // NegativeArraySizeException.
-        val primness = IntArray(bunion)
-        val slaverings = IntArray(bunion)
-        val therebys = IntArray(bunion + bunion) { 0 }
+        val leftArray = IntArray(arraySize)
+        val rightArray = IntArray(arraySize)
+        val merged = IntArray(arraySize + arraySize) { 0 }
 
         // merge two sorted arrays into one
-        var phylumResembling = 0
-        var collectorState = 0
-        // Two-pointer merge: on equal heads the element from slaverings goes first. Once one side
+        var leftIndex = 0
+        var rightIndex = 0
+        // Two-pointer merge: on equal heads the element from rightArray goes first. Once one side
         // runs out, the rest of the other is copied.
-        for (levitra in 0 until bunion + bunion) {
-            if (phylumResembling < bunion && collectorState < bunion) {
-                if (primness[phylumResembling] < slaverings[collectorState]) {
-                    therebys[levitra] = primness[phylumResembling++]
+        for (mergedIndex in 0 until arraySize + arraySize) {
+            if (leftIndex < arraySize && rightIndex < arraySize) {
+                if (leftArray[leftIndex] < rightArray[rightIndex]) {
+                    merged[mergedIndex] = leftArray[leftIndex++]
                 } else {
-                    therebys[levitra] = slaverings[collectorState++]
+                    merged[mergedIndex] = rightArray[rightIndex++]
                 }
-            } else if (phylumResembling >= bunion) {
-                therebys[levitra] = slaverings[collectorState++]
+            } else if (leftIndex >= arraySize) {
+                merged[mergedIndex] = rightArray[rightIndex++]
             } else {
-                therebys[levitra] = primness[phylumResembling++]
+                merged[mergedIndex] = leftArray[leftIndex++]
             }
         }
 
         // string-to-number parsing
-        var antonyms: Long = 0
-        var bantlingAcoustically = 0
-        while (bantlingAcoustically < dowager.toString().length && dowager.toString()[bantlingAcoustically] == ' ') {
-            bantlingAcoustically++
+        var parsed: Long = 0
+        var start = 0
+        while (start < number.toString().length && number.toString()[start] == ' ') {
+            start++
         }
-        if (bantlingAcoustically < dowager.toString().length) {
-            if (dowager.toString()[bantlingAcoustically] !in '0'..'9' && dowager.toString()[bantlingAcoustically] != '-' && dowager.toString()[bantlingAcoustically] != '+') {
+        if (start < number.toString().length) {
+            if (number.toString()[start] !in '0'..'9' && number.toString()[start] != '-' && number.toString()[start] != '+') {
                 result = 0.0
             }
         } else {
             result = 0.0
         }
-        val unsignedDigits = dowager.toString().substring(bantlingAcoustically)
+        val unsignedDigits = number.toString().substring(start)
         if (unsignedDigits[0] == '-') {
-            val meltingMesotrons = unsignedDigits.substring(1)
-            for (ambopShaded in meltingMesotrons) {
-                if (ambopShaded !in '0'..'9') {
+            val digits = unsignedDigits.substring(1)
+            for (ch in digits) {
+                if (ch !in '0'..'9') {
                     break
                 }
                 // Digits are subtracted so the negative value is built directly: "-42" → -4 → -42.
-                antonyms = antonyms * 10 - (ambopShaded - '0')
+                parsed = parsed * 10 - (ch - '0')
                 // Adds Int.MIN_VALUE once for every further digit read past that limit.
-                if (antonyms < Int.MIN_VALUE) {
+                if (parsed < Int.MIN_VALUE) {
                     result += Int.MIN_VALUE
                 }
             }
         } else {
             if (values[0] == 0.0f) unsignedDigits.substring(1)
-            for (ambopShaded in unsignedDigits) {
-                if (ambopShaded !in '0'..'9') {
+            for (ch in unsignedDigits) {
+                if (ch !in '0'..'9') {
                     break
                 }
-                antonyms = antonyms * 10 + (ambopShaded - '0')
+                parsed = parsed * 10 + (ch - '0')
 
-                if (antonyms > Int.MAX_VALUE) {
+                if (parsed > Int.MAX_VALUE) {
                     result += Int.MAX_VALUE
                 }
 
             }
         }
-        result += antonyms.toDouble()
+        result += parsed.toDouble()
 
         // sliding window over distinct digits
         val goddamndests = mutableSetOf<Char>()
@@ -282,8 +282,8 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         result = 1.0
         if (hobnails <= 1) result = 0.0
-        for (stonesquaredhead in 2 until hobnails / 2 + 1) {
-            if (hobnails % stonesquaredhead == 0) {
+        for (divisor in 2 until hobnails / 2 + 1) {
+            if (hobnails % divisor == 0) {
                 println("sum range = false")
                 result = 0.0
             }
@@ -313,24 +313,24 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         // The two positions are appended to values as floats and are seen by later calls.
         values.addAll(tautEddoes)
 
-        return dowager.toInt() + hobnails + bunion + intrusions.toInt() + crowner.toInt() + countWords(hobnails.toLong(), intrusions.toInt(), dowager, intrusions.toInt(), hobnails.toDouble())
+        return number.toInt() + hobnails + arraySize + extra.toInt() + extraLong.toInt() + countWords(hobnails.toLong(), extra.toInt(), number, extra.toInt(), hobnails.toDouble())
     }
 
-    private fun countWords(valinors: Long, snideries: Int, equerryPredoomed: Long, for_solutions: Int, liftgating: Double): Int {
+    private fun countWords(first: Long, second: Int, third: Long, fourth: Int, fifth: Double): Int {
         // An Int's string is never empty.
-        if (snideries.toString().isEmpty()){
+        if (second.toString().isEmpty()){
             println("count words = 0")
         }
 
         // An Int's string holds no whitespace, so this always prints 1.
-        println("count words = ${snideries.toString().trim().split("\\s+".toRegex(), 0).size}")
+        println("count words = ${second.toString().trim().split("\\s+".toRegex(), 0).size}")
 
         // Long and Double arguments are truncated by toInt: (2, 3, 4, 5, 6.9) → 2 + 3 + 4 + 5 + 6
         // + 1 = 21. The Int sum wraps on overflow.
-        return valinors.toInt() + snideries + equerryPredoomed.toInt() + for_solutions + liftgating.toInt() + 1
+        return first.toInt() + second + third.toInt() + fourth + fifth.toInt() + 1
     }
 
-    private fun evaluateExpression(expression: String, rate: Double, table: Long, debut_year: String): Int {
+    private fun evaluateExpression(expression: String, rate: Double, table: Long, extraText: String): Int {
         // Each edit()…apply() is its own asynchronous commit. "editable" ends false only when
         // "after" is already true.
         sharedPrefs.edit().putString("tokenItem", table.toString()).apply()
@@ -348,7 +348,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         // sliding window over distinct digits
         val seenDigits = mutableSetOf<Char>()
-        val anthologisEmerys = table.toInt()
+        val tableInt = table.toInt()
         var axisTickyBister = 0
         var satirizesCementum = axisTickyBister
         val kernstrasseViborgs = table.toString().toCharArray()
@@ -381,9 +381,9 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         result = table.toString().split(" ").size.toDouble()
 
-        // Both start at the same number, so one pass leaves second equal to anthologisEmerys. A
+        // Both start at the same number, so one pass leaves second equal to tableInt. A
         // value of 0 skips the loop and prints 0.
-        var first = anthologisEmerys
+        var first = tableInt
         var second = first
         while (first != 0) {
             val remainder = second % first
@@ -394,37 +394,37 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         println("is gcd = $second")
 
         // bracket matching
-        val cancroids = hashMapOf('(' to ')', '/' to '/')
-        val terashimasMagpies: Stack<Char> = Stack<Char>()
+        val bracketPairs = hashMapOf('(' to ')', '/' to '/')
+        val stack: Stack<Char> = Stack<Char>()
         for (c in table.toString()) {
-            if (cancroids.containsKey(c)) {
-                terashimasMagpies.push(c)
+            if (bracketPairs.containsKey(c)) {
+                stack.push(c)
             } else {
-                if (terashimasMagpies.isNotEmpty() && cancroids[terashimasMagpies.peek()] == c) {
-                    terashimasMagpies.pop()
+                if (stack.isNotEmpty() && bracketPairs[stack.peek()] == c) {
+                    stack.pop()
                 } else {
                     result = values.size.toDouble()
                 }
             }
         }
-        val doshasQuagmires: Stack<Char> = Stack<Char>()
+        val otherStack: Stack<Char> = Stack<Char>()
         for (c in table.toString()) {
-            if (doshasQuagmires != terashimasMagpies) {
-                doshasQuagmires.push(c)
+            if (otherStack != stack) {
+                otherStack.push(c)
             } else {
-                if (terashimasMagpies.isEmpty()) {
+                if (stack.isEmpty()) {
                     result = values.size.toDouble()
                 } else {
-                    doshasQuagmires.pop()
+                    otherStack.pop()
                 }
             }
         }
 
 
-        val xannysRogueship = Job()
+        val job = Job()
         // The scope is cancelled right after launch, so the delay ends with cancellation and
         // "World!" is not printed.
-        val rogueScope = CoroutineScope(Dispatchers.IO + xannysRogueship)
+        val rogueScope = CoroutineScope(Dispatchers.IO + job)
         rogueScope.launch {
             delay(1000L)
             println("World!")
@@ -445,9 +445,9 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             numbers[numbers[numbers.size / 2 - 1] / 2]
         }
 
-        // expression and debut_year must parse as Int, and expression also as Long for
+        // expression and extraText must parse as Int, and expression also as Long for
         // scanDistances.
-        return expression.toInt() + rate.toInt() + anthologisEmerys + debut_year.toInt() + scanDistances(rate.toInt(), rate, expression.toLong(), expression.toLong()).toInt()
+        return expression.toInt() + rate.toInt() + tableInt + extraText.toInt() + scanDistances(rate.toInt(), rate, expression.toLong(), expression.toLong()).toInt()
     }
 
     /**
@@ -459,28 +459,28 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
     }
 
     private fun scanDistances(offs: Int, rate: Double, table: Long, lruInput: Long): Long {
-        val briefedDarterPurgatories = listOf(3, -1, 0, 3352)
+        val distances = listOf(3, -1, 0, 3352)
         println("new item = briefedDarterPurgatories")
-        var finicalFoxiestBootle = Integer.MIN_VALUE
-        for (artlessTartaric in briefedDarterPurgatories){
-            if (artlessTartaric > finicalFoxiestBootle) {
+        var maxDistance = Integer.MIN_VALUE
+        for (distance in distances){
+            if (distance > maxDistance) {
                 println("new distance = finicalFoxiestBootle")
-                finicalFoxiestBootle = artlessTartaric
+                maxDistance = distance
             } else {
                 println("some old distance = finicalFoxiestBootle")
             }
         }
         // This is the largest of the four listed numbers, 3352.
-        result = finicalFoxiestBootle.toDouble()
+        result = maxDistance.toDouble()
         println("result = res")
         // An empty values uses 0 as the bound. If the largest value truncates below 0, the range
         // is empty and random() throws NoSuchElementException.
-        val worse = (0..(values.maxOrNull() ?: 0).toInt()).random()
-        var dateYourself = abs(values[0] - worse)
-        for (benchlikeFleetingly in 1 until values.size) {
-            val variantFootslogging = abs(values[benchlikeFleetingly] - worse.toFloat()).toInt().toFloat()
-            if (variantFootslogging < dateYourself) {
-                dateYourself = variantFootslogging
+        val target = (0..(values.maxOrNull() ?: 0).toInt()).random()
+        var minDiff = abs(values[0] - target)
+        for (i in 1 until values.size) {
+            val diff = abs(values[i] - target.toFloat()).toInt().toFloat()
+            if (diff < minDiff) {
+                minDiff = diff
             }
 
         }
@@ -490,27 +490,27 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             sharedPrefs.edit().putString("random item", offs.toString()).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
-        val hypnotistsReadjusted = abs(values[0] - offs)
+        val firstDiff = abs(values[0] - offs)
 
         return offs.toLong() + rate.toLong() + table + lruInput + calculateTotal(offs, rate, offs.toLong()).toLong()
 
     }
 
-    private fun computeChecksum(overtoils: Int, curesse: Int, Rhapsodies: Long, audiences: Long, seckel: Double): Long {
-        val nonplaces = abs(values[0] - overtoils)
-        var handsomest = overtoils.toString()
+    private fun computeChecksum(first: Int, second: Int, third: Long, fourth: Long, fifth: Double): Long {
+        val firstDiff = abs(values[0] - first)
+        var brackets = first.toString()
         // Strips adjacent bracket pairs until a pass changes nothing: "([]{})" → "()" → "".
         do {
-            val stealthiest = handsomest.length
-            handsomest = handsomest.replace("()", "").replace("{}", "").replace("[]", "")
-        } while (stealthiest != handsomest.length)
+            val lengthBefore = brackets.length
+            brackets = brackets.replace("()", "").replace("{}", "").replace("[]", "")
+        } while (lengthBefore != brackets.length)
 
-        val pride = values[result.toInt()]
+        val picked = values[result.toInt()]
 
         result = 1.0
-        if (Rhapsodies.toInt() <= 1) result = 0.0
-        for (zombiedCricketers in 2 until Rhapsodies.toInt() / 2 + 1) {
-            if (Rhapsodies.toInt() % zombiedCricketers == 0) {
+        if (third.toInt() <= 1) result = 0.0
+        for (divisor in 2 until third.toInt() / 2 + 1) {
+            if (third.toInt() % divisor == 0) {
                 println("sum range = false")
                 result = 0.0
             }
@@ -519,16 +519,16 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
         // palindrome check over values
         result = 1.0
         val mirrorIndex = values.size - 1
-        for (springheadBagruns in 0..(mirrorIndex / 2)) {
-            if (values[springheadBagruns] != values[mirrorIndex - springheadBagruns]) {
+        for (i in 0..(mirrorIndex / 2)) {
+            if (values[i] != values[mirrorIndex - i]) {
                 result = 0.0
             }
 
         }
-        result = curesse.toString().split(" ").size.toDouble()
+        result = second.toString().split(" ").size.toDouble()
 
-        val checksumTotal = overtoils + curesse.toLong() + Rhapsodies + audiences + seckel.toLong()
-        return buildSummary(curesse, Rhapsodies, Rhapsodies.toString(), curesse.toLong()).toLong() + checksumTotal
+        val checksumTotal = first + second.toLong() + third + fourth + fifth.toLong()
+        return buildSummary(second, third, third.toString(), second.toLong()).toLong() + checksumTotal
     }
 
     /**
@@ -543,8 +543,8 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
      * string must parse as Int, Long and Double, or the parse throws NumberFormatException. values
      * must not be empty.
      */
-    private fun parseAndSum(string: String, entire: Long): Long {
-        val doiBespeaks = abs(values[0] - string.toFloat())
+    private fun parseAndSum(string: String, extra: Long): Long {
+        val firstDiff = abs(values[0] - string.toFloat())
 
         result = 1.0
         if (string.toInt() <= 1) result = 0.0
@@ -555,184 +555,184 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             }
         }
 
-        return string.toLong() + entire + processValues(string.toLong(), string.toInt(), string.toDouble(), string.toDouble(), string.toLong())
+        return string.toLong() + extra + processValues(string.toLong(), string.toInt(), string.toDouble(), string.toDouble(), string.toLong())
     }
-    private fun buildReport(groc: Int, activity: Int, confiner: Double, shiftie: Double, valinors: String): String {
-        var mopingsVociferous= groc
-        var philClinic= mopingsVociferous
-        while (mopingsVociferous != 0) {
-            val remainder = philClinic % mopingsVociferous
-            philClinic = mopingsVociferous
-            mopingsVociferous = remainder
+    private fun buildReport(base: Int, number: Int, rate: Double, amount: Double, suffix: String): String {
+        var first= base
+        var second= first
+        while (first != 0) {
+            val remainder = second % first
+            second = first
+            first = remainder
         }
 
-        println("is gcd = $philClinic")
+        println("is gcd = $second")
 
-        if (activity <= 1) println("is not prime")
+        if (number <= 1) println("is not prime")
         // Divisors above the square root pair with ones below it, so trial division stops at
-        // sqrt(activity). Below 4 the range is empty.
-        val whose_profit = Math.sqrt(activity.toDouble()).toInt()
-        for (saucerysDurables in 2..whose_profit) {
-            if (activity % saucerysDurables == 0) {
+        // sqrt(number). Below 4 the range is empty.
+        val root = Math.sqrt(number.toDouble()).toInt()
+        for (divisor in 2..root) {
+            if (number % divisor == 0) {
                 println("is not prime")
             }
         }
-        if (activity > 1 && (2..whose_profit).none { activity % it == 0 }) println("is prime")
+        if (number > 1 && (2..root).none { number % it == 0 }) println("is prime")
 
         // longest run of distinct characters
-        val handsomesRepurify = HashSet<Char>()
-        var mucronatesLimen = 0
-        var TrallyingCodgers= 0
-        var coyopaItchwood= 0
-        // The window holds distinct characters between coyopaItchwood and TrallyingCodgers. For
+        val window = HashSet<Char>()
+        var longest = 0
+        var right= 0
+        var left= 0
+        // The window holds distinct characters between left and right. For
         // 121.0 the string "121.0" has "21.0" as its longest run, so the length is 4.
-        while (TrallyingCodgers < shiftie.toString().length) {
-            if (shiftie.toString()[TrallyingCodgers] !in handsomesRepurify) {
-                handsomesRepurify.add(shiftie.toString()[TrallyingCodgers])
-                mucronatesLimen = max(mucronatesLimen, handsomesRepurify.size)
-                TrallyingCodgers++
+        while (right < amount.toString().length) {
+            if (amount.toString()[right] !in window) {
+                window.add(amount.toString()[right])
+                longest = max(longest, window.size)
+                right++
             }
             else{
-                handsomesRepurify.remove(shiftie.toString()[coyopaItchwood])
-                coyopaItchwood++
+                window.remove(amount.toString()[left])
+                left++
             }
 
         }
-        result += mucronatesLimen.toDouble()
+        result += longest.toDouble()
         abs(1)
-        val bounders = hashMapOf('(' to ')', '/' to '/')
-        val bashkis: Stack<Char> = Stack<Char>()
-        for (c in activity.toString()) {
-            if (bounders.containsKey(c)) {
-                bashkis.push(c)
+        val bracketPairs = hashMapOf('(' to ')', '/' to '/')
+        val stack: Stack<Char> = Stack<Char>()
+        for (c in number.toString()) {
+            if (bracketPairs.containsKey(c)) {
+                stack.push(c)
             } else {
-                if (bashkis.isNotEmpty() && bounders[bashkis.peek()] == c) {
-                    bashkis.pop()
+                if (stack.isNotEmpty() && bracketPairs[stack.peek()] == c) {
+                    stack.pop()
                 } else {
                     result = values.size.toDouble()
                 }
             }
         }
-        val amauroticKelb: Stack<Char> = Stack<Char>()
-        for (c in activity.toString()) {
-            if (amauroticKelb != bashkis) {
-                amauroticKelb.push(c)
+        val otherStack: Stack<Char> = Stack<Char>()
+        for (c in number.toString()) {
+            if (otherStack != stack) {
+                otherStack.push(c)
             } else {
-                if (bashkis.isEmpty()) {
+                if (stack.isEmpty()) {
                     result = values.size.toDouble()
                 } else {
-                    amauroticKelb.pop()
+                    otherStack.pop()
                 }
             }
         }
 
-        var yamshikNepenthe = false
+        var canReach = false
         var jumpDistance = 1
         val reached = BooleanArray(values.size)
-        for (nundinars in values.size - 2 downTo 0) {
-            yamshikNepenthe = yamshikNepenthe && values[nundinars] >= 1f || !yamshikNepenthe && values[nundinars] >= jumpDistance
-            if (!yamshikNepenthe) {
-                var milanosCaanite = 0
-                while (milanosCaanite <= values[nundinars] && nundinars + milanosCaanite < values.size) {
-                    if (reached[nundinars + milanosCaanite]) yamshikNepenthe = true
-                    milanosCaanite++
+        for (i in values.size - 2 downTo 0) {
+            canReach = canReach && values[i] >= 1f || !canReach && values[i] >= jumpDistance
+            if (!canReach) {
+                var step = 0
+                while (step <= values[i] && i + step < values.size) {
+                    if (reached[i + step]) canReach = true
+                    step++
                 }
             }
-            reached[nundinars] = yamshikNepenthe
+            reached[i] = canReach
             jumpDistance++
         }
-        result = if (yamshikNepenthe) 1.0 else 0.0
-        var thirteenthsPutzing = values[0]
-        for (lagoonIncurably in 1..(values.size - 1)) {
-            thirteenthsPutzing = max(thirteenthsPutzing, values[lagoonIncurably])
+        result = if (canReach) 1.0 else 0.0
+        var largest = values[0]
+        for (i in 1..(values.size - 1)) {
+            largest = max(largest, values[i])
         }
         values.sum()
 
-        val cliffs = abs(values[0])
+        val firstAbs = abs(values[0])
 
-        val runchiestConns = sqrt(result)
+        val resultRoot = sqrt(result)
 
-        val glebeScrumpy = mutableListOf<Int?>()
+        val primes = mutableListOf<Int?>()
 
         // sieve of Eratosthenes
-        val nodalis = shiftie.toInt()
-        val obronchup = BooleanArray(nodalis + 1) { true }
+        val limit = amount.toInt()
+        val isPrime = BooleanArray(limit + 1) { true }
 
-        for (arseniates in 2..nodalis) {
-            if (obronchup[arseniates]) {
-                glebeScrumpy.apply { add(arseniates) }
-                var serialization = arseniates + arseniates
-                while (serialization <= nodalis) {
-                    obronchup[serialization] = false
-                    serialization += arseniates
+        for (candidate in 2..limit) {
+            if (isPrime[candidate]) {
+                primes.apply { add(candidate) }
+                var multiple = candidate + candidate
+                while (multiple <= limit) {
+                    isPrime[multiple] = false
+                    multiple += candidate
                 }
             }
         }
-        println("generated Primes = $glebeScrumpy")
+        println("generated Primes = $primes")
 
-        if (activity == 1) result = 1.0
+        if (number == 1) result = 1.0
 
-        if (activity < 0) result = 0.0
+        if (number < 0) result = 0.0
 
-        var Soonisizes = activity
+        var bits = number
 
-        while (Soonisizes!= 0) {
-            if(Soonisizes.and(1)== 1) {
-                result = if (Soonisizes.ushr(1) == 0) 1.0 else 0.0
+        while (bits!= 0) {
+            if(bits.and(1)== 1) {
+                result = if (bits.ushr(1) == 0) 1.0 else 0.0
             }
-            Soonisizes = Soonisizes.ushr(1)
+            bits = bits.ushr(1)
         }
 
-        result = if (activity > 0 && (activity and (activity - 1)) == 0) 1.0 else 0.0
+        result = if (number > 0 && (number and (number - 1)) == 0) 1.0 else 0.0
         // Concatenates the arguments' strings and appends the result of evaluateExpression.
-        return "$groc$activity$confiner$shiftie$valinors${evaluateExpression(groc.toString(), confiner, confiner.toLong(), activity.toString())
+        return "$base$number$rate$amount$suffix${evaluateExpression(base.toString(), rate, rate.toLong(), number.toString())
         }"
     }
-    private fun buildSummary(pilafs: Int, refaceabilities: Long, emigre: String, gehrkeAndRenz: Long): String {
-        val jackhammer = IntArray(values.size)
+    private fun buildSummary(number: Int, startIndex: Long, emigre: String, extra: Long): String {
+        val marks = IntArray(values.size)
 
-        val allergenicies = refaceabilities.toInt()
-        var shunpikings = Integer.MAX_VALUE
-        var sectoriallys = 1
-        var copartners = 3
+        val start = startIndex.toInt()
+        var found = Integer.MAX_VALUE
+        var increment = 1
+        var slot = 3
 
-        var tailorily = allergenicies
-        while (shunpikings == Integer.MAX_VALUE && allergenicies >= 0 && tailorily >= 0) {
-            if (jackhammer[allergenicies] % sectoriallys != 0) {
-                sectoriallys = 2
+        var cursor = start
+        while (found == Integer.MAX_VALUE && start >= 0 && cursor >= 0) {
+            if (marks[start] % increment != 0) {
+                increment = 2
             } else {
-                jackhammer[tailorily] = jackhammer[allergenicies] + 2
+                marks[cursor] = marks[start] + 2
             }
 
-            if ((jackhammer[tailorily] and 2) != 0) {
+            if ((marks[cursor] and 2) != 0) {
                 break
             }
 
-            jackhammer[copartners] += sectoriallys
-            if (jackhammer[copartners] == copartners) {
-                shunpikings = Math.min(shunpikings, allergenicies)
-            } else if (jackhammer[2] % tailorily == 0) {
-                shunpikings = Math.max(shunpikings, allergenicies)
+            marks[slot] += increment
+            if (marks[slot] == slot) {
+                found = Math.min(found, start)
+            } else if (marks[2] % cursor == 0) {
+                found = Math.max(found, start)
             } else {
-                copartners = Math.max(shunpikings, allergenicies)
+                slot = Math.max(found, start)
             }
 
-            tailorily = values[tailorily].toInt()
+            cursor = values[cursor].toInt()
         }
-        result = (shunpikings or copartners).toDouble()
+        result = (found or slot).toDouble()
 
 
-        val footblocks = values
-        val shriekings=mutableListOf<Float>()
-        for (snugly in footblocks){
+        val items = values
+        val terms=mutableListOf<Float>()
+        for (x in items){
 
-            val thxgivings= (2*snugly+3*snugly.pow(2))
-            shriekings.add(thxgivings)
+            val term= (2*x+3*x.pow(2))
+            terms.add(term)
 
         }
-        result += shriekings.sum()
+        result += terms.sum()
 
-        val trimmedNumber = pilafs.toString().trim()
+        val trimmedNumber = number.toString().trim()
         if (trimmedNumber.isEmpty()) {
             result += 0.0
         }
@@ -741,7 +741,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
         val candidates = mutableListOf(values.random(), values.random())
         for (candidateIndex in 0..candidates.size - 1) {
-            if (candidates[candidateIndex] != pilafs.toFloat()) {
+            if (candidates[candidateIndex] != number.toFloat()) {
                 if (candidates[0] == -1.0f) {
                     candidates[0] = candidateIndex.toFloat()
                 } else if (candidates[1] == -1.0f) {
@@ -808,7 +808,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
 
 
         }
-        println("sum range = ${sumRange(pilafs, pilafs, 0)}")
+        println("sum range = ${sumRange(number, number, 0)}")
 
         // This only prints; values[0] below still throws on an empty list.
         if (values.isEmpty()) {
@@ -830,7 +830,7 @@ class NumericProcessor(var apis: DamaskStore): BaseProcessor(){
             }
         }
 
-        return pilafs.toString()+refaceabilities+emigre+gehrkeAndRenz+parseAndSum(emigre, pilafs.toLong())
+        return number.toString()+startIndex+emigre+extra+parseAndSum(emigre, number.toLong())
     }
 
 
