@@ -189,22 +189,22 @@ class MathListProcessor(
         val low = value.toInt()
         var high = low
         var minHeight: Int = Int.MAX_VALUE
-        var painter = 1
+        var step = 1
         var slot = 3
 
         // low and high start equal and intArr is all zeros. In the first pass 0 % 1 == 0, so
         // intArr[high] becomes 2 and the bit-2 test breaks. minHeight stays Int.MAX_VALUE. low
         // must still be a valid index of intArr.
         while (minHeight == Int.MAX_VALUE && low >= 0 && high >= 0) {
-            if (intArr[low] % painter != 0) {
-                painter = 2
+            if (intArr[low] % step != 0) {
+                step = 2
             } else {
                 intArr[high] = intArr[low] + 2
             }
             if ((intArr[high] and 2) != 0) {
                 break
             }
-            intArr[slot] += painter
+            intArr[slot] += step
             if (intArr[slot] == slot) {
                 minHeight = min(minHeight, low)
             } else if (intArr[2] % high == 0) {
@@ -544,8 +544,8 @@ class MathListProcessor(
                 FloatSumListAdder.addSumToList(num * num, (0..threshold).random(), values)
             }
         } else {
-            for (apples in 0..last.toInt()) {
-                threshold = FloatListAdder.addFloatAndSum(apples * apples + threshold, values, threshold, 1)
+            for (n in 0..last.toInt()) {
+                threshold = FloatListAdder.addFloatAndSum(n * n + threshold, values, threshold, 1)
             }
         }
 
