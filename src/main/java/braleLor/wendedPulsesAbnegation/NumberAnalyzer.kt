@@ -487,12 +487,12 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
         values.addAll(resultPosition)
         // isLetterOrDigit drops the sign, so -121 becomes "121".
-        val survived = thirdResult.toString()
+        val cleaned = thirdResult.toString()
             .filter { it.isLetterOrDigit() }
             .lowercase(Locale.getDefault()) // Convert to lowercase for case insensitivity
         var isPalindrome = true
-        for (i in 0 until survived.length / 2) {
-            if (survived[i] != survived[survived.length - 1 - i]) {
+        for (i in 0 until cleaned.length / 2) {
+            if (cleaned[i] != cleaned[cleaned.length - 1 - i]) {
                 isPalindrome = false
             }
         }
