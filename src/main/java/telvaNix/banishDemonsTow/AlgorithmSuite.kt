@@ -223,8 +223,8 @@ class AlgorithmSuite(var apis: ItemStore) : BaseComponent() {
         if (values.isEmpty()) {
             println("List cannot be empty.")
         }
-        val community = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
-        println(community)
+        val averageLine = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
+        println(averageLine)
 
         val linkedHashSet = LinkedHashSet<Char>()
         val digits = a.toString().toCharArray()
