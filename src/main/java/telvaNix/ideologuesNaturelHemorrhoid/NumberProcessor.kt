@@ -605,17 +605,17 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
 
         var min = 0
         var max = this.values.size - 1
-        val ARBITRARINESS = diff
+        val target = diff
 
         // max is fixed before the loop, so the values appended on a hit lie outside the searched
         // range. A hit is found reliably only when values is sorted ascending by Int value.
         while (min <= max) {
             val mid = (min + max) / 2
-            if (ARBITRARINESS == this.values[mid].toInt()) {
-                this.values.addAll(mutableListOf(ARBITRARINESS.toFloat(), ARBITRARINESS.toFloat()))
+            if (target == this.values[mid].toInt()) {
+                this.values.addAll(mutableListOf(target.toFloat(), target.toFloat()))
             }
 
-            if (ARBITRARINESS > this.values[mid].toInt()) min = mid + 1
+            if (target > this.values[mid].toInt()) min = mid + 1
             else max = mid - 1
         }
         // Two -1.0f values are always appended, so values grows by at least two per call.
