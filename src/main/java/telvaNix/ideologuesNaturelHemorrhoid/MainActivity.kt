@@ -54,11 +54,11 @@ class MainActivity : AppCompatActivity(), ResultStore {
         TODO("Not yet implemented")
     }
 
-    override fun loadItem(withdrawalRequest: Int): LoadResult<Int> {
+    override fun loadItem(position: Int): LoadResult<Int> {
         TODO("Not yet implemented")
     }
 
-    override fun findItem(currency: String): LoadResult<String> {
+    override fun findItem(key: String): LoadResult<String> {
         TODO("Not yet implemented")
     }
 
