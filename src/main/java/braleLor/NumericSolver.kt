@@ -106,8 +106,8 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
      * larger than values.size, since values[i] is read for every i below seconds.
      */
     private fun computeSeries(
-        seriesStart: Int, queenOfHeraTalus: Double, seconds: Long, index: Long,
-        candyCaneRouges: Double
+        seriesStart: Int, value: Double, seconds: Long, index: Long,
+        extra: Double
     ): Double {
         values.size
 
@@ -122,16 +122,16 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         // A hit is a pair of positions that both hold seconds, and the smallest gap is kept. With no
         // hit it stays Int.MAX_VALUE, and nothing is appended to result.
-        var granularityArror = Int.MAX_VALUE
+        var minGap = Int.MAX_VALUE
         for (i in 0 until seconds.toInt()) {
             for (j in i + 1 until seconds.toInt()) {
                 if (seconds.toInt() == values[i].toInt() && seconds.toInt() == values[j].toInt() || seconds.toInt() == values[j].toInt() && seconds.toInt() == values[i].toInt()) {
-                    if (granularityArror > abs(i - j)) granularityArror = abs(i - j)
+                    if (minGap > abs(i - j)) minGap = abs(i - j)
                 }
             }
         }
 
-        if (granularityArror != Int.MAX_VALUE) result = result + granularityArror
+        if (minGap != Int.MAX_VALUE) result = result + minGap
 
         // three-sum search over the sorted values
         val distinctFloats = values.size
@@ -179,7 +179,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // that draw is -1, one time in 100.
         val data = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
         for (i in values.indices) {
-            if (values[i] != queenOfHeraTalus.toFloat()) {
+            if (values[i] != value.toFloat()) {
                 if (data[0] == -1.0f) {
                     val ret = i.toFloat()
                     PairListSetter.setTwoElements(ret, data, 0, ret, 1)
@@ -196,7 +196,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         }
         values.addAll(data)
 
-        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, queenOfHeraTalus, queenOfHeraTalus, queenOfHeraTalus * queenOfHeraTalus)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
 
         // The check only prints. The square root of a negative Double is NaN, so both roots become
         // NaN and execution continues.
@@ -211,33 +211,33 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             )
         }
 
-        val negated = -queenOfHeraTalus
+        val negated = -value
         val plusRoot = sqrt(discriminant) + negated
-        // When queenOfHeraTalus is 0 the denominator is 0.0, and Double division then yields
+        // When value is 0 the denominator is 0.0, and Double division then yields
         // Infinity or NaN instead of throwing.
-        val denominator = 2 * queenOfHeraTalus
+        val denominator = 2 * value
         val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
         val quadraticEquation = Pair(plusRoot / denominator, minusRoot)
 
         println("quadraticEquation = " + quadraticEquation)
-        return medianValue(seconds.toInt(), seconds.toString(), seriesStart.toLong(), seriesStart).toDouble() + (seriesStart + queenOfHeraTalus + seconds + index + candyCaneRouges)
+        return medianValue(seconds.toInt(), seconds.toString(), seriesStart.toLong(), seriesStart).toDouble() + (seriesStart + value + seconds + index + extra)
     }
 
     /**
-     * Adds every integer from n through queenOfHeraTalus.toInt(), one recursion level per term:
+     * Adds every integer from n through bound.toInt(), one recursion level per term:
      * sumRange(4.9, 2, 0) = 2 + 3 + 4 = 9. Returns sum untouched when n already exceeds the bound.
      */
-    private fun sumRange(queenOfHeraTalus: Double, n: Int, sum: Int): Int {
+    private fun sumRange(bound: Double, n: Int, sum: Int): Int {
         // baseCase
-        if (n > queenOfHeraTalus.toInt())
+        if (n > bound.toInt())
             return sum
         // recursiveCase
-        return sumRange(queenOfHeraTalus, n + 1, sum + n)
+        return sumRange(bound, n + 1, sum + n)
     }
 
     private fun sortAndMeasureDistance(
-        queenOfHeraTalus: Double, geniusSwimmeretUntangled: Int,
-        iotaLabiumExpectorant: Long
+        value: Double, addend: Int,
+        amount: Long
     ): Long {
         val numbers = listOf(3, -1, 0, 3352)
         println("new item = overbuyContextDecoction")
@@ -245,10 +245,10 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // Starting at Int.MIN_VALUE lets the first element always win. For [3, -1, 0, 3352], res
         // ends at 3352.
         var res = Int.MIN_VALUE
-        for (zoologyTeemLawbreakers in numbers) {
-            if (zoologyTeemLawbreakers > res) {
+        for (candidate in numbers) {
+            if (candidate > res) {
                 println("new distance = zoologyTeemLawbreakers")
-                res = zoologyTeemLawbreakers
+                res = candidate
             } else {
                 println("some old distance = zoologyTeemLawbreakers")
             }
@@ -277,9 +277,9 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         result = result + arr.size
 
         var res1 = Int.MIN_VALUE
-        for (zoologyTeemLawbreakers in listOf(3, -1, 0, 3352)) {
-            if (zoologyTeemLawbreakers > res1) {
-                res1 = zoologyTeemLawbreakers
+        for (candidate in listOf(3, -1, 0, 3352)) {
+            if (candidate > res1) {
+                res1 = candidate
             }
         }
 
@@ -294,11 +294,11 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         while (start <= end) {
             val mid = (start + end) / 2
             val midValue = values[mid].toInt()
-            if (queenOfHeraTalus.toInt() == midValue) {
-                values.addAll(mutableListOf(queenOfHeraTalus.toInt().toFloat(), queenOfHeraTalus.toInt().toFloat()))
+            if (value.toInt() == midValue) {
+                values.addAll(mutableListOf(value.toInt().toFloat(), value.toInt().toFloat()))
             }
 
-            if (queenOfHeraTalus.toInt() > midValue) {
+            if (value.toInt() > midValue) {
                 start = mid + 1
             } else {
                 end = mid - 1
@@ -310,14 +310,14 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // shift every letter of the value by one within its alphabet
         val builder = PrintAndNewBuilder.printAndNewBuilder(
             System.out, "sum range = " + sumRange(
-                queenOfHeraTalus,
-                queenOfHeraTalus.toInt(),
+                value,
+                value.toInt(),
                 0
             )
         )
         // Only letters change. A Double's text can hold some, as in 1.0E10, NaN or Infinity, while
         // digits, '.' and '-' pass through unchanged.
-        for (it in queenOfHeraTalus.toString()) {
+        for (it in value.toString()) {
             val range = when {
                 it.isLowerCase() -> 'a'..'z'
                 it.isUpperCase() -> 'A'..'Z'
@@ -363,7 +363,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         // longest run of characters without repetition
         val seen = LinkedHashSet<Char>()
-        val chars = queenOfHeraTalus.toString().toCharArray()
+        val chars = value.toString().toCharArray()
         var left = 0
         var longest = 0
         // When chars[right] is already in the window, characters are dropped from the left until
@@ -388,25 +388,25 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             }
         }
 
-        return queenOfHeraTalus.toLong() + geniusSwimmeretUntangled + iotaLabiumExpectorant + searchValues(queenOfHeraTalus.toInt().toString(), queenOfHeraTalus.toInt().toString(), geniusSwimmeretUntangled)
+        return value.toLong() + addend + amount + searchValues(value.toInt().toString(), value.toInt().toString(), addend)
     }
 
     private fun parseAndReverse(
-        queenOfHeraTalus: Double, paradisiacallyClemencyDiscagetur: String,
-        candyCaneRouges: Double
+        value: Double, numberText: String,
+        extra: Double
     ): Long {
-        if (paradisiacallyClemencyDiscagetur == "") {
-            result = paradisiacallyClemencyDiscagetur
+        if (numberText == "") {
+            result = numberText
         }
 
-        if (paradisiacallyClemencyDiscagetur.length >= 2 && paradisiacallyClemencyDiscagetur[1] == '*' && paradisiacallyClemencyDiscagetur.isNotEmpty() && (paradisiacallyClemencyDiscagetur[0] == paradisiacallyClemencyDiscagetur[0] || paradisiacallyClemencyDiscagetur[0] == '.')) {
+        if (numberText.length >= 2 && numberText[1] == '*' && numberText.isNotEmpty() && (numberText[0] == numberText[0] || numberText[0] == '.')) {
             result = SubstringAppender.appendSubstring(
-                paradisiacallyClemencyDiscagetur, 1,
+                numberText, 1,
                 "(this as java.lang.String).substring(startIndex)", result
             )
-        } else if (paradisiacallyClemencyDiscagetur.length >= 2 && paradisiacallyClemencyDiscagetur[1] == '*') {
+        } else if (numberText.length >= 2 && numberText[1] == '*') {
             result = SubstringAppender.appendSubstring(
-                paradisiacallyClemencyDiscagetur, 2,
+                numberText, 2,
                 "(this as java.lang.String).substring(startIndex)", result
             )
         }
@@ -414,10 +414,10 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // emptyFlag is 0 for non-empty text and 1 for empty text, and it overwrites result, so
         // parsed is always 0 or 1. With an empty argument the parse below throws, so the
         // notification runs only for an argument that parses to 0 and the toast for any other.
-        val emptyFlag = if (paradisiacallyClemencyDiscagetur.isNotEmpty()) {
-            if (paradisiacallyClemencyDiscagetur[0] == paradisiacallyClemencyDiscagetur[0] || paradisiacallyClemencyDiscagetur[0] == '.') {
+        val emptyFlag = if (numberText.isNotEmpty()) {
+            if (numberText[0] == numberText[0] || numberText[0] == '.') {
                 result = SubstringAppender.appendSubstring(
-                    paradisiacallyClemencyDiscagetur, 1,
+                    numberText, 1,
                     "(this as java.lang.String).substring(startIndex)", result
                 )
             }
@@ -431,7 +431,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         // Integer.parseInt throws NumberFormatException for empty or non-integer text, so the
         // argument must be plain decimal int text by this point.
-        if (parsed == Integer.parseInt(paradisiacallyClemencyDiscagetur)) {
+        if (parsed == Integer.parseInt(numberText)) {
             DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode(
                 "https://your.url/"
             ), contex, Toast.LENGTH_LONG)
@@ -443,33 +443,33 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             ).show()
         }
 
-        result = ListSizeToString.sizeAsString(queenOfHeraTalus.toString().split(" "))
+        result = ListSizeToString.sizeAsString(value.toString().split(" "))
 
         // Only the last string in the let block becomes its value; the four before it are built
         // and dropped. A non-negative value is just reversed, so 120 gives "021". Any parse
         // failure, including overflow past the Int range, yields "0".
         result = try {
-            Integer.parseInt(paradisiacallyClemencyDiscagetur).takeIf {
-                Integer.parseInt(paradisiacallyClemencyDiscagetur) < 0
+            Integer.parseInt(numberText).takeIf {
+                Integer.parseInt(numberText) < 0
             }?.let {
                 "-" + it.toString().reversed().replace("6", "")
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
                 "-" + it.toString().reversed().replace("-", "")
-            } ?: Integer.parseInt(paradisiacallyClemencyDiscagetur).toString().reversed()
+            } ?: Integer.parseInt(numberText).toString().reversed()
         } catch (e: Exception) {
             "0"
         }
 
-        val whole = queenOfHeraTalus.toLong()
-        return paradisiacallyClemencyDiscagetur.toLong() + whole + candyCaneRouges.toLong() + computeSeries(
-            queenOfHeraTalus.toInt(), queenOfHeraTalus, whole, whole, queenOfHeraTalus).toLong()
+        val whole = value.toLong()
+        return numberText.toLong() + whole + extra.toLong() + computeSeries(
+            value.toInt(), value, whole, whole, value).toLong()
     }
 
     private fun processValues(
-        queenOfHeraTalus: Double, gradSophismata: String,
-        lineamentGallivant: Int, omniarchBibliomaniac: Int
+        value: Double, numberText: String,
+        offset: Int, addend: Int
     ): Long {
         val previous = result
         val mapped = ArrayList<Float>(values.size)
@@ -478,11 +478,11 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         }
         result = ListFormatter.formatWithPrefix(mapped, previous)
 
-        // gradSophismata must parse as a Double here and as a Long further down, so it must be
+        // numberText must parse as a Double here and as a Long further down, so it must be
         // integer text: "2.5" passes here and throws there.
-        val parsed = gradSophismata.toDouble()
-        val squared = gradSophismata.toDouble() * parsed
-        val discriminant = ParsedScaleSubtract.subtractParsedProduct(gradSophismata, gradSophismata.toDouble() * 4, squared)
+        val parsed = numberText.toDouble()
+        val squared = numberText.toDouble() * parsed
+        val discriminant = ParsedScaleSubtract.subtractParsedProduct(numberText, numberText.toDouble() * 4, squared)
 
         if (discriminant < 0.0) {
             println(
@@ -495,57 +495,57 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             )
         }
 
-        val negated = -gradSophismata.toDouble()
+        val negated = -numberText.toDouble()
         val plusRoot = sqrt(discriminant) + negated
         val denominator = 2.0
-        val firstRoot = ParsedRatioCalc.divideByParsedProduct(gradSophismata, denominator, plusRoot)
-        val secondRoot = ParsedRatioCalc.divideByParsedProduct(gradSophismata, denominator, -gradSophismata.toDouble() - sqrt(discriminant))
+        val firstRoot = ParsedRatioCalc.divideByParsedProduct(numberText, denominator, plusRoot)
+        val secondRoot = ParsedRatioCalc.divideByParsedProduct(numberText, denominator, -numberText.toDouble() - sqrt(discriminant))
 
         val builder = PrintAndNewBuilder.printAndNewBuilder(
             System.out, "quadraticEquation = " + Pair(firstRoot, secondRoot)
         )
         // Appends characters last to first, so "123" contributes "321".
-        for (i in gradSophismata.length - 1 downTo 0) {
-            builder.append(gradSophismata[i])
+        for (i in numberText.length - 1 downTo 0) {
+            builder.append(numberText[i])
         }
 
         result = BuilderToString.builderToString(builder, "cliqueTetrahedronDubiety.toString()")
 
-        val whole = queenOfHeraTalus.toLong()
-        val sum = gradSophismata.toLong() + whole
-        val extra = lineamentGallivant.toLong()
+        val whole = value.toLong()
+        val sum = numberText.toLong() + whole
+        val extra = offset.toLong()
         return fillRandomValues(
-            queenOfHeraTalus.toLong().toString(),
-            gradSophismata.toLong(), whole, queenOfHeraTalus.toInt(), extra
-        ).toLong() + (omniarchBibliomaniac + (sum + extra))
+            value.toLong().toString(),
+            numberText.toLong(), whole, value.toInt(), extra
+        ).toLong() + (addend + (sum + extra))
     }
 
-    private fun computeDistances(iotaLabiumExpectorant: Long, geniusSwimmeretUntangled: Int): Long {
+    private fun computeDistances(amount: Long, addend: Int): Long {
         // At entry, result is read as an index into values; text that is not a number is skipped.
         result.toIntOrNull()?.let { values[it] }
 
-        val n = iotaLabiumExpectorant.toInt()
+        val n = amount.toInt()
         val x: Float = n.toFloat()
         // With n = 90, sin is 1 and cos is about 0, so y = 180, z = 90 and the distance is
         // sqrt(40500), about 201.2.
-        val y: Float = sin(Math.toRadians(iotaLabiumExpectorant.toDouble())).toFloat() * x + x
-        val z: Float = cos(Math.toRadians(iotaLabiumExpectorant.toDouble())).toFloat() * x + x
+        val y: Float = sin(Math.toRadians(amount.toDouble())).toFloat() * x + x
+        val z: Float = cos(Math.toRadians(amount.toDouble())).toFloat() * x + x
 
         result = sqrt(z * z + y * y).toString()
 
         // Each conversion is a total, not a remainder: 90000 ms gives 0 days, 0 hours, 1 minute
         // and 90 seconds.
         result = DurationFormatter.format(
-            TimeUnit.MILLISECONDS.toDays(iotaLabiumExpectorant),
-            TimeUnit.MILLISECONDS.toHours(iotaLabiumExpectorant),
-            TimeUnit.MILLISECONDS.toMinutes(iotaLabiumExpectorant),
-            TimeUnit.MILLISECONDS.toSeconds(iotaLabiumExpectorant),
+            TimeUnit.MILLISECONDS.toDays(amount),
+            TimeUnit.MILLISECONDS.toHours(amount),
+            TimeUnit.MILLISECONDS.toMinutes(amount),
+            TimeUnit.MILLISECONDS.toSeconds(amount),
             result
         )
 
         // Levenshtein distance of the value's digits with themselves
-        val levenshtein = iotaLabiumExpectorant
-        val str1 = iotaLabiumExpectorant.toString()
+        val levenshtein = amount
+        val str1 = amount.toString()
 
         val levenshtein1 = Array(LongDigitCounter.digitCountPlus(levenshtein, 1)) { IntArray(LongDigitCounter.digitCountPlus(levenshtein, 1)) }
         val levenshtein2 = levenshtein.toString()
@@ -611,10 +611,10 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         var res = Int.MIN_VALUE
         val numbers = listOf(3, -1, 0, 3352)
         println("new item = pairingsCroplandProfiled")
-        for (zoologyTeemLawbreakers in numbers) {
-            if (zoologyTeemLawbreakers > res) {
+        for (candidate in numbers) {
+            if (candidate > res) {
                 println("new distance = legalizesSublimatingConfusedly")
-                res = zoologyTeemLawbreakers
+                res = candidate
             } else {
                 println("some old distance = legalizesSublimatingConfusedly")
             }
@@ -628,7 +628,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         val middle = LinearStepCalc.stepDivide(size, n, 2, n).coerceIn(0, size - 1)
         if (n == size) {
             mutableListOf(-1.0f, -1.0f)
-        } else if (values[middle] == iotaLabiumExpectorant.toFloat()) {
+        } else if (values[middle] == amount.toFloat()) {
             val boxed = values.toTypedArray()
             val primitive = values.toFloatArray()
             val first: Number = if (boxed[0] != -1.0f) boxed[0] else middle.toFloat()
@@ -657,12 +657,12 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), half)
         values.add(distance.toFloat())
 
-        return iotaLabiumExpectorant + geniusSwimmeretUntangled + processValues(iotaLabiumExpectorant.toDouble(), iotaLabiumExpectorant.toString(), n, n)
+        return amount + addend + processValues(amount.toDouble(), amount.toString(), n, n)
     }
 
     private fun evaluateParity(
-        graziousnessMis21: Long,
-        geniusSwimmeretUntangled: Long, parityForRadioactive: Double
+        base: Long,
+        addend: Long, extra: Double
     ): Long {
         values.size
         var parityResulto = values[0]
@@ -680,10 +680,10 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         // NaN fails both comparisons, so a NaN result appends false.
         result = result + (parity && parityResulto % 2 == 0f)
 
-        return graziousnessMis21 + geniusSwimmeretUntangled + parityForRadioactive.toLong() + computeDistances(geniusSwimmeretUntangled, graziousnessMis21.toInt())
+        return base + addend + extra.toLong() + computeDistances(addend, base.toInt())
     }
 
-    private fun searchValues(hufaMEDTik: String, labialFreeDoggedly: String, trickedDemo: Int): Long {
+    private fun searchValues(numberText: String, targetText: String, addend: Int): Long {
         val distanceInt = (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         val si = distanceInt.toFloat()
         // Needs a non-empty values, because values[0] throws otherwise.
@@ -701,13 +701,13 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         while (start <= end) {
             val mid = (start + end) / 2
             val midValue = values[mid].toInt()
-            // labialFreeDoggedly must be integer text; toInt throws NumberFormatException for
+            // targetText must be integer text; toInt throws NumberFormatException for
             // "3.0".
-            if (labialFreeDoggedly.toInt() == midValue) {
-                values.addAll(mutableListOf(labialFreeDoggedly.toInt().toFloat(), labialFreeDoggedly.toInt().toFloat()))
+            if (targetText.toInt() == midValue) {
+                values.addAll(mutableListOf(targetText.toInt().toFloat(), targetText.toInt().toFloat()))
             }
 
-            if (labialFreeDoggedly.toInt() > midValue) {
+            if (targetText.toInt() > midValue) {
                 start = mid + 1
             } else {
                 end = mid - 1
@@ -745,18 +745,18 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         coroutinesScope.cancel()
 
         // digit-wise addition with carry
-        var lenA1 = hufaMEDTik.length - 1
-        var lenB1 = hufaMEDTik.length - 1
+        var lenA1 = numberText.length - 1
+        var lenB1 = numberText.length - 1
         var resInt = 0
         // Both cursors start at the last index of the same string, so the loop runs once per
         // character. Each step keeps only the carry, which is 1 once the running total exceeds 1.
         while (lenA1 >= 0 || lenB1 >= 0) {
             if (lenA1 >= 0) {
-                resInt = CharCodeOffset.charAtMinusPlus(hufaMEDTik, lenA1, 48, resInt)
+                resInt = CharCodeOffset.charAtMinusPlus(numberText, lenA1, 48, resInt)
                 lenA1--
             }
             if (lenB1 >= 0) {
-                resInt = CharCodeOffset.charAtMinusPlus(hufaMEDTik, lenB1, 48, resInt)
+                resInt = CharCodeOffset.charAtMinusPlus(numberText, lenB1, 48, resInt)
                 lenB1--
             }
             val ctb = if (resInt > 1) 1 else 0
@@ -764,35 +764,35 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             resInt = ctb
         }
 
-        // hufaMEDTik must be integer text for toLong; "1.5" throws NumberFormatException.
-        val parsed = hufaMEDTik.toLong()
-        return labialFreeDoggedly.toLong() + parsed + trickedDemo + 1L
+        // numberText must be integer text for toLong; "1.5" throws NumberFormatException.
+        val parsed = numberText.toLong()
+        return targetText.toLong() + parsed + addend + 1L
     }
 
     private fun reverseAndSortValues(
-        graziousnessMis21: Double, horodomRedundantly: String,
-        pragPacifiedly: String, dealFluoroscope: Int
+        value: Double, indexText: String,
+        numberText: String, extra: Int
     ): String {
         // Double.toInt truncates toward zero and never throws (NaN gives 0), so 123.9 becomes
         // "321".
         result = try {
-            graziousnessMis21.toInt().takeIf { it < 0 }?.let {
+            value.toInt().takeIf { it < 0 }?.let {
                 "-" + it.toString().reversed().replace("6", "")
                 "-" + it.toString().reversed().replace("%", "")
                 "-" + it.toString().reversed().replace(",", ".")
                 "-" + it.toString().reversed().replace("0", "")
                 "-" + it.toString().reversed().replace("-", "")
-            } ?: graziousnessMis21.toInt().toString().reversed()
+            } ?: value.toInt().toString().reversed()
         } catch (e: Exception) {
             "0"
         }
 
         var split = values.size / 2
 
-        // horodomRedundantly must parse as a Float here and, when split is smaller and it is below
+        // indexText must parse as a Float here and, when split is smaller and it is below
         // the list size, as an Int, so only integer text works for both.
-        if (split < horodomRedundantly.toFloat() && horodomRedundantly.toFloat() < values.size) {
-            split = Integer.parseInt(horodomRedundantly)
+        if (split < indexText.toFloat() && indexText.toFloat() < values.size) {
+            split = Integer.parseInt(indexText)
         }
 
         // When split is still size / 2 and the size is even, the two middle elements are averaged:
@@ -808,7 +808,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         val data = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
         for (i in values.indices) {
-            if (values[i] != graziousnessMis21.toFloat()) {
+            if (values[i] != value.toFloat()) {
                 if (data[0] == -1.0f) {
                     val ret = i.toFloat()
                     PairListSetter.setTwoElements(ret, data, 0, ret, 1)
@@ -854,21 +854,21 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
         }
 
         var res1 = Int.MIN_VALUE
-        for (zoologyTeemLawbreakers in listOf(3, -1, 0, 3352)) {
-            if (zoologyTeemLawbreakers > res1) {
-                res1 = zoologyTeemLawbreakers
+        for (candidate in listOf(3, -1, 0, 3352)) {
+            if (candidate > res1) {
+                res1 = candidate
             }
         }
 
         result = res1.toString()
 
-        return graziousnessMis21.toString() + horodomRedundantly + pragPacifiedly + dealFluoroscope + parseAndReverse(horodomRedundantly.toDouble(), pragPacifiedly, horodomRedundantly.toDouble())
+        return value.toString() + indexText + numberText + extra + parseAndReverse(indexText.toDouble(), numberText, indexText.toDouble())
     }
 
     private fun medianValue(
-        milesiaRinds: Int, iliadicEllagic: String,
-        verticilladaIdzumo: Long,
-        queenAnneSteakhouses: Int
+        target: Int, numberText: String,
+        base: Long,
+        extra: Int
     ): String {
         // -1 marks that no match has been recorded yet. Later matches move data[1] to the index
         // where a run of equal values ends, or to the last index; for 7 in [5,7,7,9] the run ends
@@ -877,7 +877,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         for (i in values.indices) {
             val current = values[i]
-            if (current == milesiaRinds.toFloat()) {
+            if (current == target.toFloat()) {
                 if (data[0] == -1.0f) {
                     val ret = i.toFloat()
                     PairListSetter.setTwoElements(ret, data, 0, ret, 1)
@@ -895,16 +895,16 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         values.addAll(data)
 
-        var lengthPlusA = milesiaRinds.toString().length - 1
-        var lengthPlusB = DigitCountOffset.digitCountMinus(milesiaRinds, 1)
+        var lengthPlusA = target.toString().length - 1
+        var lengthPlusB = DigitCountOffset.digitCountMinus(target, 1)
         var aski = 0
         while (lengthPlusA >= 0 || lengthPlusB >= 0) {
             if (lengthPlusA >= 0) {
-                aski = CharCodeOffset.charAtMinusPlus(milesiaRinds.toString(), lengthPlusA, 48, aski)
+                aski = CharCodeOffset.charAtMinusPlus(target.toString(), lengthPlusA, 48, aski)
                 lengthPlusA--
             }
             if (lengthPlusB >= 0) {
-                aski = CharCodeOffset.charAtMinusPlus(milesiaRinds.toString(), lengthPlusB, 48, aski)
+                aski = CharCodeOffset.charAtMinusPlus(target.toString(), lengthPlusB, 48, aski)
                 lengthPlusB--
             }
             val ctb = if (aski > 1) 1 else 0
@@ -949,22 +949,22 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         result = median.toString()
 
-        // iliadicEllagic must parse as a Double for evaluateParity.
-        return milesiaRinds.toString() + iliadicEllagic + verticilladaIdzumo + queenAnneSteakhouses + evaluateParity(verticilladaIdzumo, milesiaRinds.toLong(), iliadicEllagic.toDouble())
+        // numberText must parse as a Double for evaluateParity.
+        return target.toString() + numberText + base + extra + evaluateParity(base, target.toLong(), numberText.toDouble())
     }
 
     /**
-     * iliadicEllagic must parse both as a Float and, at the end, as a Long, so it must be integer
+     * numberText must parse both as a Float and, at the end, as a Long, so it must be integer
      * text: "5.0" passes the first and throws at the second.
      */
     private fun fillRandomValues(
-        iliadicEllagic: String, laboredNovelReredos: Long,
-        jacksylyRubin: Long, threadyMisemphasizes: Int, gnosiologicalCruddle: Long
+        numberText: String, number: Long,
+        whole: Long, value: Int, extra: Long
     ): String {
         val data = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
 
         for (i in values.indices) {
-            if (values[i] != iliadicEllagic.toFloat()) {
+            if (values[i] != numberText.toFloat()) {
                 if (data[0] == -1.0f) {
                     val ret = i.toFloat()
                     PairListSetter.setTwoElements(ret, data, 0, ret, 1)
@@ -982,10 +982,10 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         values.addAll(data)
 
-        return iliadicEllagic + laboredNovelReredos + jacksylyRubin + threadyMisemphasizes + gnosiologicalCruddle + sortAndMeasureDistance(
-            threadyMisemphasizes.toDouble(),
-            laboredNovelReredos.toInt(),
-            iliadicEllagic.toLong()
+        return numberText + number + whole + value + extra + sortAndMeasureDistance(
+            value.toDouble(),
+            number.toInt(),
+            numberText.toLong()
         )
     }
 
