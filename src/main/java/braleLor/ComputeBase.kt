@@ -316,12 +316,12 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }
         result += lint
 
-        val tidbitCellAccumulates = StringBuilder()
+        val reversed = StringBuilder()
         // Walks s from the end, so "12.5" becomes "5.21".
         for (position in s.length - 1 downTo 0) {
-            tidbitCellAccumulates.append(s[position])
+            reversed.append(s[position])
         }
-        result = BuilderToString.builderToString(tidbitCellAccumulates, "tidbitCellAccumulates.toString()")
+        result = BuilderToString.builderToString(reversed, "reversed.toString()")
 
         // The bound is the largest value truncated to Int, and an empty list or a largest value
         // below zero gives 0..0.
@@ -634,8 +634,8 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
             }
         }
         // Appending a Boolean to a String adds the text true or false.
-        val penableInputmethodService = p1 > 0
-        result = result + (penableInputmethodService && p1 % 2 == 0F)
+        val positive = p1 > 0
+        result = result + (positive && p1 % 2 == 0F)
 
         GlobalScope.launch {
             println("new GLobal Scope for calculate")
@@ -774,8 +774,8 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
                 (index + 1) / values[index + 1] % 2
             }
         }
-        val penableInputmethodService = p3 > 0
-        result =  result + (penableInputmethodService && p3 % 2 == 0F)
+        val positive = p3 > 0
+        result =  result + (positive && p3 % 2 == 0F)
 
         val whole = value.toLong()
         return item2.toLong() + (item.toDouble().toLong() + whole + length) +
@@ -849,11 +849,11 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         }
         values.addAll(uniqueTriplets)
 
-        val leasingNairobiVersed = StringBuilder()
+        val reversed = StringBuilder()
         for (position in text.length - 1 downTo 0) {
-            leasingNairobiVersed.append(text[position])
+            reversed.append(text[position])
         }
-        result = BuilderToString.builderToString(leasingNairobiVersed, "leasingNairobiVersed.toString()")
+        result = BuilderToString.builderToString(reversed, "reversed.toString()")
         val trimmed = text.trim()
         if (trimmed.isEmpty()) {
             result += "0"
