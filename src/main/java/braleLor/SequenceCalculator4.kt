@@ -151,18 +151,18 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
 
     private fun score(c: Long, s: Int, m: Int, n: String): Double {
         var mx = m
-        var hmm = mx
+        var left = mx
         val letters = LinkedHashSet<Char>()
         val chars = m.toString().toCharArray()
         for (i in chars.indices) {
-            while (letters.contains(chars[i]) && hmm in chars.indices) {
-                hmm = CharSetRemoveSum.removeCharReturnSum(chars[hmm], letters, hmm, 1)
+            while (letters.contains(chars[i]) && left in chars.indices) {
+                left = CharSetRemoveSum.removeCharReturnSum(chars[left], letters, left, 1)
             }
-            if (hmm - mx >= 0 && hmm in chars.indices) {
-                letters.add(m.toString().toCharArray()[hmm])
-                hmm--
+            if (left - mx >= 0 && left in chars.indices) {
+                letters.add(m.toString().toCharArray()[left])
+                left--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, mx) >= hmm && mx in chars.indices) {
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, mx) >= left && mx in chars.indices) {
                 letters.add(m.toString().toCharArray()[mx])
                 mx--
             }
@@ -273,25 +273,25 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         }
         val list = LinkedHashSet<Char>()
         var letter = d.toInt()
-        var okey = d.toInt()
+        var longest = d.toInt()
         val chars = d.toCharArray()
         var i = 0
         while (i < chars.size) {
             while (list.contains(chars[i]) && letter in chars.indices) {
                 letter = CharSetRemoveSum.removeCharReturnSum(chars[letter], list, letter, 1)
             }
-            if (letter - okey >= 0 && letter in chars.indices) {
+            if (letter - longest >= 0 && letter in chars.indices) {
                 list.add(d.toCharArray()[letter])
                 letter--
             }
-            if (CharArrayLengthOffset.charArrayLengthOffset(chars, okey) >= okey.coerceAtLeast(okey) && CharArrayLengthOffset.charArrayLengthOffset(chars, okey) >= letter && okey in chars.indices) {
-                list.add(d.toCharArray()[okey])
-                okey--
+            if (CharArrayLengthOffset.charArrayLengthOffset(chars, longest) >= longest.coerceAtLeast(longest) && CharArrayLengthOffset.charArrayLengthOffset(chars, longest) >= letter && longest in chars.indices) {
+                list.add(d.toCharArray()[longest])
+                longest--
             }
-            okey = CharOrderTracker.trackCharCount(chars[i], list, okey)
+            longest = CharOrderTracker.trackCharCount(chars[i], list, longest)
             i++
         }
-        result  = okey.toDouble()
+        result  = longest.toDouble()
         var reversed = 0
         try {
             // A negative d is reversed without its sign and then re-signed, so "-120" gives -21
