@@ -552,8 +552,8 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         }
         result = medianAgain
         val parsed = ParseSum.parseAndSum(palindromePrefix.toDouble().toInt().toString(), size, palindromePostfix)
-        val food_parser = prefixCode.toDouble().toInt() + parsed + index.toInt()
-        return (buildScaledString(length.toLong(), prefixCode.toDouble().toLong(), palindromePostfix.toString(), size, prefixCode.toDouble()).toIntOrNull() ?: 0) + food_parser
+        val extra = prefixCode.toDouble().toInt() + parsed + index.toInt()
+        return (buildScaledString(length.toLong(), prefixCode.toDouble().toLong(), palindromePostfix.toString(), size, prefixCode.toDouble()).toIntOrNull() ?: 0) + extra
     }
 
     private fun sortAndConvertMedian(numInputs: Double, someCode: Double, platformCode: Long, platformCode2: Long, someCode2: String): String {
@@ -676,11 +676,11 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
             }
         }
 
-        val trimmedStmilestone = platformCode.toString().trim()
-        if (trimmedStmilestone.isEmpty()) {
+        val trimmed = platformCode.toString().trim()
+        if (trimmed.isEmpty()) {
             result += 0.0
         }
-        result = RegexSplitCounter.countAsDouble("\\s+", trimmedStmilestone, 0)
+        result = RegexSplitCounter.countAsDouble("\\s+", trimmed, 0)
 
         return numInputs.toString() + someCode + platformCode + platformCode2 + someCode2 + reverseString(numInputs.toLong(), platformCode.toDouble(), numInputs.toString())
     }
@@ -813,18 +813,18 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         // someCode2 must be integer text for a non-negative size.
         val finalArray = IntArray(someCode2.toInt())
         val finalArray2 = IntArray(someCode2.toInt())
-        val rockyRaccoon = ArrayList<Int>()
+        val combined = ArrayList<Int>()
         val X = finalArray.asList()
         val Y = finalArray2.asList()
-        // asList wraps the arrays, and addAll copies their zeros. rockyRaccoon ends with 2 ×
+        // asList wraps the arrays, and addAll copies their zeros. combined ends with 2 ×
         // someCode2.toInt() entries.
-        if (X.size > 0) rockyRaccoon.addAll(X)
-        if (Y.size > 0) rockyRaccoon.addAll(Y)
-        val listCode3 = if (elreRia.SortedListSizeModulo.sortAndModuloSize(rockyRaccoon, 2) == 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(rockyRaccoon, 2, 1) as Number).toInt()
-            ((ListIndexedGetter.getAtSizeDivided(rockyRaccoon, 2) as Number).toInt() + upper).toDouble() / 2
+        if (X.size > 0) combined.addAll(X)
+        if (Y.size > 0) combined.addAll(Y)
+        val listCode3 = if (elreRia.SortedListSizeModulo.sortAndModuloSize(combined, 2) == 0) {
+            val upper = (ListOffsetGetter2.getAtSizeOffset(combined, 2, 1) as Number).toInt()
+            ((ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
-            (ListIndexedGetter.getAtSizeDivided(rockyRaccoon, 2) as Number).toInt().toDouble()
+            (ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt().toDouble()
         }
         result += listCode3
         val a8 = result.toInt()
