@@ -203,9 +203,9 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         }
         result = "$avg"
 
-        val roundXsqrY = number1.toInt()
-        val dx = Point(roundXsqrY, roundXsqrY).x - Point(roundXsqrY, roundXsqrY).x
-        val dy = Point(roundXsqrY, roundXsqrY).y - Point(roundXsqrY, roundXsqrY).y
+        val target = number1.toInt()
+        val dx = Point(target, target).x - Point(target, target).x
+        val dy = Point(target, target).y - Point(target, target).y
         result = sqrt((dy * dy + dx * dx).toDouble()).toString()
 
         var l = 0
@@ -213,13 +213,13 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         while (l <= r) {
             val mds = (l + r) / 2
             val middle = values[mds].toInt()
-            if (roundXsqrY == middle) {
-                values.addAll(mutableListOf(roundXsqrY.toFloat(), roundXsqrY.toFloat()))
+            if (target == middle) {
+                values.addAll(mutableListOf(target.toFloat(), target.toFloat()))
             }
             // There is no break on a match. The loop ends because this line always moves l or r,
             // so a value present several times can append more than one pair. The search assumes
             // values is sorted ascending.
-            if (roundXsqrY > middle) l = mds + 1 else r = mds - 1
+            if (target > middle) l = mds + 1 else r = mds - 1
         }
 
         values.addAll(mutableListOf(-1f, -1f))
@@ -238,9 +238,9 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         }
         for (i in 1..s1.length) {
             for (j in 1..s1.length) {
-                val letO = if (s1[i - 1] == s1[j - 1]) dr[i - 1][j - 1]
+                val cost = if (s1[i - 1] == s1[j - 1]) dr[i - 1][j - 1]
                 else minOf(dr[i - 1][j - 1] + 1, dr[i][j - 1] + 1, dr[i - 1][j] + 1)
-                dr[i][j] = letO
+                dr[i][j] = cost
             }
         }
 
@@ -305,22 +305,22 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         for (i in 0 until values.size) {
             println("list size with rand = $values + $seed")
 
-            when (roundXsqrY) {
+            when (target) {
                 2 -> {
-                    values[i] = values[i] + (0 - roundXsqrY)
+                    values[i] = values[i] + (0 - target)
                     println("it`s item for test and his = ${values[i]}")
                 }
                 3 -> {
-                    if (seed == 0) values[i] = values[i] + (0 - roundXsqrY)
-                    else values[i] = values[i] + (seed - roundXsqrY) * i
+                    if (seed == 0) values[i] = values[i] + (0 - target)
+                    else values[i] = values[i] + (seed - target) * i
                 }
-                else -> values[i] = values[i] + (values[0] - roundXsqrY)
+                else -> values[i] = values[i] + (values[0] - target)
             }
         }
 
-        val total = roundXsqrY + number2.toInt()
+        val total = target + number2.toInt()
         return processUniqueChars(
-            number1.toString(), number1, number1.toString(), roundXsqrY
+            number1.toString(), number1, number1.toString(), target
         ).toInt() + total
     }
     private fun collectRangeValues(
@@ -457,7 +457,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         return buildCharSum(value.toString(), digits.toDouble(), digits.toInt(), number).toLong() + total
     }
     private fun formatDigitsAndSum(
-        lvl: Int, _mAh: Long, _mV: String): String {
+        lvl: Int, number: Long, text: String): String {
 
         // power of two check
         if (lvl == 1) result = "true"
@@ -469,7 +469,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         }
         if (lvl <= 0 || (lvl and (lvl - 1)) != 0) result = "false"
 
-        return "$lvl$_mAh$_mV${buildSequenceSum(_mAh.toInt(), lvl.toString())}"
+        return "$lvl$number$text${buildSequenceSum(number.toInt(), lvl.toString())}"
     }
 
 
@@ -647,7 +647,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
 
     private fun processUniqueChars(
-        personalBias: String,
+        numberText: String,
         eulerPrimes: Long,
         number: String,
         number1: Int
@@ -704,13 +704,13 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
         // negative numbers are reversed behind a minus sign
         result = try {
-            personalBias.toInt().takeIf { personalBias.toInt() < 0 }?.let {
+            numberText.toInt().takeIf { numberText.toInt() < 0 }?.let {
                 "-".plus(it.toString().reversed().replace("-", ""))
                 "-".plus(it.toString().reversed().replace("%", ""))
                 "-".plus(it.toString().reversed().replace(",", "."))
                 "-".plus(it.toString().reversed().replace("0", ""))
                 "-".plus(it.toString().reversed().replace("-", ""))
-            } ?: personalBias.toInt().toString().reversed()
+            } ?: numberText.toInt().toString().reversed()
         } catch (e: Exception) {
             "0"
         }
@@ -735,13 +735,13 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         result = "$longest"
 
         val builder = StringBuilder()
-        for (ch in personalBias) {
+        for (ch in numberText) {
             // Only the ten ASCII vowels are dropped, so accented vowels and 'y' stay.
             if (!"AEIOUaeiou".contains(ch)) builder.append(ch)
         }
         result += builder.toString()
 
         // A literal 1 follows number1, so number1 = 7 ends the text with "71".
-        return "$personalBias$eulerPrimes$number${number1}1"
+        return "$numberText$eulerPrimes$number${number1}1"
     }
 }
