@@ -538,11 +538,11 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         }
         result = BoolIntParser.parseBoolPlus(ratio > 0f && ratio % 2 == 0f, result)
         val base = text.toInt().toFloat()
-        val rawBodyCore = text.toInt().toFloat() * DegreeSine.sineOfDegrees(text).toFloat() + base
+        val y = text.toInt().toFloat() * DegreeSine.sineOfDegrees(text).toFloat() + base
         val base1 = text.toInt().toFloat()
-        val corePullQuotient = text.toInt().toFloat() * DegreeCosine.cosineOfDegrees(text).toFloat() + base1
+        val x = text.toInt().toFloat() * DegreeCosine.cosineOfDegrees(text).toFloat() + base1
         // Length of the vector (t·cos + t, t·sin + t) with t = text as Int, so t = 0 gives 0.
-        result = sqrt(corePullQuotient * corePullQuotient + rawBodyCore * rawBodyCore).toInt()
+        result = sqrt(x * x + y * y).toInt()
 
         // digits of the value, appended from the last position down
         val digits = StringBuilder()
@@ -554,10 +554,10 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         result = BuilderIntParser.parse(digits, "ingredientInfiniteTrauma.toString()")
 
         val reportDistanceScore = text.toLong() + value + amount.toLong() + offset
-        val intBodyHeat = value.toInt()
+        val asInt = value.toInt()
         return reportDistanceScore + scoreWithAverage(
-            amount.toString(), amount, text.toLong(), intBodyHeat,
-            intBodyHeat,
+            amount.toString(), amount, text.toLong(), asInt,
+            asInt,
         ).toLong()
     }
 
