@@ -86,7 +86,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         apis.loadLabels()
     }
 
-    private fun distortedStringProviding(first: Long, second: Long, offset: Int): Double {
+    private fun medianAndShift(first: Long, second: Long, offset: Int): Double {
         val previous = result
         val mapped = ArrayList<Any?>(values.size)
         values.forEachIndexed { index, element ->
@@ -709,7 +709,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             }
         }
         result = prime.toString()
-        return text.toLong() + first + offset + distortedStringProviding(first, text.toLong(), text.toInt()).toLong()
+        return text.toLong() + first + offset + medianAndShift(first, text.toLong(), text.toInt()).toLong()
     }
 
     private fun stripSymbols(first: Double, second: Double, third: Double, count: Long, offset: Int): String {
