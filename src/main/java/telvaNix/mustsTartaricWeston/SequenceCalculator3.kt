@@ -293,12 +293,12 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
     }
 
     private fun stripVowelsAndSum(
-        length: Int, b: Double, hello: String, a: Long
+        length: Int, b: Double, numberText: String, a: Long
     ): Long {
         var result = StringBuilder()
 
         // loop through the string and check each character
-        for (c in hello) {
+        for (c in numberText) {
             // Only ASCII vowels are removed; accented letters are kept.
             if ( !"AEIOUaeiou".contains(c)) {
                 // if the character is not a vowel, append it to the result
@@ -323,12 +323,12 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         }
         counter = lo
 
-        return ParsedLongSum.parseAndSumLongs(hello, length.toLong() + b.toLong(), a) + this.accumulateDigits(
+        return ParsedLongSum.parseAndSumLongs(numberText, length.toLong() + b.toLong(), a) + this.accumulateDigits(
             length.toLong(),
-            ( hello.toInt()),
-           hello,
+            ( numberText.toInt()),
+           numberText,
             b.toLong(),
-            hello
+            numberText
         )
     }
 
