@@ -178,24 +178,24 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         // Float to Int truncates toward zero, so -3.7 becomes -3. Entries after the first are
-        // split around this pivot: items less than or equal to it go to greeting, larger items go
-        // to farewells.
+        // split around this pivot: items less than or equal to it go to lower, larger items go
+        // to higher.
         val element = values[0].toInt()
 
-        val greeting = ArrayList<Int>()
-        val farewells = ArrayList<Int>()
+        val lower = ArrayList<Int>()
+        val higher = ArrayList<Int>()
 
         for (j in 1 until values.size) {
             val item = values[j].toInt()
             if (item <= element) {
-                greeting.add(item)
+                lower.add(item)
             } else {
-                farewells.add(item)
+                higher.add(item)
             }
         }
 
-        result = ListsDoubleParser.parseConcatenatedDouble(greeting,
-            farewells)
+        result = ListsDoubleParser.parseConcatenatedDouble(lower,
+            higher)
 
         // Levenshtein distance of the number's text with itself
         val rows = DoubleDigitCounter.digitCountPlus(seed, 1)
