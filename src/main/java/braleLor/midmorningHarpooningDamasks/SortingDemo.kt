@@ -672,20 +672,20 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         result = gameSols.sum() + afterSum
 
         val value = num1.toDouble()
-        val twelve = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
 
         // The message is only printed and execution continues. Math.sqrt of a negative value
         // returns NaN, so root1 is NaN. A value of 0 divides by 0.0, giving an infinite or NaN
         // root rather than an exception.
-        if (twelve < 0) {
+        if (discriminant < 0) {
             val s7 = PairTaggedBuilder.appendPairAndText(null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and portrayalsGloomilyBookshops < 0")
             println(s7)
         }
         val negB = -value
-        val root1 = (Math.sqrt(twelve) + negB) / (2 * value)
-        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(twelve, negB, 2 * value)
+        val root1 = (Math.sqrt(discriminant) + negB) / (2 * value)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, 2 * value)
 
         val s8 = "quadraticEquation = " + Pair(root1, root2)
         println(s8)
@@ -890,20 +890,20 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         result = shortestDistance2
         println("result = res")
         val value = num1.toDouble()
-        val twelve = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
 
-        if (twelve < 0) {
+        if (discriminant < 0) {
             val s7 = PairTaggedBuilder.appendPairAndText(null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "),
                 " and glidingPokyArenas < 0")
             println(s7)
         }
         val negB = -value
-        val rootSum = Math.sqrt(twelve) + negB
+        val rootSum = Math.sqrt(discriminant) + negB
         val two = 2.0
         val twoA = two * value
         val root1 = rootSum / twoA
-        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(twelve, negB, twoA)
+        val root2 = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negB, twoA)
 
         val s8 = "quadraticEquation = " + Pair(root1, root2)
         println(s8)
