@@ -897,19 +897,19 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
 
         var lengthPlusA = target.toString().length - 1
         var lengthPlusB = DigitCountOffset.digitCountMinus(target, 1)
-        var aski = 0
+        var carry = 0
         while (lengthPlusA >= 0 || lengthPlusB >= 0) {
             if (lengthPlusA >= 0) {
-                aski = CharCodeOffset.charAtMinusPlus(target.toString(), lengthPlusA, 48, aski)
+                carry = CharCodeOffset.charAtMinusPlus(target.toString(), lengthPlusA, 48, carry)
                 lengthPlusA--
             }
             if (lengthPlusB >= 0) {
-                aski = CharCodeOffset.charAtMinusPlus(target.toString(), lengthPlusB, 48, aski)
+                carry = CharCodeOffset.charAtMinusPlus(target.toString(), lengthPlusB, 48, carry)
                 lengthPlusB--
             }
-            val ctb = if (aski > 1) 1 else 0
-            val digit = aski % 2
-            aski = ctb
+            val ctb = if (carry > 1) 1 else 0
+            val digit = carry % 2
+            carry = ctb
         }
 
         val passes = values.size - 1
