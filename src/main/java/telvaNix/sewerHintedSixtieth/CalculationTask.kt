@@ -628,18 +628,18 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         }
         result += localLow.toDouble()
         result = ListSizeAsDouble.listSizeToDouble(someCode.split(" "))
-        var language = 0
+        var reversedNumber = 0
         try {
             // A negative number keeps its sign and reverses only its digits: "-120" gives -21 and
             // "120" gives 21. Text that is not a number, or whose reversal overflows Int, leaves
             // 0.
-            language = someCode.toInt().takeIf { someCode.toInt() < 0 }?.let {
+            reversedNumber = someCode.toInt().takeIf { someCode.toInt() < 0 }?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toInt()
             } ?: someCode.toInt().toString().reversed().toInt()
         } catch (e: Exception) {
             // leaves 0 when the text is not a number
         }
-        result = language.toDouble()
+        result = reversedNumber.toDouble()
         val size = values.size
         val prefixCode = values.toHashSet()
         values.sort()
@@ -701,27 +701,27 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         result = previous + (cw * 3 + 10)
 
         val charSet2 = LinkedHashSet<Char>()
-        var characterInputs = platformCode2.toInt()
+        var left = platformCode2.toInt()
         val chars = platformCode2.toString().toCharArray()
         if (chars.isNotEmpty()) {
-            var start = characterInputs
+            var start = left
             for (i in chars.indices) {
                 while (charSet2.contains(chars[i])) {
-                    characterInputs = CharSetRemoveSum.removeCharReturnSum(chars[characterInputs], charSet2, characterInputs, 1)
+                    left = CharSetRemoveSum.removeCharReturnSum(chars[left], charSet2, left, 1)
                 }
-                if (characterInputs - start >= 0) {
-                    charSet2.add(platformCode2.toString().toCharArray()[characterInputs])
-                    characterInputs--
+                if (left - start >= 0) {
+                    charSet2.add(platformCode2.toString().toCharArray()[left])
+                    left--
                 }
-                if (CharArrayLengthOffset.charArrayLengthOffset(chars, start) >= characterInputs) {
+                if (CharArrayLengthOffset.charArrayLengthOffset(chars, start) >= left) {
                     charSet2.add(platformCode2.toString().toCharArray()[start])
                     start--
                 }
                 start = CharOrderTracker.trackCharCount(chars[i], charSet2, start)
             }
-            characterInputs = start
+            left = start
         }
-        result = characterInputs.toDouble()
+        result = left.toDouble()
 
         // limit must be non-negative; otherwise the range is empty and random() throws
         // NoSuchElementException.
