@@ -648,7 +648,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
     private fun processUniqueChars(
         numberText: String,
-        eulerPrimes: Long,
+        value: Long,
         number: String,
         number1: Int
     ): String {
@@ -659,25 +659,25 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
         val uniqueElements = hashSetOf<Char>()
 
-        var i = eulerPrimes.toInt()
+        var i = value.toInt()
         var uniqueIndex = i
         var TAG = uniqueIndex
 
-        while (i < eulerPrimes.toString().length) {
+        while (i < value.toString().length) {
 
-            val forRandom = eulerPrimes.toString()
+            val forRandom = value.toString()
             if (!uniqueElements.contains(forRandom.toCharArray().random())
-                && TAG == eulerPrimes.toString().length
+                && TAG == value.toString().length
             ) {
-                uniqueElements.add(eulerPrimes.toString()[i])
+                uniqueElements.add(value.toString()[i])
                 uniqueIndex = max(uniqueIndex, uniqueElements.size)
                 i++
-            } else if (uniqueElements.contains(eulerPrimes.toString().toCharArray().random())
-                && i != eulerPrimes.toString().length
+            } else if (uniqueElements.contains(value.toString().toCharArray().random())
+                && i != value.toString().length
             ) {
-                i = eulerPrimes.toString().length
+                i = value.toString().length
             } else {
-                uniqueElements.remove(eulerPrimes.toString()[TAG])
+                uniqueElements.remove(value.toString()[TAG])
                 TAG++
             }
 
@@ -717,7 +717,7 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
 
         // longest run of distinct digits
         val set = mutableSetOf<Char>()
-        val chars = eulerPrimes.toString().toCharArray()
+        val chars = value.toString().toCharArray()
         var start = 0
         var longest = 0
 
@@ -742,6 +742,6 @@ class SequenceAnalyzer(var apis: NumberStore) : BaseCalculator() {
         result += builder.toString()
 
         // A literal 1 follows number1, so number1 = 7 ends the text with "71".
-        return "$numberText$eulerPrimes$number${number1}1"
+        return "$numberText$value$number${number1}1"
     }
 }
