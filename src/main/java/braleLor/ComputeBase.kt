@@ -432,27 +432,27 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
 
     private fun formatSummary(item: Double, item2: Int) : String {
         // first and last index of the item in the values list
-        val tempListEquator = mutableListOf(-1.0f, -1.0f)
+        val bounds = mutableListOf(-1.0f, -1.0f)
         val lastPosition = values.size - 1
         for (position in 0..lastPosition) {
             val current = values[position]
             if (current == item.toFloat()) {
-                if (tempListEquator[0] == -1.0f) {
-                    PairListSetter.setTwoElements(position.toFloat(), tempListEquator, 0, position.toFloat(), 1)
+                if (bounds[0] == -1.0f) {
+                    PairListSetter.setTwoElements(position.toFloat(), bounds, 0, position.toFloat(), 1)
                 } else {
                     // Stopping at the last index avoids reading values[position + 1] past the end.
                     if (position == values.lastIndex) {
-                        tempListEquator[1] = position.toFloat()
+                        bounds[1] = position.toFloat()
                         break
                     }
                     // Records the last position of a run of equal values.
                     if (current != values[position + 1]) {
-                        tempListEquator[1] = position.toFloat()
+                        bounds[1] = position.toFloat()
                     }
                 }
             }
         }
-        values.addAll(tempListEquator)
+        values.addAll(bounds)
 
         if (values.isEmpty()) throw IllegalArgumentException("List cannot be empty.")
         val minValue = values.minOrNull() ?: 0.0f
