@@ -659,17 +659,17 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         result = IntStringAdder.addIntViaString(sum, result)
         val afterSum = result
 
-        val gameSols = ArrayList<Int>()
+        val products = ArrayList<Int>()
         for (value1 in 1..4) {
             val intermediateList = ArrayList<Int>()
-            // When num1 is below 4 the inner range is empty, so gameSols stays empty and adds 0.
+            // When num1 is below 4 the inner range is empty, so products stays empty and adds 0.
             for (value2 in 4..num1.toInt()) {
                 TripleProductAppender.appendTripleProduct(value1, 2, value2, intermediateList)
             }
-            gameSols.addAll(intermediateList)
+            products.addAll(intermediateList)
         }
 
-        result = gameSols.sum() + afterSum
+        result = products.sum() + afterSum
 
         val value = num1.toDouble()
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, value, value, value * value)
@@ -796,16 +796,16 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         val d = result
 
-        val gameSols = ArrayList<Int>()
+        val products = ArrayList<Int>()
         for (value1 in 1..4) {
             val intermediateList = ArrayList<Int>()
             for (value2 in 4..num1.toInt()) {
                 ProductListAppender.appendTripleProduct(value1, 2, value2, intermediateList)
             }
-            gameSols.addAll(intermediateList)
+            products.addAll(intermediateList)
         }
 
-        result = gameSols.sum() + d
+        result = products.sum() + d
 
         // CountDownTimer posts its ticks through a Handler, so it has to be created on a thread
         // with a Looper, such as the main thread.
