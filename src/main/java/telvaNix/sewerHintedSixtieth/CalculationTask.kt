@@ -585,7 +585,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         animation.startOffset = 1000
         animation.duration = 3000
 
-        val frictionForce = try {
+        val reversedNumber = try {
             val raw = numInputs.toInt()
             // Only the last expression of the let block becomes its value, and an exception from
             // any of them falls to the catch and yields 0.0. A non-negative input takes the elvis
@@ -601,7 +601,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         } catch (e: Exception) {
             "0".toDouble()
         }
-        result = frictionForce
+        result = reversedNumber
 
         val size = platformCode.toInt()
         val merged = ListFactory.mergeArrays(2, IntArray(size), IntArray(size))
