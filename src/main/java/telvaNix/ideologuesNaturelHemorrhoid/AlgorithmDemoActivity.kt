@@ -275,13 +275,13 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val k2: Double = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val dThetaRad = sourceDepth / half
-        val decayRate: Double = SineScaler2.sineScaleShift(dThetaRad, Math.sin(dThetaRad) * k2, k1)
-        val aK = SineScaler.scaledSineOfRatio(decayRate, half, Math.sin(dThetaRad))
+        val haversine: Double = SineScaler2.sineScaleShift(dThetaRad, Math.sin(dThetaRad) * k2, k1)
+        val aK = SineScaler.scaledSineOfRatio(haversine, half, Math.sin(dThetaRad))
         val cosK3: Double = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosScaled: Double = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosK3)
         val sinScaled: Double = Math.sin(dTheta) * cosScaled
         val rScaled: Double = SineScaler2.sineScaleShift((latitude / 2).toDouble(), sinScaled, aK)
-        Atan2Calculator.computeAtan2(1, decayRate, Math.sqrt(decayRate))
+        Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         // Every call leaves values one element longer.
         values.add((latitude * rScaled).toFloat())
         val radixAsDouble = radix.toDouble()
