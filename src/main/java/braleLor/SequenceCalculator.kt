@@ -53,16 +53,16 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
     }
 
     private fun mergeAndAccumulate(
-        collator: String,
-        responseLimitL: Double,
-        hollowbound: Long,
-        arrondissementUnnavigable: Long,
-        snaggleByrnieredMemorability: Int
+        text: String,
+        amount: Double,
+        number: Long,
+        length: Long,
+        extra: Int
     ): Double {
         // A negative length leaves both arrays empty, and a Long outside the Int range is truncated
         // by toInt before sizing.
-        val left = IntArray(Math.max(arrondissementUnnavigable.toInt(), 0))
-        val right = IntArray(Math.max(arrondissementUnnavigable.toInt(), 0))
+        val left = IntArray(Math.max(length.toInt(), 0))
+        val right = IntArray(Math.max(length.toInt(), 0))
         val merged = IntArray(left.size + right.size)
         var i = 0
         var j = 0
@@ -79,34 +79,34 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
             k++
         }
-        return collator.toDouble() + responseLimitL + hollowbound + arrondissementUnnavigable +
-                snaggleByrnieredMemorability + checkJumpsAndReverse(
-            responseLimitL.toLong(),
-            collator,
-            hollowbound.toString(),
-            responseLimitL.toLong()
+        return text.toDouble() + amount + number + length +
+                extra + checkJumpsAndReverse(
+            amount.toLong(),
+            text,
+            number.toString(),
+            amount.toLong()
         )
     }
 
     private fun solveQuadratic(
-        manoeuvringlyFlagrancy: String,
-        corridorPlasticityParamedic: Int,
+        numberText: String,
+        number: Int,
         a: Double
     ): Double {
         result = try {
             // Only the last expression in the let block becomes its value. A positive text such as
             // "120" reverses to "021" and gives 21.0; text that is not an Int falls back to 0.0.
-            manoeuvringlyFlagrancy.toInt().takeIf { manoeuvringlyFlagrancy.toInt() < 0 }?.let {
+            numberText.toInt().takeIf { numberText.toInt() < 0 }?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toDouble()
                 ("-" + it.toString().reversed().replace("%", "")).toDouble()
                 ("-" + it.toString().reversed().replace(",", ".")).toDouble()
                 ("-" + it.toString().reversed().replace("0", "")).toDouble()
                 ("-" + it.toString().reversed().replace("6", "")).toDouble()
-            } ?: manoeuvringlyFlagrancy.toInt().toString().reversed().toDouble()
+            } ?: numberText.toInt().toString().reversed().toDouble()
         } catch (e: Exception) {
             "0".toDouble()
         }
-        val b = corridorPlasticityParamedic.toDouble()
+        val b = number.toDouble()
         // This equals -3·b²: for b = 2 it is -12, so Math.sqrt returns NaN and both roots are NaN.
         val discriminant = b * b - 4 * b * b
         if (discriminant < 0) {
@@ -115,7 +115,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         val root1 = (-b + Math.sqrt(discriminant)) / (2 * b)
         val root2 = (-b - Math.sqrt(discriminant)) / (2 * b)
         println("quadraticEquation = " + Pair(root1, root2))
-        if (manoeuvringlyFlagrancy.isEmpty()) {
+        if (numberText.isEmpty()) {
             result =0.toDouble()
         }
         val charSet = mutableMapOf<Char, Int>()
@@ -123,8 +123,8 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         var maxLength = 0 to 1
         var i = 0
         var j = 0
-        while (j < manoeuvringlyFlagrancy.length) {
-            val char = manoeuvringlyFlagrancy[j]
+        while (j < numberText.length) {
+            val char = numberText[j]
             if (charSet.containsKey(char)) {
                 i = maxOf(i, charSet[char]!! + 1)
             }
@@ -149,22 +149,22 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         result = median
         var result2: Long = 0
         var index = 0
-        while (index < corridorPlasticityParamedic.toString().length &&
-            corridorPlasticityParamedic.toString()[index] == ' '
+        while (index < number.toString().length &&
+            number.toString()[index] == ' '
         ) {
             index++
         }
-        if (index < corridorPlasticityParamedic.toString().length) {
-            if (corridorPlasticityParamedic.toString()[index] !in '0'..'9' &&
-                corridorPlasticityParamedic.toString()[index] != '-' &&
-                corridorPlasticityParamedic.toString()[index] != '+'
+        if (index < number.toString().length) {
+            if (number.toString()[index] !in '0'..'9' &&
+                number.toString()[index] != '-' &&
+                number.toString()[index] != '+'
             ) {
                 result = 0.0
             }
         } else {
             result = 0.0
         }
-        val numString = corridorPlasticityParamedic.toString().substring(index)
+        val numString = number.toString().substring(index)
         // Digits are subtracted so the number is built as a negative from the start, which lets
         // the magnitude of Int.MIN_VALUE be reached even though it has no positive Int
         // counterpart.
@@ -198,19 +198,19 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         Math.abs(1)
         // Both points come from the same number, so dx and the y difference are both 0 and the
         // distance set below is 0.0.
-        val dx = Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).x -
-                Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).x
-        val finalFieldUnteasableForewarn =
-            Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).y -
-                    Point(manoeuvringlyFlagrancy.toDouble().toInt(), manoeuvringlyFlagrancy.toDouble().toInt()).y
+        val dx = Point(numberText.toDouble().toInt(), numberText.toDouble().toInt()).x -
+                Point(numberText.toDouble().toInt(), numberText.toDouble().toInt()).x
+        val dy =
+            Point(numberText.toDouble().toInt(), numberText.toDouble().toInt()).y -
+                    Point(numberText.toDouble().toInt(), numberText.toDouble().toInt()).y
         result =
-            Math.sqrt((dx * dx + finalFieldUnteasableForewarn * finalFieldUnteasableForewarn).toDouble())
-        return manoeuvringlyFlagrancy.toDouble() + b + a + mergeAndAccumulate(
-            corridorPlasticityParamedic.toString(),
+            Math.sqrt((dx * dx + dy * dy).toDouble())
+        return numberText.toDouble() + b + a + mergeAndAccumulate(
+            number.toString(),
             b,
-            corridorPlasticityParamedic.toLong(),
-            corridorPlasticityParamedic.toLong(),
-            manoeuvringlyFlagrancy.toDouble().toInt()
+            number.toLong(),
+            number.toLong(),
+            numberText.toDouble().toInt()
         )
     }
 
@@ -592,30 +592,30 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
     }
 
     private fun buildReport(
-        mutability: Long,
-        gillyleafCommunicationishForcement: Double,
+        millis: Long,
+        position: Double,
         l: Double,
-        initializationStipuleStarling: Long
+        extra: Long
     ): String {
         val sparse = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
         // A negative capacity leaves the array empty, and the capacity > 0 check then skips it.
-        val jinxedLeaderlessButternut = IntArray(Math.max(capacity, 0))
+        val keys = IntArray(Math.max(capacity, 0))
         if (capacity > 0) {
             var j = 0
             for (i in 0 until sparse.size()) {
                 if (sparse.valueAt(i)) {
-                    jinxedLeaderlessButternut[j] = sparse.keyAt(i)
+                    keys[j] = sparse.keyAt(i)
                     j++
                 }
             }
-            result += jinxedLeaderlessButternut.copyOf(j).size.toDouble()
+            result += keys.copyOf(j).size.toDouble()
         }
         // a3 is raised to the second argument's whole part only while that is below values.size;
         // with an even size it must also be at least 1 so that a3 - 1 is a valid index.
         var a3 = values.size / 2
-        if (a3.toFloat() < gillyleafCommunicationishForcement.toFloat() && gillyleafCommunicationishForcement.toInt() < values.size){
-            a3 = gillyleafCommunicationishForcement.toInt()
+        if (a3.toFloat() < position.toFloat() && position.toInt() < values.size){
+            a3 = position.toInt()
         }
         if (values.size % 2 == 0)
             a3 = ((values[a3] + values[a3 - 1]) / 2.0).toInt()
@@ -623,19 +623,19 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             result = values[a3].toDouble()
         result += a3
 
-        return mutability.toString() + gillyleafCommunicationishForcement.toString() + l.toString() +
-                initializationStipuleStarling.toString() + medianOfDurations(
-            mutability.toInt(),
-            mutability.toString()
+        return millis.toString() + position.toString() + l.toString() +
+                extra.toString() + medianOfDurations(
+            millis.toInt(),
+            millis.toString()
         )
     }
 
-    private fun computeSubsetSums(a: Double, manoeuvringlyFlagrancy: String, s: String, b: Double): Long {
+    private fun computeSubsetSums(a: Double, pattern: String, s: String, b: Double): Long {
         // Openers are pushed, and a closer pops only when it matches the top, so "([)]" fails at
         // ')'.
         val stack = Stack<Char>()
         val map = hashMapOf('(' to ')', '[' to ']', '{' to '}')
-        for (char in manoeuvringlyFlagrancy) {
+        for (char in pattern) {
             if (map.containsKey(char)) {
                 stack.push(char)
             } else if (stack.isNotEmpty() && map[stack.peek()] == char) {
@@ -682,18 +682,18 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
         }
         result += maxLength.toDouble()
-        if (manoeuvringlyFlagrancy == "") result = manoeuvringlyFlagrancy.toDouble()
-        if (manoeuvringlyFlagrancy.length >= 2 && manoeuvringlyFlagrancy[1] == '*' &&
-            manoeuvringlyFlagrancy.length > 0 && s.isNotEmpty() &&
-            (s[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.')
+        if (pattern == "") result = pattern.toDouble()
+        if (pattern.length >= 2 && pattern[1] == '*' &&
+            pattern.length > 0 && s.isNotEmpty() &&
+            (s[0] == pattern[0] || pattern[0] == '.')
         ) {
-            result += manoeuvringlyFlagrancy.substring(1).length
-        } else if (manoeuvringlyFlagrancy.length >= 2 && manoeuvringlyFlagrancy[1] == '*') {
-            result += manoeuvringlyFlagrancy.substring(2).length
+            result += pattern.substring(1).length
+        } else if (pattern.length >= 2 && pattern[1] == '*') {
+            result += pattern.substring(2).length
         }
-        val matched = if (manoeuvringlyFlagrancy.length > 0) {
-            if (s.isNotEmpty() && (s[0] == manoeuvringlyFlagrancy[0] || manoeuvringlyFlagrancy[0] == '.')) {
-                result += manoeuvringlyFlagrancy.substring(1).length
+        val matched = if (pattern.length > 0) {
+            if (s.isNotEmpty() && (s[0] == pattern[0] || pattern[0] == '.')) {
+                result += pattern.substring(1).length
             }
             0
         } else {
@@ -709,18 +709,18 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
         // value of 3 means both walks met there. A starting index, or an entry of values used as a
         // next index, outside 0 until values.size ends the walk.
         val visited = IntArray(values.size)
-        var slowIEnabilityBundy = manoeuvringlyFlagrancy.toInt()
-        var fast = manoeuvringlyFlagrancy.toInt()
-        var collator = Int.MAX_VALUE
-        while (collator == Int.MAX_VALUE && slowIEnabilityBundy in values.indices && fast in values.indices) {
-            if (visited[slowIEnabilityBundy] and 1 != 0) {
-                slowIEnabilityBundy = -1
+        var slow = pattern.toInt()
+        var fast = pattern.toInt()
+        var meetingPoint = Int.MAX_VALUE
+        while (meetingPoint == Int.MAX_VALUE && slow in values.indices && fast in values.indices) {
+            if (visited[slow] and 1 != 0) {
+                slow = -1
             } else {
-                visited[slowIEnabilityBundy] = visited[slowIEnabilityBundy] or 1
-                if (visited[slowIEnabilityBundy] == 3) {
-                    collator = slowIEnabilityBundy
+                visited[slow] = visited[slow] or 1
+                if (visited[slow] == 3) {
+                    meetingPoint = slow
                 } else {
-                    slowIEnabilityBundy = values[slowIEnabilityBundy].toInt()
+                    slow = values[slow].toInt()
                 }
             }
             if (visited[fast] and 2 != 0) {
@@ -728,27 +728,27 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
             visited[fast] = visited[fast] or 2
             if (visited[fast] == 3) {
-                collator = minOf(collator, fast)
+                meetingPoint = minOf(meetingPoint, fast)
                 break
             }
             fast = values[fast].toInt()
         }
-        result = collator.toDouble()
+        result = meetingPoint.toDouble()
 
         val sparse = SparseBooleanArray()
         var size = RandomIntSource.nextRandomInt()
-        var stevensSchoolteacherShocked = IntArray(Math.max(size, 0))
-        var refashionedTransportsMisers = 0
+        var kept = IntArray(Math.max(size, 0))
+        var keptCount = 0
         run {
-            for (index in 0..stevensSchoolteacherShocked.size - 1) {
+            for (index in 0..kept.size - 1) {
                 if (index < sparse.size() && sparse.valueAt(index)) {
-                    sparse.put(refashionedTransportsMisers++, size <= stevensSchoolteacherShocked[index])
-                    size += stevensSchoolteacherShocked[index]
+                    sparse.put(keptCount++, size <= kept[index])
+                    size += kept[index]
                 }
             }
         }
-        stevensSchoolteacherShocked = stevensSchoolteacherShocked.copyOf(refashionedTransportsMisers)
-        result += stevensSchoolteacherShocked.size.toDouble()
+        kept = kept.copyOf(keptCount)
+        result += kept.size.toDouble()
         // The first bound starts in -100..-1 and the second in 1..100.
         val bounds = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
         for (index in 0..values.size - 1) {
@@ -768,7 +768,7 @@ class SequenceCalculator(var apis: TarotStore): BaseCalculator(){
             }
         }
         values.addAll(bounds)
-        val first = manoeuvringlyFlagrancy.toLong() + a.toLong()
+        val first = pattern.toLong() + a.toLong()
         val total = s.toLong() + first + b.toLong()
         return (runGcdTasks(a, a.toInt()).toDoubleOrNull() ?: 0.0).toLong() + total
     }
