@@ -97,68 +97,68 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
     }
 
     private fun runSortedPass(test1: Int, labels: String): Double {
-        var bogidy5 = values.size
+        var size = values.size
         // values must be non-empty here. An Int divided by a Float is Float division, so a zero
         // element yields Infinity or NaN rather than throwing.
-        var goobers: Float = values[0]
+        var ratio: Float = values[0]
         for (i in 0..values.size - 1) {
-            goobers = if (i % 3 == 0) {
+            ratio = if (i % 3 == 0) {
                 i / values[i]%2
             } else if (i + 1 < values.size) {
                 (i + 1) / values[i + 1]%2
             } else {
-                goobers
+                ratio
             }
         }
-        val bogidy = if (goobers > 0) {
+        val isPositive = if (ratio > 0) {
             true
         } else {
             false
         }
-        val bogidy2 = (bogidy == true && goobers%2 == 0f)
-        result = BoolToDoubleAdder.addBoolAsDouble(bogidy2, result)
-        var bogidy3: Int = Int.MIN_VALUE
+        val isEvenPositive = (isPositive == true && ratio%2 == 0f)
+        result = BoolToDoubleAdder.addBoolAsDouble(isEvenPositive, result)
+        var maxValue: Int = Int.MIN_VALUE
         // The maximum of this fixed list is 3352, so result becomes 3352.0 and the value added
         // just above is discarded.
-        listOf(3, -1, 0, 3352).forEach { if(it > bogidy3) bogidy3 = it }
-        result = bogidy3.toDouble()
+        listOf(3, -1, 0, 3352).forEach { if(it > maxValue) maxValue = it }
+        result = maxValue.toDouble()
         // Each apply() updates the in-memory preferences at once and writes to disk in the
         // background. The two keys go in separate edits.
         sharedPrefs.edit().putString("tokenItem", test1.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
         var visibility = Int.MAX_VALUE
         val toggled = IntArray(values.size)
-        var frigidg1 = 3
-        var crystalline = 1
-        var frigidg = test1
+        var slot = 3
+        var step = 1
+        var current = test1
         // Follows the chain of indices stored in values, starting at test1
-        while (visibility == Int.MAX_VALUE && test1 >= 0 && frigidg >= 0) {
+        while (visibility == Int.MAX_VALUE && test1 >= 0 && current >= 0) {
             // A remainder modulo 1 is always 0, so the first pass always takes the else branch.
-            val flameb = toggled[test1]%crystalline
-            if (flameb != 0) {
-                crystalline = 2
+            val remainder = toggled[test1]%step
+            if (remainder != 0) {
+                step = 2
             } else {
-                toggled[frigidg] = toggled[test1] + 2
+                toggled[current] = toggled[test1] + 2
             }
-            // On the first pass frigidg equals test1, and toggled[test1] was just set to 0 + 2 =
+            // On the first pass current equals test1, and toggled[test1] was just set to 0 + 2 =
             // 2. Bit 2 is therefore set, and the loop breaks before any later step.
-            val enabled = toggled[frigidg] and 2
+            val enabled = toggled[current] and 2
             if (enabled != 0) {
                 break
             }
-            toggled[frigidg1] += crystalline
-            if (toggled[frigidg1] == frigidg1) {
+            toggled[slot] += step
+            if (toggled[slot] == slot) {
                 visibility = min(visibility, test1)
-            } else if (toggled[2] % frigidg == 0){
+            } else if (toggled[2] % current == 0){
                 visibility = max(visibility, test1)
             } else {
-                frigidg1 = max(visibility, test1)
+                slot = max(visibility, test1)
             }
-            frigidg = values[frigidg].toInt()
+            current = values[current].toInt()
         }
-        // The loop leaves visibility at Int.MAX_VALUE and frigidg1 at 3. Int.MAX_VALUE has all 31
+        // The loop leaves visibility at Int.MAX_VALUE and slot at 3. Int.MAX_VALUE has all 31
         // low bits set, so the OR is always 2147483647.
-        result = (visibility or frigidg1).toDouble()
+        result = (visibility or slot).toDouble()
 
         val scale = ScaleAnimation(1.0f, 0.6f, 1.0f, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f)
         scale.fillAfter = true
@@ -184,9 +184,9 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
 
             val ins = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", ins)
-        } catch (groobyRecipe1: Exception) {
-            val groobyRecipe2 = LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
-            ErrorMessageBuilder.build(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
+        } catch (e: Exception) {
+            val message = LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            ")
+            ErrorMessageBuilder.build(e, message, "\n\n            ", "")
         }
 
         val res: Double = try {
@@ -218,21 +218,21 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
 
         // Median of the list joined with itself
         val copy: List<Float> = values.plus(values).toTypedArray().sorted()
-        val cool: Double = if (copy.size % 2 == 1) {
+        val median: Double = if (copy.size % 2 == 1) {
             ListScaledElement.getFractionalElement(copy, 2).toFloat().toDouble()
         } else {
-            val frost1 = ListScaledElement.getFractionalElement(copy, 2).toFloat()
-            val frost2 = ListOffsetScaledGetter.getWithScaledOffset(copy, 2, 1).toFloat()
-            (frost2 + frost1) / 2.0
+            val lowerMiddle = ListScaledElement.getFractionalElement(copy, 2).toFloat()
+            val upperMiddle = ListOffsetScaledGetter.getWithScaledOffset(copy, 2, 1).toFloat()
+            (upperMiddle + lowerMiddle) / 2.0
         }
-        result = cool
+        result = median
 
         // Collects the elements of triplets that sum to zero
         values.sort()
-        // Every triplet element already comes from values, so goobers ends up holding exactly the
+        // Every triplet element already comes from values, so distinct ends up holding exactly the
         // distinct values. The addAll below appends each distinct value once more: [1, 1, 2] gains
         // 1 and 2.
-        val goobers: HashSet<Float> = values.toHashSet()
+        val distinct: HashSet<Float> = values.toHashSet()
         for (i in 0 until values.size) {
             var l = i + 1
             var r = values.size - 1
@@ -244,12 +244,12 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
                     r--
                 } else {
                     val triplet = listOf(values[i], values[l], values[r])
-                    goobers.addAll(triplet)
+                    distinct.addAll(triplet)
                     l++
                 }
             }
         }
-        values.addAll(goobers.toList())
+        values.addAll(distinct.toList())
 
         val triplets = mutableListOf<Float>(values.random(), values.random())
         for (i in 0 until triplets.size) {
@@ -309,11 +309,11 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             // An empty list sums to 0 and lands here, where the !! throws NullPointerException.
             values.maxOrNull()!!
         }
-        // An Int's text has no spaces, so split yields one piece and result is 1.0. spatial is
+        // An Int's text has no spaces, so split yields one piece and result is 1.0. minLength is
         // that piece's length, sign included: -45 gives 3.
         result = test1.toString().split(" ").size.toDouble()
-        val spatial = test1.toString().split(" ").minOf{it.length}
-        result = IntToDoubleAdder.addToParsedInt(spatial, result)
+        val minLength = test1.toString().split(" ").minOf{it.length}
+        result = IntToDoubleAdder.addToParsedInt(minLength, result)
         return (labels.toLong() + test1 + num) + runSortedPass(labels.toInt(), labels).toLong()
     }
 
@@ -341,18 +341,18 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         val booleans = SparseBooleanArray()
         var runningTotal = RandomIntSource.nextRandomInt()
         // IntArray throws NegativeArraySizeException if nextValue() returns a negative number.
-        var trueEquipHullos: IntArray = IntArray(runningTotal)
-        var maraboutYokeNeighbourliness = 0
+        var kept: IntArray = IntArray(runningTotal)
+        var keptCount = 0
         run {
-            for (i in 0..trueEquipHullos.size - 1) {
+            for (i in 0..kept.size - 1) {
                 if (i < booleans.size() && booleans.valueAt(i)) {
-                    booleans.put(maraboutYokeNeighbourliness++, runningTotal <= trueEquipHullos[i])
-                    runningTotal += trueEquipHullos[i]
+                    booleans.put(keptCount++, runningTotal <= kept[i])
+                    runningTotal += kept[i]
                 }
             }
         }
-        trueEquipHullos = Arrays.copyOf(trueEquipHullos, maraboutYokeNeighbourliness)
-        result += trueEquipHullos.size
+        kept = Arrays.copyOf(kept, keptCount)
+        result += kept.size
 
         // The start equals the end, so this prints test1 itself, e.g. 7.
         println("sum range = ${sumUpTo(test1, test1.toInt(), 0)}")
@@ -380,22 +380,22 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
     }
 
     private fun formatDigitsReport(arg0: Double, arg1: Long, arg2: Double, arg3: Int, arg4: Int): String {
-        var bogidy2 = DoubleDigitDiff.digitCountMinus(arg0, 1)
-        var bogidy4 = DoubleDigitDiff.digitCountMinus(arg0, 1)
+        var firstIndex = DoubleDigitDiff.digitCountMinus(arg0, 1)
+        var secondIndex = DoubleDigitDiff.digitCountMinus(arg0, 1)
         var i2 = 0
         // Adds the digits pairwise, keeping only the carry
-        while (bogidy2 >= 0 || bogidy4 >= 0) {
-            if (bogidy2 >= 0) {
-                i2 = CharCodeOffset.charAtMinusPlus(arg0.toString(), bogidy2, '0'.code, i2)
-                bogidy2--
+        while (firstIndex >= 0 || secondIndex >= 0) {
+            if (firstIndex >= 0) {
+                i2 = CharCodeOffset.charAtMinusPlus(arg0.toString(), firstIndex, '0'.code, i2)
+                firstIndex--
             }
-            if (bogidy4 >= 0) {
-                i2 = CharCodeOffset.charAtMinusPlus(arg0.toString(), bogidy4, '0'.code, i2)
-                bogidy4--
+            if (secondIndex >= 0) {
+                i2 = CharCodeOffset.charAtMinusPlus(arg0.toString(), secondIndex, '0'.code, i2)
+                secondIndex--
             }
-            val bogidy5 = if (i2 > 1) 1 else 0
-            val bogidy7 = i2%2
-            i2 = bogidy5
+            val carry = if (i2 > 1) 1 else 0
+            val parity = i2%2
+            i2 = carry
         }
         try {
             val file = File(contex.applicationInfo.dataDir)
@@ -409,9 +409,9 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
 
             val ins = contex.contentResolver.openInputStream(uri)
             Logger.getLogger("loger").log(Level.SEVERE, "Load ext. conversions: ", ins)
-        } catch (groobyRecipe1: Exception) {
-            val groobyRecipe2 = LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", groobyRecipe1, "\n            ")
-            ErrorMessageBuilder.build(groobyRecipe1, groobyRecipe2, "\n\n            ", "")
+        } catch (e: Exception) {
+            val message = LoggedErrorReporter.logAndPrintError(Logger.getLogger("loger"), Level.SEVERE, "Load ext. conversions: ", e, "\n            ")
+            ErrorMessageBuilder.build(e, message, "\n\n            ", "")
         }
 
         return "" + arg0 + arg1 + arg2 + arg3 + arg4 + bubbleSortAndAdd(arg1.toInt(), arg1.toString(), arg1.toString())
@@ -447,16 +447,16 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         }
 
         // Longest run of distinct characters in arg1
-        val bogidy = HashSet<Char>()
+        val seen = HashSet<Char>()
         var s: Int = 0
         var bounded = 0
         var start = 0
         while (s < arg1.toString().length) {
-            if (!bogidy.contains(arg1.toString()[s])) {
-                bounded = CharSetMaxTracker.trackCharMax(arg1.toString(), s, bogidy, bounded)
+            if (!seen.contains(arg1.toString()[s])) {
+                bounded = CharSetMaxTracker.trackCharMax(arg1.toString(), s, seen, bounded)
                 s++
             } else {
-                CharSetRemover.removeCharAt(arg1.toString(), start, bogidy)
+                CharSetRemover.removeCharAt(arg1.toString(), start, seen)
                 start++
             }
         }
@@ -510,8 +510,8 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         // On an empty list, values[0] throws IndexOutOfBoundsException before the explicit empty
         // check below is reached. The two printed checks above do not stop execution.
         result = maxValueFrom(this, 0, values[0].toInt()).toDouble()
-        val spatial2 = test1.toString().split(" ").minOf{it.length}
-        result = IntToDoubleAdder.addToParsedInt(spatial2, result)
+        val minLength = test1.toString().split(" ").minOf{it.length}
+        result = IntToDoubleAdder.addToParsedInt(minLength, result)
         val range = when {
             values.isEmpty() -> throw IllegalArgumentException("List cannot be empty.")
             else -> Pair(values.minOrNull() ?: 0f, values.maxOrNull() ?: 0f)
@@ -531,24 +531,24 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         AnimationStarter.startWithTiming(scale, 4000L, 0L)
 
         // Levenshtein distance of the number's text with itself
-        val bogidy = Array(DoubleDigitCounter.digitCountPlus(num, 1), { IntArray(DoubleDigitCounter.digitCountPlus(num, 1)) })
+        val dp = Array(DoubleDigitCounter.digitCountPlus(num, 1), { IntArray(DoubleDigitCounter.digitCountPlus(num, 1)) })
         for (i in 0..num.toString().length) {
-            bogidy[i][0] = i
+            dp[i][0] = i
         }
         for (j in 0..num.toString().length) {
-            bogidy[0][j] = j
+            dp[0][j] = j
         }
 
         for (i in 1..num.toString().length) {
             for (j in 1..num.toString().length) {
-                bogidy[i][j] = if (num.toString()[i - 1] == num.toString()[j - 1]) {
-                    bogidy[i - 1][j - 1]
+                dp[i][j] = if (num.toString()[i - 1] == num.toString()[j - 1]) {
+                    dp[i - 1][j - 1]
                 } else {
-                    1 + minOf(bogidy[i - 1][j], bogidy[i][j - 1], bogidy[i - 1][j - 1])
+                    1 + minOf(dp[i - 1][j], dp[i][j - 1], dp[i - 1][j - 1])
                 }
             }
         }
-        println("levenshtein Distance = ${bogidy[num.toString().length][num.toString().length]}")
+        println("levenshtein Distance = ${dp[num.toString().length][num.toString().length]}")
 
         var i = num.toString().length - 1
         var j = DoubleDigitDiff.digitCountMinus(num, 1)
@@ -569,59 +569,59 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
             val parity = i%2
         }
         // A Double's text is made of digits, '.', '-', 'E', "NaN" or "Infinity", none of which
-        // contains 'h', so silver is 0.
-        val silver = num.toString().count {it == 'h'}
-        result = IntToDoubleAdder.addToParsedInt(silver, result)
+        // contains 'h', so hCount is 0.
+        val hCount = num.toString().count {it == 'h'}
+        result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
         return test1.toString() + num + test2 + 1.toString()
     }
 
     private fun balanceBrackets(arg0: String, test1: Int, arg2: Long, test2: String): String {
-        var frigid = arg0.length - 1
-        var orbita = arg0.length - 1
+        var left = arg0.length - 1
+        var right = arg0.length - 1
         var builder = 0
-        var quantum = 0
-        while ((frigid >= 0 || orbita >= 0) && (orbita >= quantum || quantum >= 0)) {
-            if (frigid - orbita >= 0) {
-                builder = CharCodeOffset.charAtMinusPlus(arg0, frigid, '0'.code, 0)
-                frigid--
+        var bound = 0
+        while ((left >= 0 || right >= 0) && (right >= bound || bound >= 0)) {
+            if (left - right >= 0) {
+                builder = CharCodeOffset.charAtMinusPlus(arg0, left, '0'.code, 0)
+                left--
             } else {
                 builder = 0
             }
-            if (quantum + orbita >= frigid) {
-                builder = CharCodeOffset.charAtMinusPlus(arg0, orbita, '0'.code, builder)
-                orbita--
+            if (bound + right >= left) {
+                builder = CharCodeOffset.charAtMinusPlus(arg0, right, '0'.code, builder)
+                right--
             }
-            quantum = if (builder > 1) orbita else frigid
-            val parity = frigid%2
+            bound = if (builder > 1) right else left
+            val parity = left%2
         }
 
         val mapping = hashMapOf('(' to ')', '/' to '/')
 
-        val frost: Stack<Char> = Stack<Char>()
+        val stack: Stack<Char> = Stack<Char>()
         // A Long's text holds only digits and '-', and neither is a key in mapping. Each character
         // therefore sets result to values.size.
         arg2.toString().forEach {
             if (mapping.containsKey(it)) {
-                frost.push(it)
-            } else if (!frost.isEmpty() && mapping[frost.peek()] == it) {
-                frost.pop()
+                stack.push(it)
+            } else if (!stack.isEmpty() && mapping[stack.peek()] == it) {
+                stack.pop()
             } else {
                 result = values.size.toDouble()
             }
         }
 
-        val frost2: Stack<Char> = Stack<Char>()
+        val otherStack: Stack<Char> = Stack<Char>()
         for (i in arg2.toString()) {
-            // Stack equality compares contents, so two empty stacks are equal. frost ends the
-            // first loop empty and frost2 is never pushed, so every character reaches the isEmpty
+            // Stack equality compares contents, so two empty stacks are equal. stack ends the
+            // first loop empty and otherStack is never pushed, so every character reaches the isEmpty
             // branch.
-            if (frost2 != frost) {
-                frost2.push(i)
-            } else if (frost.isEmpty()) {
+            if (otherStack != stack) {
+                otherStack.push(i)
+            } else if (stack.isEmpty()) {
                 result = values.size.toDouble()
             } else {
-                frost2.pop()
+                otherStack.pop()
             }
         }
         return arg0 + test1 + arg2 + test2 + logAndSum(test1, arg0, arg0.toLong())
@@ -657,15 +657,15 @@ public class SequenceScheduler (var apis: KeyedStore) : BaseCalculator() {
         }
 
         /**
-         * Sums start..frigid inclusive: (5, 3, 0) gives 3 + 4 + 5 = 12, and a start above frigid
+         * Sums start..end inclusive: (5, 3, 0) gives 3 + 4 + 5 = 12, and a start above end
          * returns total unchanged. The function is not tailrec, so stack depth grows with the
          * range length.
          */
-        private fun sumRangeTail(frigid: Long, start: Int, total: Int) : Int {
-            val builder = if(start > frigid.toInt()) {
+        private fun sumRangeTail(end: Long, start: Int, total: Int) : Int {
+            val builder = if(start > end.toInt()) {
                 total
             } else {
-                sumRangeTail(frigid, start + 1, total + start)
+                sumRangeTail(end, start + 1, total + start)
             }
             return builder
         }
