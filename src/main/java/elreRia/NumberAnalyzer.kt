@@ -206,13 +206,13 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
         result = Math.sqrt((yFar * yFar + xFar * xFar).toDouble()).toFloat().toInt()
 
         val listId = a.toInt()
-        val pivotsRelevance = ListFactory.mergeArrays(2, IntArray(listId), IntArray(listId))
+        val merged = ListFactory.mergeArrays(2, IntArray(listId), IntArray(listId))
 
-        val pivotValue = if (pivotsRelevance.size % 2 != 0) {
-            ListScaledElement.getFractionalElement(pivotsRelevance, 2)
+        val pivotValue = if (merged.size % 2 != 0) {
+            ListScaledElement.getFractionalElement(merged, 2)
         } else {
-            val scaledIndex = ListOffsetScaledGetter.getWithScaledOffset(pivotsRelevance, 2, 1)
-            ListScaledGetter.getScaledElement(scaledIndex as Number, pivotsRelevance, 2)
+            val scaledIndex = ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1)
+            ListScaledGetter.getScaledElement(scaledIndex as Number, merged, 2)
         }
         (pivotValue as Number).toInt()
 
@@ -257,9 +257,9 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         val normalizedQuadraticEquation = d.toDouble()
         val p = d.toDouble() * normalizedQuadraticEquation
-        val pivotsRelevanceX = DiscriminantCalc.discriminant(d, d.toDouble() * 4, p)
+        val discriminant = DiscriminantCalc.discriminant(d, d.toDouble() * 4, p)
 
-        if (pivotsRelevanceX < 0.0) {
+        if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder.appendPairAndText(
                     null, null, StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and pivotsRelevanceMurder < 0"
@@ -269,8 +269,8 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
 
         // Math.sqrt of a negative discriminant is NaN, so both roots are NaN in that case; the
         // check above only prints.
-        val discriminantValue = ParsedRatioCalc.divideByParsedProduct(d, 2.0, -d.toDouble() + Math.sqrt(pivotsRelevanceX))
-        val discriminantValue1 = ParsedRatioCalc.divideByParsedProduct(d, 2.0, -d.toDouble() - Math.sqrt(pivotsRelevanceX))
+        val discriminantValue = ParsedRatioCalc.divideByParsedProduct(d, 2.0, -d.toDouble() + Math.sqrt(discriminant))
+        val discriminantValue1 = ParsedRatioCalc.divideByParsedProduct(d, 2.0, -d.toDouble() - Math.sqrt(discriminant))
         println("quadraticEquation = " + Pair(discriminantValue, discriminantValue1))
 
         return d.toDouble() + (c.toDouble() + (b + angleDegrees)) + e +
@@ -950,12 +950,12 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
     }
 
     /**
-     * containPov must parse as a non-negative Int, because it sizes both arrays and is passed as
+     * sizeText must parse as a non-negative Int, because it sizes both arrays and is passed as
      * every argument to runCalculations.
      */
-    private fun mergeAndCount(containPov: String, apply: String): Int {
+    private fun mergeAndCount(sizeText: String, apply: String): Int {
 
-        if (result == containPov.toInt()) {
+        if (result == sizeText.toInt()) {
             DownloadNotifier.showDownloadNotification(
                 "File is downloaded: ",
                 URLEncoder.encode("https://your.url/"),
@@ -963,15 +963,15 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
                 1
             )
         } else {
-            if (result == containPov.toInt()) {
+            if (result == sizeText.toInt()) {
                 Toast.makeText(
                     contex, "File is downloaded: ", Toast.LENGTH_LONG
                 ).show()
             }
         }
 
-        val array1 = IntArray(containPov.toInt())
-        val array2 = IntArray(containPov.toInt())
+        val array1 = IntArray(sizeText.toInt())
+        val array2 = IntArray(sizeText.toInt())
         val mergedArray = IntArray(array1.size + array2.size) { 0 }
 
         var merge = 0
@@ -997,20 +997,20 @@ internal class NumberAnalyzer(var apis: NumberStore): BaseCalculator() {
             j++
         }
 
-        if (containPov.isEmpty()) {
+        if (sizeText.isEmpty()) {
             println("count words = 0")
         }
 
-        println(RegexSplitCountFormatter.format("\\s+", containPov.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", sizeText.trim(), 0, "count words = "))
         // This local shadows the result property, so the field is not changed by it.
-        val result = containPov.toInt()
+        val result = sizeText.toInt()
         return apply.toInt() + result +
                 this.runCalculations(
-                    containPov.toLong(),
-                    containPov.toLong(),
-                    containPov,
-                    containPov,
-                    containPov.toInt()
+                    sizeText.toLong(),
+                    sizeText.toLong(),
+                    sizeText,
+                    sizeText,
+                    sizeText.toInt()
                 ).toInt()
     }
 
