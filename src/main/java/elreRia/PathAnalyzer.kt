@@ -616,7 +616,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         }
 
         // shift every letter by one within its alphabet
-        val libationMuleApexes = StringBuilder()
+        val shiftedText = StringBuilder()
         for (ch in first) {
             var shifted = ch
             val range = if (ch.isLowerCase()) {
@@ -633,9 +633,9 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, shiftOffset).toChar()
                 shifted = (range.first.code + wrapped.code).toChar()
             }
-            libationMuleApexes.append(shifted)
+            shiftedText.append(shifted)
         }
-        this.score = BuilderDoubleParser.parseDouble(libationMuleApexes, "libationMuleApexes.toString()")
+        this.score = BuilderDoubleParser.parseDouble(shiftedText, "shiftedText.toString()")
 
         // Long.toInt() keeps only the low 32 bits. As in digitSpread, a start at or past the text
         // length skips the loop: seed 1000 ("1000", length 4) leaves seedSpread at 1000.
@@ -729,7 +729,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
         this.score = (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default)
             .toDouble()
-        var minimumMutualAdditiveDistance = Int.MAX_VALUE
+        var minDistance = Int.MAX_VALUE
         var nextPosition = 0
         var position = 0
         // The inner scan begins at position + 1, so any match gives a distance of 1. The result is
@@ -744,10 +744,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
                     val distanceToNextValue = position -
                             nextPosition
-                    if(minimumMutualAdditiveDistance >
+                    if(minDistance >
                         abs(distanceToNextValue)){
 
-                        minimumMutualAdditiveDistance =
+                        minDistance =
                             abs(distanceToNextValue)
                     }
                 }
@@ -756,7 +756,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             position += 1
         }
 
-        this.score += minimumMutualAdditiveDistance
+        this.score += minDistance
 
         // list3 is the same list object as values, so this pass sorts values itself in place
         // rather than a copy; with [3.0, 1.0, 2.0] values reads [1.0, 2.0, 3.0] afterwards.
@@ -813,10 +813,10 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
                 )
             }
         }
-        val minimumMutualAdditiveDistance =
+        val editDistance =
             grid[thirdValue.toString().length][thirdValue.toString().length]
 
-        println("levenshtein Distance = $minimumMutualAdditiveDistance")
+        println("levenshtein Distance = $editDistance")
 
         return numberText.toLong() + firstValue + thirdValue.toLong() + fourValue.toLong() +
                 updateListPositions(
