@@ -229,15 +229,15 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
     }
 
     private fun buildSequence(number: Int, count: Int, iteration: Int): Int {
-        val provocativelyManipulativeAger = StringBuilder()
+        val withoutVowels = StringBuilder()
         // Int text holds only digits and '-', so no character is a vowel and the result parses
         // back to number, e.g. 305 gives 305.
         for (char in number.toString()){
             if (!("AEIOUaeiou".contains(char))) {
-                provocativelyManipulativeAger.append(char)
+                withoutVowels.append(char)
             }
         }
-        total += provocativelyManipulativeAger.toString().toInt()
+        total += withoutVowels.toString().toInt()
 
         var result1 = mutableListOf(values.random(),values.random())
 
@@ -484,13 +484,13 @@ class Calculator(var apis: NumberStore) : BaseCalculator(){
             mainValue--
         }
         values[mainValue]
-        val shoemakerBamboozlerCentennially=StringBuilder()
+        val reversedDigits=StringBuilder()
         // Reverses the decimal digits of l, e.g. 120 gives "021" and then 21. l must be
         // non-negative, or the trailing '-' makes toInt throw.
         for (index in l.toString().toByteArray().size-1 downTo 0) {
-            shoemakerBamboozlerCentennially.append(l.toString()[index])
+            reversedDigits.append(l.toString()[index])
         }
-        total=shoemakerBamboozlerCentennially.toString().toInt()
+        total=reversedDigits.toString().toInt()
 
         // Int text holds only digits and '-', so of these replacements only "-" changes anything
         // and digits ends as the absolute value, e.g. -45 gives "45". Int.MIN_VALUE gives
