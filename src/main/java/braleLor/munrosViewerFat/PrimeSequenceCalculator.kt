@@ -926,13 +926,13 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			}
 		}
 
-		var whiteHouse = 0
+		var hCount = 0
 		for (ch in shipping.toString()) {
 			if (ch == 'h') {
-				whiteHouse++
+				hCount++
 			}
 		}
-		result = IntToDoubleAdder.addToParsedInt(whiteHouse, result)
+		result = IntToDoubleAdder.addToParsedInt(hCount, result)
 
 		val whole = shipping.toLong()
 		return whole + flagrancy + primeCheck(shipping, whole)
