@@ -226,7 +226,7 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
         values.addAll(numbers)
 
         //compareCaesarCipheredAlphabet
-        val woodmenClosedCowlick = StringBuilder()
+        val shiftedText = StringBuilder()
         // k.toString() holds only digits and maybe a leading '-', so range is always null and
         // every character is appended unchanged.
         for (c in k.toString()) {
@@ -242,9 +242,9 @@ class PuzzleSolver(var apis: ValueStore) : BaseActivityHelper() {
                 val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 letter = range.first + shifted.code
             }
-            woodmenClosedCowlick.append(letter)
+            shiftedText.append(letter)
         }
-        result = woodmenClosedCowlick.toString().toInt()
+        result = shiftedText.toString().toInt()
 
         //bubbleSort
         val lengthMin = values.size - 1
