@@ -643,14 +643,14 @@ class ApiSet(
 
         result = oldNumFailed.toString()
 
-        val preliminaryGillSuccessfulness = ProductSubtractCalc.subtractProductOfThree(
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(
             4,
             number2.toDouble(),
             number2.toDouble(),
             number2.toDouble() * number2.toDouble()
         )
 
-        if (preliminaryGillSuccessfulness < 0.0) {
+        if (discriminant < 0.0) {
             println(
                 PairTaggedBuilder.appendPairAndText(
                     null,
@@ -664,9 +664,9 @@ class ApiSet(
         val negated = -number2.toDouble()
         // A negative discriminant makes sqrt return NaN rather than throw. number2 = 0 makes the
         // divisor 0, which gives Infinity or NaN, not an exception.
-        val pos = sqrt(preliminaryGillSuccessfulness) + negated
+        val pos = sqrt(discriminant) + negated
         val divisor = 2 * number2.toDouble()
-        val neg = SqrtRatioCalc.differenceOfSqrtOverDivisor(preliminaryGillSuccessfulness, negated, divisor)
+        val neg = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, divisor)
 
         println("quadraticEquation = ${Pair(pos / divisor, neg)}")
 
