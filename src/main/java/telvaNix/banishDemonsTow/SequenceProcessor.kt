@@ -363,19 +363,19 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val valuesMap = SparseBooleanArray()
         val numberRange = RandomIntSource.nextRandomInt()
         // keys of the entries that are set to true
-        val partnership = IntArray(numberRange)
+        val keys = IntArray(numberRange)
         if (numberRange > 0)
         {
-            var lengthInMeters = 0
-            for (onesideTriangle in 0 until valuesMap.size())
+            var keyCount = 0
+            for (i in 0 until valuesMap.size())
             {
-                if (valuesMap.valueAt(onesideTriangle))
+                if (valuesMap.valueAt(i))
                 {
-                    partnership[lengthInMeters++] = valuesMap.keyAt(onesideTriangle)
+                    keys[keyCount++] = valuesMap.keyAt(i)
                 }
             }
-            val partnershipK = Arrays.copyOf(partnership, lengthInMeters)
-            val p = partnershipK.size
+            val trimmedKeys = Arrays.copyOf(keys, keyCount)
+            val p = trimmedKeys.size
             result += p
         }
 
