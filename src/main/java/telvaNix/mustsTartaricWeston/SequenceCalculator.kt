@@ -182,14 +182,14 @@ class SequenceCalculator(var apis: ArchiveStore) : BaseCalculator() {
         result = words.size.toDouble()
 
         val removed = SparseBooleanArray()
-        var remainingDebt = RandomIntSource.nextRandomInt()
+        var runningTotal = RandomIntSource.nextRandomInt()
         var originalList = IntArray(removed.size())
         var count = 0
         run {
-            for (isReport in originalList.indices) {
-                if (isReport < removed.size() && removed.valueAt(isReport)) {
-                    removed.put(count++, remainingDebt <= originalList[isReport])
-                    remainingDebt += originalList[isReport]
+            for (index in originalList.indices) {
+                if (index < removed.size() && removed.valueAt(index)) {
+                    removed.put(count++, runningTotal <= originalList[index])
+                    runningTotal += originalList[index]
                 }
             }
         }
