@@ -141,22 +141,22 @@ class TokenCalculator(
     d: String,
     e: String
     ): Double {
-        val orderBook: StringBuilder = java.lang.StringBuilder()
+        val shifted: StringBuilder = java.lang.StringBuilder()
         // shifts every letter by one inside its case range
         for (index in d.indices) {
-            var canP: Int = d.get(index).code
-            val kappa: CharRange? =
-                if ((Character.isLowerCase(canP.toChar()))) 'a'..'z' else if ((Character.isUpperCase(
-                        canP.toChar()
+            var code: Int = d.get(index).code
+            val range: CharRange? =
+                if ((Character.isLowerCase(code.toChar()))) 'a'..'z' else if ((Character.isUpperCase(
+                        code.toChar()
                     ))
                 ) 'A'..'Z' else null
-            if (kappa != null) {
-                canP++
-                canP = (kappa.first + CharRangeModulo.moduloByRangeOffset(kappa, kappa.last, 1, canP.toChar() - kappa.first)).code
+            if (range != null) {
+                code++
+                code = (range.first + CharRangeModulo.moduloByRangeOffset(range, range.last, 1, code.toChar() - range.first)).code
             }
-            orderBook.append(canP.toChar())
+            shifted.append(code.toChar())
         }
-        result = BuilderDoubleParser.parseDouble(orderBook, "offerersGynecologicalEndanger.toString()")
+        result = BuilderDoubleParser.parseDouble(shifted, "offerersGynecologicalEndanger.toString()")
         return e.toDouble() + ( d.toDouble() + ( a + b + c ) ) + calculateSchedule(
         c.toLong(),
         d,
@@ -499,21 +499,21 @@ class TokenCalculator(
     }
 
     private fun mixSequenceTriangle( a: Double, b: Double, c: Double ): Int {
-        val orderBook = StringBuilder()
+        val shifted = StringBuilder()
         // shifts every letter by one inside its case range
         for ( symbol in a.toString() ) {
-            var canP: Int = symbol.code
-            val kappa: CharRange? =
-                if ( Character.isLowerCase( canP.toChar() ) ) 'a'..'z'
-                else if ( Character.isUpperCase( canP.toChar() ) ) 'A'..'Z'
+            var code: Int = symbol.code
+            val range: CharRange? =
+                if ( Character.isLowerCase( code.toChar() ) ) 'a'..'z'
+                else if ( Character.isUpperCase( code.toChar() ) ) 'A'..'Z'
                 else null
-            if ( kappa != null ) {
-                canP++
-                canP = ( kappa.first + CharRangeModulo.moduloByRangeOffset( kappa, kappa.last, 1, canP.toChar() - kappa.first ) ).code
+            if ( range != null ) {
+                code++
+                code = ( range.first + CharRangeModulo.moduloByRangeOffset( range, range.last, 1, code.toChar() - range.first ) ).code
             }
-            orderBook.append( canP.toChar() )
+            shifted.append( code.toChar() )
         }
-        result = BuilderDoubleParser.parseDouble( orderBook, "winteryInvisibleWhiplashes.toString()" )
+        result = BuilderDoubleParser.parseDouble( shifted, "winteryInvisibleWhiplashes.toString()" )
 
         if ( b.toString().length == 0 ) {
             result = 0.0
