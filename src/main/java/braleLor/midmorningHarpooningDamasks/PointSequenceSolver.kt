@@ -224,11 +224,11 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
             products.addAll(row)
         }
         result += products.sum()
-        val bob = java.lang.StringBuilder()
+        val reversedDigits = java.lang.StringBuilder()
         for (i in DoubleDigitDiff.digitCountMinus(factor, 1) downTo 0) {
-            DoubleDigitAppender.appendDigitAt(factor, i, bob)
+            DoubleDigitAppender.appendDigitAt(factor, i, reversedDigits)
         }
-        result=bob.toString().toDouble()
+        result=reversedDigits.toString().toDouble()
         val countMap=mutableMapOf<Char, Int>()
         var i3=0
         // Each character of seed is counted, including a leading '-'. For example, 1002 gives
@@ -276,8 +276,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val lat2 = (0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
         val two = 2.0
         val deltaLatHalf = lat1 / two
-        val sdoro = Math.sin(deltaLatHalf)
-        val sinSquared = Math.sin(deltaLatHalf) * sdoro
+        val sinHalfLat = Math.sin(deltaLatHalf)
+        val sinSquared = Math.sin(deltaLatHalf) * sinHalfLat
         val cosine = Math.cos((0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val deltaLonHalf = lat2 / two
@@ -971,8 +971,8 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val lat2 = (0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295
         val two = 2.0
         val deltaLatHalf = lat1 / two
-        val sdoro = Math.sin(deltaLatHalf)
-        val sinSquared = Math.sin(deltaLatHalf) * sdoro
+        val sinHalfLat = Math.sin(deltaLatHalf)
+        val sinSquared = Math.sin(deltaLatHalf) * sinHalfLat
         val cosine = Math.cos((0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val deltaLonHalf = lat2 / two
