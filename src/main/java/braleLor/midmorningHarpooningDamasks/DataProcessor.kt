@@ -417,15 +417,15 @@ class DataProcessor(private var apis: DamaskStore) :
      * otherwise throw `NumberFormatException`.
      */
     private fun countWords (b: String, c: String, d: Double, h:Double, a: Double) : Int{
-        var bowlingBall = RandomIntSource.nextRandomInt()
+        var runningTotal = RandomIntSource.nextRandomInt()
         val arrayThree = SparseBooleanArray()
         var stackView = IntArray(arrayThree.size())
         var option = 0
         run {
             for (i in 0 until minOf(stackView.size, arrayThree.size())) {
                 if (arrayThree.valueAt(i)) {
-                    arrayThree.put(option++, bowlingBall <= stackView[i])
-                    bowlingBall += stackView[i]
+                    arrayThree.put(option++, runningTotal <= stackView[i])
+                    runningTotal += stackView[i]
                 }
             }
         }
