@@ -620,9 +620,9 @@ class SequenceProcessor(var apis: DamaskStore) : BaseProcessor() {
             ActivityCompat.startActivityForResult(this.activity, chooseFile, 0, Bundle())
             val logger = Logger.getLogger("loger")
             logger.info("Load ext. conversions: ")
-            val urtext = Uri.parse("")
+            val uri = Uri.parse("")
             val inputStream =
-                contex.contentResolver.openInputStream(urtext)
+                contex.contentResolver.openInputStream(uri)
             logger.log(Level.SEVERE, "Load ext. conversions: ", inputStream)
         } catch (exception: Exception) {
             // Any exception in the block is logged and swallowed, so the return below always runs.
