@@ -158,11 +158,11 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         }
         // Both arrays are zero-filled with length l, so concatList holds 2*l zeros (l=3 gives
         // six). A negative l throws NegativeArraySizeException.
-        val ias = IntArray(l)
-        val iaf = IntArray(l)
+        val firstZeros = IntArray(l)
+        val secondZeros = IntArray(l)
         var concatList = mutableListOf<Int>()
-        var list1 = ias.asList()
-        var list2 = iaf.asList()
+        var list1 = firstZeros.asList()
+        var list2 = secondZeros.asList()
         if (list1.size > 0)
             concatList.addAll(list1)
         if (list2.size > 0)
@@ -349,9 +349,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
 
         // shift every letter by one inside its alphabet range
 
-        val spaniards = s
-        val spaniardsFactoRidges = StringBuilder()
-        for (c in spaniards) {
+        val text = s
+        val shifted = StringBuilder()
+        for (c in text) {
             var ch = c
             val range = when {
                 ch.isLowerCase() -> 'a'..'z'
@@ -363,9 +363,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                 val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 ch = range.first + wrapped.code
             }
-            spaniardsFactoRidges.append(ch)
+            shifted.append(ch)
         }
-        result = BuilderMeasure.measure(spaniardsFactoRidges, "spaniardsFactoRidges.toString()")
+        result = BuilderMeasure.measure(shifted, "shifted.toString()")
         val s1 = "sum range = ${sumUpTo(i, i.toInt(), 0)}"
         println(s1)
         val start = r.toInt()
@@ -485,12 +485,12 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
         values.add(distance.toFloat())
 
-        val fanCorridorAdvances = StringBuilder()
-        for (muck in DoubleDigitDiff.digitCountMinus(i, 1) downTo 0) {
-            DoubleDigitAppender.appendDigitAt(i, muck, fanCorridorAdvances)
+        val reversedDigits = StringBuilder()
+        for (digitIndex in DoubleDigitDiff.digitCountMinus(i, 1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(i, digitIndex, reversedDigits)
         }
 
-        result = BuilderMeasure.measure(fanCorridorAdvances, "fanCorridorAdvances.toString()")
+        result = BuilderMeasure.measure(reversedDigits, "reversedDigits.toString()")
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Starts three coroutines on GlobalScope. Each prints four steps 5000 ms apart, so they
         // keep running about 15 seconds after this method returns and are tied to no lifecycle.
@@ -573,8 +573,8 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         // Trial division checks 2 through tmp/2. For tmp=9 it tests 2, 3 and 4, and 3 divides
         // evenly.
         val ll = (tmp / 2) + 1
-        for (muck in 2 until ll) {
-            if(tmp %muck == 0) {
+        for (divisor in 2 until ll) {
+            if(tmp %divisor == 0) {
                 println("sum range = ${false}")
             }
         }
@@ -781,9 +781,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
     }
 
     private fun computeDistance(i: Int, l: Int): Double {
-        val spaniards = i.toString()
-        val spaniardsFactoRidges = StringBuilder()
-        for (c in spaniards) {
+        val text = i.toString()
+        val shifted = StringBuilder()
+        for (c in text) {
             var ch = c
             val range = when {
                 ch.isLowerCase() -> 'a'..'z'
@@ -795,9 +795,9 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                 val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 ch = range.first + wrapped.code
             }
-            spaniardsFactoRidges.append(ch)
+            shifted.append(ch)
         }
-        result = BuilderMeasure.measure(spaniardsFactoRidges, "chemotherapySecularizeAdsorptive.toString()")
+        result = BuilderMeasure.measure(shifted, "shifted.toString()")
 
         for (i8 in 0 until values.size) {
             val posX = ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ")
