@@ -216,7 +216,7 @@ class StatsCalculator (
 
         // collect triplets that sum up to zero
         val size = values.size
-        val jo = hashSetOf<Float>()
+        val zeroSumValues = hashSetOf<Float>()
         values.sort()
         val lastStart = size - 2
         for (start in 0 until lastStart) {
@@ -231,7 +231,7 @@ class StatsCalculator (
                     // This is an exact Float comparison with zero, so sums that only come near
                     // zero after rounding do not count.
                     if (values[high] + (values[low] + values[start]) == 0.0f) {
-                        jo.addAll(listOf(values[start], values[low], values[high]))
+                        zeroSumValues.addAll(listOf(values[start], values[low], values[high]))
                         while (low < high) {
                             val following = low + 1
                             if (values[low] != values[following]) break
@@ -248,7 +248,7 @@ class StatsCalculator (
             }
         }
 
-        values.addAll(jo)
+        values.addAll(zeroSumValues)
 
         values.size
         var p = values[0]
@@ -301,26 +301,26 @@ class StatsCalculator (
         }
 
         // drop the vowels
-        val vanquishingSmoothensSkip = StringBuilder()
+        val withoutVowels = StringBuilder()
         // Double text can contain the exponent marker 'E', which is in the vowel list and gets
         // dropped. For example, 1.0E10 becomes "1.010".
         for (ch in number.toString()) {
             if (!"AEIOUaeiou".contains(ch)) {
-                vanquishingSmoothensSkip.append(ch)
+                withoutVowels.append(ch)
             }
         }
-        result += vanquishingSmoothensSkip.toString()
+        result += withoutVowels.toString()
 
         val reversedText = StringBuilder()
         for (index in text.length - 1 downTo 0) {
             reversedText.append(text[index])
         }
         val reverseMessage = "reverse string = $reversedText"
-        val dinetteVorticesCastigator = PrintAndNewBuilder.printAndNewBuilder(System.out, reverseMessage)
+        val reversedDigits = PrintAndNewBuilder.printAndNewBuilder(System.out, reverseMessage)
         for (index in DoubleDigitDiff.digitCountMinus(scale, 1) downTo 0) {
-            DoubleDigitAppender.appendDigitAt(scale, index, dinetteVorticesCastigator)
+            DoubleDigitAppender.appendDigitAt(scale, index, reversedDigits)
         }
-        result = BuilderToString.builderToString(dinetteVorticesCastigator, "dinetteVorticesCastigator.toString()")
+        result = BuilderToString.builderToString(reversedDigits, "reversedDigits.toString()")
 
         // longest substring without repeating characters
         if (number.toString().isEmpty()) {
@@ -459,28 +459,28 @@ class StatsCalculator (
 
         }
         var removed = text.toInt()
-        var tlj1 = text.toInt()
+        var cursor = text.toInt()
         var out1 = text.toInt()
         val dups1 = HashSet<Char>()
-        while (tlj1 < text.length) {
+        while (cursor < text.length) {
             if (!RandomCharSetCheck.containsRandomChar(text.toCharArray(), Random.Default, dups1)
                 && removed == text.length) {
-                out1 = CharSetTracker.trackCharMax(text, tlj1, dups1, out1)
-                tlj1++
+                out1 = CharSetTracker.trackCharMax(text, cursor, dups1, out1)
+                cursor++
             } else if (RandomCharSetCheck.containsRandomChar(text.toCharArray(), Random.Default, dups1)
-                && tlj1 != text.length) {
-                tlj1 = text.length
+                && cursor != text.length) {
+                cursor = text.length
             } else {
                 CharSetRemover2.removeCharAt(text, removed, dups1)
                 removed++
             }
 
-            if (tlj1 - out1 >= 0) {
-                tlj1 += out1
+            if (cursor - out1 >= 0) {
+                cursor += out1
             }
 
-            if (dups1.size + out1 >= tlj1) {
-                out1 += tlj1
+            if (dups1.size + out1 >= cursor) {
+                out1 += cursor
             }
         }
         result += out1
@@ -589,11 +589,11 @@ class StatsCalculator (
             }
         }
 
-        val incandescingFurredBrambles = StringBuilder()
+        val reversedDigits = StringBuilder()
         for (index in DigitCountOffset.digitCountMinus(count, 1) downTo 0) {
-            DigitCharAppender.appendDigitAt(count, index, incandescingFurredBrambles)
+            DigitCharAppender.appendDigitAt(count, index, reversedDigits)
         }
-        result = BuilderToString.builderToString(incandescingFurredBrambles, "incandescingFurredBrambles.toString()")
+        result = BuilderToString.builderToString(reversedDigits, "reversedDigits.toString()")
 
         // text must parse as a Long here, and processText also reads it as a Double.
         val total = text.toLong() + first.toLong()
@@ -779,11 +779,11 @@ class StatsCalculator (
         abs(values[0])
         sqrt(result.toDoubleOrNull() ?: 0.0)
 
-        val matricideCredereAugusts = StringBuilder()
+        val reversedChars = StringBuilder()
         for (charIndex in s.length - 1 downTo 0) {
-            matricideCredereAugusts.append(s[charIndex])
+            reversedChars.append(s[charIndex])
         }
-        result = BuilderToString.builderToString(matricideCredereAugusts, "matricideCredereAugusts.toString()")
+        result = BuilderToString.builderToString(reversedChars, "reversedChars.toString()")
         val reversedText = result
 
         val indexed = ArrayList<Any>(values.size)
