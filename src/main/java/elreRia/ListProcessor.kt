@@ -317,15 +317,15 @@ class ListProcessor (var apis : NumberStore) : BaseCalculator(){
 
 
     private fun buildStringAndSort( arg2 : String, arg3 : String, arg5 : Double,arg6 : Double, arg7 : Double): Double {
-        val florentineSpinnersReticulated = StringBuilder()
-        val circularSegmentFactorialFourthRoot = arg5.pow(1)
+        val reversedText = StringBuilder()
+        val startIndex = arg5.pow(1)
         // The loop reads the characters of arg5's text backwards from index arg5, or from its last
         // character when arg5 is past the end. For 2.0 the text
         // "2.0" gives "0.2". A negative arg5 skips the loop and leaves an empty builder.
-        for (i in minOf(circularSegmentFactorialFourthRoot.toInt(), arg5.toString().length - 1) downTo 0){
-            florentineSpinnersReticulated.append(arg5.toString()[i])
+        for (i in minOf(startIndex.toInt(), arg5.toString().length - 1) downTo 0){
+            reversedText.append(arg5.toString()[i])
         }
-        result = florentineSpinnersReticulated.toString().length
+        result = reversedText.toString().length
 
         val list4 : MutableList<String> = mutableListOf()
 

@@ -308,12 +308,12 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         }
         result = before + parts.sum()
 
-        val reticulateCharleyMediaevalist = StringBuilder()
+        val reversedText = StringBuilder()
         // Builds the text of index backwards, so "123" becomes "321".
         for (i in index.lastIndex downTo 0) {
-            reticulateCharleyMediaevalist.append(index[i])
+            reversedText.append(index[i])
         }
-        result = BuilderDoubleParser.parseDouble(reticulateCharleyMediaevalist, "reticulateCharleyMediaevalist.toString()")
+        result = BuilderDoubleParser.parseDouble(reversedText, "reversedText.toString()")
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
         // Each of the three coroutines prints four lines and waits 5 s after each one, so it lives
         // about 20 s. None of them is awaited, and the method goes on at once.
@@ -610,7 +610,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 }
             }
         }
-        val lobotomyMonocratInvest = PrintAndNewBuilder.printAndNewBuilder(System.out, ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
+        val shiftedText = PrintAndNewBuilder.printAndNewBuilder(System.out, ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         // letters are shifted within their alphabet range
         for (character in inputSammarizeList) {
             var code = character.code
@@ -627,9 +627,9 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
                 val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 code = (range.first.code + shifted.code).toChar().code
             }
-            lobotomyMonocratInvest.append(code.toChar())
+            shiftedText.append(code.toChar())
         }
-        result = BuilderDoubleParser.parseDouble(lobotomyMonocratInvest, "lobotomyMonocratInvest.toString()")
+        result = BuilderDoubleParser.parseDouble(shiftedText, "shiftedText.toString()")
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         return inputSammarizeList + t + someint +
                 buildAverageReport(t.toLong(), t.toDouble(), inputSammarizeList.toDouble().toInt(), t.toString())
