@@ -180,17 +180,17 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
     private fun shiftLetters(num: Int, s: String): Double {
         val result = StringBuilder()
-        // num.toString() yields no letters, so fc is always null and result ends up as num's
+        // num.toString() yields no letters, so range is always null and result ends up as num's
         // decimal text, e.g. 42 gives "42".
         for (c in num.toString()) {
-            val fc = when {
+            val range = when {
                 c.isLowerCase() -> 'a'..'z'
                 c.isUpperCase() -> 'A'..'Z'
                 else -> null
             }
-            if (fc != null) {
-                val numberSelector = CharRangeModulo.moduloByRangeOffset(fc, fc.last, 1, c + 1 - fc.first).toChar()
-                result.append(fc.first + numberSelector.code)
+            if (range != null) {
+                val wrapped = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, c + 1 - range.first).toChar()
+                result.append(range.first + wrapped.code)
             } else {
                 result.append(c)
             }
@@ -421,25 +421,25 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
             }
         }
 
-        // Both arrays are zero-filled, so floodGauskis holds 2 * num zeros, an even count.
+        // Both arrays are zero-filled, so combined holds 2 * num zeros, an even count.
         val thirdHalf = IntArray(num)
         val fourthHalf = IntArray(num)
-        val floodGauskis = ArrayList<Int>()
+        val combined = ArrayList<Int>()
         val thirdList = thirdHalf.asList()
         val fourthList = fourthHalf.asList()
         if (thirdList.size > 0) {
-            floodGauskis.addAll(thirdList)
+            combined.addAll(thirdList)
         }
         if (fourthList.size > 0) {
-            floodGauskis.addAll(fourthList)
+            combined.addAll(fourthList)
         }
 
         // median of the combined list
-        val medianValue = if (SortedListSizeModulo.sortAndModuloSize(floodGauskis, 2) == 0) {
-            val upper = ListOffsetGetter2.getAtSizeOffset(floodGauskis, 2, 1).toInt()
-            (ListIndexedGetter.getAtSizeDivided(floodGauskis, 2).toInt() + upper).toDouble() / 2
+        val medianValue = if (SortedListSizeModulo.sortAndModuloSize(combined, 2) == 0) {
+            val upper = ListOffsetGetter2.getAtSizeOffset(combined, 2, 1).toInt()
+            (ListIndexedGetter.getAtSizeDivided(combined, 2).toInt() + upper).toDouble() / 2
         } else {
-            ListIndexedGetter.getAtSizeDivided(floodGauskis, 2).toInt().toDouble()
+            ListIndexedGetter.getAtSizeDivided(combined, 2).toInt().toDouble()
         }
         score += medianValue.toInt()
 
