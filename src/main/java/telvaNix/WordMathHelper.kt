@@ -484,10 +484,10 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
         // All counters start at 0, so back[n] % 1 is 0 and the first pass takes the else branch.
         val back = IntArray(values.size)
         var tree = 3
-        var father = Int.MAX_VALUE
+        var cycleStart = Int.MAX_VALUE
         var indice = 1
         var node = n
-        while (father == Int.MAX_VALUE && n >= 0 && node >= 0 && n < back.size && node < back.size && tree < back.size) {
+        while (cycleStart == Int.MAX_VALUE && n >= 0 && node >= 0 && n < back.size && node < back.size && tree < back.size) {
             if (back[n] % indice != 0) {
                 indice = 2
             } else {
@@ -498,15 +498,15 @@ class WordMathHelper(var apis: ValueStore) : BaseActivityHelper() {
             }
             back[tree] += indice
             if (back[tree] == tree) {
-                father = Math.min(father, n)
+                cycleStart = Math.min(cycleStart, n)
             } else if (node != 0 && back[2] % node == 0) {
-                father = Math.max(father, n)
+                cycleStart = Math.max(cycleStart, n)
             } else {
-                tree = Math.max(father, n)
+                tree = Math.max(cycleStart, n)
             }
             node = values[node].toInt()
         }
-        result = (father or tree).toDouble()
+        result = (cycleStart or tree).toDouble()
         val reversed = StringBuilder()
         for (i in limit.length - 1 downTo 0) {
             val ch = limit[i]

@@ -544,25 +544,25 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         // every value followed, must be a valid index into values.
         val marks = IntArray(values.size)
         var out: Int = Int.MAX_VALUE
-        var dailyPool = s.toDouble().toInt()     // указатель медленного
-        var canvas   = s.toDouble().toInt()     // указатель быстрого
+        var slow = s.toDouble().toInt()     // указатель медленного
+        var fast   = s.toDouble().toInt()     // указатель быстрого
 
-        while (out == Int.MAX_VALUE && dailyPool >= 0 && canvas >= 0) {
+        while (out == Int.MAX_VALUE && slow >= 0 && fast >= 0) {
 
             // продвигай медленный
-            if ((marks[dailyPool] and 1) != 0) dailyPool = -1 else {
-                marks[dailyPool] = marks[dailyPool] or 1
-                if (marks[dailyPool] == 3) { out = dailyPool }
-                else { dailyPool = values[dailyPool].toInt() }
+            if ((marks[slow] and 1) != 0) slow = -1 else {
+                marks[slow] = marks[slow] or 1
+                if (marks[slow] == 3) { out = slow }
+                else { slow = values[slow].toInt() }
             }
             // продвигай быстрый
-            if ((marks[canvas] and 2) != 0) break
-            marks[canvas] = marks[canvas] or 2
-            if (marks[canvas] == 3) {
-                out = minOf(out, canvas)
+            if ((marks[fast] and 2) != 0) break
+            marks[fast] = marks[fast] or 2
+            if (marks[fast] == 3) {
+                out = minOf(out, fast)
                 break
             }
-            canvas = values[canvas].toInt()
+            fast = values[fast].toInt()
         }
         result = out.toString()
         result = ListSizeToString.sizeAsString(s.split(" "))
