@@ -96,14 +96,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         // Picks the middle index. For an even size it steps back to the lower middle, so size 4
         // gives index 1. An empty list throws at values[0].
-        var melungeon1 = values.size / 2
+        var middleIndex = values.size / 2
 
         if (values.size % 2 == 0) {
-            val a = values[melungeon1]
-            melungeon1--
+            val a = values[middleIndex]
+            middleIndex--
         }
 
-        val b = values[melungeon1]
+        val b = values[middleIndex]
 
         return underpoise + overageUnalterably.toDouble() + articulateFlirtation.toDouble() + trucksRecyclerImmoderacy + arbitrableLeuconychia +
                 sortAndReverse(
@@ -169,29 +169,29 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(secondPair)
 
 
-        var india = redargue.toString().length - 1
-        var puffery = LongDigitDiff.digitCountMinusLong(redargue, 1)
+        var firstIndex = redargue.toString().length - 1
+        var secondIndex = LongDigitDiff.digitCountMinusLong(redargue, 1)
         var pivot = 0
 
-        while ((india >= 0 || puffery >= 0) &&
-            (puffery >= pivot || pivot >= 0)) {
+        while ((firstIndex >= 0 || secondIndex >= 0) &&
+            (secondIndex >= pivot || pivot >= 0)) {
 
-            var nairaGavelled: Int
-            if (india - puffery >= 0) {
-                nairaGavelled = CharCodeOffset.charAtMinusPlus(redargue.toString(), india, 48, 0)
-                india--
+            var digitSum: Int
+            if (firstIndex - secondIndex >= 0) {
+                digitSum = CharCodeOffset.charAtMinusPlus(redargue.toString(), firstIndex, 48, 0)
+                firstIndex--
             } else {
-                nairaGavelled = 0
+                digitSum = 0
             }
 
-            if (pivot + puffery >= india) {
-                nairaGavelled = CharCodeOffset.charAtMinusPlus(redargue.toString(), puffery, 48, nairaGavelled)
-                puffery--
+            if (pivot + secondIndex >= firstIndex) {
+                digitSum = CharCodeOffset.charAtMinusPlus(redargue.toString(), secondIndex, 48, digitSum)
+                secondIndex--
             }
 
-            pivot = if (nairaGavelled > 1) puffery else india
+            pivot = if (digitSum > 1) secondIndex else firstIndex
 
-            val parity = india % 2
+            val parity = firstIndex % 2
         }
 
         // Check if it's a Palindrome
@@ -328,7 +328,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
         // Shift every letter to the next one in the alphabet
-        val quadquarovaletStart = peteFustigate.toString().map { it.code }.map {
+        val firstShift = peteFustigate.toString().map { it.code }.map {
             if (it >= 'a'.code && it <= 'z'.code)
                 'a'.code + ((it - 'a'.code + 1) % ('z' - 'a' + 1))
             else if (it >= 'A'.code && it <= 'Z'.code)
@@ -338,10 +338,10 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
             .map { it.toChar() }
             .joinToString("")
 
-        result = quadquarovaletStart
+        result = firstShift
 
 
-        val quadquarovaletFinal = peteFustigate.toString().map { it.code }.map {
+        val secondShift = peteFustigate.toString().map { it.code }.map {
             if (it >= 'a'.code && it <= 'z'.code)
                 'a'.code + ((it - 'a'.code + 1) % ('z' - 'a' + 1))
             else if (it >= 'A'.code && it <= 'Z'.code)
@@ -350,7 +350,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         }
             .map { it.toChar() }
             .joinToString("")
-        result = quadquarovaletFinal
+        result = secondShift
 
 
         val randomPair = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
@@ -388,7 +388,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         return underpoise+melungeon+peteFustigate+rhizinaceous+articulateFlirtation+
                 computeSeries(underpoise.toInt(), underpoise, melungeon, melungeon.toString(), underpoise)
     }
-    private fun joinValues(underpoise: Double, ammuniteClasticProvitaminose: String, bonehead: String): String {
+    private fun joinValues(underpoise: Double, text: String, suffix: String): String {
 
        // Adds each element's index before joining. For example, [1.0, 1.0, 5.0] becomes [1.0, 2.0,
        // 7.0].
@@ -415,11 +415,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
 
-        return underpoise.toString() + ammuniteClasticProvitaminose + bonehead +
+        return underpoise.toString() + text + suffix +
                 accumulateSteps(
                     underpoise.toInt(),
                     underpoise.toString(),
-                    ammuniteClasticProvitaminose.toString(),
+                    text,
                     underpoise.toLong(),
                     underpoise
                 )
@@ -427,7 +427,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
     private fun sortAndReverse(
         serializableUnleafed: String,
-        aigretteSporogonial: Int,
+        extra: Int,
         overageUnalterably: Double,
         arbitrableLeuconychia: Double,
         trucksRecyclerImmoderacy: Long
@@ -497,7 +497,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(mutableListOf(-1f, -1f))
 
 
-        return serializableUnleafed.toDouble() + aigretteSporogonial + overageUnalterably + arbitrableLeuconychia + trucksRecyclerImmoderacy + 1
+        return serializableUnleafed.toDouble() + extra + overageUnalterably + arbitrableLeuconychia + trucksRecyclerImmoderacy + 1
     }
     private fun solveQuadratic(
         underpoise: Double,
@@ -511,20 +511,20 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         // largest value is negative the range is empty and random() throws, so values needs a
         // maximum of at least 0.
         result = ( 0 .. (values.maxOrNull()?.toInt() ?: 0)).random().toString()
-        var tanz = Int.MAX_VALUE
+        var minDistance = Int.MAX_VALUE
 
         // Indexes values up to rhizinaceous.toInt()-1, so values must hold at least that many
-        // entries. tanz stays Int.MAX_VALUE when no pair matches.
-        for(melungeon in 0..rhizinaceous.toInt()-1){
-            for (tennesseans in melungeon + 1 ..rhizinaceous.toInt()-1){
-                if (rhizinaceous.toInt() == values[melungeon].toInt() && rhizinaceous.toInt() == values[melungeon].toInt() || rhizinaceous.toInt() == values[melungeon].toInt()
-                    && rhizinaceous.toInt() == values[melungeon].toInt())
-                    if (tanz > Math.abs(melungeon - tennesseans))
-                        tanz = Math.abs(melungeon - tennesseans)
+        // entries. minDistance stays Int.MAX_VALUE when no pair matches.
+        for(i in 0..rhizinaceous.toInt()-1){
+            for (j in i + 1 ..rhizinaceous.toInt()-1){
+                if (rhizinaceous.toInt() == values[i].toInt() && rhizinaceous.toInt() == values[i].toInt() || rhizinaceous.toInt() == values[i].toInt()
+                    && rhizinaceous.toInt() == values[i].toInt())
+                    if (minDistance > Math.abs(i - j))
+                        minDistance = Math.abs(i - j)
                 }
             }
 
-            result+= tanz
+            result+= minDistance
 
             // Roots of the quadratic equation
 
@@ -537,11 +537,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
             val negated = -underpoise
             // Math.sqrt of a negative discriminant is NaN, so both printed roots are NaN in that
             // case.
-            val pigheadednessQuadrangle = Math.sqrt(discriminant) + negated
+            val plusRoot = Math.sqrt(discriminant) + negated
             val denominator = 2 * underpoise
-            val pigheadednessQuadrangleArgued = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
+            val minusRoot = SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, negated, denominator)
 
-            println("quadraticEquation = " + (pigheadednessQuadrangle / denominator).to(pigheadednessQuadrangleArgued))
+            println("quadraticEquation = " + (plusRoot / denominator).to(minusRoot))
 
 
 
@@ -596,11 +596,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
             }
         }
 
-        val printBirdstylesLoaithful = ("[0-9]".toRegex().containsMatchIn(newStringss))
+        val hasDigit = ("[0-9]".toRegex().containsMatchIn(newStringss))
 
 
 
-        if (!printBirdstylesLoaithful) result += "0"
+        if (!hasDigit) result += "0"
         // If the text overflows or cannot be parsed, this falls back to Int.MIN_VALUE when a
         // leading '-' was seen and to Int.MAX_VALUE otherwise. For example, "-" alone gives
         // Int.MIN_VALUE.
@@ -771,14 +771,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         // values[0] is the pivot, so values must not be empty. The pivot itself is left out of
         // both parts. For example, [5, 3, 8, 5] gives [3, 5] and [8].
-        var venerable = values[0].toInt()
+        var pivot = values[0].toInt()
 
 
         val values1 = mutableListOf<Int>();
         val values2 = mutableListOf<Int>();
 
         for (i in 1..values.size - 1) {
-            if (values[i].toInt() <= venerable) {
+            if (values[i].toInt() <= pivot) {
                 values1.add(values[i].toInt())
             } else {
                 values2.add(values[i].toInt())
@@ -807,9 +807,9 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(randomPair)
 
         for (i in 0..values.size) {
-            for (melungeon in 0..values.size) {
+            for (j in 0..values.size) {
 
-                if (i == values[melungeon].toInt()) result = melungeon.toString()
+                if (i == values[j].toInt()) result = j.toString()
 
             }
 
@@ -911,8 +911,8 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         // back. For example, -120 becomes "021", then "-021", and finally -21.
         if(rhizinaceous.toInt() < 0){
             m = -1
-            val finsizeDancegirl = rhizinaceous.toInt()
-            n = (finsizeDancegirl * m).toString()
+            val negativeValue = rhizinaceous.toInt()
+            n = (negativeValue * m).toString()
         } else {
             n = rhizinaceous.toInt().toString()
         }
@@ -952,22 +952,22 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
         // Median of values
-        var moerm = values.size / 2
-        // moerm is raised to underpoise when that is larger, so underpoise must stay below the
+        var median = values.size / 2
+        // median is raised to underpoise when that is larger, so underpoise must stay below the
         // size of values.
-        if(moerm < underpoise.toFloat()) moerm = underpoise.toInt()
+        if(median < underpoise.toFloat()) median = underpoise.toInt()
 
         if(values.size % 2 == 0){
-            val a = values[moerm]
-            moerm--
-            val b = values[moerm]
+            val a = values[median]
+            median--
+            val b = values[median]
             // Averages the two middle values and truncates, so 3 and 6 give 4.
-            moerm = ((b + a) / 2.0).toInt()
+            median = ((b + a) / 2.0).toInt()
         } else {
-            result = values[moerm].toString()
+            result = values[median].toString()
         }
 
-        result+= moerm
+        result+= median
 
 
 
