@@ -135,11 +135,11 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
 
         // Shift letters by one within their alphabet range
         val shifted = StringBuilder()
-        for (charnt in token.toString()) {
-            var code = charnt
+        for (character in token.toString()) {
+            var code = character
             val range = when {
-                charnt.isLowerCase() -> 'a'..'z'
-                charnt.isUpperCase() -> 'A'..'Z'
+                character.isLowerCase() -> 'a'..'z'
+                character.isUpperCase() -> 'A'..'Z'
                 else -> null
             }
             // Digits and '-' match neither range, so they are appended unchanged.
@@ -169,20 +169,20 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         }
 
         // Longest substring without repeating characters
-        val maxtv = mutableMapOf<Char, Int>()
+        val lastSeen = mutableMapOf<Char, Int>()
         // Starting at (0, 1) makes the reported length at least 1.
         var longest = Pair(0, 1)
         var start = 0
         for (end in token.toString().indices) {
-            val den = token.toString()[end]
-            if (maxtv.containsKey(den)) {
-                start = maxOf(start, BoxedIntAdder.add(maxtv[den], 1))
+            val current = token.toString()[end]
+            if (lastSeen.containsKey(current)) {
+                start = maxOf(start, BoxedIntAdder.add(lastSeen[current], 1))
             }
             val (first, last) = longest
             if (last - first < end - start + 1) {
                 longest = Pair(start, end + 1)
             }
-            maxtv[den] = end
+            lastSeen[current] = end
         }
         val (longestStart, longestEnd) = longest
         result = (longestEnd - longestStart).toDouble()
@@ -570,11 +570,11 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         val secondLeft = IntArray(secondLeftSize)
         val secondRightSize = alsb.toInt()
         val secondRight = IntArray(secondRightSize)
-        val mlmv = secondLeftSize + secondRightSize
-        val countI = IntArray(mlmv) { 0 }
+        val totalSize = secondLeftSize + secondRightSize
+        val countI = IntArray(totalSize) { 0 }
         var leftIndex = 0
         var rightIndex = 0
-        for (position in 0 until mlmv) {
+        for (position in 0 until totalSize) {
             if (leftIndex < secondLeftSize && rightIndex < secondRightSize) {
                 if (secondLeft[leftIndex] >= secondRight[rightIndex]) {
                     countI[position] = secondRight[rightIndex]
