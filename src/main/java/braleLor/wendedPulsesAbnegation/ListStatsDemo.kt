@@ -662,10 +662,10 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
     }
 
     private fun vowelFreeSum(it: Int, rseed: Int): Long {
-        val vl = StringBuilder()
+        val consonants = StringBuilder()
         // Only the ten vowel letters are dropped; digits and '-' are kept.
-        for (c in it.toString()) if (c !in "AEIOUaeiou") vl.append(c)
-        result = ConsonantScore.add(vl, "glitteringProlificallySeriously.toString()", result)
+        for (c in it.toString()) if (c !in "AEIOUaeiou") consonants.append(c)
+        result = ConsonantScore.add(consonants, "consonants.toString()", result)
         val asLong = it.toLong()
         val asDouble = it.toDouble()
         return transformText(asDouble, it.toString(), asDouble, asLong).toLong() + (asLong + rseed)
@@ -722,9 +722,9 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
         }
         result = median.toInt()
 
-        val vl = StringBuilder()
-        for (c in arg1) if (c !in "AEIOUaeiou") vl.append(c)
-        result = ConsonantScore.add(vl, "zingsScrimshawingLoran.toString()", result)
+        val consonants = StringBuilder()
+        for (c in arg1) if (c !in "AEIOUaeiou") consonants.append(c)
+        result = ConsonantScore.add(consonants, "consonants.toString()", result)
 
         var num = 0
         try {
@@ -913,27 +913,27 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             }
         }
         // values.random() throws NoSuchElementException when values is empty.
-        val tickets = mutableListOf(values.random(),values.random())
+        val randomPair = mutableListOf(values.random(),values.random())
         var i = 0
-        val endIndex= tickets.size - 1
+        val endIndex= randomPair.size - 1
         while (i <= endIndex) {
             val j = i + 1
-            if (tickets[i] != rseed.toFloat()) {
-                if (tickets[0] == -1f) {
-                    tickets[0] = i.toFloat()
-                } else if (tickets[1] == -1f) {
-                    DifferenceSetter.setDifferenceAt(values[i], i, tickets, 0)
+            if (randomPair[i] != rseed.toFloat()) {
+                if (randomPair[0] == -1f) {
+                    randomPair[0] = i.toFloat()
+                } else if (randomPair[1] == -1f) {
+                    DifferenceSetter.setDifferenceAt(values[i], i, randomPair, 0)
                 } else {
                     if (i == values.lastIndex) {
-                        PairListSetter.setTwoElements(i.toFloat(), tickets, 0, i.toFloat(), 1)
+                        PairListSetter.setTwoElements(i.toFloat(), randomPair, 0, i.toFloat(), 1)
                         break
                     }
-                    if (tickets[i] != values[j]) tickets[1] = i.toFloat()
+                    if (randomPair[i] != values[j]) randomPair[1] = i.toFloat()
                 }
             }
             ++i
         }
-        values.addAll(tickets)
+        values.addAll(randomPair)
 
         val job = Job()
         val scope = IoScopeFactory.createIoScope(job)
