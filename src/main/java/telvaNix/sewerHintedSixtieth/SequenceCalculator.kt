@@ -88,7 +88,7 @@ class SequenceCalculator constructor(
 
     lateinit var sharedPrefs: SharedPreferences
 
-    private val tb: Int = SeededRandom.seededNextInt(1000L)
+    private val tickCount: Int = SeededRandom.seededNextInt(1000L)
     /**
      * af is scratch text shared by every method. Each step overwrites or appends to it, so its
      * value after a call is whatever the last step in the chain left.
@@ -428,7 +428,7 @@ class SequenceCalculator constructor(
 
         // s must parse as an Int of at least 0. A negative value gives an empty range, and
         // random() throws IllegalArgumentException.
-        val cem = (0..s.toInt()).random()
+        val randomValue = (0..s.toInt()).random()
 
         // Random angles in degrees converted to radians.
         val b = (0..(this.list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295
@@ -452,8 +452,8 @@ class SequenceCalculator constructor(
         // pi here is d4 / 2, so d4 = 1 gives 0.5.
         val pi = d4 / two
 
-        val qb = SineScaler2.sineScaleShift(pi, sin(pi) * z1, fk1)
-        val qg = SineScaler.scaledSineOfRatio(qb, two, sin(pi))
+        val haversine = SineScaler2.sineScaleShift(pi, sin(pi) * z1, fk1)
+        val scaledSine = SineScaler.scaledSineOfRatio(haversine, two, sin(pi))
 
         val z = cos((0..(this.list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
 
@@ -462,12 +462,12 @@ class SequenceCalculator constructor(
         )
 
         val sin1 = sin(halfB) * z2
-        val integers = SineScaler2.sineScaleShift((cem / 2).toDouble(), sin1, qg)
-        Atan2Calculator.computeAtan2(1, qb, sqrt(qb))
+        val integers = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), sin1, scaledSine)
+        Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
 
         // Each call grows the list by one entry here.
         this.list.add(
-            (cem * integers).toFloat()
+            (randomValue * integers).toFloat()
         )
 
 
