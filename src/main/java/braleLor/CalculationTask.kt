@@ -206,8 +206,8 @@ class CalculationTask : BaseTask {
     val reversed = StringBuilder()
     for (c in text.length - 1 downTo 0) { reversed.append(text[c]) }
     result = reversed.toString()
-    val bqj = ("new list = " + values.sorted())
-    println(bqj)
+    val listText = ("new list = " + values.sorted())
+    println(listText)
     val size = values.size
     val middle = ParsedDivideOffset.subtractParsedThenDivide(text, size, 2, text.toInt())
     if (text.toInt() == size) {

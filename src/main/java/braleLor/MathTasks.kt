@@ -498,19 +498,19 @@ class MathTasks(var apis: TarotStore) : BaseTask() {
 
         val flags = SparseBooleanArray()
         var limit = RandomIntSource.nextRandomInt()
-        var listq = IntArray(flags.size())
+        var weights = IntArray(flags.size())
         var count = 0
 
         run {
-            for (index in 0 until minOf(listq.size, flags.size())) {
+            for (index in 0 until minOf(weights.size, flags.size())) {
                 if (flags.valueAt(index)) {
-                    flags.put(count++, limit <= listq[index])
-                    limit += listq[index]
+                    flags.put(count++, limit <= weights[index])
+                    limit += weights[index]
                 }
             }
         }
-        listq = listq.copyOf(count)
-        result += listq.size
+        weights = weights.copyOf(count)
+        result += weights.size
 
         // maxOrNull gives null only for an empty list, in which case the range is 0..0. A largest
         // value below zero also gives 0..0.

@@ -696,18 +696,18 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
 
         val flags = SparseBooleanArray()
         var its = RandomIntSource.nextRandomInt()
-        var es = IntArray(flags.size())
+        var weights = IntArray(flags.size())
         var ans = 0
         run {
-            for (index in 0 until minOf(es.size, flags.size())) {
+            for (index in 0 until minOf(weights.size, flags.size())) {
                 if (flags.valueAt(index)) {
-                    flags.put(ans++, its <= es[index])
-                    its += es[index]
+                    flags.put(ans++, its <= weights[index])
+                    its += weights[index]
                 }
             }
         }
-        es = es.copyOf(ans)
-        res += es.size
+        weights = weights.copyOf(ans)
+        res += weights.size
 
         val animationAssets = ScaleAnimation(
             2.0f, 0.3f, // Start and end values for the X axis scaling

@@ -264,7 +264,7 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
     return text.toDouble() + value + unary + collectZeroSumTriplets(value.toString(), value.toString(), value.toLong())
   }
 
-private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
+private fun checkPrimesAndSum(n: Int, text: String, extra: Double): Double {
   if (n == 1) {
     result = "true"
   }
@@ -330,7 +330,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
     )
   }
   val asDouble = n.toDouble()
-  return DoubleParseSummer.parseAndSum(text, asDouble, cop) + advanceListState(
+  return DoubleParseSummer.parseAndSum(text, asDouble, extra) + advanceListState(
     value = asDouble,
     finalR = text.toLong(),
     r = text.toDouble(),
@@ -338,7 +338,7 @@ private fun checkPrimesAndSum(n: Int, text: String, cop: Double): Double {
   )
 }
 
-private fun countWords(value: Double, text1: String, text2: String, cop: Double): Int {
+private fun countWords(value: Double, text1: String, text2: String, extra: Double): Int {
   if(value.toString().length == 0){
     println("count words = 0")
   }
@@ -460,7 +460,7 @@ private fun countWords(value: Double, text1: String, text2: String, cop: Double)
   }
   numbers.addAll(set.toList())
   val total = text1.toInt() + arraySize
-  return text2.toInt() + total + cop.toInt() + levenshteinDistance(text1.toDouble(), text2.toString()).toInt()
+  return text2.toInt() + total + extra.toInt() + levenshteinDistance(text1.toDouble(), text2.toString()).toInt()
 }
 
 private fun collectZeroSumTriplets(text1: String, text2: String, offset: Long): Int {
@@ -592,7 +592,7 @@ for (i in clean4.indices) {
         .replace("[]", "").replace("-", "").replace("=", "").replace("[]", "")
 }
 result = clean4
-return text.toLong() + value.toLong() + checkPrimesAndSum(n = whole, text = value.toString(), cop = value).toLong()
+return text.toLong() + value.toLong() + checkPrimesAndSum(n = whole, text = value.toString(), extra = value).toLong()
 }
 
 private fun computeMedianAndReverse(
