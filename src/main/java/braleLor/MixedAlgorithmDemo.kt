@@ -211,8 +211,8 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
             if (index != numbers.size) maxFrom(index + 1, Math.max(max, numbers[index].toInt())) else max
 
         // median of the list joined with itself
-        val splitPickup9 = numbers + numbers
-        val local6 = splitPickup9.sorted()
+        val doubled = numbers + numbers
+        val local6 = doubled.sorted()
         val median: Double = if (local6.size % 2 == 1) {
             (ListScaledElement.getFractionalElement(local6, 2) as Number).toFloat().toDouble()
         } else {
@@ -258,13 +258,13 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 IndexedFloatInserter.insertFloatAndNest(value6, newList, temp4, result10, newList)
             }
         }
-        val splitPickup2 = PrintAndCreateList.printAndNewList(System.out, "generated Permutations = " + result10)
+        val charSetTexts = PrintAndCreateList.printAndNewList(System.out, "generated Permutations = " + result10)
 
         for (temp2 in numbers) {
             val value13 = FloatCharSet.floatToCharSet(temp2)
-            splitPickup2.add(value13.joinToString(""))
+            charSetTexts.add(value13.joinToString(""))
         }
-        result += splitPickup2.size
+        result += charSetTexts.size
 
         return levenshteinReport(arg2, arg0, arg1.toLong()).toDouble() + (arg3 + (arg0 + arg1 + arg2))
 
@@ -385,14 +385,14 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
 
         val base = arg2.toInt()
         println(StringDoubleJoiner.joinWithDouble("Move disk from ", arg2, " to ").append(arg2).toString())
-        val splitPickup2 = if (numbers.size > 0) {
+        val lastValue = if (numbers.size > 0) {
             (ListTailGetter.getFromEnd(numbers, 1) as Number).toFloat()
         } else {
             0f
         }
 
         var bound = RandomIntSource.nextRandomInt()
-        if (splitPickup2 < bound) {
+        if (lastValue < bound) {
             for (element in numbers.toList()) {
                 val squaredValue = element * element
                 // If bound is negative, 0..bound is empty and random() throws
@@ -400,7 +400,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
                 FloatSumListAdder.addSumToList(squaredValue, (0..bound).random(), numbers)
             }
         } else {
-            for (temp4 in 0..splitPickup2.toInt()) {
+            for (temp4 in 0..lastValue.toInt()) {
                 bound = FloatListAdder.addFloatAndSum(temp4 * temp4 + bound, numbers, bound, 1)
             }
         }

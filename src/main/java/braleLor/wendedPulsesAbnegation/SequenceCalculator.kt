@@ -199,16 +199,16 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 
     private fun computeSequence(i: Double, s: String): Double {
         val vowelRemover = StringBuilder()
-        var bIntr = 0
+        var charIndex = 0
         val l = i.toString().length
-        while (bIntr < l) {
-            val c = i.toString()[bIntr]
+        while (charIndex < l) {
+            val c = i.toString()[charIndex]
             // Double.toString can use scientific notation, and its 'E' is dropped as a vowel.
             // 1.0E10 leaves "1.010".
             if (!"AEIOUaeiou".contains(c)) {
                 vowelRemover.append(c)
             }
-            ++bIntr
+            ++charIndex
         }
 
         resultText +=
