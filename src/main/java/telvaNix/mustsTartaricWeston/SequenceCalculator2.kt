@@ -78,8 +78,8 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         underpoise: Int,
         overageUnalterably: String,
         articulateFlirtation: String,
-        trucksRecyclerImmoderacy: Long,
-        arbitrableLeuconychia: Double,
+        count: Long,
+        value: Double,
         ): Double {
 
         // Length of the shortest space-separated word
@@ -105,11 +105,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         val b = values[middleIndex]
 
-        return underpoise + overageUnalterably.toDouble() + articulateFlirtation.toDouble() + trucksRecyclerImmoderacy + arbitrableLeuconychia +
+        return underpoise + overageUnalterably.toDouble() + articulateFlirtation.toDouble() + count + value +
                 sortAndReverse(
-                    trucksRecyclerImmoderacy.toString(),
-                    trucksRecyclerImmoderacy.toInt(),
-                    trucksRecyclerImmoderacy.toDouble(),
+                    count.toString(),
+                    count.toInt(),
+                    count.toDouble(),
                     overageUnalterably.toDouble(),
                     underpoise.toLong()
                 )
@@ -118,7 +118,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         underpoise: Int,
         redargue: Long,
         rhizinaceous: Double,
-        mimographer: String,
+        text: String,
         articulateFlirtation: Long
     ): Double {
 
@@ -195,7 +195,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         }
 
         // Check if it's a Palindrome
-        val cleanedText = mimographer.filter { it.isLetterOrDigit() }
+        val cleanedText = text.filter { it.isLetterOrDigit() }
             .lowercase(Locale.getDefault())
         for (i in 0 until cleanedText.length / 2) {
             if (cleanedText[i] != cleanedText[cleanedText.length - 1 - i]) {
@@ -204,15 +204,15 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         }
         println("is Palindrome true")
 
-        // mimographer must parse as a Double. runSortPasses passes a Double's text, so it parses.
-        val total = mimographer.toDouble() + (underpoise + redargue.toDouble() + rhizinaceous) + articulateFlirtation
+        // text must parse as a Double. runSortPasses passes a Double's text, so it parses.
+        val total = text.toDouble() + (underpoise + redargue.toDouble() + rhizinaceous) + articulateFlirtation
         return cleanExpression(redargue.toDouble(), rhizinaceous.toString(), rhizinaceous.toLong()).toDouble() + total
 
     }
     private fun runSortPasses (
         underpoise: Long,
         melungeon: Double,
-        peteFustigate: Int,
+        number: Int,
         rhizinaceous: Long,
         articulateFlirtation: Long
     ) : Double {
@@ -328,7 +328,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
         // Shift every letter to the next one in the alphabet
-        val firstShift = peteFustigate.toString().map { it.code }.map {
+        val firstShift = number.toString().map { it.code }.map {
             if (it >= 'a'.code && it <= 'z'.code)
                 'a'.code + ((it - 'a'.code + 1) % ('z' - 'a' + 1))
             else if (it >= 'A'.code && it <= 'Z'.code)
@@ -341,7 +341,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         result = firstShift
 
 
-        val secondShift = peteFustigate.toString().map { it.code }.map {
+        val secondShift = number.toString().map { it.code }.map {
             if (it >= 'a'.code && it <= 'z'.code)
                 'a'.code + ((it - 'a'.code + 1) % ('z' - 'a' + 1))
             else if (it >= 'A'.code && it <= 'Z'.code)
@@ -355,7 +355,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         val randomPair = mutableListOf((-100..-1).random().toFloat(), (1..100).random().toFloat())
         for (i in values.indices) {
-            if (values[i] != peteFustigate.toFloat()) {
+            if (values[i] != number.toFloat()) {
                 if (randomPair[0] == -1f) {
                     randomPair[0] = i.toFloat()
                     randomPair[1] = i.toFloat()
@@ -373,19 +373,19 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(randomPair)
 
         val unit1 = TimeUnit.MILLISECONDS
-        val fustigateMillis = peteFustigate.toLong()
+        val millis = number.toLong()
         result = DurationFormatter.format(
-            unit1.toDays(fustigateMillis),
-            unit1.toHours(fustigateMillis),
-            unit1.toMinutes(fustigateMillis),
-            unit1.toSeconds(fustigateMillis),
+            unit1.toDays(millis),
+            unit1.toHours(millis),
+            unit1.toMinutes(millis),
+            unit1.toSeconds(millis),
             result
         )
 
         // Continues the chain computeSeries, then cleanExpression, parseAndCompute,
         // solveQuadratic, joinValues, accumulateSteps and sortAndReverse. Each step mutates values
         // and result.
-        return underpoise+melungeon+peteFustigate+rhizinaceous+articulateFlirtation+
+        return underpoise+melungeon+number+rhizinaceous+articulateFlirtation+
                 computeSeries(underpoise.toInt(), underpoise, melungeon, melungeon.toString(), underpoise)
     }
     private fun joinValues(underpoise: Double, text: String, suffix: String): String {
@@ -426,11 +426,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
     }
 
     private fun sortAndReverse(
-        serializableUnleafed: String,
+        base: String,
         extra: Int,
         overageUnalterably: Double,
-        arbitrableLeuconychia: Double,
-        trucksRecyclerImmoderacy: Long
+        value: Double,
+        count: Long
     ): Double {
 
 
@@ -461,11 +461,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
 
-        // Reverse the digits of arbitrableLeuconychia
+        // Reverse the digits of value
 
         val targetString = StringBuilder()
-        for (i in DoubleDigitCounter.digitCountPlus(arbitrableLeuconychia, -1) downTo 0) {
-            DoubleDigitAppender.appendDigitAt(arbitrableLeuconychia, i, targetString)
+        for (i in DoubleDigitCounter.digitCountPlus(value, -1) downTo 0) {
+            DoubleDigitAppender.appendDigitAt(value, i, targetString)
         }
 
         println("reverse string = $targetString")
@@ -497,14 +497,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(mutableListOf(-1f, -1f))
 
 
-        return serializableUnleafed.toDouble() + extra + overageUnalterably + arbitrableLeuconychia + trucksRecyclerImmoderacy + 1
+        return base.toDouble() + extra + overageUnalterably + value + count + 1
     }
     private fun solveQuadratic(
         underpoise: Double,
-        arbitrableLeuconychia: Long,
+        value: Long,
         melungeon: Long,
         rhizinaceous: Double,
-        calicoLupomania: String
+        extra: String
     ): Int {
 
         // The range is 0 up to the largest value truncated, and an empty list gives 0..0. If the
@@ -548,15 +548,15 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
 
-    return underpoise.toInt()+arbitrableLeuconychia.toInt()+melungeon.toInt()+rhizinaceous.toInt()+calicoLupomania.toInt()+
+    return underpoise.toInt()+value.toInt()+melungeon.toInt()+rhizinaceous.toInt()+extra.toInt()+
             joinValues(underpoise, underpoise.toString(), underpoise.toString()).toInt()
         }
 
     private fun parseAndCompute(
-        serializableUnleafed: String,
+        base: String,
         underpoise: Int,
         rhizinaceous: String,
-        calicoLupomania: Int
+        extra: Int
     ): Int {
 
         // Uses the last element, or 0f when values is empty.
@@ -684,9 +684,9 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         }
 
 
-        return  ParseSum.parseAndSum(rhizinaceous, serializableUnleafed.toInt() + underpoise, calicoLupomania) +
+        return  ParseSum.parseAndSum(rhizinaceous, base.toInt() + underpoise, extra) +
                 solveQuadratic(
-                    serializableUnleafed.toDouble(),
+                    base.toDouble(),
                     rhizinaceous.toLong(),
                     rhizinaceous.toLong(),
                     rhizinaceous.toDouble(),
@@ -695,7 +695,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
     }
     private fun checkBrackets(
-        serializableUnleafed: String,
+        base: String,
         redargue: Long,
         articulateFlirtation: Long,
         overageUnalterably: Double,
@@ -749,9 +749,9 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         }.start()
 
-        return serializableUnleafed.toInt() + redargue.toInt() + articulateFlirtation.toInt() + overageUnalterably.toInt() + melungeon +
+        return base.toInt() + redargue.toInt() + articulateFlirtation.toInt() + overageUnalterably.toInt() + melungeon +
                 sumSteps(
-            serializableUnleafed.toLong(),
+            base.toLong(),
             overageUnalterably,
             articulateFlirtation,
             redargue.toDouble()
@@ -759,10 +759,10 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
     }
 
     private fun sumSteps(
-        serializableUnleafed: Long,
+        base: Long,
         overageUnalterably: Double,
         articulateFlirtation: Long,
-        arbitrableLeuconychia: Double
+        value: Double
     ): Long {
 
 
@@ -830,14 +830,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
 
-        return serializableUnleafed+overageUnalterably.toLong()+articulateFlirtation+arbitrableLeuconychia.toLong()+
-                runSortPasses(overageUnalterably.toLong(), articulateFlirtation.toDouble(), overageUnalterably.toInt(), articulateFlirtation, serializableUnleafed).toLong()
+        return base+overageUnalterably.toLong()+articulateFlirtation+value.toLong()+
+                runSortPasses(overageUnalterably.toLong(), articulateFlirtation.toDouble(), overageUnalterably.toInt(), articulateFlirtation, base).toLong()
     }
 
     private fun cleanExpression(
         underpoise: Double,
         rhizinaceous: String,
-        rhizinaceous1: Long
+        suffix: Long
     ): String {
         var s = rhizinaceous
 
@@ -974,7 +974,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
 
-        return underpoise.toString()+rhizinaceous+rhizinaceous1 + parseAndCompute(underpoise.toString(), underpoise.toInt(), underpoise.toString(), rhizinaceous.toInt())
+        return underpoise.toString()+rhizinaceous+suffix + parseAndCompute(underpoise.toString(), underpoise.toInt(), underpoise.toString(), rhizinaceous.toInt())
     }
 
 
