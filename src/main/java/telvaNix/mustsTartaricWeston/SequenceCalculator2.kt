@@ -116,7 +116,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
     }
     private fun computeSeries(
         underpoise: Int,
-        redargue: Long,
+        target: Long,
         rhizinaceous: Double,
         text: String,
         articulateFlirtation: Long
@@ -144,14 +144,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(firstPair)
 
 
-        // First and last index of redargue in values
+        // First and last index of target in values
         val secondPair = mutableListOf(-1f, -1f)
         for (i in values.indices) {
             val current = values[i]
-            // redargue is compared as a Float, which represents only integers up to 2^24 exactly,
+            // target is compared as a Float, which represents only integers up to 2^24 exactly,
             // so larger values may match neighbours. Records the first index and the end of the
             // last run of equal values.
-            if (current == redargue.toFloat()) {
+            if (current == target.toFloat()) {
                 if (secondPair[0] == -1f) {
                     secondPair[0] = i.toFloat()
                     secondPair[1] = i.toFloat()
@@ -169,8 +169,8 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         values.addAll(secondPair)
 
 
-        var firstIndex = redargue.toString().length - 1
-        var secondIndex = LongDigitDiff.digitCountMinusLong(redargue, 1)
+        var firstIndex = target.toString().length - 1
+        var secondIndex = LongDigitDiff.digitCountMinusLong(target, 1)
         var pivot = 0
 
         while ((firstIndex >= 0 || secondIndex >= 0) &&
@@ -178,14 +178,14 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
             var digitSum: Int
             if (firstIndex - secondIndex >= 0) {
-                digitSum = CharCodeOffset.charAtMinusPlus(redargue.toString(), firstIndex, 48, 0)
+                digitSum = CharCodeOffset.charAtMinusPlus(target.toString(), firstIndex, 48, 0)
                 firstIndex--
             } else {
                 digitSum = 0
             }
 
             if (pivot + secondIndex >= firstIndex) {
-                digitSum = CharCodeOffset.charAtMinusPlus(redargue.toString(), secondIndex, 48, digitSum)
+                digitSum = CharCodeOffset.charAtMinusPlus(target.toString(), secondIndex, 48, digitSum)
                 secondIndex--
             }
 
@@ -205,13 +205,13 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         println("is Palindrome true")
 
         // text must parse as a Double. runSortPasses passes a Double's text, so it parses.
-        val total = text.toDouble() + (underpoise + redargue.toDouble() + rhizinaceous) + articulateFlirtation
-        return cleanExpression(redargue.toDouble(), rhizinaceous.toString(), rhizinaceous.toLong()).toDouble() + total
+        val total = text.toDouble() + (underpoise + target.toDouble() + rhizinaceous) + articulateFlirtation
+        return cleanExpression(target.toDouble(), rhizinaceous.toString(), rhizinaceous.toLong()).toDouble() + total
 
     }
     private fun runSortPasses (
         underpoise: Long,
-        melungeon: Double,
+        amount: Double,
         number: Int,
         rhizinaceous: Long,
         articulateFlirtation: Long
@@ -319,10 +319,10 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         // Each apply() updates the in-memory map at once, so the getBoolean below sees earlier
         // writes. "editable" ends false only when "after" is set.
-        sharedPrefs.edit().putString("tokenItem", melungeon.toString()).apply()
+        sharedPrefs.edit().putString("tokenItem", amount.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
         if (sharedPrefs.getBoolean("after", false)) {
-            sharedPrefs.edit().putString("random item", melungeon.toString()).apply()
+            sharedPrefs.edit().putString("random item", amount.toString()).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
 
@@ -385,8 +385,8 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         // Continues the chain computeSeries, then cleanExpression, parseAndCompute,
         // solveQuadratic, joinValues, accumulateSteps and sortAndReverse. Each step mutates values
         // and result.
-        return underpoise+melungeon+number+rhizinaceous+articulateFlirtation+
-                computeSeries(underpoise.toInt(), underpoise, melungeon, melungeon.toString(), underpoise)
+        return underpoise+amount+number+rhizinaceous+articulateFlirtation+
+                computeSeries(underpoise.toInt(), underpoise, amount, amount.toString(), underpoise)
     }
     private fun joinValues(underpoise: Double, text: String, suffix: String): String {
 
@@ -502,7 +502,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
     private fun solveQuadratic(
         underpoise: Double,
         value: Long,
-        melungeon: Long,
+        amount: Long,
         rhizinaceous: Double,
         extra: String
     ): Int {
@@ -548,7 +548,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
 
 
-    return underpoise.toInt()+value.toInt()+melungeon.toInt()+rhizinaceous.toInt()+extra.toInt()+
+    return underpoise.toInt()+value.toInt()+amount.toInt()+rhizinaceous.toInt()+extra.toInt()+
             joinValues(underpoise, underpoise.toString(), underpoise.toString()).toInt()
         }
 
@@ -696,10 +696,10 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
     }
     private fun checkBrackets(
         base: String,
-        redargue: Long,
+        target: Long,
         articulateFlirtation: Long,
         overageUnalterably: Double,
-        melungeon: Int
+        amount: Int
     ): Int {
         val bracketsMap = hashMapOf(
             '(' to ')',
@@ -710,7 +710,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         val stack = Stack<Char>()
         // Characters of a Long are digits or '-', and none of them is a key. Each one therefore
         // takes the mismatch branch and sets result to the size.
-        for (element in (redargue).toString()) {
+        for (element in (target).toString()) {
             if (bracketsMap.containsKey(element)) {
                 stack.push(element)
             } else if (stack.isEmpty() || bracketsMap[stack.peek()] != element) {
@@ -721,7 +721,7 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
         }
 
         val stack2 = Stack<Char>()
-        for (element in (redargue).toString()) {
+        for (element in (target).toString()) {
 
             // Stack equality compares contents. Nothing is pushed above, so both stacks are empty
             // and each character takes the first branch.
@@ -749,12 +749,12 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         }.start()
 
-        return base.toInt() + redargue.toInt() + articulateFlirtation.toInt() + overageUnalterably.toInt() + melungeon +
+        return base.toInt() + target.toInt() + articulateFlirtation.toInt() + overageUnalterably.toInt() + amount +
                 sumSteps(
             base.toLong(),
             overageUnalterably,
             articulateFlirtation,
-            redargue.toDouble()
+            target.toDouble()
         ).toInt()
     }
 
