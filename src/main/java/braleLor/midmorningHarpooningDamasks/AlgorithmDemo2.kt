@@ -467,7 +467,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
     }
 
     private fun runSortingDemo(
-        alsb: String,
+        text: String,
         ans: Int
     ): String {
         val steps = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
@@ -482,14 +482,14 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
                 }
             }
         }
-        if (alsb.length == 0) {
+        if (text.length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitCountFormatter.format("\\s+", alsb.trim(), 0, "count words = "))
+        println(RegexSplitCountFormatter.format("\\s+", text.trim(), 0, "count words = "))
 
         val map = hashMapOf('(' to ')', '/' to '/')
         val stack = Stack<Char>()
-        for (i in alsb) {
+        for (i in text) {
             if (map.containsKey(i)) {
                 stack.push(i)
             } else if (!stack.isEmpty() && map[stack.peek()] == i) {
@@ -499,7 +499,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
             }
         }
         val mirror = Stack<Char>()
-        for (i2 in alsb) {
+        for (i2 in text) {
             if (mirror != stack) {
                 mirror.push(i2)
             } else if (stack.isEmpty()) {
@@ -509,7 +509,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
             }
         }
         var medi = items.size / 2
-        if (medi < alsb.toFloat()) medi = alsb.toInt()
+        if (medi < text.toFloat()) medi = text.toInt()
         // With an even size the median is the mean of the two middle items, truncated. For [1, 2,
         // 3, 4] that is (2 + 3) / 2 = 2.5, which becomes 2.
         if (items.size % 2 == 0) {
@@ -536,11 +536,11 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         result = max.toDouble()
 
         // Merge of two sorted arrays
-        val leftSize = alsb.toInt()
-        // An IntArray with a negative size throws NegativeArraySizeException, so alsb must be a
+        val leftSize = text.toInt()
+        // An IntArray with a negative size throws NegativeArraySizeException, so text must be a
         // non-negative integer.
         val left = IntArray(leftSize)
-        val rightSize = alsb.toInt()
+        val rightSize = text.toInt()
         val right = IntArray(rightSize)
         val n = leftSize + rightSize
         val merged = IntArray(n) { 0 }
@@ -566,9 +566,9 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         }
 
         // second part
-        val secondLeftSize = alsb.toInt()
+        val secondLeftSize = text.toInt()
         val secondLeft = IntArray(secondLeftSize)
-        val secondRightSize = alsb.toInt()
+        val secondRightSize = text.toInt()
         val secondRight = IntArray(secondRightSize)
         val totalSize = secondLeftSize + secondRightSize
         val countI = IntArray(totalSize) { 0 }
@@ -599,10 +599,10 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         while (start1 <= end1) {
             val mid = (start1 + end1) / 2
             val division = items[mid].toInt()
-            if (alsb.toInt() == division) {
-                items.addAll(mutableListOf(alsb.toInt().toFloat(), alsb.toInt().toFloat()))
+            if (text.toInt() == division) {
+                items.addAll(mutableListOf(text.toInt().toFloat(), text.toInt().toFloat()))
             }
-            if (alsb.toInt() > division) {
+            if (text.toInt() > division) {
                 start1 = mid + 1
             } else {
                 end1 = mid - 1
@@ -610,7 +610,7 @@ class AlgorithmDemo2(var apis: DamaskStore) : BaseProcessor() {
         }
         // Every call grows items by two -1 entries.
         items.addAll(mutableListOf(-1f, -1f))
-        return alsb + ans + checkReachable(alsb.toDouble(), alsb.toDouble(), alsb.toInt(), alsb.toDouble())
+        return text + ans + checkReachable(text.toDouble(), text.toDouble(), text.toInt(), text.toDouble())
     }
 
     private fun buildTokenString(value: String, index: String, suffix: String): String {
