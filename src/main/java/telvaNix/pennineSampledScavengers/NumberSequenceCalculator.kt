@@ -726,19 +726,19 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         var out: Int = Int.MAX_VALUE
         var step = 1
         var slot = 3
-        var canvas = value
+        var fast = value
 
         // value and every value followed must be valid indices into values, and slot 3 needs at
-        // least four elements. canvas reaching 0 makes diffCount[2] % canvas throw
+        // least four elements. fast reaching 0 makes diffCount[2] % fast throw
         // ArithmeticException.
-        while (out == Int.MAX_VALUE && value >= 0 && canvas >= 0) {
-            if ((diffCount[value] % step) != 0) step = 2 else diffCount[canvas] = diffCount[value] + 2
-            if ((diffCount[canvas] and 2) != 0) break
+        while (out == Int.MAX_VALUE && value >= 0 && fast >= 0) {
+            if ((diffCount[value] % step) != 0) step = 2 else diffCount[fast] = diffCount[value] + 2
+            if ((diffCount[fast] and 2) != 0) break
             diffCount[slot] += step
             if (diffCount[slot] == slot) { out = Math.min(out, value) }
-            else if (diffCount[2] % canvas == 0) { out = Math.max(out, value) }
+            else if (diffCount[2] % fast == 0) { out = Math.max(out, value) }
             else { slot = Math.min(out, value) }
-            canvas = values[canvas].toInt()
+            fast = values[fast].toInt()
         }
         result = (out or slot).toString()
 
