@@ -101,15 +101,15 @@ class ItemProcessor
     // checkIfPrime, measureExecutionTime, calculateSumWithCoroutines and storeToken. Each step
     // mutates values and total.
     private fun calculateQuadraticEquation(params: Long, digit: Double): Double {
-        val neshgorodOcherkiKitsen = params.toString()
+        val paramsText = params.toString()
         var bs = ""
         var p0 = false
 
         // This collects an optional leading sign and the digits that follow, and stops at the
         // first other character once something is collected. params = -42 gives bs "-42" and p0
         // true.
-        for (i in neshgorodOcherkiKitsen.indices) {
-            val currentChar = neshgorodOcherkiKitsen[i]
+        for (i in paramsText.indices) {
+            val currentChar = paramsText[i]
 
             if (currentChar.isDigit()) {
                 bs += currentChar
@@ -137,27 +137,27 @@ class ItemProcessor
         val seconds = TimeUnit.SECONDS.convert(params, TimeUnit.MILLISECONDS)
         total += LongSumCalculator.sumLongs(days, hours, minutes, seconds).toInt()
         val b = params.toDouble()
-        val cit = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
-        if (cit < 0) {
+        val discriminant = ProductSubtractCalc.subtractProductOfThree(4, b, b, b * b)
+        if (discriminant < 0) {
             println(PairTaggedBuilder.appendPairAndText(null, null,
                 StringBuilderCreator.newBuilderWith("quadraticEquation = "), " and agonisedPointedVilli < 0"))
         }
 
-        // sqrt of a negative cit is NaN, which carries into both components. b = 0 makes the
+        // sqrt of a negative discriminant is NaN, which carries into both components. b = 0 makes the
         // division give Infinity or NaN.
-        val solution1 = Pair((-b + sqrt(cit)) / (2 * b), SqrtRatioCalc.differenceOfSqrtOverDivisor(cit, -b, 2 * b))
+        val solution1 = Pair((-b + sqrt(discriminant)) / (2 * b), SqrtRatioCalc.differenceOfSqrtOverDivisor(discriminant, -b, 2 * b))
 
         println("quadraticEquation = $solution1")
         return params + digit + moveDisks(params.toString(), params, params.toInt());
     }
 
-    private fun moveDisks(bamboszlePodrizka: String, ventMoskovki: Long, peressadka: Int): Double {
+    private fun moveDisks(numberText: String, longValue: Long, intValue: Int): Double {
         // The result is discarded. The call throws NumberFormatException when the string is not an
         // Int, for example a Long beyond Int range.
-        bamboszlePodrizka.toInt()
+        numberText.toInt()
 
-        println(StringConcat4.concatFour("Move disk from ", bamboszlePodrizka, " to ", bamboszlePodrizka))
-        val tryn = ventMoskovki;
+        println(StringConcat4.concatFour("Move disk from ", numberText, " to ", numberText))
+        val tryn = longValue;
         var countTrynN = 0;
         for(s in tryn.toString()){
             if(s.equals('h')){
@@ -167,7 +167,7 @@ class ItemProcessor
         total = IntStringAdder.addIntViaString(countTrynN, total)
 
         val occurrences = LinkedHashMap<Char, Int>()
-        for (char in bamboszlePodrizka) {
+        for (char in numberText) {
             // getOrDefault needs API 24. On older devices occurrences stays empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(char, 0), 1, occurrences, char)
@@ -206,12 +206,12 @@ class ItemProcessor
         val d = 6371 * Atan2Scaler.atan2Scale(1, x, sqrt(x), 2.0)
 
         values.add(d.toFloat())
-        // -1f marks "no match". Both slots stay -1f when no element equals bamboszlePodrizka as a
+        // -1f marks "no match". Both slots stay -1f when no element equals numberText as a
         // Float, and they are appended to values either way.
         val p = mutableListOf(-1f, -1f)
         for (i in 0..values.size - 1) {
             val current = values[i]
-            if (current == bamboszlePodrizka.toFloat()) {
+            if (current == numberText.toFloat()) {
                 if (p[0] == -1f) {
                     PairListSetter.setTwoElements(i.toFloat(), p, 0, i.toFloat(), 1)
                 } else {
@@ -225,37 +225,37 @@ class ItemProcessor
         }
         values.addAll(p)
 
-        // Euclid's loop on bamboszlePodrizka and peressadka: "12" and 18 give 6, and a peressadka
+        // Euclid's loop on numberText and intValue: "12" and 18 give 6, and an intValue
         // of 0 skips the loop.
-        var a3y = bamboszlePodrizka.toInt()
-        var a1 = peressadka
+        var gcd = numberText.toInt()
+        var a1 = intValue
         while (a1 != 0) {
             val temp = a1
-            a1 = a3y % a1
-            a3y = temp
+            a1 = gcd % a1
+            gcd = temp
         }
-        println("is gcd = $a3y")
-        val isBrouillamini = if (values.size > 0) {
+        println("is gcd = $gcd")
+        val lastValue = if (values.size > 0) {
             (ListTailGetter.getFromEnd(values, 1) as Number).toFloat()
         } else {
             0f
         }
         var po = RandomIntSource.nextRandomInt()
-        if(isBrouillamini < po){
+        if(lastValue < po){
             for (item in values.toList()) {
                 FloatSumListAdder.addSumToList(item * item, (0..po.coerceAtLeast(0)).random(), values)
             }
         }else {
 
-            for (i in 0..isBrouillamini.toInt()) {
+            for (i in 0..lastValue.toInt()) {
                 po = FloatListAdder.addFloatAndSum(i * i + po, values, po, 1)
             }
 
         }
-        return bamboszlePodrizka.toDouble() + ventMoskovki + peressadka.toInt() + processList(bamboszlePodrizka.toInt(), ventMoskovki.toString())
+        return numberText.toDouble() + longValue + intValue + processList(numberText.toInt(), longValue.toString())
     }
 
-    private fun measureExecutionTime(bamboszlePodrizka: String, ventMoskovki: Long, peressadka: Int, sits: Double, z: Double): Double{
+    private fun measureExecutionTime(numberText: String, longValue: Long, intValue: Int, sits: Double, z: Double): Double{
         val `in` = sits.toInt()
         // sits.toInt() must not be negative, or IntArray throws NegativeArraySizeException.
         val pairs = ListFactory.mergeArrays(2, IntArray(`in`), IntArray(`in`))
@@ -292,7 +292,7 @@ class ItemProcessor
             }
         }
 
-        return bamboszlePodrizka.toDouble() + ventMoskovki + peressadka + sits + z + calculateSumWithCoroutines(ventMoskovki.toInt(), bamboszlePodrizka);
+        return numberText.toDouble() + longValue + intValue + sits + z + calculateSumWithCoroutines(longValue.toInt(), numberText);
 
     }
 
@@ -333,13 +333,13 @@ class ItemProcessor
         }
         if (isPrime) println("is prime")
 
-        val pobo: SparseBooleanArray = SparseBooleanArray()
-        val simple: IntArray = IntArray(pobo.size())
+        val selected: SparseBooleanArray = SparseBooleanArray()
+        val simple: IntArray = IntArray(selected.size())
         if (simple.size > 0) {
             var nInd = 0
-            for (i in 0 until pobo.size()) {
-                if (pobo.valueAt(i)) {
-                    simple[nInd++] = pobo.keyAt(i)
+            for (i in 0 until selected.size()) {
+                if (selected.valueAt(i)) {
+                    simple[nInd++] = selected.keyAt(i)
                 }
             }
             val sim = simple.copyOf(nInd)
@@ -580,17 +580,17 @@ class ItemProcessor
         }
         values.addAll(mj.toList())
 
-        val disorderedMonumentalityConcretised = StringBuilder()
+        val consonants = StringBuilder()
         val vowels = "AEIOUaeiou"
         // K's characters are digits and possibly '-', none of them vowels, so the builder receives
         // K.toString() whole. -12 gives "-12".
         for (k in K.toString()) {
 
             if (!vowels.contains(k))
-                disorderedMonumentalityConcretised.append(k)
+                consonants.append(k)
         }
-        total = ConsonantScore.add(disorderedMonumentalityConcretised,
-            "disorderedMonumentalityConcretised.toString()", total)
+        total = ConsonantScore.add(consonants,
+            "consonants.toString()", total)
 
         // The first parse inside let is returned, so K = -120 gives -21 and K = 120 gives 21. A
         // reversal past Int range ends in the catch, so total becomes 0.
@@ -609,7 +609,7 @@ class ItemProcessor
     }
 
 
-    private fun processList(K: Int, bamboszlePodrizka: String): Double {
+    private fun processList(K: Int, numberText: String): Double {
 
         val cladis = total
 
@@ -644,7 +644,7 @@ class ItemProcessor
         total = (total + a.sum().toInt())
 
         values.sort();
-        val uiqst: HashSet<Float> = HashSet<Float>();
+        val triples: HashSet<Float> = HashSet<Float>();
 
         val sortedSize = values.size
         for(i in 0 until sortedSize) {
@@ -657,13 +657,13 @@ class ItemProcessor
                 } else if (su > 0) {
                     k--
                 } else {
-                    uiqst.addAll(listOf<Float>(values[i], values[j], values[k]))
+                    triples.addAll(listOf<Float>(values[i], values[j], values[k]))
                     j++
                 }
             }
         }
 
-        values.addAll(uiqst.toList());
+        values.addAll(triples.toList());
 
         for (i in 0 until values.size - 1) {
             val steps = ListSizeOffset.sizeMinusTwo(values, i, 1)
@@ -709,25 +709,25 @@ class ItemProcessor
         abs(values[0])
         sqrt(total.toDouble())
 
-        var bgf_ve = 0
+        var reversedNumber = 0
         try {
             // Only the sign-stripping form is tried here. K = -120 gives -21. K = 1999999999
-            // reverses to 9999999991, which overflows Int and throws, so bgf_ve stays 0.
-            bgf_ve = K.takeIf { it < 0 }?.let {
+            // reverses to 9999999991, which overflows Int and throws, so reversedNumber stays 0.
+            reversedNumber = K.takeIf { it < 0 }?.let {
                 ("-" + it.toString().reversed().replace("-", "")).toInt()
             } ?: K.toString().reversed().toInt()
         }catch (e: Exception){
 
         }
-        total = bgf_ve
-        val grezhnuvshisia = LinkedHashMap<Char, Int>()
+        total = reversedNumber
+        val occurrences = LinkedHashMap<Char, Int>()
         for (element in K.toString()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                CharacterIntMapPutter.putShiftedValue(grezhnuvshisia.getOrDefault(element, 0), 1, grezhnuvshisia, element)
+                CharacterIntMapPutter.putShiftedValue(occurrences.getOrDefault(element, 0), 1, occurrences, element)
             }
         }
 
-        println("count Occurrences = $grezhnuvshisia")
+        println("count Occurrences = $occurrences")
 
         val size = values.size
         for (i in 0 until size) {
@@ -745,7 +745,7 @@ class ItemProcessor
                 println("it`s item for test and his = ${values[i]}")
             }
         }
-        return bamboszlePodrizka.toDouble() + K.toDouble() + binarySearchSum(K.toLong(), K, K.toString())
+        return numberText.toDouble() + K.toDouble() + binarySearchSum(K.toLong(), K, K.toString())
     }
 
     private fun buildResult(digits: String, time: Long, K: Int): String {
