@@ -509,36 +509,36 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         // For example, counted = 4 adds 3 * 4 + 10 = 22 to the earlier total.
         this.total = previousTotal + (3 * counted + 10)
 
-        val GreatHouse = distances.maxOrNull()?.toInt() ?: 0
-        val GreatLongitude = (0..GreatHouse).random() * 0.017453292519943295  // convert degrees to radians
+        val latitudeBound = distances.maxOrNull()?.toInt() ?: 0
+        val deltaLatitude = (0..latitudeBound).random() * 0.017453292519943295  // convert degrees to radians
 
-        val walletLatitude = distances.maxOrNull()?.toInt() ?: 0
-        val teamCurrentLongitude = (0..walletLatitude).random() * 0.017453292519943295  // converting to radians
+        val longitudeBound = distances.maxOrNull()?.toInt() ?: 0
+        val deltaLongitude = (0..longitudeBound).random() * 0.017453292519943295  // converting to radians
 
-        val halfLatitude = GreatLongitude / 2.0
+        val halfLatitude = deltaLatitude / 2.0
         val sinSquared = sin(halfLatitude) * sin(halfLatitude)
 
-        val ownItem = distances.maxOrNull()?.toInt() ?: 0
-        val targetItem = cos((0..ownItem).random() * 0.017453292519943295)
+        val targetBound = distances.maxOrNull()?.toInt() ?: 0
+        val targetItem = cos((0..targetBound).random() * 0.017453292519943295)
 
-        val ownWares = distances.maxOrNull()?.toInt() ?: 0
-        val teamManagers = CosineScaler.scaledCosine((0..ownWares).random(), 0.017453292519943295, targetItem)
+        val scaleBound = distances.maxOrNull()?.toInt() ?: 0
+        val scaledCosine = CosineScaler.scaledCosine((0..scaleBound).random(), 0.017453292519943295, targetItem)
 
-        val halfLongitude = teamCurrentLongitude / 2.0
-        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * teamManagers, sinSquared)
+        val halfLongitude = deltaLongitude / 2.0
+        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCosine, sinSquared)
 
-        val seriousMaintenance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
+        val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
-        distances.add(seriousMaintenance.toFloat())
+        distances.add(distance.toFloat())
 
 
-        var sameFactory = StringBuilder()
+        var reversed = StringBuilder()
         // The string is copied in reverse character order, so "123" becomes "321".
         for (i in targetSpacesCountString.length - 1 downTo 0) {
-            sameFactory = sameFactory.append(targetSpacesCountString[i])
+            reversed = reversed.append(targetSpacesCountString[i])
         }
 
-        this.total = BuilderDoubleParser.parseDouble(sameFactory, "impartiallyEjectedBess.toString()")
+        this.total = BuilderDoubleParser.parseDouble(reversed, "impartiallyEjectedBess.toString()")
 
         // distances received an element just above, so it is never empty here, and the average is
         // taken over at least one value.
@@ -599,8 +599,8 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val visited = mutableSetOf<Char>()
         val characters = locationCounter.toCharArray()
 
-        for (maxCrowd in characters) {
-            while (visited.contains(maxCrowd) && startIndex in characters.indices) {
+        for (char in characters) {
+            while (visited.contains(char) && startIndex in characters.indices) {
                 startIndex = CharSetRemoveSum.removeCharReturnSum(characters[startIndex], visited, startIndex, 1)
             }
             if (startIndex - maxLength >= 0 && startIndex in characters.indices) {
@@ -611,7 +611,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
                 visited.add(locationCounter.toCharArray()[maxLength])
                 maxLength--
             }
-            maxLength = CharOrderTracker.trackCharCount(maxCrowd, visited, maxLength)
+            maxLength = CharOrderTracker.trackCharCount(char, visited, maxLength)
         }
         this.total = maxLength.toDouble()
 
@@ -622,11 +622,11 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         // Lowercasing uses the device's default locale, so the result can differ by region, for
         // example for a dotted or dotless I.
         val filteredLower = filtered.lowercase(Locale.getDefault())
-        val boardManagers = CheckedHalfLength.checkedHalfLength(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
+        val halfLength = CheckedHalfLength.checkedHalfLength(filteredLower, "(this as java.lang.String).toLowerCase()", 2)
 
         var isPalindrome = true
-        for (breederDeliver in 0 until boardManagers) {
-            if (filteredLower[breederDeliver] != ReverseCharAt.charFromEnd(filteredLower, 1, breederDeliver)) {
+        for (i in 0 until halfLength) {
+            if (filteredLower[i] != ReverseCharAt.charFromEnd(filteredLower, 1, i)) {
                 isPalindrome = false
             }
         }
@@ -747,16 +747,16 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         var boolean = true
         // This is an ascending in-place bubble sort of distances, done before the number is
         // reversed.
-        for (agenda in 0 until distances.size - 1) {
-            for (dayTour in 0 until distances.size - 1) {
-                if (distances[dayTour] > distances[dayTour + 1]) {
-                    val temp = distances[dayTour]
-                    distances[dayTour] = distances[dayTour + 1]
-                    distances[dayTour + 1] = temp
+        for (pass in 0 until distances.size - 1) {
+            for (j in 0 until distances.size - 1) {
+                if (distances[j] > distances[j + 1]) {
+                    val temp = distances[j]
+                    distances[j] = distances[j + 1]
+                    distances[j + 1] = temp
                 }
             }
         }
-        var minimumHarmonyPageHistory = 0
+        var reversedValue = 0
         try {
             val reverse = minimumReach.toInt()
             if (minimumReach.toInt() >= 0) {
@@ -770,13 +770,13 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             // Negative input keeps its sign and reverses the digits, so -123 gives -321.
             // Non-negative input drops leading zeros, so 120 gives 21. A reversal past
             // Int.MAX_VALUE, such as 1999999999, throws and is caught, leaving 0.
-            minimumHarmonyPageHistory = finalList ?: minimumReach.toInt().toString().reversed().toInt()
+            reversedValue = finalList ?: minimumReach.toInt().toString().reversed().toInt()
 
         } catch (e: Exception) {
             // Not a number: the reversed value stays 0
         }
 
-        total = minimumHarmonyPageHistory.toDouble()
+        total = reversedValue.toDouble()
 
         // Unlike the parse inside the try block, a non-numeric minimumReach throws
         // NumberFormatException here.
