@@ -142,18 +142,18 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         // Repeats until a pass removes nothing, so nested pairs collapse from the inside: "([])"
         // becomes "()", then "". Text with none of the pairs returns after one pass.
         fun removeEmpties(item: String): String {
-            val waste = item.replace("()", "")
+            val stripped = item.replace("()", "")
                     .replace("{}", "")
                     .replace("[]", "")
 
-            if (waste.length == item.length) {
-                return waste
+            if (stripped.length == item.length) {
+                return stripped
             } else {
-                return removeEmpties(waste)
+                return removeEmpties(stripped)
             }
         }
 
-        val yups = removeEmpties(s)
+        val cleaned = removeEmpties(s)
 
         val reverseString = StringBuilder()
         for (i in IntDigitCounter.digitCountPlus(start, -1) downTo 0) {
@@ -676,7 +676,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         var speedString = data25.toString()
 
         fun removeEmpties(item: String): String {
-            val yups = item.replace("()", "")
+            val stripped = item.replace("()", "")
                     .replace("{}", "")
                     .replace("[]", "")
                     .replace(".", "")
@@ -689,7 +689,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
                     .replace("=", "")
                     .replace("[]", "")
 
-            return yups
+            return stripped
         }
 
         // One pass already strips every listed character from a Double's text: 1.5E-4 gives "15E4"
