@@ -215,9 +215,9 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
             if (negative) Int.MIN_VALUE else Int.MAX_VALUE
         }
 
-        val callLeft = values.size - 1
-        if (callLeft > 0) {
-            for (pass in 0 until callLeft) {
+        val passCount = values.size - 1
+        if (passCount > 0) {
+            for (pass in 0 until passCount) {
                 val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
                 for (step in 0 until steps) {
                     print(
@@ -228,8 +228,8 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                             "java.lang.String.format(this, *args)"
                         )
                     )
-                    val callisHigher = values[step] > values[step + 1]
-                    if (callisHigher) {
+                    val isOutOfOrder = values[step] > values[step + 1]
+                    if (isOutOfOrder) {
                         println("They are in wrong order, swap them")
                         val tempNum = values.get(step)
                         values[step] = values[step + 1]
@@ -434,8 +434,8 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 
     private fun sortAndSum(offset: Double, end: Double):Long{
         // sorted() returns a new list, so values keeps its original order.
-        val topicItem = values.sorted()
-        println(ListFormatter.formatWithPrefix(topicItem, "new list = "))
+        val sorted = values.sorted()
+        println(ListFormatter.formatWithPrefix(sorted, "new list = "))
         return offset.toLong()+end.toLong() + medianQuadratic(offset.toInt(), offset.toInt(), "$offset", offset)
     }
 
@@ -585,12 +585,12 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 
         val matchCase = start
         resultText = matchCase.toString()
-        val someValue = searchTarget / 2
+        val half = searchTarget / 2
         resultText = "true"
         if (searchTarget <= 1) {
             resultText = "false"
         }
-        for (i in 2..someValue) {
+        for (i in 2..half) {
             if (searchTarget % i == 0) {
                 // If divisible, the number is not prime
                 resultText = "false"
@@ -770,7 +770,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
         }
 
 //cycle detection algorithm
-        val cits = IntArray(values.size)
+        val visits = IntArray(values.size)
         // Both pointers start at twotickets. On the first pass the tortoise marks bit 1 there, and
         // the hare then finds the value 3 and sets hasCycle to twotickets. A twotickets outside
         // values' indices skips the loop, so hasCycle stays Int.MAX_VALUE.
@@ -780,20 +780,20 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
 
         while (hasCycle == Int.MAX_VALUE && tortoisePosition in 0 until values.size && harePosition in 0 until values.size) {
 // tortoise
-            if ((cits[tortoisePosition] and 1) != 0) {
+            if ((visits[tortoisePosition] and 1) != 0) {
                 tortoisePosition = -1
             } else {
-                cits[tortoisePosition] = cits[tortoisePosition] or 1
-                if (cits[tortoisePosition] == 3)
+                visits[tortoisePosition] = visits[tortoisePosition] or 1
+                if (visits[tortoisePosition] == 3)
                     hasCycle = tortoisePosition
                 else tortoisePosition = values[tortoisePosition].toInt()
             }
 
 // hare
-            if ((cits[harePosition] and 2) != 0)
+            if ((visits[harePosition] and 2) != 0)
                 break
-            cits[harePosition] = cits[harePosition] or 2
-            if (cits[harePosition] == 3) {
+            visits[harePosition] = visits[harePosition] or 2
+            if (visits[harePosition] == 3) {
                 hasCycle = Math.min(hasCycle, harePosition)
                 break
             }
