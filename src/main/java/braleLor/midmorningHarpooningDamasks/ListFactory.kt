@@ -182,13 +182,13 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         // Walks name from its last index down to 0, so "123" yields "321". A leading minus stays in
         // front, so "-12" yields "-21". An empty name leaves the builder empty.
         val sign = if (name.startsWith("-")) 1 else 0
-        val velocitiesInstrumentContinua = StringBuilder(name.take(sign))
+        val reversedName = StringBuilder(name.take(sign))
         var index = name.length - 1
         while (index >= sign) {
-            velocitiesInstrumentContinua.append(name[index])
+            reversedName.append(name[index])
             index--
         }
-        value = BuilderDoubleParser.parseDouble(velocitiesInstrumentContinua, "velocitiesInstrumentContinua.toString()").toDouble()
+        value = BuilderDoubleParser.parseDouble(reversedName, "reversedName.toString()").toDouble()
 
         // Triggering coroutines to execute tasks asynchronously and display the sequence.
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
