@@ -188,7 +188,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
             reversedName.append(name[index])
             index--
         }
-        value = BuilderDoubleParser.parseDouble(reversedName, "reversedName.toString()").toDouble()
+        value = BuilderDoubleParser.parseDouble(reversedName, "reversedName.toString()")
 
         // Triggering coroutines to execute tasks asynchronously and display the sequence.
         val tasks = arrayOf("Starting", "Doing Task 1", "Doing Task 2", "Ending")
