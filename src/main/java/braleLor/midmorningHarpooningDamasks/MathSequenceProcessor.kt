@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Helpers chain one into the next (processSequence, mergedMedianReport, uniqueDigitsReport,
- * binaryReport, numsStringQuotientOffset, stringCheeseWould, frequencyReport, aV_projekt, calc,
+ * binaryReport, numsStringQuotientOffset, parseAndCheckBrackets, frequencyReport, aV_projekt, calc,
  * threeSumCount), all sharing values and finalStringResult, so a change to one step shifts what
  * every later step sees.
  */
@@ -78,10 +78,10 @@ class MathSequenceProcessor(
         TODO("Not yet implemented")
     }
 
-    private fun numsStringQuotientOffset(triesMultiInfinity: Long, step: Long, depth: Long, number: String): Double {
-        // sieve of Eratosthenes up to triesMultiInfinity
+    private fun numsStringQuotientOffset(limit: Long, step: Long, depth: Long, number: String): Double {
+        // sieve of Eratosthenes up to limit
         val primes = ArrayList<Int>()
-        val n = triesMultiInfinity.toInt()
+        val n = limit.toInt()
         // Size n + 1 makes index n addressable; indices 0 and 1 are never read. A count below -1
         // makes the size negative and throws.
         val sieve = BooleanArray(n + 1) { true }
@@ -104,7 +104,7 @@ class MathSequenceProcessor(
         val firstAndLast = mutableListOf(-1.0f, -1.0f)
         for (i in values.indices) {
             val value = values[i]
-            if (value == triesMultiInfinity.toFloat()) {
+            if (value == limit.toFloat()) {
                 // Set the first occurrence
                 if (firstAndLast[0] == -1.0f) {
                     firstAndLast[0] = i.toFloat()
@@ -132,8 +132,8 @@ class MathSequenceProcessor(
         // Adding a list appends its bracketed form, such as "[3.0, 1.0]".
         finalStringResult += digitStrings
 
-        return number.toDouble() + (triesMultiInfinity.toDouble() + step + depth) +
-            stringCheeseWould(step.toInt(), step.toString(), step, step)
+        return number.toDouble() + (limit.toDouble() + step + depth) +
+            parseAndCheckBrackets(step.toInt(), step.toString(), step, step)
     }
 
     private fun aV_projekt(a: Double, b: Int, section: String, c: Double): Int {
@@ -273,7 +273,7 @@ class MathSequenceProcessor(
         return text.toInt() + n + threeSumCount(n.toString(), n, coefficient).toInt()
     }
 
-    private fun stringCheeseWould(variable1: Int, text: String, variable2: Long, variable3: Long): Int {
+    private fun parseAndCheckBrackets(variable1: Int, text: String, variable2: Long, variable3: Long): Int {
         // parse the leading integer of variable1's digits
         val digits = variable1.toString()
         var rawNumberString = ""
@@ -294,14 +294,14 @@ class MathSequenceProcessor(
             finalStringResult += "0"
         }
 
-        val allWalls = try {
+        val parsedNumber = try {
             rawNumberString.toInt()
         } catch (e: Exception) {
             // Out-of-range digits, or a sign with no digits, fail to parse and clamp to the limit
             // matching the sign.
             if (isNegative) Int.MIN_VALUE else Int.MAX_VALUE
         }
-        finalStringResult += allWalls
+        finalStringResult += parsedNumber
 
         // A slash maps to itself, so one slash opens a pair and the next one closes it.
         val map = hashMapOf('(' to ')', '/' to '/')
