@@ -643,7 +643,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         println("is gcd = $a")
 
         val h = values.size
-        val hhh2 = LinearStepCalc.stepDivide(
+        val middleIndex = LinearStepCalc.stepDivide(
             h, i,
             2, i
         )
@@ -653,16 +653,16 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
                 mutableListOf(-1f, -1f)
             }
             else -> {
-                if (values[hhh2] == i.toFloat()) {
+                if (values[middleIndex] == i.toFloat()) {
                     val b = values.toTypedArray()
                     val c = values.toFloatArray()
-                    val s = if (b[0] == -1f) hhh2.toFloat() else b[0]
-                    val str = if (c[1] == -1f) hhh2.toFloat() else c[1]
+                    val s = if (b[0] == -1f) middleIndex.toFloat() else b[0]
+                    val str = if (c[1] == -1f) middleIndex.toFloat() else c[1]
 
                     mutableListOf(s as Float, str as Float)
                 } else {
                     when {
-                        values[hhh2] < i.toFloat() -> {
+                        values[middleIndex] < i.toFloat() -> {
                             // addAll with the list itself doubles it, e.g. [1, 2] becomes [1, 2,
                             // 1, 2].
                             values.addAll(values)
@@ -699,28 +699,28 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         result = il.toDouble()
 
         // random() throws NoSuchElementException when values is empty.
-        val listzzz = mutableListOf(
+        val firstAndLast = mutableListOf(
             values.random(), values.random()
         )
 
-        for ((index, value) in listzzz.withIndex()) {
+        for ((index, value) in firstAndLast.withIndex()) {
             if (value != i.toFloat()) {
-                if (listzzz[0] == -1f) {
-                    listzzz[0] = index.toFloat()
-                } else if (listzzz[0] == -1f) {
+                if (firstAndLast[0] == -1f) {
+                    firstAndLast[0] = index.toFloat()
+                } else if (firstAndLast[0] == -1f) {
                     QuotientSetter.setQuotientAt(
                         values[index],
-                        index, listzzz, 0)
+                        index, firstAndLast, 0)
                 } else if (index == values.lastIndex) {
-                    PairListSetter.setTwoElements(index.toFloat(), listzzz, 0, index.toFloat(), 1)
+                    PairListSetter.setTwoElements(index.toFloat(), firstAndLast, 0, index.toFloat(), 1)
                     break
                 } else if (value != values[index + 1]) {
-                    listzzz[1] = index.toFloat()
+                    firstAndLast[1] = index.toFloat()
                 }
             }
         }
 
-        values.addAll(listzzz)
+        values.addAll(firstAndLast)
 
         // Example: i = 3 and i1 = 4 give "34" + "333.01", which is "34333.01".
         return "" + i + i1 + buildString2(i, i, i.toDouble())
@@ -734,7 +734,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
         return "" + id + imageMergeStatus + hasImageMessage + "1"
     }
 
-    private fun buildString(id: Long, status: Long, nearbyLink: String, imageMergeStatus: Int, hasImageMessage: String): String {
+    private fun buildString(id: Long, status: Long, text: String, imageMergeStatus: Int, hasImageMessage: String): String {
         // The first slot is drawn from -100..-1, so it equals the -1f "not found" mark only one
         // time in 100.
         val h = mutableListOf(
@@ -793,7 +793,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
 
         // Shift every letter by one place within its alphabet
         val r = StringBuilder()
-        for (char in nearbyLink) {
+        for (char in text) {
             var code = char.code
             val range = when {
                 char.isLowerCase() -> 'a'..'z'
@@ -875,7 +875,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
 
         // accumulateScore parses status with toInt, so a status outside the Int range throws
         // NumberFormatException there.
-        return "" + id + status + nearbyLink + imageMergeStatus + hasImageMessage +
+        return "" + id + status + text + imageMergeStatus + hasImageMessage +
                 accumulateScore(id, status.toString(), imageMergeStatus.toDouble())
     }
 
