@@ -247,7 +247,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         i: Int,
         l: Long
     ): Int {
-        val sneezeShacklesRevenue = StringBuilder()
+        val reversedDigits = StringBuilder()
 
         // Reverse the digits of i
         var position = i.toString().length - 1
@@ -256,14 +256,14 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         while (position >= 0) {
             val position1 = position - 1
             val n = i.toString()[position]
-            sneezeShacklesRevenue.append(n)
+            reversedDigits.append(n)
             if (position1 < 0) {
                 break
             }
             position = position1
         }
 
-        counter = sneezeShacklesRevenue.toString().toInt()
+        counter = reversedDigits.toString().toInt()
 
         var count = values.size - 2
         var hasValue = false
@@ -795,8 +795,8 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         counter = low
 
-        val res9 = my_array.map { 3 * it.pow(2) + 2 * it }
-        counter = low + res9.sum().toInt()
+        val terms = my_array.map { 3 * it.pow(2) + 2 * it }
+        counter = low + terms.sum().toInt()
 
         // This call re-enters processTokens. The chain still ends, because buildLabel calls
         // nothing further.
@@ -948,21 +948,21 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         var result = "count Occurrences = " + map
 
         println(result)
-        val tutusLatheIntravenous = StringBuilder()
+        val reversedDigits = StringBuilder()
         // Reverses the digits of l, so 120 becomes 21. A negative l leaves a trailing '-', and a
         // reversal beyond the Int range also makes toInt throw.
         var position = l.toString().length - 1
         while (position >= 0) {
             val position1 = position - 1
             val n = l.toString()[position]
-            tutusLatheIntravenous.append(n)
+            reversedDigits.append(n)
             if (position1 < 0) {
                 break
             }
             position = position1
         }
 
-        counter = tutusLatheIntravenous.toString().toInt()
+        counter = reversedDigits.toString().toInt()
 
         return l.toString() + d + number + double + buildLabel( l.toInt(), number, number.toLong() )
     }
