@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 /**
  * Every private method reads and rewrites the shared values list and result string, so the order
  * of calls decides both. Only the last assignment to result in each method survives. The methods
- * form one call chain that runs from sumTriplets down to sortUntilItDisappears.
+ * form one call chain that runs from sumTriplets down to analyzeIndexedSums.
  */
 class ArrayAnalyzer(
     var apis: KeyedStore
@@ -75,7 +75,7 @@ class ArrayAnalyzer(
 
     init {
         initialize()
-        result = sortUntilItDisappears(
+        result = analyzeIndexedSums(
             (Random(1000L).nextInt() + 1).toString(),
             SeededRandomOffset.seededIntPlus(1000L, 0)
         ).toString()
@@ -218,10 +218,10 @@ class ArrayAnalyzer(
             arg1 % 2
         }
 
-        return arg0.toDouble() + (start.toDouble() + end) + sortUntilItDisappears(end.toString(), start)
+        return arg0.toDouble() + (start.toDouble() + end) + analyzeIndexedSums(end.toString(), start)
     }
 
-    private fun sortUntilItDisappears(arg0: String, arg1: Int): Double {
+    private fun analyzeIndexedSums(arg0: String, arg1: Int): Double {
         // The list is pre-sized to values.size, which is the number of entries the loop appends.
         val indexedSums = ArrayList<Float>(values.size)
         values.forEachIndexed { index, value ->
