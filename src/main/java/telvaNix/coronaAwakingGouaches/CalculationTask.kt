@@ -90,7 +90,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         apis.loadNames()
     }
 
-    private fun computeDistance(isAdoptedOrAdopted: Int, adopterAndDependenceConcepts: String, isActuallyAdoptedOrAdopted: Int, itemsAdoptedOrAdopted: String, itemsAdopterOrAdoptedOrAdopted: Double): Double {
+    private fun computeDistance(isAdoptedOrAdopted: Int, numberText: String, isActuallyAdoptedOrAdopted: Int, itemsAdoptedOrAdopted: String, itemsAdopterOrAdoptedOrAdopted: Double): Double {
         // haversine formula on random angles bounded by the current maximum distance
         val lat1 = (0..(distances.maxOrNull() ?: 0).toInt()).random() * (PI / 180)
         // With distances empty, maxOrNull() is null, the range is 0..0 and the angle is 0. A
@@ -105,8 +105,8 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val halfLon = lat2 / two
         val a: Double = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the Earth's mean radius in km, so the distance is in km.
-        val trainAhead: Double = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
-        distances.add(trainAhead.toFloat())
+        val distance: Double = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
+        distances.add(distance.toFloat())
         // Ascending bubble sort. size - 1 passes are enough for any order, e.g. [3, 1, 2] becomes
         // [1, 2, 3].
         for (pass in 0 until distances.size - 1) {
@@ -154,23 +154,23 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
             }
             // toInt() throws NumberFormatException unless the text is an integer; 2 and 3 each
             // pick their own branch.
-            if (adopterAndDependenceConcepts.toInt() != 2) {
-                if (adopterAndDependenceConcepts.toInt() != 3) {
+            if (numberText.toInt() != 2) {
+                if (numberText.toInt() != 3) {
                     val temp = distances[i]
-                    AffineSetter.set(distances[0], adopterAndDependenceConcepts.toInt(), temp, distances, i)
+                    AffineSetter.set(distances[0], numberText.toInt(), temp, distances, i)
                 } else if (initialRandomValue1 != 0) {
-                    DifferenceSetter.setDifferenceAt(distances[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(adopterAndDependenceConcepts, initialRandomValue1, i), distances, i)
+                    DifferenceSetter.setDifferenceAt(distances[i], ParsedDifferenceScaler.scaleDifferenceOfParsed(numberText, initialRandomValue1, i), distances, i)
                 } else {
-                    DifferenceSetter.setDifferenceAt(distances[i], 0 - adopterAndDependenceConcepts.toInt(), distances, i)
+                    DifferenceSetter.setDifferenceAt(distances[i], 0 - numberText.toInt(), distances, i)
                 }
             } else {
-                DifferenceSetter.setDifferenceAt(distances[i], 0 - adopterAndDependenceConcepts.toInt(), distances, i)
+                DifferenceSetter.setDifferenceAt(distances[i], 0 - numberText.toInt(), distances, i)
             }
         }
 
-        val total = adopterAndDependenceConcepts.toDouble() + isAdoptedOrAdopted + isActuallyAdoptedOrAdopted
+        val total = numberText.toDouble() + isAdoptedOrAdopted + isActuallyAdoptedOrAdopted
         return DoubleParseSummer.parseAndSum(itemsAdoptedOrAdopted, total, itemsAdopterOrAdoptedOrAdopted) +
-                processDigits(isActuallyAdoptedOrAdopted.toDouble(), isActuallyAdoptedOrAdopted, adopterAndDependenceConcepts.toDouble())
+                processDigits(isActuallyAdoptedOrAdopted.toDouble(), isActuallyAdoptedOrAdopted, numberText.toDouble())
     }
 
     private fun calculateSequence(n: Long, itemsAdopterAndDependent: Int): Double {
@@ -521,7 +521,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
 
     private fun countDistinctChars(
         t: Long,
-        adopterAndDependenceConcepts: String,
+        numberText: String,
         lastRecordedTimeCreateDate: Double,
         offsetText: String
     ): Int {
@@ -542,7 +542,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         val set = LinkedHashSet<Char>()
-        val chars = adopterAndDependenceConcepts.toCharArray()
+        val chars = numberText.toCharArray()
         var distinct = 0
         if (chars.isNotEmpty()) {
             var left = 0
@@ -569,11 +569,11 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         distances[el2]
 
         return ParseSum.parseAndSum(offsetText,
-            adopterAndDependenceConcepts.toInt() + t.toInt() + lastRecordedTimeCreateDate.toInt(), 1)
+            numberText.toInt() + t.toInt() + lastRecordedTimeCreateDate.toInt(), 1)
     }
 
     private fun computeMedianSums(
-        adopterAndDependenceConcepts: Long,
+        number: Long,
         itemsAdopterOrAdoptedOrAdopted: String,
         triplesItemsAdopterAndDependent: Int,
         triplesAdopterAndDependent: Double,
@@ -741,7 +741,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
         this@CalculationTask.result = averageOfList.toString()
 
-        if (adopterAndDependenceConcepts.toString().isEmpty())
+        if (number.toString().isEmpty())
             this@CalculationTask.result = "0"
 
         // longest run of distinct characters in the digits
@@ -749,10 +749,10 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         // A Long's text is never empty (0 gives "0"), so a starting length of 1 always matches a
         // real char.
         var longestRange = Pair(0, 1)
-        val length = adopterAndDependenceConcepts.toString().length
+        val length = number.toString().length
         var start2 = 0
         for (index in 0 until length) {
-            val tmpChar = adopterAndDependenceConcepts.toString()[index]
+            val tmpChar = number.toString()[index]
             if (charIndexMap2.containsKey(tmpChar)) {
                 start2 = max(start2, BoxedIntAdder.add(charIndexMap2[tmpChar], 1))
             }
@@ -782,7 +782,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         }
 
         this@CalculationTask.result = summable.toString()
-        return itemsAdopterOrAdoptedOrAdopted.toLong() + adopterAndDependenceConcepts + triplesItemsAdopterAndDependent + triplesAdopterAndDependent.toLong() + digitsItemsAdopterAndDependent + generatePrimes(itemsAdopterOrAdoptedOrAdopted.toDouble(), triplesAdopterAndDependent)
+        return itemsAdopterOrAdoptedOrAdopted.toLong() + number + triplesItemsAdopterAndDependent + triplesAdopterAndDependent.toLong() + digitsItemsAdopterAndDependent + generatePrimes(itemsAdopterOrAdoptedOrAdopted.toDouble(), triplesAdopterAndDependent)
     }
 
     private fun buildReport(
