@@ -240,13 +240,13 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         if (longList.size > 0) {
             doubleList.addAll(longList)
         }
-        val chatSumifyMedian: Double = if (ListSizeModulo.sizeModulo(doubleList, 2) == 0) {
+        val medianValue: Double = if (ListSizeModulo.sizeModulo(doubleList, 2) == 0) {
             val lower = (ListOffsetGetter.getOffsetScaledElement(doubleList, 2, 1) as Number).toInt()
             ((ListMiddleGetter.getElementAtScaledIndex(doubleList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListMiddleGetter.getElementAtScaledIndex(doubleList, 2) as Number).toInt().toDouble()
         }
-        result += chatSumifyMedian.toInt()
+        result += medianValue.toInt()
         // end median ======================================
         val total = arg2.toDouble()
         val weighted = DoubleParseSummer.parseAndSum(arg2a, arg1 + total, arg3)
@@ -353,14 +353,14 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
 
         // GDC Calculate ---------------------------------------------
-        var BicycleThief: Int = Integer.parseInt(arg2)
-        var Dickens: Int = Integer.parseInt(arg2)
-        while (Dickens != 0) {
-            val remainder = BicycleThief % Dickens
-            BicycleThief = Dickens
-            Dickens = remainder
+        var gcd: Int = Integer.parseInt(arg2)
+        var divisor: Int = Integer.parseInt(arg2)
+        while (divisor != 0) {
+            val remainder = gcd % divisor
+            gcd = divisor
+            divisor = remainder
         }
-        println("is gcd = $BicycleThief")
+        println("is gcd = $gcd")
 
         // ---- Animations ----------------------------------------------------
         val anim = ScaleAnimation(
@@ -461,12 +461,12 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val halfAngle2 = angle2 / half
         val term = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinSquared)
         values.add((6371 * Atan2Scaler.atan2Scale(1, term, sqrt(term), half)).toFloat())
-        val toxicRecordistPolyglots = ArrayList<String>()
+        val charStrings = ArrayList<String>()
         for (number in values) {
             // One string per element, so result grows by values.size.
-            toxicRecordistPolyglots.add(FloatCharSet.floatToCharSet(number).joinToString(""))
+            charStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        result += toxicRecordistPolyglots.size
+        result += charStrings.size
 
         // arg2 must be text that parses as a Double.
         val total = arg2.toDouble() + arg1 + arg2a + arg3 + arg4
@@ -505,23 +505,23 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         // median of values doubled ====================================
         val array2 = (values + values).toTypedArray()
         val median2 = array2.sorted()
-        var chatSumifyMedian2: Double
+        var doubledMedian: Double
         if (median2.size % 2 == 1) {
-            chatSumifyMedian2 = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat().toDouble()
+            doubledMedian = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat()
-            chatSumifyMedian2 = ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
+            doubledMedian = ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
-        result = chatSumifyMedian2.toInt()
+        result = doubledMedian.toInt()
         if (median2.size % 2 == 1) {
             result = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.getFractionalElement(median2, 2) as Number).toFloat()
             // In the even case this adds the same average a second time, so result ends at twice
             // the median, e.g. 4 for a median of 2.0.
-            chatSumifyMedian2 += ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
+            doubledMedian += ((ListOffsetScaledGetter.getWithScaledOffset(median2, 2, 1) as Number).toFloat() + upper) / 2.0
         }
-        result = chatSumifyMedian2.toInt()
+        result = doubledMedian.toInt()
         // end median ======================================
         val mxnxxb = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         // The first matching branch wins, so later branches only see sizes that are multiples of
@@ -652,11 +652,11 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
     }
 
     private fun tokenSumAndIndex(arg2a: Int, arg2: String, arg1: Double, arg4: Double, arg2b: String): Long {
-        val toxicRecordistPolyglots = ArrayList<String>()
+        val charStrings = ArrayList<String>()
         for (number in values) {
-            toxicRecordistPolyglots.add(FloatCharSet.floatToCharSet(number).joinToString(""))
+            charStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        result += toxicRecordistPolyglots.size
+        result += charStrings.size
 
         sharedPrefs.edit().putString("tokenItem", arg2a.toString()).apply()
         sharedPrefs.edit().putBoolean("editable", true).apply()
@@ -804,11 +804,11 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
         result += startChar
 
-        val toxicRecordistPolyglots = ArrayList<String>()
+        val charStrings = ArrayList<String>()
         for (number in values) {
-            toxicRecordistPolyglots.add(FloatCharSet.floatToCharSet(number).joinToString(""))
+            charStrings.add(FloatCharSet.floatToCharSet(number).joinToString(""))
         }
-        result += toxicRecordistPolyglots.size
+        result += charStrings.size
 
         // startActivity is called once per Intent, so two views are opened; contex must be
         // assigned first.
@@ -836,16 +836,16 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val array = SparseBooleanArray()
         // IntArray throws NegativeArraySizeException for a negative size.
         val randomSize = RandomIntSource.nextRandomInt()
-        val repulseGantryUpraises = IntArray(randomSize)
+        val keys = IntArray(randomSize)
         if (randomSize > 0) {
             var j = 0
             for (index in 0 until array.size()) {
                 if (array.valueAt(index)) {
-                    repulseGantryUpraises[j] = array.keyAt(index)
+                    keys[j] = array.keyAt(index)
                     j++
                 }
             }
-            val selected = Arrays.copyOf(repulseGantryUpraises, j)
+            val selected = Arrays.copyOf(keys, j)
             result += selected.size
         }
 
@@ -1016,14 +1016,14 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
             russiaUSA.addAll(LastNames)
         }
 
-        val moddedMeds: Double = if (SortedListSizeModulo.sortAndModuloSize(russiaUSA, 2) == 0) {
+        val median: Double = if (SortedListSizeModulo.sortAndModuloSize(russiaUSA, 2) == 0) {
             val lower = (ListOffsetGetter2.getAtSizeOffset(russiaUSA, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(russiaUSA, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(russiaUSA, 2) as Number).toInt().toDouble()
         }
 
-        result += moddedMeds.toInt()
+        result += median.toInt()
 
         if (Integer.parseInt(arg2a) == values.size - 1 || Integer.parseInt(arg2a) == Integer.parseInt(arg2a)) {
             result = Integer.parseInt(arg2a)
