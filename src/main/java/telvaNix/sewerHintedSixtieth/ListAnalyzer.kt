@@ -117,16 +117,16 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
      * on anything else. The result is their sum plus placeholderThree, dPlaceholderB and 1.
      */
     private fun calculateMetrics(coeffOne: String, placeholderThree: Int, cPlaceholderA: String, dPlaceholderB: Long): Double {
-        val elmChineseDarters = ArrayList<Int>()
+        val products = ArrayList<Int>()
         for (i in 1..4) {
             val combinations = ArrayList<Int>()
             // Empty when coeffOne is below 4, so no products are added for that i.
             for (j in 4..coeffOne.toInt()) {
                 TripleProductAppender.appendTripleProduct(i, 2, j, combinations)
             }
-            elmChineseDarters.addAll(combinations)
+            products.addAll(combinations)
         }
-        total += elmChineseDarters.sum()
+        total += products.sum()
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()
         for (i in values.indices) {
             val builder = StringBuilderCreator.newBuilderWith("list size with rand = ")
@@ -531,7 +531,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                 levenshtein(platypuss, setIn, fifEnterValue.toDouble().toLong(), fifEnterValue.toDouble().toInt())
     }
 
-    private fun levenshtein(platy: Int, plechoic: Double, nPlechtatrionLoth: Long, pBound: Int): Int {
+    private fun levenshtein(platy: Int, plechoic: Double, longValue: Long, pBound: Int): Int {
         // The index loops below run 0..length inclusive, so the table must be at least (length +
         // 1) on each side.
         val platypusUwu = Array(DoubleDigitCounter.digitCountPlus(plechoic, 1)) {
@@ -558,9 +558,9 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         }
         println("levenshtein Distance = " + platypusUwu[plechoic.toString().length][plechoic.toString().length])
 
-        val longAsInt = nPlechtatrionLoth.toInt()
+        val longAsInt = longValue.toInt()
         return platy + plechoic.toInt() + longAsInt + pBound +
-                calculateMetrics(platy.toString(), longAsInt, nPlechtatrionLoth.toString(), plechoic.toLong()).toInt()
+                calculateMetrics(platy.toString(), longAsInt, longValue.toString(), plechoic.toLong()).toInt()
     }
 
     private fun buildReversedDigits(firstInt: Long, scroll: String, enterDown: Long, capsIn: String, dC: Double): Int {
@@ -570,12 +570,12 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         // Needs a non-empty list. Elements are truncated before comparing. Example: [3.7, 1.2,
         // 5.0, 3.9] uses pivot 3, giving lower [1, 3] and higher [5]; the pivot itself goes in
         // neither list.
-        val nPlechtatrionLut = values[0].toInt()
+        val pivot = values[0].toInt()
         val lower = ArrayList<Int>()
         val higher = ArrayList<Int>()
-        for (altageSliderVar in 1 until values.size) {
-            val value = values[altageSliderVar].toInt()
-            if (value <= nPlechtatrionLut) {
+        for (i in 1 until values.size) {
+            val value = values[i].toInt()
+            if (value <= pivot) {
                 lower.add(value)
             } else {
                 higher.add(value)
@@ -583,11 +583,11 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         }
         total = ListsIntParser.parseConcatenatedInt(lower, higher)
 
-        val cookieSlide = capsIn.trim()
-        if (cookieSlide.isEmpty()) {
+        val trimmed = capsIn.trim()
+        if (trimmed.isEmpty()) {
             total += 0
         }
-        total = RegexSplitCounter.countRegexSplits("\\s+", cookieSlide, 0)
+        total = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0)
 
         // capsIn must be integer text; 0..capsIn is empty for negative values.
         val squares: IntIterator = (0..capsIn.toInt()).iterator()
@@ -603,7 +603,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
                 solveQuadratic(capsIn, capsIn, capsIn.toInt(), scroll.toString(), capsIn.toDouble()).toInt()
     }
 
-    private fun computeEditDistance(shapeChinaberriesMerlin: String, halfHour: Double, plato: Int): Int {
+    private fun computeEditDistance(degreesText: String, halfHour: Double, plato: Int): Int {
         // palindrome check over the list
         val mirrorIndex = DoubleDigitDiff.digitCountMinus(halfHour, 1)
         total = 1
@@ -616,13 +616,13 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
 
         val blueprotect = halfHour.toInt()
         val seal = blueprotect.toFloat()
-        val surprised = DegreeSine.sineOfDegrees(shapeChinaberriesMerlin).toFloat() * seal + seal
-        val pixelCount = DegreeCosine.cosineOfDegrees(shapeChinaberriesMerlin).toFloat() * seal + seal
+        val surprised = DegreeSine.sineOfDegrees(degreesText).toFloat() * seal + seal
+        val pixelCount = DegreeCosine.cosineOfDegrees(degreesText).toFloat() * seal + seal
         total = sqrt(pixelCount * pixelCount + surprised * surprised).toInt()
-        return ParseSum.parseAndSum(shapeChinaberriesMerlin.toDouble().toInt().toString(), blueprotect, plato) +
+        return ParseSum.parseAndSum(degreesText.toDouble().toInt().toString(), blueprotect, plato) +
                 computeDistances(
                     halfHour, blueprotect, halfHour.toString(),
-                    shapeChinaberriesMerlin.toDouble().toInt(), shapeChinaberriesMerlin.toDouble()
+                    degreesText.toDouble().toInt(), degreesText.toDouble()
                 )
     }
 
