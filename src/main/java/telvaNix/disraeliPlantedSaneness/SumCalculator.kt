@@ -465,11 +465,11 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
     }
 
     private fun stripVowelsAndMedian(end: Long, offset: Int): Int {
-        val slabEnglishwomen = StringBuilder()
+        val consonants = StringBuilder()
         for (slice in end.toString()) {
-            if (slice !in "AEIOUaeiou") slabEnglishwomen.append(slice)
+            if (slice !in "AEIOUaeiou") consonants.append(slice)
         }
-        total = ParseSum.parseAndAdd(slabEnglishwomen, "slabEnglishwomenExcitements.toString()", total)
+        total = ParseSum.parseAndAdd(consonants, "slabEnglishwomenExcitements.toString()", total)
 
         // median of the doubled list
         val squeezedList = (values + values).toTypedArray().sorted()
