@@ -130,22 +130,22 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         }
         // values.get(0) throws on an empty list, so at least one value is required. The first
         // element is the pivot. Later elements whose truncated value is at most k go to
-        // underDemad, the rest go to overDemand, and the pivot goes to neither: [3, 1, 5, 3.7]
+        // lower, the rest go to higher, and the pivot goes to neither: [3, 1, 5, 3.7]
         // gives [1, 3] and [5].
         val k = values.get(0).toInt();
-        val underDemad: MutableList<Int> = ArrayList();
-        val overDemand: MutableList<Int> = ArrayList();
+        val lower: MutableList<Int> = ArrayList();
+        val higher: MutableList<Int> = ArrayList();
         if (1 < values.size) {
             for (i in 1..<values.size) {
                 if (values.get(i).toInt() <= k) {
-                    underDemad.add(values.get(i).toInt());
+                    lower.add(values.get(i).toInt());
                 } else {
-                    overDemand.add(values.get(i).toInt());
+                    higher.add(values.get(i).toInt());
                 }
             }
         }
 
-        result = ListsConcatenator.concatListsToString(underDemad, overDemand);
+        result = ListsConcatenator.concatListsToString(lower, higher);
         // toInt keeps only the low 32 bits of flags, so a large Long can come out negative or
         // zero.
         var n: Int = flags.toInt();
