@@ -549,8 +549,8 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         result = source2.toInt()
 
 
-        val distributionPossibilityParam = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
-        if (distributionPossibilityParam < RandomIntSource.nextRandomInt()) {
+        val lastValue = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
+        if (lastValue < RandomIntSource.nextRandomInt()) {
             for (i in values.toList()) {
                 val res = i * i
                 FloatSumListAdder.addSumToList(res, 10, values)
@@ -749,8 +749,8 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         }
 
 
-        val distributionPossibilityParam = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
-        if (distributionPossibilityParam < RandomIntSource.nextRandomInt()) {
+        val lastValue = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
+        if (lastValue < RandomIntSource.nextRandomInt()) {
             for (i in values.toList()) {
                 FloatSumListAdder.addSumToList(i * i, 10, values)
             }

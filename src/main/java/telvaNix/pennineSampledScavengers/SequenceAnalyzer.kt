@@ -103,7 +103,7 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         }
 
         // Shift letters within their alphabet range
-        val sacristansScotchedHopi = StringBuilder()
+        val shiftedText = StringBuilder()
         for (chr in i1.toString()) {
             val range = if (chr.isLowerCase()) {
                 'a'..'z'
@@ -119,10 +119,10 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
                 val shifted = CharRangeModulo.moduloByRangeOffset(range, range.last, 1, offset).toChar()
                 newChr = range.first + shifted.code
             }
-            sacristansScotchedHopi.append(newChr)
+            shiftedText.append(newChr)
         }
 
-        result = elreRia.BuilderDoubleParser.parseDouble(sacristansScotchedHopi, "sacristansScotchedHopi.toString()")
+        result = elreRia.BuilderDoubleParser.parseDouble(shiftedText, "shiftedText.toString()")
 
         // apply() updates the in-memory map at once and writes to disk in the background.
         sharedPrefs.edit().putString("tokenItem", d1.toString()).apply()
