@@ -430,12 +430,12 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val x04 = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), (PI / 180), cosx4)
         val scaledCosine = x04
         val sinx4_1 = sin((rad2 / 2.0))
-        val rup = SineScaler2.sineScaleShift(rad2 / 2.0, sinx4_1 * scaledCosine, sinx3)
+        val haversine = SineScaler2.sineScaleShift(rad2 / 2.0, sinx4_1 * scaledCosine, sinx3)
         // This is the mean Earth radius in kilometres.
         val R_earth = 6371;
-        val rudistance = R_earth * Atan2Scaler.atan2Scale(1.0, rup, sqrt(rup), 2.0)
+        val distance = R_earth * Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), 2.0)
 
-        values.add(rudistance.toFloat())
+        values.add(distance.toFloat())
 
         val whole = start.toLong()
         // toLong truncates start toward zero.
@@ -954,9 +954,9 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
             }
         }
 
-        val goggless = builder.toString()
+        val cleaned = builder.toString()
 
-        var newText = goggless.lowercase(Locale.getDefault())
+        var newText = cleaned.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(newText, "(this as java.lang.String).toLowerCase()", 2)
         var isPalindrome = true
         for (left in 0 until half) {
