@@ -178,10 +178,10 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         val max = list.maxOrNull()?.toInt() ?: 0
         // 0.017453292519943295 is π/180, turning a whole-degree pick into radians, e.g. 90 becomes
         // about 1.5708.
-        val fideliad = IntRange(0, max).random() * 0.017453292519943295
-        val halfRange = IntRange(0, fideliad.toInt()).random().toDouble()
+        val radians = IntRange(0, max).random() * 0.017453292519943295
+        val halfRange = IntRange(0, radians.toInt()).random().toDouble()
         val two = 2.0
-        val halfAngle = fideliad / two
+        val halfAngle = radians / two
         val sinHalf = sin(halfAngle)
         val sinSquared = sin(halfAngle) * sinHalf
         val max1 = list.maxOrNull()?.toInt() ?: 0
