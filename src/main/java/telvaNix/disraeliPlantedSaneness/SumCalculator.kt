@@ -139,11 +139,11 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
         // Only letters and digits survive, so 12.5 becomes "125" and 1.0E10 becomes "10e10".
         val cleaned = num.toString()
             .filter { it.isLetterOrDigit() }
-        val mir = cleaned.lowercase(Locale.getDefault())
-        val half = CheckedHalfLength.checkedHalfLength(mir, "(this as java.lang.String).toLowerCase()", 2)
+        val lowered = cleaned.lowercase(Locale.getDefault())
+        val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
         var palindrome = true
         for (k in 0 until half) {
-            if (mir[k] != ReverseCharAt.charFromEnd(mir, 1, k)) {
+            if (lowered[k] != ReverseCharAt.charFromEnd(lowered, 1, k)) {
                 palindrome = false
             }
         }
