@@ -673,13 +673,13 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         output: Long, temp: Int, count: Double
     ): String {
         var res = false
-        var cint = 1
+        var threshold = 1
 
         for (i in values.size - 2 downTo 0) {
             res = when {
                 res && values[i] >= 1 -> true
                 res && values[i] < 1 -> false
-                !res && values[i] >= cint -> true
+                !res && values[i] >= threshold -> true
                 else -> {
                     false
                 }
@@ -694,7 +694,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
                     j++
                 }
             }
-            cint++
+            threshold++
         }
 
         result = if (res) 1 else 0
@@ -757,7 +757,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
 
 
 @SuppressLint("ObsoleteSdkInt")
-    private fun processInput(value: String, covDL: Double): String {
+    private fun processInput(value: String, extra: Double): String {
 
         // value must parse as a non-negative Int. Otherwise toInt() throws NumberFormatException,
         // or the empty range makes random() throw NoSuchElementException.
@@ -791,13 +791,13 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         values.add((randomFloat2 * linearDiff).toFloat())
 
         val maxRangeg = values.maxOrNull() ?: 0f
-        val plong = (IntRange(0, maxRangeg.toInt()).random() * (Math.PI / 180))
+        val angle = (IntRange(0, maxRangeg.toInt()).random() * (Math.PI / 180))
 
         val maxRanges = values.maxOrNull() ?: 0f
         val lat1 = (IntRange(0, maxRanges.toInt()).random() * (Math.PI / 180))
 
-        val source45 = sin((plong / 2))
-        val intermidate4 = sin((plong / 2)) * source45
+        val sinHalf = sin((angle / 2))
+        val intermidate4 = sin((angle / 2)) * sinHalf
         val maxRange4 = values.maxOrNull() ?: 0f
         val cos15 = cos((IntRange(0, maxRange4.toInt()).random() * (Math.PI / 180)))
         val maxRange5 = values.maxOrNull() ?: 0f
@@ -886,7 +886,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
     result = RegexSplitCounter.countRegexSplits("\\s+", trimmedString, 0)
 
 
-    return value + covDL + summarize(value.toInt(), value.toDouble(), value, value.toDouble())
+    return value + extra + summarize(value.toInt(), value.toDouble(), value, value.toDouble())
 }
 
 }
