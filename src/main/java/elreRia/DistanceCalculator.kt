@@ -336,12 +336,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // Convert the string to a Double
         val doubleToStringZeroRadius = args.toDouble() + (angle.toDouble() + maxDrift + x)
 
-        val pr = computeCycleReport(angle.toLong(), maxDrift.toString(), maxDrift, maxDrift, maxDrift)
+        val report = computeCycleReport(angle.toLong(), maxDrift.toString(), maxDrift, maxDrift, maxDrift)
 
         // The report is the plain concatenation of its arguments plus "1". For angle 5 and
         // maxDrift 2 it is "522221", which parses to 522221.0. A negative maxDrift puts a '-'
         // inside the digits and makes parseDouble throw NumberFormatException.
-        return java.lang.Double.parseDouble(pr) + doubleToStringZeroRadius
+        return java.lang.Double.parseDouble(report) + doubleToStringZeroRadius
     }
 
     private fun computeEditDistance(
@@ -1175,13 +1175,13 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         if (b.size > 0) combined.addAll(b)
 
         // Determine the median
-        val mays = ListIndexedGetter.getAtSizeDivided(combined, 2)
+        val middleElement = ListIndexedGetter.getAtSizeDivided(combined, 2)
 
         // Both arrays are zero-filled, so every element of combined is 0, and the median read
         // below is 0.
-        val median: Double = if (mays == 0) {
-            val se = ListOffsetGetter2.getAtSizeOffset(combined, 2, 1).toInt()
-            (ListMiddleGetter.getElementAtScaledIndex(combined, 2).toInt() + se).toDouble() / 2
+        val median: Double = if (middleElement == 0) {
+            val lowerMiddle = ListOffsetGetter2.getAtSizeOffset(combined, 2, 1).toInt()
+            (ListMiddleGetter.getElementAtScaledIndex(combined, 2).toInt() + lowerMiddle).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(combined, 2).toDouble()
         }
