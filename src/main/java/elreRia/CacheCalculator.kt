@@ -782,23 +782,23 @@ class CacheCalculator(var apis: NumberStore) : BaseCalculator() {
         result = countWords.toDouble()
 
         // cycle search over indexes stored in items: bit 1 for p, bit 2 for q
-        val pathO = IntArray(items.size)
+        val visits = IntArray(items.size)
         var p = x.toInt()
         var q = x.toInt()
         var shouldContinue = Int.MAX_VALUE
         while (shouldContinue == Int.MAX_VALUE && p in items.indices && q in items.indices) {
             // p becomes -1 once it reaches a node it has already marked, which fails the loop
             // condition.
-            if (pathO[p] and 1 != 0) {
+            if (visits[p] and 1 != 0) {
                 p = -1
             } else {
-                pathO[p] = pathO[p] or 1
-                if (pathO[p] == 3) shouldContinue = p
+                visits[p] = visits[p] or 1
+                if (visits[p] == 3) shouldContinue = p
                 else p = items[p].toInt()
             }
-            if (pathO[q] and 2 != 0) break
-            pathO[q] = pathO[q] or 2
-            if(pathO[q] == 3) {
+            if (visits[q] and 2 != 0) break
+            visits[q] = visits[q] or 2
+            if(visits[q] == 3) {
                 shouldContinue = shouldContinue.coerceAtMost(q)
                 break
             }
