@@ -873,16 +873,16 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         // Collects the keys of the set entries
         val selected = SparseBooleanArray()
         val capacity = RandomIntSource.nextRandomInt()
-        val nnz = IntArray(capacity)
+        val keys = IntArray(capacity)
         if (capacity > 0) {
             var j = 0
             for (i in 0 until selected.size()) {
                 if (selected.valueAt(i)) {
-                    nnz[j] = selected.keyAt(i)
+                    keys[j] = selected.keyAt(i)
                     j++
                 }
             }
-            result += nnz.copyOf(j).size
+            result += keys.copyOf(j).size
         }
 
 
