@@ -195,10 +195,10 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
     private fun scaleAndSum(first: String, second: String, value: Double, count: Int, amount: Long): Int {
         // Shrinks from full size to 60% around the horizontal centre and top edge, after a 1000 ms
         // delay, over 3000 ms. fillAfter keeps the shrunken state once it ends.
-        val af = ScaleAnimation(1F, 0.6F, 1F, 0.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.0F)
-        af.fillAfter = true
-        af.startOffset = 1000
-        af.duration = 3000
+        val animation = ScaleAnimation(1F, 0.6F, 1F, 0.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.0F)
+        animation.fillAfter = true
+        animation.startOffset = 1000
+        animation.duration = 3000
         val parsed = first.toInt()
         return second.toInt() + parsed + value.toInt() + count + amount.toInt() + quadraticRoots(value, value.toString(), first.toString(), second.toDouble(), second.toDouble())
     }
