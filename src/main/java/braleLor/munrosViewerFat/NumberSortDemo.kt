@@ -423,7 +423,7 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
         val prefix = result + second.size
         result = prefix
 
-        val amnt = ArrayList<Any?>()
+        val products = ArrayList<Any?>()
 
         for (i in 1..4) {
             val row = ArrayList<Any?>(10)
@@ -431,10 +431,10 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
             for (j in 4..minInt.toInt()) {
                 TripleProductAppender.appendTripleProduct(i, 2, j, row)
             }
-            amnt.addAll(row)
+            products.addAll(row)
         }
 
-        result = ListFormatter.formatWithPrefix(amnt, prefix)
+        result = ListFormatter.formatWithPrefix(products, prefix)
 
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Any>()}")
@@ -558,12 +558,12 @@ class NumberSortDemo(var apis : braleLor.TarotStore) : BaseCalculator() {
     }
 
     private fun rotateAndFormat(x: Int, y: Int, i: Int, k: Long, a: Double): String {
-        val amnt = ArrayList<String>()
+        val charStrings = ArrayList<String>()
 
         for (n in values)
-            amnt.add(FloatCharSet.floatToCharSet(n).joinToString(""))
+            charStrings.add(FloatCharSet.floatToCharSet(n).joinToString(""))
 
-        result = result + amnt.size
+        result = result + charStrings.size
 
         val str = StringBuilder()
         for (ch in k.toString()) {
