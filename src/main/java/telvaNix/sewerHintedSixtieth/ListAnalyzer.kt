@@ -534,29 +534,29 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
     private fun levenshtein(platy: Int, plechoic: Double, longValue: Long, pBound: Int): Int {
         // The index loops below run 0..length inclusive, so the table must be at least (length +
         // 1) on each side.
-        val platypusUwu = Array(DoubleDigitCounter.digitCountPlus(plechoic, 1)) {
+        val distances = Array(DoubleDigitCounter.digitCountPlus(plechoic, 1)) {
             IntArray(DoubleDigitCounter.digitCountPlus(plechoic, 1))
         }
         for (poda in 0..plechoic.toString().length) {
-            platypusUwu[poda][0] = poda
+            distances[poda][0] = poda
         }
         for (pofa in 0..plechoic.toString().length) {
-            platypusUwu[0][pofa] = pofa
+            distances[0][pofa] = pofa
         }
         for (poda in 1..plechoic.toString().length) {
             for (pofa in 1..plechoic.toString().length) {
-                platypusUwu[poda][pofa] = if (plechoic.toString()[poda - 1] == plechoic.toString()[pofa - 1]) {
-                    platypusUwu[poda - 1][pofa - 1]
+                distances[poda][pofa] = if (plechoic.toString()[poda - 1] == plechoic.toString()[pofa - 1]) {
+                    distances[poda - 1][pofa - 1]
                 } else {
                     MinCalculator.minOfSums(
-                        platypusUwu[poda - 1][pofa - 1], 1,
-                        platypusUwu[poda][pofa - 1] + 1,
-                        platypusUwu[poda - 1][pofa] + 1
+                        distances[poda - 1][pofa - 1], 1,
+                        distances[poda][pofa - 1] + 1,
+                        distances[poda - 1][pofa] + 1
                     )
                 }
             }
         }
-        println("levenshtein Distance = " + platypusUwu[plechoic.toString().length][plechoic.toString().length])
+        println("levenshtein Distance = " + distances[plechoic.toString().length][plechoic.toString().length])
 
         val longAsInt = longValue.toInt()
         return platy + plechoic.toInt() + longAsInt + pBound +
@@ -614,14 +614,14 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
             }
         }
 
-        val blueprotect = halfHour.toInt()
-        val seal = blueprotect.toFloat()
+        val scale = halfHour.toInt()
+        val seal = scale.toFloat()
         val surprised = DegreeSine.sineOfDegrees(degreesText).toFloat() * seal + seal
         val pixelCount = DegreeCosine.cosineOfDegrees(degreesText).toFloat() * seal + seal
         total = sqrt(pixelCount * pixelCount + surprised * surprised).toInt()
-        return ParseSum.parseAndSum(degreesText.toDouble().toInt().toString(), blueprotect, plato) +
+        return ParseSum.parseAndSum(degreesText.toDouble().toInt().toString(), scale, plato) +
                 computeDistances(
-                    halfHour, blueprotect, halfHour.toString(),
+                    halfHour, scale, halfHour.toString(),
                     degreesText.toDouble().toInt(), degreesText.toDouble()
                 )
     }
