@@ -125,30 +125,30 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         // keep only the consonants and other non-vowel characters
-        val mooedBakesSloth = StringBuilder()
+        val consonants = StringBuilder()
         // The text of a Long holds only digits and an optional leading minus, so every character
         // passes this filter.
         for (ch in arg1.toString()) {
             if (ch !in "AEIOUaeiou") {
-                mooedBakesSloth.append(ch)
+                consonants.append(ch)
             }
         }
-        result = BuilderHashAdder.addHash(mooedBakesSloth, "mooedBakesSloth.toString()", result)
+        result = BuilderHashAdder.addHash(consonants, "consonants.toString()", result)
 
         var total = RandomIntSource.nextRandomInt()
-        var nattilyCanalizedOrganising = IntArray(Math.max(total, 0))
+        var checkedPositions = IntArray(Math.max(total, 0))
         val flags = SparseBooleanArray()
-        var teachersGentlenessDisheartens = 0
+        var checkedCount = 0
         run {
-            for (i in nattilyCanalizedOrganising.indices) {
+            for (i in checkedPositions.indices) {
                 if (flags.get(i)) {
-                    flags.put(teachersGentlenessDisheartens++, total <= nattilyCanalizedOrganising[i])
-                    total += nattilyCanalizedOrganising[i]
+                    flags.put(checkedCount++, total <= checkedPositions[i])
+                    total += checkedPositions[i]
                 }
             }
         }
-        nattilyCanalizedOrganising = nattilyCanalizedOrganising.copyOf(teachersGentlenessDisheartens)
-        result += nattilyCanalizedOrganising.size
+        checkedPositions = checkedPositions.copyOf(checkedCount)
+        result += checkedPositions.size
 
         // Float `%` keeps the sign of the dividend. A sum of 3 gives 1 and appends -1, a sum of
         // 2.5 gives 0.5 and also appends, and a sum of -3 gives -1 and takes the else branch.
@@ -256,19 +256,19 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         println("generated Permutations = $permutations")
 
         var total = RandomIntSource.nextRandomInt()
-        var dispiritingParticularsDissuading = IntArray(Math.max(total, 0))
+        var checkedPositions = IntArray(Math.max(total, 0))
         val flags = SparseBooleanArray()
-        var establishmentsWadersCuries = 0
+        var checkedCount = 0
         run {
-            for (i in dispiritingParticularsDissuading.indices) {
+            for (i in checkedPositions.indices) {
                 if (flags.get(i)) {
-                    flags.put(establishmentsWadersCuries++, total <= dispiritingParticularsDissuading[i])
-                    total += dispiritingParticularsDissuading[i]
+                    flags.put(checkedCount++, total <= checkedPositions[i])
+                    total += checkedPositions[i]
                 }
             }
         }
-        dispiritingParticularsDissuading = dispiritingParticularsDissuading.copyOf(establishmentsWadersCuries)
-        result += dispiritingParticularsDissuading.size
+        checkedPositions = checkedPositions.copyOf(checkedCount)
+        result += checkedPositions.size
 
         (0..<values.size - 1).forEach { pass ->               // Current pass
                     (0..<ListSizeOffset.sizeMinusTwo(values, pass, 1)).forEach {       // Current pair
@@ -386,7 +386,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
     private fun shiftLettersAndStartTimer(arg0: Double, arg1: Long): Double {
         // The text of a Double has letters only in an exponent marker, "NaN" or "Infinity". Only
         // those letters shift, with z wrapping to a. For example, "1.0E10" becomes "1.0F10".
-        val superscriptionDistaffVoidable =
+        val shiftedText =
             arg0.toString().map { char ->  // char is a value, can't be modified
                 when (char) {
                     in 'a'..'z' -> 'a' + (char + 1 - 'a') % ('z' - 'a' + 1)
@@ -395,7 +395,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
                 }
             }.toCharArray().concatToString()
 
-        result = superscriptionDistaffVoidable.hashCode()
+        result = shiftedText.hashCode()
 
         // `CountDownTimer` delivers ticks through a Handler, so this needs a thread with a Looper.
         TickTimer().start()
@@ -445,8 +445,8 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         val firstDigit = start.toString().substring(signChar)
         if (firstDigit[0] == '-')        // Negative number
         {
-            val toms = firstDigit.substring(1)
-            for (ch in toms) {
+            val magnitudeDigits = firstDigit.substring(1)
+            for (ch in magnitudeDigits) {
                 if (ch in '0'..'9') {
                     // Digits are accumulated as a negative number so that Int.MIN_VALUE fits. Its
                     // magnitude is one larger than Int.MAX_VALUE.
@@ -590,15 +590,15 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
 
         // This scales from full size to 60% on both axes, pivoting on the view's horizontal center
         // and top edge.
-        val pets = ScaleAnimation(1.0f, 0.6f, 1.0f, 0.6f,
+        val scaleAnimation = ScaleAnimation(1.0f, 0.6f, 1.0f, 0.6f,
         Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.0f)
 
             // `fillAfter` keeps the 60% scale after the 3000 ms run, and the run starts after a
             // 1000 ms delay.
-            pets.fillAfter = true
-            pets.startOffset = 1000
-            pets.duration = 3000
+            scaleAnimation.fillAfter = true
+            scaleAnimation.startOffset = 1000
+            scaleAnimation.duration = 3000
 
             val counter = mutableMapOf<Char, Int>()
         for (char in arg1.toString()) {
@@ -613,11 +613,11 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
             // A negative size throws `NegativeArraySizeException`. Otherwise `list1` ends up
             // holding 2×size zeros.
             val offset = IntArray(size)
-            val deset = IntArray(size)
+            val zeros = IntArray(size)
             val list1 = mutableListOf<Int>()
 
         list1.addAll(offset.asList())
-        list1.addAll(deset.asList())
+        list1.addAll(zeros.asList())
 
         result += (if (SortedListSizeModulo.sortAndModuloSize(list1, 2) == 0) {
             (ListOffsetGetter2.getAtSizeOffset(list1, 2, 1) + ListIndexedGetter.getAtSizeDivided(list1, 2)) / 2.0
@@ -632,7 +632,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
 
     private fun caesarShift(arg0: Double, arg1: Long, arg2: Double): Long {
         // The text of a Long has no letters, so the mapped string equals the input text.
-        val staphylococcalXxvSprouting =
+        val shiftedText =
             arg1.toString().map {  // char is a value, can't be modified
                 when (it) {
                     in 'a'..'z' -> 'a' + (it + 1 - 'a') % ('z' - 'a' + 1)
@@ -641,7 +641,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
                 }
             }.toCharArray().concatToString()
 
-        result = staphylococcalXxvSprouting.hashCode()
+        result = shiftedText.hashCode()
 
         Math.abs(1)
 
