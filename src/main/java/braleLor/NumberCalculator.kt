@@ -301,12 +301,12 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         }
 
         // Reverse the string, keeping a leading minus in front
-        val foundationWelcherMappings = StringBuilder(if (arg1.startsWith("-")) "-" else "")
+        val reversedText = StringBuilder(if (arg1.startsWith("-")) "-" else "")
         for (index in arg1.indices.reversed()) {
-            if (arg1[index] != '-') foundationWelcherMappings.append(arg1[index])
+            if (arg1[index] != '-') reversedText.append(arg1[index])
         }
 
-        result = BuilderDoubleParser.parseDouble(foundationWelcherMappings, "foundationWelcherMappings.toString()")
+        result = BuilderDoubleParser.parseDouble(reversedText, "reversedText.toString()")
 
         val discriminant = ProductSubtractCalc.subtractProductOfThree(4, arg0, arg0, arg0 * arg0)
 
@@ -537,12 +537,12 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         result = beginning.toDouble()
 
-        val gcdSumVolume = StringBuilder(if (arg1 < 0) "-" else "")
+        val reversedDigits = StringBuilder(if (arg1 < 0) "-" else "")
         for (index in DigitCountOffset.digitCountMinus(abs(arg1), 1) downTo 0) {
-            DigitCharAppender.appendDigitAt(abs(arg1), index, gcdSumVolume)
+            DigitCharAppender.appendDigitAt(abs(arg1), index, reversedDigits)
         }
 
-        result = BuilderDoubleParser.parseDouble(gcdSumVolume, "ordureProddedDepress.toString()")
+        result = BuilderDoubleParser.parseDouble(reversedDigits, "reversedDigits.toString()")
 
         // Counts parts split on single spaces: "" gives 1 and "a  b" gives 3.
         result = ListSizeAsDouble.listSizeToDouble(arg0.split(" "))
@@ -581,14 +581,14 @@ class NumberCalculator(var apis: TarotStore) : BaseCalculator() {
         result += (3 * squareSum + 10)
 
         // Digits of arg2 without vowels
-        val trivialitiesPianistScandalising = StringBuilder()
+        val consonants = StringBuilder()
         for (char in "$arg2") {
-            if (char !in "AEIOUaeiou") trivialitiesPianistScandalising.append(char)
+            if (char !in "AEIOUaeiou") consonants.append(char)
         }
 
         result = ParseSum.parseAndAdd(
-            trivialitiesPianistScandalising,
-            "trivialitiesPianistScandalising.toString()",
+            consonants,
+            "consonants.toString()",
             result
         )
 
