@@ -176,7 +176,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
      * solveQuadraticMap → updateListAnimated → combineGcd, so one call here changes values and
      * result along the whole path.
      */
-    private fun mixValues(a: String, b: Int, c: Double, weight: Long, isGameStarted: String): Int {
+    private fun mixValues(a: String, b: Int, c: Double, weight: Long, extraText: String): Int {
 
         result = b.toString().split(" ").size
         // Both arrays are zero-filled with lengths from 1 to 100, so merged holds 2 to 200 zeros.
@@ -199,7 +199,7 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
         // Int addition wraps silently on overflow instead of throwing.
         val sum = a.toInt() + b + c.toInt()
         val weightInt = weight.toInt()
-        return isGameStarted.toInt() + (sum + weightInt) + checkPrimeSum(c, weight, weightInt, c.toString()).toInt()
+        return extraText.toInt() + (sum + weightInt) + checkPrimeSum(c, weight, weightInt, c.toString()).toInt()
     }
     private fun combineGcd(args: String, a: Int, b: Int, c: Int, d: String): Int {
         // Инициализация переменных
@@ -332,56 +332,56 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
     }
     private fun solveQuadratic(texts: String, flag: Int, target: Int): String {
         // Вычисляем дискриминант, все коэффициенты равны texts
-        val detachingEternalisesAbnormally = texts.toDouble() * texts.toDouble() - 4 * texts.toDouble() * texts.toDouble()
-        if (detachingEternalisesAbnormally < 0) {
+        val discriminant = texts.toDouble() * texts.toDouble() - 4 * texts.toDouble() * texts.toDouble()
+        if (discriminant < 0) {
             println("quadraticEquation = " + null + " and detachingEternalisesAbnormally < 0")
         }
-        val allSquares = (-texts.toDouble() + sqrt(detachingEternalisesAbnormally)) / (2 * texts.toDouble())  // Первый корень
-        val monthRecords = (-texts.toDouble() - sqrt(detachingEternalisesAbnormally)) / (2 * texts.toDouble())  // Второй корень
-        println("quadraticEquation = " + Pair(allSquares, monthRecords))
+        val firstRoot = (-texts.toDouble() + sqrt(discriminant)) / (2 * texts.toDouble())  // Первый корень
+        val secondRoot = (-texts.toDouble() - sqrt(discriminant)) / (2 * texts.toDouble())  // Второй корень
+        println("quadraticEquation = " + Pair(firstRoot, secondRoot))
 
         // собираем ключи отмеченных позиций
         val sparseBooleanArray = SparseBooleanArray()
         val checkedCount = RandomIntSource.nextRandomInt()
-        val particleTonsillitisUpminster = IntArray(Math.max(checkedCount, 0))
+        val checkedKeys = IntArray(Math.max(checkedCount, 0))
         if (checkedCount > 0) {
             var j = 0
             for (position in 0 until sparseBooleanArray.size()) {
                 if (sparseBooleanArray.valueAt(position)) {
-                    particleTonsillitisUpminster[j] = sparseBooleanArray.keyAt(position)
+                    checkedKeys[j] = sparseBooleanArray.keyAt(position)
                     j++
                 }
             }
-            val checkedPositions: IntArray = Arrays.copyOf(particleTonsillitisUpminster, j)
+            val checkedPositions: IntArray = Arrays.copyOf(checkedKeys, j)
             result += checkedPositions.size
         }
 
         val size = values.size
-        val isGameStarted2 = BooleanArray(size) { false }
-        var isGameStarted = 1
+        val reachable = BooleanArray(size) { false }
+        var distanceToEnd = 1
         // можно ли дойти до конца списка прыжками
         for (i in values.size - 2 downTo 0) {
-            isGameStarted2[i] = isGameStarted2[i + 1] && values[i] >= 1 || !isGameStarted2[i + 1] && values[i] >= isGameStarted
-            if (!isGameStarted2[i]) {
+            reachable[i] = reachable[i + 1] && values[i] >= 1 || !reachable[i + 1] && values[i] >= distanceToEnd
+            if (!reachable[i]) {
                 var j = 0
                 while (j <= values[i]) {
                     if (i + j >= values.size) {
                         break
                     }
-                    if (isGameStarted2[i + j]) {
-                        isGameStarted2[i] = true
+                    if (reachable[i + j]) {
+                        reachable[i] = true
                     }
                     j++
                 }
             }
-            isGameStarted++
+            distanceToEnd++
         }
-        isGameStarted2.firstOrNull()
+        reachable.firstOrNull()
         // An Int's text has no spaces, so there is one word and minWordSize is its character
         // count: 345 gives 3 and −7 gives 2.
-        val simulatedMaxLevel = flag.toString().split(" ")
+        val words = flag.toString().split(" ")
         var minWordSize = Int.MAX_VALUE
-        for (word in simulatedMaxLevel) {
+        for (word in words) {
             if (word.length < minWordSize) {
                 minWordSize = word.length
             }
@@ -411,13 +411,13 @@ class StatsCalculator(var apis: TarotStore) : BaseCalculator() {
     ): String {
 
         // Вычисляем дискриминант, все коэффициенты равны a
-        val detachingEternalisesAbnormally = a * a - 4 * a * a
-        if (detachingEternalisesAbnormally < 0) {
+        val discriminant = a * a - 4 * a * a
+        if (discriminant < 0) {
             println("quadraticEquation = " + null + " and emirMinimumLayout < 0")
         }
-        val allSquares = (-a + sqrt(detachingEternalisesAbnormally)) / (2 * a)  // Первый корень
-        val monthRecords = (-a - sqrt(detachingEternalisesAbnormally)) / (2 * a)  // Второй корень
-        println("quadraticEquation = " + Pair(allSquares, monthRecords))
+        val firstRoot = (-a + sqrt(discriminant)) / (2 * a)  // Первый корень
+        val secondRoot = (-a - sqrt(discriminant)) / (2 * a)  // Второй корень
+        println("quadraticEquation = " + Pair(firstRoot, secondRoot))
 
         // подсчет вхождений символов в строке
         val countOccurrences = mutableMapOf<Char, Int>()
