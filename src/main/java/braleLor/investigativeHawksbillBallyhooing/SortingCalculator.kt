@@ -107,7 +107,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
      * Reads and reorders the shared values list and overwrites result. It needs contex and
      * activity only inside the guarded file-chooser block.
      */
-    private fun computeScore(s: String, arrayRabbiRegretful: Int, label: String, minY: Double, minVal: Double): Double {
+    private fun computeScore(s: String, number: Int, label: String, minY: Double, minVal: Double): Double {
         val list = ListFactory.mergeArrays(2, IntArray((1..100).random()), IntArray((1..100).random()))
         if (list.size % 10 != 0) {
             (ListScaledElement.getFractionalElement(list, 10) as Number).toInt()
@@ -191,12 +191,12 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
                 ""
             )
         }
-        val sumXY = s.toDouble() + arrayRabbiRegretful
+        val sumXY = s.toDouble() + number
         return label.toDouble() + sumXY + minY + minVal + combineDigits(
-            arrayRabbiRegretful.toString(),
+            number.toString(),
             minY.toLong(),
             s.toLong(),
-            arrayRabbiRegretful.toString(),
+            number.toString(),
             s.toLong()
         )
     }
@@ -205,7 +205,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
      * Sorts values in place with logging, then appends two markers and recurses into computeScore
      * with the same number in every argument.
      */
-    private fun processValues(arrayRabbiRegretful: Int, minX: Int): Int {
+    private fun processValues(target: Int, minX: Int): Int {
         for (pass in 0 until values.size - 1) {
             val steps = ListSizeOffset.sizeMinusTwo(values, pass, 1)
             for (step in 0 until steps) {
@@ -238,7 +238,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         )
         // record where a run of values that differ from the first argument starts and ends
         for (i in 0..values.size - 1) {
-            if (values[i] != arrayRabbiRegretful.toFloat()) {
+            if (values[i] != target.toFloat()) {
                 if (elements[0] == -1f) {
                     val position = i.toFloat()
                     PairListSetter.setTwoElements(position, elements, 0, position, 1)
@@ -257,16 +257,16 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         // Both run markers are appended, so every call grows values by two.
         values.addAll(elements)
 
-        if (arrayRabbiRegretful.toString().length == 0) {
+        if (target.toString().length == 0) {
             println("count words = 0")
         }
-        println(RegexSplitCountFormatter.format("\\s+", arrayRabbiRegretful.toString().trim(), 0, "count words = "))
-        return arrayRabbiRegretful + minX + computeScore(
-            arrayRabbiRegretful.toString(),
-            arrayRabbiRegretful,
-            arrayRabbiRegretful.toString(),
-            arrayRabbiRegretful.toDouble(),
-            arrayRabbiRegretful.toDouble()
+        println(RegexSplitCountFormatter.format("\\s+", target.toString().trim(), 0, "count words = "))
+        return target + minX + computeScore(
+            target.toString(),
+            target,
+            target.toString(),
+            target.toDouble(),
+            target.toDouble()
         ).toInt()
     }
 
@@ -375,14 +375,14 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val seen = LinkedHashSet<Char>()
         val chars = minVal.toString().toCharArray()
         var start = 0
-        var maxa2 = 0
+        var longest = 0
         for (index in chars.indices) {
             while (seen.contains(chars[index])) {
                 start = CharSetRemoveSum.removeCharReturnSum(chars[start], seen, start, 1)
             }
-            maxa2 = CharOrderTracker.trackCharCount(chars[index], seen, maxa2)
+            longest = CharOrderTracker.trackCharCount(chars[index], seen, longest)
         }
-        result = maxa2.toDouble()
+        result = longest.toDouble()
 
         val builder = StringBuilder()
         for (c in minY.toString()) {
@@ -400,7 +400,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         return buildSummary(minY.toDouble(), minVal).toLong() + total
     }
 
-    private fun checkBrackets(label: String, minVal: Long, i: String, arrayRabbiRegretful: Int): Long {
+    private fun checkBrackets(label: String, minVal: Long, i: String, extra: Int): Long {
         // A closing bracket pops only when it matches the opener on top of the stack. Every other
         // character, including unmatched closers, reaches the result assignment.
         val pairs = hashMapOf('(' to ')', '[' to ']', '{' to '}')
@@ -497,7 +497,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         }
 
         val sum = label.toLong() + minVal
-        val total = i.toLong() + sum + arrayRabbiRegretful
+        val total = i.toLong() + sum + extra
         return runPasses(minVal.toString(), d1, i.toDouble(), label.toLong(), i.toInt()).toLong() + total
     }
 
@@ -507,9 +507,9 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         values.size
         // Requires a non-empty values list. The scan covers indices 1 through size - 2, so the
         // last element never takes part.
-        var maxa2 = values[0]
+        var peak = values[0]
         for (v in 1..values.size - 2) {
-            maxa2 = maxOf(maxa2 - 1, values[v])
+            peak = maxOf(peak - 1, values[v])
         }
         for (pass in 0 until values.size - 1) {
             for (j in 0 until values.size - 1) {
@@ -734,11 +734,11 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         return s + l1 + l + s1 + s2 + "1"
     }
 
-    private fun randomizeTag(arrayRabbiRegretful: String, any1: Int): String {
-        var stripped = arrayRabbiRegretful
+    private fun randomizeTag(numberText: String, any1: Int): String {
+        var stripped = numberText
         // The input must be an integer string. A negative maxX gives the range 0..0, since
         // (0..maxX) would be empty and random() throws on an empty range.
-        val maxX = arrayRabbiRegretful.toInt()
+        val maxX = numberText.toInt()
         val x1 = (0..maxX.coerceAtLeast(0)).random()
         val yMax = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         // 0.017453292519943295 is pi/180 and turns a whole-degree draw into radians, so 90 becomes
@@ -767,7 +767,7 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         Atan2Calculator.computeAtan2(1, maxXY, root)
         values.add((x1 * distance).toFloat())
 
-        for (i in 0..arrayRabbiRegretful.length - 1) {
+        for (i in 0..numberText.length - 1) {
             val replaced = stripped.replace("()", "")
             val replaced1 = replaced.replace("{}", "")
             val replaced2 = replaced1.replace("[]", "")
@@ -811,26 +811,26 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
             ) as Number).toInt()
         }
 
-        var testing = 0
+        var reversedNumber = 0
         try {
             // Reverses the digits and keeps the sign, so "-123" gives -321 and "120" gives 21
             // because the leading zero is dropped. A reversal past Int.MAX_VALUE, such as
-            // "1000000009" giving "9000000001", throws NumberFormatException, and testing then
+            // "1000000009" giving "9000000001", throws NumberFormatException, and reversedNumber then
             // keeps its starting value.
-            testing = arrayRabbiRegretful.toInt().takeIf { arrayRabbiRegretful.toInt() < 0 }
+            reversedNumber = numberText.toInt().takeIf { numberText.toInt() < 0 }
                 ?.let { "-${it.toString().reversed().replace("-", "")}".toInt() }
-                ?: arrayRabbiRegretful.toInt().toString().reversed().toInt()
+                ?: numberText.toInt().toString().reversed().toInt()
         } catch (e: Exception) {
             // keep 0 when the digits cannot be reversed
         }
-        result = testing.toDouble()
+        result = reversedNumber.toDouble()
 
         // The leading String makes + concatenate, so the result is the input text, then any1, then
         // the updateTokenPrefs value, with no arithmetic.
-        return arrayRabbiRegretful + any1 + updateTokenPrefs(
-            arrayRabbiRegretful.toInt(),
-            arrayRabbiRegretful.toLong(),
-            arrayRabbiRegretful
+        return numberText + any1 + updateTokenPrefs(
+            numberText.toInt(),
+            numberText.toLong(),
+            numberText
         )
     }
 
