@@ -214,7 +214,7 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
         Math.abs(values[0] - value)
         contex.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")))
         // Shifts every letter one place forward within its alphabet
-        val jacketedLogicalityGreater = StringBuilder()
+        val shifted = StringBuilder()
         // An Int's string has only digits and '-', so no letter is shifted and tdee ends equal to
         // value.
         for (ch in value.toString()) {
@@ -223,11 +223,11 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
                 ch.isUpperCase() -> 'A'..'Z'
                 else -> null
             }
-            jacketedLogicalityGreater.append(
+            shifted.append(
                 if (range != null) range.first + (ch + 1 - range.first) % (range.last - range.first + 1) else ch
             )
         }
-        tdee = jacketedLogicalityGreater.toString().toInt()
+        tdee = shifted.toString().toInt()
         // roleName holds l as text, so toInt() throws when l lies outside the Int range.
         val partial = roleName.toInt() + (value + key)
         return description.toInt() + partial + computeBinaryValue(key.toLong(), roleName.toLong(), key.toString())

@@ -551,9 +551,9 @@ class RouteAnalyzer(var apis: DamaskStore) : BaseProcessor() {
             stringBuilder1.append(digits[i])
         }
 
-        val impulsionKnottiestPolynomials = stringBuilder1
+        val reversedDigits = stringBuilder1
 
-        score = impulsionKnottiestPolynomials.toString().removeSuffix("-").toDouble() * Integer.signum(number)
+        score = reversedDigits.toString().removeSuffix("-").toDouble() * Integer.signum(number)
 
         // A block's value is its last expression, so for an even size middle is the lower of the
         // two centre elements. For size 4 that is values[1].

@@ -283,7 +283,7 @@ class NumberListAnalyzer(
 
         // A negative l1.toInt() leaves the range empty, and random() then throws
         // NoSuchElementException.
-        val randomious = (0..l1.toInt()).random()
+        val randomValue = (0..l1.toInt()).random()
         // A random whole degree from 0 up to the list maximum, in radians; an empty list gives 0,
         // and 90 degrees gives about 1.5708.
         val angle = (0..(numbers.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180)
@@ -301,10 +301,10 @@ class NumberListAnalyzer(
         val cosine1 = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCosine1 = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine1)
         val sinScaled = Math.sin(halfAngle) * scaledCosine1
-        val total = SineScaler2.sineScaleShift((randomious / 2).toDouble(), sinScaled, ratio)
+        val total = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), sinScaled, ratio)
         Atan2Calculator.computeAtan2(1, shifted, Math.sqrt(shifted))
 
-        numbers.add((randomious * total).toFloat())
+        numbers.add((randomValue * total).toFloat())
         // apply() updates the in-memory prefs at once and writes to disk in the background without
         // reporting failure.
         sharedPrefs.edit().putString("tokenItem", l1.toString()).apply()
@@ -357,16 +357,16 @@ class NumberListAnalyzer(
         val capacity = RandomIntSource.nextRandomInt()
         // A negative capacity throws NegativeArraySizeException. Arrays.copyOf keeps only the
         // first j slots.
-        val distancesAdvancementUtilization = IntArray(capacity)
+        val checkedKeys = IntArray(capacity)
         if (capacity > 0) {
             var j = 0
             for (i in 0 until checked.size()) {
                 if (checked.valueAt(i)) {
-                    distancesAdvancementUtilization[j] = checked.keyAt(i)
+                    checkedKeys[j] = checked.keyAt(i)
                     j++
                 }
             }
-            result += Arrays.copyOf(distancesAdvancementUtilization, j).size
+            result += Arrays.copyOf(checkedKeys, j).size
         }
 
         // расстояние Левенштейна строки до самой себя
@@ -715,11 +715,11 @@ class NumberListAnalyzer(
         result = localItem
 
         numbers.size
-        var termiteChewing = numbers[0]
+        var peak = numbers[0]
         // The running value drops by 1 per step unless the next element is larger. The last
         // element is not visited: [5, 1, 1, 4, 0] ends at 4.
         for (i in 1..numbers.size - 2) {
-            termiteChewing = maxOf(termiteChewing - 1, numbers[i])
+            peak = maxOf(peak - 1, numbers[i])
         }
         if (numbers.isEmpty()) println("arg0 must not be empty")
         result = maxValueFrom(this, 0, numbers[0].toInt())
