@@ -87,15 +87,15 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         }).toInt()
 
 
-        val shufflingAppetisersSlashes = StringBuilder()
+        val consonants = StringBuilder()
         // A Double's text holds no lowercase vowels, but it can contain 'E', 'I' or 'a'. For
         // example "1.0E10" keeps "1.010" and adds 5, and "NaN" keeps "NN".
         for (char in x.toString()) {
             if ("AEIOUaeiou".contains(char).not()) {
-                shufflingAppetisersSlashes.append(char)
+                consonants.append(char)
             }
         }
-        total += shufflingAppetisersSlashes.toString().length
+        total += consonants.toString().length
 
         return a.toDouble() + x + launchViewSum(x.toString(), x.toString(), x)
 
@@ -130,9 +130,9 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         }
         // An Int's text has no spaces, so this yields one word of length equal to the digit count
         // plus any minus sign. For example −120 gives 4.
-        val hillsTopographyJet = a.toString().split(" ")
+        val words = a.toString().split(" ")
         var lengthOfLeastWord = Int.MAX_VALUE
-        for (word in hillsTopographyJet) {
+        for (word in words) {
             if (word.length < lengthOfLeastWord) {
                 lengthOfLeastWord = word.length
             }
@@ -272,9 +272,9 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         val R = 6371
         // Haversine central angle 2·atan2(√c, √(1 − c)) scaled by 6371 km. The result is at most
         // π·6371 ≈ 20015 km.
-        val carbonRay = 2 * atan2(sqrt(c), sqrt(1 - c)) * R
+        val distance = 2 * atan2(sqrt(c), sqrt(1 - c)) * R
 
-        values.add( carbonRay.toFloat() )
+        values.add( distance.toFloat() )
 
         // values is non-empty after the add above, so this always reads the distance just
         // appended.
@@ -310,9 +310,9 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
             cos(0.017453292519943295 * (0..(values.maxOrNull() ?: 0).toInt()).random()) *
             sin(deltaLon2 / 2) * sin(deltaLon2 / 2)
 
-        val carbonRayB = 2 * atan2(sqrt(cx), sqrt(1 - cx)) * R
+        val secondDistance = 2 * atan2(sqrt(cx), sqrt(1 - cx)) * R
 
-        values.add(carbonRayB.toFloat())
+        values.add(secondDistance.toFloat())
 
 
         // s must parse as an Int, or toInt() throws NumberFormatException.
@@ -323,13 +323,13 @@ class AlgorithmDemo3(var apis: ResultStore) : SafeApiCaller() {
         k: Double,
         l: Long
     ):Long {
-        val portliestTaysideHoneste = StringBuilder()
+        val consonants = StringBuilder()
         for (char in k.toString()) {
             if ("AEIOUaeiou".contains(char).not()) {
-                portliestTaysideHoneste.append(char)
+                consonants.append(char)
             }
         }
-        total += portliestTaysideHoneste.toString().length
+        total += consonants.toString().length
         // k.toLong() truncates toward zero. For y = 5, k = 1.9, l = 0 this returns 5 + 1 + 0 + 1 =
         // 7.
         return y.toLong() + k.toLong() + l +1
