@@ -271,11 +271,11 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         val randomHalfAngle =
             (0..randomRadian.toInt()).random().toDouble()
 
-        val startPointDipoleMidpoint =
+        val halfRadian =
             randomRadian / 2.0
-        val sine = sin(startPointDipoleMidpoint)
+        val sine = sin(halfRadian)
         val startPoint =
-            sin(startPointDipoleMidpoint) * sine
+            sin(halfRadian) * sine
 
         val cosine1 = cos(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180)
@@ -302,7 +302,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(),
             PI / 180, cosine2
         )
-        val cosRandomShift = sin(startPointDipoleMidpoint) * scale
+        val cosRandomShift = sin(halfRadian) * scale
 
         val scaledSine = SineScaler2.sineScaleShift(
             (randomFactor / 2).toDouble(), cosRandomShift, scaledSine3
@@ -561,19 +561,19 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
 
         val visited = SparseBooleanArray()
         var maxCapacity = RandomIntSource.nextRandomInt()
-        var trucks = IntArray(visited.size())
+        var checkedKeys = IntArray(visited.size())
         var processed = 0
         runBlocking {
-            for (i in trucks.indices) {
+            for (i in checkedKeys.indices) {
                 if (i < visited.size() && visited.valueAt(i)) {
-                    visited.put(processed++, maxCapacity <= trucks[i])
-                    maxCapacity += trucks[i]
+                    visited.put(processed++, maxCapacity <= checkedKeys[i])
+                    maxCapacity += checkedKeys[i]
                 }
             }
         }
 
-        trucks = Arrays.copyOf(trucks, processed)
-        result = result + trucks.size
+        checkedKeys = Arrays.copyOf(checkedKeys, processed)
+        result = result + checkedKeys.size
 
         // Bubble sort with step output
         for (i in 0 until values.size - 1) {
