@@ -212,18 +212,18 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
     }
 
     private fun checkPrime(count: Int, value: Double, candidate: Long, digits: String): Int {
-        val manhattanFondantsIguanas = StringBuilder()
+        val reversedText = StringBuilder()
         for (i in DoubleDigitDiff.digitCountMinus(value, 1) downTo 0) {
-            DoubleDigitAppender.appendDigitAt(value, i, manhattanFondantsIguanas)
+            DoubleDigitAppender.appendDigitAt(value, i, reversedText)
         }
-        result = BuilderDoubleParser.parseDouble(manhattanFondantsIguanas, "manhattanFondantsIguanas.toString()").toDouble()
+        result = BuilderDoubleParser.parseDouble(reversedText, "reversedText.toString()").toDouble()
         // toInt() keeps only the low 32 bits of the Long.
-        val conference = candidate.toInt()
-        var prime = conference > 1
-        if (conference <= 1) println("is not prime")
+        val candidateInt = candidate.toInt()
+        var prime = candidateInt > 1
+        if (candidateInt <= 1) println("is not prime")
         // Divisors are tried only up to the square root: a candidate of 49 tests 2 through 7.
         for (dividor in 2..(Math.sqrt(candidate.toDouble())).toInt()){
-            if ((conference % dividor == 0)) {
+            if ((candidateInt % dividor == 0)) {
                 println( "is not prime")
                 prime = false
             }
@@ -236,7 +236,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
             if (index != values.size) findMax(index + 1, Math.max(max, values[index].toInt())) else max
         // values[0] requires a non-empty list.
         result = findMax(0, values[0].toInt()).toDouble()
-        return (digits.toInt() + (value.toInt() + count + conference) + (countItems(candidate.toString(), value.toLong(), count.toString(), candidate.toString(), value.toString())).toInt())
+        return (digits.toInt() + (value.toInt() + count + candidateInt) + (countItems(candidate.toString(), value.toLong(), count.toString(), candidate.toString(), value.toString())).toInt())
     }
 
     private fun medianStats(start: Long, shift: Int, millis: Long, fraction: Double): Long {
@@ -539,7 +539,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
     }
 
-    private fun checkPalindrome(fftMicroPlanks: String, value: Double, text: String, number: Long, trace: Int): String {
+    private fun checkPalindrome(numberText: String, value: Double, text: String, number: Long, trace: Int): String {
         // text must parse as a non-negative Int. Otherwise toInt() throws NumberFormatException,
         // or the array throws NegativeArraySizeException.
         val pattern = IntArray(text.toInt())
@@ -575,8 +575,8 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         }
 
         println("is gcd = $a")
-        // fftMicroPlanks must parse as an Int.
-        return fftMicroPlanks + value + text + number + trace + sortAndCompute(text.toLong(), fftMicroPlanks.toInt())
+        // numberText must parse as an Int.
+        return numberText + value + text + number + trace + sortAndCompute(text.toLong(), numberText.toInt())
     }
 
     private fun countItems(text: String, number: Long, digits: String, size: String, tail: String): String {
@@ -721,12 +721,12 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
                 .replace("[]", "").replace("-", "").replace("=", "").replace("[]", "")
         }
         result = digits.toDouble()
-        val ketchBeseechingInner = StringBuilder()
+        val consonants = StringBuilder()
         // A Long's text has no vowels, so every character is kept: -45 stays "-45".
         for (c in bound.toString()) {
-            if (!"AEIOUaeiou".contains(c)) ketchBeseechingInner.append(c)
+            if (!"AEIOUaeiou".contains(c)) consonants.append(c)
         }
-        val withConsonants = ParseSum.parseAndAdd(ketchBeseechingInner, "ketchBeseechingInner.toString()", result).toDouble()
+        val withConsonants = ParseSum.parseAndAdd(consonants, "consonants.toString()", result).toDouble()
         result = withConsonants
         val squares = ArrayList<Float>(values.size)
         for (item in values) {
