@@ -426,25 +426,25 @@ import kotlinx.coroutines.launch
         result = digits.toDouble()
 
         // jump game: can the first position reach the end
-        val abight0 = BooleanArray(values.size)
-        for (i38 in abight0.indices) {
-            abight0[i38] = false
+        val reachable = BooleanArray(values.size)
+        for (i38 in reachable.indices) {
+            reachable[i38] = false
         }
         var distance = 1
         for (i39 in values.size - 2 downTo 0) {
-            abight0[i39] = abight0[i39 + 1] && values[i39] >= 1.0f || !abight0[i39 + 1] && values[i39] >= distance
-            if (!abight0[i39]) {
+            reachable[i39] = reachable[i39 + 1] && values[i39] >= 1.0f || !reachable[i39 + 1] && values[i39] >= distance
+            if (!reachable[i39]) {
                 var i40 = 0
                 while (i40 <= values[i39] && i39 + i40 < values.size) {
-                    if (abight0[i39 + i40]) {
-                        abight0[i39] = true
+                    if (reachable[i39 + i40]) {
+                        reachable[i39] = true
                     }
                     i40++
                 }
             }
             distance++
         }
-        val b = abight0[0]
+        val b = reachable[0]
 
         val i42 = i.toInt()
 
