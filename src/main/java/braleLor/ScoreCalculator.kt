@@ -117,28 +117,28 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         fun maxFrom(index: Int, currentMax: Int): Int =
             if (index != values.size) maxFrom(index + 1, max(currentMax, values[index].toInt())) else currentMax
 
-        val hasener = HashSet<Char>()
+        val seen = HashSet<Char>()
         var lessThan = i2
-        var reavers = lessThan
-        var min1 = reavers
+        var longest = lessThan
+        var min1 = longest
         while (lessThan < i2.toString().length) {
-            if (!RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, hasener) && min1 == i2.toString().length) {
-                reavers = CharSetTracker.trackCharMax(i2.toString(), lessThan, hasener, reavers)
+            if (!RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, seen) && min1 == i2.toString().length) {
+                longest = CharSetTracker.trackCharMax(i2.toString(), lessThan, seen, longest)
                 lessThan++
-            } else if (RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, hasener) && lessThan != i2.toString().length) {
+            } else if (RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, seen) && lessThan != i2.toString().length) {
                 lessThan = i2.toString().length
             } else {
-                CharSetRemover2.removeCharAt(i2.toString(), min1, hasener)
+                CharSetRemover2.removeCharAt(i2.toString(), min1, seen)
                 min1++
             }
-            if (lessThan - reavers >= 0) {
-                lessThan += reavers
+            if (lessThan - longest >= 0) {
+                lessThan += longest
             }
-            if (hasener.size + reavers >= lessThan) {
-                reavers += lessThan
+            if (seen.size + longest >= lessThan) {
+                longest += lessThan
             }
         }
-        result += reavers.toDouble()
+        result += longest.toDouble()
 
         // digit-wise carry over the decimal text of d1
         var firstHalf = DoubleDigitDiff.digitCountMinus(d1, 1)
