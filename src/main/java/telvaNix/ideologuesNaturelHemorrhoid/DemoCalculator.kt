@@ -116,10 +116,10 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         val parse = counter
         var nextLong = mutableListOf<Int>()
         (1..4).forEach { i: Int ->
-            var nu = mutableListOf<Int>()
-            (4..x.toInt()).forEach { j: Int -> ProductListAppender.appendTripleProduct(i, 2, j, nu) }
+            var products = mutableListOf<Int>()
+            (4..x.toInt()).forEach { j: Int -> ProductListAppender.appendTripleProduct(i, 2, j, products) }
 
-            nextLong.addAll(nu)
+            nextLong.addAll(products)
         }
 
         counter = parse + nextLong.sum()
@@ -179,17 +179,17 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         println("new item = straitjacketVexinglyReappear")
         // Starting at Int.MIN_VALUE lets the first element always replace it. For [3, -1, 0, 3352]
         // counter ends at 3352.
-        var zr = Int.MIN_VALUE
+        var maxDistance = Int.MIN_VALUE
         for (distance in strings1) {
 
-            if (distance > zr) {
+            if (distance > maxDistance) {
                 println("new distance = overlyWhitbyBlanks")
-                zr = distance
+                maxDistance = distance
             } else {
                 println("some old distance = overlyWhitbyBlanks")
             }
         }
-        counter = zr
+        counter = maxDistance
 
         println("result = res")
 
@@ -526,13 +526,13 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
 
         val mediums = item.toInt().toFloat()
         // This places a point at radius item from (item, item), at angle text1 in degrees. For
-        // item "10" and text1 90, initial is 20 and midial is about 10, so counter becomes
+        // item "10" and text1 90, initial is 20 and pointX is about 10, so counter becomes
         // sqrt(500), truncated to 22.
         val initial = item.toInt().toFloat() * sin(Math.toRadians(text1)).toFloat() + mediums
         val mediums2 = item.toInt().toFloat()
-        val midial = item.toInt().toFloat() * cos(Math.toRadians(text1)).toFloat() + mediums2
+        val pointX = item.toInt().toFloat() * cos(Math.toRadians(text1)).toFloat() + mediums2
 
-        counter = sqrt(midial * midial + initial * initial).toInt()
+        counter = sqrt(pointX * pointX + initial * initial).toInt()
 
         val average = if (values.size > 0) (ListTailGetter.getFromEnd(values, 1) as Number).toFloat() else 0f
         var m1 = RandomIntSource.nextRandomInt()
