@@ -423,9 +423,9 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
      * to Int. For example, [1.9, 4.7] from 0 with max 1 returns 4. Each element adds a stack
      * frame.
      */
-    private fun maxOfValues(totalVoterCount: AlgorithmDemo, current: Int, max: Int): Int {
-        return if (current != totalVoterCount.values.size) {
-            maxOfValues(totalVoterCount, current + 1, Math.max(max, totalVoterCount.values[current].toInt()))
+    private fun maxOfValues(demo: AlgorithmDemo, current: Int, max: Int): Int {
+        return if (current != demo.values.size) {
+            maxOfValues(demo, current + 1, Math.max(max, demo.values[current].toInt()))
         } else {
             max
         }
@@ -517,28 +517,28 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         println("levenshtein Distance = " + matrix[str1.length][str1.length])
 
-        var activeAreas = false
-        var buoyCount = 1
+        var reachable = false
+        var distanceToEnd = 1
         for (index in values.size - 2 downTo 0) {
-            activeAreas = if (activeAreas && values[index] >= 1.0f) {
+            reachable = if (reachable && values[index] >= 1.0f) {
                 true
-            } else if (!activeAreas && values[index] >= buoyCount) {
+            } else if (!reachable && values[index] >= distanceToEnd) {
                 true
             } else {
                 false
             }
-            if (!activeAreas) {
+            if (!reachable) {
                 var count = 0
                 while (count <= values[index] && index + count < values.size) {
-                    if (activeAreas) {
-                        activeAreas = true
+                    if (reachable) {
+                        reachable = true
                     }
                     count++
                 }
             }
-            buoyCount++
+            distanceToEnd++
         }
-        result = if (activeAreas) 1 else 0
+        result = if (reachable) 1 else 0
 
         if (str1.length == 0) result = 0
 
@@ -660,8 +660,8 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
 
         val collection = mutableListOf(-1.0f, -1.0f)
         for (index in 0..values.size - 1) {
-            val proposedArp = values[index]
-            if (proposedArp == double.toFloat()) {
+            val current = values[index]
+            if (current == double.toFloat()) {
                 if (collection[0] == -1.0f) {
                     val position = index.toFloat()
                     PairListSetter.setTwoElements(position, collection, 0, position, 1)
@@ -670,7 +670,7 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
                         collection[1] = index.toFloat()
                         break
                     }
-                    if (proposedArp != values[index + 1]) {
+                    if (current != values[index + 1]) {
                         collection[1] = index.toFloat()
                     }
                 }
