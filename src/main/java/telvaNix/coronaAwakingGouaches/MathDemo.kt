@@ -674,13 +674,13 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
     }
 
     private fun scanValues(alphanumerics: String, randomLength: Int): Long {
-        var hashtag = values.size / 2
+        var middle = values.size / 2
 
         if (values.size % 2 == 0) {
-            values[hashtag]
-            hashtag--
+            values[middle]
+            middle--
         }
-        values[hashtag]
+        values[middle]
 
         var currentPosition = values.size-2
         var dp = false
