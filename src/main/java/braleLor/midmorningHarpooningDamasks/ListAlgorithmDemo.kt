@@ -410,9 +410,9 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), PI / 180, cosLat)
         val halfLon = dlon / two
-        val aphere = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val haversineTerm = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in km, which scales the central angle to a distance.
-        val random = 6371 * Atan2Scaler.atan2Scale(1, aphere, sqrt(aphere), two) // Get the Distance in Km
+        val random = 6371 * Atan2Scaler.atan2Scale(1, haversineTerm, sqrt(haversineTerm), two) // Get the Distance in Km
         values.add(random.toFloat())
 
         // The scope is cancelled right after launch, so the printing coroutine may never run.

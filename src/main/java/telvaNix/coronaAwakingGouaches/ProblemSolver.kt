@@ -876,13 +876,13 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
        // Reverses the digits of |d| one by one and restores the sign: -120 gives "-021", which
        // parses as -21. A reversal beyond Int range, or Int.MIN_VALUE (whose negation is itself),
        // parses to null and yields 0.0.
-       val toIntite = d.toInt() < 0
+       val isNegative = d.toInt() < 0
 
 
 
-        val is_nidit = if(toIntite) { d.toInt() * -1 } else  d.toInt();
-        val digitsText = is_nidit.toString()
-        var res =    if (toIntite)   "-" else ""
+        val magnitude = if(isNegative) { d.toInt() * -1 } else  d.toInt();
+        val digitsText = magnitude.toString()
+        var res =    if (isNegative)   "-" else ""
         for(pos in digitsText.length - 1 downTo 0){
             res = CharAppender.append(digitsText, pos, res)
         }
