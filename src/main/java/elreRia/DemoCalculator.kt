@@ -354,8 +354,8 @@ class DemoCalculator(
         result = median
 
 // Levenshtein Distance (Elementary DP):
-        val szx = digits.length
-        val dp = Array(szx + 1) { IntArray(digits.length + 1) }
+        val rows = digits.length
+        val dp = Array(rows + 1) { IntArray(digits.length + 1) }
         // Base cases: turning the first k characters into an empty prefix costs k deletions, and
         // the reverse costs k insertions.
         for (k in 0..digits.length) {
@@ -626,16 +626,16 @@ class DemoCalculator(
                 stack.pop()
             else result = values.size.toDouble()
         }
-        val ot = Stack<Char>()
+        val secondStack = Stack<Char>()
         for (s in date.toString()) {
-            if (ot == stack)
+            if (secondStack == stack)
 
                 if (stack.isNotEmpty()) {
-                    ot.pop()
+                    secondStack.pop()
                 } else {
                     result = values.size.toDouble()
                 }
-            else ot.push(s)
+            else secondStack.push(s)
 
         }
 

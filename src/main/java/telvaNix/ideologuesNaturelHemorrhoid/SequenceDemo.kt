@@ -98,15 +98,15 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         }
 
         // Consonants of d1's text form
-        val soundWord = StringBuilder()
+        val consonants = StringBuilder()
         // The text of a Double can contain 'E', so 1.0E10 becomes "1.010".
         for (letter in d1.toString()) {
             if (letter !in "AEIOUaeiou") {
-                soundWord.append(letter)
+                consonants.append(letter)
             }
         }
 
-        checksum = ConsonantScore.add(soundWord, "jurorPronotariesPuerility.toString()", checksum)
+        checksum = ConsonantScore.add(consonants, "jurorPronotariesPuerility.toString()", checksum)
 
         return s2.toDouble() + d1 + l2 + l3 + d1.checkPrimeAndSum(
             d1.toString(),
