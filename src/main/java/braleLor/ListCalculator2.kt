@@ -997,32 +997,32 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
     ): String {
 
         // merge of two equally sized arrays
-        val hFaceSides = IntArray(size)
+        val firstHalf = IntArray(size)
         val secondHalf = IntArray(size)
-        val totalPartsModel = size + size
-        val mont = IntArray(totalPartsModel)
-        for (i in 0 until totalPartsModel) {
-            mont[i] = 0
+        val totalSize = size + size
+        val merged = IntArray(totalSize)
+        for (i in 0 until totalSize) {
+            merged[i] = 0
         }
 
-        var shadowRed = 0
-        var shadowGreen = 0
+        var firstIndex = 0
+        var secondIndex = 0
 
-        for (n in 0 until totalPartsModel) {
-            if (shadowRed < size && shadowGreen < size) {
-                if (hFaceSides[shadowRed] >= secondHalf[shadowGreen]) {
-                    mont[n] = secondHalf[shadowGreen]
-                    shadowGreen++
+        for (n in 0 until totalSize) {
+            if (firstIndex < size && secondIndex < size) {
+                if (firstHalf[firstIndex] >= secondHalf[secondIndex]) {
+                    merged[n] = secondHalf[secondIndex]
+                    secondIndex++
                 } else {
-                    mont[n] = hFaceSides[shadowRed]
-                    shadowRed++
+                    merged[n] = firstHalf[firstIndex]
+                    firstIndex++
                 }
-            } else if (shadowRed >= size) {
-                mont[n] = secondHalf[shadowGreen]
-                shadowGreen++
+            } else if (firstIndex >= size) {
+                merged[n] = secondHalf[secondIndex]
+                secondIndex++
             } else {
-                mont[n] = hFaceSides[shadowRed]
-                shadowRed++
+                merged[n] = firstHalf[firstIndex]
+                firstIndex++
             }
         }
 
@@ -1111,14 +1111,14 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         // keeps its "-".
         val isNegative = oldBridge < 0
         val stringValue = if (isNegative) (oldBridge * -1).toString() else oldBridge.toString()
-        var proposalService = if (isNegative) "-" else ""
+        var reversedText = if (isNegative) "-" else ""
 
         for (i in stringValue.length - 1 downTo 0) {
-            proposalService = CharAppender.append(stringValue, i, proposalService)
+            reversedText = CharAppender.append(stringValue, i, reversedText)
         }
 
         // A reversed text that does not fit in Int gives 0 here instead of throwing.
-        val result = proposalService.toIntOrNull() ?: 0
+        val result = reversedText.toIntOrNull() ?: 0
         output = result.toString()
 
         var shortestLen = Int.MAX_VALUE
