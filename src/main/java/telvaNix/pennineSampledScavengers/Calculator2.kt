@@ -347,21 +347,21 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
 
     private fun buildReport(value: Long, suffix: String): String {
-        for (cork in 0 until values.size) {
+        for (index in 0 until values.size) {
 
-            for (camera in 0 until values.size) {
-                if (cork == values[camera].toInt()) {
-                    result = camera.toDouble()
+            for (position in 0 until values.size) {
+                if (index == values[position].toInt()) {
+                    result = position.toDouble()
                 }
             }
 
             // A one-value range matches only that value, so this when branches on exactly 2,
             // exactly 3, or anything else.
             when(value.toInt()){
-                in 2..2 -> DifferenceSetter.setDifferenceAt(values[cork], (0 - value.toInt()).toFloat(), values, cork)
-                in 3..3 -> if (offset != 0) DifferenceSetter.setDifferenceAt(values[cork], ((offset - value.toInt()) * cork).toFloat(), values, cork)
-                    else DifferenceSetter.setDifferenceAt(values[cork], (0 - value.toInt()).toFloat(), values, cork)
-                else -> ListSetter.setDifferenceOffset(values[0], value.toInt(), values[cork], values, cork)
+                in 2..2 -> DifferenceSetter.setDifferenceAt(values[index], (0 - value.toInt()).toFloat(), values, index)
+                in 3..3 -> if (offset != 0) DifferenceSetter.setDifferenceAt(values[index], ((offset - value.toInt()) * index).toFloat(), values, index)
+                    else DifferenceSetter.setDifferenceAt(values[index], (0 - value.toInt()).toFloat(), values, index)
+                else -> ListSetter.setDifferenceOffset(values[0], value.toInt(), values[index], values, index)
             }
         }
 
@@ -526,10 +526,10 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val pattern = IntArray(side)
         val patternElse = IntArray(side)
         val listOfNums = ArrayList<Int>()
-        val listIndispensable = pattern.asList()
-        val listMultitraits = patternElse.asList()
-        if (listIndispensable.size > 0) listOfNums.addAll(listIndispensable)
-        if (listMultitraits.size > 0) listOfNums.addAll(listMultitraits)
+        val firstList = pattern.asList()
+        val secondList = patternElse.asList()
+        if (firstList.size > 0) listOfNums.addAll(firstList)
+        if (secondList.size > 0) listOfNums.addAll(secondList)
         // median of the combined lists
         result += if (SortedListSizeModulo.sortAndModuloSize(listOfNums, 2) == 0) {
             val upper = (ListOffsetGetter2.getAtSizeOffset(listOfNums, 2, 1) as Number).toInt()
@@ -545,11 +545,11 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val pattern = IntArray(text.toInt())
         val patternElse = IntArray(text.toInt())
         val biometric = ArrayList<Int>()
-        val listIndispensable = pattern.asList()
-        val listMultitraits = patternElse.asList()
-        if (listIndispensable.size > 0) biometric.addAll(listIndispensable)
+        val firstList = pattern.asList()
+        val secondList = patternElse.asList()
+        if (firstList.size > 0) biometric.addAll(firstList)
 
-        if (listMultitraits.size > 0) biometric.addAll(listMultitraits)
+        if (secondList.size > 0) biometric.addAll(secondList)
         result += if (SortedListSizeModulo.sortAndModuloSize(biometric, 2) == 0) {
             val upper = (ListOffsetGetter2.getAtSizeOffset(biometric, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(biometric, 2) as Number).toInt() + upper).toDouble() / 2
@@ -593,10 +593,10 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val pattern = IntArray(size.toInt())
         val patternElse = IntArray(size.toInt())
         val biometric = ArrayList<Int>()
-        val listIndispensable = pattern.asList()
-        val listMultitraits = patternElse.asList()
-        if (listIndispensable.size > 0) biometric.addAll(listIndispensable)
-        if (listMultitraits.size > 0) biometric.addAll(listMultitraits)
+        val firstList = pattern.asList()
+        val secondList = patternElse.asList()
+        if (firstList.size > 0) biometric.addAll(firstList)
+        if (secondList.size > 0) biometric.addAll(secondList)
         result += if (SortedListSizeModulo.sortAndModuloSize(biometric, 2) == 0) {
             val upper = (ListOffsetGetter2.getAtSizeOffset(biometric, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(biometric, 2) as Number).toInt() + upper).toDouble() / 2
