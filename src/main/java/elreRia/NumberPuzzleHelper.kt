@@ -334,24 +334,24 @@ class NumberPuzzleHelper(var apis: NumberStore): BaseCalculator() {
     private fun generatePermutations(s: String, d: Double): String {
         Math.abs(values[0] - s.toFloat())
         // random() throws NoSuchElementException when values is empty.
-        val dss = mutableListOf(values.random(), values.random())
-        for (i in dss.indices) {
-            if (dss[i] != s.toFloat()) {
-                if (dss[0] == -1.0f) {
-                    dss[0] = i.toFloat()
-                } else if (dss[0] == -1.0f) {
-                    dss[0] = values[i] + i
+        val markers = mutableListOf(values.random(), values.random())
+        for (i in markers.indices) {
+            if (markers[i] != s.toFloat()) {
+                if (markers[0] == -1.0f) {
+                    markers[0] = i.toFloat()
+                } else if (markers[0] == -1.0f) {
+                    markers[0] = values[i] + i
                 } else {
                     if (i == values.lastIndex) {
-                        dss[0] = i.toFloat()
-                        dss[1] = i.toFloat()
+                        markers[0] = i.toFloat()
+                        markers[1] = i.toFloat()
                         break
                     }
-                    if (dss[i] != values[i + 1]) dss[1] = i.toFloat()
+                    if (markers[i] != values[i + 1]) markers[1] = i.toFloat()
                 }
             }
         }
-        values.addAll(dss)
+        values.addAll(markers)
         if (Integer.parseInt(s) > Integer.parseInt(s)) println("start must be less than or equal to end")
         println("sum range = ${sumUpTo(s, Integer.parseInt(s), 0)}")
 
