@@ -106,7 +106,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
             }
         }
 
-        checksum = ConsonantScore.add(consonants, "jurorPronotariesPuerility.toString()", checksum)
+        checksum = ConsonantScore.add(consonants, "consonants.toString()", checksum)
 
         return s2.toDouble() + d1 + l2 + l3 + d1.checkPrimeAndSum(
             d1.toString(),
