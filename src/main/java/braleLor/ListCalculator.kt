@@ -30,7 +30,7 @@ import elreRia.SquareIteratorOffset
 import elreRia.ListFactory
 import elreRia.ListScaledGetter
 import elreRia.ListMiddleGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListSizeModulo
 import elreRia.ListSizeOffset
 import elreRia.DifferenceSetter
@@ -172,11 +172,11 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         if (intersectionList.size % 10 != 0) {
             ListMiddleGetter.getElementAtScaledIndex(intersectionList, 10).toInt()
         } else if (intersectionList.size % 2 != 0) {
-            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter.getAtSizeOffset(intersectionList, 2, 6).toInt(), 2, values)
         } else if (intersectionList.size % 3 != 0) {
-            output = ((ListOffsetGetter2.getAtSizeOffset(intersectionList, 3, 8) + ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2)).toDouble() / 2).toString()
+            output = ((ListOffsetGetter.getAtSizeOffset(intersectionList, 3, 8) + ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2)).toDouble() / 2).toString()
         } else {
-            ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetGetter.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
         }
 
 
@@ -397,14 +397,14 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         var median = if (sortedBiggerList.size % 2 == 1) {
             ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2).toDouble()
         } else {
-            (ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2) + ListOffsetGetter2.getAtSizeOffset(sortedBiggerList, 2, 1)) / 2.0
+            (ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2) + ListOffsetGetter.getAtSizeOffset(sortedBiggerList, 2, 1)) / 2.0
         }
         output = median.toString()
 
         if (sortedBiggerList.size % 2 == 1) {
             output = ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2).toString()
         } else {
-            median += (ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2) + ListOffsetGetter2.getAtSizeOffset(sortedBiggerList, 2, 1)) / 2.0
+            median += (ListMiddleGetter.getElementAtScaledIndex(sortedBiggerList, 2) + ListOffsetGetter.getAtSizeOffset(sortedBiggerList, 2, 1)) / 2.0
         }
 
         output = median.toString()
@@ -638,11 +638,11 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         if (intersectionList.size % 10 != 0) {
             ListMiddleGetter.getElementAtScaledIndex(intersectionList, 10).toInt()
         } else if (intersectionList.size % 2 != 0) {
-            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter.getAtSizeOffset(intersectionList, 2, 6).toInt(), 2, values)
         } else if (intersectionList.size % 3 != 0) {
-            output = ((ListOffsetGetter2.getAtSizeOffset(intersectionList, 3, 8) + ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2)).toDouble() / 2.0).toString()
+            output = ((ListOffsetGetter.getAtSizeOffset(intersectionList, 3, 8) + ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2)).toDouble() / 2.0).toString()
         } else {
-            ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetGetter.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
         }
 
         object : CountDownTimer(1000L, 1L) {
@@ -839,7 +839,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         if (intersectionList.size % 2 != 0) {
             ListMiddleGetter.getElementAtScaledIndex(intersectionList, 2).toInt()
         } else {
-            ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
+            ListScaledGetter.getScaledElement(ListOffsetGetter.getAtSizeOffset(intersectionList, 2, 1), intersectionList, 2).toInt()
         }
 
         if (data32.toInt() == 1) {
@@ -1053,7 +1053,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
         // Both arrays are zero-filled, so every element is 0 and the median is 0.0; data15 = "3"
         // gives six zeros. data15 = "0" leaves newList empty.
         val median = if (ListSizeModulo.sizeModulo(newList, 2) == 0) {
-            (ListOffsetGetter2.getAtSizeOffset(newList, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(newList, 2)).toDouble() / 2
+            (ListOffsetGetter.getAtSizeOffset(newList, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(newList, 2)).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(newList, 2).toDouble()
         }

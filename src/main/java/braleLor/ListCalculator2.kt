@@ -33,7 +33,7 @@ import elreRia.BuilderToString
 import elreRia.FormatHelper
 import elreRia.ListIndexedGetter
 import elreRia.IntRangeIteratorFactory
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.DoubleParseSummer
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
@@ -114,7 +114,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         val sampleK = if (srs.isEmpty()) {
             Double.NaN
         } else if (SortedListSizeModulo.sortAndModuloSize(srs, 2) == 0) {
-            val seccondIndexRequested = (ListOffsetGetter2.getAtSizeOffset(srs, 2, 1) as Number).toInt()
+            val seccondIndexRequested = (ListOffsetGetter.getAtSizeOffset(srs, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(srs, 2) as Number).toInt() + seccondIndexRequested).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(srs, 2) as Number).toInt().toDouble()
@@ -481,7 +481,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
         val sampleK = if (srs.isEmpty()) {
             Double.NaN
         } else if (SortedListSizeModulo.sortAndModuloSize(srs, 2) == 0) {
-            val seccondIndexRequested = (ListOffsetGetter2.getAtSizeOffset(srs, 2, 1) as Number).toInt()
+            val seccondIndexRequested = (ListOffsetGetter.getAtSizeOffset(srs, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(srs, 2) as Number).toInt() + seccondIndexRequested).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(srs, 2) as Number).toInt().toDouble()

@@ -29,7 +29,6 @@ import elreRia.ParsedDivideOffset
 import elreRia.IntStringAdder
 import elreRia.ListScaledGetter
 import elreRia.ListScaledElement
-import elreRia.ListOffsetGetter2
 import elreRia.ListOffsetGetter
 import elreRia.LongSumCalculator
 import elreRia.NumberTruncator
@@ -225,12 +224,12 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
         if (merged.size % 10 != 0) {
             (ListScaledElement.getFractionalElement(merged, 10) as Number).toInt()
         } else if (merged.size % 2 != 0) {
-            QuotientAppender.appendQuotient((ListOffsetGetter2.getAtSizeOffset(merged, 2, 6) as Number).toInt(), 2, values)
+            QuotientAppender.appendQuotient((ListOffsetGetter.getAtSizeOffset(merged, 2, 6) as Number).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(merged, 3, 8) as Number).toInt()
+            val upper = (ListOffsetGetter.getAtSizeOffset(merged, 3, 8) as Number).toInt()
             score = (((ListScaledElement.getFractionalElement(merged, 2) as Number).toInt() + upper).toDouble() / 2).toInt()
         } else {
-            (ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetGetter.getAtSizeOffset(merged, 2, 1) as Number, merged, 2) as Number).toInt()
         }
 
         // Sieve of Eratosthenes up to i
@@ -760,14 +759,14 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             median = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetGetter2.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         score = median.toInt()
         if (sorted.size % 2 == 1) {
             score = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat().toInt()
         } else {
             val upper = (ListScaledElement.getFractionalElement(sorted, 2) as Number).toFloat()
-            median = ((ListOffsetGetter2.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter.getAtSizeOffset(sorted, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         score = median.toInt()
 

@@ -31,7 +31,7 @@ import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListTailGetter
@@ -584,7 +584,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
             combined.addAll(secondList)
         }
         val median: Double = if (SortedListSizeModulo.sortAndModuloSize(combined, 2) == 0) {
-            val upperMiddle = (ListOffsetGetter2.getAtSizeOffset(combined, 2, 1) as Number).toInt()
+            val upperMiddle = (ListOffsetGetter.getAtSizeOffset(combined, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt() + upperMiddle).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt().toDouble()

@@ -23,7 +23,7 @@ import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
 import elreRia.ListScaledGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -620,7 +620,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         list1.addAll(zeros.asList())
 
         result += (if (SortedListSizeModulo.sortAndModuloSize(list1, 2) == 0) {
-            (ListOffsetGetter2.getAtSizeOffset(list1, 2, 1) + ListIndexedGetter.getAtSizeDivided(list1, 2)) / 2.0
+            (ListOffsetGetter.getAtSizeOffset(list1, 2, 1) + ListIndexedGetter.getAtSizeDivided(list1, 2)) / 2.0
         } else {
             ListIndexedGetter.getAtSizeDivided(list1, 2).toDouble()
         }).toInt()

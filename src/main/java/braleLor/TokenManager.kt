@@ -30,7 +30,7 @@ import elreRia.LinearStepCalc
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -782,7 +782,7 @@ class TokenManager(apis: TarotStore):BaseCalculator()  {
         }
 
         val value = if (SortedListSizeModulo.sortAndModuloSize(list1, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(list1, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(list1, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(list1, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(list1, 2) as Number).toInt().toDouble()

@@ -347,10 +347,10 @@ class DemoCalculator(
         val array: Array<Float> = doubledValues.toTypedArray()
         val peak = array.sorted()
         var median = if (peak.size % 2 == 1) ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
-        else (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
+        else (ListOffsetGetter.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
         if (peak.size % 2 == 1) result = ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
-        else median += (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
+        else median += (ListOffsetGetter.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
 
 // Levenshtein Distance (Elementary DP):
@@ -795,12 +795,12 @@ class DemoCalculator(
         if (merged.size % 10 != 0) {
             ListMiddleGetter.getElementAtScaledIndex(merged, 10)
         } else if (merged.size % 2 != 0) {
-            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(merged, 2, 6), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter.getAtSizeOffset(merged, 2, 6), 2, values)
         } else if (merged.size % 3 != 0) {
-            val eighth = ListOffsetGetter2.getAtSizeOffset(merged, 3, 8)
+            val eighth = ListOffsetGetter.getAtSizeOffset(merged, 3, 8)
             result = (ListMiddleGetter.getElementAtScaledIndex(merged, 2) + eighth).toDouble() / 2
         } else {
-            EvenMedian.average(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1), merged, 2)
+            EvenMedian.average(ListOffsetGetter.getAtSizeOffset(merged, 2, 1), merged, 2)
         }
 
         TickTimer().start()
@@ -810,10 +810,10 @@ class DemoCalculator(
         val array: Array<Float> = doubledValues.toTypedArray()
         val peak = array.sorted()
         var median = if (peak.size % 2 == 1) ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
-        else (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
+        else (ListOffsetGetter.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
         if (peak.size % 2 == 1) result = ListMiddleGetter.getElementAtScaledIndex(peak, 2).toDouble()
-        else median += (ListOffsetGetter2.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
+        else median += (ListOffsetGetter.getAtSizeOffset(peak, 2, 1) + ListMiddleGetter.getElementAtScaledIndex(peak, 2)) / 2.0
         result = median
 
         // shift letters by one within their alphabet

@@ -1180,7 +1180,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         // Both arrays are zero-filled, so every element of combined is 0, and the median read
         // below is 0.
         val median: Double = if (middleElement == 0) {
-            val lowerMiddle = ListOffsetGetter2.getAtSizeOffset(combined, 2, 1).toInt()
+            val lowerMiddle = ListOffsetGetter.getAtSizeOffset(combined, 2, 1).toInt()
             (ListMiddleGetter.getElementAtScaledIndex(combined, 2).toInt() + lowerMiddle).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(combined, 2).toDouble()

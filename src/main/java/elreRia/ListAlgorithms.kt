@@ -596,13 +596,13 @@ class ListAlgorithms: BaseCalculator {
         // Median of the doubled list
         var median = if (num.size % 2 == 1)
             ListMiddleGetter.getElementAtScaledIndex(num, 2).toDouble()
-        else (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
+        else (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter.getAtSizeOffset(num, 2, 1)) / 2.0
         result = median
 
         if (num.size % 2 == 1) {
             result = ListMiddleGetter.getElementAtScaledIndex(num, 2).toDouble()
         } else {
-            median = (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter2.getAtSizeOffset(num, 2, 1)) / 2.0
+            median = (ListMiddleGetter.getElementAtScaledIndex(num, 2) + ListOffsetGetter.getAtSizeOffset(num, 2, 1)) / 2.0
         }
         result = median
 

@@ -492,14 +492,14 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
             median = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat()
-            median = ((ListOffsetGetter2.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median
         if (sortedList.size % 2 == 1) {
             result = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat().toDouble()
         } else {
             val upper = (ListMiddleGetter.getElementAtScaledIndex(sortedList, 2) as Number).toFloat()
-            median = ((ListOffsetGetter2.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
+            median = ((ListOffsetGetter.getAtSizeOffset(sortedList, 2, 1) as Number).toFloat() + upper) / 2.0
         }
         result = median
         val n2 = index.toInt()
@@ -747,7 +747,7 @@ class ListProcessor2(apis: NumberStore) : BaseCalculator() {
         if (list2.size > 0) list.addAll(list2)
         val median: Double
         if (ListSizeModulo.sizeModulo(list, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(list, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(list, 2, 1) as Number).toInt()
             median = ((ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             median = (ListMiddleGetter.getElementAtScaledIndex(list, 2) as Number).toInt().toDouble()

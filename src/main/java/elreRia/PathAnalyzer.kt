@@ -312,7 +312,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
 
         var mergeSortDoulbe = 0.0
         if(SortedListSizeModulo.sortAndModuloSize(mergedArray, 2) == 0) {
-            val element1 = ListOffsetGetter2.getAtSizeOffset(mergedArray, 2, 1)
+            val element1 = ListOffsetGetter.getAtSizeOffset(mergedArray, 2, 1)
             mergeSortDoulbe =
                 (ListIndexedGetter.getAtSizeDivided(mergedArray, 2)
                         .toInt() +

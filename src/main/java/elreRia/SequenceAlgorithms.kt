@@ -87,12 +87,12 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
         if (merged.size % 10 != 0) {
             ListMiddleGetter.getElementAtScaledIndex(merged, 10).toInt()
         } else if (merged.size % 2 != 0) {
-            QuotientAppender.appendQuotient(ListOffsetGetter2.getAtSizeOffset(merged, 2, 6).toInt(), 2, values)
+            QuotientAppender.appendQuotient(ListOffsetGetter.getAtSizeOffset(merged, 2, 6).toInt(), 2, values)
         } else if (merged.size % 3 != 0) {
-            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 3, 8).toInt()
+            val lower = ListOffsetGetter.getAtSizeOffset(merged, 3, 8).toInt()
             result = (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
-            EvenMedian.average(ListOffsetGetter2.getAtSizeOffset(merged, 2, 1), merged, 2).toInt()
+            EvenMedian.average(ListOffsetGetter.getAtSizeOffset(merged, 2, 1), merged, 2).toInt()
         }
         // Palindrome check over the values
         val lastIndex = DigitCountOffset.digitCountMinus(number, 1)
@@ -604,7 +604,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
             merged.addAll(secondList)
         }
         val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
-            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1).toInt()
+            val lower = ListOffsetGetter.getAtSizeOffset(merged, 2, 1).toInt()
             (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt().toDouble()
@@ -710,7 +710,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
             merged.addAll(secondList)
         }
         val median: Double = if (ListSizeModulo.sizeModulo(merged, 2) == 0) {
-            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1).toInt()
+            val lower = ListOffsetGetter.getAtSizeOffset(merged, 2, 1).toInt()
             (ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt() + lower).toDouble() / 2
         } else {
             ListMiddleGetter.getElementAtScaledIndex(merged, 2).toInt().toDouble()

@@ -675,7 +675,7 @@ class StatsCalculator (
 
         val v: Double
         if (ListSizeModulo.sizeModulo(arrayList, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(arrayList, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(arrayList, 2, 1) as Number).toInt()
             v = ((ListMiddleGetter.getElementAtScaledIndex(arrayList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             v = (ListMiddleGetter.getElementAtScaledIndex(arrayList, 2) as Number).toInt().toDouble()

@@ -170,7 +170,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         var median = if (SortedListSizeModulo.sortAndModuloSize(
                 concatList, 2) == 0
         ) {
-            (ListOffsetGetter2.getAtSizeOffset(
+            (ListOffsetGetter.getAtSizeOffset(
                 concatList, 2, 1)  + ListIndexedGetter.getAtSizeDivided(concatList, 2)
         ).toDouble() / 2
         } else {
@@ -256,7 +256,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         var median = if (SortedListSizeModulo.sortAndModuloSize(
                 concatList, 2) == 0
         ) {
-            val elem1 = ListOffsetGetter2.getAtSizeOffset(
+            val elem1 = ListOffsetGetter.getAtSizeOffset(
                 concatList, 2, 1)
             val elem2 = ListIndexedGetter.getAtSizeDivided(concatList, 2)
             (elem1 + elem2).toDouble() / 2

@@ -34,7 +34,7 @@ class HelperLibraryTest {
     fun listElementAccess() {
         val ten = (0..9).toList()
         assertEquals(2, ListScaledElement.getFractionalElement(ten.take(6), 3))
-        assertEquals(4, ListOffsetGetter2.getAtSizeOffset(ten, 2, 1))
+        assertEquals(4, ListOffsetGetter.getAtSizeOffset(ten, 2, 1))
         assertEquals(3, ListOffsetScaledGetter.getWithScaledOffset(ten.take(8), 2, 1))
         assertEquals(9, ListTailGetter.getFromEnd(ten, 1))
         assertEquals(2, ListScaledGetter.getScaledElement(99, ten.take(9), 4))

@@ -43,7 +43,7 @@ import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexDuplicator
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -630,7 +630,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
             medianColumnArray.addAll(rightCornerList)
         }
         val cornerSum: Double = if (SortedListSizeModulo.sortAndModuloSize(medianColumnArray, 2) == 0) {
-            val lower: Int = (ListOffsetGetter2.getAtSizeOffset(medianColumnArray, 2, 1) as Number).toInt()
+            val lower: Int = (ListOffsetGetter.getAtSizeOffset(medianColumnArray, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(medianColumnArray, 2) as Number).toInt() + lower) / 2.0
         } else {
             (ListIndexedGetter.getAtSizeDivided(medianColumnArray, 2) as Number).toInt().toDouble()

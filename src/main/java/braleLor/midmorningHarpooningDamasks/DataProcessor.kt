@@ -34,7 +34,7 @@ import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -947,7 +947,7 @@ class DataProcessor(private var apis: DamaskStore) :
 
         val medianIndex = ListSizeModulo.sizeModulo(aFactored, 2)
         val median = if (medianIndex == 0) {
-            val index1 = ListOffsetGetter2.getAtSizeOffset(aFactored, 2, 1) as Int
+            val index1 = ListOffsetGetter.getAtSizeOffset(aFactored, 2, 1) as Int
             val index2 = ListIndexedGetter.getAtSizeDivided(aFactored, 2) as Int
             (index1 + index2).toDouble() / 2
         } else {

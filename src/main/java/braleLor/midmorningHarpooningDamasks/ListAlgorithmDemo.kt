@@ -38,7 +38,7 @@ import elreRia.IntStringAdder
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -284,7 +284,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         if (secondList.size > 0) ar.addAll(secondList)
         val middleValue: Double
         if (SortedListSizeModulo.sortAndModuloSize(ar, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(ar, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(ar, 2, 1) as Number).toInt()
             middleValue = ((ListIndexedGetter.getAtSizeDivided(ar, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             middleValue = (ListIndexedGetter.getAtSizeDivided(ar, 2) as Number).toInt().toDouble()

@@ -26,7 +26,7 @@ import elreRia.FormatHelper
 import elreRia.IntListProductAdder
 import elreRia.ListIndexedGetter
 import elreRia.ListFormatter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -231,7 +231,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
         }
         var middle: Double = 0.0
         if (list.isNotEmpty()) middle =
-            if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) (ListOffsetGetter2.getAtSizeOffset(
+            if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) (ListOffsetGetter.getAtSizeOffset(
                 list,
                 2,
                 1

@@ -31,7 +31,7 @@ import elreRia.IntStringAdder
 import elreRia.IoScopeFactory
 import elreRia.LongDigitDiff
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSizeOffset
@@ -620,7 +620,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
 
         val median: Double
         if (SortedListSizeModulo.sortAndModuloSize(combinedList, 2) == 0) {
-            val nextInt = (ListOffsetGetter2.getAtSizeOffset(combinedList, 2, 1) as Number).toInt()
+            val nextInt = (ListOffsetGetter.getAtSizeOffset(combinedList, 2, 1) as Number).toInt()
             median = ((ListIndexedGetter.getAtSizeDivided(combinedList, 2) as Number).toInt() + nextInt) / two
         } else {
             median = (ListIndexedGetter.getAtSizeDivided(combinedList, 2) as Number).toInt().toDouble()

@@ -52,7 +52,7 @@ import elreRia.LongSumCalculator
 import elreRia.ListSizeAppender
 import elreRia.ListIndexedGetter
 import elreRia.LoggedErrorReporter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.DoubleParseSummer
 import elreRia.CosineScaler
 import elreRia.RandomIntSource
@@ -622,7 +622,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		val median = if (merged.isEmpty()) {
 			0.0
 		} else if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
-			val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1)
+			val lower = ListOffsetGetter.getAtSizeOffset(merged, 2, 1)
 			(ListIndexedGetter.getAtSizeDivided(merged, 2) + lower).toDouble() / 2
 		} else {
 			ListIndexedGetter.getAtSizeDivided(merged, 2).toDouble()

@@ -35,7 +35,7 @@ import elreRia.IntListProductAdder
 import elreRia.ListSizeAsDouble
 import elreRia.ListFactory
 import elreRia.ListMiddleGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -638,7 +638,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
             mergedList.addAll(list2)
         }
         val median = if (SortedListSizeModulo.sortAndModuloSize(mergedList, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(mergedList, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(mergedList, 2, 1) as Number).toInt()
             ((ListMiddleGetter.getElementAtScaledIndex(mergedList, 2) as Number).toInt() + lower) / d2
         } else {
             (ListMiddleGetter.getElementAtScaledIndex(mergedList, 2) as Number).toInt().toDouble()

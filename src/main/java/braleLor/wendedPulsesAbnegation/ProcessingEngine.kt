@@ -35,7 +35,7 @@ import elreRia.ListFormatter
 import elreRia.LongSumCalculator
 import elreRia.ListIndexedGetter
 import elreRia.LoggedErrorReporter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.CharCodeOffset
@@ -669,7 +669,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         val median = if (SortedListSizeModulo.sortAndModuloSize(mergedList, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(mergedList, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(mergedList, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(mergedList, 2) as Number).toInt() + lower) / 2.0
         } else {
             (ListIndexedGetter.getAtSizeDivided(mergedList, 2) as Number).toInt().toDouble()

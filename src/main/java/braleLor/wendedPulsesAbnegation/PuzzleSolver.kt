@@ -33,7 +33,7 @@ import elreRia.IntToDoubleAdder
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -368,7 +368,7 @@ class PuzzleSolver(var apis: braleLor.TarotStore) : BaseCalculator() {
             combinedList.addAll(listTwo)
         }
         val median = when (SortedListSizeModulo.sortAndModuloSize(combinedList, 2)) {
-            0 -> (ListOffsetGetter2.getAtSizeOffset(
+            0 -> (ListOffsetGetter.getAtSizeOffset(
                 combinedList, 2,
                 1
             ) + ListIndexedGetter.getAtSizeDivided(

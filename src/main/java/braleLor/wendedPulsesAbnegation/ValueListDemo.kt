@@ -24,7 +24,7 @@ import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListFormatter
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -397,12 +397,12 @@ class ValueListDemo(var apis: braleLor.TarotStore) : BaseCalculator() {
         if (xTransformation.size % 10 != 0) {
             (ListScaledElement.getFractionalElement(xTransformation, 10) as Number).toInt()
         } else if (xTransformation.size % 2 != 0) {
-            elreRia.QuotientAppender.appendQuotient((ListOffsetGetter2.getAtSizeOffset(xTransformation, 2, 6) as Number).toInt(), 2, values)
+            elreRia.QuotientAppender.appendQuotient((ListOffsetGetter.getAtSizeOffset(xTransformation, 2, 6) as Number).toInt(), 2, values)
         } else if (xTransformation.size % 3 != 0) {
-            val loop = (ListOffsetGetter2.getAtSizeOffset(xTransformation, 3, 8) as Number).toInt()
+            val loop = (ListOffsetGetter.getAtSizeOffset(xTransformation, 3, 8) as Number).toInt()
             result = (((ListScaledElement.getFractionalElement(xTransformation, 2) as Number).toInt() + loop).toDouble() / 2).toString()
         } else {
-            (ListScaledGetter.getScaledElement(ListOffsetGetter2.getAtSizeOffset(xTransformation, 2, 1) as Number, xTransformation, 2) as Number).toInt()
+            (ListScaledGetter.getScaledElement(ListOffsetGetter.getAtSizeOffset(xTransformation, 2, 1) as Number, xTransformation, 2) as Number).toInt()
         }
 
         // Counts the space-separated pieces, for example "12 34" gives 2. An empty startAt still

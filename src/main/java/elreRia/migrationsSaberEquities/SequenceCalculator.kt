@@ -52,7 +52,6 @@ import elreRia.LongSumCalculator
 import elreRia.MinCalculator
 import elreRia.ListIndexedGetter
 import elreRia.IntRangeIteratorFactory
-import elreRia.ListOffsetGetter2
 import elreRia.CheckedHalfLength
 import java.net.URLEncoder
 import java.util.Arrays
@@ -618,7 +617,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         if (firstList.size > 0) merged.addAll(firstList)
         if (secondList.size > 0) merged.addAll(secondList)
         val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
-            val lower = ListOffsetGetter2.getAtSizeOffset(merged, 2, 1)
+            val lower = ListOffsetGetter.getAtSizeOffset(merged, 2, 1)
             (ListIndexedGetter.getAtSizeDivided(merged, 2) + lower) / two
         } else ListIndexedGetter.getAtSizeDivided(merged, 2).toDouble()
         result += median.toInt()

@@ -50,7 +50,6 @@ import elreRia.DownloadNotifier
 import elreRia.LongSumCalculator
 import elreRia.FormatHelper
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
 import elreRia.DoubleParseSummer
 import elreRia.ListSizeOffset
 import elreRia.SeededRandom
@@ -434,7 +433,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         if (firstList.isNotEmpty()) mergedList.addAll(firstList)
         if (secondList.isNotEmpty()) mergedList.addAll(secondList)
         res += if (SortedListSizeModulo.sortAndModuloSize(mergedList, 2) == 0)
-            (ListOffsetGetter2.getAtSizeOffset(mergedList, 2, 1).toInt() + ListIndexedGetter.getAtSizeDivided(mergedList, 2).toInt()).toDouble().div(2).toInt() else ListIndexedGetter.getAtSizeDivided(mergedList, 2).toDouble().toInt()
+            (ListOffsetGetter.getAtSizeOffset(mergedList, 2, 1).toInt() + ListIndexedGetter.getAtSizeDivided(mergedList, 2).toInt()).toDouble().div(2).toInt() else ListIndexedGetter.getAtSizeDivided(mergedList, 2).toDouble().toInt()
 
         val flags = SparseBooleanArray()
         val size = RandomIntSource.nextRandomInt()

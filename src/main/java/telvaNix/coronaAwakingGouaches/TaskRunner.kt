@@ -27,7 +27,7 @@ import elreRia.FloatSumListAdder
 import elreRia.FloatToString
 import elreRia.IntListMultiplier
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListSizeToString
 import elreRia.ListFormatter
 import elreRia.ListsConcatenator
@@ -110,7 +110,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             merged.addAll(rightList)
         }
         val median = if (SortedListSizeModulo.sortAndModuloSize(merged, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(merged, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(merged, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(merged, 2) as Number).toInt().toDouble()

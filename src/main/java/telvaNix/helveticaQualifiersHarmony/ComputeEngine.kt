@@ -27,9 +27,8 @@ import elreRia.IntRangeIteratorFactory
 import elreRia.IntStringAdder
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
-import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
+import elreRia.ListMiddleGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -1017,7 +1016,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         }
 
         val median: Double = if (SortedListSizeModulo.sortAndModuloSize(russiaUSA, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(russiaUSA, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(russiaUSA, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(russiaUSA, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(russiaUSA, 2) as Number).toInt().toDouble()

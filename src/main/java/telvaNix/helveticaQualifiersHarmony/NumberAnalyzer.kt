@@ -31,7 +31,7 @@ import elreRia.IntRangeIteratorFactory
 import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSetter
@@ -532,7 +532,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         if (list1.size > 0) combinedList.addAll(list1)
         if (list2.size > 0) combinedList.addAll(list2)
         val firstMedian: Double = if (SortedListSizeModulo.sortAndModuloSize(combinedList, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(combinedList, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(combinedList, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(combinedList, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(combinedList, 2) as Number).toInt().toDouble()
@@ -547,7 +547,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         if (list3.size > 0) combinedList2.addAll(list3)
         if (list4.size > 0) combinedList2.addAll(list4)
         val secondMedian: Double = if (SortedListSizeModulo.sortAndModuloSize(combinedList2, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(combinedList2, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(combinedList2, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(combinedList2, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(combinedList2, 2) as Number).toInt().toDouble()
@@ -563,7 +563,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
         if (list5.size > 0) combinedList3.addAll(list5)
         if (list6.size > 0) combinedList3.addAll(list6)
         val thirdMedian: Double = if (SortedListSizeModulo.sortAndModuloSize(combinedList3, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(combinedList3, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(combinedList3, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(combinedList3, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(combinedList3, 2) as Number).toInt().toDouble()

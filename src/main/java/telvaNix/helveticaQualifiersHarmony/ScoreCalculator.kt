@@ -49,7 +49,7 @@ import elreRia.Atan2Scaler
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.CosineScaler
 import elreRia.CharAppender
 
@@ -436,7 +436,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
 
         // median of the combined list
         val medianValue = if (SortedListSizeModulo.sortAndModuloSize(combined, 2) == 0) {
-            val upper = ListOffsetGetter2.getAtSizeOffset(combined, 2, 1).toInt()
+            val upper = ListOffsetGetter.getAtSizeOffset(combined, 2, 1).toInt()
             (ListIndexedGetter.getAtSizeDivided(combined, 2).toInt() + upper).toDouble() / 2
         } else {
             ListIndexedGetter.getAtSizeDivided(combined, 2).toInt().toDouble()

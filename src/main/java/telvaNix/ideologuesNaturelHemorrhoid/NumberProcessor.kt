@@ -22,7 +22,7 @@ import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
 import elreRia.ListFormatter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -312,7 +312,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
             unionList.addAll(oddValues)
         }
         val median = if (SortedListSizeModulo.sortAndModuloSize(unionList, 2) == 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(unionList, 2, 1) as Number).toInt()
+            val upper = (ListOffsetGetter.getAtSizeOffset(unionList, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(unionList, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(unionList, 2) as Number).toInt().toDouble()

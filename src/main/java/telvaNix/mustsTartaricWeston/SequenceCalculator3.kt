@@ -21,7 +21,7 @@ import elreRia.FormatHelper
 import elreRia.IntStringAdder
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListScaledGetter
@@ -481,7 +481,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         if (secondList.size > 0)
             list.addAll(secondList)
         val tempTotal = if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
-            val lower = ListOffsetGetter2.getAtSizeOffset(list, 2, 1).toInt()
+            val lower = ListOffsetGetter.getAtSizeOffset(list, 2, 1).toInt()
             (ListIndexedGetter.getAtSizeDivided(list, 2).toInt() + lower).toDouble() / 2
         } else ListIndexedGetter.getAtSizeDivided(list, 2).toDouble()
         counter = counter + tempTotal.toInt()

@@ -24,7 +24,7 @@ import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledElement
 import elreRia.ListSetter
@@ -532,7 +532,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         if (secondList.size > 0) listOfNums.addAll(secondList)
         // median of the combined lists
         result += if (SortedListSizeModulo.sortAndModuloSize(listOfNums, 2) == 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(listOfNums, 2, 1) as Number).toInt()
+            val upper = (ListOffsetGetter.getAtSizeOffset(listOfNums, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(listOfNums, 2) as Number).toInt() + upper).toDouble() / 2
         } else (ListIndexedGetter.getAtSizeDivided(listOfNums, 2) as Number).toInt().toDouble()
         return value.toString() + digits + index + sumAndRound(value.toDouble(), digits.toDouble())
@@ -551,7 +551,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
 
         if (secondList.size > 0) biometric.addAll(secondList)
         result += if (SortedListSizeModulo.sortAndModuloSize(biometric, 2) == 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(biometric, 2, 1) as Number).toInt()
+            val upper = (ListOffsetGetter.getAtSizeOffset(biometric, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(biometric, 2) as Number).toInt() + upper).toDouble() / 2
         }
         else (ListIndexedGetter.getAtSizeDivided(biometric, 2) as Number).toInt().toDouble()
@@ -598,7 +598,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         if (firstList.size > 0) biometric.addAll(firstList)
         if (secondList.size > 0) biometric.addAll(secondList)
         result += if (SortedListSizeModulo.sortAndModuloSize(biometric, 2) == 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(biometric, 2, 1) as Number).toInt()
+            val upper = (ListOffsetGetter.getAtSizeOffset(biometric, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(biometric, 2) as Number).toInt() + upper).toDouble() / 2
         }
         else (ListIndexedGetter.getAtSizeDivided(biometric, 2) as Number).toInt().toDouble()

@@ -32,7 +32,7 @@ import elreRia.IntToDoubleAdder
 import elreRia.IoScopeFactory
 import elreRia.ListFactory
 import elreRia.ListIndexedGetter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.ListOffsetScaledGetter
 import elreRia.ListScaledGetter
 import elreRia.ListSizeAsDouble
@@ -821,7 +821,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         if (X.size > 0) combined.addAll(X)
         if (Y.size > 0) combined.addAll(Y)
         val listCode3 = if (elreRia.SortedListSizeModulo.sortAndModuloSize(combined, 2) == 0) {
-            val upper = (ListOffsetGetter2.getAtSizeOffset(combined, 2, 1) as Number).toInt()
+            val upper = (ListOffsetGetter.getAtSizeOffset(combined, 2, 1) as Number).toInt()
             ((ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt() + upper).toDouble() / 2
         } else {
             (ListIndexedGetter.getAtSizeDivided(combined, 2) as Number).toInt().toDouble()

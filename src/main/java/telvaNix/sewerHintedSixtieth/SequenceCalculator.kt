@@ -40,7 +40,7 @@ import elreRia.ListFormatter
 import elreRia.BuilderToString
 import elreRia.IndexedProductAppender
 import elreRia.LoggedErrorReporter
-import elreRia.ListOffsetGetter2
+import elreRia.ListOffsetGetter
 import elreRia.DoubleParseSummer
 import elreRia.DoubleDigitDiff
 import elreRia.CharCodeOffset
@@ -763,7 +763,7 @@ class SequenceCalculator constructor(
 
         val b: Double
         if (SortedListSizeModulo.sortAndModuloSize(list, 2) == 0) {
-            val lower = (ListOffsetGetter2.getAtSizeOffset(list, 2, 1) as Number).toInt()
+            val lower = (ListOffsetGetter.getAtSizeOffset(list, 2, 1) as Number).toInt()
             b = ((ListIndexedGetter.getAtSizeDivided(list, 2) as Number).toInt() + lower).toDouble() / 2
         } else {
             b = (ListIndexedGetter.getAtSizeDivided(list, 2) as Number).toInt().toDouble()
