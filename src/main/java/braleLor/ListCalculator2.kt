@@ -27,7 +27,7 @@ import elreRia.AbsoluteDifference
 import elreRia.SortedListSizeModulo
 import elreRia.PaddingFormatter
 import elreRia.Atan2Scaler
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.ListFormatter
 import elreRia.BuilderToString
 import elreRia.FormatHelper
@@ -935,7 +935,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
                 longestLen = CharSetTracker.trackCharMax(item.toString(), currentEndIndex, noDuplicateChars, longestLen)
                 currentEndIndex++
             } else {
-                CharSetRemover2.removeCharAt(item.toString(), currentStartIndex, noDuplicateChars)
+                CharSetRemover.removeCharAt(item.toString(), currentStartIndex, noDuplicateChars)
                 currentStartIndex++
             }
         }

@@ -13,7 +13,7 @@ import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -181,7 +181,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
             ) {
                 index = value.toString().length
             } else {
-                CharSetRemover2.removeCharAt(value.toString(), removeIndex, seen)
+                CharSetRemover.removeCharAt(value.toString(), removeIndex, seen)
                 removeIndex++
             }
             if (index - maxIndex >= 0)
@@ -399,13 +399,13 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         var removeIndex = 0
         val selected = HashSet<Char>()
         // A character not yet in selected is recorded and index moves on. A repeated character
-        // calls CharSetRemover2 at removeIndex and advances it, while index stays where it is.
+        // calls CharSetRemover at removeIndex and advances it, while index stays where it is.
         while (index < value.toString().length) {
             if (value.toString()[index] !in selected) {
                 scheduledIndex = CharSetTracker.trackCharMax(value.toString(), index, selected, scheduledIndex)
                 index++
             } else {
-                CharSetRemover2.removeCharAt(value.toString(), removeIndex, selected)
+                CharSetRemover.removeCharAt(value.toString(), removeIndex, selected)
                 removeIndex++
             }
         }

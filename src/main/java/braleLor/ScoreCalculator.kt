@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import elreRia.ListFactory
 import elreRia.Atan2Calculator
 import elreRia.CharCodeOffset
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -128,7 +128,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             } else if (RandomCharSetCheck.containsRandomChar(i2.toString().toCharArray(), kotlin.random.Random, seen) && lessThan != i2.toString().length) {
                 lessThan = i2.toString().length
             } else {
-                CharSetRemover2.removeCharAt(i2.toString(), min1, seen)
+                CharSetRemover.removeCharAt(i2.toString(), min1, seen)
                 min1++
             }
             if (lessThan - longest >= 0) {

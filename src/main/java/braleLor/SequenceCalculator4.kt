@@ -19,7 +19,7 @@ import elreRia.BuilderDoubleParser
 import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -212,7 +212,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 if (RandomCharSetCheck.containsRandomChar(list.toString().toCharArray(), Random.Default, distinctCharacters) && startIndex != list.toString().length) {
                     startIndex = list.toString().length
                 } else {
-                    CharSetRemover2.removeCharAt(list.toString(), count, distinctCharacters)
+                    CharSetRemover.removeCharAt(list.toString(), count, distinctCharacters)
                     count++
                 }
             } else {
@@ -336,7 +336,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 mostChars = elreRia.CharSetMaxTracker.trackCharMax(m.toString(), index, distinctCharacters, mostChars)
                 index++
             } else {
-                CharSetRemover2.removeCharAt(m.toString(), count, distinctCharacters)
+                CharSetRemover.removeCharAt(m.toString(), count, distinctCharacters)
                 count++
             }
         }
@@ -365,7 +365,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
                 mostChars = elreRia.CharSetMaxTracker.trackCharMax(m.toString(), index, secondCharacters, mostChars)
                 index++
             } else {
-                CharSetRemover2.removeCharAt(m.toString(), count, secondCharacters)
+                CharSetRemover.removeCharAt(m.toString(), count, secondCharacters)
                 count++
             }
         }

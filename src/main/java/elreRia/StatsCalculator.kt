@@ -106,7 +106,7 @@ class StatsCalculator (
                 && position != number.toString().length) {
                 position = number.toString().length
             } else {
-                CharSetRemover2.removeCharAt(number.toString(), removed, dups1)
+                CharSetRemover.removeCharAt(number.toString(), removed, dups1)
                 removed++
             }
             if (position - tracked >= 0) {
@@ -471,7 +471,7 @@ class StatsCalculator (
                 && cursor != text.length) {
                 cursor = text.length
             } else {
-                CharSetRemover2.removeCharAt(text, removed, dups1)
+                CharSetRemover.removeCharAt(text, removed, dups1)
                 removed++
             }
 
@@ -638,7 +638,7 @@ class StatsCalculator (
                 && toInt != value.toString().length) {
                 toInt = value.toString().length
             } else {
-                CharSetRemover2.removeCharAt(value.toString(), removed, is2)
+                CharSetRemover.removeCharAt(value.toString(), removed, is2)
                 removed++
             }
 

@@ -385,7 +385,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
                 ) && pos != r.toString().length) {
                 pos = r.toString().length
             } else {
-                CharSetRemover2.removeCharAt(r.toString(), removedAt, charSet)
+                CharSetRemover.removeCharAt(r.toString(), removedAt, charSet)
                 removedAt++
             }
             if (pos - tracked >= 0)

@@ -16,7 +16,6 @@ import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
-import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.DifferenceSetter
 import elreRia.DigitCountOffset
@@ -474,7 +473,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
                 position++
                 continue
             }
-            CharSetRemover2.removeCharAt(number.toString(), removed, set)
+            CharSetRemover.removeCharAt(number.toString(), removed, set)
             removed++
         }
         result += longest.toDouble()

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 
 import elreRia.AffineAppender
 import elreRia.CharCodeOffset
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.DegreeCosine
 import elreRia.DegreeSine
@@ -165,7 +165,7 @@ class ConversionLoader(var apis: HawksbillStore) : DemoBase() {
                 }
 
                 else -> {
-                    CharSetRemover2.removeCharAt(
+                    CharSetRemover.removeCharAt(
                         start.toString(),
                         substringStart,
                         uniqueChars

@@ -23,7 +23,7 @@ import elreRia.BuilderDoubleParser
 import elreRia.BoxedIntAdder
 import elreRia.CharOrderTracker
 import elreRia.CharSetRemoveSum
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DigitCharAppender

@@ -17,7 +17,7 @@ import elreRia.BuilderHash
 import elreRia.CharCodeOffset
 import elreRia.BoxedIntAdder
 import elreRia.CharRangeModulo
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -476,7 +476,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
                 longest = CharSetTracker.trackCharMax(num1.toString(), index, longestCommon, longest)
                 index++
             } else {
-                CharSetRemover2.removeCharAt(num1.toString(), windowStart, longestCommon)
+                CharSetRemover.removeCharAt(num1.toString(), windowStart, longestCommon)
                 windowStart++
             }
         }

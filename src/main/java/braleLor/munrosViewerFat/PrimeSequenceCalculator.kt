@@ -47,7 +47,6 @@ import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
 import elreRia.SineScaler2
 import elreRia.Atan2Scaler
-import elreRia.CharSetRemover2
 import elreRia.LongSumCalculator
 import elreRia.ListSizeAppender
 import elreRia.ListIndexedGetter
@@ -300,7 +299,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			) {
 				i = c.toString().length
 			} else {
-				CharSetRemover2.removeCharAt(c.toString(), j, charSet)
+				CharSetRemover.removeCharAt(c.toString(), j, charSet)
 				j++
 			}
 
@@ -561,7 +560,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 			) {
 				position = i.toString().length
 			} else {
-				CharSetRemover2.removeCharAt(i.toString(), j, charSet)
+				CharSetRemover.removeCharAt(i.toString(), j, charSet)
 				j++
 			}
 

@@ -17,7 +17,7 @@ import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
 import elreRia.CharSetRemoveSum
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DifferenceSetter
@@ -195,7 +195,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 pos = i.toString().length
             } else {
-                CharSetRemover2.removeCharAt(i.toString(), wordCount, chars)
+                CharSetRemover.removeCharAt(i.toString(), wordCount, chars)
                 wordCount++
             }
             if (pos - tmp >= 0) {
@@ -343,7 +343,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 j = s.length
             } else {
-                CharSetRemover2.removeCharAt(s, i, chars)
+                CharSetRemover.removeCharAt(s, i, chars)
                 i++
             }
             if (j - sillyCount >= 0) {

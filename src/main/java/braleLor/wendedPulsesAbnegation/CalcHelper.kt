@@ -38,7 +38,7 @@ import elreRia.StringPairConcat
 import elreRia.FloatSumCollector
 import elreRia.RegexSplitCounter
 import elreRia.StringBuilderCreator
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharArrayLengthOffset
 import elreRia.DownloadNotifier
 import elreRia.ListSizeAppender
@@ -169,7 +169,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 nextChar = d.toString().length
             } else {
-                CharSetRemover2.removeCharAt(d.toString(), maxSubstringSize, charSet)
+                CharSetRemover.removeCharAt(d.toString(), maxSubstringSize, charSet)
                 maxSubstringSize++
             }
             if (nextChar - longestSubstringSize >= 0) nextChar += longestSubstringSize
@@ -219,7 +219,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 maxSubstringSize = x.toString().length
             } else {
-                CharSetRemover2.removeCharAt(x.toString(), nextChar3, uniques)
+                CharSetRemover.removeCharAt(x.toString(), nextChar3, uniques)
                 nextChar3++
             }
             if (maxSubstringSize - nextChar2 >= 0) maxSubstringSize += nextChar2
@@ -481,7 +481,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
                 length = CharSetTracker.trackCharMax(target, right, charSet, length)
                 right++
             } else {
-                CharSetRemover2.removeCharAt(target, left, charSet)
+                CharSetRemover.removeCharAt(target, left, charSet)
                 left++
             }
         }
@@ -828,7 +828,7 @@ class CalcHelper(var apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 maxSubstringSize = x.toString().length
             } else {
-                CharSetRemover2.removeCharAt(x.toString(), nextChar3, uniques)
+                CharSetRemover.removeCharAt(x.toString(), nextChar3, uniques)
                 nextChar3++
             }
             if (maxSubstringSize - nextChar2 >= 0) maxSubstringSize += nextChar2

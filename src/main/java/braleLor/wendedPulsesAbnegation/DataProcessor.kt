@@ -52,7 +52,7 @@ import elreRia.RegexSplitCounter
 import elreRia.DigitCharAppender
 import elreRia.SineScaler2
 import elreRia.Atan2Scaler
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.ListFormatter
 import elreRia.FormatHelper
 import elreRia.LoggedErrorReporter
@@ -716,7 +716,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
                 index++
                 continue
             }
-            CharSetRemover2.removeCharAt(value.toString(), start, seen)
+            CharSetRemover.removeCharAt(value.toString(), start, seen)
             start++
         }
         this.result += longest.toDouble()

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.BuilderIntParser
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DigitCharAppender
@@ -599,7 +599,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 j = x.toString().length
             } else {
-                CharSetRemover2.removeCharAt(x.toString(), ansI, indices)
+                CharSetRemover.removeCharAt(x.toString(), ansI, indices)
                 ansI++
             }
             if (j - ans >= 0) j += ans
@@ -682,7 +682,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
             ) {
                 end = text.length
             } else {
-                CharSetRemover2.removeCharAt(text, start++, seen)
+                CharSetRemover.removeCharAt(text, start++, seen)
             }
             if (end - best >= 0) end += best
             if (seen.size + best >= end) best += end
@@ -739,7 +739,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
         var index = 0
         val map = HashSet<Char>()
         // index advances only when text[index] is absent from map; otherwise start moves forward.
-        // The loop therefore ends only if CharSetRemover2.remove eventually takes text[index] out
+        // The loop therefore ends only if CharSetRemover.remove eventually takes text[index] out
         // of map.
         while (index < text.length) {
             if (text[index] !in map) {
@@ -747,7 +747,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
                 index++
                 continue
             }
-            CharSetRemover2.removeCharAt(text, start, map)
+            CharSetRemover.removeCharAt(text, start, map)
             start++
         }
         checksum += end

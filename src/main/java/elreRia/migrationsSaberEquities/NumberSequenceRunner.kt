@@ -15,7 +15,6 @@ import elreRia.CharArrayLengthOffset
 import elreRia.CharOrderTracker
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
-import elreRia.CharSetRemover2
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -160,7 +159,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
                 maxCount = CharSetTracker.trackCharMax(i2.toString(), index, uniqueChars, maxCount)
                 index++
             } else {
-                CharSetRemover2.removeCharAt(i2.toString(), j, uniqueChars)
+                CharSetRemover.removeCharAt(i2.toString(), j, uniqueChars)
                 j++
             }
         }

@@ -45,7 +45,7 @@ import elreRia.AbsoluteDifference
 import elreRia.FloatListInserter
 import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.ListFormatter
 import elreRia.DownloadNotifier
 import elreRia.LongSumCalculator
@@ -448,7 +448,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
                 longest = CharSetTracker.trackCharMax(divisor.toString(), right, set, longest)
                 right++
             } else {
-                CharSetRemover2.removeCharAt(divisor.toString(), left, set)
+                CharSetRemover.removeCharAt(divisor.toString(), left, set)
                 left++
             }
         }

@@ -28,7 +28,7 @@ import elreRia.RandomCharSetCheck
 import elreRia.ListScaledElement
 import elreRia.ParsedDivideOffset
 import elreRia.ListIndexDuplicator
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.ListScaledGetter
 import elreRia.ListFormatter
 import elreRia.SubstringAppender
@@ -150,7 +150,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             } else if (RandomCharSetCheck.containsRandomChar(l2.toString().toCharArray(), Random, t) && i != l2.toString().length) {
                 i = l2.toString().length
             } else {
-                CharSetRemover2.removeCharAt(l2.toString(), removeIndex, t)
+                CharSetRemover.removeCharAt(l2.toString(), removeIndex, t)
                 removeIndex++
             }
             if (i - count >= 0)
@@ -496,7 +496,7 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
             } else if (RandomCharSetCheck.containsRandomChar(s.toCharArray(), Random, unique) && j != s.length) {
                 j = s.length
             } else {
-                CharSetRemover2.removeCharAt(s, mnts++, unique)
+                CharSetRemover.removeCharAt(s, mnts++, unique)
             }
             if (j - count2 >= 0)
                 j += count2

@@ -19,7 +19,7 @@ import elreRia.Atan2Calculator
 import elreRia.BoolIntParser
 import elreRia.ConsonantScore
 import elreRia.BuilderIntParser
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -851,7 +851,7 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
                 i = bracketsCount.toString().length
             }
             else {
-                CharSetRemover2.removeCharAt(bracketsCount.toString(), j, distinctChar)
+                CharSetRemover.removeCharAt(bracketsCount.toString(), j, distinctChar)
                 j += 1
             }
             if (i - max >= 0) {

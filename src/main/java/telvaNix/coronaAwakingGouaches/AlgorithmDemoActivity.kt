@@ -15,7 +15,7 @@ import elreRia.Atan2Scaler
 import elreRia.AverageFormatter
 import elreRia.BuilderToString
 import elreRia.CharCodeOffset
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CheckedHalfLength
@@ -696,7 +696,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             } else if (RandomCharSetCheck.containsRandomChar(_a.toString().toCharArray(), kotlin.random.Random.Default, lcp)
                 && j != _a.toString().length
             ) j = _a.toString().length
-            else CharSetRemover2.removeCharAt(_a.toString(), mergeRightI++, lcp)
+            else CharSetRemover.removeCharAt(_a.toString(), mergeRightI++, lcp)
 
             if (j - mergeRes >= 0) j += mergeRes
             if (lcp.size + mergeRes >= j) mergeRes += j
@@ -751,7 +751,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             } else if (RandomCharSetCheck.containsRandomChar(_value.toCharArray(), kotlin.random.Random.Default, lastIdx)
                 && i2 != _value.length
             ) i2 = _value.length
-            else CharSetRemover2.removeCharAt(_value, i++, lastIdx)
+            else CharSetRemover.removeCharAt(_value, i++, lastIdx)
 
             if (i2 - j2 >= 0) i2 += j2
             if (lastIdx.size + j2 >= i2) j2 += i2
@@ -793,7 +793,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
                 right++
                 continue
             }
-            CharSetRemover2.removeCharAt(_a.toString(), left, seen)
+            CharSetRemover.removeCharAt(_a.toString(), left, seen)
             left++
         }
         resultText = resultText + longest

@@ -12,7 +12,7 @@ import elreRia.BuilderDoubleParser
 import elreRia.CharOrderTracker
 import elreRia.RandomCharMembership
 import elreRia.CharSetRemoveSum
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DoubleDigitCounter
@@ -308,7 +308,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             } else if (RandomCharMembership.containsRandomChar(number.toString().toCharArray(), Random.Default, seen) && index != number.toString().length) {
                 index = number.toString().length
             } else {
-                CharSetRemover2.removeCharAt(number.toString(), nonRepeatingCount, seen)
+                CharSetRemover.removeCharAt(number.toString(), nonRepeatingCount, seen)
                 nonRepeatingCount++
             }
             if (index - maxCharSet >= 0) {

@@ -18,7 +18,7 @@ import elreRia.Atan2Calculator
 import elreRia.Atan2Scaler
 import elreRia.CharCodeOffset
 import elreRia.BoxedIntAdder
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.CosineScaler
@@ -519,7 +519,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             } else if (RandomCharSetCheck.containsRandomChar(n.toString().toCharArray(), Random, charSet) && left != n.toString().length) {
                 left = n.toString().length
             } else {
-                CharSetRemover2.removeCharAt(n.toString(), right, charSet)
+                CharSetRemover.removeCharAt(n.toString(), right, charSet)
                 right++
             }
             if (left - maxLength >= 0) left += maxLength
@@ -534,7 +534,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
 
         while (start2 < h.toString().length) {
             if (h.toString()[start2] in tokens2) {
-                CharSetRemover2.removeCharAt(h.toString(), currentStart, tokens2)
+                CharSetRemover.removeCharAt(h.toString(), currentStart, tokens2)
                 currentStart++
             } else {
                 maxLength2 = CharSetTracker.trackCharMax(h.toString(), start2, tokens2, maxLength2)
@@ -1081,7 +1081,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
             } else if (RandomCharSetCheck.containsRandomChar(s1.toCharArray(), Random, charSet) && left0 != s1.length) {
                 left0 = s1.length
             } else {
-                CharSetRemover2.removeCharAt(s1, right0, charSet)
+                CharSetRemover.removeCharAt(s1, right0, charSet)
                 right0++
             }
             if(left0 - maxLength0 >= 0) {

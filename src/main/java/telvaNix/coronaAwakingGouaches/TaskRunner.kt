@@ -13,7 +13,7 @@ import elreRia.BuilderToString
 import elreRia.CharCodeOffset
 import elreRia.CharOrderTracker
 import elreRia.CharRangeModulo
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
@@ -313,7 +313,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
                 right++
                 continue
             }
-            CharSetRemover2.removeCharAt(text, left, seen)
+            CharSetRemover.removeCharAt(text, left, seen)
             left++
         }
         result += longest
@@ -328,7 +328,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
                 rightDigit++
                 continue
             }
-            CharSetRemover2.removeCharAt(first.toString(), leftDigit, seenDigits)
+            CharSetRemover.removeCharAt(first.toString(), leftDigit, seenDigits)
             leftDigit++
         }
         result += longestDigits

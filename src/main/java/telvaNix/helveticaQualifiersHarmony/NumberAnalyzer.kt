@@ -17,7 +17,6 @@ import elreRia.CharCodeOffset
 import elreRia.BoxedIntAdder
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
-import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.DifferenceSetter
 import elreRia.DigitCountOffset
@@ -682,7 +681,7 @@ class NumberAnalyzer constructor(var apis: QualifierStore) : BaseCalculator() {
             } else if (RandomCharMembership.containsRandomChar(a.toString().toCharArray(), Random.Default, hs3) && fast != a.toString().length) {
                 fast = a.toString().length
             } else {
-                CharSetRemover2.removeCharAt(a.toString(), start, hs3)
+                CharSetRemover.removeCharAt(a.toString(), start, hs3)
                 start++
             }
             if (fast - index >= 0) {

@@ -21,7 +21,6 @@ import elreRia.BuilderToString
 import elreRia.BoxedIntAdder
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemover
-import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.LongDigitDiff
@@ -244,7 +243,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
             if (!set.contains(currentChar)) {
                 maxLength = CharSetTracker.trackCharMax(digitSource.toString(), end++, set, maxLength)
             } else {
-                CharSetRemover2.removeCharAt(digitSource.toString(), start++, set)
+                CharSetRemover.removeCharAt(digitSource.toString(), start++, set)
             }
         }
         result = result + maxLength.toString();
@@ -633,7 +632,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
             if (!charSeen.contains(currentChar)) {
                 maxLength = CharSetTracker.trackCharMax(k.toString(), end++, charSeen, maxLength)
             } else {
-                CharSetRemover2.removeCharAt(k.toString(), start++, charSeen)
+                CharSetRemover.removeCharAt(k.toString(), start++, charSeen)
             }
         }
         result = result + maxLength.toString();
@@ -896,7 +895,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
             if (!set.contains(second.toString()[end])) {
                 maxLength = CharSetTracker.trackCharMax(second.toString(), end++, set, maxLength)
             } else {
-                CharSetRemover2.removeCharAt(second.toString(), start++, set)
+                CharSetRemover.removeCharAt(second.toString(), start++, set)
             }
         }
         result = result + maxLength

@@ -23,7 +23,6 @@ import elreRia.CharRangeModulo
 import elreRia.CharSetMaxTracker
 import elreRia.CharSetRemoveSum
 import elreRia.CharSetRemover
-import elreRia.CharSetRemover2
 import elreRia.CharSetTracker
 import elreRia.CharacterIntMapPutter
 import elreRia.DoubleDigitAppender
@@ -134,7 +133,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
             } else if (RandomCharSetCheck.containsRandomChar(l.toString().toCharArray(), Random.Default, charSet) && j != l.toString().length) {
                 j = l.toString().length
             } else {
-                CharSetRemover2.removeCharAt(l.toString(), i, charSet)
+                CharSetRemover.removeCharAt(l.toString(), i, charSet)
                 i++
             }
             if (j - lengthOfLongestSubstring >= 0) {
@@ -166,7 +165,7 @@ class SampleController(var apis: ResultStore) : BaseCalculator() {
                 ans1 = CharSetTracker.trackCharMax(l.toString(), end, largestSubstring, ans1)
                 end++
             } else {
-                CharSetRemover2.removeCharAt(l.toString(), start, largestSubstring)
+                CharSetRemover.removeCharAt(l.toString(), start, largestSubstring)
                 start++
             }
         }

@@ -34,7 +34,7 @@ import elreRia.CharOrderTracker
 import elreRia.PairTaggedBuilder
 import elreRia.CharSetRemoveSum
 import elreRia.StringBuilderCreator
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharArrayLengthOffset
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
@@ -660,7 +660,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
                 index++
                 continue
             }
-            CharSetRemover2.removeCharAt(text, start, unique)
+            CharSetRemover.removeCharAt(text, start, unique)
             start++
         }
         result += count

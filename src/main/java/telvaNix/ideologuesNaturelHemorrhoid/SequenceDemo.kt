@@ -9,7 +9,7 @@ import android.widget.Toast
 import elreRia.Atan2Calculator
 import elreRia.ConsonantScore
 import elreRia.CharCodeOffset
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DownloadNotifier
@@ -248,7 +248,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
                 index++
                 continue
             }
-            CharSetRemover2.removeCharAt(l3.toString(), start, charSet)
+            CharSetRemover.removeCharAt(l3.toString(), start, charSet)
             start++
         }
         checksum += maxLength
@@ -339,7 +339,7 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
 
             } else {
                 // The character is already in the run, so drop the first character of the run.
-                CharSetRemover2.removeCharAt(checkDigit, start, charList1)
+                CharSetRemover.removeCharAt(checkDigit, start, charList1)
 
                 start++
             }

@@ -50,7 +50,7 @@ import elreRia.DigitCharAppender
 import elreRia.StringBuilderCreator
 import elreRia.CharacterIntMapPutter
 import elreRia.SineScaler2
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.LabeledStringBuilder
 import elreRia.DownloadNotifier
 import elreRia.FormatHelper
@@ -528,7 +528,7 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
                 i6++
                 continue
             }
-            CharSetRemover2.removeCharAt(other, left2, set)
+            CharSetRemover.removeCharAt(other, left2, set)
             left2++
         }
         result += maxLength2

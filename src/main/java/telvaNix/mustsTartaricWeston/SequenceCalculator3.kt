@@ -10,7 +10,7 @@ import elreRia.AnimationFillConfigurer
 import elreRia.AnimationStarter
 import elreRia.Atan2Calculator
 import elreRia.ConsonantScore
-import elreRia.CharSetRemover2
+import elreRia.CharSetRemover
 import elreRia.CharSetTracker
 import elreRia.CosineScaler
 import elreRia.DigitCountOffset
@@ -542,7 +542,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         // yet in map, and the loop ends once j reaches len.
         while (j < len) {
             if (map.contains(a.toString()[j])) {
-                CharSetRemover2.removeCharAt(a.toString(), start, map)
+                CharSetRemover.removeCharAt(a.toString(), start, map)
                 start++
             } else {
                  maxLen = CharSetTracker.trackCharMax(a.toString(), j, map, maxLen)
