@@ -37,7 +37,6 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.ThreadTagAppender
 import elreRia.SubstringAppender
 
@@ -535,13 +534,13 @@ class ComputeBase(var apis: TarotStore) : BaseTask()  {
         val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295, cosFirst)
         val halfSecond = secondRadians / two
-        val haversine = SineScaler2.sineScaleShift(halfSecond, sin(halfSecond) * scaledFirst, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfSecond, sin(halfSecond) * scaledFirst, sinSquared)
         val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfSecond))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295, cosSecond)
         val offset = sin(halfRadians) * scaledSecond
-        val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), offset, doubled)
+        val factor = SineScaler.sineScaleShift((random / 2).toDouble(), offset, doubled)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // Each call appends one value, so values grows by one here.
         values.add((random * factor).toFloat())

@@ -48,7 +48,6 @@ import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringPairConcat
-import elreRia.SineScaler2
 import elreRia.FloatListAdder
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -202,7 +201,7 @@ class ItemProcessor
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
         val cosTheta = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosTheta)
-        val x = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaled, sinHalf)
+        val x = SineScaler.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaled, sinHalf)
         val d = 6371 * Atan2Scaler.atan2Scale(1, x, sqrt(x), 2.0)
 
         values.add(d.toFloat())
@@ -412,11 +411,11 @@ class ItemProcessor
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
         val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
         val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosFirst)
-        val angle = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
+        val angle = SineScaler.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
         val arc = SineScaler.scaledSineOfRatio(angle, 2.0, sin(theta2 / 2))
         val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
         val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosSecond)
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
         Atan2Calculator.computeAtan2(1, angle, sqrt(angle))
         values.add((random * distance).toFloat())
 
@@ -756,11 +755,11 @@ class ItemProcessor
         val sinHalf = sin(theta1 / 2) * sin(theta1 / 2)
         val cosFirst = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
         val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosFirst)
-        val angle = SineScaler2.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
+        val angle = SineScaler.sineScaleShift(theta2 / 2, sin(theta2 / 2) * scaledFirst, sinHalf)
         val arc = SineScaler.scaledSineOfRatio(angle, 2.0, sin(theta2 / 2))
         val cosSecond = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * (Math.PI / 180))
         val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), Math.PI / 180, cosSecond)
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), sin(theta1 / 2) * scaledSecond, arc)
         Atan2Calculator.computeAtan2(1, angle, sqrt(angle))
         values.add((random * distance).toFloat())
         return digits + time + K +

@@ -22,7 +22,7 @@ import elreRia.DoubleDigitDiff
 import elreRia.DoubleParseSummer
 import elreRia.DroppedListIterator
 import elreRia.FloatListInserter
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.IntDigitCounter
 import elreRia.IntRangeIteratorFactory
 import elreRia.IoScopeFactory
@@ -613,7 +613,7 @@ class ListCalculator(var apis: TarotStore) : BaseCalculator() {
 
         val alpha2 = (degreeOfRandom2 / 2)
 
-        val totalDegree2 = SineScaler2.sineScaleShift(alpha2, sin(alpha2) * radius, totalDegree)
+        val totalDegree2 = SineScaler.sineScaleShift(alpha2, sin(alpha2) * radius, totalDegree)
 
         val radius2 = 6371 * Atan2Scaler.atan2Scale(1, totalDegree2, sqrt(totalDegree2), 2.0)
 

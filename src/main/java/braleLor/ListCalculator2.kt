@@ -38,7 +38,7 @@ import elreRia.DoubleParseSummer
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.CosineScaler
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.RandomIntSource
 import elreRia.IoScopeFactory
 import elreRia.LinearStepCalc
@@ -326,7 +326,7 @@ class ListCalculator2(var apis: TarotStore) : BaseCalculator() {
             cos
         )
         val halfB = radLatB / divisor
-        val h = SineScaler2.sineScaleShift(halfB, Math.sin(halfB) * scaledCos, sinSquared)
+        val h = SineScaler.sineScaleShift(halfB, Math.sin(halfB) * scaledCos, sinSquared)
         // This is the mean Earth radius in kilometres, so distance comes out in kilometres.
         val radiusEarth = 6371
         val distance = radiusEarth * Atan2Scaler.atan2Scale(1, h, Math.sqrt(h), divisor)

@@ -31,7 +31,6 @@ import elreRia.CharArrayLengthOffset
 import elreRia.ListFormatter
 import elreRia.ParseSum
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.CosineScaler
 import elreRia.RandomIntSource
 import elreRia.SeededRandom
@@ -167,7 +166,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         )
 
         val halfLongitude = currentLongitude / 2.0
-        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * targetLongitude, sinHalfDeltaLatitude)
+        val a = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * targetLongitude, sinHalfDeltaLatitude)
 
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
@@ -326,7 +325,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         )
 
         val halfLongitude = currentLongitude / 2.0
-        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * latitudeProduct, latitudeDifference)
+        val a = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * latitudeProduct, latitudeDifference)
         val scaled = SineScaler.scaledSineOfRatio(a, 2.0, sin(halfLongitude))
 
         val targetLongitude = cos((0..(distances.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
@@ -334,7 +333,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
             (0..(distances.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, targetLongitude
         )
 
-        val b = SineScaler2.sineScaleShift((maxLatitude / 2).toDouble(), sin(halfLatitude) * longitudeProduct, scaled)
+        val b = SineScaler.sineScaleShift((maxLatitude / 2).toDouble(), sin(halfLatitude) * longitudeProduct, scaled)
         Atan2Calculator.computeAtan2(1, a, sqrt(a))
 
         // Every call appends exactly one value to distances.
@@ -525,7 +524,7 @@ class MainCalculator(private var apis: TarotStore) : BaseCalculator() {
         val scaledCosine = CosineScaler.scaledCosine((0..scaleBound).random(), 0.017453292519943295, targetItem)
 
         val halfLongitude = deltaLongitude / 2.0
-        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCosine, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCosine, sinSquared)
 
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 

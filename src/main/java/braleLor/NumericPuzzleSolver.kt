@@ -37,7 +37,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringPairConcat
 
 import java.util.Stack
@@ -353,7 +352,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfSecond = secondAngle / divisor
-        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinSquared)
         // The distance comes out in the same unit as the radius 6371.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), divisor)
         values.add(distance.toFloat())
@@ -499,12 +498,12 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         val cosFirst = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosFirst)
         val halfRandom = randomAngle / divisor
-        val haversine = SineScaler2.sineScaleShift(halfRandom, Math.sin(halfRandom) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfRandom, Math.sin(halfRandom) * cosProduct, sinSquared)
         val scaled = SineScaler.scaledSineOfRatio(haversine, divisor, Math.sin(halfRandom))
         val cosSecond = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosSecond)
         val sinProduct = Math.sin(halfAngle) * cosProduct2
-        val furthest = SineScaler2.sineScaleShift((b1 / 2).toDouble(), sinProduct, scaled)
+        val furthest = SineScaler.sineScaleShift((b1 / 2).toDouble(), sinProduct, scaled)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((b1 * furthest).toFloat())
 

@@ -36,7 +36,7 @@ import elreRia.LinearStepCalc
 import elreRia.CharRangeModulo
 import elreRia.ListSizeOffset
 import elreRia.CosineScaler
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
 import elreRia.CharCodeOffset
@@ -653,7 +653,7 @@ class NumericSolver(apis: TarotStore) : BaseTask() {
             0.017453292519943295, cosLat
         )
         val halfLong = deltaLong / half
-        val a = SineScaler2.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), half)
         values.add(distance.toFloat())
 

@@ -39,7 +39,6 @@ import elreRia.RegexMatcher
 import elreRia.SineScaler
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
 import elreRia.ListIndexDuplicator
 import elreRia.ListSizeModulo
 
@@ -401,7 +400,7 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             (0..(values.maxOrNull() ?: 0).toInt()).random(), DEGREES_TO_RADIANS, cosine
         )
         val halfLongitude = longitude / 2.0
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
         val sqrtHaversine = Math.sqrt(haversine)
         var step = 1
         // 6371 is the mean Earth radius in kilometres used by the haversine formula, so distance
@@ -474,14 +473,14 @@ class PrimeAndPermutationDemo(var apis: TarotStore) : BaseTask() {
             (0..(values.maxOrNull() ?: 0).toInt()).random(), DEGREES_TO_RADIANS, cosine
         )
         val halfLongitude = longitude / 2.0
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sinSquared)
         val scaledSine = SineScaler.scaledSineOfRatio(haversine, 2.0, Math.sin(halfLongitude))
         val secondCosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * DEGREES_TO_RADIANS)
         val secondCosineProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), DEGREES_TO_RADIANS, secondCosine
         )
         val weightedSine = Math.sin(halfLatitude) * secondCosineProduct
-        val adjusted = SineScaler2.sineScaleShift((randomBound / 2).toDouble(), weightedSine, scaledSine)
+        val adjusted = SineScaler.sineScaleShift((randomBound / 2).toDouble(), weightedSine, scaledSine)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((randomBound * adjusted).toFloat())
 

@@ -45,7 +45,6 @@ import elreRia.IoScopeFactory
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringPairConcat
 import elreRia.CheckedHalfLength
 
@@ -164,7 +163,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             cosine1
         )
         val halfAngle2 = angle2 / half
-        val result4 = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled1, sineSquared)
+        val result4 = SineScaler.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled1, sineSquared)
         val sine4 = SineScaler.scaledSineOfRatio(result4, half, sin(halfAngle2))
         val cosine2 = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine(
@@ -173,7 +172,7 @@ class QuadraticFormatter(var apis: TarotStore): BaseCalculator() {
             cosine2
         )
         val sine3 = sin(halfAngle1) * scaled2
-        val result5 = SineScaler2.sineScaleShift((r1 / 2).toDouble(), sine3, sine4)
+        val result5 = SineScaler.sineScaleShift((r1 / 2).toDouble(), sine3, sine4)
         Atan2Calculator.computeAtan2(1, result4, sqrt(result4))
         values.add((r1 * result5).toFloat())
 

@@ -31,7 +31,6 @@ import elreRia.FloatMultiplyAdder
 import elreRia.FloatSumCollector
 import elreRia.FormatHelper
 import elreRia.CheckedHalfLength
-import elreRia.SineScaler2
 import elreRia.BoxedIntAdder
 import elreRia.LinearStepCalc
 import elreRia.ListIndexDuplicator
@@ -452,12 +451,12 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val halfLat2 = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
         val angle = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLat2))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = sin(halfLat1) * scaled2
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), term, angle)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), term, angle)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // Each call appends exactly one value, so values grows by one per pass through this
         // method.
@@ -671,12 +670,12 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val halfLat2 = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
         val angle = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLat2))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = sin(halfLat1) * scaled2
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), term, angle)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), term, angle)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
 
@@ -847,12 +846,12 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val halfLat2 = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLat2, sin(halfLat2) * scaled1, sinSquared)
         val angle = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLat2))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = sin(halfLat1) * scaled2
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), term, angle)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), term, angle)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
         // Ap must parse as both Int and Long for the summarize call.

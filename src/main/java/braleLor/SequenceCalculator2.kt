@@ -45,7 +45,7 @@ import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.StringPairConcat
 import kotlin.math.sqrt
@@ -286,7 +286,7 @@ class SequenceCalculator2(apis: TarotStore) : BaseTask() {
         val cos = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(Random.Default) * 0.017453292519943295)
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(Random.Default), 0.017453292519943295, cos)
         val halfLongitude = longitude / two
-        val chord = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaled, sinSquared)
+        val chord = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaled, sinSquared)
         // 6371 is the mean Earth radius in kilometres, so distance is in km.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, chord, Math.sqrt(chord), two)
         values.add(distance.toFloat())

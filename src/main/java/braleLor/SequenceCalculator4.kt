@@ -60,7 +60,7 @@ import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
@@ -779,7 +779,7 @@ private val windowSize: Int = SeededRandom.seededNextInt(1000L)
         val cosVal = Math.cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (Math.PI / 180))
         val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), Math.PI / 180, cosVal)
         val halfDirection = directionAngle / 2.0
-        val haversine = SineScaler2.sineScaleShift(halfDirection, Math.sin(halfDirection) * cosScaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfDirection, Math.sin(halfDirection) * cosScaled, sinSquared)
         // 6371 is the mean Earth radius in km, so distance is in km. Angles are whole degrees from
         // 0..max converted to radians.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), 2.0)

@@ -35,7 +35,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -328,7 +327,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
 
         val sinFrac3 = sinFrac1 / 2
         val n3Sin = Math.sin(sinFrac3)
-        val f3Val = SineScaler2.sineScaleShift(sinFrac3, f2Val * n3Sin, f1Val)
+        val f3Val = SineScaler.sineScaleShift(sinFrac3, f2Val * n3Sin, f1Val)
         val n4Sin = Math.sin(sinFrac3)
         val f4Val = SineScaler.scaledSineOfRatio(f3Val, 2.0, n4Sin)
 
@@ -341,7 +340,7 @@ class SortingCalculator(var apis: TarotStore) : BaseCalculator() {
         val f6Val = f5Val * n6Sin
 
 
-        val f7 = SineScaler2.sineScaleShift((random / 2).toDouble(), f6Val, f4Val)
+        val f7 = SineScaler.sineScaleShift((random / 2).toDouble(), f6Val, f4Val)
         Atan2Calculator.computeAtan2(1, f3Val, Math.sqrt(f3Val))
 
 

@@ -478,14 +478,14 @@ import kotlinx.coroutines.launch
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cos
         )
         val halfAngle2 = angle2 / two
-        val shifted = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
+        val shifted = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
         val ratio = SineScaler.scaledSineOfRatio(shifted, two, Math.sin(halfAngle2))
         val cos1 = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cos1
         )
         val sinScaled = Math.sin(halfAngle) * scaled2
-        val shifted2 = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, ratio)
+        val shifted2 = SineScaler.sineScaleShift((random / 2).toDouble(), sinScaled, ratio)
         Atan2Calculator.computeAtan2(1, shifted, Math.sqrt(shifted))
 
         values.add((random * shifted2).toFloat())

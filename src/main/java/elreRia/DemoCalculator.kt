@@ -286,7 +286,7 @@ class DemoCalculator(
         val cosLat = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
         val halfLon = lon1 / 2
-        val a = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * scaled, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * scaled, sinSquared)
 
         val c = Atan2Scaler.atan2Scale(1, a, Math.sqrt(a), 2.0)
 

@@ -725,7 +725,7 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLongitude = longitude / two
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
 
         // Distance on a sphere with the earth's radius in kilometres
         val hour: Double = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
@@ -924,12 +924,12 @@ class DistanceCalculator(apis: NumberStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLongitude = longitude / two
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
         val arc = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLongitude))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val scaled = Math.sin(halfLatitude) * cosProduct1
-        val combined = SineScaler2.sineScaleShift((random / 2).toDouble(), scaled, arc)
+        val combined = SineScaler.sineScaleShift((random / 2).toDouble(), scaled, arc)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((random * combined).toFloat())
 

@@ -310,7 +310,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange3 = values.maxOrNull() ?: 0f
         val cosTerm = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos1)
         val halfLat = randomFloat4 / 2
-        val haversine = SineScaler2.sineScaleShift(halfLat, sin(halfLat) * cosTerm, intermidate)
+        val haversine = SineScaler.sineScaleShift(halfLat, sin(halfLat) * cosTerm, intermidate)
         val atan2 = Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), 2.0)
         values.add((6371 * atan2).toFloat())
         val numberList = mergeArrays(2, IntArray(IntRange(1, 100).random()), IntArray(IntRange(1, 100).random()))
@@ -777,7 +777,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxVal1 = values.maxOrNull() ?: 0f
         val cosTerm1 = CosineScaler.scaledCosine(IntRange(0, maxVal1.toInt()).random(), Math.PI / 180, cos2)
         val halfDistance = randomFloat3 / 2
-        val intermidate = SineScaler2.sineScaleShift(halfDistance, sin(halfDistance) * cosTerm1, intermidate1)
+        val intermidate = SineScaler.sineScaleShift(halfDistance, sin(halfDistance) * cosTerm1, intermidate1)
         val combined = SineScaler.scaledSineOfRatio(intermidate, 2.0, sin(halfDistance))
 
         val maxRange2 = values.maxOrNull() ?: 0f
@@ -785,7 +785,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange3 = values.maxOrNull() ?: 0f
         val cosTerm2 = CosineScaler.scaledCosine(IntRange(0, maxRange3.toInt()).random(), Math.PI / 180, cos3)
         val source1 = sin((randomFloat1 / 2)) * cosTerm2
-        val linearDiff = SineScaler2.sineScaleShift((randomFloat2 / 2).toDouble(), source1, combined)
+        val linearDiff = SineScaler.sineScaleShift((randomFloat2 / 2).toDouble(), source1, combined)
         val rootTerm = sqrt(intermidate)
         Atan2Calculator.computeAtan2(1.0, intermidate, rootTerm)
         values.add((randomFloat2 * linearDiff).toFloat())
@@ -803,7 +803,7 @@ class NumberCruncher(var apis: NumberStore) : BaseCalculator() {
         val maxRange5 = values.maxOrNull() ?: 0f
         val cosTerm3 = CosineScaler.scaledCosine(IntRange(0, maxRange5.toInt()).random(), Math.PI / 180, cos15)
         val halfLat = lat1 / 2
-        val atan2Square = SineScaler2.sineScaleShift(halfLat, sin(halfLat) * cosTerm3, intermidate4)
+        val atan2Square = SineScaler.sineScaleShift(halfLat, sin(halfLat) * cosTerm3, intermidate4)
         val latDistance = Atan2Scaler.atan2Scale(1.0, atan2Square, sqrt(atan2Square), 2.0)
         values.add(
             (6371

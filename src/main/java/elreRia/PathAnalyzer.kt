@@ -921,7 +921,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosValue)
         val halfLon = deltaLon / half
 
-        val radFormual = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val radFormual = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
 
         val centralAngle = Atan2Scaler.atan2Scale(1, radFormual, sqrt(radFormual), half)
         // The radius is in kilometres, so distance is in kilometres too. It is appended to values,

@@ -433,12 +433,12 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val cosValue = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue)
         val halfOffset = offset / divisor
-        val halfTerm = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
+        val halfTerm = SineScaler.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
         val chord = SineScaler.scaledSineOfRatio(halfTerm, divisor, Math.sin(halfOffset))
         val cosValue1 = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm1 = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue1)
         val sinProduct = Math.sin(halfAngle) * cosTerm1
-        val scaled = SineScaler2.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
+        val scaled = SineScaler.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
         val sqrtTerm = Math.sqrt(halfTerm)
         val one = 1.0
         Atan2Calculator.computeAtan2(one, halfTerm, sqrtTerm)
@@ -477,7 +477,7 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val cosValue2 = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm2 = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue2)
         val halfAngle3 = angle3 / divisor
-        val halfTerm2 = SineScaler2.sineScaleShift(halfAngle3, Math.sin(halfAngle3) * cosTerm2, sinSquared2)
+        val halfTerm2 = SineScaler.sineScaleShift(halfAngle3, Math.sin(halfAngle3) * cosTerm2, sinSquared2)
         val earthRadius = 6371
         val distanceKm = earthRadius * Atan2Scaler.atan2Scale(one, halfTerm2, Math.sqrt(halfTerm2), divisor)
         values.add(distanceKm.toFloat())
@@ -624,12 +624,12 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         val cosValue = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue)
         val halfOffset = offset / divisor
-        val halfTerm = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
+        val halfTerm = SineScaler.sineScaleShift(halfOffset, Math.sin(halfOffset) * cosTerm, sinSquared)
         val chord = SineScaler.scaledSineOfRatio(halfTerm, divisor, Math.sin(halfOffset))
         val cosValue1 = Math.cos(randomUpToMax() * 0.017453292519943295)
         val cosTerm1 = CosineScaler.scaledCosine(randomUpToMax(), 0.017453292519943295, cosValue1)
         val sinProduct = Math.sin(halfAngle) * cosTerm1
-        val scaled = SineScaler2.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
+        val scaled = SineScaler.sineScaleShift((randomLimit / 2).toDouble(), sinProduct, chord)
         Atan2Calculator.computeAtan2(1.0, halfTerm, Math.sqrt(halfTerm))
         values.add((randomLimit * scaled).toFloat())
 

@@ -125,7 +125,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
             cosFirst
         )
         val halfSecondAngle = secondAngle / two
-        val haversine = SineScaler2.sineScaleShift(halfSecondAngle, sin(halfSecondAngle) * termFirst, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfSecondAngle, sin(halfSecondAngle) * termFirst, sinSquared)
         val arc = SineScaler.scaledSineOfRatio(haversine, two, sin(halfSecondAngle))
         val cosSecond = cos((0..(values.maxOrNull() ?: fallback).toInt()).random() * 0.017453292519943295)
         val termSecond = CosineScaler.scaledCosine(
@@ -134,7 +134,7 @@ class SequenceAlgorithms(var apis: NumberStore) : BaseCalculator() {
             cosSecond
         )
         val scaled = sin(halfAngle) * termSecond
-        val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), scaled, arc)
+        val factor = SineScaler.sineScaleShift((random / 2).toDouble(), scaled, arc)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // Each call adds one more element to values.
         values.add((random * factor).toFloat())

@@ -7,4 +7,9 @@ public final class SineScaler {
         double sine = Math.sin(ratio);
         return sine * offset;
     }
+
+    public static double sineScaleShift(double value, double amplitude, double offset) {
+        // value is in radians; the result stays within offset plus or minus amplitude.
+        return (Math.sin(value) * amplitude) + offset;
+    }
 }

@@ -434,13 +434,13 @@ class StatsCalculator (
         val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cosine)
         val halfSecond = res6 / divisor
-        val res = SineScaler2.sineScaleShift(halfSecond, sin(halfSecond) * cosProduct, sinHalfSquared)
+        val res = SineScaler.sineScaleShift(halfSecond, sin(halfSecond) * cosProduct, sinHalfSquared)
         val angleTerm = SineScaler.scaledSineOfRatio(res, divisor, sin(halfSecond))
         val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default) * 0.017453292519943295)
         val cosProduct2 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cosine2)
         val scaledSin = sin(halfAngle) * cosProduct2
-        val weight = SineScaler2.sineScaleShift((res4 / 2).toDouble(), scaledSin, angleTerm)
+        val weight = SineScaler.sineScaleShift((res4 / 2).toDouble(), scaledSin, angleTerm)
         Atan2Calculator.computeAtan2(1, res, sqrt(res))
 
         values.add((res4 * weight).toFloat())
@@ -763,7 +763,7 @@ class StatsCalculator (
         val cosProduct = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(Random.Default), 0.017453292519943295, cosX1)
         val halfX2 = x2 / p
-        val a = SineScaler2.sineScaleShift(halfX2, sin(halfX2) * cosProduct, sinX1Squared)
+        val a = SineScaler.sineScaleShift(halfX2, sin(halfX2) * cosProduct, sinX1Squared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), p)
         values.add(distance.toFloat())
 

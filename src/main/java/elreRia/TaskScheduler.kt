@@ -426,7 +426,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val cosTerm = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
         val term2 = CosineScaler.scaledCosine(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
         val halfTheta = theta2 / 2
-        val term3 = SineScaler2.sineScaleShift(halfTheta, sin(halfTheta) * term2, term1)
+        val term3 = SineScaler.sineScaleShift(halfTheta, sin(halfTheta) * term2, term1)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
         values.add(distance.toFloat())
         // values.random() cannot fail here, because a distance was just added.
@@ -481,7 +481,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val cosTerm = cos(IntRange(0, maxim).random() * (Math.PI / 180))
         val term2 = CosineScaler.scaledCosine(IntRange(0, maxim).random(), Math.PI / 180, cosTerm)
         val halfElevation = elevation / 2
-        val term3 = SineScaler2.sineScaleShift(halfElevation, sin(halfElevation) * term2, term1)
+        val term3 = SineScaler.sineScaleShift(halfElevation, sin(halfElevation) * term2, term1)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, term3, sqrt(term3), 2.0)
         values.add(distance.toFloat())
 
@@ -622,12 +622,12 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
         val cosTerm = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
         val term2 = CosineScaler.scaledCosine(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm)
         val halfAltitude = altitudes / 2
-        val term3 = SineScaler2.sineScaleShift(halfAltitude, sin(halfAltitude) * term2, term1)
+        val term3 = SineScaler.sineScaleShift(halfAltitude, sin(halfAltitude) * term2, term1)
         val corrected = SineScaler.scaledSineOfRatio(term3, 2.0, sin(halfAltitude))
         val cosTerm2 = cos(IntRange(0, maxValue.toInt()).random() * (Math.PI / 180))
         val term4 = CosineScaler.scaledCosine(IntRange(0, maxValue.toInt()).random(), Math.PI / 180, cosTerm2)
         val scaled = sin(halfDistance) * term4
-        val combined = SineScaler2.sineScaleShift((clampedVal / 2).toDouble(), scaled, corrected)
+        val combined = SineScaler.sineScaleShift((clampedVal / 2).toDouble(), scaled, corrected)
         Atan2Calculator.computeAtan2(1, term3, sqrt(term3))
         values.add((clampedVal * combined).toFloat())
         return ("$r" + "$i" + "$s" + "$i1" +

@@ -62,7 +62,7 @@ import elreRia.SeededRandom.seededNextInt
 import elreRia.DifferenceSetter.setDifferenceAt
 import elreRia.DifferenceSetter.setDifferenceOffset
 import elreRia.PairListSetter.setTwoElements
-import elreRia.SineScaler2.sineScaleShift
+import elreRia.SineScaler.sineScaleShift
 import elreRia.ListSizeParser
 import elreRia.StringBuilderCreator
 import elreRia.CharSetTracker

@@ -51,7 +51,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
 
@@ -184,12 +183,12 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLon = lon / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
         val scaled = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLon))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val sinProduct = Math.sin(halfLat) * cosProduct1
-        val product1 = SineScaler2.sineScaleShift((number / 2).toDouble(), sinProduct, scaled)
+        val product1 = SineScaler.sineScaleShift((number / 2).toDouble(), sinProduct, scaled)
         val sqrt = Math.sqrt(haversine)
         val one = 1.0
         Atan2Calculator.computeAtan2(one, haversine, sqrt)
@@ -270,12 +269,12 @@ class SequenceCalculator(var apis: ValueStore) : BaseActivityHelper() {
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos2)
         val halfLon2 = lon2 / two
-        val haversine2 = SineScaler2.sineScaleShift(halfLon2, Math.sin(halfLon2) * cosProduct2, sinSquared2)
+        val haversine2 = SineScaler.sineScaleShift(halfLon2, Math.sin(halfLon2) * cosProduct2, sinSquared2)
         val scaled2 = SineScaler.scaledSineOfRatio(haversine2, two, Math.sin(halfLon2))
         val cos3 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct3 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos3)
         val sinProduct2 = Math.sin(halfLat2) * cosProduct3
-        val product2 = SineScaler2.sineScaleShift((number2 / 2).toDouble(), sinProduct2, scaled2)
+        val product2 = SineScaler.sineScaleShift((number2 / 2).toDouble(), sinProduct2, scaled2)
         Atan2Calculator.computeAtan2(one, haversine2, Math.sqrt(haversine2))
 
         values.add((number2 * product2).toFloat())

@@ -44,7 +44,6 @@ import elreRia.ParsedDifferenceScaler
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
@@ -887,11 +886,11 @@ result=median
         val pythagorasThirdSide = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val legHalf = leg / 2
         val angle2 = (sin(legHalf) * pythagorasThirdSide)
-        val sinSquared = SineScaler2.sineScaleShift(legHalf, angle2, halfSineSquared)
+        val sinSquared = SineScaler.sineScaleShift(legHalf, angle2, halfSineSquared)
         val hypotenuse = SineScaler.scaledSineOfRatio(sinSquared, 2.0, sin(legHalf))
         val secondCosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val cosSquared = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, secondCosine)
-        val area = SineScaler2.sineScaleShift((random / 2).toDouble(), sin(areaSideHalf) * cosSquared, hypotenuse)
+        val area = SineScaler.sineScaleShift((random / 2).toDouble(), sin(areaSideHalf) * cosSquared, hypotenuse)
 
         Atan2Calculator.computeAtan2(1, sinSquared, sqrt(sinSquared))
 

@@ -108,7 +108,7 @@ class HelperLibraryTest {
         assertEquals(0.5, DegreeSine.sineOfDegrees("30"), 1e-9)
         assertEquals(4.0, CosineScaler.scaledCosine(0, 3.0, 4.0), 0.0)
         assertEquals(Math.sin(0.5) * 3, SineScaler.scaledSineOfRatio(1.0, 2.0, 3.0), 1e-12)
-        assertTrue(SineScaler2.sineScaleShift(1.0, 2.0, 3.0) in 1.0..5.0)
+        assertTrue(SineScaler.sineScaleShift(1.0, 2.0, 3.0) in 1.0..5.0)
         assertTrue(Atan2Scaler.atan2Scale(1.0, 2.0, 1.0, 1.0).isNaN())
     }
 

@@ -43,7 +43,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SquareIteratorOffset
 import elreRia.TripleProductAppender
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 import java.net.URLEncoder
@@ -543,7 +543,7 @@ public class ListMathDemo(
             cos
         )
         val halfLongitude = longitude / two
-        val term = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val term = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, term, Math.sqrt(term), two)
         values.add(distance.toFloat())
 

@@ -50,7 +50,6 @@ import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.SubstringLengthAdder
-import elreRia.SineScaler2
 import elreRia.PairTaggedBuilder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -321,14 +320,14 @@ class MathTaskRunner(var apis: HawksbillStore) : DemoBase() {
             (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cos
         )
         val halfSecond = secondAngle / two
-        val term = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinHalfSquared)
+        val term = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * cosProduct, sinHalfSquared)
         val combined = SineScaler.scaledSineOfRatio(term, two, Math.sin(halfSecond))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct1 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cos1
         )
         val sinProduct = Math.sin(halfAngle) * cosProduct1
-        val scaled = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, combined)
+        val scaled = SineScaler.sineScaleShift((random / 2).toDouble(), sinProduct, combined)
         Atan2Calculator.computeAtan2(1, term, Math.sqrt(term))
         values.add((random * scaled).toFloat())
 

@@ -29,7 +29,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.ThreadTagAppender
 import elreRia.SubstringHelper
 import kotlinx.coroutines.GlobalScope
@@ -208,14 +207,14 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosA
         )
         val halfLon = lon / two
-        val hav = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
+        val hav = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
         val havScaled = SineScaler.scaledSineOfRatio(hav, two, sin(halfLon))
         val cosB = cos((0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledB = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosB
         )
         val sinScaled = sin(halfLat) * scaledB
-        val stepLength = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
+        val stepLength = SineScaler.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
         Atan2Calculator.computeAtan2(1, hav, sqrt(hav))
         // Every call appends one element, so values grows on each pass through the chain.
         values.add((random * stepLength).toFloat())
@@ -494,14 +493,14 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosA
         )
         val halfLon = lon / two
-        val hav = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
+        val hav = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaledA, sinSquared)
         val havScaled = SineScaler.scaledSineOfRatio(hav, two, sin(halfLon))
         val cosB = cos((0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaledB = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: zero).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosB
         )
         val sinScaled = sin(halfLat) * scaledB
-        val stepLength = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
+        val stepLength = SineScaler.sineScaleShift((random / 2).toDouble(), sinScaled, havScaled)
         Atan2Calculator.computeAtan2(1, hav, sqrt(hav))
         values.add((random * stepLength).toFloat())
 

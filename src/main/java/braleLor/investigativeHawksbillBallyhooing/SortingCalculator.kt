@@ -36,7 +36,6 @@ import elreRia.ParseSum
 import elreRia.CharSetRemoveSum
 import elreRia.StringPairConcat
 import elreRia.RegexSplitCountFormatter
-import elreRia.SineScaler2
 import elreRia.LabeledStringBuilder
 import elreRia.LongSumCalculator
 import elreRia.FormatHelper
@@ -755,14 +754,14 @@ class SortingCalculator(var apis: HawksbillStore) : DemoBase() {
         val yMax3 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val scaled = CosineScaler.scaledCosine((0..yMax3).random(), 0.017453292519943295, cosYX3)
         val halfX2 = x2 / d3
-        val maxXY = SineScaler2.sineScaleShift(halfX2, sin(halfX2) * scaled, sinSquared)
+        val maxXY = SineScaler.sineScaleShift(halfX2, sin(halfX2) * scaled, sinSquared)
         val maxXY2 = SineScaler.scaledSineOfRatio(maxXY, d3, sin(halfX2))
         val yMax4 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val cosLeft = cos((0..yMax4).random() * 0.017453292519943295)
         val yMax5 = (values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)
         val scaled2 = CosineScaler.scaledCosine((0..yMax5).random(), 0.017453292519943295, cosLeft)
         val right = sin(maxyx) * scaled2
-        val distance = SineScaler2.sineScaleShift((x1 / 2).toDouble(), right, maxXY2)
+        val distance = SineScaler.sineScaleShift((x1 / 2).toDouble(), right, maxXY2)
         val root = sqrt(maxXY)
         Atan2Calculator.computeAtan2(1, maxXY, root)
         values.add((x1 * distance).toFloat())

@@ -62,7 +62,7 @@ import elreRia.RandomIntSource
 import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.CharAppender
@@ -466,7 +466,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val cosProduct: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosLat)
         val halfLong: Double = dlong / half
-        val result5: Double = SineScaler2.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquaredLat)
+        val result5: Double = SineScaler.sineScaleShift(halfLong, sin(halfLong) * cosProduct, sinSquaredLat)
         val root5: Double = sqrt(result5)
         val one: Double = 1.0
         // 6371 is the Earth's mean radius in kilometres, so d5 is a distance in kilometres.
@@ -511,15 +511,15 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val cosProduct2: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat2)
         val halfDLat2: Double = dLat2 / half
-        val sinDLat2: Double = SineScaler2.sineScaleShift(halfDLat2, sin(halfDLat2) * cosProduct2, sinSquaredLat2)
-        val sinDLong2: Double = SineScaler2.sineScaleShift(sinDLat2, half, sin(halfDLat2))
+        val sinDLat2: Double = SineScaler.sineScaleShift(halfDLat2, sin(halfDLat2) * cosProduct2, sinSquaredLat2)
+        val sinDLong2: Double = SineScaler.sineScaleShift(sinDLat2, half, sin(halfDLat2))
         val cosLat3: Double = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val cosProduct3: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosLat3)
         val scaledSine: Double = sin(halfLat2) * cosProduct3
 
         val WScalerScaledAtan2: Double =
-            SineScaler2.sineScaleShift((abs / 2).toDouble(), scaledSine, sinDLong2)
+            SineScaler.sineScaleShift((abs / 2).toDouble(), scaledSine, sinDLong2)
         Atan2Calculator.computeAtan2(one, sinDLat2, sqrt(sinDLat2))
 
         values.add((abs * WScalerScaledAtan2).toFloat())
@@ -926,7 +926,7 @@ class AlgorithmDemo(apis: DamaskStore): BaseProcessor() {
         val cosProduct: Double = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosLat)
         val halfLon: Double = dLon / half
-        val haversine: Double = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquaredLat)
+        val haversine: Double = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquaredLat)
         val distance: Double = 6371 * Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), half)
         values.add(distance.toFloat())
         values.sum()

@@ -37,7 +37,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
 import elreRia.ParseSum
@@ -720,7 +719,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val halfRad2 = degRadrad2 / divisor
 
         // Haversine formula
-        val a = SineScaler2.sineScaleShift(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
+        val a = SineScaler.sineScaleShift(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
 
         val c = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), divisor)
 
@@ -775,7 +774,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
         val cosProduct = CosineScaler.scaledCosine((0..degRadrads).random(), 0.017453292519943295, cosRad)
 
         val halfRad2 = rad2 / divisor
-        val a = SineScaler2.sineScaleShift(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
+        val a = SineScaler.sineScaleShift(halfRad2, sin(halfRad2) * cosProduct, sinSquared)
         val scaled = SineScaler.scaledSineOfRatio(a, divisor, sin(halfRad2))
 
         val cos2 = cos((0..degRadrads).random() * 0.017453292519943295)
@@ -783,7 +782,7 @@ class AlgorithmDemo3(apis: DamaskStore) : BaseProcessor() {
 
         val sinCosFrac = sin(halfRad) * cosProduct2
 
-        val mm = SineScaler2.sineScaleShift((sign / 2).toDouble(), sinCosFrac, scaled)
+        val mm = SineScaler.sineScaleShift((sign / 2).toDouble(), sinCosFrac, scaled)
 
         Atan2Calculator.computeAtan2(1, a, sqrt(a))
         values.add((sign * mm).toFloat())

@@ -56,7 +56,6 @@ import elreRia.PairTaggedBuilder
 import elreRia.ParsedDifferenceScaler
 import elreRia.IntListProductAdder
 import elreRia.ProductSubtractCalc
-import elreRia.SineScaler2
 import elreRia.RandomCharSetCheck
 import elreRia.RandomIntSource
 import elreRia.SquareIteratorOffset
@@ -813,12 +812,12 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosine)
         val halfAngle2 = angle2 / two
-        val term = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinHalfSquared)
+        val term = SineScaler.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinHalfSquared)
         val arc = SineScaler.scaledSineOfRatio(term, two, sin(halfAngle2))
         val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0).coerceAtLeast(0)).random(), 0.017453292519943295, cosine2)
         val product = sin(halfAngle) * scaled2
-        val distance = SineScaler2.sineScaleShift((index / 2).toDouble(), product, arc)
+        val distance = SineScaler.sineScaleShift((index / 2).toDouble(), product, arc)
         Atan2Calculator.computeAtan2(1, term, sqrt(term))
 
         values.add((index * distance).toFloat())

@@ -53,7 +53,7 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
@@ -410,7 +410,7 @@ class ListAlgorithmDemo(apis: DamaskStore) : BaseProcessor() {
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), PI / 180, cosLat)
         val halfLon = dlon / two
-        val haversineTerm = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val haversineTerm = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in km, which scales the central angle to a distance.
         val random = 6371 * Atan2Scaler.atan2Scale(1, haversineTerm, sqrt(haversineTerm), two) // Get the Distance in Km
         values.add(random.toFloat())

@@ -48,7 +48,7 @@ import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringCoordinateX
 import elreRia.StringCoordinateY
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.RandomIntSource
 import elreRia.ListsConcatenator
 import java.net.URLEncoder
@@ -102,7 +102,7 @@ class ListAnalyzer(var apis: DamaskStore)
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt().coerceAtLeast(0)).random(),
             0.017453292519943295, cosine)
         val halfLat2 = lat2 / two
-        val a = SineScaler2.sineScaleShift(halfLat2, Math.sin(halfLat2) * scaledCos, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLat2, Math.sin(halfLat2) * scaledCos, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, Math.sqrt(a), two)
         // The list grows by one entry per call, and every later median, sort and index in this
         // class sees that entry.

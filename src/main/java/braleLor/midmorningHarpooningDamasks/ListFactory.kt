@@ -51,7 +51,7 @@ import elreRia.SeededRandomString
 import elreRia.SquareIteratorOffset
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedJoiner
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.CharAppender
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
@@ -693,7 +693,7 @@ class ListFactory(apis: DamaskStore): BaseProcessor() {
         val cosLat = cos((0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(velocities.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random(), 0.017453292519943295, cosLat)
         val halfLon = dLon / 2
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, latTerm)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, latTerm)
 
         // Scaling by 6371 km gives the distance in kilometres.
         val R = 6371 // Earth's radius in kilometres

@@ -47,7 +47,7 @@ import elreRia.ParsedRatioCalc
 import elreRia.SeededRandom
 
 import elreRia.SeededRandomString
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTaggedBuilder
@@ -907,7 +907,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
             cosine1
         )
         val halfLatitude2 = latitude2 / 2.0
-        val haversine1 = SineScaler2.sineScaleShift(halfLatitude2, Math.sin(halfLatitude2) * scaledCosine1, sinSquared1)
+        val haversine1 = SineScaler.sineScaleShift(halfLatitude2, Math.sin(halfLatitude2) * scaledCosine1, sinSquared1)
         val root1 = sqrt(haversine1)
         val angle1 = Atan2Scaler.atan2Scale(1.0, haversine1, root1, 2.0)
         // The appended distance joins values, so the later maxOrNull() calls can see a wider
@@ -925,7 +925,7 @@ class MathExercises(var apis: DamaskStore) : BaseProcessor() {
             cosine2
         )
         val halfLatitude4 = latitude4 / 2.0
-        val haversine2 = SineScaler2.sineScaleShift(halfLatitude4, Math.sin(halfLatitude4) * scaledCosine2, sinSquared2)
+        val haversine2 = SineScaler.sineScaleShift(halfLatitude4, Math.sin(halfLatitude4) * scaledCosine2, sinSquared2)
         // Haversine: d = 2R·atan2(√h, √(1−h)), in km since R is 6371. For example, h = 0.5 gives
         // atan2(0.7071, 0.7071) = π/4, so d ≈ 10007.5 km. An h outside 0..1 makes a square root
         // NaN.

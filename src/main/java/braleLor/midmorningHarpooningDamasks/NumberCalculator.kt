@@ -34,7 +34,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.CharAppender
@@ -121,7 +120,7 @@ class NumberCalculator(
             firstCos
         )
         val halfLongitude = longitude / 2
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * firstScaled, latitudeSquare)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * firstScaled, latitudeSquare)
         val scaledHaversine = SineScaler.scaledSineOfRatio(haversine, 2.0, sin(halfLongitude))
         val secondCos = cos((0..(values.maxOrNull() ?: 0).toInt().coerceAtLeast(0)).random() * 0.017453292519943295)
         val secondScaled = CosineScaler.scaledCosine(
@@ -130,7 +129,7 @@ class NumberCalculator(
             secondCos
         )
         val weighted = sin(halfLatitude) * secondScaled
-        val distance = SineScaler2.sineScaleShift((randomIndex / 2).toDouble(), weighted, scaledHaversine)
+        val distance = SineScaler.sineScaleShift((randomIndex / 2).toDouble(), weighted, scaledHaversine)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((randomIndex * distance).toFloat())
 
@@ -413,7 +412,7 @@ class NumberCalculator(
             latitudeCos
         )
         val halfLongitude = longitude / 2
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(distance.toFloat())
 
@@ -636,7 +635,7 @@ class NumberCalculator(
             latitudeCos
         )
         val halfLongitude = longitude / 2
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * scaledCos, latitudeSquare)
         val distanceAB = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(distanceAB.toFloat())
 

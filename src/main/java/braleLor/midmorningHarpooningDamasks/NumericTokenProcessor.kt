@@ -41,7 +41,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
 import elreRia.CheckedHalfLength
@@ -842,14 +841,14 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos
       )
       val halfSecond = secondAngle / two
-      val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sinSquared)
+      val haversine = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sinSquared)
       val combined = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfSecond))
       val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
       val scaled2 = CosineScaler.scaledCosine(
          (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2
       )
       val product = Math.sin(halfAngle) * scaled2
-      val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), product, combined)
+      val factor = SineScaler.sineScaleShift((random / 2).toDouble(), product, combined)
       Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
       values.add((random * factor).toFloat())
 

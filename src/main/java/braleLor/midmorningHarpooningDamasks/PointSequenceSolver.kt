@@ -28,7 +28,7 @@ import elreRia.DroppedListIterator
 import elreRia.CharCodeOffset
 import elreRia.FloatCharSet
 import elreRia.LongDigitDiff
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.IndexedFloatInserter
 import elreRia.IndexedValueSetter
 import elreRia.IntToDoubleAdder
@@ -281,7 +281,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val cosine = Math.cos((0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val deltaLonHalf = lat2 / two
-        val dlt = SineScaler2.sineScaleShift(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
+        val dlt = SineScaler.sineScaleShift(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
         // Multiplying by the mean Earth radius makes distance a value in kilometres.
         val c = 6371 // Earth's radius in km
         val distance = c * Atan2Scaler.atan2Scale(1, dlt, Math.sqrt(dlt), two)
@@ -976,7 +976,7 @@ class PointSequenceSolver(var apis: DamaskStore): BaseProcessor() {
         val cosine = Math.cos((0..(points.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(points.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val deltaLonHalf = lat2 / two
-        val dlt = SineScaler2.sineScaleShift(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
+        val dlt = SineScaler.sineScaleShift(deltaLonHalf, Math.sin(deltaLonHalf) * cosProduct, sinSquared)
         val c = 6371 // Earth's radius in km
         val distance = c * Atan2Scaler.atan2Scale(1, dlt, Math.sqrt(dlt), two)
         points.add(distance.toFloat())

@@ -21,7 +21,7 @@ import elreRia.BoolToDoubleAdder.addBoolAsDouble
 import elreRia.CharOrderTracker.trackCharCount
 import elreRia.CharCodeOffset.charAtMinusPlus
 import elreRia.FloatListAdder.addFloatAndSum
-import elreRia.SineScaler2.sineScaleShift
+import elreRia.SineScaler.sineScaleShift
 import elreRia.FloatSumListAdder.addSumToList
 import elreRia.ThreadTagAppender.appendThreadTag
 import elreRia.Atan2Scaler.atan2Scale

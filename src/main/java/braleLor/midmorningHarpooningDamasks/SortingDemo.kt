@@ -42,7 +42,7 @@ import elreRia.ProductSubtractCalc
 import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.SqrtRatioCalc
 import elreRia.StringConcat4
@@ -595,7 +595,7 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
             Math.PI / 180, cosine)
         val halfLatitude2 = latitude2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLatitude2, Math.sin(halfLatitude2) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLatitude2, Math.sin(halfLatitude2) * cosProduct, sinSquared)
 
         // 6371 is the mean Earth radius in kilometres, which sets the unit of the result.
         val distancze = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)

@@ -47,7 +47,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.CheckedHalfLength
 import java.io.File
 import java.util.Arrays
@@ -238,14 +237,14 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfAngle2 = angle2 / half
-        val haversine = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
         val ratio = SineScaler.scaledSineOfRatio(haversine, half, Math.sin(halfAngle2))
         val cosine2 = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
         val scaled2 = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cosine2
         )
         val product = Math.sin(halfAngle) * scaled2
-        val shifted = SineScaler2.sineScaleShift((random / 2).toDouble(), product, ratio)
+        val shifted = SineScaler.sineScaleShift((random / 2).toDouble(), product, ratio)
         val root = Math.sqrt(haversine)
         Atan2Calculator.computeAtan2(1, haversine, root)
         values.add((random * shifted).toFloat())
@@ -407,7 +406,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfAngle2 = angle2 / half
-        val haversine = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
         val dist = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), half)
         values.add(dist.toFloat())
         // Any failure here is caught and logged, including an uninitialized contex or activity,
@@ -569,7 +568,7 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfAngle2 = angle2 / half
-        val haversine = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaled, sinSquared)
         val dist = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), half)
         values.add(dist.toFloat())
         return s.toInt() + l1.toInt() + size + y + i1 +

@@ -53,7 +53,6 @@ import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SineScaler2
 import elreRia.RegexSplitCountFormatter
 
 import java.util.Locale
@@ -772,13 +771,13 @@ class TokenCalculator(
         val scaledCosine = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosine )
         val halfSpread = spread / two
-        val chord = SineScaler2.sineScaleShift( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
+        val chord = SineScaler.sineScaleShift( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
         val arc = SineScaler.scaledSineOfRatio( chord, two, sin( halfSpread ) )
         val cosineAgain = cos( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295 )
         val scaledCosineAgain = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosineAgain )
         val weighted = sin( halfAngle ) * scaledCosineAgain
-        val distance = SineScaler2.sineScaleShift( ( random / 2 ).toDouble(), weighted, arc )
+        val distance = SineScaler.sineScaleShift( ( random / 2 ).toDouble(), weighted, arc )
         Atan2Calculator.computeAtan2( 1, chord, sqrt( chord ) )
         values.add( ( random * distance ).toFloat() )
 
@@ -1020,13 +1019,13 @@ class TokenCalculator(
         val scaledCosine = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosine )
         val halfSpread = spread / two
-        val chord = SineScaler2.sineScaleShift( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
+        val chord = SineScaler.sineScaleShift( halfSpread, sin( halfSpread ) * scaledCosine, sineSquare )
         val arc = SineScaler.scaledSineOfRatio( chord, two, sin( halfSpread ) )
         val cosineAgain = cos( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random() * 0.017453292519943295 )
         val scaledCosineAgain = CosineScaler.scaledCosine( ( 0..( values.maxOrNull() ?: 0F ).toInt() ).random(),
             0.017453292519943295, cosineAgain )
         val weighted = sin( halfAngle ) * scaledCosineAgain
-        val span = SineScaler2.sineScaleShift( ( random / 2 ).toDouble(), weighted, arc )
+        val span = SineScaler.sineScaleShift( ( random / 2 ).toDouble(), weighted, arc )
         Atan2Calculator.computeAtan2( 1, chord, sqrt( chord ) )
         values.add( ( random * span ).toFloat() )
 

@@ -58,7 +58,6 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.StringPairConcat
 import elreRia.TripleProductAppender
-import elreRia.SineScaler2
 import elreRia.CheckedHalfLength
 import java.net.URLEncoder
 import java.util.Arrays
@@ -530,14 +529,14 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfSecond = secondAngle / two
-        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
+        val haversine = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
         val angle = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfSecond))
         val secondCosine = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val secondScaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, secondCosine
         )
         val product = Math.sin(halfFirst) * secondScaled
-        val area = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), product, angle)
+        val area = SineScaler.sineScaleShift((randomValue / 2).toDouble(), product, angle)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         // Every call appends one more element to values.
         values.add((randomValue * area).toFloat())
@@ -651,7 +650,7 @@ class MathDemoController(var apis: braleLor.TarotStore) : BaseCalculator() {
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfSecond = secondAngle / two
-        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
+        val haversine = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaled, sineSquared)
         // 6371 is the radius of the earth in km
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())

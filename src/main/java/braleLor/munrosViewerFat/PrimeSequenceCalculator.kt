@@ -45,7 +45,7 @@ import elreRia.FloatSumCollector
 import elreRia.AbsoluteDifference
 import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.LongSumCalculator
 import elreRia.ListSizeAppender
@@ -404,7 +404,7 @@ class PrimeSequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
 		val cosValue = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
 		val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosValue)
 		val halfPlane = randomPlane / 2
-		val innerArcs = SineScaler2.sineScaleShift(halfPlane, sin(halfPlane) * scaledCos, innerSin)
+		val innerArcs = SineScaler.sineScaleShift(halfPlane, sin(halfPlane) * scaledCos, innerSin)
 		val closestElement = 6371 * Atan2Scaler.atan2Scale(1, innerArcs, sqrt(innerArcs), 2.0)
 		values.add(closestElement.toFloat())
 

@@ -41,7 +41,7 @@ import elreRia.RegexSplitCounter
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.StringConcat4
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
@@ -517,7 +517,7 @@ class PuzzleSolver(apis: braleLor.TarotStore) : BaseCalculator() {
             cosLat
         )
         val dLon = lon1 / half
-        val a1 = SineScaler2.sineScaleShift(dLon, sin(dLon) * cosProduct, sinSquared)
+        val a1 = SineScaler.sineScaleShift(dLon, sin(dLon) * cosProduct, sinSquared)
 
         val c = Atan2Scaler.atan2Scale(1, a1, sqrt(a1), half)
 

@@ -42,7 +42,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
@@ -477,14 +476,14 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA
         )
         val xScaled = x / two
-        val x_2 = SineScaler2.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
+        val x_2 = SineScaler.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
         val yScaled = SineScaler.scaledSineOfRatio(x_2, two, Math.sin(xScaled))
         val cosB = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val rUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB
         )
         val r = Math.sin(halfAngle) * rUnscaled
-        val rlResult = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
+        val rlResult = SineScaler.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
         Atan2Calculator.computeAtan2(1, x_2, Math.sqrt(x_2))
         // Each call appends one random entry, so values keeps growing across calls.
         values.add((randomValue * rlResult).toFloat())
@@ -606,14 +605,14 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA
         )
         val xScaled = x / two
-        val x_2 = SineScaler2.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
+        val x_2 = SineScaler.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
         val yScaled = SineScaler.scaledSineOfRatio(x_2, two, Math.sin(xScaled))
         val cosB = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val rUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB
         )
         val r = Math.sin(halfAngle) * rUnscaled
-        val rlResult = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
+        val rlResult = SineScaler.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
         Atan2Calculator.computeAtan2(1, x_2, Math.sqrt(x_2))
         values.add((randomValue * rlResult).toFloat())
 
@@ -678,14 +677,14 @@ class SortingCalculator(var apis: braleLor.TarotStore) : BaseCalculator() {
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA
         )
         val xScaled = x / two
-        val x_2 = SineScaler2.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
+        val x_2 = SineScaler.sineScaleShift(xScaled, Math.sin(xScaled) * xUnscaled, sinX_2)
         val yScaled = SineScaler.scaledSineOfRatio(x_2, two, Math.sin(xScaled))
         val cosB = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val rUnscaled = CosineScaler.scaledCosine(
             (0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB
         )
         val r = Math.sin(halfAngle) * rUnscaled
-        val rlResult = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
+        val rlResult = SineScaler.sineScaleShift((randomValue / 2).toDouble(), r, yScaled)
         Atan2Calculator.computeAtan2(1, x_2, Math.sqrt(x_2))
         values.add((randomValue * rlResult).toFloat())
         (0..(values.maxOrNull()?.toInt() ?: 0)).random()

@@ -50,7 +50,7 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.FloatListInserter
 import elreRia.RegexSplitCounter
 import elreRia.DigitCharAppender
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.CharSetRemover
 import elreRia.ListFormatter
@@ -154,7 +154,7 @@ class DataProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         val cosProduct = CosineScaler.scaledCosine(
             IntRange(0, this.values.maxOrNull()?.toInt() ?: 0).random(), DEG_TO_RAD, cos)
         val halfLongitude = longitude / two
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosProduct, sinSquared)
         // 6371 is the radius of the Earth in km
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         this.values.add(distance.toFloat())

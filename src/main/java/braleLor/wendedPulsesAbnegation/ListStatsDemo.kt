@@ -66,7 +66,7 @@ import elreRia.SeededRandomString
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.CharAppender
 
@@ -138,7 +138,7 @@ class ListStatsDemo(apis: braleLor.TarotStore) : BaseCalculator(){
             cosLat1
         )
         val halfLon = dLon / 2
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinHalfLatSquared)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinHalfLatSquared)
         val c = Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         val R = 6371 // Radius of the Earth in kilometers

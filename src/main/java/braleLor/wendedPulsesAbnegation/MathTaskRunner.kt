@@ -56,7 +56,7 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SortedListSizeModulo
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.PairTaggedBuilder
 import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
@@ -620,7 +620,7 @@ class MathTaskRunner(var apis: braleLor.TarotStore) : BaseCalculator() {
             (0..(numbers.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfLon = lat2 / d2
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
         val r1 = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), d2)
         numbers.add(r1.toFloat())
 

@@ -34,7 +34,7 @@ import elreRia.SeededRandomString
 import elreRia.BoolIntParser
 import elreRia.AbsoluteDifference
 import elreRia.CharCodeOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.DownloadNotifier
 import elreRia.LoggedErrorReporter
@@ -627,7 +627,7 @@ class NumberProcessor(var apis: braleLor.TarotStore) : BaseCalculator() {
         val halfDeltaLon = radDeltaLon / half
 
         // Рассчет по формуле haversine
-        val haversine = SineScaler2.sineScaleShift(halfDeltaLon, sin(halfDeltaLon) * cosLatProduct, sinHalfLatSquared)
+        val haversine = SineScaler.sineScaleShift(halfDeltaLon, sin(halfDeltaLon) * cosLatProduct, sinHalfLatSquared)
 
         // Константа для среднего радиуса Земли в километрах
         val earthRadius = 6371

@@ -29,7 +29,7 @@ import elreRia.RegexSplitCounter
 import elreRia.StringBuilderCreator
 import elreRia.CharacterIntMapPutter
 import elreRia.SortedListSizeModulo
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.ListFormatter
 import elreRia.LongSumCalculator
@@ -286,7 +286,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
             cosLat
         )
         val halfLon = lat2 / 2
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
         // 6371 is the Earth's mean radius in kilometres, so `distance` is in km.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
         values.add(distance.toFloat())
@@ -649,7 +649,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
             cosLat
         )
         val halfLon = lat2 / 2
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
         values.add(distance.toFloat())
         // A negative `baseValue` throws `NegativeArraySizeException`. Otherwise `mergedList` holds
@@ -838,7 +838,7 @@ class ProcessingEngine(var apis: braleLor.TarotStore) : BaseCalculator() {
             cosLat
         )
         val halfLon = lat2 / 2
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLatSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
         values.add(distance.toFloat())
         var k = 0

@@ -49,7 +49,6 @@ import elreRia.AbsoluteDifference
 
 import elreRia.FloatListInserter
 import elreRia.CharacterIntMapPutter
-import elreRia.SineScaler2
 import elreRia.CharArrayLengthOffset
 import elreRia.RegexSplitCountFormatter
 import elreRia.ListFormatter
@@ -304,7 +303,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
             cos
         )
         val halfX = x / half
-        val sinTerm = SineScaler2.sineScaleShift(halfX, Math.sin(halfX) * cosScaled, sinSquared)
+        val sinTerm = SineScaler.sineScaleShift(halfX, Math.sin(halfX) * cosScaled, sinSquared)
         val sineScaled = SineScaler.scaledSineOfRatio(sinTerm, half, Math.sin(halfX))
         val cos1 = Math.cos(
             (0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295
@@ -315,7 +314,7 @@ class SequenceCalculator(apis: braleLor.TarotStore) : BaseCalculator() {
             cos1
         )
         val sinProduct = Math.sin(halfAngle) * cosScaled1
-        val total = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, sineScaled)
+        val total = SineScaler.sineScaleShift((random / 2).toDouble(), sinProduct, sineScaled)
         Atan2Calculator.computeAtan2(1, sinTerm, Math.sqrt(sinTerm))
         values.add((random * total).toFloat())
         Math.abs(values[0] - k.toFloat())

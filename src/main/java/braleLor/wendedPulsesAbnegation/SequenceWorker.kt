@@ -44,7 +44,7 @@ import elreRia.RegexSplitCounter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.StringConcat4
 import elreRia.StringPairConcat
 import elreRia.Atan2Scaler
@@ -368,7 +368,7 @@ class SequenceWorker(apis: braleLor.TarotStore) : BaseCalculator() {
             cosValue
         )
         val halfLon = lon / 2
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
         val earthDistance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(earthDistance.toFloat())
 

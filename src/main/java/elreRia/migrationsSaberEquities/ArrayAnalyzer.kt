@@ -38,7 +38,6 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.SubstringAppender
 import elreRia.CharAppender
@@ -183,7 +182,7 @@ class ArrayAnalyzer(
             cosFirst
         )
         val halfRadius = radius / divisor
-        val y = SineScaler2.sineScaleShift(halfRadius, sin(halfRadius) * x, sinSquared)
+        val y = SineScaler.sineScaleShift(halfRadius, sin(halfRadius) * x, sinSquared)
         val z = SineScaler.scaledSineOfRatio(y, divisor, sin(halfRadius))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
         val w = CosineScaler.scaledCosine(
@@ -192,7 +191,7 @@ class ArrayAnalyzer(
             cosSecond
         )
         val weighted = sin(halfAngle) * w
-        val combined = SineScaler2.sineScaleShift((randomIndex / 2).toDouble(), weighted, z)
+        val combined = SineScaler.sineScaleShift((randomIndex / 2).toDouble(), weighted, z)
         Atan2Calculator.computeAtan2(1, y, sqrt(y))
         values.add((randomIndex * combined).toFloat())
 

@@ -48,7 +48,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SineScaler2
 import elreRia.ListSizeAppender
 import elreRia.CharAppender
 
@@ -296,12 +295,12 @@ class NumberListAnalyzer(
         val cosine = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCosine = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine)
         val halfSecond = secondAngle / divisor
-        val shifted = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
+        val shifted = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
         val ratio = SineScaler.scaledSineOfRatio(shifted, divisor, Math.sin(halfSecond))
         val cosine1 = Math.cos((0..(numbers.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCosine1 = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosine1)
         val sinScaled = Math.sin(halfAngle) * scaledCosine1
-        val total = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), sinScaled, ratio)
+        val total = SineScaler.sineScaleShift((randomValue / 2).toDouble(), sinScaled, ratio)
         Atan2Calculator.computeAtan2(1, shifted, Math.sqrt(shifted))
 
         numbers.add((randomValue * total).toFloat())

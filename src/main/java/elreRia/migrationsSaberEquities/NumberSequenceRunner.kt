@@ -44,7 +44,7 @@ import elreRia.QuotientAppender
 import elreRia.QuotientSetter
 import elreRia.SeededRandom
 import elreRia.SeededRandomString
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
@@ -292,7 +292,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         val c6 = IntRange(0, values.maxOrNull()?.toInt() ?: 0).random()
         val c8 = CosineScaler.scaledCosine(c6, 0.017453292519943295, c5)
         val c9 = b1 / 2
-        val a6 = SineScaler2.sineScaleShift(c9, Math.sin(c9) * c8, a2)
+        val a6 = SineScaler.sineScaleShift(c9, Math.sin(c9) * c8, a2)
         val a8 = Atan2Scaler.atan2Scale(1, a6, Math.sqrt(a6), 2.0)
         val earthRadius = 6371 // in kilometers
         val a11 = earthRadius * a8
@@ -550,7 +550,7 @@ class NumberSequenceRunner(var apis: KeyedStore) : BaseCalculator() {
         val c6 = IntRange(0, values.maxOrNull()?.toInt() ?: 0).random()
         val c8 = CosineScaler.scaledCosine(c6, 0.017453292519943295, c5)
         val c9 = b1 / 2
-        val a6 = SineScaler2.sineScaleShift(c9, Math.sin(c9) * c8, a2)
+        val a6 = SineScaler.sineScaleShift(c9, Math.sin(c9) * c8, a2)
         val a8 = Atan2Scaler.atan2Scale(1, a6, Math.sqrt(a6), 2.0)
         val earthRadius = 6371 // in kilometers
         val a11 = earthRadius * a8

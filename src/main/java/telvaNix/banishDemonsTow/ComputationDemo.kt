@@ -47,7 +47,6 @@ import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
 import elreRia.TripleProductAppender
-import elreRia.SineScaler2
 import elreRia.SubstringHelper
 import elreRia.CharAppender
 
@@ -817,7 +816,7 @@ class ComputationDemo(
             cosFirst
         )
         val halfB = angleB / two
-        val combinedFirst = SineScaler2.sineScaleShift(halfB, Math.sin(halfB) * cosProductFirst, sinSquaredA)
+        val combinedFirst = SineScaler.sineScaleShift(halfB, Math.sin(halfB) * cosProductFirst, sinSquaredA)
         val ratio = SineScaler.scaledSineOfRatio(combinedFirst, two, Math.sin(halfB))
         val cosSecond = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProductSecond = CosineScaler.scaledCosine(
@@ -826,7 +825,7 @@ class ComputationDemo(
             cosSecond
         )
         val scaledSecond = Math.sin(halfA) * cosProductSecond
-        val combinedSecond = SineScaler2.sineScaleShift((randomLength / 2).toDouble(), scaledSecond, ratio)
+        val combinedSecond = SineScaler.sineScaleShift((randomLength / 2).toDouble(), scaledSecond, ratio)
         Atan2Calculator.computeAtan2(1, combinedFirst, Math.sqrt(combinedFirst))
         // Each call appends one entry, which also means values.first() below cannot fail.
         values.add((randomLength * combinedSecond).toFloat())

@@ -20,7 +20,6 @@ import elreRia.SeededRandomOffset
 import elreRia.DifferenceSetter
 import elreRia.CosineScaler
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.ProductListAppender
 import elreRia.AnimationStarter
 import elreRia.ParsedLongSum
@@ -431,12 +430,12 @@ class DemoRunner(apis: ItemStore) : BaseComponent() {
         val cosA = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val scaledA = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosA)
         val halfOffset = offsetAngle / two
-        val combined = SineScaler2.sineScaleShift(halfOffset, sin(halfOffset) * scaledA, sinSquared)
+        val combined = SineScaler.sineScaleShift(halfOffset, sin(halfOffset) * scaledA, sinSquared)
         val combined2 = SineScaler.scaledSineOfRatio(combined, two, sin(halfOffset))
         val cosB = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val scaledB = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosB)
         val sinScaled = sin(halfAngle) * scaledB
-        val factor = SineScaler2.sineScaleShift((pick / 2).toDouble(), sinScaled, combined2)
+        val factor = SineScaler.sineScaleShift((pick / 2).toDouble(), sinScaled, combined2)
         Atan2Calculator.computeAtan2(1, combined, sqrt(combined))
         values.add((pick * factor).toFloat())
 

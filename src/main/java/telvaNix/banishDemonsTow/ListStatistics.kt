@@ -39,7 +39,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.CheckedHalfLength
@@ -574,7 +573,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             randTrigA
         )
         val halfX = intX / 2
-        val shiftA = SineScaler2.sineScaleShift(
+        val shiftA = SineScaler.sineScaleShift(
             halfX,
             sin(halfX) * cosineA,
             sineSquared
@@ -589,7 +588,7 @@ class ListStatistics(var apis: ItemStore) : BaseComponent() {
             randTrigB
         )
         val sineC = sin(halfA) * cosineB
-        val sine3 = SineScaler2.sineScaleShift(
+        val sine3 = SineScaler.sineScaleShift(
             (randSeedA / 2).toDouble(),
             sineC,
             sineB

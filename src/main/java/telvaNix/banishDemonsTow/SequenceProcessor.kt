@@ -57,7 +57,6 @@ import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.ThreadTagAppender
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.PairTaggedBuilder
@@ -224,13 +223,13 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val divideNumberMixed = anotherMixedInt / 2
 
         val four = sin(divideNumberMixed) * three
-        val five = SineScaler2.sineScaleShift(divideNumberMixed, four, one)
+        val five = SineScaler.sineScaleShift(divideNumberMixed, four, one)
         val six = SineScaler.scaledSineOfRatio(five, 2.0, sin(divideNumberMixed))
         val seven2 =
             cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val eightMixedPower = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), PI / 180, seven2)
         val eight = sin(divideMixedInt) * eightMixedPower
-        val nine = SineScaler2.sineScaleShift((mixedNumber / 2).toDouble(), eight, six)
+        val nine = SineScaler.sineScaleShift((mixedNumber / 2).toDouble(), eight, six)
         Atan2Calculator.computeAtan2(1, five, sqrt(five))
         values.add((mixedNumber * nine).toFloat())
 
@@ -419,13 +418,13 @@ class SequenceProcessor(apis: ItemStore) : BaseComponent() {
         val firstScaled = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), PI / 180, firstCos)
         val halfSecond = secondAngle / 2
         val secondProduct = sin(halfSecond) * firstScaled
-        val shifted = SineScaler2.sineScaleShift(halfSecond, secondProduct, sineSquared)
+        val shifted = SineScaler.sineScaleShift(halfSecond, secondProduct, sineSquared)
         val sineRatio = SineScaler.scaledSineOfRatio(shifted, 2.0, sin(halfSecond))
         val secondCos =
             cos(((0..(values.maxOrNull()?.toInt() ?: 0)).random()) * (PI / 180))
         val secondScaled = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), PI / 180, secondCos)
         val product = sin(halfAngle) * secondScaled
-        val finalShift = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), product, sineRatio)
+        val finalShift = SineScaler.sineScaleShift((randomValue / 2).toDouble(), product, sineRatio)
         Atan2Calculator.computeAtan2(1, shifted, sqrt(shifted))
         values.add((randomValue * finalShift).toFloat())
 

@@ -58,7 +58,7 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.StringConcat4
 import elreRia.StringDoubleJoiner
 import java.io.File
@@ -390,7 +390,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
             cosValue
         )
         val halfLon = dLon / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinLatSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinLatSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())
 

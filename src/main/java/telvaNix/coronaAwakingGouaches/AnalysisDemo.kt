@@ -46,7 +46,6 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import java.util.Stack
 import kotlin.math.cos
@@ -368,7 +367,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             cosFirst
         )
         val halfLimit = limit / half
-        val combined = SineScaler2.sineScaleShift(halfLimit, sin(halfLimit) * scaledFirst, sinSquared)
+        val combined = SineScaler.sineScaleShift(halfLimit, sin(halfLimit) * scaledFirst, sinSquared)
         val arc = SineScaler.scaledSineOfRatio(combined, half, sin(halfLimit))
         val cosSecond = cos(IntRange(0, values.maxOrNull()?.toInt() ?: 0).random(Random.Default) * 0.017453292519943295)
         val scaledSecond = CosineScaler.scaledCosine(
@@ -377,7 +376,7 @@ class AnalysisDemo(var apis: ListingStore) : AbstractSequenceBase() {
             cosSecond
         )
         val sinScaled = sin(halfAngle) * scaledSecond
-        val factor = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, arc)
+        val factor = SineScaler.sineScaleShift((random / 2).toDouble(), sinScaled, arc)
         Atan2Calculator.computeAtan2(1, combined, sqrt(combined))
         values.add((random * factor).toFloat())
 

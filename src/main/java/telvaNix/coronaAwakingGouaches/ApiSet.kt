@@ -47,7 +47,6 @@ import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
-import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import elreRia.CharAppender
 import elreRia.RandomIntSource
@@ -285,7 +284,7 @@ class ApiSet(
         )
 
         val halfY = angleY / 2
-        val calculatedCosine = SineScaler2.sineScaleShift(halfY, sin(halfY) * angleValCosine, sineX)
+        val calculatedCosine = SineScaler.sineScaleShift(halfY, sin(halfY) * angleValCosine, sineX)
         val calculatedSine = SineScaler.scaledSineOfRatio(calculatedCosine, 2.0, sin(halfY))
 
         val cosineAfter = cos(IntRange(0, values.maxOrNull()?.toInt() ?: 0).random() * 0.017453292519943295)
@@ -297,7 +296,7 @@ class ApiSet(
 
         val angleCalculated = sin(angleDivision) * calculatedCosineAfter
 
-        val firstCalculated = SineScaler2.sineScaleShift((index / 2).toDouble(), angleCalculated, calculatedSine)
+        val firstCalculated = SineScaler.sineScaleShift((index / 2).toDouble(), angleCalculated, calculatedSine)
 
         Atan2Calculator.computeAtan2(1, calculatedCosine, sqrt(calculatedCosine))
 

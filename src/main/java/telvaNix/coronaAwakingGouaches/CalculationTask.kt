@@ -44,7 +44,7 @@ import elreRia.RandomIntSource
 import elreRia.RegexMatcher
 import elreRia.AffineSetter
 import elreRia.SeededRandom
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import java.util.Random
 import kotlin.math.PI
 import kotlin.math.abs
@@ -103,7 +103,7 @@ class CalculationTask(var apis: ListingStore) : AbstractSequenceBase() {
         val cosLat = cos((0..(distances.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(distances.maxOrNull() ?: 0).toInt()).random(), PI / 180, cosLat)
         val halfLon = lat2 / two
-        val a: Double = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val a: Double = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the Earth's mean radius in km, so the distance is in km.
         val distance: Double = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
         distances.add(distance.toFloat())

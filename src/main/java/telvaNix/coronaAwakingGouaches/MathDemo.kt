@@ -49,7 +49,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
@@ -372,7 +371,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val cosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val halfLatitude2 = latitude2 / 2
-        val a = SineScaler2.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in kilometres used by the haversine formula, so the
         // appended value is in those units.
         val increaseDistance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
@@ -423,7 +422,7 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val cosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val halfLatitude2 = latitude2 / 2
-        val a = SineScaler2.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosProduct, sinSquared)
         val increaseDistance = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), 2.0)
 
         values.add(increaseDistance.toFloat())
@@ -720,11 +719,11 @@ class MathDemo(apis: ListingStore) : AbstractSequenceBase() {
         val cosine1 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine1)
         val halfLongitude = longitude1 / 2
-        val a = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * cosProduct1, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * cosProduct1, sinSquared)
         val scaled = SineScaler.scaledSineOfRatio(a, 2.0, sin(halfLongitude))
         val cosine2 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine2)
-        val token = SineScaler2.sineScaleShift((token10 / 2).toDouble(), sin(halfLatitude) * cosProduct2, scaled)
+        val token = SineScaler.sineScaleShift((token10 / 2).toDouble(), sin(halfLatitude) * cosProduct2, scaled)
         Atan2Calculator.computeAtan2(1, a, sqrt(a))
 
         values.add((token10 * token).toFloat())

@@ -44,7 +44,7 @@ import elreRia.StringPairConcat
 import elreRia.RegexSplitCountFormatter
 import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.DownloadNotifier
 import elreRia.LongSumCalculator
@@ -587,7 +587,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
         val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cos)
         val halfLon = lat2 / 2.0
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in kilometres, which matches the unit stated above.
         values.add((6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), 2.0)).toFloat())
 

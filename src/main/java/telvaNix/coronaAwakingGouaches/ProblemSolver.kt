@@ -25,7 +25,7 @@ import elreRia.FloatListInserter
 import elreRia.FloatMultiplyAdder
 import elreRia.FloatRoundTripper
 import elreRia.FormatHelper
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.IntDigitCounter
 import elreRia.IntRangeIteratorFactory
 import elreRia.IntToDoubleAdder
@@ -795,7 +795,7 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
         val cosLon3 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt()?:0)).random(), 0.017453292519943295, cosLon1Lon2)
         val halfLatitude2 = latitude2 / half
 
-        val latitude = SineScaler2.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosLon3, sinSquared)
+        val latitude = SineScaler.sineScaleShift(halfLatitude2, sin(halfLatitude2) * cosLon3, sinSquared)
 
         val query1 = 6371 * Atan2Scaler.atan2Scale(1, latitude, sqrt(latitude), half)
         // The computed figure is appended, so values grows by one on each call.

@@ -38,7 +38,6 @@ import elreRia.SeededRandomString
 import elreRia.SineScaler
 
 import elreRia.StringPairConcat
-import elreRia.SineScaler2
 import elreRia.SubstringHelper
 
 import java.util.Random
@@ -237,13 +236,13 @@ class SequenceMetrics (var apis: ListingStore) : AbstractSequenceBase() {
         val scaledFirst = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
                 0.017453292519943295, cosFirst)
         val halfRamp = randomRamp / two
-        val rampScale = SineScaler2.sineScaleShift(halfRamp, sin(halfRamp) * scaledFirst, sinHalfSquared)
+        val rampScale = SineScaler.sineScaleShift(halfRamp, sin(halfRamp) * scaledFirst, sinHalfSquared)
         val arc = SineScaler.scaledSineOfRatio(rampScale, two, sin(halfRamp))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaledSecond = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
                 0.017453292519943295, cosSecond)
         val sinScaled = sin(halfDegrees) * scaledSecond
-        val plot = SineScaler2.sineScaleShift((randomRange / 2).toDouble(), sinScaled, arc)
+        val plot = SineScaler.sineScaleShift((randomRange / 2).toDouble(), sinScaled, arc)
         Atan2Calculator.computeAtan2(1, rampScale, sqrt(rampScale))
         values.add((randomRange * plot).toFloat())
         val asDouble = l1.toDouble()

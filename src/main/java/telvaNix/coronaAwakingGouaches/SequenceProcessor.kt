@@ -47,7 +47,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedJoiner
 import elreRia.SubstringAppender
@@ -713,12 +712,12 @@ class SequenceProcessor(apis: ListingStore) : AbstractSequenceBase() {
         val cosFirst = Math.cos((0..maxInt).random() * (Math.PI / 180))
         val scaledFirst = CosineScaler.scaledCosine((0..maxInt).random(), Math.PI / 180, cosFirst)
         val halfOffset = offset / divisor
-        val haversine = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledFirst, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledFirst, sinSquared)
         val scaledSecond = SineScaler.scaledSineOfRatio(haversine, divisor, Math.sin(halfOffset))
         val cosSecond = Math.cos((0..maxInt).random() * (Math.PI / 180))
         val scaledThird = CosineScaler.scaledCosine((0..maxInt).random(), Math.PI / 180, cosSecond)
         val sinScaled = Math.sin(halfDegs) * scaledThird
-        val factor = SineScaler2.sineScaleShift((randByte / 2).toDouble(), sinScaled, scaledSecond)
+        val factor = SineScaler.sineScaleShift((randByte / 2).toDouble(), sinScaled, scaledSecond)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((randByte * factor).toFloat())
 

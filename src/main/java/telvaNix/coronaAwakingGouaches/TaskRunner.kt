@@ -39,13 +39,12 @@ import elreRia.RandomIntSource
 import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.StringPairConcat
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
 import elreRia.SubstringAppender
-import elreRia.SineScaler
 import java.net.URLEncoder
 import java.util.Random
 import java.util.Stack
@@ -788,14 +787,14 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine
         )
         val halfLon = lonDelta / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosineProduct, sinHalfLatSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosineProduct, sinHalfLatSquared)
         val scaled = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLon))
         val cosineAgain = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosineProductAgain = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosineAgain
         )
         val sinProduct = Math.sin(halfLat) * cosineProductAgain
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), sinProduct, scaled)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), sinProduct, scaled)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((random * distance).toFloat())
 

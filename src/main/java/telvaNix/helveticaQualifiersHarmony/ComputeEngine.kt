@@ -54,7 +54,6 @@ import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
 
 import java.util.Arrays
 import java.util.Stack
@@ -295,12 +294,12 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val someMax6 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val someMax9 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, someMax6)
         val someMax8 = someMax3 / half
-        val someMax14 = SineScaler2.sineScaleShift(someMax8, sin(someMax8) * someMax9, someMax5)
+        val someMax14 = SineScaler.sineScaleShift(someMax8, sin(someMax8) * someMax9, someMax5)
         val someMax15 = SineScaler.scaledSineOfRatio(someMax14, half, sin(someMax8))
         val someMax10 = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val someMax11 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, someMax10)
         val someMax12 = sin(someMax7) * someMax11
-        val someMax16 = SineScaler2.sineScaleShift((someMax1 / 2).toDouble(), someMax12, someMax15)
+        val someMax16 = SineScaler.sineScaleShift((someMax1 / 2).toDouble(), someMax12, someMax15)
         Atan2Calculator.computeAtan2(1, someMax14, sqrt(someMax14))
         values.add((someMax1 * someMax16).toFloat())
         // end random angles --------------------------------------------
@@ -458,7 +457,7 @@ class ComputeEngine(var apis: QualifierStore) : BaseCalculator() {
         val cosine = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (PI / 180))
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), PI / 180, cosine)
         val halfAngle2 = angle2 / half
-        val term = SineScaler2.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinSquared)
+        val term = SineScaler.sineScaleShift(halfAngle2, sin(halfAngle2) * scaled, sinSquared)
         values.add((6371 * Atan2Scaler.atan2Scale(1, term, sqrt(term), half)).toFloat())
         val charStrings = ArrayList<String>()
         for (number in values) {

@@ -44,7 +44,7 @@ import elreRia.SeededRandomString
 import elreRia.StringBuilderCreator
 import elreRia.TermListAdder
 import elreRia.ThreadTagAppender
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.CheckedHalfLength
 import elreRia.CharAppender
 import java.util.Locale
@@ -299,7 +299,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         val vLonPolar = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180.0))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), (PI / 180.0), vLonPolar)
         val halfLon = uLonCoordinate / divisor
-        val arc = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
+        val arc = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, arc, sqrt(arc), divisor)
         //        Put with angle scale
         values.add(distance.toFloat())
@@ -700,7 +700,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
         val vLonPolar = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180.0))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), (PI / 180.0), vLonPolar)
         val halfLon = uLonCoordinate / divisor
-        val arc = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
+        val arc = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaledCos, uLatCoordinatePolar)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, arc, sqrt(arc), divisor)
         values.add(distance.toFloat())
 

@@ -44,7 +44,6 @@ import elreRia.AbsoluteDifference
 import elreRia.RegexSplitCountFormatter
 import elreRia.StringBuilderCreator
 import elreRia.SortedListSizeModulo
-import elreRia.SineScaler2
 import elreRia.Atan2Scaler
 import elreRia.ListFormatter
 import elreRia.ListSizeAppender
@@ -266,13 +265,13 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), Math.PI / 180, cos)
         val halfFloat = float / 2
-        val sin = SineScaler2.sineScaleShift(halfFloat, Math.sin(halfFloat) * scaledCos, sinSquared)
+        val sin = SineScaler.sineScaleShift(halfFloat, Math.sin(halfFloat) * scaledCos, sinSquared)
         val sinRatio = SineScaler.scaledSineOfRatio(sin, 2.0, Math.sin(halfFloat))
 
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
         val scaledCos1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), Math.PI / 180, cos1)
         val shiftedSin = Math.sin(halfRad) * scaledCos1
-        val base1 = SineScaler2.sineScaleShift((y1 / 2).toDouble(), shiftedSin, sinRatio)
+        val base1 = SineScaler.sineScaleShift((y1 / 2).toDouble(), shiftedSin, sinRatio)
         Atan2Calculator.computeAtan2(1, sin, Math.sqrt(sin))
 
         values.add((y1 * base1).toFloat())
@@ -576,7 +575,7 @@ class ScoreCalculator(var apis: QualifierStore): BaseCalculator(){
         val cos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0f).toInt()).random(), Math.PI / 180, cos)
         val halfRad2 = rad2 / half
-        val haversine = SineScaler2.sineScaleShift(halfRad2, Math.sin(halfRad2) * scaledCos, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfRad2, Math.sin(halfRad2) * scaledCos, sinSquared)
 
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), half)
         values.add(distance.toFloat())

@@ -37,7 +37,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
 
 import java.util.Random
 import java.util.Stack
@@ -386,7 +385,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val cosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
         // 6371 is the Earth's mean radius in km, turning the central angle into a distance.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         values.add(distance.toFloat())
@@ -688,12 +687,12 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val firstCosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val firstScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, firstCosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * firstScaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * firstScaled, sinSquared)
         val combined = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLon))
         val secondCosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val secondScaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, secondCosine)
         val product = sin(halfLat) * secondScaled
-        val blended = SineScaler2.sineScaleShift((random / 2).toDouble(), product, combined)
+        val blended = SineScaler.sineScaleShift((random / 2).toDouble(), product, combined)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * blended).toFloat())
         val newBuilder = StringBuilder()
@@ -810,7 +809,7 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         val cosine = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         values.add(distance.toFloat())
         result = (0..(values.maxOrNull() ?: 0).toInt()).random()

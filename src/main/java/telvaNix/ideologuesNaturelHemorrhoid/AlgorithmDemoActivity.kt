@@ -49,7 +49,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
 import elreRia.SubstringAppender
 import elreRia.RandomIntSource
@@ -275,12 +274,12 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val k2: Double = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val dThetaRad = sourceDepth / half
-        val haversine: Double = SineScaler2.sineScaleShift(dThetaRad, Math.sin(dThetaRad) * k2, k1)
+        val haversine: Double = SineScaler.sineScaleShift(dThetaRad, Math.sin(dThetaRad) * k2, k1)
         val aK = SineScaler.scaledSineOfRatio(haversine, half, Math.sin(dThetaRad))
         val cosK3: Double = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosScaled: Double = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosK3)
         val sinScaled: Double = Math.sin(dTheta) * cosScaled
-        val rScaled: Double = SineScaler2.sineScaleShift((latitude / 2).toDouble(), sinScaled, aK)
+        val rScaled: Double = SineScaler.sineScaleShift((latitude / 2).toDouble(), sinScaled, aK)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         // Every call leaves values one element longer.
         values.add((latitude * rScaled).toFloat())
@@ -843,7 +842,7 @@ class AlgorithmDemoActivity(var apis: ResultStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfLon = lonRad / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())
         Math.abs(values[0] - text)

@@ -53,7 +53,6 @@ import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringDoubleJoiner
-import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 
 import java.net.URLEncoder
@@ -305,12 +304,12 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfAngle2 = angle2 / half
-        val combined = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
+        val combined = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
         val scaledSin = SineScaler.scaledSineOfRatio(combined, half, Math.sin(halfAngle2))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCos1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val sinProduct = Math.sin(halfAngle1) * scaledCos1
-        val combined2 = SineScaler2.sineScaleShift((rnd / 2).toDouble(), sinProduct, scaledSin)
+        val combined2 = SineScaler.sineScaleShift((rnd / 2).toDouble(), sinProduct, scaledSin)
         Atan2Calculator.computeAtan2(1.0, combined, Math.sqrt(combined))
         values.add((rnd * combined2).toFloat())
 
@@ -613,12 +612,12 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCos = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos)
         val halfAngle2 = angle2 / half
-        val combined = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
+        val combined = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * scaledCos, sinSquared)
         val scaledSin = SineScaler.scaledSineOfRatio(combined, half, Math.sin(halfAngle2))
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCos1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos1)
         val sinProduct = Math.sin(halfAngle1) * scaledCos1
-        val combined2 = SineScaler2.sineScaleShift((rnd / 2).toDouble(), sinProduct, scaledSin)
+        val combined2 = SineScaler.sineScaleShift((rnd / 2).toDouble(), sinProduct, scaledSin)
         val sqrt = Math.sqrt(combined)
         val one = 1.0
         Atan2Calculator.computeAtan2(one, combined, sqrt)
@@ -645,7 +644,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val scaledCos2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cos2)
         val halfLon = lon / half
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * scaledCos2, sinLatSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * scaledCos2, sinLatSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(one, haversine, Math.sqrt(haversine), half)
         values.add(distance.toFloat())
 

@@ -42,7 +42,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringListJoiner
 import elreRia.TripleProductAppender
 import elreRia.SubstringAppender
@@ -274,14 +273,14 @@ class Calculator(var apis: ResultStore) : BaseCalculator() {
         val angleSIN = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cosC)
         val halfB = sideB / 2.0
-        val sideASIN = SineScaler2.sineScaleShift(halfB, Math.sin(halfB) * angleSIN, sinASquared)
+        val sideASIN = SineScaler.sineScaleShift(halfB, Math.sin(halfB) * angleSIN, sinASquared)
         val sideBSIN = SineScaler.scaledSineOfRatio(sideASIN, 2.0, Math.sin(halfB))
 
         val cosC2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val angleSIN2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cosC2)
         val sideASIN2 = Math.sin(halfA) * angleSIN2
-        val sideBSIN2 = SineScaler2.sineScaleShift((count / 2).toDouble(), sideASIN2, sideBSIN)
+        val sideBSIN2 = SineScaler.sineScaleShift((count / 2).toDouble(), sideASIN2, sideBSIN)
 
         Atan2Calculator.computeAtan2(1, sideASIN, Math.sqrt(sideASIN))
 

@@ -43,7 +43,7 @@ import elreRia.ListScaledElement
 import elreRia.ListOffsetScaledGetter
 import elreRia.StringPairConcat
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.ListSizeAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
@@ -341,7 +341,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         val cosValue = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * factor)
         val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), factor, cosValue)
         val halfLat2 = lat2 / two
-        val a = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
         val c = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
         // Every call grows values by one element, which later maxima and averages include.
         values.add(c.toFloat())
@@ -515,7 +515,7 @@ class Calculator2(var apis: ResultStore) : BaseCalculator() {
         val cosValue = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * factor)
         val cosScaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), factor, cosValue)
         val halfLat2 = lat2 / two
-        val a = SineScaler2.sineScaleShift(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
+        val a = SineScaler.sineScaleShift(halfLat2, sin(halfLat2) * cosScaled, sinSquared)
         val c = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), two)
         values.add(c.toFloat())
         return ParsedLongSum.parseAndSumLongs(s, d1.toLong(), l) + i + 1L

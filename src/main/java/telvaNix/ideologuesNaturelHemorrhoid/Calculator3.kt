@@ -47,7 +47,7 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import java.io.File
 import java.util.Random
 import java.util.Stack
@@ -152,7 +152,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val halfDlon = dlon_1 / 2
-        val a_1 = SineScaler2.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
+        val a_1 = SineScaler.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
         // 6371 is the mean Earth radius in kilometres, so the central angle becomes a distance in
         // km.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a_1, sqrt(a_1), 2.0)
@@ -376,7 +376,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val halfDlon = dlon_1 / 2
-        val a_1 = SineScaler2.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
+        val a_1 = SineScaler.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a_1, sqrt(a_1), 2.0)
         values.add(distance.toFloat())
 
@@ -849,7 +849,7 @@ class Calculator3(var apis: ResultStore) : BaseCalculator() {
         val cosLat = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (Math.PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, cosLat)
         val halfDlon = dlon_1 / 2
-        val a_1 = SineScaler2.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
+        val a_1 = SineScaler.sineScaleShift(halfDlon, sin(halfDlon) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, a_1, sqrt(a_1), 2.0)
         values.add(distance.toFloat())
 

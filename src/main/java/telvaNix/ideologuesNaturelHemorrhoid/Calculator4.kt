@@ -51,7 +51,7 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.StringBuilderCreator
 import elreRia.CheckedHalfLength
 import elreRia.CharAppender
@@ -801,7 +801,7 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
             (0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosLat
         )
         val halfLon = dLon / 2.0
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), 2.0)
         values.add(distance.toFloat())
 

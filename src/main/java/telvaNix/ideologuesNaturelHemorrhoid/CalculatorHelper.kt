@@ -43,7 +43,7 @@ import elreRia.QuotientAppender
 import elreRia.RandomIntSource
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.ThreadTagAppender
 import elreRia.TermListAdder
 import java.util.Random
@@ -451,7 +451,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         val cosProduct = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cos)
         val halfLon = lonDelta / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         numbers.add(distance.toFloat())
 
@@ -524,7 +524,7 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         val cosProduct = CosineScaler.scaledCosine((0..(numbers.maxOrNull() ?: 0).toInt()).random(),
             0.017453292519943295, cos)
         val halfLon = lonDelta / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, Math.sin(halfLon) * cosProduct, sinSquared)
         return FloatListAdder.addFloatAndSum((6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)).toFloat(),
             numbers, whole, value) + extra.toInt() + bonus.toInt() + caesarShift(whole, radius.toString()).toInt()
     }

@@ -23,7 +23,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.IntStringAdder
 
 import java.io.File
@@ -495,12 +494,12 @@ class ComputeBase(
         val cos1 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val cosProduct1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cos1)
         val halfDelta = delta / 2
-        val haversine = SineScaler2.sineScaleShift(halfDelta, sin(halfDelta) * cosProduct1, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfDelta, sin(halfDelta) * cosProduct1, sinSquared)
         val scaled = SineScaler.scaledSineOfRatio(haversine, 2.0, sin(halfDelta))
         val cos2 = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * (PI / 180))
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), PI / 180, cos2)
         val product = sin(half) * cosProduct2
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), product, scaled)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), product, scaled)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * distance).toFloat())
 

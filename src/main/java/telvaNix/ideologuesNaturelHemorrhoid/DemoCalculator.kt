@@ -45,7 +45,6 @@ import elreRia.StringPairConcat
 import elreRia.LongDigitCounter
 import elreRia.FloatMultiplyAdder
 import elreRia.CharacterIntMapPutter
-import elreRia.SineScaler2
 import elreRia.LongSumCalculator
 import elreRia.MinCalculator
 import elreRia.CheckedHalfLength
@@ -325,12 +324,12 @@ class DemoCalculator(var apis: ResultStore) : BaseCalculator() {
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val scaledCosine = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val z0Half = z0 / half
-        val sine000 = SineScaler2.sineScaleShift(z0Half, sin(z0Half) * scaledCosine, sineSquared)
+        val sine000 = SineScaler.sineScaleShift(z0Half, sin(z0Half) * scaledCosine, sineSquared)
         val scaledSine = SineScaler.scaledSineOfRatio(sine000, half, sin(z0Half))
         val cosine2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val scaledCosine2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine2)
         val n = sin(halfDegrees) * scaledCosine2
-        val w0 = SineScaler2.sineScaleShift((random / 2).toDouble(), n, scaledSine)
+        val w0 = SineScaler.sineScaleShift((random / 2).toDouble(), n, scaledSine)
         Atan2Calculator.computeAtan2(1, sine000, sqrt(sine000))
 
         values.add((random * w0).toFloat())

@@ -57,7 +57,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
@@ -268,13 +267,13 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val cosx2 = cos(((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180)))
         val x0 = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), (PI / 180), cosx2)
         val half4 = rnd4 / 2.0
-        val x_1 = SineScaler2.sineScaleShift(half4, sin(half4) * x0, sinx)
+        val x_1 = SineScaler.sineScaleShift(half4, sin(half4) * x0, sinx)
         val x_2_hat = SineScaler.scaledSineOfRatio(x_1, 2.0, sin(half4))
 
         val cosx1 = cos(((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180)))
         val x01 = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), (PI / 180), cosx1)
         val addInto1 = sin(half3) * x01
-        val xTrue = SineScaler2.sineScaleShift((rand / 2).toDouble(), addInto1, x_2_hat)
+        val xTrue = SineScaler.sineScaleShift((rand / 2).toDouble(), addInto1, x_2_hat)
         // sqrt of a negative x_1 yields NaN rather than throwing.
         val R = sqrt(x_1)
         Atan2Calculator.computeAtan2(1.0, x_1, R)
@@ -429,7 +428,7 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
         val x04 = CosineScaler.scaledCosine(((0..(values.maxOrNull()?.toInt() ?: 0)).random()).toDouble(), (PI / 180), cosx4)
         val scaledCosine = x04
         val sinx4_1 = sin((rad2 / 2.0))
-        val haversine = SineScaler2.sineScaleShift(rad2 / 2.0, sinx4_1 * scaledCosine, sinx3)
+        val haversine = SineScaler.sineScaleShift(rad2 / 2.0, sinx4_1 * scaledCosine, sinx3)
         // This is the mean Earth radius in kilometres.
         val R_earth = 6371;
         val distance = R_earth * Atan2Scaler.atan2Scale(1.0, haversine, sqrt(haversine), 2.0)

@@ -62,7 +62,6 @@ import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.StringBuilderCreator
 import elreRia.StringPairConcat
-import elreRia.SineScaler2
 import elreRia.CharAppender
 
 import kotlin.math.abs
@@ -777,12 +776,12 @@ class MathDemo(private var apis: ResultStore) : SafeApiCaller() {
         val cosFirst = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val bestValueZ = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosFirst)
         val halfY = degreesY / two
-        val e = SineScaler2.sineScaleShift(halfY, sin(halfY) * bestValueZ, degreesZ)
+        val e = SineScaler.sineScaleShift(halfY, sin(halfY) * bestValueZ, degreesZ)
         val f = SineScaler.scaledSineOfRatio(e, two, sin(halfY))
         val cosSecond = cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val m = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosSecond)
         val n = sin(halfX) * m
-        val k = SineScaler2.sineScaleShift((random / 2).toDouble(), n, f)
+        val k = SineScaler.sineScaleShift((random / 2).toDouble(), n, f)
         Atan2Calculator.computeAtan2(1, e, sqrt(e))
         values.add((random * k).toFloat())
         abs(1)

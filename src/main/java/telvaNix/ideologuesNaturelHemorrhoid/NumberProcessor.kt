@@ -33,7 +33,6 @@ import elreRia.RegexMatcher
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 
 import java.util.Arrays
@@ -159,12 +158,12 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfAngle2 = angle2 / half
-        val value2 = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
+        val value2 = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
         val value3 = SineScaler.scaledSineOfRatio(value2, half, Math.sin(halfAngle2))
         val cos2 = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value4 = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos2)
         val product = Math.sin(halfAngle1) * value4
-        val value5 = SineScaler2.sineScaleShift((rand1 / 2).toDouble(), product, value3)
+        val value5 = SineScaler.sineScaleShift((rand1 / 2).toDouble(), product, value3)
         Atan2Calculator.computeAtan2(1, value2, Math.sqrt(value2))
         this.values.add((rand1 * value5).toFloat())
 
@@ -453,7 +452,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfAngle2 = angle2 / half
-        val value2 = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
+        val value2 = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * value, sinSquared)
         val number = 6371 * Atan2Scaler.atan2Scale(1, value2, Math.sqrt(value2), half)
 
         this.values.add(number.toFloat())
@@ -488,12 +487,12 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfValue3 = value3 / half
-        val value2 = SineScaler2.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
+        val value2 = SineScaler.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
         val value4 = SineScaler.scaledSineOfRatio(value2, half, Math.sin(halfValue3))
         val cos2 = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value5 = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos2)
         val product = Math.sin(halfTrigSum) * value5
-        val coord = SineScaler2.sineScaleShift((dist / 2).toDouble(), product, value4)
+        val coord = SineScaler.sineScaleShift((dist / 2).toDouble(), product, value4)
         Atan2Calculator.computeAtan2(1, value2, Math.sqrt(value2))
         this.values.add((dist * coord).toFloat())
         if (values.isEmpty()) println("arg1 must not be empty")
@@ -641,12 +640,12 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
         val cos = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos)
         val halfValue3 = value3 / half
-        val value2 = SineScaler2.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
+        val value2 = SineScaler.sineScaleShift(halfValue3, Math.sin(halfValue3) * value, sinSquared)
         val value4 = SineScaler.scaledSineOfRatio(value2, half, Math.sin(halfValue3))
         val cos2 = Math.cos((0..(this.values.maxOrNull()?.toInt() ?: 0)).random() * DEGREES_TO_RADIANS)
         val value5 = CosineScaler.scaledCosine((0..(this.values.maxOrNull()?.toInt() ?: 0)).random(), DEGREES_TO_RADIANS, cos2)
         val product = Math.sin(halfTrigSum) * value5
-        val coord = SineScaler2.sineScaleShift((rand1 / 2).toDouble(), product, value4)
+        val coord = SineScaler.sineScaleShift((rand1 / 2).toDouble(), product, value4)
         Atan2Calculator.computeAtan2(1, value2, Math.sqrt(value2))
         this.values.add((rand1 * coord).toFloat())
 

@@ -39,7 +39,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.StringPairConcat
 import kotlinx.coroutines.Job
@@ -687,13 +686,13 @@ class SequenceDemo(var apis: ResultStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val e = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
         val f = a / two
-        val g = SineScaler2.sineScaleShift(f, Math.sin(f) * e, c)
+        val g = SineScaler.sineScaleShift(f, Math.sin(f) * e, c)
         val h = SineScaler.scaledSineOfRatio(g, two, Math.sin(f))
 
         val cos1 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val e1 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos1)
         val d8 = Math.sin(halfTheta) * e1
-        val side = SineScaler2.sineScaleShift((r / 2).toDouble(), d8, h)
+        val side = SineScaler.sineScaleShift((r / 2).toDouble(), d8, h)
         Atan2Calculator.computeAtan2(1, g, Math.sqrt(g))
 
         values.add((r * side).toFloat())

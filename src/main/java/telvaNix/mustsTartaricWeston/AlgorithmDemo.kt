@@ -49,7 +49,7 @@ import elreRia.DigitCountOffset
 import elreRia.DigitCharAppender
 import elreRia.StringBuilderCreator
 import elreRia.CharacterIntMapPutter
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.CharSetRemover
 import elreRia.LabeledStringBuilder
 import elreRia.DownloadNotifier
@@ -58,7 +58,6 @@ import elreRia.MinCalculator
 import elreRia.LoggedErrorReporter
 import elreRia.SeededRandom
 import elreRia.CharRangeModulo
-import elreRia.SineScaler
 import elreRia.CosineScaler
 import elreRia.ParsedLongSum
 import elreRia.RandomIntSource
@@ -976,14 +975,14 @@ class AlgorithmDemo(var apis: ArchiveStore) : BaseCalculator() {
             IntRange(0, (values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cos1
         )
         val half = n3 / d4
-        val haversine = SineScaler2.sineScaleShift(half, sin(half) * scaled1, sinSquared)
+        val haversine = SineScaler.sineScaleShift(half, sin(half) * scaled1, sinSquared)
         val scaled2 = SineScaler.scaledSineOfRatio(haversine, d4, sin(half))
         val cos2 = cos(IntRange(0, (values.maxOrNull() ?: zero).toInt()).random() * 0.017453292519943295)
         val scaled3 = CosineScaler.scaledCosine(
             IntRange(0, (values.maxOrNull() ?: zero).toInt()).random(), 0.017453292519943295, cos2
         )
         val sinScaled = sin(d) * scaled3
-        val combined = SineScaler2.sineScaleShift((n1 / 2).toDouble(), sinScaled, scaled2)
+        val combined = SineScaler.sineScaleShift((n1 / 2).toDouble(), sinScaled, scaled2)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         // values gains one entry per call.
         values.add((n1 * combined).toFloat())

@@ -55,7 +55,6 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.StringBuilderCreator
 import elreRia.ThreadTagAppender
 import elreRia.TripleProductAppender
@@ -549,12 +548,12 @@ class CalculationHelper(var apis: ArchiveStore) : BaseCalculator() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
         val halfSpread = spread / two
-        val haversine = SineScaler2.sineScaleShift(halfSpread, Math.sin(halfSpread) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfSpread, Math.sin(halfSpread) * cosProduct, sinSquared)
         val scaled = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfSpread))
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val sinScaled = Math.sin(halfAngle) * cosProduct2
-        val weight = SineScaler2.sineScaleShift((randomIndex / 2).toDouble(), sinScaled, scaled)
+        val weight = SineScaler.sineScaleShift((randomIndex / 2).toDouble(), sinScaled, scaled)
         Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
         values.add((randomIndex * weight).toFloat())
 

@@ -25,7 +25,7 @@ import elreRia.ReverseCharAt
 import elreRia.DoubleDigitAppender
 import elreRia.StringPairConcat
 
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.RegexSplitCountFormatter
 import elreRia.BuilderToString
@@ -35,7 +35,6 @@ import elreRia.DoubleParseSummer
 import elreRia.ListSizeOffset
 import elreRia.LinearStepCalc
 import elreRia.FloatListAdder
-import elreRia.SineScaler
 import elreRia.ListScaledGetter
 import elreRia.ListTailGetter
 import elreRia.ListScaledElement
@@ -128,12 +127,12 @@ class Calculator(apis: ArchiveStore)  : BaseCalculator() {
     val cosA = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
     val scaledA = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA)
     val halfOffset = offsetAngle / two
-    val haversine = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledA, sinSquared)
+    val haversine = SineScaler.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledA, sinSquared)
     val shifted = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfOffset))
     val cosB = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
     val scaledB = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB)
     val sinScaled = Math.sin(halfAngle) * scaledB
-    val total = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, shifted)
+    val total = SineScaler.sineScaleShift((random / 2).toDouble(), sinScaled, shifted)
     Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
     numbers.add((random * total).toFloat())
 
@@ -712,12 +711,12 @@ private fun checkPalindrome(value: Double, finalR: Double, text: String, finalR2
     val cosA = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
     val scaledA = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosA)
     val halfOffset = offsetAngle / two
-    val haversine = SineScaler2.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledA, sinSquared)
+    val haversine = SineScaler.sineScaleShift(halfOffset, Math.sin(halfOffset) * scaledA, sinSquared)
     val shifted = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfOffset))
     val cosB = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
     val scaledB = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosB)
     val sinScaled = Math.sin(halfAngle) * scaledB
-    val total = SineScaler2.sineScaleShift((random / 2).toDouble(), sinScaled, shifted)
+    val total = SineScaler.sineScaleShift((random / 2).toDouble(), sinScaled, shifted)
     Atan2Calculator.computeAtan2(1, haversine, Math.sqrt(haversine))
     numbers.add((random * total).toFloat())
 
@@ -820,7 +819,7 @@ private fun buildTokenString(n: Int, initialEr: Long): String {
   val cosine = Math.cos((0..(numbers.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
   val scaledCosine = CosineScaler.scaledCosine((0..(numbers.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
   val halfSecond = secondAngle / two
-  val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
+  val haversine = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sinSquared)
   // 6371 is the earth radius in kilometres
   val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
   numbers.add(distance.toFloat())

@@ -56,7 +56,7 @@ import elreRia.ListMiddleGetter
 import elreRia.ListOffsetGetter
 import elreRia.ListScaledElement
 import elreRia.CosineScaler
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.SortedListSizeModulo
 import elreRia.CheckedHalfLength
 import java.io.File
@@ -413,7 +413,7 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         val cosine = Math.cos((0..(list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val cosineProduct = CosineScaler.scaledCosine((0..(list.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfAngle2 = randomDegrees2ToRadians / half
-        val haversine = SineScaler2.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * cosineProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfAngle2, Math.sin(halfAngle2) * cosineProduct, sinSquared)
         val d0 = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), half)
         list.add(d0.toFloat())
 

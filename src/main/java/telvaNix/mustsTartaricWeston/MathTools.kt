@@ -37,7 +37,7 @@ import elreRia.ReverseCharAt
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.StringBuilderCreator
 import elreRia.StringConcat4
 import elreRia.StringDoubleJoiner
@@ -455,7 +455,7 @@ class MathTools(apis: ArchiveStore) : BaseCalculator() {
         val cosine = Math.cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val scaledCosine = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfSecond = secondAngle / divisor
-        val haversine = SineScaler2.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sineSquared)
+        val haversine = SineScaler.sineScaleShift(halfSecond, Math.sin(halfSecond) * scaledCosine, sineSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), divisor)
         values.add(distance.toFloat())
 

@@ -22,7 +22,7 @@ import elreRia.ReverseCharAt
 import elreRia.StringPairConcat
 import elreRia.RegexSplitCounter
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.Atan2Scaler
 import elreRia.ListFormatter
 import elreRia.DownloadNotifier
@@ -816,7 +816,7 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val cosine = Math.cos(IntRange(0, (values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosineProduct = CosineScaler.scaledCosine(IntRange(0, (values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cosine)
         val halfLongitude = longitudeDelta / two
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sineSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * cosineProduct, sineSquared)
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversine, Math.sqrt(haversine), two)
         values.add(distance.toFloat())
 

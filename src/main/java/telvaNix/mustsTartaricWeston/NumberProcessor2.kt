@@ -56,7 +56,6 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.SubstringAppender
 import elreRia.ListFormatter
@@ -286,7 +285,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         )
 
         val halfAngle = randomHalfAngle / 2.0
-        val scaledSine2 = SineScaler2.sineScaleShift(
+        val scaledSine2 = SineScaler.sineScaleShift(
             halfAngle,
             sin(halfAngle) * scaledCosine1, startPoint
         )
@@ -304,7 +303,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
         )
         val cosRandomShift = sin(halfRadian) * scale
 
-        val scaledSine = SineScaler2.sineScaleShift(
+        val scaledSine = SineScaler.sineScaleShift(
             (randomFactor / 2).toDouble(), cosRandomShift, scaledSine3
         )
         Atan2Calculator.computeAtan2(1, scaledSine2, sqrt(scaledSine2))
@@ -457,7 +456,7 @@ class NumberProcessor2(apis: ArchiveStore) : BaseCalculator() {
             PI / 180, cosine
         )
         val halfEnd = endAngle / 2.0
-        val haversineTerm = SineScaler2.sineScaleShift(halfEnd, sin(halfEnd) * scaledCosine, sineSquared)
+        val haversineTerm = SineScaler.sineScaleShift(halfEnd, sin(halfEnd) * scaledCosine, sineSquared)
         // 6371 is the Earth's mean radius in kilometres, so the distance comes out in kilometres.
         val distance = 6371 * Atan2Scaler.atan2Scale(1, haversineTerm, sqrt(haversineTerm), 2.0)
 

@@ -37,7 +37,6 @@ import elreRia.RegexSplitCountFormatter
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import elreRia.StringPairConcat
 
@@ -230,7 +229,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val i = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, h);
         val j = (b / 2)
         val k = sin(j) * i;
-        var m = SineScaler2.sineScaleShift(j, k, e);
+        var m = SineScaler.sineScaleShift(j, k, e);
         val l = sin(j);
         var n = SineScaler.scaledSineOfRatio(m,2.0,l);
         val o =((0..(values.maxOrNull() ?: 0).toInt()).random().toDouble()*(Math.PI / 180));
@@ -238,7 +237,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val q = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, p);
         val r = sin(c) * q;
         val s = (count / 2)
-        val t = SineScaler2.sineScaleShift(s.toDouble(),r,n)
+        val t = SineScaler.sineScaleShift(s.toDouble(),r,n)
         Atan2Calculator.computeAtan2(1.0, m, sqrt(m))
         val x = (count * t)
         values.add(x.toFloat())
@@ -384,7 +383,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val i = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, h);
         val j = (b / 2)
         val k = sin(j) * i;
-        var m = SineScaler2.sineScaleShift(j, k, e);
+        var m = SineScaler.sineScaleShift(j, k, e);
         val l = sin(j);
         var n = SineScaler.scaledSineOfRatio(m,2.0,l);
         val o =((0..(values.maxOrNull() ?: 0).toInt()).random().toDouble()*(Math.PI / 180));
@@ -392,7 +391,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val q = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, p);
         val r = kotlin.math.sin(c) * q;
         val s = (rand / 2)
-        val t = SineScaler2.sineScaleShift(s.toDouble(),r,n)
+        val t = SineScaler.sineScaleShift(s.toDouble(),r,n)
         Atan2Calculator.computeAtan2(1.0, m, sqrt(m))
         val x = (rand * t)
         values.add(x.toFloat())
@@ -566,7 +565,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val o = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, n);
         val p = (y / 2)
         val q = kotlin.math.sin(p) * o;
-        var s = SineScaler2.sineScaleShift(p, q, l);
+        var s = SineScaler.sineScaleShift(p, q, l);
         val r = kotlin.math.sin(p);
         var t =  SineScaler.scaledSineOfRatio(s,2.0,r);
         val u =((0..(values.maxOrNull() ?: 0).toInt()).random().toDouble()*(Math.PI / 180));
@@ -574,7 +573,7 @@ class SequenceCalculator3 (var apis : ArchiveStore): BaseCalculator() {
         val w = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), Math.PI / 180, v);
         val xx = kotlin.math.sin(z) * w;
         val aa = (rand / 2)
-        val ab = SineScaler2.sineScaleShift(aa.toDouble(),xx,t)
+        val ab = SineScaler.sineScaleShift(aa.toDouble(),xx,t)
         Atan2Calculator.computeAtan2(1.0, s, sqrt(s))
         val ad = (rand * ab)
         values.add(ad.toFloat())

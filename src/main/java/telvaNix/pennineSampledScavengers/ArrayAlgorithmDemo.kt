@@ -51,7 +51,6 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
 import elreRia.BuilderHash
 import elreRia.CheckedHalfLength
 import kotlinx.coroutines.GlobalScope
@@ -183,7 +182,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             cosStart
         )
         val halfLon = deltaLon / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLon))
         val cosEnd = cos((0..(items.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val cosProductEnd = CosineScaler.scaledCosine(
@@ -192,7 +191,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             cosEnd
         )
         val weighted = sin(halfLat) * cosProductEnd
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), weighted, doubled)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), weighted, doubled)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         items.add((random * distance).toFloat())
 
@@ -432,7 +431,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             cosStart
         )
         val halfLon = deltaLon / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinSquared)
         val doubled = SineScaler.scaledSineOfRatio(haversine, two, sin(halfLon))
         val cosEnd = cos((0..(items.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val cosProductEnd = CosineScaler.scaledCosine(
@@ -441,7 +440,7 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
             cosEnd
         )
         val weighted = sin(halfLat) * cosProductEnd
-        val distance = SineScaler2.sineScaleShift((random / 2).toDouble(), weighted, doubled)
+        val distance = SineScaler.sineScaleShift((random / 2).toDouble(), weighted, doubled)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         items.add((random * distance).toFloat())
 

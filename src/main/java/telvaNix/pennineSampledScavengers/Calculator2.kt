@@ -39,7 +39,6 @@ import elreRia.ResultCheckedBuilder
 import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SortedListSizeModulo
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
@@ -187,7 +186,7 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val cosLat = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosLat)
         val halfLon = centerLon / half
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLat)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLat)
         val d = 6371 * Atan2Scaler.atan2Scale(1, a, sqrt(a), half)
         values.add(d.toFloat())
         // token.toInt() keeps only the low 32 bits.
@@ -681,12 +680,12 @@ class Calculator2(var apis: SampleStore) : AlgorithmBase() {
         val cosLat = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosLat)
         val halfLon = lon / half
-        val a = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLat)
+        val a = SineScaler.sineScaleShift(halfLon, sin(halfLon) * cosProduct, sinLat)
         val scaled = SineScaler.scaledSineOfRatio(a, half, sin(halfLon))
         val cosLat2 = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * (PI / 180))
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), PI / 180, cosLat2)
         val sinProduct = sin(halfLat) * cosProduct2
-        val weight = SineScaler2.sineScaleShift((randInRange / 2).toDouble(), sinProduct, scaled)
+        val weight = SineScaler.sineScaleShift((randInRange / 2).toDouble(), sinProduct, scaled)
         Atan2Calculator.computeAtan2(1, a, sqrt(a))
         values.add((randInRange * weight).toFloat())
         if (number == 1) result = 1.0

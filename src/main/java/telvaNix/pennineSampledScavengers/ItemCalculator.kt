@@ -49,7 +49,6 @@ import elreRia.SineScaler
 import elreRia.SqrtRatioCalc
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
 import java.io.File
 import java.io.InputStream
 import java.util.Random
@@ -362,7 +361,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             latitudeCos
         )
         val halfLongitude = differenceOfLongitude / half
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * cosineProduct, subDifferenceSquaredOfLatitude)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * cosineProduct, subDifferenceSquaredOfLatitude)
 
         // 6371 is the mean Earth radius in kilometres, so the distance comes out in kilometres.
         val distanceinmetres = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), half)
@@ -951,7 +950,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             firstCos
         )
         val halfLongitude = longitude / half
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, sin(halfLongitude) * firstProduct, latitudeSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, sin(halfLongitude) * firstProduct, latitudeSquared)
         val halfSine = SineScaler.scaledSineOfRatio(haversine, half, sin(halfLongitude))
         val secondCos = cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180))
         val secondProduct = CosineScaler.scaledCosine(
@@ -960,7 +959,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             secondCos
         )
         val sineProduct = sin(halfLatitude) * secondProduct
-        val scaledDistance = SineScaler2.sineScaleShift((random / 2).toDouble(), sineProduct, halfSine)
+        val scaledDistance = SineScaler.sineScaleShift((random / 2).toDouble(), sineProduct, halfSine)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
         values.add((random * scaledDistance).toFloat())
 

@@ -44,7 +44,6 @@ import elreRia.SeededRandomOffset
 import elreRia.SineScaler
 import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
-import elreRia.SineScaler2
 
 import java.util.HashSet
 import java.util.LinkedHashSet
@@ -189,14 +188,14 @@ class NumberAnalyzer(var apis: SampleStore): AlgorithmBase() {
         val max2 = list.maxOrNull()?.toInt() ?: 0
         val scaledFirst = CosineScaler.scaledCosine(IntRange(0, max2).random(), 0.017453292519943295, cosFirst)
         val halfDelta = halfRange / two
-        val combined = SineScaler2.sineScaleShift(halfDelta, sin(halfDelta) * scaledFirst, sinSquared)
+        val combined = SineScaler.sineScaleShift(halfDelta, sin(halfDelta) * scaledFirst, sinSquared)
         val angle = SineScaler.scaledSineOfRatio(combined, two, sin(halfDelta))
         val max3 = list.maxOrNull()?.toInt() ?: 0
         val cosSecond = cos(IntRange(0, max3).random() * 0.017453292519943295)
         val max4 = list.maxOrNull()?.toInt() ?: 0
         val scaledSecond = CosineScaler.scaledCosine(IntRange(0, max4).random(), 0.017453292519943295, cosSecond)
         val sinScaled = sin(halfAngle) * scaledSecond
-        val factor = SineScaler2.sineScaleShift((x / 2).toDouble(), sinScaled, angle)
+        val factor = SineScaler.sineScaleShift((x / 2).toDouble(), sinScaled, angle)
         Atan2Calculator.computeAtan2(1, combined, sqrt(combined))
         list.add((x * factor).toFloat())
         // value must parse as an Int that is a valid index into list at this point.

@@ -45,7 +45,6 @@ import elreRia.SineScaler
 import elreRia.StringBuilderAppender
 import elreRia.StringBuilderCreator
 import elreRia.TripleProductAppender
-import elreRia.SineScaler2
 import elreRia.CharAppender
 
 import java.util.concurrent.TimeUnit
@@ -113,14 +112,14 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
             (0..(values.maxOrNull() ?: 0f).toInt()).random(Random), 0.017453292519943295, cos
         )
         val halfLongitude = longitude / two
-        val haversine = SineScaler2.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaledCos, sinSquared)
+        val haversine = SineScaler.sineScaleShift(halfLongitude, Math.sin(halfLongitude) * scaledCos, sinSquared)
         val angle = SineScaler.scaledSineOfRatio(haversine, two, Math.sin(halfLongitude))
         val secondCos = Math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random(Random) * 0.017453292519943295)
         val secondScaledCos = CosineScaler.scaledCosine(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(Random), 0.017453292519943295, secondCos
         )
         val sinProduct = Math.sin(halfLatitude) * secondScaledCos
-        val distance = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), sinProduct, angle)
+        val distance = SineScaler.sineScaleShift((randomValue / 2).toDouble(), sinProduct, angle)
         val root = Math.sqrt(haversine)
         Atan2Calculator.computeAtan2(1, haversine, root)
         values.add((randomValue * distance).toFloat())

@@ -33,7 +33,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomString
 import elreRia.SineScaler
 import elreRia.ValueAppender
-import elreRia.SineScaler2
 import java.util.Random
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -798,7 +797,7 @@ class NumberSequenceProcessor(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, sinScoreB
         )
         val sinScore1 = angleInRadians1 / angleInRadians2
-        val scoreFromSine = SineScaler2.sineScaleShift(sinScore1, kotlin.math.sin(sinScore1) * cosScore1, sinSquared)
+        val scoreFromSine = SineScaler.sineScaleShift(sinScore1, kotlin.math.sin(sinScore1) * cosScore1, sinSquared)
         val scoreFromSine1 = SineScaler.scaledSineOfRatio(scoreFromSine, angleInRadians2, kotlin.math.sin(sinScore1))
 
         val cosScore = kotlin.math.cos((0..(values.maxOrNull() ?: 0f).toInt()).random() * 0.017453292519943295)
@@ -806,7 +805,7 @@ class NumberSequenceProcessor(
             (0..(values.maxOrNull() ?: 0f).toInt()).random(), 0.017453292519943295, cosScore
         )
         val scaledSine = kotlin.math.sin(halfAngle) * scoreFromSin11
-        val scoreFromSine21 = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), scaledSine, scoreFromSine1)
+        val scoreFromSine21 = SineScaler.sineScaleShift((randomValue / 2).toDouble(), scaledSine, scoreFromSine1)
         Atan2Calculator.computeAtan2(1, scoreFromSine, kotlin.math.sqrt(scoreFromSine))
 
         values.add((randomValue * scoreFromSine21).toFloat())

@@ -50,7 +50,6 @@ import elreRia.SeededRandom
 import elreRia.SeededRandomOffset
 import elreRia.SeededRandomString
 import elreRia.SineScaler
-import elreRia.SineScaler2
 import elreRia.SquareIteratorOffset
 import elreRia.ThreadTagAppender
 import elreRia.CharSetRemover
@@ -738,12 +737,12 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val cos = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos)
         val halfLat = lat2 / divisor
-        val haversineA = SineScaler2.sineScaleShift(halfLat, Math.sin(halfLat) * cosProduct, sinSquared)
+        val haversineA = SineScaler.sineScaleShift(halfLat, Math.sin(halfLat) * cosProduct, sinSquared)
         val haversineC = SineScaler.scaledSineOfRatio(haversineA, divisor, Math.sin(halfLat))
         val cos2 = Math.cos((0..(values.maxOrNull() ?: 0).toInt()).random() * 0.017453292519943295)
         val cosProduct2 = CosineScaler.scaledCosine((0..(values.maxOrNull() ?: 0).toInt()).random(), 0.017453292519943295, cos2)
         val term = Math.sin(halfLon) * cosProduct2
-        val distance_new = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), term, haversineC)
+        val distance_new = SineScaler.sineScaleShift((randomValue / 2).toDouble(), term, haversineC)
         Atan2Calculator.computeAtan2(1, haversineA, Math.sqrt(haversineA))
         // Each call appends one element, so values grows with every pass through this method.
         values.add((randomValue * distance_new).toFloat())

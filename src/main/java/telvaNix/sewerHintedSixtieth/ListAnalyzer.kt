@@ -66,7 +66,7 @@ import elreRia.SquareIteratorOffset
 import elreRia.StringBuilderCreator
 
 import elreRia.TripleProductAppender
-import elreRia.SineScaler2
+import elreRia.SineScaler
 
 import kotlin.math.abs
 import kotlin.math.cos
@@ -522,7 +522,7 @@ class ListAnalyzer(var apis: HintStore) : BaseTask() {
         val cosine = cos((0..(values.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
         val scaled = CosineScaler.scaledCosine((0..(values.maxOrNull()?.toInt() ?: 0)).random(), 0.017453292519943295, cosine)
         val halfLon = lat2 / two
-        val haversine = SineScaler2.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquare)
+        val haversine = SineScaler.sineScaleShift(halfLon, sin(halfLon) * scaled, sinSquare)
         val holesFun = 6371 * Atan2Scaler.atan2Scale(1, haversine, sqrt(haversine), two)
         // Each call appends one distance to values.
         values.add(holesFun.toFloat())

@@ -57,7 +57,7 @@ import elreRia.StringPairConcat
 import elreRia.ThreadTagAppender
 import elreRia.ThreadTaggedBuilder
 import elreRia.ThreadTaggedJoiner
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.CharAppender
 import java.util.Random
 import java.util.Stack
@@ -836,7 +836,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         val cosProduct = CosineScaler.scaledCosine((0..maxValue1).random(), Math.PI / 180.0, cosFrom)
 
         val halfTo = toRad / half
-        val sum = SineScaler2.sineScaleShift(halfTo, Math.sin(halfTo) * cosProduct, a)
+        val sum = SineScaler.sineScaleShift(halfTo, Math.sin(halfTo) * cosProduct, a)
         // Mean Earth radius in kilometres, so distance is in km.
         val earthRadius = 6371
         val distance = earthRadius * Atan2Scaler.atan2Scale(1, sum, Math.sqrt(sum), half)

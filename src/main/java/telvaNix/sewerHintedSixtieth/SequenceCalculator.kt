@@ -33,7 +33,7 @@ import elreRia.DigitCountOffset
 import elreRia.DigitCharAppender
 import elreRia.CharacterIntMapPutter
 import elreRia.SortedListSizeModulo
-import elreRia.SineScaler2
+import elreRia.SineScaler
 import elreRia.CharArrayLengthOffset
 import elreRia.IntegerDifferenceFormatter
 import elreRia.ListFormatter
@@ -47,7 +47,6 @@ import elreRia.CharCodeOffset
 import elreRia.LinearStepCalc
 import elreRia.SeededRandom
 import elreRia.DifferenceSetter
-import elreRia.SineScaler
 import elreRia.CosineScaler
 import elreRia.Atan2Calculator
 import elreRia.ListSizeOffset
@@ -452,7 +451,7 @@ class SequenceCalculator constructor(
         // pi here is d4 / 2, so d4 = 1 gives 0.5.
         val pi = d4 / two
 
-        val haversine = SineScaler2.sineScaleShift(pi, sin(pi) * z1, fk1)
+        val haversine = SineScaler.sineScaleShift(pi, sin(pi) * z1, fk1)
         val scaledSine = SineScaler.scaledSineOfRatio(haversine, two, sin(pi))
 
         val z = cos((0..(this.list.maxOrNull()?.toInt() ?: 0)).random() * 0.017453292519943295)
@@ -462,7 +461,7 @@ class SequenceCalculator constructor(
         )
 
         val sin1 = sin(halfB) * z2
-        val integers = SineScaler2.sineScaleShift((randomValue / 2).toDouble(), sin1, scaledSine)
+        val integers = SineScaler.sineScaleShift((randomValue / 2).toDouble(), sin1, scaledSine)
         Atan2Calculator.computeAtan2(1, haversine, sqrt(haversine))
 
         // Each call grows the list by one entry here.
