@@ -85,7 +85,7 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             SeededRandomString.seededIntAsString(1000L, 1),
             SeededRandomString.seededIntAsString(1000L, 0),
             SeededRandomOffset.nextDouble(1000L, 1)
-        ).toInt()
+        ).toIntOrNull() ?: 0
         apis.loadLabels()
         apis.loadLabels()
         TarotSeedDispatcher.seedAndDispatch(1000L, apis)
@@ -868,8 +868,8 @@ class AlgorithmDemo(apis: TarotStore) : BaseCalculator() {
             }
             distance++
         }
-        // values must be non-empty; with a single entry the loop does not run and this is false.
-        val reachesEnd = reachable[0]
+        // With an empty values or a single entry the loop does not run and this is false.
+        val reachesEnd = reachable.getOrElse(0) { false }
         // The Double's text comes first, then the strings, then extra's text and a literal "1":
         // 2.0, "a", "b", "c", 1.5 give "2.0abc1.51".
         return number.toString() + first + second + third + extra + "1"
