@@ -274,7 +274,7 @@ class CalculationTask : BaseTask {
     result = (reversedNumber.toIntOrNull() ?: 0).toString()
     val parsed = text.toLong()
     val total = digits.toLong() + parsed + amount.toLong() + offset
-    return computeMedian(amount, amount.toString()).toLong() + total
+    return (computeMedian(amount, amount.toString()).toLongOrNull() ?: 0L) + total
   }
 
   private fun computeIntTotal(
@@ -320,7 +320,7 @@ class CalculationTask : BaseTask {
     val sum = text.toDouble().toInt() + (amount.toInt() + number)
     val total = suffix.toInt() + sum + extra.toInt()
     val value = amount.toDouble()
-    return findCycleStart(number.toDouble(), value, value).toInt() + total
+    return (findCycleStart(number.toDouble(), value, value).toIntOrNull() ?: 0) + total
   }
 
   private fun findCycleStart(
