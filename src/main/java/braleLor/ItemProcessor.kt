@@ -88,7 +88,7 @@ class ItemProcessor
         notImplemented()
 
         total = storeToken((Random(1000).nextInt()+0).toDouble(),
-            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(), SeededRandomString.seededIntAsString(1000L, 0)).toInt()
+            SeededRandomOffset.seededIntPlus(1000L, 0).toLong(), SeededRandomString.seededIntAsString(1000L, 0)).toIntOrNull() ?: 0
         apis.loadNames()
         apis.findItem("stringes")
         apis.findItem("stringes")
@@ -784,11 +784,14 @@ class ItemProcessor
 
         // "editable" is set true first and only flipped to false when the stored "after" flag is
         // true.
-        sharedPrefs.edit().putString("tokenItem", b.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
-        if (sharedPrefs.getBoolean("after", false)) {
-            sharedPrefs.edit().putString("random item", b.toString()).apply()
-            sharedPrefs.edit().putBoolean("editable", false).apply()
+        // The edits are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", b.toString()).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+            if (sharedPrefs.getBoolean("after", false)) {
+                sharedPrefs.edit().putString("random item", b.toString()).apply()
+                sharedPrefs.edit().putBoolean("editable", false).apply()
+            }
         }
 
         val ddf = total
@@ -819,8 +822,11 @@ class ItemProcessor
         values.addAll(mutableListOf(-1f, -1f))
         // These writes run after the conditional block above, so "editable" always ends true when
         // storeToken returns. apply() saves asynchronously, and each edit commits separately.
-        sharedPrefs.edit().putString("tokenItem", b.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        // Both writes are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", b.toString()).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
 
         abs(1)
         val pC = Point(a.toInt(), b.toInt())
