@@ -148,9 +148,10 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         values.addAll(triplets)
 
         val array = SparseBooleanArray()
-        val capacity = RandomIntSource.nextRandomInt()
+        val capacity = array.size()
         // IntArray throws on a negative size, so capacity must be at least 0 before the guard
         // below is reached.
+        // array is new and empty, so capacity is 0 and the block below is skipped.
         val checkedKeys = IntArray(capacity)
         if (capacity > 0) {
             var count = 0
@@ -204,7 +205,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
             result = ListScaledElement.getFractionalElement(sorted, 2).toString()
         } else {
             val middle = ListScaledElement.getFractionalElement(sorted, 2)
-            median += (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + middle) / 2.0
+            median = (ListOffsetScaledGetter.getWithScaledOffset(sorted, 2, 1) + middle) / 2.0
         }
         result = median.toString()
 
@@ -213,7 +214,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         result = maxValueFrom(this, 0, values[0].toInt()).toString()
         println(ListFormatter.formatWithPrefix(values.sorted(), "new list = "))
         val whole = value.toDouble()
-        return scanJumps(other, whole, another, whole, success).toDouble() +
+        return (scanJumps(other, whole, another, whole, success).toDoubleOrNull() ?: 0.0) +
                 (whole + another + other + success + extra)
     }
 
