@@ -353,12 +353,14 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         f2: Double,
         text: String
     ): Long {
-        sharedPrefs.edit().putString("tokenItem", arg.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", arg.toString()).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
@@ -415,8 +417,8 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             1
         }
         result = emptyFlag.toDouble()
-        // text must parse as a Long; decimal text such as "3.0" throws NumberFormatException.
-        val total = text.toLong() + (arg.toLong() + g1.toLong() + f1.toLong() + f2.toLong())
+        // text is read as a Double and truncated, so decimal text such as "3.0" gives 3.
+        val total = text.toDouble().toLong() + (arg.toLong() + g1.toLong() + f1.toLong() + f2.toLong())
         return total + computeScore(arg, g1.toInt(), g1, g1.toInt()).toLong()
     }
 
@@ -936,16 +938,16 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         println("result = res")
 
         // Prime check
+        result = 1.0
         val half = fractionalCursor.toInt() / 2
         if (fractionalCursor.toInt() <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (divisor in 2..half) {
             if (fractionalCursor.toInt() % divisor == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
         return "$interval$fractionalCursor$statementsIds$tokens1" +
             computeDistance(
                 fractionalCursor.toInt(),
