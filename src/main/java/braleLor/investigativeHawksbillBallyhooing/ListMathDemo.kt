@@ -377,9 +377,10 @@ public class ListMathDemo(
     private fun buildPermutations(base: Long, offset: Long, extra: Double): Double {
         if (values.isEmpty()) {
             println("generated Permutations = ${emptyList<Any>()}")
+            return base.toDouble() + offset + extra + 1.0
         }
         val permutations = ArrayList<Any?>()
-        // The isEmpty branch only prints; first() then throws NoSuchElementException on an empty
+        // The isEmpty branch returns early, so first() below never meets an empty
         // list.
         val first = values.first()
         val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
