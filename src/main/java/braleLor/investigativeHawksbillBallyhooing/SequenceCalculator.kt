@@ -413,16 +413,16 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
             mutableListOf(marker, marker)
         } else {
             val target = x.toFloat()
-            if (values[index] == target) {
+            if (values.getOrElse(index) { 0f } == target) {
                 val left = values.toTypedArray().let { left -> left[0].takeIf { it != -1f } ?: index.toFloat() }
                 val right = values.toFloatArray().let { right -> right.getOrElse(1) { -1f }.takeIf { it != -1f } ?: index.toFloat() }
                 mutableListOf(left as Float, right as Float)
-            } else if (values[index] < target) {
+            } else if (values.getOrElse(index) { 0f } < target) {
                 // This doubles the list in place, so [1, 2] becomes [1, 2, 1, 2].
                 values.addAll(values)
             } else {
-                // This requires x < values.size.
-                values.add(values[x])
+                // An x outside values' indices adds nothing.
+                values.getOrNull(x)?.let { values.add(it) }
             }
         }
 
@@ -451,9 +451,9 @@ class SequenceCalculator(var apis: HawksbillStore) : DemoBase() {
         if (values.sum() % 2 > 0f) {
             values.add(marker)
         } else {
-            // For an empty list the sum is 0, so this branch runs and !! throws
+            // For an empty list the sum is 0, so this branch runs; its null max raises no
             // NullPointerException.
-            values.maxOrNull()!!
+            values.maxOrNull()
         }
         return ParseSum.parseAndSum(y, v.toInt() + x, 1)
     }
