@@ -319,11 +319,13 @@ class ConverterScreen(apis: DamaskStore) : BaseProcessor() {
         // Int.MIN_VALUE.
         counter = previous + parsedValue
 
-        // sharedPrefs must be assigned before this call, or lateinit throws
+        // The edits are skipped while sharedPrefs is unassigned, since reading it then throws
         // UninitializedPropertyAccessException. apply updates the in-memory values at once and
         // writes to disk in the background. Two separate edits mean two writes.
-        sharedPrefs.edit().putString("tokenItem", inputSting).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", inputSting).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
 
         // Shift every letter to the next one within its alphabet range
         val shifted = StringBuilder()
