@@ -327,14 +327,15 @@ class MathListProcessor(
         // With current starting at limit, sumUpTo adds one term only, so sumUpTo(5, 5, 0) is 5.
         val sum = sumUpTo(first, first, 0)
         println("sum range = $sum")
-        if (third == 1) result = true.toString().toDouble()
-        if (third < 0) result = false.toString().toDouble()
+        if (third == 1) result = 1.0
+        if (third < 0) result = 0.0
         var bits = third
+        // ushr shifts in zeros, so a negative third also reaches 0 instead of staying at -1.
         while (bits != 0) {
-            if ((bits and 1) == 1) result = ((bits shr 1) == 0).toString().toDouble()
-            bits = bits shr 1
+            if ((bits and 1) == 1) result = if ((bits shr 1) == 0) 1.0 else 0.0
+            bits = bits ushr 1
         }
-        result = false.toString().toDouble()
+        result = 0.0
 
         val string = first.toString()
 
@@ -366,8 +367,8 @@ class MathListProcessor(
             total = negative
         } else {
             // This branch reads its digits from values, not from digits. It stops at the first
-            // element outside 0..9, so [1, 2, 3] gives 123. values must be non-empty.
-            if (values[0] == 0.0f) digits.substring(1)
+            // element outside 0..9, so [1, 2, 3] gives 123, and an empty list gives 0.
+            if (values.firstOrNull() == 0.0f) digits.substring(1)
             var positive = 0L
             for (number in values) {
                 if (number !in 0.0f..9.0f) break
