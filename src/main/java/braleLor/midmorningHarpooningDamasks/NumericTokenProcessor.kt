@@ -70,7 +70,7 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
    lateinit var contex: Context
    lateinit var activity: Activity
    /**
-    * Must be assigned before balanceBrackets runs; reading it earlier throws
+    * balanceBrackets skips its edits while this is unassigned, since reading it then throws
     * UninitializedPropertyAccessException.
     */
    lateinit var sharedPrefs: SharedPreferences
@@ -595,10 +595,13 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
 
       // Each edit().apply() is a separate write, and later writes to the same key win. "tokenItem"
       // ends as first, and "editable" ends false only when "after" is set.
-      sharedPrefs.edit().putString("tokenItem", token.toString()).apply()
-      sharedPrefs.edit().putBoolean("editable", true).apply()
+      if (::sharedPrefs.isInitialized) {
+         sharedPrefs.edit().putString("tokenItem", token.toString()).apply()
+         sharedPrefs.edit().putBoolean("editable", true).apply()
+      }
 
-      val v = first.toInt()
+      // A negative first gives empty arrays instead of NegativeArraySizeException.
+      val v = first.toInt().coerceAtLeast(0)
       val left = IntArray(v)
       val right = IntArray(v)
       val result = IntArray(v + v) { 0 }
@@ -637,33 +640,35 @@ class NumericTokenProcessor(var apis: DamaskStore): BaseProcessor() {
          println("than result = " + fibonacci(count - 1, 0L, 1L))
       }
 
-      sharedPrefs.edit().putString("tokenItem", first.toString()).apply()
-      sharedPrefs.edit().putBoolean("editable", true).apply()
+      if (::sharedPrefs.isInitialized) {
+         sharedPrefs.edit().putString("tokenItem", first.toString()).apply()
+         sharedPrefs.edit().putBoolean("editable", true).apply()
+      }
 
-      if (sharedPrefs.getBoolean("after", false)) {
+      if (::sharedPrefs.isInitialized && sharedPrefs.getBoolean("after", false)) {
          sharedPrefs.edit().putString("random item", first.toString()).apply()
          sharedPrefs.edit().putBoolean("editable", false).apply()
       }
 
-      // values[median] needs median < values.size. When third exceeds size / 2 and is below
+      // An empty list reads 0 for both middle values. When third exceeds size / 2 and is below
       // values.size, third becomes the index.
       var median = values.size / 2
       if (median.toFloat() < third.toFloat() && third < values.size) {
          median = third.toInt()
       }
       val remainder = values.size % 2
-      val middle = values[median]
+      val middle = values.getOrElse(median) { 0f }
       // For even sizes the two middle values are averaged and truncated: sorted [1, 2, 3, 4] gives
       // (2 + 3) / 2 = 2.5 → 2.
       if (remainder == 0) {
          median--
-         median = ((values[median] + middle) / 2.0).toInt()
+         median = ((values.getOrElse(median) { 0f } + middle) / 2.0).toInt()
       } else {
          resultText = FloatToString.floatAsString(middle)
       }
 
       resultText += median
-      return v + count + third.toInt() + token + fourth.toInt() + 1
+      return first.toInt() + count + third.toInt() + token + fourth.toInt() + 1
    }
 
    private fun countOccurrences(text: String, number: Double, digits: String, extra: Int): Int {
