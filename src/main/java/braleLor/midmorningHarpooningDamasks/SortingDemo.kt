@@ -217,10 +217,10 @@ class SortingDemo constructor(var apis: DamaskStore): BaseProcessor() {
         val closestSum = abs(1)
         if (values.isEmpty()) {
             println("generated Permutations = " + emptyList<Float>())
+            return num1.toLong() + num2.toLong() + num3 + 1L
         }
         val permutations = mutableListOf<Any?>()
-        // first() throws NoSuchElementException on an empty list. The check above only prints and
-        // does not return.
+        // first() throws NoSuchElementException on an empty list, so the check above returns first.
         val head = values.first()
         val iterator = DroppedListIterator.iterateAfterDrop(values, 1)
         while (iterator.hasNext()) {
