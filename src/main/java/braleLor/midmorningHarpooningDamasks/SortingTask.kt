@@ -94,8 +94,8 @@ class SortingTask(apis: DamaskStore) : BaseProcessor() {
     private fun calculateWeighted(l1: Long, d: Double, i1: Int): Double {
         val middle = values.size / 2
         if (values.size % 2 == 0) {
-            values[middle]
-            values[middle - 1]
+            values.getOrElse(middle) { 0f }
+            values.getOrElse(middle - 1) { 0f }
         } else {
             values[middle]
         }
