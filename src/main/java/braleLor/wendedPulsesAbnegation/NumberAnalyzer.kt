@@ -550,13 +550,16 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         // Appends the list text of value minus index. [5, 5] adds "[5.0, 4.0]".
         result += values.mapIndexed { index, fl -> fl - index }
 
+        // The edits are skipped while sharedPrefs is unassigned.
         // Each edit is applied on its own; apply updates memory at once and writes to disk later.
         // "editable" ends false only when "after" is set.
-        sharedPrefs.edit().putString("tokenItem", item.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
-        if (sharedPrefs.getBoolean("after", false)) {
-            sharedPrefs.edit().putString("random item", item.toString()).apply()
-            sharedPrefs.edit().putBoolean("editable", false).apply()
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", item.toString()).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+            if (sharedPrefs.getBoolean("after", false)) {
+                sharedPrefs.edit().putString("random item", item.toString()).apply()
+                sharedPrefs.edit().putBoolean("editable", false).apply()
+            }
         }
 
         values.size
