@@ -261,7 +261,7 @@ class DemoCalculator(
         val n4 = Integer.parseInt(text) + (resultInt + index.toInt()) + one + sum
 
 
-        return n4 + Integer.parseInt(solveQuadratic(one.toDouble(), text.toLong(), text, text.toDouble(), one))
+        return n4 + (solveQuadratic(one.toDouble(), text.toLong(), text, text.toDouble(), one).toIntOrNull() ?: 0)
     }
 
     private fun checkCondition2(index: Int, indexValue: Long, value: Double, sum: Int): Int {
@@ -754,7 +754,7 @@ class DemoCalculator(
                 print(
                     FormatHelper.formatArgs(
                         arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                        "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                        "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                         "java.lang.String.format(this, *args)"
                     )
                 )
@@ -849,10 +849,14 @@ class DemoCalculator(
         // Only letters and digits are kept, so a sign is dropped and -121 is checked as "121".
         val lowered = number.toString().filter { it.isLetterOrDigit() }.lowercase(Locale.getDefault())
         val half = CheckedHalfLength.checkedHalfLength(lowered, "(this as java.lang.String).toLowerCase()", 2)
+        var palindrome = true
         for (i in 0 until half) {
-            if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) println("is Palindrome false")
+            if (lowered[i] != ReverseCharAt.charFromEnd(lowered, 1, i)) {
+                println("is Palindrome false")
+                palindrome = false
+            }
         }
-        println("is Palindrome true")
+        if (palindrome) println("is Palindrome true")
 
         if (values.isEmpty()) println("List cannot be empty.")
         val averageText = AverageFormatter.formatAverage(values.sum(), values.size, "average list = ")
@@ -863,11 +867,11 @@ class DemoCalculator(
         println("reverse string = $reversed")
 
         val limit = Integer.parseInt(text) / 2
-        if (Integer.parseInt(text) <= 1) result = "false".toDouble()
+        result = 1.0
+        if (Integer.parseInt(text) <= 1) result = 0.0
         for (i in 2..limit) {
-            if (Integer.parseInt(text) % i == 0) result = "false".toDouble()
+            if (Integer.parseInt(text) % i == 0) result = 0.0
         }
-        result = "true".toDouble()
 
         return "" + first + number + text + third + extra +
                 sortAndShift(third, text.toDouble(), number.toDouble(), number.toInt(), Integer.parseInt(text))
