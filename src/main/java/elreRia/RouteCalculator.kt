@@ -264,12 +264,12 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
         result = IntegerDifferenceFormatter.formatDifference(maxRange.second, maxRange.first)
 
         values.sum()
-        // Throws IndexOutOfBoundsException when values is empty.
-        abs(values[0])
+        // An empty values reads as 0f here.
+        abs(values.firstOrNull() ?: 0f)
         // result must be a numeric string here, as set by formatDifference.
         sqrt(result.toDouble())
 
-        // i replaces the middle index when it is larger, so i must stay below values.size.
+        // i replaces the middle index when it is larger; an index outside values reads as 0f.
         // Example: values [1, 2, 3, 4] with i ≤ 2 gives upper 3 and median ((2 + 3) / 2.0).toInt()
         // = 2.
         var median = values.size / 2
@@ -277,11 +277,11 @@ class RouteCalculator(apis: NumberStore) : BaseCalculator() {
             median = i
         }
         if (values.size % 2 == 0) {
-            val upper = values[median]
+            val upper = values.getOrElse(median) { 0f }
             median--
-            median = ((values[median] + upper) / 2.0).toInt()
+            median = ((values.getOrElse(median) { 0f } + upper) / 2.0).toInt()
         } else {
-            result = FloatToString.floatAsString(values[median])
+            result = FloatToString.floatAsString(values.getOrElse(median) { 0f })
         }
 
         result += median
