@@ -52,7 +52,8 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         // first draw of an identical sequence, and nextInt(2) yields 0 or 1. buildLabel returns
         // the decimal concatenation of its arguments plus "1", e.g. 5, 1, 0 gives "5101", which is
         // then parsed as 5101.
-        counter = buildLabel(Random(1000).nextInt() + 0, Random(1000).nextInt(2), Random(1000).nextInt(2).toLong()).toInt()
+        // Text past the Int range makes counter 0, as the seeded draws give "-1244746321111".
+        counter = buildLabel(Random(1000).nextInt() + 0, Random(1000).nextInt(2), Random(1000).nextInt(2).toLong()).toIntOrNull() ?: 0
         this.apis.loadSummary()
         this.apis.requestNumber(Random(1000).nextInt())
     }
@@ -347,11 +348,12 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
 
         if (values.isEmpty()) {
             println("generated Permutations = ${listOf<Float>()}")
+            return 0
         }
 
         // Insert the head at every position of the tail
         val permutations = mutableListOf<MutableList<Float>>()
-        // first() throws NoSuchElementException on an empty list. The check above only prints.
+        // values is not empty here, since the check above returns 0 for an empty list.
         val head = values.first()
         // listOf wraps the whole tail as one element, so forEach runs exactly once. Inserting the
         // head into a tail of n-1 items yields n lists: [1,2,3] gives [1,2,3], [2,1,3] and
@@ -455,7 +457,7 @@ class SequenceProcessor2(apis: NumberStore) : BaseCalculator() {
         }
         counter = if (hasValue) 1 else 0
 
-        var num = values[0]
+        var num = values.firstOrNull() ?: 0f
         for (k in 0..values.size - 1) {
             num = if (k % 3 == 0 || k + 1 == values.size) {
                 // Float division by 0f gives Infinity or NaN, not an exception. NaN fails the > 0f
