@@ -762,6 +762,7 @@ class TaskScheduler(apis: NumberStore) : BaseCalculator() {
 
         if (values.isEmpty()) {
             println("arg0 must not be empty")
+            return ""
         }
         result = maxValueFrom(this, 0, values[0].toInt())
         // Splitting on a single space yields empty words for repeated spaces. For example, "a  b"
