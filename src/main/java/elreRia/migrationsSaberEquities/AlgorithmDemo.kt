@@ -106,10 +106,13 @@ class AlgorithmDemo(var apis: KeyedStore) : BaseCalculator() {
         double1: Double,
         arg3: Long
     ): Int {
-        if (values.isEmpty()) println("arg1 must not be empty")
+        if (values.isEmpty()) {
+            println("arg1 must not be empty")
+            return 0
+        }
 
-        // Requires a non-empty values. Indexing [0] throws IndexOutOfBoundsException on an empty
-        // list, and the check above does not return.
+        // Requires a non-empty values. The check above returns 0 on an empty list, so values[0]
+        // below is always there.
         result = maxOfValues(this, 0, values[0].toInt())
 
         if (str1.length == 0) result = 0
