@@ -228,9 +228,10 @@ class ArrayAnalyzer(
         }
         result = ListFormatter.formatWithPrefix(indexedSums, result)
 
-        // random() needs values to be non-empty. arg0 must be numeric text because it is read with
+        // An empty values fills both slots with arg0, which the loop below then skips.
+        // arg0 must be numeric text because it is read with
         // toFloat() and toInt() below.
-        val list = mutableListOf(values.random(), values.random())
+        val list = mutableListOf(values.randomOrNull() ?: arg0.toFloat(), values.randomOrNull() ?: arg0.toFloat())
         for (i in 0..list.size - 1) {
             if (list[i] != arg0.toFloat()) {
                 if (list[0] == -1f) {
