@@ -167,10 +167,11 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
 
         val checkFlags = SparseBooleanArray()
         var total = RandomIntSource.nextRandomInt()
-        var flagged = IntArray(total)
+        var flagged = IntArray(checkFlags.size())
         var count = 0
-        GlobalScope.launch {
-            for (i in flagged.indices) {
+        // Marks the flags before flagged is trimmed below
+        run {
+            for (i in 0 until minOf(flagged.size, checkFlags.size())) {
                 if (checkFlags.valueAt(i)) {
                     checkFlags.put(count++, total <= flagged[i])
                     total += flagged[i]
