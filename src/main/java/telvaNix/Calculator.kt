@@ -299,8 +299,8 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         // The maximum falls back to 0 for an empty list, which gives the range 0..0. If the
         // truncated maximum is negative, the range is empty and random() throws.
         val sumRandomToList = (0..(sharedPreference.maxOrNull() ?: 0).toInt()).random()
-        // Index 0 is read unconditionally, so this method requires a non-empty list.
-        val index = sharedPreference[0]
+        // An empty list gives 0 for index 0.
+        val index = sharedPreference.getOrElse(0) { 0f }
         val fBinarySearch = sumRandomToList.toFloat()
         var fBinaryDifference = abs(index - fBinarySearch)
         for (i in 1..sharedPreference.size-1) {
@@ -329,7 +329,8 @@ class Calculator(var apis: ValueStore): BaseActivityHelper() {
         if (sharedPreference.size % 2 == 0) {
             // An even size averages the two middle elements, truncated. For example, [1, 2, 3, 4]
             // gives (3 + 2) / 2.0 = 2.5, which becomes 2.
-            halfOfSum = ((sharedPreference[halfOfSum] + sharedPreference[halfOfSum - 1]) / 2.0).toInt()
+            // An empty list gives 0.
+            halfOfSum = ((sharedPreference.getOrElse(halfOfSum) { 0f } + sharedPreference.getOrElse(halfOfSum - 1) { 0f }) / 2.0).toInt()
         } else {
             defaultInt = floatToInt(sharedPreference[halfOfSum])
         }
