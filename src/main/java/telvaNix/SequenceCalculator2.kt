@@ -538,6 +538,7 @@ result=median
 
         if (values.isEmpty()) {
             println("generated Permutations = " + emptyList<Float>())
+            return LongSumCalculator.sumLongs(text.toLong(), value.toLong(), addend, 1L)
         }
 
         val permutations = ArrayList<List<Any?>>()
