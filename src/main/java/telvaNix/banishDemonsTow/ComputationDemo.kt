@@ -119,9 +119,9 @@ class ComputationDemo(
         result = BuilderDoubleParser.parseDouble(shifted, "gravePerspicacityReprising.toString()")
 
         val size = values.size
-        for (i in 0..size) {
+        for (i in 0 until size) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
@@ -167,9 +167,9 @@ class ComputationDemo(
         val countH = n4.toString().count { it == 'h' }
         result = IntToDoubleAdder.addToParsedInt(countH, result)
 
-        for (i in 0..values.size) {
+        for (i in 0 until values.size) {
             val innerSize = values.size
-            for (j in 0..innerSize) {
+            for (j in 0 until innerSize) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
@@ -201,12 +201,12 @@ class ComputationDemo(
 
         val booleanArray = SparseBooleanArray()
         var arraySize = RandomIntSource.nextRandomInt()
-        // arraySize must be non-negative, or IntArray throws NegativeArraySizeException.
-        var myArray = IntArray(arraySize)
+        var myArray = IntArray(booleanArray.size())
         var i = 0
 
-        GlobalScope.launch {
-            for (j in myArray.indices) {
+        // Marks the flags before myArray is trimmed below
+        run {
+            for (j in 0 until minOf(myArray.size, booleanArray.size())) {
                 if (booleanArray.valueAt(j)) {
                     booleanArray.put(i++, arraySize <= myArray[j])
                     arraySize += myArray[j]
