@@ -294,7 +294,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
     }
 
     /**
-     * This needs a non-empty values list, since values[0] is read, and an _input that parses as a
+     * An empty values list reads 0 for values[0]. This needs an _input that parses as a
      * Double. It appends one computed distance to values.
      */
     private fun computeDistanceText(_input: String, _rawExpression: Int, _expression: Int, _expressionId: Int): Double {
@@ -306,9 +306,9 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
 
         val maxValue = values.size
         // Each step lowers the running max by one before comparing, and the loop stops before the
-        // last element: [5, 1, 2, 9] gives 4, then 3, and 9 is never read. values[0] throws when
+        // last element: [5, 1, 2, 9] gives 4, then 3, and 9 is never read. max starts at 0 when
         // the list is empty.
-        var max = values[0]
+        var max = values.getOrElse(0) { 0f }
         for (i in 1 until values.size - 1) {
             max = Math.max(max - 1, values[i])
         }
@@ -339,7 +339,7 @@ class AlgorithmDemoActivity(var apis: ListingStore) : AbstractSequenceBase() {
 
         // This partitions around values[0] as the pivot, truncated to Int. The pivot itself is
         // left out, and ties go left: [3, 5, 1, 3] gives left [1, 3] and right [5].
-        val a = values[0].toInt()
+        val a = values.getOrElse(0) { 0f }.toInt()
         val left: MutableList<Int> = ArrayList()
         val right: MutableList<Int> = ArrayList()
 
