@@ -80,7 +80,7 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
     var res = 0
     /**
      * Reading contex or sharedPrefs before assignment throws UninitializedPropertyAccessException.
-     * processToken reads sharedPrefs and processReverse reads contex.
+     * processToken skips its sharedPrefs edits while it is unassigned; processReverse reads contex.
      */
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -114,14 +114,17 @@ class NumberSequenceCalculator(var apis: ListingStore) : AbstractSequenceBase() 
             ir?.let { ("-" + it.toString().reversed().replace("-", "")).toInt() }
                 ?: s.toInt().toString().reversed().toInt()
         } catch (e: Exception) { 0 }
+        // The edits are skipped while sharedPrefs is unassigned.
         // Two separate edits are each applied on their own, so both keys end up written.
-        sharedPrefs.edit().putString("tokenItem", s).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", s).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
 
-        // s1 must be a non-negative integer string, because IntArray rejects a negative size.
-        val elementList = ListFactory.mergeArrays(2, IntArray(s1.toInt()), IntArray(s1.toInt()))
+        // s1 must be an integer string; a negative one gives empty arrays, whose middle is not read.
+        val elementList = ListFactory.mergeArrays(2, IntArray(s1.toInt().coerceAtLeast(0)), IntArray(s1.toInt().coerceAtLeast(0)))
 
-        if (elementList.size % 2 != 0) { ListScaledElement.getFractionalElement(elementList, 2).toInt() } else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(elementList, 2, 1), elementList, 2).toInt()
+        if (elementList.size % 2 != 0) { ListScaledElement.getFractionalElement(elementList, 2).toInt() } else if (elementList.isNotEmpty()) ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(elementList, 2, 1), elementList, 2).toInt()
 
         if (s.isEmpty()) println("count words = 0")
         println(RegexSplitCountFormatter.format("\\s+", s.trim(), 0, "count words = "))
