@@ -111,17 +111,18 @@ class ProblemSolver constructor(apis: ListingStore) : AbstractSequenceBase(){
     private fun computeMedianSum( arg0:Double, arg2:Long):Int
     {
 
-        // values must be non-empty, because values[0] is read before any size check.
-        abs(values[0] - arg0.toFloat())
+        // An empty values list reads 0 for values[0].
+        abs(values.getOrElse(0) { 0f } - arg0.toFloat())
         // Midpoint of the list, raised to arg0 when arg0 is larger; values must then hold more
         // than that many items. For an even size the two middle items are averaged and truncated:
         // [1, 2, 3, 4] gives index 2 and (2 + 3) / 2.0 = 2.5, so 2.
         var index = values.size / 2
         if (index < arg0.toFloat()) index = arg0.toInt()
 
+        // For an even size, a middle item outside the list (as for an empty one) reads 0.
         if (values.size % 2 == 0) {
-            val upper = values[index]
-            index = ((values[index - 1] + upper) / 2.0).toInt()
+            val upper = values.getOrElse(index) { 0f }
+            index = ((values.getOrElse(index - 1) { 0f } + upper) / 2.0).toInt()
         }
         else result = FloatRoundTripper.floatToDouble(values[index])
 
