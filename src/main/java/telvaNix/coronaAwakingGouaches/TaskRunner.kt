@@ -448,7 +448,7 @@ class TaskRunner(var apis: ListingStore) : AbstractSequenceBase() {
         }
         result = empty.toString()
         val whole = value.toLong()
-        return stripSymbols(value, value, value, whole, value.toInt()).toLong() + (extra.toLong() + whole)
+        return (stripSymbols(value, value, value, whole, value.toInt()).toLongOrNull() ?: 0L) + (extra.toLong() + whole)
     }
 
     private fun primeCheck(value: Double, offset: Int, extra: Double, start: Long, scale: Double): Long {
