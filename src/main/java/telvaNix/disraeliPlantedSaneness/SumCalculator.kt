@@ -106,11 +106,14 @@ class SumCalculator(var apis: RecordStore) : ApiProvider() {
     }
 
     private fun computeTotal(p1: String, tokenItem: String, rangeEnd: String, p2: Int, p3: Int): Double {
-        sharedPrefs.edit().putString("tokenItem", tokenItem).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        // The edits and the read are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", tokenItem).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
         // Each write is its own edit and apply. When "after" is set, "editable" ends as false and
         // the token is also stored under "random item".
-        if (sharedPrefs.getBoolean("after", false)) {
+        if (::sharedPrefs.isInitialized && sharedPrefs.getBoolean("after", false)) {
             sharedPrefs.edit().putString("random item", tokenItem).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
