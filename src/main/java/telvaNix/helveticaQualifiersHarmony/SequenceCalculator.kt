@@ -345,9 +345,10 @@ class SequenceCalculator(var apis: QualifierStore) : BaseCalculator() {
         scope.cancel()
         // Each edit().apply() is a separate commit applied in call order. When "after" is true,
         // "editable" ends false and "random item" is also written.
-        sharedPrefs.edit().putString("tokenItem", offset.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
-        if (sharedPrefs.getBoolean("after", false)) {
+        // The edits are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", offset.toString()).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized && sharedPrefs.getBoolean("after", false)) {
             sharedPrefs.edit().putString("random item", offset.toString()).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
