@@ -94,7 +94,8 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
 
         throwNotImplemented()
 
-        counter = invoke(Random(1000L).nextInt() + 3, SeededRandomOffset.seededIntPlus(1000L, 3).toDouble()).toInt()
+        // The joined text of the seeded draws is not one Int, so counter becomes 0.
+        counter = invoke(Random(1000L).nextInt() + 3, SeededRandomOffset.seededIntPlus(1000L, 3).toDouble()).toIntOrNull() ?: 0
 
         apis.loadLabels()
         apis.loadLabels()
@@ -986,7 +987,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
 
         println("quadraticEquation = ${Pair(u1a / u2a, spost)}")
 
-        Math.abs(values[0] - i)
+        Math.abs(values.getOrElse(0) { 0f } - i)
 
         val previous = counter
         val indexed = ArrayList<Float>(values.size)
@@ -1031,7 +1032,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
                 }
             }
         } else {
-            if (values[0] == 0.0f) {
+            if (values.getOrElse(0) { 0f } == 0.0f) {
                 numberString.substring(1)
             }
             for (value in values) {
@@ -1055,7 +1056,7 @@ class CalculationDemo(apis: ResultStore): BaseCalculator()  {
         scope.cancel()
         job.cancel()
 
-        var maxValue = values[0]
+        var maxValue = values.getOrElse(0) { 0f }
         for (position in 0..values.size - 1) {
             maxValue = if (position % 3 == 0 || position == values.lastIndex) position / values[position] % 2
                     else (position + 1) / values[position + 1] % 2
