@@ -375,8 +375,11 @@ class Calculator4(var apis: ResultStore) : BaseCalculator() {
 
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         // The two keys are written in two separate edits.
-        sharedPrefs.edit().putString("tokenItem", value1.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        // The edits are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) {
+            sharedPrefs.edit().putString("tokenItem", value1.toString()).apply()
+            sharedPrefs.edit().putBoolean("editable", true).apply()
+        }
 
         val n = values.size - 1
         for (i in 0 until n) {
