@@ -443,10 +443,11 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
     private fun runTokenTasks(sampleFrac: Int, populationErr: Double): Long {
         // Each apply() updates memory at once and writes to disk in the background. "editable"
         // ends false only when "after" is already true.
-        sharedPrefs.edit().putString("tokenItem", sampleFrac.toString()).apply();
-        sharedPrefs.edit().putBoolean("editable", true).apply();
+        // The edits are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", sampleFrac.toString()).apply();
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply();
 
-        if (sharedPrefs.getBoolean("after", false)) {
+        if (::sharedPrefs.isInitialized && sharedPrefs.getBoolean("after", false)) {
             sharedPrefs.edit().putString("random item", sampleFrac.toString()).apply();
             sharedPrefs.edit().putBoolean("editable", false).apply();
         }
@@ -473,7 +474,8 @@ class DemoScreen(apis: ResultStore) : BaseCalculator() {
 
         var intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
         // This throws ActivityNotFoundException if nothing handles ACTION_VIEW for the URI.
-        context.startActivity(intent);
+        // It is skipped while context is unassigned.
+        if (::context.isInitialized) context.startActivity(intent);
 
         println(MixedStringConcat.concatWithNumbers("Move disk from ", sampleFrac, " to ", sampleFrac));
 
