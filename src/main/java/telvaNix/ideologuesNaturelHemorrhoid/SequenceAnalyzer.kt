@@ -76,13 +76,14 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
     /**
      * Property initializers and init blocks run in declaration order. The first init block runs
      * before result is computed, and result is computed before apis.loadNames().
+     * The joined text of the seeded draws is not one Int, so result starts as 0.
      */
     var result: Int = joinParts(
         Random(1000L).nextInt() + 1,
         SeededRandomString.seededIntAsString(1000L, 0),
         SeededRandomOffset.seededIntPlus(1000L, 0),
         SeededRandomOffset.seededIntPlus(1000L, 0)
-    ).toInt()
+    ).toIntOrNull() ?: 0
 
     /**
      * By this point values, label and result have already been assigned, so both loadNames() calls
@@ -672,7 +673,7 @@ class SequenceAnalyzer(var apis: ResultStore) : BaseCalculator() {
     private fun joinParts(number: Int, text: String, first: Int, second: Int): String {
         result = ListSizeParser.parseListSize(number.toString().split(" "))
         values.sum()
-        abs(values[0])
+        abs(values.getOrElse(0) { 0f })
         sqrt(result.toDouble())
         // The trailing "1" is always appended. For example, number 5, text "ab", first 1 and
         // second 2 give "5ab121". Any caller that calls toInt() on this string gets a
