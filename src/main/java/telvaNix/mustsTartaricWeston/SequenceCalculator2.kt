@@ -436,11 +436,11 @@ class SequenceCalculator2 (apis: ArchiveStore): BaseCalculator() {
 
         // The remainder is a Float, so an odd sum such as 3.0 or a fractional one such as 0.5
         // appends -1f. A negative sum gives a negative remainder and appends nothing. An empty
-        // list sums to 0 and reaches maxOrNull()!!, so values must not be empty here.
+        // list sums to 0 and its maximum falls back to 0f.
         if(values.sum() % 2 > 0) {
             values.add(-1f)
         } else {
-            values.maxOrNull()!!
+            values.maxOrNull() ?: 0f
         }
 
 
