@@ -94,7 +94,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             SeededRandomString.seededIntAsString(1000L, 2),
             SeededRandomOffset.seededIntPlus(1000L, 0).toDouble(),
             SeededRandomOffset.seededIntPlus(1000L, 0)
-        ).toInt()
+        ).toIntOrNull() ?: 0
 
 
         apis.loadNames()
@@ -912,13 +912,13 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         arg5: Int,
     ): String {
 
-        sharedPrefs.edit().putString("tokenItem", arg3).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", arg3).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply()
 
         values.size
 
 
-        var score = values[0].toFloat()
+        var score = values.getOrElse(0) { 0f }
         for (i in values.indices) {
             score = if (i % 3 == 0) i / values[i].toFloat() % 2 else if (i + 1 < values.size) (i + 1) / values[i + 1].toFloat() % 2 else score
         }
@@ -927,7 +927,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
 
         result = BoolIntParser.parseBoolPlus(isOdd, result)
         Math.hypot(values.sum().toDouble(), result.toDouble())
-        val distance = Math.abs(values[0].toFloat() - arg1.toFloat())
+        val distance = Math.abs(values.getOrElse(0) { 0f } - arg1.toFloat())
 
         var source = arg2
         for (i in 0..(arg2.length - 1)) {
@@ -937,7 +937,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
         result = source.toInt()
 
 
-        val random = (0..arg2.toDouble().toInt()).random()
+        val random = (0..arg2.toDouble().toInt()).randomOrNull() ?: 0
         val latitude = (0..(values.maxOrNull() ?: 0f).toInt()).random() * (Math.PI / 180)
         val longitude = (0..latitude.toInt()).random().toDouble()
         val half = 2.0
@@ -970,7 +970,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
             stringWithReverse.append(arg2[index])
         }
 
-        result = BuilderDoubleParser.parseDouble(stringWithReverse,"amountingTypicalReformulated.toString()").toInt()
+        result = (stringWithReverse.toString().toDoubleOrNull() ?: 0.0).toInt()
 
 
         val ms = 1000L
@@ -1021,7 +1021,7 @@ class ItemCalculator(var apis: SampleStore) : AlgorithmBase() {
                 if (num < Int.MIN_VALUE) result += Int.MIN_VALUE
             }
         } else {
-            if (values[0].toFloat() == 0f) {
+            if (values.getOrElse(0) { 0f } == 0f) {
                 trimmed.substring(1)
             }
             for (value in values) {
