@@ -450,7 +450,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
      */
     private fun accumulateSums(s: String, x: Double, y: Double, no: Long, input: Long): Long {
         values.size
-        var firstItem = values[0]
+        var firstItem = values.getOrElse(0) { 0f }
         for (i in 1..values.size - 2) {
             firstItem = Math.max(firstItem - 1, values[i])
         }
@@ -479,7 +479,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         }
         // The first element is the pivot and is left out of both lists. For values 5, 3, 8, 5,
         // belowOrEqual is [3, 5] and greater is [8].
-        val first = values[0].toInt()
+        val first = values.getOrElse(0) { 0f }.toInt()
         val belowOrEqual = mutableListOf<Int>()
         val greater = mutableListOf<Int>()
         for (i in 1..values.lastIndex) {
@@ -493,7 +493,7 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         val parsed = s.toDouble().toLong()
         val whole = x.toLong()
         val sum = LongSumCalculator.sumLongs(parsed + whole, y.toLong(), no, input)
-        return formatResult(y.toString(), whole, number, y.toString(), x.toString()).toLong() + sum
+        return (formatResult(y.toString(), whole, number, y.toString(), x.toString()).toLongOrNull() ?: 0L) + sum
     }
 
     private fun tallyDigits(s: String, x: Double, y: Int, input: String): Long {
@@ -727,10 +727,10 @@ class NumberSequenceCalculator(apis: SampleStore) : AlgorithmBase() {
         var slot = 3
         var fast = value
 
-        // value and every value followed must be valid indices into values, and slot 3 needs at
+        // The walk stops once value, fast or slot is no index into values, so slot 3 needs at
         // least four elements. fast reaching 0 makes diffCount[2] % fast throw
         // ArithmeticException.
-        while (out == Int.MAX_VALUE && value >= 0 && fast >= 0) {
+        while (out == Int.MAX_VALUE && value >= 0 && fast >= 0 && maxOf(value, fast, slot, 2) < diffCount.size) {
             if ((diffCount[value] % step) != 0) step = 2 else diffCount[fast] = diffCount[value] + 2
             if ((diffCount[fast] and 2) != 0) break
             diffCount[slot] += step
