@@ -927,7 +927,7 @@ class Calculator(var apis: HintStore): BaseTask() {
         for (pass in 0..values.size - 2) {
             for (step in 0 until ListSizeOffset.sizeMinusTwo(values, pass, 1)) {
                 print(FormatHelper.formatArgs(arrayOf<Any?>(pass, step, step, values[step], step + 1, values[step + 1]), 6,
-                    "Pass-%d-Step-%d: Comparing elements at position %d(%d) and %d(%d). ",
+                    "Pass-%d-Step-%d: Comparing elements at position %d(%s) and %d(%s). ",
                     "java.lang.String.format(this, *args)"))
                 if (values[step] > values[step + 1]) {
                     println("They are in wrong order, swap them")
@@ -994,7 +994,7 @@ class Calculator(var apis: HintStore): BaseTask() {
                 }
             }
         } else {
-            if (values[0] == 0f) {
+            if (values.getOrElse(0) { 0f } == 0f) {
                 digits.substring(1)
             }
             for (digitChar in digits) {
