@@ -193,11 +193,11 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         return s.toDouble() + (x + d + d2) + evaluatePrime(d2, x.toInt(), d)
     }
     private fun processToken(i: Int, s: String): Double {
-        sharedPrefs.edit().putString("tokenItem", i.toString()).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", i.toString()).apply()
         // After both edits, "editable" is the opposite of "after", and "random item" is written
         // only when "after" is true. Each apply() commits its own editor asynchronously.
-        sharedPrefs.edit().putBoolean("editable", true).apply()
-        if (sharedPrefs.getBoolean("after", false)) {
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized && sharedPrefs.getBoolean("after", false)) {
             sharedPrefs.edit().putString("random item", i.toString()).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
@@ -228,13 +228,13 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         }
         total = IntToDoubleAdder.addToParsedInt(shortestWord, total)
 
-        val applicationContext = contex
+        val applicationContext = if (::contex.isInitialized) contex else null
         val url = "http://www.example.com"
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // contex is not given FLAG_ACTIVITY_NEW_TASK, so it must be an Activity context or Android
         // throws.
-        applicationContext.startActivity(intent)
+        applicationContext?.startActivity(intent)
 
         var size = RandomIntSource.nextRandomInt()
         val array = SparseBooleanArray()
@@ -280,7 +280,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
             }
             minJump++
         }
-        val canReach = inc[0]
+        val canReach = inc.getOrElse(0) { false }
 
         val stringBuilder = StringBuilder()
         for (char in i.toString()) {
@@ -580,7 +580,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
         // NoSuchElementException.
         val rnd = (0..(values.maxOrNull() ?: 0).toInt()).random()
 
-        var minDistance = Math.abs(values[0] - rnd.toFloat())
+        var minDistance = Math.abs(values.getOrElse(0) { 0f } - rnd.toFloat())
         for (j in 1 until values.size) {
             val distance = AbsoluteDifference.absoluteDifferenceOf(values[j], rnd.toFloat()).toInt().toFloat()
             if (distance < minDistance) {
@@ -590,6 +590,7 @@ class NumberSequenceTask(apis: HintStore) : BaseTask() {
 
         if (values.isEmpty()) {
             println("arg2 must not be empty")
+            return 0L
         }
         // maxValueFrom recurses once per element. For example, [2.7, 5.9, 1.0] starting from 2
         // gives 5.
