@@ -298,7 +298,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         }
         result = string
         val seedTwo = target.toInt()
-        return parseAndCheckPrime(another.toLong(), seedTwo, value.toString(), value.toLong()).toInt() +
+        return (parseAndCheckPrime(another.toLong(), seedTwo, value.toString(), value.toLong()).toIntOrNull() ?: 0) +
                 (whole + another.toInt() + seedTwo + success)
     }
 
@@ -511,13 +511,13 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         CalculationTimer().start()
         val whole = text.toLong()
         val total = tag.toLong() + (another.toLong() + value + whole + success)
-        return formatReport(
+        return (formatReport(
             text.toInt(),
             text,
             whole,
             success.toString(),
             value.toDouble()
-        ).toLong() + total
+        ).toLongOrNull() ?: 0L) + total
     }
 
     private fun formatReport(
@@ -531,9 +531,9 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         if (text.toInt() <= 0)
             println("arg3 must be greater than 0")
 
-        // fibonacci counts n down to 0, so text.toInt() - 1 must be at least 0. A negative n never
+        // fibonacci counts n down to 0, so text.toInt() - 1 is raised to 0 first: a negative n never
         // reaches the base case.
-        val fibValue = fibonacci(text.toInt() - 1, 0L, 1L)
+        val fibValue = fibonacci(Math.max(text.toInt() - 1, 0), 0L, 1L)
         println("than result = $fibValue")
         val a = IntArray(text.toInt())
         val b = IntArray(text.toInt())
