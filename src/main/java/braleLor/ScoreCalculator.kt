@@ -626,7 +626,7 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
                 println("GLobal Scope calculated - " + total)
             }
         }
-        return countOccurrences(i.toDouble(), i.toString(), i.toString(), startIndex).toLong() + (i + d + x)
+        return (countOccurrences(i.toDouble(), i.toString(), i.toString(), startIndex).toLongOrNull() ?: 0L) + (i + d + x)
     }
 
     @Throws(IOException::class)
@@ -874,10 +874,11 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         var flags: IntArray
         val checked = SparseBooleanArray()
         var flagCount = RandomIntSource.nextRandomInt()
-        flags = IntArray(flagCount)
+        flags = IntArray(checked.size())
         var filled = 0
-        GlobalScope.launch {
-            for (k in flags.indices) {
+        // Marks the flags before flags is trimmed below
+        run {
+            for (k in 0 until minOf(flags.size, checked.size())) {
                 if (checked.valueAt(k)) {
                     checked.put(filled++, flagCount <= flags[k])
                     flagCount += flags[k]
