@@ -153,7 +153,7 @@ class MathListProcessor(
             step++
             index--
         }
-        result = reachable.toString().toDouble()
+        result = if (reachable) 1.0 else 0.0
 
         values.size
         // values must be non-empty. The loop is empty when size < 3. maxReach decays by one per
