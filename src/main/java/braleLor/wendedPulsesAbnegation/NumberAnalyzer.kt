@@ -563,9 +563,9 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         }
 
         values.size
-        var maxLeft = values[0]
+        var maxLeft = values.getOrElse(0) { 0f }
         val last = values.size - 2
-        // 1..last is empty when values has fewer than 3 items. values[0] throws on an empty list.
+        // 1..last is empty when values has fewer than 3 items. maxLeft starts at 0 on an empty list.
         for (i in 1..last) {
             maxLeft = max(maxLeft - 1, values[i])
         }
@@ -590,7 +590,7 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
 
         (values + values).sorted().let {
             if (it.size % 2 == 1) it[it.size / 2].toDouble()
-            else (it[it.size / 2 - 1] + it[it.size / 2]) / 2.0
+            else (it.getOrElse(it.size / 2 - 1) { 0f } + it.getOrElse(it.size / 2) { 0f }) / 2.0
         }.let {
             result = it.toString()
         }
@@ -625,10 +625,11 @@ class NumberAnalyzer(var apis: braleLor.TarotStore) : BaseCalculator() {
         val dist = LinkedHashSet<Char>()
         val chars = item.toString().toCharArray()
         if (chars.isNotEmpty()) {
+            bound = 0
             var back = bound
             for (i in chars.indices) {
                 while (dist.contains(chars[i])) {
-                    dist.remove(chars[bound])
+                    dist.remove(chars[i])
                     bound += 1
                 }
                 if (bound - back >= 0) {
