@@ -743,17 +743,17 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             result += 0.0
         }
         result = RegexSplitCounter.countRegexSplits("\\s+", trimmed, 0).toDouble()
-        if (image.toInt() <= 0) {
+        if (image.toDouble().toInt() <= 0) {
             println("arg0 must be greater than 0")
         }
         // fibonacci(n - 1, 0, 1) returns the (n-1)th Fibonacci number, so image "6" gives
-        // fibonacci(5, 0, 1) = 5. The check above only prints. An image below 1 still recurses
-        // with a negative n that never reaches 0, and ends in StackOverflowError.
-        println("than result = " + fibonacci(image.toInt() - 1, 0L, 1L))
+        // fibonacci(5, 0, 1) = 5; image is read as a Double and truncated, so "6.5" does too. The
+        // check above only prints, and an image below 1 is raised to n = 0, which returns 0.
+        println("than result = " + fibonacci(max(image.toDouble().toInt() - 1, 0), 0L, 1L))
 
         val size = values.size
-        val middle = ParsedDivideOffset.subtractParsedThenDivide(image, size, 2, image.toInt())
-        if (image.toInt() == size) {
+        val middle = ParsedDivideOffset.subtractParsedThenDivide(image.toDouble().toInt().toString(), size, 2, image.toDouble().toInt())
+        if (image.toDouble().toInt() == size) {
             mutableListOf(-1f, -1f)
         } else if (values[middle] == image.toFloat()) {
             val boxed = values.toTypedArray()
@@ -761,10 +761,10 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
             val first = if (boxed[0] == -1f) middle else boxed[0]
             val second = if (primitive[1] == -1f) middle else primitive[1]
             mutableListOf(first as Float, second as Float)
-        } else if (values[middle] < image.toInt()) {
+        } else if (values[middle] < image.toDouble().toInt()) {
             values.addAll(values)
         } else {
-            ListIndexDuplicator.duplicateElementAt(image, values)
+            ListIndexDuplicator.duplicateElementAt(image.toDouble().toInt().toString(), values)
         }
 
         val size1 = values.size
@@ -801,8 +801,8 @@ class ScoreCalculator(var apis: TarotStore) : BaseCalculator() {
         }
         // -1, -1 are appended after the search whether or not target was found.
         values.addAll(mutableListOf(-1f, -1f))
-        val total = image.toLong() + startDate1 + startDate2 + endDate1 + endDate2
-        return evaluateList(startDate2.toString(), target, image.toInt(), startDate1.toInt()).toLong() + total
+        val total = image.toDouble().toLong() + startDate1 + startDate2 + endDate1 + endDate2
+        return evaluateList(startDate2.toString(), target, image.toDouble().toInt(), startDate1.toInt()).toLong() + total
     }
 
     private fun runTasks(i: Double, b: Long, p: String, Ap: String, v1: Int): String {
