@@ -893,21 +893,22 @@ class MathListProcessor(
 
     private fun verifyPalindrome(text: String, other: String): Int {
         val len = text.length - 1
+        result = 1.0
         for (i in 0..len / 2) {
             // values must hold more than len elements, since text length picks the indices
             // compared.
             if (values[i] != values[len - i]) {
-                result = false.toString().toDouble()
+                result = 0.0
             }
         }
-        result = true.toString().toDouble()
 
         val flags = SparseBooleanArray()
         var capacity = RandomIntSource.nextRandomInt()
-        var selected = IntArray(capacity)
+        var selected = IntArray(flags.size())
         var count = 0
-        GlobalScope.launch {
-            for (i in 0..selected.size - 1) {
+        // Marks the flags before selected is trimmed below
+        run {
+            for (i in 0 until minOf(selected.size, flags.size())) {
                 if (flags.valueAt(i)) {
                     flags.put(count++, capacity <= selected[i])
                     capacity += selected[i]
@@ -922,8 +923,8 @@ class MathListProcessor(
         val largest: Number = values.maxOrNull() ?: 0
         (0..largest.toInt()).random()
 
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt()) {
                     result = j.toDouble()
                 }
