@@ -1,5 +1,6 @@
 package elreRia
 
+import android.view.animation.AlphaAnimation
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import java.util.Random
@@ -166,5 +167,18 @@ class HelperLibraryTest {
         assertEquals("init", logged.toString())
         val job = Job()
         assertSame(job, IoScopeFactory.createIoScope(job).coroutineContext.job)
+    }
+
+    @Test
+    fun startWithTimingKeepsTheGivenStartTime() {
+        val fade = AlphaAnimation(0f, 1f)
+        AnimationStarter.startWithTiming(fade, 100L, 5L)
+        assertEquals(5L, fade.startTime)
+    }
+
+    @Test
+    fun computeAtan2ReturnsTheAngle() {
+        // sqrt(5 - 1) is 2, and atan2(2, 2) is a quarter of pi.
+        assertEquals(Math.PI / 4, Atan2Calculator.computeAtan2(5, 1.0, 2.0), 1e-12)
     }
 }
