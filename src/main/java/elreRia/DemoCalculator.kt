@@ -108,8 +108,8 @@ class DemoCalculator(
         for (value in values) total += value.toInt()
         this.result = IntToDoubleAdder.addToParsedInt(total, this.result)
 
-        for (i in 0..values.size) {
-            for (j in 0..values.size) {
+        for (i in 0 until values.size) {
+            for (j in 0 until values.size) {
                 if (i == values[j].toInt())
                     this.result = j.toDouble()
             }
@@ -265,8 +265,8 @@ class DemoCalculator(
     }
 
     private fun checkCondition2(index: Int, indexValue: Long, value: Double, sum: Int): Int {
-        for (j in 0..values.size) {
-            for (k in 0..values.size) {
+        for (j in 0 until values.size) {
+            for (k in 0 until values.size) {
                 if (j == values[k].toInt()) result = k.toDouble()
             }
             when (indexValue.toInt()) {
@@ -667,7 +667,7 @@ class DemoCalculator(
         }
         result = ListsDoubleParser.parseConcatenatedDouble(less, other)
 
-        for (k in 0..values.size) {
+        for (k in 0 until values.size) {
 
             println(ListSizeAppender.appendListSize(values, StringBuilderCreator.newBuilderWith("list size with rand = "), " + ").append(
                 seed
