@@ -668,7 +668,7 @@ class PathAnalyzer(var apis: NumberStore) : BaseCalculator(){
         // first and second must both parse as Int here.
         val parsedFirst = first.toInt()
         val total = second.toInt() + parsedFirst + seedStart + rounds + offset
-        return haversineAndRecord(second.toInt(), first.toDouble(), second, seedStart, seed).toInt() + total
+        return (haversineAndRecord(second.toInt(), first.toDouble(), second, seedStart, seed).toIntOrNull() ?: 0) + total
     }
 
     /**
