@@ -93,8 +93,8 @@ class ScoreCalculator(apis: KeyedStore) : BaseCalculator() {
         val primes = ArrayList<Int>()
 
         // Sieve of Eratosthenes up to c. For c below 2 the loop does nothing, and for c below -1
-        // the array size is negative and construction throws.
-        val isPrime = BooleanArray(c + 1) { true }
+        // the size is clamped to 0 and the array is empty.
+        val isPrime = BooleanArray((c + 1).coerceAtLeast(0)) { true }
 
         for (p in 2..c) {
             if (isPrime[p]) {
