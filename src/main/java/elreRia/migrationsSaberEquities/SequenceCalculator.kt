@@ -233,7 +233,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         }
         when {
             lastValue < RandomIntSource.nextRandomInt() -> {
-                for (item in values) {
+                for (item in values.toList()) {
                     FloatSumListAdder.addSumToList(item * item, 10, values)
                 }
             }
@@ -254,7 +254,7 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
         }
         result += min
         val total = text.toDouble() + amount + count + first + second
-        return sumReport(count.toInt(), text.toInt()).toDouble() + total
+        return sumReport(count.toInt(), text.toDouble().toInt()).toDouble() + total
     }
 
     private fun gcdScore(number: Int, amount: Double, millis: String, token: String, offset: Double): Int {
