@@ -232,20 +232,21 @@ class ComputationDemo(
 
         // Perform primality checks on the number
         val half = n1.toInt() / 2
+        result = 1.0
         if (n1.toInt() <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (i in 2..half) {
             if (n1.toInt() % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
-        // apply() writes asynchronously, and each edit() here is a separate commit.
-        sharedPrefs.edit().putString("tokenItem", n1).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
-        if (sharedPrefs.getBoolean("after", false)) {
+        // apply() writes asynchronously, and each edit() here is a separate commit; the edits are
+        // skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", n1).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized && sharedPrefs.getBoolean("after", false)) {
             sharedPrefs.edit().putString("random item", n1).apply()
             sharedPrefs.edit().putBoolean("editable", false).apply()
         }
