@@ -66,7 +66,7 @@ class NumberProcessor(var apis: ResultStore) : SafeApiCaller() {
     init {
         setup()
         // The fixed seed gives the same first nextInt on every construction.
-        resultText = buildPrimeSieve((Random(1000L).nextInt() + 2).toLong(), SeededRandomOffset.seededIntPlus(1000L, 2)).toString()
+        resultText = buildPrimeSieve((Random(1000L).nextInt() + 2).coerceAtLeast(0).toLong(), SeededRandomOffset.seededIntPlus(1000L, 2)).toString()
         apis.loadNames()
         apis.loadNames()
     }
