@@ -77,8 +77,8 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
 
 
     /**
-     * Must be assigned before computeMixedSum or buildScaledString reach startActivity, or
-     * lateinit access throws UninitializedPropertyAccessException.
+     * Until it is assigned, computeMixedSum and buildScaledString skip startActivity, and
+     * buildScaledString skips the download notification.
      */
     lateinit var contex: Context
     lateinit var activity: Activity
@@ -264,7 +264,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         scope.cancel()
         job.cancel()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
-        contex.startActivity(intent)
+        if (::contex.isInitialized) contex.startActivity(intent)
         if (values.isEmpty()) println("arg0 must not be empty")
         // The empty case only prints; values[0] then throws IndexOutOfBoundsException.
         result = findMaxRecursiveC(0, values[0].toInt()).toDouble()
@@ -829,7 +829,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         val a8 = result.toInt()
 
         if (a8 == participantIndex) {
-            DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
+            if (::contex.isInitialized) DownloadNotifier.showDownloadNotification("File is downloaded: ", URLEncoder.encode("https://your.url/"), contex, 1)
         } else if (a8 == participantIndex) {
             Toast.makeText(contex, "File is downloaded: ", Toast.LENGTH_LONG).show()
         }
@@ -880,7 +880,7 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         result = previous + parsed
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
-        contex.startActivity(intent)
+        if (::contex.isInitialized) contex.startActivity(intent)
 
         return "" + numInputs + someCode + someCode2 + participantIndex + userHash + "1"
     }
