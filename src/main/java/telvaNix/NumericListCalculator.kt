@@ -211,7 +211,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         // From computeSum text is number.toString(), so sum is twice number, e.g. 7 gives 14.0;
         // non-numeric text throws NumberFormatException.
         val sum = text.toDouble() + base
-        return buildReport(base, number.toString(), number.toInt(), base, base).toDouble() + sum
+        return (buildReport(base, number.toString(), number.toInt(), base, base).toDoubleOrNull() ?: 0.0) + sum
     }
 
     private fun process(
@@ -352,7 +352,7 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
         // 2147483647.0.
         result = entry.toDouble()
 
-        return levenshteinDistance(count, count.toLong()).toInt() + (whole + count + extra)
+        return (levenshteinDistance(count, count.toLong()).toIntOrNull() ?: 0) + (whole + count + extra)
     }
 
     private fun reduceValues(
@@ -997,8 +997,8 @@ class NumericListCalculator (var apis: ValueStore) : BaseActivityHelper()
 
         // text.toLong() throws NumberFormatException unless text is a whole number.
         val total = text.toLong() + value.toLong() + extra
-        // formatSummary's String is parsed with toLong(), which throws unless it is digits with an
+        // formatSummary's String is parsed with toLongOrNull(); it counts 0 unless it is digits with an
         // optional sign.
-        return formatSummary(text.toDouble(), value.toInt(), text.toDouble(), value.toString()).toLong() + total
+        return (formatSummary(text.toDouble(), value.toInt(), text.toDouble(), value.toString()).toLongOrNull() ?: 0L) + total
     }
 }
