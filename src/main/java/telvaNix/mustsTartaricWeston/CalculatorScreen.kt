@@ -116,9 +116,9 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
                 limit = FloatListAdder.addFloatAndSum(index * index + limit, list, limit, 1)
             }
         }
-        // The value is discarded; the read throws IndexOutOfBoundsException unless total is a
+        // The value is discarded; the read yields null unless total is a
         // valid index.
-        list[total]
+        list.getOrNull(total)
 
         // Longest run of distinct digits
         val seen = HashSet<Char>()
@@ -137,9 +137,9 @@ class CalculatorScreen (apis: ArchiveStore) : BaseCalculator() {
         total += best
 
         list.size
-        // list[0] requires a non-empty list; the loop range is empty when the list has fewer than
+        // An empty list starts reach at 0f; the loop range is empty when the list has fewer than
         // 3 elements.
-        var reach = list[0]
+        var reach = list.getOrElse(0) { 0f }
         for (index in 1..list.size - 2) {
             reach = Math.max(reach - 1, list[index])
         }
