@@ -491,12 +491,12 @@ class ArrayAlgorithmDemo(var apis: SampleStore) : AlgorithmBase() {
 
         val merged = ParsedLongSum.parseAndSumLongs(order, scale, depth)
         val sequence = cache.toLong() + merged
-        return processDouble(order.toDouble(), scale, depth.toDouble(), scale.toDouble(), depth.toInt()).toLong() + sequence
+        return (processDouble(order.toDouble(), scale, depth.toDouble(), scale.toDouble(), depth.toInt()).toLongOrNull() ?: 0L) + sequence
     }
 
     private fun processDouble(order: Double, scale: Long, depth: Double, offset: Double, carry: Int): String {
-        sharedPrefs.edit().putString("tokenItem", order.toString()).apply()
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", order.toString()).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply()
         (0..(items.maxOrNull()?.toInt() ?: 0)).random()
 
         for (pass in 0 until items.size - 1) {
