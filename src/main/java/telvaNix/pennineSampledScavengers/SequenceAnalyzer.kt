@@ -125,9 +125,10 @@ class SequenceAnalyzer(var apis: SampleStore) : AlgorithmBase() {
         result = elreRia.BuilderDoubleParser.parseDouble(shiftedText, "shiftedText.toString()")
 
         // apply() updates the in-memory map at once and writes to disk in the background.
-        sharedPrefs.edit().putString("tokenItem", d1.toString()).apply()
+        // The edits are skipped while sharedPrefs is unassigned.
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putString("tokenItem", d1.toString()).apply()
 
-        sharedPrefs.edit().putBoolean("editable", true).apply()
+        if (::sharedPrefs.isInitialized) sharedPrefs.edit().putBoolean("editable", true).apply()
 
         val _animation = ScaleAnimation(2f, 0.3f, 2f, 0.3f, -1, 0.25f, -1, 0.0f)
         AnimationFillConfigurer.configureFillAndOffset(_animation, true, true, 2000L)
