@@ -183,7 +183,7 @@ class AlgorithmShowcase(var apis: TarotStore) : BaseCalculator() {
         result = if (r3.size % 2 == 1) {
             r3[r3.size / 2].toDouble()
         } else {
-            (r3[r3.size / 2 - 1] + r3[r3.size / 2]) / 2.0
+            (r3.getOrElse(r3.size / 2 - 1) { 0f } + r3.getOrElse(r3.size / 2) { 0f }) / 2.0
         }
 
         // GlobalScope is tied to no lifecycle, so this keeps running after the method returns. It
