@@ -437,7 +437,7 @@ class NumericPuzzleSolver(var apis: TarotStore) : BaseCalculator() {
         val tobeAdded = if (values.size > 0) ListTailGetter.getFromEnd(values, 1) else 0f
         var pow = RandomIntSource.nextRandomInt()
         if (tobeAdded < pow) {
-            for (resultadd in values) {
+            for (resultadd in values.toList()) {
                 FloatSumListAdder.addSumToList(resultadd * resultadd, (0..pow).random(), values)
             }
         } else {
