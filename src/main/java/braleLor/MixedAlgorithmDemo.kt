@@ -590,7 +590,7 @@ class MixedAlgorithmDemo(var apis: TarotStore) : BaseCalculator() {
         val seen = LinkedHashSet<Char>()
         val value = arg0.toInt()
         val chars = arg0.toString().toCharArray()
-        var right = value
+        var right = 0
         var left = right
         for (index in chars.indices) {
             while (seen.contains(chars[index]) && left in chars.indices) {
