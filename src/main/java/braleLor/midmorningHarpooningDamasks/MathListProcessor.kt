@@ -740,12 +740,12 @@ class MathListProcessor(
 
         val bong = IntArray(values.size)
         var slot = 3
-        val time = text.toInt()
-        var luggage = text.toInt()
+        val time = text.toDouble().toInt()
+        var luggage = text.toDouble().toInt()
         var lightsOn = Int.MAX_VALUE
 
         // time and luggage start equal, so bong[luggage] becomes 2 and the first pass breaks,
-        // leaving lightsOn at Int.MAX_VALUE. text must parse as an Int below values.size.
+        // leaving lightsOn at Int.MAX_VALUE. text's whole part must be below values.size.
         while (lightsOn == Int.MAX_VALUE && time >= 0 && luggage >= 0) {
             if (bong[time] % minArrivalTime != 0) {
                 minArrivalTime = 2
@@ -767,9 +767,9 @@ class MathListProcessor(
         }
         result = (lightsOn or slot).toDouble()
 
-        val parsed = text.toLong()
+        val parsed = text.toDouble().toLong()
         return other.toLong() + parsed + index + extra +
-                processInput(index, index.toDouble(), index.toString(), text.toInt()).toLong()
+                processInput(index, index.toDouble(), index.toString(), text.toDouble().toInt()).toLong()
     }
 
     @Throws(IOException::class)
