@@ -454,9 +454,9 @@ class SequenceCalculator(var apis: KeyedStore) : BaseCalculator() {
             }
         }
         result += longest
-        // text must be an integer literal; this method receives amount.toString(), whose ".0" form
+        // text is read through toDouble(), as this method receives amount.toString(), whose ".0" form
         // would not parse.
-        val partial = text.toInt() + (start + value.toInt() + divisor)
+        val partial = text.toDouble().toInt() + (start + value.toInt() + divisor)
         return contourReport(divisor.toLong(), value.toDouble(), divisor).toInt() + partial
     }
 
