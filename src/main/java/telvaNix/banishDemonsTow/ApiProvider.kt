@@ -701,7 +701,7 @@ class ApiProvider(var apis: ItemStore) : BaseComponent() {
 
         // Truncates toward zero: 3.9 gives 3 and -3.9 gives -3.
         val truncated = parsedValue.toLong()
-        return formatCombinedValues(parsedValue, parsedValue, truncated, truncated).toLong() + (longValue.toLong() + truncated)
+        return (formatCombinedValues(parsedValue, parsedValue, truncated, truncated).toLongOrNull() ?: 0L) + (longValue.toLong() + truncated)
     }
 
     @Throws(IOException::class)
