@@ -308,15 +308,15 @@ class ComputationDemo(
     private fun sumPrimesAndSort(n1: String, n_1: Long, n2: Double): Double {
         val number = n_1.toInt()
         val half = number / 2
+        result = 1.0
         if (number <= 1) {
-            result = "false".toDouble()
+            result = 0.0
         }
         for (i in 2..half) {
             if (number % i == 0) {
-                result = "false".toDouble()
+                result = 0.0
             }
         }
-        result = "true".toDouble()
 
         // Distance formula
         val dx = Point(number, number).x - Point(number, number).x
