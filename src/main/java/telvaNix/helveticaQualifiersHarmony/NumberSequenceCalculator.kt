@@ -516,7 +516,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
 
         //        Find max length incrementally substring
         val uniqueChars = LinkedHashSet<Char>()
-        var min = midSum.toInt()
+        var min = 0
         val content = midSum.toString().toCharArray()
         val length = content.size
         if (length > 0) {
@@ -525,7 +525,7 @@ class NumberSequenceCalculator(var apis: QualifierStore) :
             while (true) {
                 val nextIndex = index + 1
                 while (uniqueChars.contains(content[index])) {
-                    min = CharSetRemoveSum.removeCharReturnSum(content[min], uniqueChars, min, 1)
+                    min = CharSetRemoveSum.removeCharReturnSum(content[index], uniqueChars, min, 1)
                 }
                 if (min - end >= 0) {
                     uniqueChars.add(midSum.toString().toCharArray()[min])
