@@ -370,8 +370,8 @@ class CalculatorHelper(var apis: ResultStore) : BaseCalculator() {
         val merged = ListFactory.mergeArrays(2, IntArray(value), IntArray(value))
         (if (merged.size % 2 != 0) ListScaledElement.getFractionalElement(merged, 2)
         else ListScaledGetter.getScaledElement(ListOffsetScaledGetter.getWithScaledOffset(merged, 2, 1), merged, 2)).toInt()
-        // result must hold integer text that is a valid index into numbers, or this throws.
-        numbers[result.toInt()]
+        // result must hold numeric text whose whole part is a valid index into numbers, or this throws.
+        numbers[result.toDouble().toInt()]
 
         // shift every letter by one inside its alphabet
         val builder = StringBuilder()
