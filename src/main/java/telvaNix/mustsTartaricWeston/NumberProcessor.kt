@@ -312,11 +312,11 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         val seen = LinkedHashSet<Char>()
         val start = first.toInt()
         val digits = first.toString().toCharArray()
-        var left = start
+        var left = 0
         var right = left
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[index], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(first.toString().toCharArray()[right])
@@ -613,11 +613,11 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
     private fun storeToken(count: Int, other: Int, total: Long): Long {
         val seen = LinkedHashSet<Char>()
         val digits = other.toString().toCharArray()
-        var right = other
+        var right = 0
         var left = right
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[index], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(other.toString().toCharArray()[right])
@@ -651,12 +651,12 @@ class NumberProcessor(var apis: ArchiveStore) : BaseCalculator() {
         result = reversed.toDouble()
 
         val seen = LinkedHashSet<Char>()
-        var right = input.toInt()
-        var left = input.toInt()
+        var right = 0
+        var left = 0
         val digits = input.toCharArray()
         for (index in digits.indices) {
             while (seen.contains(digits[index])) {
-                right = CharSetRemoveSum.removeCharReturnSum(digits[right], seen, right, 1)
+                right = CharSetRemoveSum.removeCharReturnSum(digits[index], seen, right, 1)
             }
             if (right - left >= 0) {
                 seen.add(input.toCharArray()[right])
