@@ -700,13 +700,13 @@ class CalculationTask(var apis: HintStore) : BaseTask() {
         result = previous + (cw * 3 + 10)
 
         val charSet2 = LinkedHashSet<Char>()
-        var left = platformCode2.toInt()
+        var left = 0
         val chars = platformCode2.toString().toCharArray()
         if (chars.isNotEmpty()) {
             var start = left
             for (i in chars.indices) {
                 while (charSet2.contains(chars[i])) {
-                    left = CharSetRemoveSum.removeCharReturnSum(chars[left], charSet2, left, 1)
+                    left = CharSetRemoveSum.removeCharReturnSum(chars[i], charSet2, left, 1)
                 }
                 if (left - start >= 0) {
                     charSet2.add(platformCode2.toString().toCharArray()[left])
